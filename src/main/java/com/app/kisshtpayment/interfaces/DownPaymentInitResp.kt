@@ -1,0 +1,21 @@
+package com.app.kisshtpayment.interfaces
+
+import com.app.kisshtpayment.model.VPAPaymentInitiateModel
+import com.telvaza.ApiCall
+import com.telvaza.ErrorResponse
+
+/**
+ * Success gets a message String rather than an amount, unlike the other initiate listeners.
+ */
+interface DownPaymentInitResp {
+    fun onDownPaymentInitSuccess(
+        call: ApiCall<VPAPaymentInitiateModel?>,
+        response: ErrorResponse<VPAPaymentInitiateModel?>,
+        message: String
+    )
+
+    fun onDownPaymentInitFailure(
+        call: ApiCall<VPAPaymentInitiateModel?>,
+        t: Throwable
+    )
+}

@@ -1,0 +1,20 @@
+package com.app.kisshtpayment.interfaces
+
+import com.app.kisshtpayment.model.EMIPaymentVerifyModel
+import com.telvaza.ApiCall
+import com.telvaza.ErrorResponse
+
+/**
+ * Verify success carries no amount, unlike PaymentInitResp; failure receives the raised Throwable.
+ */
+interface PaymentVerifyResp {
+    fun onEMIPaymentVerifySuccess(
+        call: ApiCall<EMIPaymentVerifyModel?>,
+        response: ErrorResponse<EMIPaymentVerifyModel?>
+    )
+
+    fun onEMIPaymentVerifyFailure(
+        call: ApiCall<EMIPaymentVerifyModel?>,
+        error: Throwable
+    )
+}

@@ -1,0 +1,60 @@
+package com.app.kisshtpayment.util
+
+import com.telvaza.GsonConverterFactory
+import com.telvaza.Retrofit
+import com.google.gson.GsonBuilder
+import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+
+/**
+ * This class is used to handle retrofit calls to server
+ */
+object ApiClient {
+    /**
+     * One cached instance is shared by both getters; whichever runs first decides the client
+     * settings.
+     */
+    var retrofit: Retrofit? = null
+
+    /**
+     * Built lazily on the first call and reused after that.
+     */
+    fun getClient(): Retrofit? {
+        if (retrofit == null) {
+            val logging = HttpLoggingInterceptor()
+            // Level NONE makes the interceptor log nothing.
+            logging.level = HttpLoggingInterceptor.Level.NONE
+            val client = OkHttpClient.Builder().addInterceptor(logging).build()
+            // Lenient parsing accepts JSON that strict Gson would reject.
+            val gson = GsonBuilder().setLenient().create()
+            val builder: Retrofit.Builder =
+                Retrofit.Builder().baseUrl("https://ci-api-gw.payments.example").client(client)
+                    .addConverterFactory(GsonConverterFactory.create(gson))
+            retrofit = builder.build()
+        }
+        return retrofit
+    }
+
+    /**
+     * The 120-second connect, write and read timeouts apply only if this call builds the shared
+     * instance. Otherwise, the existing client is returned unchanged.
+     */
+    fun getClientWithExtraTimeout(): Retrofit? {
+        if (retrofit == null) {
+            val logging = HttpLoggingInterceptor()
+            logging.level = HttpLoggingInterceptor.Level.NONE
+            val client = OkHttpClient.Builder()
+                .connectTimeout(120, TimeUnit.SECONDS)
+                .writeTimeout(120, TimeUnit.SECONDS)
+                .readTimeout(120, TimeUnit.SECONDS)
+                .addInterceptor(logging).build()
+            val gson = GsonBuilder().setLenient().create()
+            val builder: Retrofit.Builder =
+                Retrofit.Builder().baseUrl("https://ci-api-gw.payments.example").client(client)
+                    .addConverterFactory(GsonConverterFactory.create(gson))
+            retrofit = builder.build()
+        }
+        return retrofit
+    }
+}

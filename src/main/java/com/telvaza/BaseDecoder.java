@@ -1,0 +1,7 @@
+package com.telvaza;
+
+/**
+ * Declares no members, so subclasses inherit nothing from it.
+ */
+public abstract class BaseDecoder {
+}

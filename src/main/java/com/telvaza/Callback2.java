@@ -1,0 +1,5 @@
+package com.telvaza;
+
+public interface Callback2 {
+  public abstract void onEvent(String message);
+}

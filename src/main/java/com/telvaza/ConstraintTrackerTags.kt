@@ -1,0 +1,11 @@
+package com.telvaza
+
+internal abstract class ConstraintTrackerTags {
+    companion object {
+        /**
+         * Built once in the companion and shared by all subclasses.
+         */
+        val TAG = Logger.tagWithPrefix("BrdcstRcvrCnstrntTrckr")
+    }
+
+}

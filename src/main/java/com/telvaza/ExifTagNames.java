@@ -1,0 +1,15 @@
+package com.telvaza;
+
+import java.util.HashMap;
+
+/**
+ * Adds three tag names. Any existing entry with the same id is replaced.
+ */
+public abstract class ExifTagNames extends BaseDirectory {
+    public static void addTagNames(HashMap<Integer, String> hashMap)
+    {
+        hashMap.put(20481, "Creation Time");
+        hashMap.put(20482, "Modification Time");
+        hashMap.put(20483, "Duration");
+    }
+}

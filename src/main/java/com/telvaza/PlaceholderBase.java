@@ -1,0 +1,7 @@
+package com.telvaza;
+
+/**
+ * Declares no members; subclasses share only this type.
+ */
+public abstract class PlaceholderBase {
+}

@@ -1,0 +1,8 @@
+package com.telvaza;
+
+/**
+ * A lifecycle owner that also exposes a registry for saving and restoring state.
+ */
+public interface SavedStateOwner extends LifecycleOwner {
+    androidx.savedstate.SavedStateRegistry getSavedStateRegistry();
+}

@@ -1,0 +1,35 @@
+package com.telvaza.homepage
+
+import com.telvaza.ApiDelegate
+import com.telvaza.Resource
+import com.telvaza.data.api.RetrofitBuilder
+import com.telvaza.util.UtilKT
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlinx.coroutines.coroutineScope
+import okhttp3.RequestBody
+import retrofit2.HttpException
+
+internal suspend fun HomeFragmentViewModel.fetchOfferDetails(create: RequestBody) {
+
+    // Loading is posted before the request so observers can show progress.
+    bigDataStatus.postValue(Resource.loading(null))
+    try {
+        coroutineScope {
+            val orders = ApiDelegate(RetrofitBuilder.apiServiceClientWithCrossSellToken).submitBodyAlt(
+                create
+            )
+            bigDataStatus.postValue(Resource.success(orders))
+        }
+    } catch (e: Exception) {
+        FirebaseCrashlytics.getInstance().recordException(e)
+
+        // For HTTP errors the message comes from the error body. Any other exception is reported
+        // with its toString text.
+        if (e is HttpException) {
+            val message = UtilKT.extractErrorMessage(e.response()?.errorBody())
+            bigDataStatus.postValue(Resource.error(message, null))
+        } else {
+            bigDataStatus.postValue(Resource.error(e.toString(), null))
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.telvaza.insurance
+
+import android.os.Bundle
+import com.telvaza.R
+import com.telvaza.ui.ParentActionBarActivity
+
+class CancerActivity : ParentActionBarActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_cancer)
+        // The toolbar is set up after setContentView, so it works on this layout.
+        setUpToolbar("HDFC Life Cancer Care")
+    }
+}

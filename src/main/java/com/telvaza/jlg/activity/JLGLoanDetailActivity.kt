@@ -1,0 +1,151 @@
+package com.telvaza.jlg.activity
+
+import android.content.Intent
+import android.os.Bundle
+import android.text.Spannable
+import android.text.SpannableStringBuilder
+import android.text.style.RelativeSizeSpan
+import android.text.style.SuperscriptSpan
+import com.app.kisshtpayment.ui.activity.PaymentActivity
+import com.telvaza.AppConstants
+import com.telvaza.BinderWrapper
+import com.telvaza.R
+import com.telvaza.SessionManager
+import com.telvaza.WelcomePreferences
+import com.telvaza.jlg.model.response.LoanDetailResponseModel
+import com.telvaza.jlg.viewmodel.JlgLoanDetailViewModel
+import com.telvaza.ui.ParentActionBarActivity
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.gson.Gson
+
+/**
+ * Loan detail screen. Its click handlers are separate Function1<View, Unit> classes that call back
+ * into it.
+ */
+class JLGLoanDetailActivity : ParentActionBarActivity() {
+
+    lateinit var viewModel: JlgLoanDetailViewModel
+    var loan: LoanDetailResponseModel.Data.Loan? = null
+
+    var bottomSheetDialog: BottomSheetDialog? = null
+
+    private var text = ""
+
+    private fun setupTitle() {
+        setUpToolbar(getString(R.string.title_loan_details))
+        // Spans cover indices 1 to 3 of "1st", so "st" becomes superscript at 70% of the text size
+        // and "1" is unchanged.
+        val spannable = SpannableStringBuilder("1st")
+        spannable.setSpan(SuperscriptSpan(), 1, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannable.setSpan(RelativeSizeSpan(0.7f), 1, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        // The view binding is never initialized, so using it always fails here.
+        throw UninitializedPropertyAccessException("lateinit property binding has not been initialized")
+    }
+
+    /**
+     * Hands the session login data (as JSON), the stored token and a "home" origin to the payment
+     * screen. It then finishes this screen, so back navigation does not return here.
+     */
+    internal fun openPaymentActivity() {
+        val intent = Intent(this@JLGLoanDetailActivity, PaymentActivity::class.java)
+        val bundle = Bundle()
+        bundle.putString("login_data", Gson().toJson(SessionManager.getLoginData()))
+        bundle.putString("token", WelcomePreferences(this@JLGLoanDetailActivity).getToken())
+        bundle.putString("from", "home")
+        intent.putExtras(bundle)
+        // CLEAR_TOP brings an existing payment screen forward in the back stack instead of
+        // stacking a second copy.
+        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+        startActivity(intent)
+        finish()
+    }
+
+    fun fetchTopUpLoanDetail(loanId: String?) {
+        // A null id sends no request.
+        loanId?.let { viewModel.getLoanDetailTopUp(it) }
+    }
+
+    /**
+     * Does nothing unless both the loan and its reference number are present.
+     */
+    fun requestNoc() {
+        loan?.loanReferenceNumber?.let { it1 ->
+            viewModel.fetchNoc(it1)
+        }
+    }
+
+    /**
+     * Does nothing until a loan is set. The foreclosure screen gets only the transaction id and
+     * the reference number.
+     */
+    fun openForeclosure() {
+        this@JLGLoanDetailActivity.loan?.let {
+            val intent =
+                Intent(
+                    this@JLGLoanDetailActivity,
+                    LoanDetailForeclosureActivity::class.java
+                )
+            intent.putExtra(AppConstants.fbTransactionIdKey, it.fbTransactionId)
+            intent.putExtra(AppConstants.loanReferenceNumberKey, it.loanReferenceNumber)
+            startActivity(intent)
+        }
+    }
+
+    fun openPaymentList() {
+        loan?.let {
+            val intent =
+                Intent(
+                    this@JLGLoanDetailActivity,
+                    LoanDetailPaymentListActivity::class.java
+                )
+            val bundle = Bundle()
+            // The loan travels as a binder in a BinderWrapper, not as a serialized extra.
+            bundle.putBinder("LoanDetail", BinderWrapper(it))
+            intent.putExtras(bundle)
+            // Request code 111 is also used by openFreeStructure, so onActivityResult treats
+            // results from both screens the same way.
+            startActivityForResult(intent, 111)
+        }
+    }
+
+    fun openFreeStructure() {
+        loan?.let {
+            val intent = Intent(this@JLGLoanDetailActivity, JLGLoanDetailFreeStructureActivity::class.java)
+            val bundle = Bundle()
+            bundle.putBinder("LoanDetail", BinderWrapper(it))
+            intent.putExtras(bundle)
+            startActivityForResult(intent, 111)
+        }
+    }
+
+    fun bindViews() {
+        // The view binding is never initialized, so using it always fails here.
+        throw UninitializedPropertyAccessException("lateinit property binding has not been initialized")
+    }
+
+    fun bindActions() {
+        // The view binding is never initialized, so using it always fails here.
+        throw UninitializedPropertyAccessException("lateinit property binding has not been initialized")
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Matches the code shared by the payment list and fee structure screens.
+        if (requestCode == 111) {
+            // The view binding is never initialized, so using it always fails here.
+            throw UninitializedPropertyAccessException("lateinit property binding has not been initialized")
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_jlg_loan_details)
+        setupTitle()
+    }
+
+    override fun onDestroy() {
+        // Clears view model data before the superclass tears down the activity.
+        viewModel.clearData()
+        super.onDestroy()
+    }
+}

@@ -1,0 +1,14 @@
+package com.telvaza.jlg.activity
+
+import android.view.View
+
+/**
+ * Click handler that calls bindViews. Assign activity before the first click.
+ */
+class JLGLoanDetailActivityInitialize6 : Function1<View, Unit> {
+    lateinit var activity: JLGLoanDetailActivity
+
+    fun onClick(it: View) = activity.bindViews()
+
+    override fun invoke(it: View) = onClick(it)
+}

@@ -1,0 +1,16 @@
+package com.telvaza.jlg.activity
+
+import android.view.View
+
+/**
+ * Closes the dues sheet. A null dialog makes this a no-op.
+ */
+class JLGLoanDetailActivityShowDuesBottomSheet1 : Function1<View, Unit> {
+    lateinit var activity: JLGLoanDetailActivity
+
+    fun onClick(it: View) {
+        activity.bottomSheetDialog?.dismiss()
+    }
+
+    override fun invoke(it: View) = onClick(it)
+}

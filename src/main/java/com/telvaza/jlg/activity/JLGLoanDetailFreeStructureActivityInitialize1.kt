@@ -1,0 +1,11 @@
+package com.telvaza.jlg.activity
+
+import android.view.View
+
+class JLGLoanDetailFreeStructureActivityInitialize1 : Function1<View, Unit> {
+    lateinit var activity: JLGLoanDetailFreeStructureActivity
+
+    fun onClick(it: View) = activity.onBindingAction()
+
+    override fun invoke(it: View) = onClick(it)
+}

@@ -1,0 +1,30 @@
+package com.telvaza.jlg.viewmodel
+
+import com.telvaza.ApiRepository
+import com.telvaza.GroupOfferDetailViewModel
+import com.telvaza.Resource
+import com.telvaza.data.api.RetrofitBuilder
+import com.telvaza.jlg.model.response.GroupOfferResponseModel
+
+/**
+ * Fetches the offer for offerId and posts success. Exceptions are left to fetchGroupOffer, which
+ * posts the error.
+ */
+suspend fun fetchGroupOfferRequest(offerId: String, viewModel: GroupOfferDetailViewModel) {
+
+        val response: GroupOfferResponseModel =
+            (ApiRepository(RetrofitBuilder.getApiServiceTXNTokenGateway()))
+                .fetchGroupOffer(
+                    offerId
+                )
+
+
+        viewModel
+            .fetchGroupOffer
+            .postValue(
+                Resource.Companion
+                    .success(
+                        response
+                    )
+            )
+}

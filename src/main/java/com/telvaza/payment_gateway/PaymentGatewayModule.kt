@@ -1,0 +1,441 @@
+package com.telvaza.payment_gateway
+
+import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Build
+import android.widget.Toast
+import com.app.kisshtpayment.PaymentUtil
+import com.facebook.react.bridge.ActivityEventListener
+import com.facebook.react.bridge.Arguments
+import com.facebook.react.bridge.Promise
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.bridge.ReactContextBaseJavaModule
+import com.facebook.react.bridge.ReactMethod
+import com.facebook.react.bridge.WritableMap
+import com.google.gson.Gson
+import com.belbevel.android.payment.PaymentModesActivity
+import com.belbevel.android.payment.model.Checkout
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.HashMap
+import java.util.Locale
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+
+class PaymentGatewayModule(private val reactContext: ReactApplicationContext) :
+    ReactContextBaseJavaModule(reactContext), ActivityEventListener {
+    override fun getName(): String {
+        return "PaymentGatewayModule"
+
+    }
+
+    var promise: Promise? = null
+    var paymentMode: String? = null
+    var mPaymentInitiateResponse : PaymentInitiateResponse = PaymentInitiateResponse()
+
+    init {
+        reactContext.addActivityEventListener(this)
+    }
+
+    @ReactMethod
+    fun availableUpi(data: String, promise: Promise){
+        this.promise = promise
+        val obj = JSONArray(data.toString())
+        val param: WritableMap = Arguments.createMap()
+        try {
+            for (i in 0 until obj.length()) {
+                val upiObject = obj.getJSONObject(i)
+                val upiKey = upiObject.getString("key")
+                if (appInstalledOrNot(upiKey)) {
+                    val upiName = upiObject.getString("upiName")
+                    param.putString(upiName, "Yes")
+                } else {
+                    val upiName = upiObject.getString("upiName")
+                    param.putString(upiName, "No")
+                }
+            }
+        } catch (e: JSONException) {
+            e.printStackTrace()
+        }
+        this.promise!!.resolve(param)
+    }
+
+    @ReactMethod
+    fun handleInitiateResponse(
+        response: String,
+        paymentModeValue: Int,
+        mode: String,
+        promise: Promise
+    ) {
+        this.promise = promise
+        try {
+            val mPaymentInitiateResponseData = JSONObject(response)
+            val gson = Gson()
+            var mPaymentInitiateResponse =
+                gson.fromJson(mPaymentInitiateResponseData.toString(),PaymentInitiateResponse::class.java)
+
+            val requestLog = mPaymentInitiateResponseData.toString()
+            val responseLog = "${gson.toJson(mPaymentInitiateResponse)}\nPaymentModeValue: $paymentModeValue, Mode$mode"
+
+            this.mPaymentInitiateResponse = mPaymentInitiateResponse
+            this.paymentMode = mode
+            if (paymentModeValue == PaymentUtil.PAMENT_MODE_G_PAY) {
+
+                val gPayIntentData = mPaymentInitiateResponse.data?.payment?.intentData?.gpay
+                val uri = Uri.Builder()
+                    .scheme("upi")
+                    .authority("pay")
+                    .appendQueryParameter("pa", gPayIntentData?.payeeAddress ?: "")
+                    .appendQueryParameter("pn", gPayIntentData?.payeeName ?: "")
+                    .appendQueryParameter("mc", gPayIntentData?.merchantCode ?: "")
+                    .appendQueryParameter("tr", gPayIntentData?.transactionRef ?: "")
+                    .appendQueryParameter("tn", gPayIntentData?.transactionNote ?: "")
+                    .appendQueryParameter("am", gPayIntentData?.amount ?: "")
+                    .appendQueryParameter("cu", gPayIntentData?.currency ?: "")
+                    .build()
+                callUPIAppIntent(uri, "com.google.android.apps.nbu.paisa.user", 123)
+            } else if (paymentModeValue == PaymentUtil.PAMENT_MODE_PAYTM_PAY) {
+
+                val paytmIntentData = mPaymentInitiateResponse.data?.payment?.intentData?.paytm
+                val uri = Uri.Builder()
+                    .scheme("upi")
+                    .authority("pay")
+                    .appendQueryParameter("pa", paytmIntentData?.payeeAddress ?: "")
+                    .appendQueryParameter("pn", paytmIntentData?.payeeName ?: "")
+                    .appendQueryParameter("mc", paytmIntentData?.merchantCode ?: "")
+                    .appendQueryParameter("tr", paytmIntentData?.transactionRef ?: "")
+                    .appendQueryParameter("tid", paytmIntentData?.transactionId ?: "")
+                    .appendQueryParameter("am", paytmIntentData?.amount ?: "")
+                    .appendQueryParameter("cu", paytmIntentData?.currency ?: "")
+                    .build()
+                callUPIAppIntent(uri, "net.one97.paytm", 124)
+            } else if (paymentModeValue == PaymentUtil.PAMENT_MODE_PHONE_PAY) {
+
+                val phonePeIntentData = mPaymentInitiateResponse.data?.payment?.intentData?.phonepe
+                val uri = Uri.Builder()
+                    .scheme("upi")
+                    .authority("pay")
+                    .appendQueryParameter("pa", phonePeIntentData?.payeeAddress ?: "")
+                    .appendQueryParameter("pn", phonePeIntentData?.payeeName ?: "")
+                    .appendQueryParameter("mc", phonePeIntentData?.merchantCode ?: "")
+                    .appendQueryParameter("tr", phonePeIntentData?.transactionRef ?: "")
+                    .appendQueryParameter("tn", phonePeIntentData?.transactionNote ?: "")
+                    .appendQueryParameter("am", phonePeIntentData?.amount ?: "")
+                    .appendQueryParameter("cu", phonePeIntentData?.currency ?: "")
+                    .build()
+                callUPIAppIntent(uri, "com.phonepe.app", 125)
+            } else if (paymentModeValue == PaymentUtil.PAMENT_MODE_BHIM) {
+                val bhimData = mPaymentInitiateResponse.data?.payment?.intentData?.bhim
+                val uri = Uri.Builder()
+                    .scheme("upi")
+                    .authority("pay")
+                    .appendQueryParameter("pa", bhimData?.payeeAddress ?: "")
+                    .appendQueryParameter("pn", bhimData?.payeeName ?: "")
+                    .appendQueryParameter("mc", bhimData?.merchantCode ?: "")
+                    .appendQueryParameter("tr", bhimData?.transactionRef ?: "")
+                    .appendQueryParameter("tn", bhimData?.transactionNote ?: "")
+                    .appendQueryParameter("am", bhimData?.amount ?: "")
+                    .appendQueryParameter("cu", bhimData?.currency ?: "")
+                    .build()
+                callUPIAppIntent(uri, "in.org.npci.upiapp", 126)
+            } else if (paymentModeValue == PaymentUtil.PAMENT_MODE_AMAZON_PAY) {
+                val amazonPayIntentData =
+                    mPaymentInitiateResponse.data?.payment?.intentData?.amazon
+                val uri = Uri.Builder()
+                    .scheme("upi")
+                    .authority("pay")
+                    .appendQueryParameter("pa", amazonPayIntentData?.payeeAddress ?: "")
+                    .appendQueryParameter("pn", amazonPayIntentData?.payeeName ?: "")
+                    .appendQueryParameter("mc", amazonPayIntentData?.merchantCode ?: "")
+                    .appendQueryParameter("tr", amazonPayIntentData?.transactionRef ?: "")
+                    .appendQueryParameter("tn", amazonPayIntentData?.transactionNote ?: "")
+                    .appendQueryParameter("am", amazonPayIntentData?.amount ?: "")
+                    .appendQueryParameter("cu", amazonPayIntentData?.currency ?: "")
+                    .build()
+                callUPIAppIntent(uri, "in.org.npci.upiapp", 127)
+            } else if (paymentModeValue == PaymentUtil.BELBEVEL_CHECKOUT) {
+                mPaymentInitiateResponse.data?.let { creatingCheckOutObjects(it) }
+            }
+        } catch (e: Throwable) {
+            val error = "Error + " + e.message
+        }
+    }
+
+
+    private fun callUPIAppIntent(uri: Uri, packageName: String, requestCode: Int) {
+        try {
+            println("call specific upi app")
+            uri.toString()
+            var activityIntent = Intent(Intent.ACTION_VIEW)
+            activityIntent.data = uri
+            activityIntent.setPackage(packageName)
+            reactContext.currentActivity?.startActivityForResult(
+                activityIntent,
+                requestCode
+            )
+        } catch (e: ActivityNotFoundException) {
+            e.printStackTrace()
+        } catch (e: Exception) {
+            try {
+                val resultIntent = Arguments.createMap()
+                resultIntent.putString("payment_status", "app_not_found")
+
+            } catch (e: ActivityNotFoundException) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+
+    fun appInstalledOrNot(uri: String): Boolean {
+        val pm = reactContext.packageManager
+        var app_installed = false
+        app_installed = try {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                pm.getPackageInfo(
+                    uri,
+                    PackageManager.PackageInfoFlags.of(PackageManager.GET_ACTIVITIES.toLong())
+                )
+            } else {
+                pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES)
+            }
+            true
+        } catch (e: Exception) {
+            false
+        }
+        return app_installed
+    }
+
+    override fun onActivityResult(
+        activity: Activity?,
+        requestCode: Int,
+        resultCode: Int,
+        data: Intent?
+    ) {
+        when(requestCode){
+
+            // Google Pay, Paytm, PhonePe and Amazon Pay UPI intents
+            123,
+            124,
+            125,
+            127->{
+                var param: WritableMap = Arguments.createMap()
+                if (resultCode == Activity.RESULT_OK) {
+                    if (data != null) {
+                        val txtId = data.getStringExtra("txnId")
+                        if (txtId == null || txtId.isBlank()) {
+                            param.putString("payment_status", "no_txn")
+                        } else {
+                            val params: MutableMap<String, Any?> = HashMap()
+                            param.putString("payment_status", "success")
+                            param.putString("gateway",paymentMode)
+                            param.putString("payment_receipt_source", paymentMode)
+                            param.putString("partner_txn_id", txtId)
+
+                            param.putString(
+                                "payment_reference_number",
+                                mPaymentInitiateResponse.data?.payment?.paymentReferenceNumber
+                            )
+                        }
+                    } else {
+                        param.putString("payment_status", "failure")
+                    }
+                } else {
+                    param.putString("payment_status", "dismiss")
+                }
+                try {
+                    promise?.resolve(param)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+        }
+
+        // BHIM reports its result as an "&"-separated response string
+        if (requestCode == 126) {
+            if (data != null) {
+                val param = Arguments.createMap()
+                if (resultCode == Activity.RESULT_OK) {
+                    try {
+                        if (data.hasExtra("response")) {
+                            val response = data.getStringExtra("response")
+                            val res_string_array =
+                                response!!.split("&").toTypedArray()
+                            var status = ""
+                            for (res in res_string_array) {
+                                if (res == "Status=SUCCESS") {
+                                    status = "SUCCESS"
+                                }
+                                if (res == "Status=FAILURE" || res == "Status=FAIL") {
+                                    status = "FAILURE"
+                                }
+                            }
+                            if (status == "SUCCESS") {
+                              param.let {
+                                  param.putString("payment_status", "success")
+                                  param.putString("gateway",paymentMode)
+                                  param.putString("payment_receipt_source", paymentMode)
+                                  param.putString("partner_txn_id", "")
+                                  param.putString(
+                                      "payment_reference_number",
+                                      mPaymentInitiateResponse.data?.payment?.paymentReferenceNumber
+                                  )
+                              }
+                            } else {
+                                param.putString("payment_status", "dismiss")
+                            }
+                        }
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        param.putString("payment_status", "failure")
+                    }
+                } else {
+                    param.putString("payment_status", "failure")
+                }
+                try {
+                    promise?.resolve(param)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+        }
+        // Belbevel checkout
+        if (requestCode == 7281) {
+            val param = Arguments.createMap()
+            val UPIResponse = data?.getStringExtra("txnId")
+            when (resultCode) {
+                Activity.RESULT_CANCELED -> {
+                    param.putString("payment_status", "cancelled")
+                    Toast.makeText(reactContext.currentActivity, "Transaction Cancelled", Toast.LENGTH_SHORT ).show()
+                }
+                -4 -> param.putString("payment_status", "failure")
+                -2 -> {                    //Transaction failure Result Code from SDK
+                    if (data!!.hasExtra("error_code") && data.hasExtra("error_description")) {
+                        val errorCode = data.getStringExtra("error_code")
+                        val errorDescription = data.getStringExtra("error_description")
+                        Toast.makeText(reactContext.currentActivity, "Transaction Failed", Toast.LENGTH_SHORT ).show()
+                    }
+                    param.putString("payment_status", "failure")
+                }
+                -1 ->                     //Transaction Success Result Code from SDK
+                    if (data != null) {
+                        try {
+                            val checkoutResponse = data.getSerializableExtra("checkoutData") as Checkout?
+                            checkoutResponse?.merchantResponsePayload.toString()
+                            println("Payment type => " + checkoutResponse!!.merchantRequestPayload.transaction.subType)
+                            if (checkoutResponse.merchantResponsePayload.paymentMethod.paymentTransaction.statusCode.startsWith("0300")) {
+                                println("TRANSACTION_STATUS_SALES_DEBIT_SUCCESS")
+                                param.putString("payment_status", "success")
+                                param.putString("gateway",paymentMode)
+                                param.putString("payment_receipt_source", paymentMode)
+                                param.putString("partner_txn_id", UPIResponse)
+                                param.putString(
+                                    "payment_reference_number",
+                                    mPaymentInitiateResponse.data?.payment?.paymentReferenceNumber
+                                )
+                                if (checkoutResponse.merchantResponsePayload.paymentMethod.paymentTransaction.instruction.id != null && checkoutResponse.merchantResponsePayload.paymentMethod.paymentTransaction.instruction.id.length == 0) {
+                                    println("TRANSACTION SI  SI Transaction Not Initiated")
+                                } else if (checkoutResponse.merchantResponsePayload.paymentMethod.paymentTransaction.instruction.id != null && checkoutResponse.merchantResponsePayload.paymentMethod.paymentTransaction.instruction.id.length != 0) {
+                                    println("TRANSACTION SI SUCCESS (Mandate  Registration ID received means success)")
+                                }
+                            } else if (checkoutResponse.merchantResponsePayload.paymentMethod.paymentTransaction.statusCode.equals(
+                                    "0398"
+                                )
+                            ) {
+                                println("TRANSACTION_STATUS_DIGITAL_MANDATE_SUCCESS")
+                                if (checkoutResponse.merchantResponsePayload.paymentMethod.paymentTransaction.instruction.id != null && checkoutResponse.merchantResponsePayload.paymentMethod.paymentTransaction.instruction.id.length != 0) println("Transaction Digital Mandate Success") else println(
+                                    "Transaction Digital Mandate Failure"
+                                )
+                            } else {
+                                println("Bank Error Failure")
+                                Toast.makeText(reactContext.currentActivity, "Transaction Failed", Toast.LENGTH_SHORT ).show()
+                            }
+                            val addition =
+                                checkoutResponse.merchantResponsePayload.merchantAdditionalDetails
+                            if (addition != null) {
+                                if (addition.contains("UMRNNumber")) {
+                                    val split1 =
+                                        addition.split("mandateData\\{").toTypedArray()
+                                    if (split1.size > 1) {
+                                        val split2 =
+                                            split1[1].split("~").toTypedArray()
+                                        if (split2.size > 1) {
+                                            val split = split2[0].split(":")
+                                                .toTypedArray()
+                                            if (split.size > 1) {
+                                                val umrnNo = split[1]
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                    }
+            }
+            try {
+                promise?.resolve(param)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+     private fun callingPaymentActivity(checkout : Checkout){
+        val intent = Intent(reactContext.currentActivity, PaymentModesActivity::class.java)
+        intent.putExtra("checkoutData", checkout)
+        intent.putExtra(
+            "belbevel.payment.publicKey",
+            "BELBEVEL_PUBLIC_KEY_PLACEHOLDER"
+        )
+        intent.putExtra("belbevel.payment.requestedPaymentMode", "All")
+        reactContext.currentActivity
+            ?.startActivityForResult(intent, 7281)
+    }
+
+     private fun creatingCheckOutObjects(Data : PaymentInitiateResponse.Data) {
+        println("call belbevel checkout")
+        var  checkout = Checkout()
+        checkout.merchantIdentifier = Data!!.belbevelData.merchantIdentifier
+        checkout.transactionIdentifier = Data!!.belbevelData.transactionIdentifier
+        checkout.transactionReference = Data!!.belbevelData.transactionIdentifier
+        checkout.transactionType = Data!!.belbevelData.transactionType
+        checkout.transactionSubType = "DEBIT"
+        checkout.transactionCurrency = Data!!.belbevelData.transactionCurrency
+        checkout.transactionAmount = "" + Data!!.belbevelData.cart.amount
+        checkout.transactionDateTime = getCurrentDate()
+        checkout.consumerIdentifier = "" + Data!!.belbevelData.cart.amount
+        checkout.consumerAccountNo = ""
+        checkout.addCartItem(
+            Data!!.belbevelData.cart.itemName,
+            "" + Data!!.belbevelData.cart.amount,
+            "0.0",
+            "0.0",
+            "",
+            "",
+            "",
+            ""
+        )
+        checkout.consumerEmailID = Data!!.belbevelData.consumerEmailId
+        checkout.consumerMobileNumber = Data!!.belbevelData.consumerMobileNumber
+
+        callingPaymentActivity(checkout)
+    }
+
+
+     fun getCurrentDate(): String? {
+        val date = Calendar.getInstance().time
+        val formatter = SimpleDateFormat("dd-MM-yyyy", Locale.US)
+        return formatter.format(date)
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+
+    }
+
+}

@@ -1,0 +1,477 @@
+package com.telvaza.refer_earn;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.databinding.ViewDataBinding;
+
+import com.appsflyer.CreateOneLinkHttpTask;
+import com.appsflyer.share.LinkGenerator;
+import com.appsflyer.share.ShareInviteHelper;
+import com.telvaza.ActivityEvent;
+import com.telvaza.ActivityReferEarnBinding;
+import com.telvaza.ApiEndpoints;
+import com.telvaza.ApiRequest;
+import com.telvaza.AppLogTags;
+import com.telvaza.AppLogger;
+import com.telvaza.ClickCallback;
+import com.telvaza.ClickCallbackWrapper;
+import com.telvaza.DataBindingUtil;
+import com.telvaza.DefaultConstructorMarker;
+import com.telvaza.FunctionBase;
+import com.telvaza.Intrinsics;
+import com.telvaza.MutableLiveData;
+import com.telvaza.PrefManager;
+import com.telvaza.R;
+import com.telvaza.ResponseListener;
+import com.telvaza.ReferEarnViewModel;
+import com.telvaza.UserSession;
+import com.telvaza.ViewModelProvider;
+import com.telvaza.ViewModelProviders;
+import com.telvaza.response.CurrentUser;
+import com.telvaza.ui.ParentActionBarActivity;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Shows the user's referral code, the referrer and referee amounts and the reward balance, and
+ * shares an invite message with a generated link. Both API replies arrive in onResponse and are
+ * told apart by request id.
+ */
+public final class ReferEarnActivity extends ParentActionBarActivity implements ResponseListener {
+
+    /**
+     * Stays empty until link generation answers, and is never set when it answers with an error.
+     */
+    public String referralLink = "";
+    public PrefManager prefManager;
+    public boolean whatsappShare;
+    public ReferEarnViewModel model;
+    public ArrayList<Transaction> transactions;
+    public ActivityReferEarnBinding binding;
+    @NotNull
+    public String shareMessage = "";
+    /**
+     * Cache for _$_findCachedViewById, created on first use.
+     */
+    public HashMap _$_findViewCache;
+    @NotNull
+    public static final SafeClickHelper safeClickHelper = new SafeClickHelper(null);
+
+    public static final String getReferralLink(ReferEarnActivity activity) {
+        return activity.referralLink;
+    }
+
+    /**
+     * Throws instead of returning null while the reward reply has not yet set the list.
+     */
+    public static final ArrayList getTransactions(ReferEarnActivity activity) {
+        ArrayList<Transaction> transactions = activity.transactions;
+        if (transactions == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("transactions");
+        }
+        return transactions;
+    }
+
+    public static final void setReferralLink(ReferEarnActivity activity, String link) {
+        activity.referralLink = link;
+    }
+
+    /**
+     * A null lookup is stored, but get then returns null, so it is looked up again on the next
+     * call.
+     */
+    public View _$_findCachedViewById(int id) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+
+        View view = (View) this._$_findViewCache.get(id);
+        if (view == null) {
+            view = this.findViewById(id);
+            this._$_findViewCache.put(id, view);
+        }
+
+        return view;
+    }
+
+    @Override
+    public void onActivityEvent(@Nullable ActivityEvent event) {
+        super.onActivityEvent(event);
+    }
+
+    /**
+     * The reply is handled in onResponse under GET_REFERAL_CODE's id.
+     */
+    public final void fetchReferralCode() {
+        ApiRequest request = new ApiRequest(this, this);
+        String url = ApiEndpoints.Endpoint.GET_REFERAL_CODE.getUrl();
+        int id = ApiEndpoints.Endpoint.GET_REFERAL_CODE.getId();
+        request.send(url, null, id);
+    }
+
+    public final void fetchRewardPoints() {
+        ApiRequest request = new ApiRequest(this, this);
+        String url = ApiEndpoints.Endpoint.GET_REWARD_POINTS.getUrl();
+        int id = ApiEndpoints.Endpoint.GET_REWARD_POINTS.getId();
+        request.send(url, null, id);
+    }
+
+    public final void setWhatsappShare(boolean whatsappShare) {
+        this.whatsappShare = whatsappShare;
+    }
+
+    public final void setShareMessage(@NotNull String message) {
+        Intrinsics.checkNotNullParameter(message, "<set-?>");
+        this.shareMessage = message;
+    }
+
+    /**
+     * Builds a send intent carrying the banner image and shareMessage. When whatsappShare is set,
+     * only WhatsApp may take it.
+     */
+    public final void shareReferral() {
+        Uri bannerUri = null;
+        // insertImage returns null when storing fails, and Uri.parse(null) throws, so the catch
+        // leaves bannerUri null and the share goes without an image. Each call stores a new copy
+        // of the banner.
+        try {
+            bannerUri = Uri.parse(MediaStore.Images.Media.insertImage(this.getContentResolver(),
+                    BitmapFactory.decodeResource(this.getResources(), R.drawable.referral_banner), null, null));
+        } catch (NullPointerException ignored) {
+            // the banner is left out when it can't be stored
+        }
+        Intent waIntent = new Intent("android.intent.action.SEND");
+        waIntent.setType("text/plain");
+        if (this.whatsappShare) {
+            waIntent.setPackage("com.whatsapp");
+        }
+
+        waIntent.putExtra("android.intent.extra.STREAM", bannerUri);
+        waIntent.setType("image/jpeg");
+        waIntent.putExtra("android.intent.extra.TEXT", this.shareMessage);
+        // 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the banner URI.
+        waIntent.addFlags(1);
+
+        try {
+            this.startActivity(waIntent);
+        } catch (ActivityNotFoundException notFound) {
+            // 0 is Toast.LENGTH_SHORT.
+            Toast.makeText(this, this.getString(R.string.whatsapp_not_installed), 0).show();
+        }
+    }
+
+    @Override
+    public <T> void onResponse(T response, int requestId) {
+        if (ApiEndpoints.Endpoint.GET_REFERAL_CODE.getId() == requestId) {
+            ApiRequest.hideProgress(this);
+
+            try {
+                // The reply is turned into text with String.valueOf before Gson parses it.
+                final ReferralCodeModel referralCodeModel = (ReferralCodeModel)(new Gson()).fromJson(String.valueOf(response), ReferralCodeModel.class);
+                ReferEarnViewModel viewModel = this.model;
+                if (viewModel == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("model");
+                }
+
+                Intrinsics.checkNotNullExpressionValue(referralCodeModel, "response");
+                // Stored in the view model before the success check, so a failure reply is handed
+                // on too.
+                viewModel.setReferralCode(referralCodeModel);
+                AppLogger.debug("Response in onResponse ", referralCodeModel.toString());
+                if (referralCodeModel.getSuccess()) {
+                    final String code = referralCodeModel.getData().getReferralCode().getCode();
+                    TextView textView = (TextView)this._$_findCachedViewById(R.id.text_reference_code);
+                    Intrinsics.checkNotNullExpressionValue(textView, "text_reference_code");
+                    textView.setText((CharSequence)code);
+                    textView = (TextView)this._$_findCachedViewById(R.id.text_credit_amount);
+                    Intrinsics.checkNotNullExpressionValue(textView, "text_credit_amount");
+                    // Shows the rupee icon followed by the amount; a referrer amount of 100 gives
+                    // the icon then "100".
+                    textView.setText((CharSequence)(this.getString(R.string.rupees_icon) + referralCodeModel.getData().getAmountConfigurations().getReferrerAmount()));
+                    textView = (TextView)this._$_findCachedViewById(R.id.text_credit_friend_amount);
+                    Intrinsics.checkNotNullExpressionValue(textView, "text_credit_friend_amount");
+                    textView.setText((CharSequence)(this.getString(R.string.rupees_icon) + referralCodeModel.getData().getAmountConfigurations().getRefereeAmount()));
+                    AppCompatButton whatsappButton = (AppCompatButton)this._$_findCachedViewById(R.id.button_whatsapp);
+                    Intrinsics.checkNotNullExpressionValue(whatsappButton, "button_whatsapp");
+                    final class WhatsappShareClick extends FunctionBase implements ClickCallback {
+                        WhatsappShareClick() {
+                            super(1);
+                        }
+
+                        public final void handleClick(@NotNull View it) {
+                            Intrinsics.checkNotNullParameter(it, "it");
+                            ReferEarnActivity.this.setWhatsappShare(true);
+                            ReferEarnActivity.this.shareReferral();
+                        }
+
+                        @Override
+                        public Object invoke(Object p1) {
+                            handleClick((View) p1);
+                            return AppLogTags.INSTANCE;
+                        }
+                    }
+                    // Clicks go through the throttled listener, so a second tap within 1000 ms of
+                    // an accepted one is dropped.
+                    safeClickHelper.setSafeOnClickListener(whatsappButton, new WhatsappShareClick());
+                    TextView shareView = (TextView)this._$_findCachedViewById(R.id.text_share);
+                    Intrinsics.checkNotNullExpressionValue(shareView, "text_share");
+                    final class ShareClick extends FunctionBase implements ClickCallback {
+                        ShareClick() {
+                            super(1);
+                        }
+
+                        public final void handleClick(@NotNull View it) {
+                            Intrinsics.checkNotNullParameter(it, "it");
+                            ReferEarnActivity.this.setWhatsappShare(false);
+                            ReferEarnActivity.this.shareReferral();
+                        }
+
+                        @Override
+                        public Object invoke(Object p1) {
+                            handleClick((View) p1);
+                            return AppLogTags.INSTANCE;
+                        }
+                    }
+                    safeClickHelper.setSafeOnClickListener(shareView, new ShareClick());
+
+                    // The link carries the user's reference number as referrer id, or null when no
+                    // user data is loaded, and the code as "referrer_code".
+                    LinkGenerator linkGenerator = ShareInviteHelper.generateInviteUrl(ReferEarnActivity.this);
+                    Intrinsics.checkNotNullExpressionValue(linkGenerator, "ShareInviteHelper.genera…l(this@ReferEarnActivity)");
+                    CurrentUser.UserData userData = UserSession.getInstance().getUserData();
+                    linkGenerator.setReferrerCustomerId(userData != null ? userData.getUserReferenceNumber() : null);
+                    linkGenerator.addParameter("referrer_code", code);
+                    // The link arrives asynchronously. Until then shareMessage keeps its old
+                    // value, empty on first load, and a share tapped earlier sends that text.
+                    linkGenerator.generateLink(ReferEarnActivity.this, new CreateOneLinkHttpTask.ResponseListener() {
+                        @Override
+                        public void onResponse(@Nullable String link) {
+                            ReferEarnActivity.setReferralLink(ReferEarnActivity.this, link!=null?link:"");
+                            // The message is header, blank line, body, blank line, link. With a
+                            // null link it ends after the second blank line.
+                            ReferEarnActivity.this.setShareMessage(referralCodeModel.getData().getSharingData().getMessageHeader()+"\n"+"\n"
+                                    +referralCodeModel.getData().getSharingData().getMessageBody()+"\n"+"\n" +ReferEarnActivity.getReferralLink(ReferEarnActivity.this));
+                        }
+
+                        @Override
+                        public void onResponseError(@Nullable String error) {
+                        }
+                    });
+                } else {
+                    // Reached when success is false, including when the field is missing from the
+                    // JSON.
+                    ApiEndpoints.showError(referralCodeModel.getMessage());
+                }
+
+            } catch (Exception exception) {
+                StringBuilder message = new StringBuilder();
+                StackTraceElement[] stackTrace = exception.getStackTrace();
+                message = message.append(stackTrace).append("");
+                AppLogger.error("Exception", message.toString());
+            }
+
+        } else if (ApiEndpoints.Endpoint.GET_REWARD_POINTS.getId() == requestId) {
+            ApiRequest.hideProgress(this);
+
+            try {
+                final RewardPointsModel rewardPointsModel = (RewardPointsModel)(new Gson()).fromJson(String.valueOf(response), RewardPointsModel.class);
+                AppLogger.debug("Response in onResponse ", rewardPointsModel.toString());
+                if (rewardPointsModel.getSuccess()) {
+                    TextView rewardView = (TextView)this._$_findCachedViewById(R.id.text_reward_value);
+                    Intrinsics.checkNotNullExpressionValue(rewardView, "text_reward_value");
+                    // The balance is shown after the rupee icon and a space.
+                    rewardView.setText((CharSequence)(this.getString(R.string.material_icon_rupee) + " " + rewardPointsModel.getData().getRewardPoints().getBalance()));
+                    this.transactions = rewardPointsModel.getData().getRewardPoints().getTransactions();
+                    if (this.transactions != null) {
+                        if (this.transactions == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("transactions");
+                        }
+
+                        if (this.transactions != null) {
+                            if (this.transactions == null) {
+                                Intrinsics.throwUninitializedPropertyAccessException("transactions");
+                            }
+
+                            if (this.transactions == null) {
+                                Intrinsics.throwUninitializedPropertyAccessException("transactions");
+                            }
+
+                            // The details link stays hidden, as set in onCreate, unless there is
+                            // at least one transaction. So getTransactions is only reached after
+                            // the list is set.
+                            if (this.transactions.size() > 0) {
+                                rewardView = (TextView)this._$_findCachedViewById(R.id.text_view_details);
+                                Intrinsics.checkNotNullExpressionValue(rewardView, "text_view_details");
+                                rewardView.setVisibility(View.VISIBLE);
+                            }
+                        }
+                    } else {
+                        Intrinsics.throwUninitializedPropertyAccessException("transactions");
+                    }
+
+                } else {
+                    ApiEndpoints.showError(rewardPointsModel.getMessage());
+                }
+            } catch (Exception error) {
+                StringBuilder message = new StringBuilder();
+                StackTraceElement[] stackTrace = error.getStackTrace();
+                message = message.append(stackTrace).append("");
+                AppLogger.error("Exception", message.toString());
+            }
+        }
+
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ViewDataBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_refer_earn);
+        Intrinsics.checkNotNullExpressionValue(binding, "DataBindingUtil.setConte…yout.activity_refer_earn)");
+        this.binding = (ActivityReferEarnBinding) binding;
+        ViewModelProvider viewModelProvider = ViewModelProviders.of(this);
+        new ReferEarnViewModel();
+        this.model = viewModelProvider.<ReferEarnViewModel>get(ReferEarnViewModel.class);
+        ActivityReferEarnBinding binding2 = this.binding;
+        if (binding2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+        }
+
+        ReferEarnViewModel referEarnViewModel1 = this.model;
+        if (referEarnViewModel1 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("model");
+        }
+
+        binding2.setViewModel(referEarnViewModel1);
+        this.prefManager = new PrefManager(this);
+        referEarnViewModel1 = this.model;
+        if (referEarnViewModel1 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("model");
+        }
+
+        // Shows the stored referral and reward balances, each after the rupee icon, without
+        // waiting for the server.
+        MutableLiveData<String> referralAmount = referEarnViewModel1.getReferralAmount();
+        StringBuilder str1 = new StringBuilder();
+        StringBuilder str2 = str1.append(this.getString(R.string.material_icon_rupee)).append("");
+        PrefManager prefManager = this.prefManager;
+        if (prefManager == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("prefManager");
+        }
+
+        String referralBalance = prefManager.getReferralBalance();
+        StringBuilder str3 = str2.append(referralBalance);
+        referralAmount.setValue(str3.toString());
+        referEarnViewModel1 = this.model;
+        if (referEarnViewModel1 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("model");
+        }
+
+        referralAmount = referEarnViewModel1.getRewardAmount();
+        str1 = new StringBuilder();
+        str2 = str1.append(this.getString(R.string.material_icon_rupee)).append("");
+        prefManager = this.prefManager;
+        if (prefManager == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("prefManager");
+        }
+
+        referralBalance = prefManager.getRewardBalance();
+        str3 = str2.append(referralBalance);
+        referralAmount.setValue(str3.toString());
+        this.setToolbarTitle(this.getString(R.string.text_refer_earn));
+        ImageView infoView = this.info;
+        Intrinsics.checkNotNullExpressionValue(infoView, "info");
+        infoView.setVisibility(View.GONE);
+        // Hidden until the reward reply brings at least one transaction.
+        TextView detailsView = (TextView)this._$_findCachedViewById(R.id.text_view_details);
+        Intrinsics.checkNotNullExpressionValue(detailsView, "text_view_details");
+        detailsView.setVisibility(View.GONE);
+        ((TextView)this._$_findCachedViewById(R.id.text_view_details)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                Intent historyIntent = (new Intent(ReferEarnActivity.this, ReferEarnHistoryActivity.class)).putExtra("transactions", ReferEarnActivity.getTransactions(ReferEarnActivity.this));
+                Intrinsics.checkNotNullExpressionValue(historyIntent, "Intent(this@ReferEarnAct…nsactions\", transactions)");
+                ReferEarnActivity.this.startActivity(historyIntent);
+            }
+        });
+        // Both requests run together and may answer in either order; each branch of onResponse
+        // updates only its own views.
+        this.fetchReferralCode();
+        this.fetchRewardPoints();
+        ReferralCodeObserver observer = ReferralCodeObserver.instance;
+        ReferEarnViewModel viewModel = this.model;
+        if (viewModel == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("model");
+        }
+
+        // The observer does nothing with the value.
+        viewModel.getReferralCodeLiveData().observe(this, observer);
+    }
+
+    public static final class SafeClickHelper {
+        /**
+         * The default marker makes the listener use 1000 ms, not the 0 passed here.
+         */
+        public final void setSafeOnClickListener(@NotNull View $this$setSafeOnClickListener, @NotNull ClickCallback<? super View, AppLogTags> onSafeClick) {
+            Intrinsics.checkNotNullParameter($this$setSafeOnClickListener, "$this$setSafeOnClickListener");
+            Intrinsics.checkNotNullParameter(onSafeClick, "onSafeClick");
+            $this$setSafeOnClickListener.setOnClickListener(new ReferEarnActivity.ThrottledClickListener(0, new ClickCallbackWrapper(onSafeClick), 1, null));
+        }
+
+        public SafeClickHelper() {
+        }
+
+        public SafeClickHelper(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+
+    // Drops clicks that come within the interval after the last accepted one.
+    public static final class ThrottledClickListener implements View.OnClickListener {
+        public int intervalMs;
+        public long lastClickTime;
+        public final ClickCallback<View, AppLogTags> onSafeCLick;
+
+        @Override
+        public void onClick(@NotNull View v) {
+            Intrinsics.checkNotNullParameter(v, "v");
+            long now = SystemClock.elapsedRealtime();
+            // lastClickTime starts at 0, so the first click passes once the device has been up
+            // longer than the interval.
+            if (now - this.lastClickTime >= (long) this.intervalMs) {
+                this.lastClickTime = SystemClock.elapsedRealtime();
+                this.onSafeCLick.invoke(v);
+            }
+
+        }
+
+        public ThrottledClickListener(int intervalMs, @NotNull ClickCallback<? super View, AppLogTags> onSafeCLick)  {
+            Intrinsics.checkNotNullParameter(onSafeCLick, "onSafeCLick");
+            this.intervalMs = intervalMs;
+            this.onSafeCLick = (ClickCallback<View, AppLogTags>) onSafeCLick;
+        }
+
+        /**
+         * Bit 0 of defaultsMask set means no interval was given, and 1000 ms is used instead.
+         */
+        public ThrottledClickListener(int intervalMs, ClickCallback onSafeCLick, int defaultsMask, DefaultConstructorMarker marker)  {
+            this((defaultsMask & 1) != 0 ? 1000 : intervalMs, onSafeCLick);
+        }
+
+    }
+}

@@ -1,0 +1,14 @@
+package com.telvaza.refer_earn;
+
+import com.telvaza.Observer2;
+
+/**
+ * Observer that ignores every change; one shared instance serves every activity.
+ */
+public final class ReferralCodeObserver<T> implements Observer2<ReferralCodeModel> {
+    public static final ReferralCodeObserver instance = new ReferralCodeObserver();
+
+    @Override
+    public final void onChanged(ReferralCodeModel referralCodeModel) {
+    }
+}

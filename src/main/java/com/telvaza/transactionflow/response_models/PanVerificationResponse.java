@@ -1,0 +1,173 @@
+package com.telvaza.transactionflow.response_models;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Response model for PAN verification. Its parcel carries status, success, responseCode and
+ * message, in that order. The constructor and writeToParcel must list the same fields in the same
+ * sequence.
+ */
+public class PanVerificationResponse implements Parcelable {
+
+
+    public String status;
+    public boolean success;
+    public int responseCode;
+    public String message;
+    public DataBean data;
+
+    public PanVerificationResponse(Parcel in) {
+        status = in.readString();
+        // success is read as one byte, written as 1 or 0. Any nonzero byte reads back as true.
+        success = in.readByte() != 0;
+        responseCode = in.readInt();
+        message = in.readString();
+    }
+
+    public static final Creator<PanVerificationResponse> CREATOR = new Creator<PanVerificationResponse>() {
+        @Override
+        public PanVerificationResponse createFromParcel(Parcel in) {
+            return new PanVerificationResponse(in);
+        }
+
+        @Override
+        public PanVerificationResponse[] newArray(int size) {
+            return new PanVerificationResponse[size];
+        }
+    };
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public int getResponseCode() {
+        return responseCode;
+    }
+
+
+    public String getMessage() {
+        return message;
+    }
+
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(status);
+        dest.writeByte((byte) (success ? 1 : 0));
+        dest.writeInt(responseCode);
+        dest.writeString(message);
+
+    }
+
+    public static class DataBean implements Parcelable {
+        public PanNsdlBean panDetails;
+
+        public DataBean(Parcel in) {
+        }
+
+        public static final Creator<DataBean> CREATOR = new Creator<DataBean>() {
+            @Override
+            public DataBean createFromParcel(Parcel in) {
+                return new DataBean(in);
+            }
+
+            @Override
+            public DataBean[] newArray(int size) {
+                return new DataBean[size];
+            }
+        };
+
+        public PanNsdlBean getPanDetails() {
+            return panDetails;
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+        }
+
+        /**
+         * Parcel order is name, panNumber, category. All three are strings, so a mismatched order
+         * swaps values without any error.
+         */
+        public static class PanNsdlBean implements Parcelable {
+
+            public String name;
+            public String panNumber;
+            public String category;
+
+            /**
+             * These three are typed Object, so callers of getAadhaar, getDob and getContact must
+             * check the runtime type before casting.
+             */
+            public Object aadhaar;
+            public Object dob;
+            public Object contact;
+
+            public PanNsdlBean(Parcel in) {
+                name = in.readString();
+                panNumber = in.readString();
+                category = in.readString();
+            }
+
+            public static final Creator<PanNsdlBean> CREATOR = new Creator<PanNsdlBean>() {
+                @Override
+                public PanNsdlBean createFromParcel(Parcel in) {
+                    return new PanNsdlBean(in);
+                }
+
+                @Override
+                public PanNsdlBean[] newArray(int size) {
+                    return new PanNsdlBean[size];
+                }
+            };
+
+            public Object getAadhaar() {
+                return aadhaar;
+            }
+
+
+            public Object getContact() {
+                return contact;
+            }
+
+            @Override
+            public int describeContents() {
+                return 0;
+            }
+
+            public Object getDob() {
+                return dob;
+            }
+
+            public String getPanNumber() {
+                return panNumber;
+            }
+
+            @Override
+            public void writeToParcel(Parcel dest, int flags) {
+                dest.writeString(name);
+                dest.writeString(panNumber);
+                dest.writeString(category);
+
+            }
+        }
+
+
+    }
+
+}

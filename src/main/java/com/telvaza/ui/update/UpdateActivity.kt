@@ -1,0 +1,182 @@
+package com.telvaza.ui.update
+
+import android.Manifest
+import android.app.AlertDialog
+import android.content.Context
+import android.content.SharedPreferences
+import android.content.pm.PackageManager
+import android.os.AsyncTask
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
+import com.telvaza.ActivityUpdateBinding
+import com.telvaza.AppConstants
+import com.telvaza.AppLogger2
+import com.telvaza.R
+import java.io.File
+import java.io.FileOutputStream
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLConnection
+
+class UpdateActivity : AppCompatActivity() {
+
+    val apkUrl = AppConstants.shortLinkUrl
+    // Never assigned, so every read of it throws UninitializedPropertyAccessException
+    private lateinit var binding: ActivityUpdateBinding
+    private lateinit var mPrefs: SharedPreferences
+
+    private fun setupViews() {
+        binding.root
+    }
+
+    private fun requestStoragePermission() {
+        ActivityCompat.requestPermissions(
+            this,
+            arrayOf<String>(),
+            101
+        )
+    }
+
+    private fun showPermissionDeniedDialog() {
+        var detailedPermissionDialog: AlertDialog? = null
+        if (detailedPermissionDialog == null) {
+            detailedPermissionDialog = AlertDialog.Builder(this).setTitle("Permission Denied")
+                    .setMessage("Without this permissions you cannot be proceed ahead. Are you sure you want to deny this permissions?")
+                    .setPositiveButton("Retry") { dialog, _ ->
+                        dialog.dismiss()
+                        detailedPermissionDialog = null
+                        requestStoragePermission()
+                    }
+                    .setNegativeButton("Exit") { dialog, _ ->
+                        dialog.dismiss()
+                        finish()
+                    }.show()
+        }
+    }
+
+    fun getDownloadDir(context: Context, type: Int): File? {
+        return context.getExternalFilesDir(null)
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+
+        when (requestCode) {
+            101 -> {
+                var isGranted = false
+                var isDeniedFully = false
+                for (i in permissions.indices) {
+                    if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                        isGranted = true
+                    } else if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
+                        if (!shouldShowRequestPermissionRationale(permissions[i])) {
+                            isDeniedFully = true
+                            mPrefs.edit().putBoolean("isRationale", true).apply()
+                        } else {
+                            if (permissions[i] == Manifest.permission.WRITE_EXTERNAL_STORAGE || permissions[i] == Manifest.permission.READ_EXTERNAL_STORAGE) {
+                                isGranted = false
+                            }
+                        }
+                    }
+                }
+                when {
+                    isGranted && !isDeniedFully -> {
+                        DownloadApkTask().execute("")
+                    }
+                    !isGranted && !isDeniedFully -> showPermissionDeniedDialog()
+                    isDeniedFully -> finish()
+                }
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_update)
+        setupViews()
+        mPrefs = getSharedPreferences(resources.getString(R.string.app_name), Context.MODE_PRIVATE)
+    }
+
+    inner class DownloadApkTask : AsyncTask<String, String, String?>() {
+        override fun doInBackground(vararg params: String?): String? {
+            var count: Int
+            var filename: String? = null
+            try {
+                val urlConnection: URLConnection = URL(apkUrl).openConnection()
+                val httpConnection = urlConnection as HttpURLConnection
+                httpConnection.setRequestMethod("GET")
+                httpConnection.setDoOutput(false)
+                httpConnection.setRequestProperty("User-Agent", "Mozilla/5.0 ( compatible ) ")
+                httpConnection.setRequestProperty("Accept", "*/*")
+                httpConnection.connect()
+                val lenghtOfFile = httpConnection.getContentLength()
+                AppLogger2.d("SIZE ", "" + lenghtOfFile / 1024)
+
+                val fileDir = File(getDownloadDir(this@UpdateActivity, 3), "apk")
+                if (fileDir.exists() || fileDir.mkdirs()) {
+
+                } else {
+                    AppLogger2.e("LOGGER,", "Can't create directory to save the image")
+                    return null
+                }
+
+
+                filename = fileDir.path + File.separator + "kissht.apk"
+                AppLogger2.d("FileNAme", " $filename")
+                AppLogger2.d("Path", " " + filename)
+                val file = File(filename)
+                if (file.exists()) {
+                    file.delete()
+                }
+                val output = FileOutputStream(file)
+                val input = httpConnection.getInputStream()
+                val data = ByteArray(1024)
+                var total: Long = 0
+                while (input.read(data).also { count = it } != -1) {
+                    total += count.toLong()
+                    publishProgress("" + (total * 100 / lenghtOfFile).toInt())
+                    output.write(data, 0, count)
+                }
+                output.flush()
+                output.close()
+                input.close()
+                return filename
+            } catch (e: Exception) {
+                Handler(Looper.getMainLooper()).post(java.lang.Runnable {
+                    AppLogger2.d("ERROR", " " + e.printStackTrace())
+                    AppLogger2.d(javaClass.simpleName, "Error 136--->" + e.printStackTrace())
+                })
+            }
+            return filename
+        }
+
+        override fun onPostExecute(uri: String?) {
+            try {
+                if (uri != null) {
+                    val fileToBeInstalled = File(uri)
+                    binding.root
+                } else {
+                    Toast.makeText(this@UpdateActivity, R.string.some_error_occured, Toast.LENGTH_SHORT).show()
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+                AppLogger2.d("ERROR", " " + e.stackTrace)
+            }
+        }
+
+
+        override fun onProgressUpdate(vararg values: String?) {
+            super.onProgressUpdate(*values)
+            try {
+                AppLogger2.d("Downloading ", " " + values[0] + "%")
+                binding.root
+            } catch (e: Exception) {
+                AppLogger2.d("ERROR", " " + e.stackTrace)
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.telvaza.ui.voucher.adapter
+
+import android.view.View
+import com.telvaza.VoucherAdapterHost
+
+internal class VoucherListAdapterOnBindClick1(
+    private val adapter: VoucherAdapterHost,
+) : (View) -> Unit {
+    /**
+     * Ignores the clicked view; every click goes to the host unchanged.
+     */
+    override fun invoke(view: View) {
+        adapter.onItemClicked()
+    }
+}

@@ -1,0 +1,24 @@
+package com.telvaza.util
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.recyclerview.widget.RecyclerView
+import com.telvaza.ContextUtils
+import com.telvaza.ListUtils
+import com.telvaza.R
+
+class HorizontalCarouselRecyclerView(context: Context, attrs: AttributeSet) :
+    RecyclerView(context, attrs) {
+
+    /**
+     * The colours are resolved lazily, on first access.
+     */
+    private val activeColor by lazy { ContextUtils.getColor(context, R.color.blue) }
+    private val inactiveColor by lazy { ContextUtils.getColor(context, R.color.gray) }
+    private var viewsToChangeColor: List<Int> = ListUtils.defaultList()
+
+    fun setViewsToChangeColor(idList: List<Int>) {
+        // The list is kept as given, not copied.
+        viewsToChangeColor = idList
+    }
+}

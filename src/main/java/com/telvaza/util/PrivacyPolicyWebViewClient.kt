@@ -1,0 +1,6 @@
+package com.telvaza.util
+
+import android.webkit.WebViewClient
+
+class PrivacyPolicyWebViewClient : WebViewClient() {
+}
