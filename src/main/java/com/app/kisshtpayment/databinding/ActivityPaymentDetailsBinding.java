@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
 import com.app.kisshtpayment.R;
-import com.telvaza.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the activity_payment_details layout. bind looks each one up once, so callers
@@ -130,92 +130,92 @@ public final class ActivityPaymentDetailsBinding {
     // Breaking out leaves id set to the ID that was not found, and the message below names it.
     missingId: {
       id = R.id.add_tv;
-      TextView addTv = (TextView) ViewBinder.findRequiredView(rootView, id);
+      TextView addTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addTv == null) {
         break missingId;
       }
 
       id = R.id.amount_tv;
-      TextView amountTv = (TextView) ViewBinder.findRequiredView(rootView, id);
+      TextView amountTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (amountTv == null) {
         break missingId;
       }
 
       id = R.id.insurance_amount_tv;
-      TextView insuranceAmountTv = (TextView) ViewBinder.findRequiredView(rootView, id);
+      TextView insuranceAmountTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (insuranceAmountTv == null) {
         break missingId;
       }
 
       id = R.id.late_fees_tv;
-      TextView lateFeesTv = (TextView) ViewBinder.findRequiredView(rootView, id);
+      TextView lateFeesTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (lateFeesTv == null) {
         break missingId;
       }
 
       id = R.id.payment_toolbar;
-      Toolbar paymentToolbar = (Toolbar) ViewBinder.findRequiredView(rootView, id);
+      Toolbar paymentToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (paymentToolbar == null) {
         break missingId;
       }
 
       id = R.id.pm_amount_tv;
-      TextView pmAmountTv = (TextView) ViewBinder.findRequiredView(rootView, id);
+      TextView pmAmountTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pmAmountTv == null) {
         break missingId;
       }
 
       id = R.id.pm_ll;
-      LinearLayout pmLl = (LinearLayout) ViewBinder.findRequiredView(rootView, id);
+      LinearLayout pmLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (pmLl == null) {
         break missingId;
       }
 
       id = R.id.pm_view;
       // Kept as a plain View with no cast, so pm_view may be any view type.
-      View pmView = ViewBinder.findRequiredView(rootView, id);
+      View pmView = ViewBindings.findChildViewById(rootView, id);
       if (pmView == null) {
         break missingId;
       }
 
       id = R.id.pmf_amount_tv;
-      TextView pmfAmountTv = (TextView) ViewBinder.findRequiredView(rootView, id);
+      TextView pmfAmountTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pmfAmountTv == null) {
         break missingId;
       }
 
       id = R.id.pmfd_ll;
-      LinearLayout pmfdLl = (LinearLayout) ViewBinder.findRequiredView(rootView, id);
+      LinearLayout pmfdLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (pmfdLl == null) {
         break missingId;
       }
 
       id = R.id.remove_tv;
-      TextView removeTv = (TextView) ViewBinder.findRequiredView(rootView, id);
+      TextView removeTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (removeTv == null) {
         break missingId;
       }
 
       id = R.id.root_layout;
-      LinearLayout rootLayout = (LinearLayout) ViewBinder.findRequiredView(rootView, id);
+      LinearLayout rootLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rootLayout == null) {
         break missingId;
       }
 
       id = R.id.strike_tv;
-      TextView strikeTv = (TextView) ViewBinder.findRequiredView(rootView, id);
+      TextView strikeTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (strikeTv == null) {
         break missingId;
       }
 
       id = R.id.total_tv;
-      TextView totalTv = (TextView) ViewBinder.findRequiredView(rootView, id);
+      TextView totalTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (totalTv == null) {
         break missingId;
       }
 
       id = R.id.view_benifits_tv;
-      TextView viewBenifitsTv = (TextView) ViewBinder.findRequiredView(rootView, id);
+      TextView viewBenifitsTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (viewBenifitsTv == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.app.kisshtpayment.R;
-import com.telvaza.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the activity_payment_done layout. paymentSuccessIcon and paymentSuccessL use
@@ -75,25 +75,25 @@ public final class ActivityPaymentDoneBinding {
     // one.
     missingId: {
       id = R.id.payment_done_title;
-      AppCompatTextView paymentDoneTitle = (AppCompatTextView) ViewBinder.findRequiredView(rootView, id);
+      AppCompatTextView paymentDoneTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (paymentDoneTitle == null) {
         break missingId;
       }
 
       id = R.id.payment_new_done_toolbar;
-      Toolbar paymentNewDoneToolbar = (Toolbar) ViewBinder.findRequiredView(rootView, id);
+      Toolbar paymentNewDoneToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (paymentNewDoneToolbar == null) {
         break missingId;
       }
 
       id = R.id.payment_success_icon;
-      LottieAnimationView paymentSuccessIcon = (LottieAnimationView) ViewBinder.findRequiredView(rootView, id);
+      LottieAnimationView paymentSuccessIcon = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (paymentSuccessIcon == null) {
         break missingId;
       }
 
       id = R.id.payment_success_l;
-      RelativeLayout paymentSuccessL = (RelativeLayout) ViewBinder.findRequiredView(rootView, id);
+      RelativeLayout paymentSuccessL = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (paymentSuccessL == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.app.kisshtpayment.R;
-import com.telvaza.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the activity_payment_failure layout. bind checks each of them before the
@@ -83,13 +83,13 @@ public final class ActivityPaymentFailureBinding {
     // Breaking out leaves id holding the first ID not found. IDs after it are not looked up.
     missingId: {
       id = R.id.payment_failed_icon;
-      AppCompatImageView paymentFailedIcon = (AppCompatImageView) ViewBinder.findRequiredView(rootView, id);
+      AppCompatImageView paymentFailedIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (paymentFailedIcon == null) {
         break missingId;
       }
 
       id = R.id.payment_failed_msg;
-      AppCompatTextView paymentFailedMsg = (AppCompatTextView) ViewBinder.findRequiredView(rootView, id);
+      AppCompatTextView paymentFailedMsg = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (paymentFailedMsg == null) {
         break missingId;
       }
@@ -97,19 +97,19 @@ public final class ActivityPaymentFailureBinding {
       id = R.id.payment_failed_screen_btn;
       // Each cast must match the view's real class. A mismatch throws ClassCastException instead
       // of the missing-view error.
-      AppCompatButton paymentFailedScreenBtn = (AppCompatButton) ViewBinder.findRequiredView(rootView, id);
+      AppCompatButton paymentFailedScreenBtn = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (paymentFailedScreenBtn == null) {
         break missingId;
       }
 
       id = R.id.payment_failed_screen_btn_l;
-      RelativeLayout paymentFailedScreenBtnL = (RelativeLayout) ViewBinder.findRequiredView(rootView, id);
+      RelativeLayout paymentFailedScreenBtnL = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (paymentFailedScreenBtnL == null) {
         break missingId;
       }
 
       id = R.id.payment_failed_title;
-      AppCompatTextView paymentFailedTitle = (AppCompatTextView) ViewBinder.findRequiredView(rootView, id);
+      AppCompatTextView paymentFailedTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (paymentFailedTitle == null) {
         break missingId;
       }

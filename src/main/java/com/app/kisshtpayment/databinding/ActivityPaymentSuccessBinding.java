@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.app.kisshtpayment.R;
-import com.telvaza.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the two views of the activity_payment_success layout. ActivityPaymentDoneBinding binds the
@@ -63,13 +63,13 @@ public final class ActivityPaymentSuccessBinding {
     int id;
     missingId: {
       id = R.id.payment_success_icon;
-      LottieAnimationView paymentSuccessIcon = (LottieAnimationView) ViewBinder.findRequiredView(rootView, id);
+      LottieAnimationView paymentSuccessIcon = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (paymentSuccessIcon == null) {
         break missingId;
       }
 
       id = R.id.payment_success_l;
-      RelativeLayout paymentSuccessL = (RelativeLayout) ViewBinder.findRequiredView(rootView, id);
+      RelativeLayout paymentSuccessL = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (paymentSuccessL == null) {
         break missingId;
       }

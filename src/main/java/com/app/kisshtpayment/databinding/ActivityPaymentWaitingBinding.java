@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.app.kisshtpayment.R;
-import com.telvaza.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the seven views of the activity_payment_waiting layout. All are required, and any missing
@@ -92,43 +92,43 @@ public final class ActivityPaymentWaitingBinding {
     // The first missing ID ends the lookups. id then names it, and later IDs are never checked.
     missingId: {
       id = R.id.mark_as_paid;
-      AppCompatTextView markAsPaid = (AppCompatTextView) ViewBinder.findRequiredView(rootView, id);
+      AppCompatTextView markAsPaid = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (markAsPaid == null) {
         break missingId;
       }
 
       id = R.id.payment_timer_progress;
-      ProgressBar paymentTimerProgress = (ProgressBar) ViewBinder.findRequiredView(rootView, id);
+      ProgressBar paymentTimerProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (paymentTimerProgress == null) {
         break missingId;
       }
 
       id = R.id.payment_timer_val;
-      AppCompatTextView paymentTimerVal = (AppCompatTextView) ViewBinder.findRequiredView(rootView, id);
+      AppCompatTextView paymentTimerVal = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (paymentTimerVal == null) {
         break missingId;
       }
 
       id = R.id.payment_timer_val_hint;
-      AppCompatTextView paymentTimerValHint = (AppCompatTextView) ViewBinder.findRequiredView(rootView, id);
+      AppCompatTextView paymentTimerValHint = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (paymentTimerValHint == null) {
         break missingId;
       }
 
       id = R.id.payment_upi_hint_bottom;
-      AppCompatTextView paymentUpiHintBottom = (AppCompatTextView) ViewBinder.findRequiredView(rootView, id);
+      AppCompatTextView paymentUpiHintBottom = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (paymentUpiHintBottom == null) {
         break missingId;
       }
 
       id = R.id.payment_upi_hint_top;
-      AppCompatTextView paymentUpiHintTop = (AppCompatTextView) ViewBinder.findRequiredView(rootView, id);
+      AppCompatTextView paymentUpiHintTop = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (paymentUpiHintTop == null) {
         break missingId;
       }
 
       id = R.id.payment_upi_warning;
-      AppCompatTextView paymentUpiWarning = (AppCompatTextView) ViewBinder.findRequiredView(rootView, id);
+      AppCompatTextView paymentUpiWarning = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (paymentUpiWarning == null) {
         break missingId;
       }

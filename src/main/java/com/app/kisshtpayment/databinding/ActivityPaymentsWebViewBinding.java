@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.app.kisshtpayment.R;
-import com.telvaza.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the progress bar and WebView of the activity_payments_web_view layout. Both are required
@@ -62,13 +62,13 @@ public final class ActivityPaymentsWebViewBinding {
     int id;
     missingId: {
       id = R.id.progressBar_payment;
-      ProgressBar progressBarPayment = (ProgressBar) ViewBinder.findRequiredView(rootView, id);
+      ProgressBar progressBarPayment = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBarPayment == null) {
         break missingId;
       }
 
       id = R.id.webview_payment;
-      WebView webviewPayment = (WebView) ViewBinder.findRequiredView(rootView, id);
+      WebView webviewPayment = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webviewPayment == null) {
         break missingId;
       }

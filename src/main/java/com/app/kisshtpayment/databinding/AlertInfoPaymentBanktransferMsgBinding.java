@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.app.kisshtpayment.R;
-import com.telvaza.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the bank transfer message alert. Every field is non-null once built, because
@@ -64,13 +64,13 @@ public final class AlertInfoPaymentBanktransferMsgBinding {
     // The first lookup that returns null ends the block, and later ids are not checked.
     missingId: {
       id = R.id.alert_info_bank_transfer_msg;
-      TextView alertInfoBankTransferMsg = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView alertInfoBankTransferMsg = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (alertInfoBankTransferMsg == null) {
         break missingId;
       }
 
       id = R.id.alert_info_done_btn;
-      TextView alertInfoDoneBtn = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView alertInfoDoneBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (alertInfoDoneBtn == null) {
         break missingId;
       }

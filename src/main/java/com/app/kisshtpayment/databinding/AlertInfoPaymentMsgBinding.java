@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.app.kisshtpayment.R;
-import com.telvaza.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the payment message alert: title, message, status icon and done button under a
@@ -73,25 +73,25 @@ public final class AlertInfoPaymentMsgBinding {
     // id but of another type fails its cast with a ClassCastException instead.
     missingId: {
       id = R.id.alert_info_done_btn;
-      TextView alertInfoDoneBtn = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView alertInfoDoneBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (alertInfoDoneBtn == null) {
         break missingId;
       }
 
       id = R.id.alert_info_msg;
-      TextView alertInfoMsg = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView alertInfoMsg = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (alertInfoMsg == null) {
         break missingId;
       }
 
       id = R.id.alert_info_title;
-      TextView alertInfoTitle = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView alertInfoTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (alertInfoTitle == null) {
         break missingId;
       }
 
       id = R.id.alert_status_icon;
-      ImageView alertStatusIcon = (ImageView) ViewBinder.findChildViewById(rootView, id);
+      ImageView alertStatusIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (alertStatusIcon == null) {
         break missingId;
       }

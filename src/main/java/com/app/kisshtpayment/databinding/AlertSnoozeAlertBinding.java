@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.app.kisshtpayment.R;
-import com.telvaza.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the snooze alert's two proceed choices. Both are required, and the root must be a
@@ -63,13 +63,13 @@ public final class AlertSnoozeAlertBinding {
     // absent id shows in the error.
     missingId: {
       id = R.id.txt_regular_proceed;
-      TextView txtRegularProceed = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView txtRegularProceed = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtRegularProceed == null) {
         break missingId;
       }
 
       id = R.id.txt_snooze_proceed;
-      TextView txtSnoozeProceed = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView txtSnoozeProceed = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtSnoozeProceed == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 
 import com.app.kisshtpayment.R;
-import com.telvaza.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the belbevel_activity_payment layout. Once built, every field refers to a view
@@ -81,7 +81,7 @@ public final class BelbevelActivityPaymentBinding {
     // are not looked up.
     missingId: {
       id = R.id.application_footer;
-      View applicationFooter = ViewBinder.findChildViewById(rootView, id);
+      View applicationFooter = ViewBindings.findChildViewById(rootView, id);
       if (applicationFooter == null) {
         break missingId;
       }
@@ -90,21 +90,21 @@ public final class BelbevelActivityPaymentBinding {
       BelbevelApplicationFooterBinding binding_applicationFooter = BelbevelApplicationFooterBinding.bind(applicationFooter);
 
       id = R.id.application_header;
-      View applicationHeader = ViewBinder.findChildViewById(rootView, id);
+      View applicationHeader = ViewBindings.findChildViewById(rootView, id);
       if (applicationHeader == null) {
         break missingId;
       }
       BelbevelApplicationHeaderBinding binding_applicationHeader = BelbevelApplicationHeaderBinding.bind(applicationHeader);
 
       id = R.id.belbevel_loader;
-      View belbevelLoader = ViewBinder.findChildViewById(rootView, id);
+      View belbevelLoader = ViewBindings.findChildViewById(rootView, id);
       if (belbevelLoader == null) {
         break missingId;
       }
       BelbevelLoaderBinding binding_belbevelLoader = BelbevelLoaderBinding.bind(belbevelLoader);
 
       id = R.id.belbevel_payment_fragmentHolder;
-      FrameLayout belbevelPaymentFragmentHolder = (FrameLayout) ViewBinder.findChildViewById(rootView, id);
+      FrameLayout belbevelPaymentFragmentHolder = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (belbevelPaymentFragmentHolder == null) {
         break missingId;
       }

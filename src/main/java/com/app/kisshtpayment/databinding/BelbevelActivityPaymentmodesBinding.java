@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 
 import com.app.kisshtpayment.R;
-import com.telvaza.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import com.belbevel.android.payment.CustomTextView;
 
 /**
@@ -102,7 +102,7 @@ public final class BelbevelActivityPaymentmodesBinding {
     // Reordering the lookups changes which id gets reported when several are missing.
     missingId: {
       id = R.id.application_footer;
-      View applicationFooter = ViewBinder.findChildViewById(rootView, id);
+      View applicationFooter = ViewBindings.findChildViewById(rootView, id);
       if (applicationFooter == null) {
         break missingId;
       }
@@ -111,7 +111,7 @@ public final class BelbevelActivityPaymentmodesBinding {
       BelbevelApplicationFooterBinding binding_applicationFooter = BelbevelApplicationFooterBinding.bind(applicationFooter);
 
       id = R.id.application_header;
-      View applicationHeader = ViewBinder.findChildViewById(rootView, id);
+      View applicationHeader = ViewBindings.findChildViewById(rootView, id);
       if (applicationHeader == null) {
         break missingId;
       }
@@ -120,38 +120,38 @@ public final class BelbevelActivityPaymentmodesBinding {
       id = R.id.belbevel_content_container;
       // If a view with this id exists but has another type, the cast throws ClassCastException
       // rather than the missing-view exception.
-      LinearLayout belbevelContentContainer = (LinearLayout) ViewBinder.findChildViewById(rootView, id);
+      LinearLayout belbevelContentContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (belbevelContentContainer == null) {
         break missingId;
       }
 
       id = R.id.belbevel_list_payment_vaulted_modes;
-      ListView belbevelListPaymentVaultedModes = (ListView) ViewBinder.findChildViewById(rootView, id);
+      ListView belbevelListPaymentVaultedModes = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (belbevelListPaymentVaultedModes == null) {
         break missingId;
       }
 
       id = R.id.belbevel_loader;
-      View belbevelLoader = ViewBinder.findChildViewById(rootView, id);
+      View belbevelLoader = ViewBindings.findChildViewById(rootView, id);
       if (belbevelLoader == null) {
         break missingId;
       }
       BelbevelLoaderBinding binding_belbevelLoader = BelbevelLoaderBinding.bind(belbevelLoader);
 
       id = R.id.belbevel_network_container;
-      LinearLayout belbevelNetworkContainer = (LinearLayout) ViewBinder.findChildViewById(rootView, id);
+      LinearLayout belbevelNetworkContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (belbevelNetworkContainer == null) {
         break missingId;
       }
 
       id = R.id.belbevel_tv_amount_text;
-      CustomTextView belbevelTvAmountText = (CustomTextView) ViewBinder.findChildViewById(rootView, id);
+      CustomTextView belbevelTvAmountText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (belbevelTvAmountText == null) {
         break missingId;
       }
 
       id = R.id.belbevel_tv_payment_mode_amount;
-      CustomTextView belbevelTvPaymentModeAmount = (CustomTextView) ViewBinder.findChildViewById(rootView, id);
+      CustomTextView belbevelTvPaymentModeAmount = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (belbevelTvPaymentModeAmount == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.kisshtpayment.R;
-import com.telvaza.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import com.belbevel.android.payment.CustomButton;
 
 /**
@@ -78,7 +78,7 @@ public final class BelbevelActivityUpiBinding {
     // in the exception.
     missingId: {
       id = R.id.application_header;
-      View applicationHeader = ViewBinder.findChildViewById(rootView, id);
+      View applicationHeader = ViewBindings.findChildViewById(rootView, id);
       if (applicationHeader == null) {
         break missingId;
       }
@@ -87,20 +87,20 @@ public final class BelbevelActivityUpiBinding {
       BelbevelApplicationHeaderBinding binding_applicationHeader = BelbevelApplicationHeaderBinding.bind(applicationHeader);
 
       id = R.id.belbevel_btn_pay;
-      CustomButton belbevelBtnPay = (CustomButton) ViewBinder.findChildViewById(rootView, id);
+      CustomButton belbevelBtnPay = (CustomButton) ViewBindings.findChildViewById(rootView, id);
       if (belbevelBtnPay == null) {
         break missingId;
       }
 
       id = R.id.belbevel_loader;
-      View belbevelLoader = ViewBinder.findChildViewById(rootView, id);
+      View belbevelLoader = ViewBindings.findChildViewById(rootView, id);
       if (belbevelLoader == null) {
         break missingId;
       }
       BelbevelLoaderBinding binding_belbevelLoader = BelbevelLoaderBinding.bind(belbevelLoader);
 
       id = R.id.belbevel_upi_list;
-      RecyclerView belbevelUpiList = (RecyclerView) ViewBinder.findChildViewById(rootView, id);
+      RecyclerView belbevelUpiList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (belbevelUpiList == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 
 import com.app.kisshtpayment.R;
-import com.telvaza.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import com.belbevel.android.payment.CustomButton;
 import com.belbevel.android.payment.CustomEditText;
 
@@ -94,7 +94,7 @@ public final class BelbevelActivityWebviewBinding {
     // Ids are checked in this order, and only the first missing one is reported.
     missingId: {
       id = R.id.belbevel_btn_submit;
-      CustomButton belbevelBtnSubmit = (CustomButton) ViewBinder.findChildViewById(rootView, id);
+      CustomButton belbevelBtnSubmit = (CustomButton) ViewBindings.findChildViewById(rootView, id);
       if (belbevelBtnSubmit == null) {
         break missingId;
       }
@@ -102,13 +102,13 @@ public final class BelbevelActivityWebviewBinding {
       id = R.id.belbevel_edit_password;
       // A view under this id that is not a CustomEditText throws ClassCastException instead of the
       // missing-view exception.
-      CustomEditText belbevelEditPassword = (CustomEditText) ViewBinder.findChildViewById(rootView, id);
+      CustomEditText belbevelEditPassword = (CustomEditText) ViewBindings.findChildViewById(rootView, id);
       if (belbevelEditPassword == null) {
         break missingId;
       }
 
       id = R.id.belbevel_edit_user_id;
-      CustomEditText belbevelEditUserId = (CustomEditText) ViewBinder.findChildViewById(rootView, id);
+      CustomEditText belbevelEditUserId = (CustomEditText) ViewBindings.findChildViewById(rootView, id);
       if (belbevelEditUserId == null) {
         break missingId;
       }
@@ -116,27 +116,27 @@ public final class BelbevelActivityWebviewBinding {
       id = R.id.belbevel_header;
       // The header sits under belbevel_header here, not application_header, but it still binds
       // through the same header binding, which requires its own child.
-      View belbevelHeader = ViewBinder.findChildViewById(rootView, id);
+      View belbevelHeader = ViewBindings.findChildViewById(rootView, id);
       if (belbevelHeader == null) {
         break missingId;
       }
       BelbevelApplicationHeaderBinding binding_belbevelHeader = BelbevelApplicationHeaderBinding.bind(belbevelHeader);
 
       id = R.id.belbevel_loader;
-      View belbevelLoader = ViewBinder.findChildViewById(rootView, id);
+      View belbevelLoader = ViewBindings.findChildViewById(rootView, id);
       if (belbevelLoader == null) {
         break missingId;
       }
       BelbevelLoaderBinding binding_belbevelLoader = BelbevelLoaderBinding.bind(belbevelLoader);
 
       id = R.id.belbevel_lyt_login;
-      LinearLayout belbevelLytLogin = (LinearLayout) ViewBinder.findChildViewById(rootView, id);
+      LinearLayout belbevelLytLogin = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (belbevelLytLogin == null) {
         break missingId;
       }
 
       id = R.id.belbevel_webview_webkit;
-      WebView belbevelWebviewWebkit = (WebView) ViewBinder.findChildViewById(rootView, id);
+      WebView belbevelWebviewWebkit = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (belbevelWebviewWebkit == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.app.kisshtpayment.R;
-import com.telvaza.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the one view of the belbevel_application_footer layout. The activity bindings bind it as a
@@ -58,7 +58,7 @@ public final class BelbevelApplicationFooterBinding {
   @NonNull
   public static BelbevelApplicationFooterBinding bind(@NonNull View rootView) {
     int id = R.id.belbevel_tv_footer_note;
-    TextView belbevelTvFooterNote = (TextView) ViewBinder.findChildViewById(rootView, id);
+    TextView belbevelTvFooterNote = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (belbevelTvFooterNote == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

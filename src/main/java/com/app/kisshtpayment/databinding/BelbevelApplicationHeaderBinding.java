@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 
 import com.app.kisshtpayment.R;
-import com.telvaza.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the one view of the belbevel_application_header layout. It is bound under
@@ -59,7 +59,7 @@ public final class BelbevelApplicationHeaderBinding {
   @NonNull
   public static BelbevelApplicationHeaderBinding bind(@NonNull View rootView) {
     int id = R.id.imageView1;
-    ImageView imageView1 = (ImageView) ViewBinder.findChildViewById(rootView, id);
+    ImageView imageView1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
     // A missing imageView1 throws at once, naming its id. The outer binding then stops before its
     // next child.
     if (imageView1 == null) {

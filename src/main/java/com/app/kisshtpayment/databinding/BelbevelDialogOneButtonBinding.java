@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 
 import com.app.kisshtpayment.R;
-import com.telvaza.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import com.belbevel.android.payment.CustomButton;
 import com.belbevel.android.payment.CustomTextView;
 
@@ -75,19 +75,19 @@ public final class BelbevelDialogOneButtonBinding {
       id = R.id.dialog_button_layout;
       // dialogButtonLayout is a child found by id. It is a separate view from the root, even
       // though both are RelativeLayouts.
-      RelativeLayout dialogButtonLayout = (RelativeLayout) ViewBinder.findChildViewById(rootView, id);
+      RelativeLayout dialogButtonLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (dialogButtonLayout == null) {
         break missingId;
       }
 
       id = R.id.belbevel_dialog_one_btn;
-      CustomButton belbevelDialogOneBtn = (CustomButton) ViewBinder.findChildViewById(rootView, id);
+      CustomButton belbevelDialogOneBtn = (CustomButton) ViewBindings.findChildViewById(rootView, id);
       if (belbevelDialogOneBtn == null) {
         break missingId;
       }
 
       id = R.id.belbevel_dialog_one_tv;
-      CustomTextView belbevelDialogOneTv = (CustomTextView) ViewBinder.findChildViewById(rootView, id);
+      CustomTextView belbevelDialogOneTv = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (belbevelDialogOneTv == null) {
         break missingId;
       }

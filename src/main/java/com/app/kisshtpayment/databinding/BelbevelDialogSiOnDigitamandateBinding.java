@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.app.kisshtpayment.R;
-import com.telvaza.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import com.belbevel.android.payment.CustomButton;
 import com.belbevel.android.payment.CustomEditText;
 import com.belbevel.android.payment.CustomTextView;
@@ -225,35 +225,35 @@ public final class BelbevelDialogSiOnDigitamandateBinding {
       id = R.id.lyt_belbevel_si;
       // Each cast assumes the layout declares this ID on a view of the expected type. A view of
       // another type causes a ClassCastException here instead of the missing-view error.
-      LinearLayout lytBelbevelSi = (LinearLayout) ViewBinder.findChildViewById(rootView, id);
+      LinearLayout lytBelbevelSi = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lytBelbevelSi == null) {
         break missingId;
       }
 
       id = R.id.belbevel_card_et_account_number;
       CustomEditText belbevelCardEtAccountNumber =
-          (CustomEditText) ViewBinder.findChildViewById(rootView, id);
+          (CustomEditText) ViewBindings.findChildViewById(rootView, id);
       if (belbevelCardEtAccountNumber == null) {
         break missingId;
       }
 
       id = R.id.belbevel_card_et_amount_debit;
       CustomEditText belbevelCardEtAmountDebit =
-          (CustomEditText) ViewBinder.findChildViewById(rootView, id);
+          (CustomEditText) ViewBindings.findChildViewById(rootView, id);
       if (belbevelCardEtAmountDebit == null) {
         break missingId;
       }
 
       id = R.id.belbevel_card_et_debit_end_date;
       CustomEditText belbevelCardEtDebitEndDate =
-          (CustomEditText) ViewBinder.findChildViewById(rootView, id);
+          (CustomEditText) ViewBindings.findChildViewById(rootView, id);
       if (belbevelCardEtDebitEndDate == null) {
         break missingId;
       }
 
       id = R.id.belbevel_card_et_debit_start_date;
       CustomEditText belbevelCardEtDebitStartDate =
-          (CustomEditText) ViewBinder.findChildViewById(rootView, id);
+          (CustomEditText) ViewBindings.findChildViewById(rootView, id);
       if (belbevelCardEtDebitStartDate == null) {
         break missingId;
       }
@@ -265,82 +265,82 @@ public final class BelbevelDialogSiOnDigitamandateBinding {
 
       id = R.id.belbevel_card_n_et_account_number;
       CustomEditText belbevelCardNEtAccountNumber =
-          (CustomEditText) ViewBinder.findChildViewById(rootView, id);
+          (CustomEditText) ViewBindings.findChildViewById(rootView, id);
       if (belbevelCardNEtAccountNumber == null) {
         break missingId;
       }
 
       id = R.id.belbevel_card_n_et_amount_debit;
       CustomTextView belbevelCardNEtAmountDebit =
-          (CustomTextView) ViewBinder.findChildViewById(rootView, id);
+          (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (belbevelCardNEtAmountDebit == null) {
         break missingId;
       }
 
       id = R.id.belbevel_card_n_et_amountType;
       CustomTextView belbevelCardNEtAmountType =
-          (CustomTextView) ViewBinder.findChildViewById(rootView, id);
+          (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (belbevelCardNEtAmountType == null) {
         break missingId;
       }
 
       id = R.id.belbevel_card_n_et_debit_end_date;
       CustomTextView belbevelCardNEtDebitEndDate =
-          (CustomTextView) ViewBinder.findChildViewById(rootView, id);
+          (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (belbevelCardNEtDebitEndDate == null) {
         break missingId;
       }
 
       id = R.id.belbevel_card_n_et_debit_start_date;
       CustomTextView belbevelCardNEtDebitStartDate =
-          (CustomTextView) ViewBinder.findChildViewById(rootView, id);
+          (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (belbevelCardNEtDebitStartDate == null) {
         break missingId;
       }
 
       id = R.id.belbevel_card_n_et_frequency;
       CustomTextView belbevelCardNEtFrequency =
-          (CustomTextView) ViewBinder.findChildViewById(rootView, id);
+          (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (belbevelCardNEtFrequency == null) {
         break missingId;
       }
 
       id = R.id.belbevel_card_n_tv_account_number;
       CustomTextView belbevelCardNTvAccountNumber =
-          (CustomTextView) ViewBinder.findChildViewById(rootView, id);
+          (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (belbevelCardNTvAccountNumber == null) {
         break missingId;
       }
 
       id = R.id.belbevel_card_si_container;
       LinearLayout belbevelCardSiContainer =
-          (LinearLayout) ViewBinder.findChildViewById(rootView, id);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (belbevelCardSiContainer == null) {
         break missingId;
       }
 
       id = R.id.belbevel_card_si_non_edit_container;
       LinearLayout belbevelCardSiNonEditContainer =
-          (LinearLayout) ViewBinder.findChildViewById(rootView, id);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (belbevelCardSiNonEditContainer == null) {
         break missingId;
       }
 
       id = R.id.belbevel_card_spinner_amountType;
-      Spinner belbevelCardSpinnerAmountType = (Spinner) ViewBinder.findChildViewById(rootView, id);
+      Spinner belbevelCardSpinnerAmountType = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (belbevelCardSpinnerAmountType == null) {
         break missingId;
       }
 
       id = R.id.belbevel_card_spinner_frequency;
-      Spinner belbevelCardSpinnerFrequency = (Spinner) ViewBinder.findChildViewById(rootView, id);
+      Spinner belbevelCardSpinnerFrequency = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (belbevelCardSpinnerFrequency == null) {
         break missingId;
       }
 
       id = R.id.belbevel_card_tv_account_number;
       CustomTextView belbevelCardTvAccountNumber =
-          (CustomTextView) ViewBinder.findChildViewById(rootView, id);
+          (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (belbevelCardTvAccountNumber == null) {
         break missingId;
       }
@@ -348,61 +348,61 @@ public final class BelbevelDialogSiOnDigitamandateBinding {
       id = R.id.belbevel_si_divider;
       // The dividers are only needed as plain Views, so no cast is applied and any view type with
       // this ID is accepted.
-      View belbevelSiDivider = ViewBinder.findChildViewById(rootView, id);
+      View belbevelSiDivider = ViewBindings.findChildViewById(rootView, id);
       if (belbevelSiDivider == null) {
         break missingId;
       }
 
       id = R.id.belbevel_si_n_divider;
-      View belbevelSiNDivider = ViewBinder.findChildViewById(rootView, id);
+      View belbevelSiNDivider = ViewBindings.findChildViewById(rootView, id);
       if (belbevelSiNDivider == null) {
         break missingId;
       }
 
       id = R.id.belbevel_si_on_netbanking_cancel_btn;
       CustomButton belbevelSiOnNetbankingCancelBtn =
-          (CustomButton) ViewBinder.findChildViewById(rootView, id);
+          (CustomButton) ViewBindings.findChildViewById(rootView, id);
       if (belbevelSiOnNetbankingCancelBtn == null) {
         break missingId;
       }
 
       id = R.id.belbevel_si_on_netbanking_submit_btn;
       CustomButton belbevelSiOnNetbankingSubmitBtn =
-          (CustomButton) ViewBinder.findChildViewById(rootView, id);
+          (CustomButton) ViewBindings.findChildViewById(rootView, id);
       if (belbevelSiOnNetbankingSubmitBtn == null) {
         break missingId;
       }
 
       id = R.id.belbevel_text_view_frequency;
       CustomTextView belbevelTextViewFrequency =
-          (CustomTextView) ViewBinder.findChildViewById(rootView, id);
+          (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (belbevelTextViewFrequency == null) {
         break missingId;
       }
 
       id = R.id.belbevel_vault_card_checkbox_si;
-      CheckBox belbevelVaultCardCheckboxSi = (CheckBox) ViewBinder.findChildViewById(rootView, id);
+      CheckBox belbevelVaultCardCheckboxSi = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (belbevelVaultCardCheckboxSi == null) {
         break missingId;
       }
 
       id = R.id.belbevel_vault_card_eb_end_date;
       ImageButton belbevelVaultCardEbEndDate =
-          (ImageButton) ViewBinder.findChildViewById(rootView, id);
+          (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (belbevelVaultCardEbEndDate == null) {
         break missingId;
       }
 
       id = R.id.belbevel_vault_card_eb_start_date;
       ImageButton belbevelVaultCardEbStartDate =
-          (ImageButton) ViewBinder.findChildViewById(rootView, id);
+          (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (belbevelVaultCardEbStartDate == null) {
         break missingId;
       }
 
       id = R.id.belbevel_vault_card_si_info;
       CustomTextView belbevelVaultCardSiInfo =
-          (CustomTextView) ViewBinder.findChildViewById(rootView, id);
+          (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (belbevelVaultCardSiInfo == null) {
         break missingId;
       }
@@ -410,19 +410,19 @@ public final class BelbevelDialogSiOnDigitamandateBinding {
       // TabHost finds its tab strip and content frame by these framework IDs, which is why these
       // three views use android.R.id rather than the app's own IDs.
       id = android.R.id.tabcontent;
-      FrameLayout tabcontent = (FrameLayout) ViewBinder.findChildViewById(rootView, id);
+      FrameLayout tabcontent = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabcontent == null) {
         break missingId;
       }
 
       id = android.R.id.tabhost;
-      TabHost tabhost = (TabHost) ViewBinder.findChildViewById(rootView, id);
+      TabHost tabhost = (TabHost) ViewBindings.findChildViewById(rootView, id);
       if (tabhost == null) {
         break missingId;
       }
 
       id = android.R.id.tabs;
-      TabWidget tabs = (TabWidget) ViewBinder.findChildViewById(rootView, id);
+      TabWidget tabs = (TabWidget) ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }

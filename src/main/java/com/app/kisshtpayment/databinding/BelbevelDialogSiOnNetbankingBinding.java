@@ -12,7 +12,7 @@ import android.widget.Spinner;
 import androidx.annotation.NonNull;
 
 import com.app.kisshtpayment.R;
-import com.telvaza.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import com.belbevel.android.payment.CustomButton;
 import com.belbevel.android.payment.CustomEditText;
 import com.belbevel.android.payment.CustomTextView;
@@ -204,31 +204,31 @@ public final class BelbevelDialogSiOnNetbankingBinding {
     // the lookups changes that message and nothing else.
     missingId: {
       id = R.id.lyt_belbevel_si;
-      LinearLayout lytBelbevelSi = (LinearLayout) ViewBinder.findChildViewById(rootView, id);
+      LinearLayout lytBelbevelSi = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lytBelbevelSi == null) {
         break missingId;
       }
 
       id = R.id.belbevel_card_et_account_number;
-      CustomEditText belbevelCardEtAccountNumber = (CustomEditText) ViewBinder.findChildViewById(rootView, id);
+      CustomEditText belbevelCardEtAccountNumber = (CustomEditText) ViewBindings.findChildViewById(rootView, id);
       if (belbevelCardEtAccountNumber == null) {
         break missingId;
       }
 
       id = R.id.belbevel_card_et_amount_debit;
-      CustomEditText belbevelCardEtAmountDebit = (CustomEditText) ViewBinder.findChildViewById(rootView, id);
+      CustomEditText belbevelCardEtAmountDebit = (CustomEditText) ViewBindings.findChildViewById(rootView, id);
       if (belbevelCardEtAmountDebit == null) {
         break missingId;
       }
 
       id = R.id.belbevel_card_et_debit_end_date;
-      CustomEditText belbevelCardEtDebitEndDate = (CustomEditText) ViewBinder.findChildViewById(rootView, id);
+      CustomEditText belbevelCardEtDebitEndDate = (CustomEditText) ViewBindings.findChildViewById(rootView, id);
       if (belbevelCardEtDebitEndDate == null) {
         break missingId;
       }
 
       id = R.id.belbevel_card_et_debit_start_date;
-      CustomEditText belbevelCardEtDebitStartDate = (CustomEditText) ViewBinder.findChildViewById(rootView, id);
+      CustomEditText belbevelCardEtDebitStartDate = (CustomEditText) ViewBindings.findChildViewById(rootView, id);
       if (belbevelCardEtDebitStartDate == null) {
         break missingId;
       }
@@ -239,128 +239,128 @@ public final class BelbevelDialogSiOnNetbankingBinding {
       ScrollView belbevelCardMainContainer = (ScrollView) rootView;
 
       id = R.id.belbevel_card_n_et_account_number;
-      CustomEditText belbevelCardNEtAccountNumber = (CustomEditText) ViewBinder.findChildViewById(rootView, id);
+      CustomEditText belbevelCardNEtAccountNumber = (CustomEditText) ViewBindings.findChildViewById(rootView, id);
       if (belbevelCardNEtAccountNumber == null) {
         break missingId;
       }
 
       id = R.id.belbevel_card_n_et_amount_debit;
-      CustomTextView belbevelCardNEtAmountDebit = (CustomTextView) ViewBinder.findChildViewById(rootView, id);
+      CustomTextView belbevelCardNEtAmountDebit = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (belbevelCardNEtAmountDebit == null) {
         break missingId;
       }
 
       id = R.id.belbevel_card_n_et_amountType;
-      CustomTextView belbevelCardNEtAmountType = (CustomTextView) ViewBinder.findChildViewById(rootView, id);
+      CustomTextView belbevelCardNEtAmountType = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (belbevelCardNEtAmountType == null) {
         break missingId;
       }
 
       id = R.id.belbevel_card_n_et_debit_end_date;
-      CustomTextView belbevelCardNEtDebitEndDate = (CustomTextView) ViewBinder.findChildViewById(rootView, id);
+      CustomTextView belbevelCardNEtDebitEndDate = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (belbevelCardNEtDebitEndDate == null) {
         break missingId;
       }
 
       id = R.id.belbevel_card_n_et_debit_start_date;
-      CustomTextView belbevelCardNEtDebitStartDate = (CustomTextView) ViewBinder.findChildViewById(rootView, id);
+      CustomTextView belbevelCardNEtDebitStartDate = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (belbevelCardNEtDebitStartDate == null) {
         break missingId;
       }
 
       id = R.id.belbevel_card_n_et_frequency;
-      CustomTextView belbevelCardNEtFrequency = (CustomTextView) ViewBinder.findChildViewById(rootView, id);
+      CustomTextView belbevelCardNEtFrequency = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (belbevelCardNEtFrequency == null) {
         break missingId;
       }
 
       id = R.id.belbevel_card_n_tv_account_number;
-      CustomTextView belbevelCardNTvAccountNumber = (CustomTextView) ViewBinder.findChildViewById(rootView, id);
+      CustomTextView belbevelCardNTvAccountNumber = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (belbevelCardNTvAccountNumber == null) {
         break missingId;
       }
 
       id = R.id.belbevel_card_si_container;
-      LinearLayout belbevelCardSiContainer = (LinearLayout) ViewBinder.findChildViewById(rootView, id);
+      LinearLayout belbevelCardSiContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (belbevelCardSiContainer == null) {
         break missingId;
       }
 
       id = R.id.belbevel_card_si_non_edit_container;
-      LinearLayout belbevelCardSiNonEditContainer = (LinearLayout) ViewBinder.findChildViewById(rootView, id);
+      LinearLayout belbevelCardSiNonEditContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (belbevelCardSiNonEditContainer == null) {
         break missingId;
       }
 
       id = R.id.belbevel_card_spinner_amountType;
-      Spinner belbevelCardSpinnerAmountType = (Spinner) ViewBinder.findChildViewById(rootView, id);
+      Spinner belbevelCardSpinnerAmountType = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (belbevelCardSpinnerAmountType == null) {
         break missingId;
       }
 
       id = R.id.belbevel_card_spinner_frequency;
-      Spinner belbevelCardSpinnerFrequency = (Spinner) ViewBinder.findChildViewById(rootView, id);
+      Spinner belbevelCardSpinnerFrequency = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (belbevelCardSpinnerFrequency == null) {
         break missingId;
       }
 
       id = R.id.belbevel_card_tv_account_number;
-      CustomTextView belbevelCardTvAccountNumber = (CustomTextView) ViewBinder.findChildViewById(rootView, id);
+      CustomTextView belbevelCardTvAccountNumber = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (belbevelCardTvAccountNumber == null) {
         break missingId;
       }
 
       // Kept as a plain View, so any view class under this id is accepted and no cast can fail.
       id = R.id.belbevel_si_divider;
-      View belbevelSiDivider = ViewBinder.findChildViewById(rootView, id);
+      View belbevelSiDivider = ViewBindings.findChildViewById(rootView, id);
       if (belbevelSiDivider == null) {
         break missingId;
       }
 
       id = R.id.belbevel_si_n_divider;
-      View belbevelSiNDivider = ViewBinder.findChildViewById(rootView, id);
+      View belbevelSiNDivider = ViewBindings.findChildViewById(rootView, id);
       if (belbevelSiNDivider == null) {
         break missingId;
       }
 
       id = R.id.belbevel_si_on_netbanking_cancel_btn;
-      CustomButton belbevelSiOnNetbankingCancelBtn = (CustomButton) ViewBinder.findChildViewById(rootView, id);
+      CustomButton belbevelSiOnNetbankingCancelBtn = (CustomButton) ViewBindings.findChildViewById(rootView, id);
       if (belbevelSiOnNetbankingCancelBtn == null) {
         break missingId;
       }
 
       id = R.id.belbevel_si_on_netbanking_submit_btn;
-      CustomButton belbevelSiOnNetbankingSubmitBtn = (CustomButton) ViewBinder.findChildViewById(rootView, id);
+      CustomButton belbevelSiOnNetbankingSubmitBtn = (CustomButton) ViewBindings.findChildViewById(rootView, id);
       if (belbevelSiOnNetbankingSubmitBtn == null) {
         break missingId;
       }
 
       id = R.id.belbevel_text_view_frequency;
-      CustomTextView belbevelTextViewFrequency = (CustomTextView) ViewBinder.findChildViewById(rootView, id);
+      CustomTextView belbevelTextViewFrequency = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (belbevelTextViewFrequency == null) {
         break missingId;
       }
 
       id = R.id.belbevel_vault_card_checkbox_si;
-      CheckBox belbevelVaultCardCheckboxSi = (CheckBox) ViewBinder.findChildViewById(rootView, id);
+      CheckBox belbevelVaultCardCheckboxSi = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (belbevelVaultCardCheckboxSi == null) {
         break missingId;
       }
 
       id = R.id.belbevel_vault_card_eb_end_date;
-      ImageButton belbevelVaultCardEbEndDate = (ImageButton) ViewBinder.findChildViewById(rootView, id);
+      ImageButton belbevelVaultCardEbEndDate = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (belbevelVaultCardEbEndDate == null) {
         break missingId;
       }
 
       id = R.id.belbevel_vault_card_eb_start_date;
-      ImageButton belbevelVaultCardEbStartDate = (ImageButton) ViewBinder.findChildViewById(rootView, id);
+      ImageButton belbevelVaultCardEbStartDate = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (belbevelVaultCardEbStartDate == null) {
         break missingId;
       }
 
       id = R.id.belbevel_vault_card_si_info;
-      CustomTextView belbevelVaultCardSiInfo = (CustomTextView) ViewBinder.findChildViewById(rootView, id);
+      CustomTextView belbevelVaultCardSiInfo = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (belbevelVaultCardSiInfo == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 
 import com.app.kisshtpayment.R;
-import com.telvaza.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import com.belbevel.android.payment.CustomButton;
 import com.belbevel.android.payment.CustomTextView;
 
@@ -72,25 +72,25 @@ public final class BelbevelDialogTwoButtonBinding {
     int id;
     missingId: {
       id = R.id.dialog_button_layout;
-      LinearLayout dialogButtonLayout = (LinearLayout) ViewBinder.findChildViewById(rootView, id);
+      LinearLayout dialogButtonLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (dialogButtonLayout == null) {
         break missingId;
       }
 
       id = R.id.belbevel_custom_dialog_ButtonCancel;
-      CustomButton belbevelCustomDialogButtonCancel = (CustomButton) ViewBinder.findChildViewById(rootView, id);
+      CustomButton belbevelCustomDialogButtonCancel = (CustomButton) ViewBindings.findChildViewById(rootView, id);
       if (belbevelCustomDialogButtonCancel == null) {
         break missingId;
       }
 
       id = R.id.belbevel_custom_dialog_ButtonOK;
-      CustomButton belbevelCustomDialogButtonOK = (CustomButton) ViewBinder.findChildViewById(rootView, id);
+      CustomButton belbevelCustomDialogButtonOK = (CustomButton) ViewBindings.findChildViewById(rootView, id);
       if (belbevelCustomDialogButtonOK == null) {
         break missingId;
       }
 
       id = R.id.belbevel_custom_dialog_text;
-      CustomTextView belbevelCustomDialogText = (CustomTextView) ViewBinder.findChildViewById(rootView, id);
+      CustomTextView belbevelCustomDialogText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (belbevelCustomDialogText == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.app.kisshtpayment.R;
-import com.telvaza.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import com.belbevel.android.payment.CustomButton;
 import com.belbevel.android.payment.CustomEditText;
 import com.belbevel.android.payment.CustomTextView;
@@ -197,28 +197,28 @@ public final class BelbevelDialogVaultCardBinding implements ViewBinding {
       // id is assigned before each lookup, so by the time any break can happen it always holds a
       // real R.id value.
       id = R.id.lyt_belbevel_si;
-      LinearLayout lytBelbevelSi = (LinearLayout) ViewBinder.findChildViewById(rootView, id);
+      LinearLayout lytBelbevelSi = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lytBelbevelSi == null) {
         break missingId;
       }
 
       id = R.id.belbevel_card_et_amount_debit;
       CustomEditText belbevelCardEtAmountDebit =
-          (CustomEditText) ViewBinder.findChildViewById(rootView, id);
+          (CustomEditText) ViewBindings.findChildViewById(rootView, id);
       if (belbevelCardEtAmountDebit == null) {
         break missingId;
       }
 
       id = R.id.belbevel_card_et_debit_end_date;
       CustomEditText belbevelCardEtDebitEndDate =
-          (CustomEditText) ViewBinder.findChildViewById(rootView, id);
+          (CustomEditText) ViewBindings.findChildViewById(rootView, id);
       if (belbevelCardEtDebitEndDate == null) {
         break missingId;
       }
 
       id = R.id.belbevel_card_et_debit_start_date;
       CustomEditText belbevelCardEtDebitStartDate =
-          (CustomEditText) ViewBinder.findChildViewById(rootView, id);
+          (CustomEditText) ViewBindings.findChildViewById(rootView, id);
       if (belbevelCardEtDebitStartDate == null) {
         break missingId;
       }
@@ -230,142 +230,142 @@ public final class BelbevelDialogVaultCardBinding implements ViewBinding {
 
       id = R.id.belbevel_card_n_et_amount_debit;
       CustomTextView belbevelCardNEtAmountDebit =
-          (CustomTextView) ViewBinder.findChildViewById(rootView, id);
+          (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (belbevelCardNEtAmountDebit == null) {
         break missingId;
       }
 
       id = R.id.belbevel_card_n_et_amountType;
       CustomTextView belbevelCardNEtAmountType =
-          (CustomTextView) ViewBinder.findChildViewById(rootView, id);
+          (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (belbevelCardNEtAmountType == null) {
         break missingId;
       }
 
       id = R.id.belbevel_card_n_et_debit_end_date;
       CustomTextView belbevelCardNEtDebitEndDate =
-          (CustomTextView) ViewBinder.findChildViewById(rootView, id);
+          (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (belbevelCardNEtDebitEndDate == null) {
         break missingId;
       }
 
       id = R.id.belbevel_card_n_et_debit_start_date;
       CustomTextView belbevelCardNEtDebitStartDate =
-          (CustomTextView) ViewBinder.findChildViewById(rootView, id);
+          (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (belbevelCardNEtDebitStartDate == null) {
         break missingId;
       }
 
       id = R.id.belbevel_card_n_et_frequency;
       CustomTextView belbevelCardNEtFrequency =
-          (CustomTextView) ViewBinder.findChildViewById(rootView, id);
+          (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (belbevelCardNEtFrequency == null) {
         break missingId;
       }
 
       id = R.id.belbevel_card_si_container;
       LinearLayout belbevelCardSiContainer =
-          (LinearLayout) ViewBinder.findChildViewById(rootView, id);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (belbevelCardSiContainer == null) {
         break missingId;
       }
 
       id = R.id.belbevel_card_si_non_edit_container;
       LinearLayout belbevelCardSiNonEditContainer =
-          (LinearLayout) ViewBinder.findChildViewById(rootView, id);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (belbevelCardSiNonEditContainer == null) {
         break missingId;
       }
 
       id = R.id.belbevel_card_spinner_amountType;
-      Spinner belbevelCardSpinnerAmountType = (Spinner) ViewBinder.findChildViewById(rootView, id);
+      Spinner belbevelCardSpinnerAmountType = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (belbevelCardSpinnerAmountType == null) {
         break missingId;
       }
 
       id = R.id.belbevel_card_spinner_frequency;
-      Spinner belbevelCardSpinnerFrequency = (Spinner) ViewBinder.findChildViewById(rootView, id);
+      Spinner belbevelCardSpinnerFrequency = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (belbevelCardSpinnerFrequency == null) {
         break missingId;
       }
 
       id = R.id.belbevel_card_vault_et_cvv;
       CustomEditText belbevelCardVaultEtCvv =
-          (CustomEditText) ViewBinder.findChildViewById(rootView, id);
+          (CustomEditText) ViewBindings.findChildViewById(rootView, id);
       if (belbevelCardVaultEtCvv == null) {
         break missingId;
       }
 
       id = R.id.belbevel_card_vault_pay_btn;
       CustomButton belbevelCardVaultPayBtn =
-          (CustomButton) ViewBinder.findChildViewById(rootView, id);
+          (CustomButton) ViewBindings.findChildViewById(rootView, id);
       if (belbevelCardVaultPayBtn == null) {
         break missingId;
       }
 
       id = R.id.belbevel_list_card_bankname_label;
       CustomTextView belbevelListCardBanknameLabel =
-          (CustomTextView) ViewBinder.findChildViewById(rootView, id);
+          (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (belbevelListCardBanknameLabel == null) {
         break missingId;
       }
 
       id = R.id.belbevel_list_card_cardno_label;
       CustomTextView belbevelListCardCardnoLabel =
-          (CustomTextView) ViewBinder.findChildViewById(rootView, id);
+          (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (belbevelListCardCardnoLabel == null) {
         break missingId;
       }
 
       id = R.id.belbevel_list_card_field_label;
       CustomTextView belbevelListCardFieldLabel =
-          (CustomTextView) ViewBinder.findChildViewById(rootView, id);
+          (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (belbevelListCardFieldLabel == null) {
         break missingId;
       }
 
       id = R.id.belbevel_list_card_icon;
-      ImageView belbevelListCardIcon = (ImageView) ViewBinder.findChildViewById(rootView, id);
+      ImageView belbevelListCardIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (belbevelListCardIcon == null) {
         break missingId;
       }
 
       id = R.id.belbevel_list_vault_cancel;
-      ImageView belbevelListVaultCancel = (ImageView) ViewBinder.findChildViewById(rootView, id);
+      ImageView belbevelListVaultCancel = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (belbevelListVaultCancel == null) {
         break missingId;
       }
 
       id = R.id.belbevel_text_view_frequency;
       CustomTextView belbevelTextViewFrequency =
-          (CustomTextView) ViewBinder.findChildViewById(rootView, id);
+          (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (belbevelTextViewFrequency == null) {
         break missingId;
       }
 
       id = R.id.belbevel_vault_card_checkbox_si;
-      CheckBox belbevelVaultCardCheckboxSi = (CheckBox) ViewBinder.findChildViewById(rootView, id);
+      CheckBox belbevelVaultCardCheckboxSi = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (belbevelVaultCardCheckboxSi == null) {
         break missingId;
       }
 
       id = R.id.belbevel_vault_card_eb_end_date;
       ImageButton belbevelVaultCardEbEndDate =
-          (ImageButton) ViewBinder.findChildViewById(rootView, id);
+          (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (belbevelVaultCardEbEndDate == null) {
         break missingId;
       }
 
       id = R.id.belbevel_vault_card_eb_start_date;
       ImageButton belbevelVaultCardEbStartDate =
-          (ImageButton) ViewBinder.findChildViewById(rootView, id);
+          (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (belbevelVaultCardEbStartDate == null) {
         break missingId;
       }
 
       id = R.id.belbevel_vault_card_si_info;
       CustomTextView belbevelVaultCardSiInfo =
-          (CustomTextView) ViewBinder.findChildViewById(rootView, id);
+          (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (belbevelVaultCardSiInfo == null) {
         break missingId;
       }

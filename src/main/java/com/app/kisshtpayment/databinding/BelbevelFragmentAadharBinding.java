@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.app.kisshtpayment.R;
-import com.telvaza.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import com.belbevel.android.payment.CustomButton;
 import com.belbevel.android.payment.CustomEditText;
 import com.belbevel.android.payment.CustomTextView;
@@ -183,127 +183,127 @@ public final class BelbevelFragmentAadharBinding {
             // A view that exists under this ID but has a different class fails this cast with a
             // ClassCastException rather than being reported as missing. The same applies to every
             // lookup below.
-            CustomTextView belbevelBankAddress = (CustomTextView) ViewBinder.findChildViewById(rootView, id);
+            CustomTextView belbevelBankAddress = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
             if (belbevelBankAddress == null) {
                 break missingId;
             }
 
             id = R.id.belbevel_bank_branch;
-            CustomTextView belbevelBankBranch = (CustomTextView) ViewBinder.findChildViewById(rootView, id);
+            CustomTextView belbevelBankBranch = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
             if (belbevelBankBranch == null) {
                 break missingId;
             }
 
             id = R.id.belbevel_bank_district;
-            CustomTextView belbevelBankDistrict = (CustomTextView) ViewBinder.findChildViewById(rootView, id);
+            CustomTextView belbevelBankDistrict = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
             if (belbevelBankDistrict == null) {
                 break missingId;
             }
 
             id = R.id.belbevel_bank_error_text;
-            CustomTextView belbevelBankErrorText = (CustomTextView) ViewBinder.findChildViewById(rootView, id);
+            CustomTextView belbevelBankErrorText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
             if (belbevelBankErrorText == null) {
                 break missingId;
             }
 
             id = R.id.belbevel_bank_micr;
-            CustomTextView belbevelBankMicr = (CustomTextView) ViewBinder.findChildViewById(rootView, id);
+            CustomTextView belbevelBankMicr = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
             if (belbevelBankMicr == null) {
                 break missingId;
             }
 
             id = R.id.belbevel_bank_name;
-            CustomTextView belbevelBankName = (CustomTextView) ViewBinder.findChildViewById(rootView, id);
+            CustomTextView belbevelBankName = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
             if (belbevelBankName == null) {
                 break missingId;
             }
 
             id = R.id.belbevel_bank_state;
-            CustomTextView belbevelBankState = (CustomTextView) ViewBinder.findChildViewById(rootView, id);
+            CustomTextView belbevelBankState = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
             if (belbevelBankState == null) {
                 break missingId;
             }
 
             id = R.id.belbevel_biometric_note_text;
-            CustomTextView belbevelBiometricNoteText = (CustomTextView) ViewBinder.findChildViewById(rootView, id);
+            CustomTextView belbevelBiometricNoteText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
             if (belbevelBiometricNoteText == null) {
                 break missingId;
             }
 
             id = R.id.belbevel_btn_generate_vid;
-            CustomButton belbevelBtnGenerateVid = (CustomButton) ViewBinder.findChildViewById(rootView, id);
+            CustomButton belbevelBtnGenerateVid = (CustomButton) ViewBindings.findChildViewById(rootView, id);
             if (belbevelBtnGenerateVid == null) {
                 break missingId;
             }
 
             id = R.id.belbevel_et_aadhar_number;
-            CustomEditText belbevelEtAadharNumber = (CustomEditText) ViewBinder.findChildViewById(rootView, id);
+            CustomEditText belbevelEtAadharNumber = (CustomEditText) ViewBindings.findChildViewById(rootView, id);
             if (belbevelEtAadharNumber == null) {
                 break missingId;
             }
 
             id = R.id.belbevel_et_account_holder_name;
-            CustomEditText belbevelEtAccountHolderName = (CustomEditText) ViewBinder.findChildViewById(rootView, id);
+            CustomEditText belbevelEtAccountHolderName = (CustomEditText) ViewBindings.findChildViewById(rootView, id);
             if (belbevelEtAccountHolderName == null) {
                 break missingId;
             }
 
             id = R.id.belbevel_et_account_number;
-            CustomEditText belbevelEtAccountNumber = (CustomEditText) ViewBinder.findChildViewById(rootView, id);
+            CustomEditText belbevelEtAccountNumber = (CustomEditText) ViewBindings.findChildViewById(rootView, id);
             if (belbevelEtAccountNumber == null) {
                 break missingId;
             }
 
             id = R.id.belbevel_et_ifsc_code;
-            CustomEditText belbevelEtIfscCode = (CustomEditText) ViewBinder.findChildViewById(rootView, id);
+            CustomEditText belbevelEtIfscCode = (CustomEditText) ViewBindings.findChildViewById(rootView, id);
             if (belbevelEtIfscCode == null) {
                 break missingId;
             }
 
             id = R.id.belbevel_lyt_bank_details;
-            LinearLayout belbevelLytBankDetails = (LinearLayout) ViewBinder.findChildViewById(rootView, id);
+            LinearLayout belbevelLytBankDetails = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (belbevelLytBankDetails == null) {
                 break missingId;
             }
 
             id = R.id.belbevel_lyt_rdo_group;
-            LinearLayout belbevelLytRdoGroup = (LinearLayout) ViewBinder.findChildViewById(rootView, id);
+            LinearLayout belbevelLytRdoGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (belbevelLytRdoGroup == null) {
                 break missingId;
             }
 
             id = R.id.belbevel_lyt_vid_info;
-            LinearLayout belbevelLytVidInfo = (LinearLayout) ViewBinder.findChildViewById(rootView, id);
+            LinearLayout belbevelLytVidInfo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (belbevelLytVidInfo == null) {
                 break missingId;
             }
 
             id = R.id.belbevel_rdo_biometric;
-            RadioButton belbevelRdoBiometric = (RadioButton) ViewBinder.findChildViewById(rootView, id);
+            RadioButton belbevelRdoBiometric = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (belbevelRdoBiometric == null) {
                 break missingId;
             }
 
             id = R.id.belbevel_rdo_OTP;
-            RadioButton belbevelRdoOTP = (RadioButton) ViewBinder.findChildViewById(rootView, id);
+            RadioButton belbevelRdoOTP = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (belbevelRdoOTP == null) {
                 break missingId;
             }
 
             id = R.id.belbevel_rg_esign_modes;
-            RadioGroup belbevelRgEsignModes = (RadioGroup) ViewBinder.findChildViewById(rootView, id);
+            RadioGroup belbevelRgEsignModes = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
             if (belbevelRgEsignModes == null) {
                 break missingId;
             }
 
             id = R.id.belbevel_spn_account_type;
-            Spinner belbevelSpnAccountType = (Spinner) ViewBinder.findChildViewById(rootView, id);
+            Spinner belbevelSpnAccountType = (Spinner) ViewBindings.findChildViewById(rootView, id);
             if (belbevelSpnAccountType == null) {
                 break missingId;
             }
 
             id = R.id.belbevel_text_type;
-            CustomTextView belbevelTextType = (CustomTextView) ViewBinder.findChildViewById(rootView, id);
+            CustomTextView belbevelTextType = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
             if (belbevelTextType == null) {
                 break missingId;
             }

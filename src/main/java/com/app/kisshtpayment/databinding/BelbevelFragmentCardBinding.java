@@ -14,7 +14,7 @@ import android.widget.Spinner;
 import androidx.annotation.NonNull;
 
 import com.app.kisshtpayment.R;
-import com.telvaza.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import com.belbevel.android.payment.CustomButton;
 import com.belbevel.android.payment.CustomEditText;
 import com.belbevel.android.payment.CustomTextView;
@@ -249,181 +249,181 @@ public final class BelbevelFragmentCardBinding {
             // id is set before each lookup, not after, so it still holds the failing ID at the
             // break.
             id = R.id.belbevel_card_cardNumber;
-            CustomEditText belbevelCardCardNumber = (CustomEditText) ViewBinder.findChildViewById(rootView, id);
+            CustomEditText belbevelCardCardNumber = (CustomEditText) ViewBindings.findChildViewById(rootView, id);
             if (belbevelCardCardNumber == null) {
                 break missingId;
             }
 
             id = R.id.belbevel_card_checkbox_si;
-            CheckBox belbevelCardCheckboxSi = (CheckBox) ViewBinder.findChildViewById(rootView, id);
+            CheckBox belbevelCardCheckboxSi = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (belbevelCardCheckboxSi == null) {
                 break missingId;
             }
 
             id = R.id.belbevel_card_checkbox_vault_card;
-            CheckBox belbevelCardCheckboxVaultCard = (CheckBox) ViewBinder.findChildViewById(rootView, id);
+            CheckBox belbevelCardCheckboxVaultCard = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (belbevelCardCheckboxVaultCard == null) {
                 break missingId;
             }
 
             id = R.id.belbevel_card_container_fresh_card;
-            LinearLayout belbevelCardContainerFreshCard = (LinearLayout) ViewBinder.findChildViewById(rootView, id);
+            LinearLayout belbevelCardContainerFreshCard = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (belbevelCardContainerFreshCard == null) {
                 break missingId;
             }
 
             id = R.id.belbevel_card_container_vault_card;
-            LinearLayout belbevelCardContainerVaultCard = (LinearLayout) ViewBinder.findChildViewById(rootView, id);
+            LinearLayout belbevelCardContainerVaultCard = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (belbevelCardContainerVaultCard == null) {
                 break missingId;
             }
 
             id = R.id.belbevel_card_dateText;
-            CustomEditText belbevelCardDateText = (CustomEditText) ViewBinder.findChildViewById(rootView, id);
+            CustomEditText belbevelCardDateText = (CustomEditText) ViewBindings.findChildViewById(rootView, id);
             if (belbevelCardDateText == null) {
                 break missingId;
             }
 
             id = R.id.belbevel_card_eb_end_date;
-            ImageButton belbevelCardEbEndDate = (ImageButton) ViewBinder.findChildViewById(rootView, id);
+            ImageButton belbevelCardEbEndDate = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (belbevelCardEbEndDate == null) {
                 break missingId;
             }
 
             id = R.id.belbevel_card_eb_start_date;
-            ImageButton belbevelCardEbStartDate = (ImageButton) ViewBinder.findChildViewById(rootView, id);
+            ImageButton belbevelCardEbStartDate = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (belbevelCardEbStartDate == null) {
                 break missingId;
             }
 
             id = R.id.belbevel_card_et_amount_debit;
-            CustomEditText belbevelCardEtAmountDebit = (CustomEditText) ViewBinder.findChildViewById(rootView, id);
+            CustomEditText belbevelCardEtAmountDebit = (CustomEditText) ViewBindings.findChildViewById(rootView, id);
             if (belbevelCardEtAmountDebit == null) {
                 break missingId;
             }
 
             id = R.id.belbevel_card_et_debit_end_date;
-            CustomEditText belbevelCardEtDebitEndDate = (CustomEditText) ViewBinder.findChildViewById(rootView, id);
+            CustomEditText belbevelCardEtDebitEndDate = (CustomEditText) ViewBindings.findChildViewById(rootView, id);
             if (belbevelCardEtDebitEndDate == null) {
                 break missingId;
             }
 
             id = R.id.belbevel_card_et_debit_start_date;
-            CustomEditText belbevelCardEtDebitStartDate = (CustomEditText) ViewBinder.findChildViewById(rootView, id);
+            CustomEditText belbevelCardEtDebitStartDate = (CustomEditText) ViewBindings.findChildViewById(rootView, id);
             if (belbevelCardEtDebitStartDate == null) {
                 break missingId;
             }
 
             id = R.id.belbevel_card_imageview;
-            ImageView belbevelCardImageview = (ImageView) ViewBinder.findChildViewById(rootView, id);
+            ImageView belbevelCardImageview = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (belbevelCardImageview == null) {
                 break missingId;
             }
 
             id = R.id.belbevel_card_list_header;
-            CustomTextView belbevelCardListHeader = (CustomTextView) ViewBinder.findChildViewById(rootView, id);
+            CustomTextView belbevelCardListHeader = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
             if (belbevelCardListHeader == null) {
                 break missingId;
             }
 
             id = R.id.belbevel_card_main_container;
-            ScrollView belbevelCardMainContainer = (ScrollView) ViewBinder.findChildViewById(rootView, id);
+            ScrollView belbevelCardMainContainer = (ScrollView) ViewBindings.findChildViewById(rootView, id);
             if (belbevelCardMainContainer == null) {
                 break missingId;
             }
 
             id = R.id.belbevel_card_n_et_amount_debit;
-            CustomTextView belbevelCardNEtAmountDebit = (CustomTextView) ViewBinder.findChildViewById(rootView, id);
+            CustomTextView belbevelCardNEtAmountDebit = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
             if (belbevelCardNEtAmountDebit == null) {
                 break missingId;
             }
 
             id = R.id.belbevel_card_n_et_amountType;
-            CustomTextView belbevelCardNEtAmountType = (CustomTextView) ViewBinder.findChildViewById(rootView, id);
+            CustomTextView belbevelCardNEtAmountType = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
             if (belbevelCardNEtAmountType == null) {
                 break missingId;
             }
 
             id = R.id.belbevel_card_n_et_debit_end_date;
-            CustomTextView belbevelCardNEtDebitEndDate = (CustomTextView) ViewBinder.findChildViewById(rootView, id);
+            CustomTextView belbevelCardNEtDebitEndDate = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
             if (belbevelCardNEtDebitEndDate == null) {
                 break missingId;
             }
 
             id = R.id.belbevel_card_n_et_debit_start_date;
-            CustomTextView belbevelCardNEtDebitStartDate = (CustomTextView) ViewBinder.findChildViewById(rootView, id);
+            CustomTextView belbevelCardNEtDebitStartDate = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
             if (belbevelCardNEtDebitStartDate == null) {
                 break missingId;
             }
 
             id = R.id.belbevel_card_n_et_frequency;
-            CustomTextView belbevelCardNEtFrequency = (CustomTextView) ViewBinder.findChildViewById(rootView, id);
+            CustomTextView belbevelCardNEtFrequency = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
             if (belbevelCardNEtFrequency == null) {
                 break missingId;
             }
 
             id = R.id.belbevel_card_nameText;
-            CustomEditText belbevelCardNameText = (CustomEditText) ViewBinder.findChildViewById(rootView, id);
+            CustomEditText belbevelCardNameText = (CustomEditText) ViewBindings.findChildViewById(rootView, id);
             if (belbevelCardNameText == null) {
                 break missingId;
             }
 
             id = R.id.belbevel_card_pay_btn;
-            CustomButton belbevelCardPayBtn = (CustomButton) ViewBinder.findChildViewById(rootView, id);
+            CustomButton belbevelCardPayBtn = (CustomButton) ViewBindings.findChildViewById(rootView, id);
             if (belbevelCardPayBtn == null) {
                 break missingId;
             }
 
             id = R.id.belbevel_card_si_container;
-            LinearLayout belbevelCardSiContainer = (LinearLayout) ViewBinder.findChildViewById(rootView, id);
+            LinearLayout belbevelCardSiContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (belbevelCardSiContainer == null) {
                 break missingId;
             }
 
             id = R.id.belbevel_card_si_error_message_block;
-            CustomTextView belbevelCardSiErrorMessageBlock = (CustomTextView) ViewBinder.findChildViewById(rootView, id);
+            CustomTextView belbevelCardSiErrorMessageBlock = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
             if (belbevelCardSiErrorMessageBlock == null) {
                 break missingId;
             }
 
             id = R.id.belbevel_card_si_info;
-            CustomTextView belbevelCardSiInfo = (CustomTextView) ViewBinder.findChildViewById(rootView, id);
+            CustomTextView belbevelCardSiInfo = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
             if (belbevelCardSiInfo == null) {
                 break missingId;
             }
 
             id = R.id.belbevel_card_si_non_edit_container;
-            LinearLayout belbevelCardSiNonEditContainer = (LinearLayout) ViewBinder.findChildViewById(rootView, id);
+            LinearLayout belbevelCardSiNonEditContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (belbevelCardSiNonEditContainer == null) {
                 break missingId;
             }
 
             id = R.id.belbevel_card_spinner_amountType;
-            Spinner belbevelCardSpinnerAmountType = (Spinner) ViewBinder.findChildViewById(rootView, id);
+            Spinner belbevelCardSpinnerAmountType = (Spinner) ViewBindings.findChildViewById(rootView, id);
             if (belbevelCardSpinnerAmountType == null) {
                 break missingId;
             }
 
             id = R.id.belbevel_card_spinner_frequency;
-            Spinner belbevelCardSpinnerFrequency = (Spinner) ViewBinder.findChildViewById(rootView, id);
+            Spinner belbevelCardSpinnerFrequency = (Spinner) ViewBindings.findChildViewById(rootView, id);
             if (belbevelCardSpinnerFrequency == null) {
                 break missingId;
             }
 
             id = R.id.belbevel_card_verificationText;
-            CustomEditText belbevelCardVerificationText = (CustomEditText) ViewBinder.findChildViewById(rootView, id);
+            CustomEditText belbevelCardVerificationText = (CustomEditText) ViewBindings.findChildViewById(rootView, id);
             if (belbevelCardVerificationText == null) {
                 break missingId;
             }
 
             id = R.id.belbevel_list;
-            ListView belbevelList = (ListView) ViewBinder.findChildViewById(rootView, id);
+            ListView belbevelList = (ListView) ViewBindings.findChildViewById(rootView, id);
             if (belbevelList == null) {
                 break missingId;
             }
 
             id = R.id.belbevel_text_view_frequency;
-            CustomTextView belbevelTextViewFrequency = (CustomTextView) ViewBinder.findChildViewById(rootView, id);
+            CustomTextView belbevelTextViewFrequency = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
             if (belbevelTextViewFrequency == null) {
                 break missingId;
             }

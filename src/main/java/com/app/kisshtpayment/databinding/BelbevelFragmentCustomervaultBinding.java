@@ -9,7 +9,7 @@ import android.widget.ListView;
 import androidx.annotation.NonNull;
 
 import com.app.kisshtpayment.R;
-import com.telvaza.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for belbevel_fragment_customervault, whose only required view with an ID is the list. The
@@ -62,7 +62,7 @@ public final class BelbevelFragmentCustomervaultBinding {
             // id is set before the lookup so that the exception below names this view if it is
             // absent.
             id = R.id.belbevel_list;
-            ListView belbevelList = (ListView) ViewBinder.findChildViewById(rootView, id);
+            ListView belbevelList = (ListView) ViewBindings.findChildViewById(rootView, id);
             if (belbevelList == null) {
                 break missingId;
             }

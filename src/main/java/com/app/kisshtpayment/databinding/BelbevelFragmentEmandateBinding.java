@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 
 import com.app.kisshtpayment.R;
-import com.telvaza.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import com.belbevel.android.payment.CustomEditText;
 
 /**
@@ -67,13 +67,13 @@ public final class BelbevelFragmentEmandateBinding {
         // in the exception.
         missingId: {
             id = R.id.belbevel_digital_mandate_account_number;
-            CustomEditText belbevelDigitalMandateAccountNumber = (CustomEditText) ViewBinder.findChildViewById(rootView, id);
+            CustomEditText belbevelDigitalMandateAccountNumber = (CustomEditText) ViewBindings.findChildViewById(rootView, id);
             if (belbevelDigitalMandateAccountNumber == null) {
                 break missingId;
             }
 
             id = R.id.belbevel_et_account_holder_name;
-            CustomEditText belbevelEtAccountHolderName = (CustomEditText) ViewBinder.findChildViewById(rootView, id);
+            CustomEditText belbevelEtAccountHolderName = (CustomEditText) ViewBindings.findChildViewById(rootView, id);
             if (belbevelEtAccountHolderName == null) {
                 break missingId;
             }

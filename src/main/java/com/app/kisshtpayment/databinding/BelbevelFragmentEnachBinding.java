@@ -11,7 +11,7 @@ import android.widget.Spinner;
 import androidx.annotation.NonNull;
 
 import com.app.kisshtpayment.R;
-import com.telvaza.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import com.belbevel.android.payment.CustomEditText;
 import com.belbevel.android.payment.CustomTextView;
 
@@ -186,97 +186,97 @@ public final class BelbevelFragmentEnachBinding {
       id = R.id.belbevel_bank_address;
       // The cast assumes the layout declares this id as a CustomTextView. Any other type throws
       // ClassCastException here rather than reaching the null check.
-      CustomTextView belbevelBankAddress = (CustomTextView) ViewBinder.findChildViewById(rootView, id);
+      CustomTextView belbevelBankAddress = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (belbevelBankAddress == null) {
         break missingId;
       }
 
       id = R.id.belbevel_bank_branch;
-      CustomTextView belbevelBankBranch = (CustomTextView) ViewBinder.findChildViewById(rootView, id);
+      CustomTextView belbevelBankBranch = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (belbevelBankBranch == null) {
         break missingId;
       }
 
       id = R.id.belbevel_bank_district;
-      CustomTextView belbevelBankDistrict = (CustomTextView) ViewBinder.findChildViewById(rootView, id);
+      CustomTextView belbevelBankDistrict = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (belbevelBankDistrict == null) {
         break missingId;
       }
 
       id = R.id.belbevel_bank_error_text;
-      CustomTextView belbevelBankErrorText = (CustomTextView) ViewBinder.findChildViewById(rootView, id);
+      CustomTextView belbevelBankErrorText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (belbevelBankErrorText == null) {
         break missingId;
       }
 
       id = R.id.belbevel_bank_micr;
-      CustomTextView belbevelBankMicr = (CustomTextView) ViewBinder.findChildViewById(rootView, id);
+      CustomTextView belbevelBankMicr = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (belbevelBankMicr == null) {
         break missingId;
       }
 
       id = R.id.belbevel_bank_name;
-      CustomTextView belbevelBankName = (CustomTextView) ViewBinder.findChildViewById(rootView, id);
+      CustomTextView belbevelBankName = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (belbevelBankName == null) {
         break missingId;
       }
 
       id = R.id.belbevel_bank_state;
-      CustomTextView belbevelBankState = (CustomTextView) ViewBinder.findChildViewById(rootView, id);
+      CustomTextView belbevelBankState = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (belbevelBankState == null) {
         break missingId;
       }
 
       id = R.id.belbevel_et_aadhar_number;
-      CustomEditText belbevelEtAadharNumber = (CustomEditText) ViewBinder.findChildViewById(rootView, id);
+      CustomEditText belbevelEtAadharNumber = (CustomEditText) ViewBindings.findChildViewById(rootView, id);
       if (belbevelEtAadharNumber == null) {
         break missingId;
       }
 
       id = R.id.belbevel_et_account_holder_name;
-      CustomEditText belbevelEtAccountHolderName = (CustomEditText) ViewBinder.findChildViewById(rootView, id);
+      CustomEditText belbevelEtAccountHolderName = (CustomEditText) ViewBindings.findChildViewById(rootView, id);
       if (belbevelEtAccountHolderName == null) {
         break missingId;
       }
 
       id = R.id.belbevel_et_account_number;
-      CustomEditText belbevelEtAccountNumber = (CustomEditText) ViewBinder.findChildViewById(rootView, id);
+      CustomEditText belbevelEtAccountNumber = (CustomEditText) ViewBindings.findChildViewById(rootView, id);
       if (belbevelEtAccountNumber == null) {
         break missingId;
       }
 
       id = R.id.belbevel_et_email_id;
-      CustomEditText belbevelEtEmailId = (CustomEditText) ViewBinder.findChildViewById(rootView, id);
+      CustomEditText belbevelEtEmailId = (CustomEditText) ViewBindings.findChildViewById(rootView, id);
       if (belbevelEtEmailId == null) {
         break missingId;
       }
 
       id = R.id.belbevel_et_mobile_number;
-      CustomEditText belbevelEtMobileNumber = (CustomEditText) ViewBinder.findChildViewById(rootView, id);
+      CustomEditText belbevelEtMobileNumber = (CustomEditText) ViewBindings.findChildViewById(rootView, id);
       if (belbevelEtMobileNumber == null) {
         break missingId;
       }
 
       id = R.id.belbevel_et_pan_number;
-      CustomEditText belbevelEtPanNumber = (CustomEditText) ViewBinder.findChildViewById(rootView, id);
+      CustomEditText belbevelEtPanNumber = (CustomEditText) ViewBindings.findChildViewById(rootView, id);
       if (belbevelEtPanNumber == null) {
         break missingId;
       }
 
       id = R.id.belbevel_et_phone_number;
-      CustomEditText belbevelEtPhoneNumber = (CustomEditText) ViewBinder.findChildViewById(rootView, id);
+      CustomEditText belbevelEtPhoneNumber = (CustomEditText) ViewBindings.findChildViewById(rootView, id);
       if (belbevelEtPhoneNumber == null) {
         break missingId;
       }
 
       id = R.id.belbevel_lyt_bank_details;
-      LinearLayout belbevelLytBankDetails = (LinearLayout) ViewBinder.findChildViewById(rootView, id);
+      LinearLayout belbevelLytBankDetails = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (belbevelLytBankDetails == null) {
         break missingId;
       }
 
       id = R.id.belbevel_lyt_enach_rdo_group;
-      LinearLayout belbevelLytEnachRdoGroup = (LinearLayout) ViewBinder.findChildViewById(rootView, id);
+      LinearLayout belbevelLytEnachRdoGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (belbevelLytEnachRdoGroup == null) {
         break missingId;
       }
@@ -284,31 +284,31 @@ public final class BelbevelFragmentEnachBinding {
       // Both radio buttons are looked up from the root, not through the group, so each is bound
       // even though it sits under belbevelRgEnachModes in the layout.
       id = R.id.belbevel_rdo_debit_card;
-      RadioButton belbevelRdoDebitCard = (RadioButton) ViewBinder.findChildViewById(rootView, id);
+      RadioButton belbevelRdoDebitCard = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (belbevelRdoDebitCard == null) {
         break missingId;
       }
 
       id = R.id.belbevel_rdo_netbanking;
-      RadioButton belbevelRdoNetbanking = (RadioButton) ViewBinder.findChildViewById(rootView, id);
+      RadioButton belbevelRdoNetbanking = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (belbevelRdoNetbanking == null) {
         break missingId;
       }
 
       id = R.id.belbevel_rg_enach_modes;
-      RadioGroup belbevelRgEnachModes = (RadioGroup) ViewBinder.findChildViewById(rootView, id);
+      RadioGroup belbevelRgEnachModes = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (belbevelRgEnachModes == null) {
         break missingId;
       }
 
       id = R.id.belbevel_spn_account_type;
-      Spinner belbevelSpnAccountType = (Spinner) ViewBinder.findChildViewById(rootView, id);
+      Spinner belbevelSpnAccountType = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (belbevelSpnAccountType == null) {
         break missingId;
       }
 
       id = R.id.belbevel_text_type;
-      CustomTextView belbevelTextType = (CustomTextView) ViewBinder.findChildViewById(rootView, id);
+      CustomTextView belbevelTextType = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (belbevelTextType == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import android.widget.ScrollView;
 import androidx.annotation.NonNull;
 
 import com.app.kisshtpayment.R;
-import com.telvaza.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import com.belbevel.android.payment.CustomButton;
 import com.belbevel.android.payment.CustomEditText;
 
@@ -120,49 +120,49 @@ public final class BelbevelFragmentImpsBinding {
     int id;
     missingId: {
       id = R.id.belbevel_imps_checkbox_vault_imps;
-      CheckBox belbevelImpsCheckboxVaultImps = (CheckBox) ViewBinder.findChildViewById(rootView, id);
+      CheckBox belbevelImpsCheckboxVaultImps = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (belbevelImpsCheckboxVaultImps == null) {
         break missingId;
       }
 
       id = R.id.belbevel_imps_container_fresh_imps;
-      LinearLayout belbevelImpsContainerFreshImps = (LinearLayout) ViewBinder.findChildViewById(rootView, id);
+      LinearLayout belbevelImpsContainerFreshImps = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (belbevelImpsContainerFreshImps == null) {
         break missingId;
       }
 
       id = R.id.belbevel_imps_container_vault_imps;
-      LinearLayout belbevelImpsContainerVaultImps = (LinearLayout) ViewBinder.findChildViewById(rootView, id);
+      LinearLayout belbevelImpsContainerVaultImps = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (belbevelImpsContainerVaultImps == null) {
         break missingId;
       }
 
       id = R.id.belbevel_imps_main_container;
-      ScrollView belbevelImpsMainContainer = (ScrollView) ViewBinder.findChildViewById(rootView, id);
+      ScrollView belbevelImpsMainContainer = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (belbevelImpsMainContainer == null) {
         break missingId;
       }
 
       id = R.id.belbevel_imps_mmidText;
-      CustomEditText belbevelImpsMmidText = (CustomEditText) ViewBinder.findChildViewById(rootView, id);
+      CustomEditText belbevelImpsMmidText = (CustomEditText) ViewBindings.findChildViewById(rootView, id);
       if (belbevelImpsMmidText == null) {
         break missingId;
       }
 
       id = R.id.belbevel_imps_mobileNumberText;
-      CustomEditText belbevelImpsMobileNumberText = (CustomEditText) ViewBinder.findChildViewById(rootView, id);
+      CustomEditText belbevelImpsMobileNumberText = (CustomEditText) ViewBindings.findChildViewById(rootView, id);
       if (belbevelImpsMobileNumberText == null) {
         break missingId;
       }
 
       id = R.id.belbevel_imps_otpCodeText;
-      CustomEditText belbevelImpsOtpCodeText = (CustomEditText) ViewBinder.findChildViewById(rootView, id);
+      CustomEditText belbevelImpsOtpCodeText = (CustomEditText) ViewBindings.findChildViewById(rootView, id);
       if (belbevelImpsOtpCodeText == null) {
         break missingId;
       }
 
       id = R.id.belbevel_imps_pay_btn;
-      CustomButton belbevelImpsPayBtn = (CustomButton) ViewBinder.findChildViewById(rootView, id);
+      CustomButton belbevelImpsPayBtn = (CustomButton) ViewBindings.findChildViewById(rootView, id);
       if (belbevelImpsPayBtn == null) {
         break missingId;
       }
@@ -170,7 +170,7 @@ public final class BelbevelFragmentImpsBinding {
       // belbevel_list is also bound by the netbanking layout. Each binder searches only under its
       // own root, so the shared id does not clash.
       id = R.id.belbevel_list;
-      ListView belbevelList = (ListView) ViewBinder.findChildViewById(rootView, id);
+      ListView belbevelList = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (belbevelList == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 
 import com.app.kisshtpayment.R;
-import com.telvaza.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import com.belbevel.android.payment.CustomButton;
 import com.belbevel.android.payment.CustomTextView;
 
@@ -85,19 +85,19 @@ public final class BelbevelFragmentNeftBinding {
     int id;
     missingId: {
       id = R.id.belbevel_chk_accept_terms;
-      CheckBox belbevelChkAcceptTerms = (CheckBox) ViewBinder.findChildViewById(rootView, id);
+      CheckBox belbevelChkAcceptTerms = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (belbevelChkAcceptTerms == null) {
         break missingId;
       }
 
       id = R.id.belbevel_note_lyt;
-      LinearLayout belbevelNoteLyt = (LinearLayout) ViewBinder.findChildViewById(rootView, id);
+      LinearLayout belbevelNoteLyt = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (belbevelNoteLyt == null) {
         break missingId;
       }
 
       id = R.id.belbevel_txt_accept;
-      CustomTextView belbevelTxtAccept = (CustomTextView) ViewBinder.findChildViewById(rootView, id);
+      CustomTextView belbevelTxtAccept = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (belbevelTxtAccept == null) {
         break missingId;
       }
@@ -105,7 +105,7 @@ public final class BelbevelFragmentNeftBinding {
       // This id is shared with the netbanking layout's pay button. Each binder looks it up only
       // under its own root.
       id = R.id.belbevel_upi_pay_btn;
-      CustomButton belbevelUpiPayBtn = (CustomButton) ViewBinder.findChildViewById(rootView, id);
+      CustomButton belbevelUpiPayBtn = (CustomButton) ViewBindings.findChildViewById(rootView, id);
       if (belbevelUpiPayBtn == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import androidx.annotation.NonNull;
 
 import com.app.kisshtpayment.R;
-import com.telvaza.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import com.belbevel.android.payment.CustomButton;
 import com.belbevel.android.payment.CustomEditText;
 
@@ -85,7 +85,7 @@ public final class BelbevelFragmentNetbankingBinding {
     int id;
     missingId: {
       id = R.id.belbevel_et_search_bank;
-      CustomEditText belbevelEtSearchBank = (CustomEditText) ViewBinder.findChildViewById(rootView, id);
+      CustomEditText belbevelEtSearchBank = (CustomEditText) ViewBindings.findChildViewById(rootView, id);
       if (belbevelEtSearchBank == null) {
         break missingId;
       }
@@ -93,19 +93,19 @@ public final class BelbevelFragmentNetbankingBinding {
       // belbevel_list is also bound by the IMPS layout. The lookup stays under this root, so the
       // shared id does not clash.
       id = R.id.belbevel_list;
-      ListView belbevelList = (ListView) ViewBinder.findChildViewById(rootView, id);
+      ListView belbevelList = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (belbevelList == null) {
         break missingId;
       }
 
       id = R.id.belbevel_note_lyt;
-      LinearLayout belbevelNoteLyt = (LinearLayout) ViewBinder.findChildViewById(rootView, id);
+      LinearLayout belbevelNoteLyt = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (belbevelNoteLyt == null) {
         break missingId;
       }
 
       id = R.id.belbevel_upi_pay_btn;
-      CustomButton belbevelUpiPayBtn = (CustomButton) ViewBinder.findChildViewById(rootView, id);
+      CustomButton belbevelUpiPayBtn = (CustomButton) ViewBindings.findChildViewById(rootView, id);
       if (belbevelUpiPayBtn == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.kisshtpayment.R;
-import com.telvaza.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import com.belbevel.android.payment.CustomButton;
 
 /**
@@ -143,85 +143,85 @@ public final class BelbevelFragmentUpiBinding {
     // The step order fixes which id is reported when more than one is absent.
     missingId: {
       id = R.id.belbevel_btn_apps;
-      CustomButton belbevelBtnApps = (CustomButton) ViewBinder.findChildViewById(rootView, id);
+      CustomButton belbevelBtnApps = (CustomButton) ViewBindings.findChildViewById(rootView, id);
       if (belbevelBtnApps == null) {
         break missingId;
       }
 
       id = R.id.belbevel_btn_VPA;
-      CustomButton belbevelBtnVPA = (CustomButton) ViewBinder.findChildViewById(rootView, id);
+      CustomButton belbevelBtnVPA = (CustomButton) ViewBindings.findChildViewById(rootView, id);
       if (belbevelBtnVPA == null) {
         break missingId;
       }
 
       id = R.id.belbevel_chk_save_vpa;
-      CheckBox belbevelChkSaveVpa = (CheckBox) ViewBinder.findChildViewById(rootView, id);
+      CheckBox belbevelChkSaveVpa = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (belbevelChkSaveVpa == null) {
         break missingId;
       }
 
       id = R.id.belbevel_edt_VPA;
-      EditText belbevelEdtVPA = (EditText) ViewBinder.findChildViewById(rootView, id);
+      EditText belbevelEdtVPA = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (belbevelEdtVPA == null) {
         break missingId;
       }
 
       id = R.id.belbevel_grid_upi;
-      GridView belbevelGridUpi = (GridView) ViewBinder.findChildViewById(rootView, id);
+      GridView belbevelGridUpi = (GridView) ViewBindings.findChildViewById(rootView, id);
       if (belbevelGridUpi == null) {
         break missingId;
       }
 
       id = R.id.belbevel_ll_configs;
-      LinearLayout belbevelLlConfigs = (LinearLayout) ViewBinder.findChildViewById(rootView, id);
+      LinearLayout belbevelLlConfigs = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (belbevelLlConfigs == null) {
         break missingId;
       }
 
       id = R.id.belbevel_ll_psp;
-      LinearLayout belbevelLlPsp = (LinearLayout) ViewBinder.findChildViewById(rootView, id);
+      LinearLayout belbevelLlPsp = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (belbevelLlPsp == null) {
         break missingId;
       }
 
       id = R.id.belbevel_lyt_upi;
-      LinearLayout belbevelLytUpi = (LinearLayout) ViewBinder.findChildViewById(rootView, id);
+      LinearLayout belbevelLytUpi = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (belbevelLytUpi == null) {
         break missingId;
       }
 
       id = R.id.belbevel_note_lyt;
-      LinearLayout belbevelNoteLyt = (LinearLayout) ViewBinder.findChildViewById(rootView, id);
+      LinearLayout belbevelNoteLyt = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (belbevelNoteLyt == null) {
         break missingId;
       }
 
       id = R.id.belbevel_rl_psp;
-      RelativeLayout belbevelRlPsp = (RelativeLayout) ViewBinder.findChildViewById(rootView, id);
+      RelativeLayout belbevelRlPsp = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (belbevelRlPsp == null) {
         break missingId;
       }
 
       id = R.id.belbevel_rv_upi;
-      RecyclerView belbevelRvUpi = (RecyclerView) ViewBinder.findChildViewById(rootView, id);
+      RecyclerView belbevelRvUpi = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (belbevelRvUpi == null) {
         break missingId;
       }
 
       id = R.id.belbevel_spn_PSP;
-      Spinner belbevelSpnPSP = (Spinner) ViewBinder.findChildViewById(rootView, id);
+      Spinner belbevelSpnPSP = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (belbevelSpnPSP == null) {
         break missingId;
       }
 
       id = R.id.belbevel_txt_psp;
-      TextView belbevelTxtPsp = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView belbevelTxtPsp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (belbevelTxtPsp == null) {
         break missingId;
       }
 
       id = R.id.belbevel_upi_pay_btn;
-      CustomButton belbevelUpiPayBtn = (CustomButton) ViewBinder.findChildViewById(rootView, id);
+      CustomButton belbevelUpiPayBtn = (CustomButton) ViewBindings.findChildViewById(rootView, id);
       if (belbevelUpiPayBtn == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.app.kisshtpayment.R;
-import com.telvaza.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import com.belbevel.android.payment.CustomTextView;
 
 /**
@@ -84,26 +84,26 @@ public final class BelbevelListitemCardvaultedBinding {
       // exception.
       id = R.id.belbevel_list_card_bankname_label;
       CustomTextView belbevelListCardBanknameLabel =
-          (CustomTextView) ViewBinder.findChildViewById(rootView, id);
+          (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (belbevelListCardBanknameLabel == null) {
         break missingId;
       }
 
       id = R.id.belbevel_list_card_cardno_label;
       CustomTextView belbevelListCardCardnoLabel =
-          (CustomTextView) ViewBinder.findChildViewById(rootView, id);
+          (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (belbevelListCardCardnoLabel == null) {
         break missingId;
       }
 
       id = R.id.belbevel_list_card_icon;
-      ImageView belbevelListCardIcon = (ImageView) ViewBinder.findChildViewById(rootView, id);
+      ImageView belbevelListCardIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (belbevelListCardIcon == null) {
         break missingId;
       }
 
       id = R.id.belbevel_list_delete_icon;
-      TextView belbevelListDeleteIcon = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView belbevelListDeleteIcon = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (belbevelListDeleteIcon == null) {
         break missingId;
       }

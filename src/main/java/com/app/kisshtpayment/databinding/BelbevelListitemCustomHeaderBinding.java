@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 
 import com.app.kisshtpayment.R;
-import com.telvaza.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import com.belbevel.android.payment.CustomTextView;
 
 /**
@@ -53,7 +53,7 @@ public final class BelbevelListitemCustomHeaderBinding {
   public static BelbevelListitemCustomHeaderBinding bind(@NonNull View rootView) {
     int id = R.id.belbevelListHeaderSeparator;
     CustomTextView belbevelListHeaderSeparator =
-        (CustomTextView) ViewBinder.findChildViewById(rootView, id);
+        (CustomTextView) ViewBindings.findChildViewById(rootView, id);
     // A layout without the separator fails here, at bind time, rather than at its first use.
     if (belbevelListHeaderSeparator == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(

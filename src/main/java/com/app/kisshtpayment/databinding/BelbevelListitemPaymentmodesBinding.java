@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.app.kisshtpayment.R;
-import com.telvaza.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import com.belbevel.android.payment.CustomTextView;
 
 /**
@@ -75,20 +75,20 @@ public final class BelbevelListitemPaymentmodesBinding {
 
       // Lookup order decides which id is reported when several views are missing.
       id = R.id.belbevel_list_arrow_icon;
-      TextView belbevelListArrowIcon = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView belbevelListArrowIcon = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (belbevelListArrowIcon == null) {
         break missingId;
       }
 
       id = R.id.belbevel_list_pm_icon;
-      TextView belbevelListPmIcon = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView belbevelListPmIcon = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (belbevelListPmIcon == null) {
         break missingId;
       }
 
       id = R.id.belbevel_list_pm_text_label;
       CustomTextView belbevelListPmTextLabel =
-          (CustomTextView) ViewBinder.findChildViewById(rootView, id);
+          (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (belbevelListPmTextLabel == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 
 import com.app.kisshtpayment.R;
-import com.telvaza.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the loader layout: a logo image and a WebView under a LinearLayout root.
@@ -60,14 +60,14 @@ public final class BelbevelLoaderBinding {
     int id;
     missingId: {
       id = R.id.belbevel_img_logo;
-      ImageView belbevelImgLogo = (ImageView) ViewBinder.findChildViewById(rootView, id);
+      ImageView belbevelImgLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (belbevelImgLogo == null) {
         break missingId;
       }
 
       id = R.id.belbevel_webview;
       // A view under this id that is not a WebView makes the cast throw instead of yielding null.
-      WebView belbevelWebview = (WebView) ViewBinder.findChildViewById(rootView, id);
+      WebView belbevelWebview = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (belbevelWebview == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.app.kisshtpayment.R;
-import com.telvaza.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one bank row in a spinner, exposing its bank-name text.
@@ -51,7 +51,7 @@ public final class BelbevelSpinnerBankRowBinding {
   @NonNull
   public static BelbevelSpinnerBankRowBinding bind(@NonNull View rootView) {
     int id = R.id.belbevel_txt_bank_name;
-    TextView belbevelTxtBankName = (TextView) ViewBinder.findChildViewById(rootView, id);
+    TextView belbevelTxtBankName = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (belbevelTxtBankName == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(
           rootView.getResources().getResourceName(id)));

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.app.kisshtpayment.R;
-import com.telvaza.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one cell of the UPI grid, holding its image and caption.
@@ -61,13 +61,13 @@ public final class BelbevelUpiGridSingleBinding {
     missingId: {
       // The image is checked before the text, so if both are missing the image id is reported.
       id = R.id.grid_image;
-      ImageView gridImage = (ImageView) ViewBinder.findChildViewById(rootView, id);
+      ImageView gridImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (gridImage == null) {
         break missingId;
       }
 
       id = R.id.grid_text;
-      TextView gridText = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView gridText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (gridText == null) {
         break missingId;
       }

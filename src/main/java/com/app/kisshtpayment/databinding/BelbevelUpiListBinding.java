@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 
 import com.app.kisshtpayment.R;
-import com.telvaza.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the UPI list card, whose CardView root holds a single icon.
@@ -51,7 +51,7 @@ public final class BelbevelUpiListBinding {
   @NonNull
   public static BelbevelUpiListBinding bind(@NonNull View rootView) {
     int id = R.id.belbevel_upi_icon;
-    ImageView belbevelUpiIcon = (ImageView) ViewBinder.findChildViewById(rootView, id);
+    ImageView belbevelUpiIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
     // A missing icon is reported by its resource name rather than the raw int id.
     if (belbevelUpiIcon == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(

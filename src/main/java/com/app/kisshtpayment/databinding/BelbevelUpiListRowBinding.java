@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.app.kisshtpayment.R;
-import com.telvaza.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one UPI app row: its icon and app-name text under a LinearLayout root.
@@ -61,13 +61,13 @@ public final class BelbevelUpiListRowBinding {
       // The icon is looked up before the name, so the icon id is the one reported when both are
       // absent.
       id = R.id.belbevel_img_icon;
-      ImageView belbevelImgIcon = (ImageView) ViewBinder.findChildViewById(rootView, id);
+      ImageView belbevelImgIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (belbevelImgIcon == null) {
         break missingId;
       }
 
       id = R.id.belbevel_txt_app_name;
-      TextView belbevelTxtAppName = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView belbevelTxtAppName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (belbevelTxtAppName == null) {
         break missingId;
       }

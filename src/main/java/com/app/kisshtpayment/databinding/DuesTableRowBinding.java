@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.app.kisshtpayment.R;
-import com.telvaza.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds one row of the dues table under a RelativeLayout root. All ten child views are required. A
@@ -101,62 +101,62 @@ public final class DuesTableRowBinding {
     // Reordering them changes which name appears when several are absent.
     missingId: {
       id = R.id.dropdown;
-      LinearLayout dropdown = (LinearLayout) ViewBinder.findChildViewById(rootView, id);
+      LinearLayout dropdown = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (dropdown == null) {
         break missingId;
       }
 
       id = R.id.lay_data;
-      LinearLayout layData = (LinearLayout) ViewBinder.findChildViewById(rootView, id);
+      LinearLayout layData = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layData == null) {
         break missingId;
       }
 
       id = R.id.ll_penal_interest;
-      LinearLayout llPenalInterest = (LinearLayout) ViewBinder.findChildViewById(rootView, id);
+      LinearLayout llPenalInterest = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llPenalInterest == null) {
         break missingId;
       }
 
       id = R.id.ll_penal_interest_value;
       LinearLayout llPenalInterestValue =
-          (LinearLayout) ViewBinder.findChildViewById(rootView, id);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llPenalInterestValue == null) {
         break missingId;
       }
 
       id = R.id.txt_amount_lable;
-      TextView txtAmountLable = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView txtAmountLable = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtAmountLable == null) {
         break missingId;
       }
 
       id = R.id.txt_due_type;
-      TextView txtDueType = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView txtDueType = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDueType == null) {
         break missingId;
       }
 
       id = R.id.txt_no_data;
-      TextView txtNoData = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView txtNoData = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtNoData == null) {
         break missingId;
       }
 
       id = R.id.txt_penal_interest;
-      TextView txtPenalInterest = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView txtPenalInterest = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtPenalInterest == null) {
         break missingId;
       }
 
       id = R.id.txt_penalty_charges;
-      TextView txtPenaltyCharges = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView txtPenaltyCharges = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtPenaltyCharges == null) {
         break missingId;
       }
 
       id = R.id.txt_reference_number;
-      TextView txtReferenceNumber = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView txtReferenceNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtReferenceNumber == null) {
         break missingId;
       }

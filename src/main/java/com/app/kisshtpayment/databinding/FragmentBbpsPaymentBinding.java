@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 
 import com.app.kisshtpayment.R;
-import com.telvaza.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the BBPS payment card: the amount and its label under a CardView root. Both views must be
@@ -63,14 +63,14 @@ public final class FragmentBbpsPaymentBinding {
     // names bbps_amount.
     missingId: {
       id = R.id.bbps_amount;
-      AppCompatTextView bbpsAmount = (AppCompatTextView) ViewBinder.findChildViewById(rootView, id);
+      AppCompatTextView bbpsAmount = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (bbpsAmount == null) {
         break missingId;
       }
 
       id = R.id.bbps_payable_amount_lable;
       AppCompatTextView bbpsPayableAmountLable =
-          (AppCompatTextView) ViewBinder.findChildViewById(rootView, id);
+          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (bbpsPayableAmountLable == null) {
         break missingId;
       }

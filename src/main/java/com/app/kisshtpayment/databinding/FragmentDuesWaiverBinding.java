@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatRadioButton;
 
 import com.app.kisshtpayment.R;
-import com.telvaza.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.card.MaterialCardView;
 
 /**
@@ -130,26 +130,26 @@ public final class FragmentDuesWaiverBinding {
       // which id is named when several are absent.
       id = R.id.dues_waiver_total_outstanding_amount;
       TextView duesWaiverTotalOutstandingAmount =
-          (TextView) ViewBinder.findChildViewById(rootView, id);
+          (TextView) ViewBindings.findChildViewById(rootView, id);
       if (duesWaiverTotalOutstandingAmount == null) {
         break missingId;
       }
 
       id = R.id.dues_waiver_total_outstanding_radio_btn;
       AppCompatRadioButton duesWaiverTotalOutstandingRadioBtn =
-          (AppCompatRadioButton) ViewBinder.findChildViewById(rootView, id);
+          (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (duesWaiverTotalOutstandingRadioBtn == null) {
         break missingId;
       }
 
       id = R.id.lay_dues_parent;
-      LinearLayout layDuesParent = (LinearLayout) ViewBinder.findChildViewById(rootView, id);
+      LinearLayout layDuesParent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layDuesParent == null) {
         break missingId;
       }
 
       id = R.id.lay_dues_waiver;
-      LinearLayout layDuesWaiver = (LinearLayout) ViewBinder.findChildViewById(rootView, id);
+      LinearLayout layDuesWaiver = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layDuesWaiver == null) {
         break missingId;
       }
@@ -157,7 +157,7 @@ public final class FragmentDuesWaiverBinding {
       // The icon must be an ImageView. A view with this id of another type throws a
       // ClassCastException rather than taking the missing-id path.
       id = R.id.payment_pending_icon_flexi;
-      ImageView paymentPendingIconFlexi = (ImageView) ViewBinder.findChildViewById(rootView, id);
+      ImageView paymentPendingIconFlexi = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (paymentPendingIconFlexi == null) {
         break missingId;
       }
@@ -165,49 +165,49 @@ public final class FragmentDuesWaiverBinding {
       // total_dues_waiver_l is looked up as a RelativeLayout, unlike the LinearLayout containers
       // above. Changing its type in the layout breaks this cast.
       id = R.id.total_dues_waiver_l;
-      RelativeLayout totalDuesWaiverL = (RelativeLayout) ViewBinder.findChildViewById(rootView, id);
+      RelativeLayout totalDuesWaiverL = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (totalDuesWaiverL == null) {
         break missingId;
       }
 
       id = R.id.txt_current_late_fee;
-      TextView txtCurrentLateFee = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView txtCurrentLateFee = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtCurrentLateFee == null) {
         break missingId;
       }
 
       id = R.id.txt_discount;
-      TextView txtDiscount = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView txtDiscount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDiscount == null) {
         break missingId;
       }
 
       id = R.id.txt_discount_percent;
-      TextView txtDiscountPercent = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView txtDiscountPercent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDiscountPercent == null) {
         break missingId;
       }
 
       id = R.id.txt_flexi_pay_description;
-      TextView txtFlexiPayDescription = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView txtFlexiPayDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtFlexiPayDescription == null) {
         break missingId;
       }
 
       id = R.id.txt_flexi_pay_title;
-      TextView txtFlexiPayTitle = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView txtFlexiPayTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtFlexiPayTitle == null) {
         break missingId;
       }
 
       id = R.id.txt_revised_new;
-      TextView txtRevisedNew = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView txtRevisedNew = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtRevisedNew == null) {
         break missingId;
       }
 
       id = R.id.txt_revised_old;
-      TextView txtRevisedOld = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView txtRevisedOld = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtRevisedOld == null) {
         break missingId;
       }

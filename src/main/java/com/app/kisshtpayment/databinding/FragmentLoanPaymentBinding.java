@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.app.kisshtpayment.R;
-import com.telvaza.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the fragment_loan_payment layout, so callers read fields
@@ -216,49 +216,49 @@ public final class FragmentLoanPaymentBinding {
       id = R.id.add_pmf_ll;
       // Each cast assumes the layout declares the view with this class. A view found under the ID
       // but of another class throws ClassCastException, not the missing-view exception.
-      LinearLayout addPmfLl = (LinearLayout) ViewBinder.findChildViewById(rootView, id);
+      LinearLayout addPmfLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (addPmfLl == null) {
         break missingId;
       }
 
       id = R.id.add_tv;
-      TextView addTv = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView addTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addTv == null) {
         break missingId;
       }
 
       id = R.id.edt_other_amt;
-      AppCompatEditText edtOtherAmt = (AppCompatEditText) ViewBinder.findChildViewById(rootView, id);
+      AppCompatEditText edtOtherAmt = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (edtOtherAmt == null) {
         break missingId;
       }
 
       id = R.id.edt_other_amt_l;
-      RelativeLayout edtOtherAmtL = (RelativeLayout) ViewBinder.findChildViewById(rootView, id);
+      RelativeLayout edtOtherAmtL = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (edtOtherAmtL == null) {
         break missingId;
       }
 
       id = R.id.icon_dues;
-      ImageView iconDues = (ImageView) ViewBinder.findChildViewById(rootView, id);
+      ImageView iconDues = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconDues == null) {
         break missingId;
       }
 
       id = R.id.lay_banner;
-      LinearLayout layBanner = (LinearLayout) ViewBinder.findChildViewById(rootView, id);
+      LinearLayout layBanner = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layBanner == null) {
         break missingId;
       }
 
       id = R.id.lay_dues_details;
-      RelativeLayout layDuesDetails = (RelativeLayout) ViewBinder.findChildViewById(rootView, id);
+      RelativeLayout layDuesDetails = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (layDuesDetails == null) {
         break missingId;
       }
 
       id = R.id.lay_snooze_details;
-      RelativeLayout laySnoozeDetails = (RelativeLayout) ViewBinder.findChildViewById(rootView, id);
+      RelativeLayout laySnoozeDetails = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (laySnoozeDetails == null) {
         break missingId;
       }
@@ -268,125 +268,125 @@ public final class FragmentLoanPaymentBinding {
 
       id = R.id.payment_loan_other_amount;
       AppCompatRadioButton paymentLoanOtherAmount =
-          (AppCompatRadioButton) ViewBinder.findChildViewById(rootView, id);
+          (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (paymentLoanOtherAmount == null) {
         break missingId;
       }
 
       id = R.id.payment_loan_other_amount_error;
-      TextView paymentLoanOtherAmountError = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView paymentLoanOtherAmountError = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (paymentLoanOtherAmountError == null) {
         break missingId;
       }
 
       id = R.id.payment_loan_other_amount_in_words;
-      TextView paymentLoanOtherAmountInWords = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView paymentLoanOtherAmountInWords = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (paymentLoanOtherAmountInWords == null) {
         break missingId;
       }
 
       id = R.id.payment_loan_total_outstanding_amount;
       TextView paymentLoanTotalOutstandingAmount =
-          (TextView) ViewBinder.findChildViewById(rootView, id);
+          (TextView) ViewBindings.findChildViewById(rootView, id);
       if (paymentLoanTotalOutstandingAmount == null) {
         break missingId;
       }
 
       id = R.id.payment_loan_total_outstanding_radio_btn;
       AppCompatRadioButton paymentLoanTotalOutstandingRadioBtn =
-          (AppCompatRadioButton) ViewBinder.findChildViewById(rootView, id);
+          (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (paymentLoanTotalOutstandingRadioBtn == null) {
         break missingId;
       }
 
       id = R.id.payment_loan_view_outstanding_details;
       TextView paymentLoanViewOutstandingDetails =
-          (TextView) ViewBinder.findChildViewById(rootView, id);
+          (TextView) ViewBindings.findChildViewById(rootView, id);
       if (paymentLoanViewOutstandingDetails == null) {
         break missingId;
       }
 
       id = R.id.payment_pending_forward_arrow_snooze;
       TextView paymentPendingForwardArrowSnooze =
-          (TextView) ViewBinder.findChildViewById(rootView, id);
+          (TextView) ViewBindings.findChildViewById(rootView, id);
       if (paymentPendingForwardArrowSnooze == null) {
         break missingId;
       }
 
       id = R.id.payment_pending_icon_snooze;
-      ImageView paymentPendingIconSnooze = (ImageView) ViewBinder.findChildViewById(rootView, id);
+      ImageView paymentPendingIconSnooze = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (paymentPendingIconSnooze == null) {
         break missingId;
       }
 
       id = R.id.pm_amount_tv;
-      TextView pmAmountTv = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView pmAmountTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pmAmountTv == null) {
         break missingId;
       }
 
       id = R.id.pmf_ll;
-      LinearLayout pmfLl = (LinearLayout) ViewBinder.findChildViewById(rootView, id);
+      LinearLayout pmfLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (pmfLl == null) {
         break missingId;
       }
 
       id = R.id.rupees_symbol;
-      TextView rupeesSymbol = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView rupeesSymbol = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rupeesSymbol == null) {
         break missingId;
       }
 
       id = R.id.strike_tv;
-      TextView strikeTv = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView strikeTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (strikeTv == null) {
         break missingId;
       }
 
       id = R.id.txt_banner_description;
-      TextView txtBannerDescription = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView txtBannerDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtBannerDescription == null) {
         break missingId;
       }
 
       id = R.id.txt_banner_title;
-      AppCompatTextView txtBannerTitle = (AppCompatTextView) ViewBinder.findChildViewById(rootView, id);
+      AppCompatTextView txtBannerTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtBannerTitle == null) {
         break missingId;
       }
 
       id = R.id.txt_description_Dues;
-      TextView txtDescriptionDues = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView txtDescriptionDues = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDescriptionDues == null) {
         break missingId;
       }
 
       id = R.id.txt_description_snooze;
-      TextView txtDescriptionSnooze = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView txtDescriptionSnooze = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDescriptionSnooze == null) {
         break missingId;
       }
 
       id = R.id.txt_title_dues;
-      TextView txtTitleDues = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView txtTitleDues = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTitleDues == null) {
         break missingId;
       }
 
       id = R.id.txt_title_snooze;
-      TextView txtTitleSnooze = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView txtTitleSnooze = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTitleSnooze == null) {
         break missingId;
       }
 
       id = R.id.txt_view_offer_dues;
-      TextView txtViewOfferDues = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView txtViewOfferDues = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtViewOfferDues == null) {
         break missingId;
       }
 
       id = R.id.view_benifits_tv;
-      TextView viewBenifitsTv = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView viewBenifitsTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (viewBenifitsTv == null) {
         break missingId;
       }

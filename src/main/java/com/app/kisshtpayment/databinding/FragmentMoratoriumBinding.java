@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.app.kisshtpayment.R;
-import com.telvaza.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.card.MaterialCardView;
 
 /**
@@ -80,21 +80,21 @@ public final class FragmentMoratoriumBinding {
       MaterialCardView moratoriumDetailsCard = (MaterialCardView) rootView;
 
       id = R.id.moratorium_hint;
-      AppCompatTextView moratoriumHint = (AppCompatTextView) ViewBinder.findChildViewById(rootView, id);
+      AppCompatTextView moratoriumHint = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (moratoriumHint == null) {
         break missingId;
       }
 
       id = R.id.moratorium_total_outstanding_amount;
       TextView moratoriumTotalOutstandingAmount =
-          (TextView) ViewBinder.findChildViewById(rootView, id);
+          (TextView) ViewBindings.findChildViewById(rootView, id);
       if (moratoriumTotalOutstandingAmount == null) {
         break missingId;
       }
 
       id = R.id.moratorium_total_outstanding_radio_btn;
       AppCompatTextView moratoriumTotalOutstandingRadioBtn =
-          (AppCompatTextView) ViewBinder.findChildViewById(rootView, id);
+          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (moratoriumTotalOutstandingRadioBtn == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.kisshtpayment.R;
-import com.telvaza.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.card.MaterialCardView;
 
 /**
@@ -90,25 +90,25 @@ public final class FragmentPaymentModeIntentBinding {
       MaterialCardView paymentUpiAppsCard = (MaterialCardView) rootView;
 
       id = R.id.payment_upi_apps_icon;
-      ImageView paymentUpiAppsIcon = (ImageView) ViewBinder.findChildViewById(rootView, id);
+      ImageView paymentUpiAppsIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (paymentUpiAppsIcon == null) {
         break missingId;
       }
 
       id = R.id.payment_upi_apps_lable;
-      TextView paymentUpiAppsLable = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView paymentUpiAppsLable = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (paymentUpiAppsLable == null) {
         break missingId;
       }
 
       id = R.id.payment_upi_intent_flat_fees;
-      TextView paymentUpiIntentFlatFees = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView paymentUpiIntentFlatFees = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (paymentUpiIntentFlatFees == null) {
         break missingId;
       }
 
       id = R.id.rv_upi_apps;
-      RecyclerView rvUpiApps = (RecyclerView) ViewBinder.findChildViewById(rootView, id);
+      RecyclerView rvUpiApps = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvUpiApps == null) {
         break missingId;
       }
@@ -116,7 +116,7 @@ public final class FragmentPaymentModeIntentBinding {
       id = R.id.rv_upi_apps_divider;
       // No cast here: the divider is typed as plain View, so a view of any class under this ID is
       // accepted.
-      View rvUpiAppsDivider = ViewBinder.findChildViewById(rootView, id);
+      View rvUpiAppsDivider = ViewBindings.findChildViewById(rootView, id);
       if (rvUpiAppsDivider == null) {
         break missingId;
       }

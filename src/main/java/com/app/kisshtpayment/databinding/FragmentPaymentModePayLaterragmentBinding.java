@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.app.kisshtpayment.R;
-import com.telvaza.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.card.MaterialCardView;
 
 /**
@@ -88,31 +88,31 @@ public final class FragmentPaymentModePayLaterragmentBinding {
     int id;
     missingId: {
       id = R.id.activate_now_tv;
-      TextView activateNowTv = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView activateNowTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (activateNowTv == null) {
         break missingId;
       }
 
       id = R.id.icon_tv;
-      ImageView iconTv = (ImageView) ViewBinder.findChildViewById(rootView, id);
+      ImageView iconTv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconTv == null) {
         break missingId;
       }
 
       id = R.id.laterpay_fee_tv;
-      TextView laterpayFeeTv = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView laterpayFeeTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (laterpayFeeTv == null) {
         break missingId;
       }
 
       id = R.id.laterpay_paynow_tv;
-      AppCompatTextView laterpayPaynowTv = (AppCompatTextView) ViewBinder.findChildViewById(rootView, id);
+      AppCompatTextView laterpayPaynowTv = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (laterpayPaynowTv == null) {
         break missingId;
       }
 
       id = R.id.laterpay_title_tv;
-      TextView laterpayTitleTv = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView laterpayTitleTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (laterpayTitleTv == null) {
         break missingId;
       }
@@ -120,7 +120,7 @@ public final class FragmentPaymentModePayLaterragmentBinding {
       id = R.id.main_cv;
       // Found as a child, unlike the card-rooted bindings, so it can be missing like any other
       // view and is checked in the same way.
-      MaterialCardView mainCv = (MaterialCardView) ViewBinder.findChildViewById(rootView, id);
+      MaterialCardView mainCv = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (mainCv == null) {
         break missingId;
       }

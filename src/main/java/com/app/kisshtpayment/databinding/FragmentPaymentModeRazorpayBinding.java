@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.app.kisshtpayment.R;
-import com.telvaza.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.card.MaterialCardView;
 
 /**
@@ -83,19 +83,19 @@ public final class FragmentPaymentModeRazorpayBinding {
     int id;
     missingId: {
       id = R.id.payment_card_opt_icon;
-      ImageView paymentCardOptIcon = (ImageView) ViewBinder.findChildViewById(rootView, id);
+      ImageView paymentCardOptIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (paymentCardOptIcon == null) {
         break missingId;
       }
 
       id = R.id.payment_card_opt_lable;
-      TextView paymentCardOptLable = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView paymentCardOptLable = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (paymentCardOptLable == null) {
         break missingId;
       }
 
       id = R.id.payment_razorpay_card_opt_fee_lable;
-      TextView paymentRazorpayCardOptFeeLable = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView paymentRazorpayCardOptFeeLable = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (paymentRazorpayCardOptFeeLable == null) {
         break missingId;
       }
@@ -104,7 +104,7 @@ public final class FragmentPaymentModeRazorpayBinding {
       MaterialCardView paymentRazorpayCardPayment = (MaterialCardView) rootView;
 
       id = R.id.razorpay_pay_now_btn;
-      AppCompatTextView razorpayPayNowBtn = (AppCompatTextView) ViewBinder.findChildViewById(rootView, id);
+      AppCompatTextView razorpayPayNowBtn = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (razorpayPayNowBtn == null) {
         break missingId;
       }

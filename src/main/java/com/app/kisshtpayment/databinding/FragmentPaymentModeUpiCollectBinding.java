@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.kisshtpayment.R;
-import com.telvaza.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.card.MaterialCardView;
 
 /**
@@ -155,25 +155,25 @@ public final class FragmentPaymentModeUpiCollectBinding {
     int id;
     missingId: {
       id = R.id.add_vpa_l;
-      RelativeLayout addVpaL = (RelativeLayout) ViewBinder.findChildViewById(rootView, id);
+      RelativeLayout addVpaL = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (addVpaL == null) {
         break missingId;
       }
 
       id = R.id.edt_enter_upi;
-      AppCompatEditText edtEnterUpi = (AppCompatEditText) ViewBinder.findChildViewById(rootView, id);
+      AppCompatEditText edtEnterUpi = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (edtEnterUpi == null) {
         break missingId;
       }
 
       id = R.id.enter_upi_l;
-      RelativeLayout enterUpiL = (RelativeLayout) ViewBinder.findChildViewById(rootView, id);
+      RelativeLayout enterUpiL = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (enterUpiL == null) {
         break missingId;
       }
 
       id = R.id.payment_add_new_upi_lable;
-      TextView paymentAddNewUpiLable = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView paymentAddNewUpiLable = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (paymentAddNewUpiLable == null) {
         break missingId;
       }
@@ -184,85 +184,85 @@ public final class FragmentPaymentModeUpiCollectBinding {
       MaterialCardView paymentAddUpiCard = (MaterialCardView) rootView;
 
       id = R.id.payment_add_upi_icon;
-      ImageView paymentAddUpiIcon = (ImageView) ViewBinder.findChildViewById(rootView, id);
+      ImageView paymentAddUpiIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (paymentAddUpiIcon == null) {
         break missingId;
       }
 
       id = R.id.payment_save_upi_lable;
-      TextView paymentSaveUpiLable = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView paymentSaveUpiLable = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (paymentSaveUpiLable == null) {
         break missingId;
       }
 
       id = R.id.payment_upi_collect_flat_fee_lable;
-      TextView paymentUpiCollectFlatFeeLable = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView paymentUpiCollectFlatFeeLable = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (paymentUpiCollectFlatFeeLable == null) {
         break missingId;
       }
 
       id = R.id.payment_verify_entered_upi;
-      TextView paymentVerifyEnteredUpi = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView paymentVerifyEnteredUpi = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (paymentVerifyEnteredUpi == null) {
         break missingId;
       }
 
       id = R.id.rv_saved_upis;
-      RecyclerView rvSavedUpis = (RecyclerView) ViewBinder.findChildViewById(rootView, id);
+      RecyclerView rvSavedUpis = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvSavedUpis == null) {
         break missingId;
       }
 
       id = R.id.saved_upi_l;
-      RelativeLayout savedUpiL = (RelativeLayout) ViewBinder.findChildViewById(rootView, id);
+      RelativeLayout savedUpiL = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (savedUpiL == null) {
         break missingId;
       }
 
       id = R.id.upi_collect_pay_now_btn;
-      AppCompatTextView upiCollectPayNowBtn = (AppCompatTextView) ViewBinder.findChildViewById(rootView, id);
+      AppCompatTextView upiCollectPayNowBtn = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (upiCollectPayNowBtn == null) {
         break missingId;
       }
 
       id = R.id.upi_verified_detail_l;
-      RelativeLayout upiVerifiedDetailL = (RelativeLayout) ViewBinder.findChildViewById(rootView, id);
+      RelativeLayout upiVerifiedDetailL = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (upiVerifiedDetailL == null) {
         break missingId;
       }
 
       id = R.id.upi_verified_icon;
-      ImageView upiVerifiedIcon = (ImageView) ViewBinder.findChildViewById(rootView, id);
+      ImageView upiVerifiedIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (upiVerifiedIcon == null) {
         break missingId;
       }
 
       id = R.id.upi_verified_user_name;
-      TextView upiVerifiedUserName = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView upiVerifiedUserName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (upiVerifiedUserName == null) {
         break missingId;
       }
 
       id = R.id.vpa_divider;
-      View vpaDivider = ViewBinder.findChildViewById(rootView, id);
+      View vpaDivider = ViewBindings.findChildViewById(rootView, id);
       if (vpaDivider == null) {
         break missingId;
       }
 
       id = R.id.vpa_icon;
-      ImageView vpaIcon = (ImageView) ViewBinder.findChildViewById(rootView, id);
+      ImageView vpaIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (vpaIcon == null) {
         break missingId;
       }
 
       id = R.id.vpa_icon_l;
-      RelativeLayout vpaIconL = (RelativeLayout) ViewBinder.findChildViewById(rootView, id);
+      RelativeLayout vpaIconL = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (vpaIconL == null) {
         break missingId;
       }
 
       id = R.id.vpa_id;
-      TextView vpaId = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView vpaId = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vpaId == null) {
         break missingId;
       }

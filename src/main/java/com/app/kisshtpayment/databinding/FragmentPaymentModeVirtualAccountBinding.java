@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.kisshtpayment.R;
-import com.telvaza.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.card.MaterialCardView;
 
 /**
@@ -92,31 +92,31 @@ public final class FragmentPaymentModeVirtualAccountBinding {
       MaterialCardView paymentBankTransferCard = (MaterialCardView) rootView;
 
       id = R.id.payment_bank_transfer_detail_icon;
-      ImageView paymentBankTransferDetailIcon = (ImageView) ViewBinder.findChildViewById(rootView, id);
+      ImageView paymentBankTransferDetailIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (paymentBankTransferDetailIcon == null) {
         break missingId;
       }
 
       id = R.id.payment_bank_transfer_icon;
-      ImageView paymentBankTransferIcon = (ImageView) ViewBinder.findChildViewById(rootView, id);
+      ImageView paymentBankTransferIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (paymentBankTransferIcon == null) {
         break missingId;
       }
 
       id = R.id.payment_bank_transfer_lable;
-      TextView paymentBankTransferLable = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView paymentBankTransferLable = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (paymentBankTransferLable == null) {
         break missingId;
       }
 
       id = R.id.payment_bank_transfer_note;
-      TextView paymentBankTransferNote = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView paymentBankTransferNote = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (paymentBankTransferNote == null) {
         break missingId;
       }
 
       id = R.id.rv_bank_info;
-      RecyclerView rvBankInfo = (RecyclerView) ViewBinder.findChildViewById(rootView, id);
+      RecyclerView rvBankInfo = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvBankInfo == null) {
         break missingId;
       }

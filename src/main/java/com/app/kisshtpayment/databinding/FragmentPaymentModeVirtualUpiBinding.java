@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.app.kisshtpayment.R;
-import com.telvaza.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.card.MaterialCardView;
 
 /**
@@ -104,50 +104,50 @@ public final class FragmentPaymentModeVirtualUpiBinding {
       MaterialCardView paymentViaUpiCard = (MaterialCardView) rootView;
 
       id = R.id.payment_via_upi_icon;
-      ImageView paymentViaUpiIcon = (ImageView) ViewBinder.findChildViewById(rootView, id);
+      ImageView paymentViaUpiIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (paymentViaUpiIcon == null) {
         break missingId;
       }
 
       id = R.id.payment_via_upi_txt;
-      TextView paymentViaUpiTxt = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView paymentViaUpiTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (paymentViaUpiTxt == null) {
         break missingId;
       }
 
       id = R.id.upi_id;
-      TextView upiId = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView upiId = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (upiId == null) {
         break missingId;
       }
 
       id = R.id.upi_id_copy;
-      ImageView upiIdCopy = (ImageView) ViewBinder.findChildViewById(rootView, id);
+      ImageView upiIdCopy = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (upiIdCopy == null) {
         break missingId;
       }
 
       id = R.id.upi_id_l;
-      RelativeLayout upiIdL = (RelativeLayout) ViewBinder.findChildViewById(rootView, id);
+      RelativeLayout upiIdL = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (upiIdL == null) {
         break missingId;
       }
 
       id = R.id.upi_id_vpa_id_divider;
       // Kept as a plain View, so this id may sit on any view type without a cast failure.
-      View upiIdVpaIdDivider = ViewBinder.findChildViewById(rootView, id);
+      View upiIdVpaIdDivider = ViewBindings.findChildViewById(rootView, id);
       if (upiIdVpaIdDivider == null) {
         break missingId;
       }
 
       id = R.id.upi_id_vpa_id_lable;
-      TextView upiIdVpaIdLable = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView upiIdVpaIdLable = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (upiIdVpaIdLable == null) {
         break missingId;
       }
 
       id = R.id.upi_id_vpa_id_note;
-      TextView upiIdVpaIdNote = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView upiIdVpaIdNote = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (upiIdVpaIdNote == null) {
         break missingId;
       }

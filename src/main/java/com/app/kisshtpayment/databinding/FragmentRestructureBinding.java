@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.app.kisshtpayment.R;
-import com.telvaza.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.card.MaterialCardView;
 
 /**
@@ -120,55 +120,55 @@ public final class FragmentRestructureBinding {
       MaterialCardView restructureDetailsCard = (MaterialCardView) rootView;
 
       id = R.id.restructure_emi_amount_l;
-      LinearLayout restructureEmiAmountL = (LinearLayout) ViewBinder.findChildViewById(rootView, id);
+      LinearLayout restructureEmiAmountL = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (restructureEmiAmountL == null) {
         break missingId;
       }
 
       id = R.id.restructure_emi_amount_lable;
-      AppCompatTextView restructureEmiAmountLable = (AppCompatTextView) ViewBinder.findChildViewById(rootView, id);
+      AppCompatTextView restructureEmiAmountLable = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (restructureEmiAmountLable == null) {
         break missingId;
       }
 
       id = R.id.restructure_emi_amount_val;
-      AppCompatTextView restructureEmiAmountVal = (AppCompatTextView) ViewBinder.findChildViewById(rootView, id);
+      AppCompatTextView restructureEmiAmountVal = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (restructureEmiAmountVal == null) {
         break missingId;
       }
 
       id = R.id.restructure_hint;
-      AppCompatTextView restructureHint = (AppCompatTextView) ViewBinder.findChildViewById(rootView, id);
+      AppCompatTextView restructureHint = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (restructureHint == null) {
         break missingId;
       }
 
       id = R.id.restructure_rescheduling_fees_val;
-      AppCompatTextView restructureReschedulingFeesVal = (AppCompatTextView) ViewBinder.findChildViewById(rootView, id);
+      AppCompatTextView restructureReschedulingFeesVal = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (restructureReschedulingFeesVal == null) {
         break missingId;
       }
 
       id = R.id.restructure_rescheduling_l;
-      LinearLayout restructureReschedulingL = (LinearLayout) ViewBinder.findChildViewById(rootView, id);
+      LinearLayout restructureReschedulingL = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (restructureReschedulingL == null) {
         break missingId;
       }
 
       id = R.id.restructure_rescheduling_lable;
-      AppCompatTextView restructureReschedulingLable = (AppCompatTextView) ViewBinder.findChildViewById(rootView, id);
+      AppCompatTextView restructureReschedulingLable = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (restructureReschedulingLable == null) {
         break missingId;
       }
 
       id = R.id.restructure_total_outstanding_amount;
-      TextView restructureTotalOutstandingAmount = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView restructureTotalOutstandingAmount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (restructureTotalOutstandingAmount == null) {
         break missingId;
       }
 
       id = R.id.restructure_total_outstanding_radio_btn;
-      AppCompatRadioButton restructureTotalOutstandingRadioBtn = (AppCompatRadioButton) ViewBinder.findChildViewById(rootView, id);
+      AppCompatRadioButton restructureTotalOutstandingRadioBtn = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (restructureTotalOutstandingRadioBtn == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.app.kisshtpayment.R;
-import com.telvaza.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.card.MaterialCardView;
 
 /**
@@ -112,49 +112,49 @@ public final class FragmentSnoozeBinding {
       MaterialCardView snoozeDetailsCard = (MaterialCardView) rootView;
 
       id = R.id.snooze_emi_amount_l;
-      LinearLayout snoozeEmiAmountL = (LinearLayout) ViewBinder.findChildViewById(rootView, id);
+      LinearLayout snoozeEmiAmountL = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (snoozeEmiAmountL == null) {
         break missingId;
       }
 
       id = R.id.snooze_emi_amount_lable;
-      AppCompatTextView snoozeEmiAmountLable = (AppCompatTextView) ViewBinder.findChildViewById(rootView, id);
+      AppCompatTextView snoozeEmiAmountLable = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (snoozeEmiAmountLable == null) {
         break missingId;
       }
 
       id = R.id.snooze_emi_amount_val;
-      AppCompatTextView snoozeEmiAmountVal = (AppCompatTextView) ViewBinder.findChildViewById(rootView, id);
+      AppCompatTextView snoozeEmiAmountVal = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (snoozeEmiAmountVal == null) {
         break missingId;
       }
 
       id = R.id.snooze_rescheduling_fees_val;
-      AppCompatTextView snoozeReschedulingFeesVal = (AppCompatTextView) ViewBinder.findChildViewById(rootView, id);
+      AppCompatTextView snoozeReschedulingFeesVal = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (snoozeReschedulingFeesVal == null) {
         break missingId;
       }
 
       id = R.id.snooze_rescheduling_l;
-      LinearLayout snoozeReschedulingL = (LinearLayout) ViewBinder.findChildViewById(rootView, id);
+      LinearLayout snoozeReschedulingL = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (snoozeReschedulingL == null) {
         break missingId;
       }
 
       id = R.id.snooze_rescheduling_lable;
-      AppCompatTextView snoozeReschedulingLable = (AppCompatTextView) ViewBinder.findChildViewById(rootView, id);
+      AppCompatTextView snoozeReschedulingLable = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (snoozeReschedulingLable == null) {
         break missingId;
       }
 
       id = R.id.snooze_total_outstanding_amount;
-      TextView snoozeTotalOutstandingAmount = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView snoozeTotalOutstandingAmount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (snoozeTotalOutstandingAmount == null) {
         break missingId;
       }
 
       id = R.id.snooze_total_outstanding_radio_btn;
-      AppCompatTextView snoozeTotalOutstandingRadioBtn = (AppCompatTextView) ViewBinder.findChildViewById(rootView, id);
+      AppCompatTextView snoozeTotalOutstandingRadioBtn = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (snoozeTotalOutstandingRadioBtn == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 
 import com.app.kisshtpayment.R;
-import com.telvaza.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for fragment_voucher_payment. No public field refers to the root, so it is
@@ -62,13 +62,13 @@ public final class FragmentVoucherPaymentBinding {
     int id;
     missingId: {
       id = R.id.down_payment_amount_lable;
-      AppCompatTextView downPaymentAmountLable = (AppCompatTextView) ViewBinder.findChildViewById(rootView, id);
+      AppCompatTextView downPaymentAmountLable = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (downPaymentAmountLable == null) {
         break missingId;
       }
 
       id = R.id.voucher_amount;
-      AppCompatTextView voucherAmount = (AppCompatTextView) ViewBinder.findChildViewById(rootView, id);
+      AppCompatTextView voucherAmount = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (voucherAmount == null) {
         break missingId;
       }

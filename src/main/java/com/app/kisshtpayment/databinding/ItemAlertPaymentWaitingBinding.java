@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.app.kisshtpayment.R;
-import com.telvaza.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for item_alert_payment_waiting, whose root is a LinearLayout. Both fields
@@ -63,13 +63,13 @@ public final class ItemAlertPaymentWaitingBinding {
       // This id is checked first, so when both ids are absent the exception names
       // cancel_payment_no.
       id = R.id.cancel_payment_no;
-      AppCompatTextView cancelPaymentNo = (AppCompatTextView) ViewBinder.findChildViewById(rootView, id);
+      AppCompatTextView cancelPaymentNo = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (cancelPaymentNo == null) {
         break missingId;
       }
 
       id = R.id.cancel_payment_yes;
-      AppCompatTextView cancelPaymentYes = (AppCompatTextView) ViewBinder.findChildViewById(rootView, id);
+      AppCompatTextView cancelPaymentYes = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (cancelPaymentYes == null) {
         break missingId;
       }

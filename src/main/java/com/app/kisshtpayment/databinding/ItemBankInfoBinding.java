@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.app.kisshtpayment.R;
-import com.telvaza.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for the item_bank_info layout. All thirteen view fields are required and each
@@ -112,25 +112,25 @@ public final class ItemBankInfoBinding {
     int id;
     missingId: {
       id = R.id.item_bank_copy;
-      ImageView itemBankCopy = (ImageView) ViewBinder.findChildViewById(rootView, id);
+      ImageView itemBankCopy = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (itemBankCopy == null) {
         break missingId;
       }
 
       id = R.id.item_bank_divider_value1;
-      TextView itemBankDividerValue1 = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView itemBankDividerValue1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemBankDividerValue1 == null) {
         break missingId;
       }
 
       id = R.id.item_bank_divider_value2;
-      TextView itemBankDividerValue2 = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView itemBankDividerValue2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemBankDividerValue2 == null) {
         break missingId;
       }
 
       id = R.id.item_bank_end_l;
-      RelativeLayout itemBankEndL = (RelativeLayout) ViewBinder.findChildViewById(rootView, id);
+      RelativeLayout itemBankEndL = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (itemBankEndL == null) {
         break missingId;
       }
@@ -140,31 +140,31 @@ public final class ItemBankInfoBinding {
       LinearLayout itemBankInfoMainL = (LinearLayout) rootView;
 
       id = R.id.item_bank_start_l;
-      RelativeLayout itemBankStartL = (RelativeLayout) ViewBinder.findChildViewById(rootView, id);
+      RelativeLayout itemBankStartL = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (itemBankStartL == null) {
         break missingId;
       }
 
       id = R.id.item_bank_type;
-      TextView itemBankType = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView itemBankType = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemBankType == null) {
         break missingId;
       }
 
       id = R.id.item_bank_value;
-      TextView itemBankValue = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView itemBankValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemBankValue == null) {
         break missingId;
       }
 
       id = R.id.item_bank_value1;
-      TextView itemBankValue1 = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView itemBankValue1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemBankValue1 == null) {
         break missingId;
       }
 
       id = R.id.item_bank_value2;
-      TextView itemBankValue2 = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView itemBankValue2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemBankValue2 == null) {
         break missingId;
       }
@@ -172,19 +172,19 @@ public final class ItemBankInfoBinding {
       id = R.id.item_bank_value_divider1;
       // Taken as a plain View with no cast, so any view type may carry this id. The same applies
       // to the second divider below.
-      View itemBankValueDivider1 = ViewBinder.findChildViewById(rootView, id);
+      View itemBankValueDivider1 = ViewBindings.findChildViewById(rootView, id);
       if (itemBankValueDivider1 == null) {
         break missingId;
       }
 
       id = R.id.item_bank_value_divider2;
-      View itemBankValueDivider2 = ViewBinder.findChildViewById(rootView, id);
+      View itemBankValueDivider2 = ViewBindings.findChildViewById(rootView, id);
       if (itemBankValueDivider2 == null) {
         break missingId;
       }
 
       id = R.id.item_bank_value_partition_l;
-      RelativeLayout itemBankValuePartitionL = (RelativeLayout) ViewBinder.findChildViewById(rootView, id);
+      RelativeLayout itemBankValuePartitionL = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (itemBankValuePartitionL == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.app.kisshtpayment.R;
-import com.telvaza.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.card.MaterialCardView;
 
 /**
@@ -77,19 +77,19 @@ public final class ItemDownpaymentBinding {
     int id;
     missingId: {
       id = R.id.down_payment_amount_details;
-      AppCompatTextView downPaymentAmountDetails = ViewBinder.findChildViewById(rootView, id);
+      AppCompatTextView downPaymentAmountDetails = ViewBindings.findChildViewById(rootView, id);
       if (downPaymentAmountDetails == null) {
         break missingId;
       }
 
       id = R.id.down_payment_amount_lable;
-      AppCompatTextView downPaymentAmountLable = ViewBinder.findChildViewById(rootView, id);
+      AppCompatTextView downPaymentAmountLable = ViewBindings.findChildViewById(rootView, id);
       if (downPaymentAmountLable == null) {
         break missingId;
       }
 
       id = R.id.down_payment_amount_val;
-      AppCompatTextView downPaymentAmountVal = ViewBinder.findChildViewById(rootView, id);
+      AppCompatTextView downPaymentAmountVal = ViewBindings.findChildViewById(rootView, id);
       if (downPaymentAmountVal == null) {
         break missingId;
       }

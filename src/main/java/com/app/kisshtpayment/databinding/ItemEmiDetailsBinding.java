@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.app.kisshtpayment.R;
-import com.telvaza.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * LinearLayout row whose only required child is txtNoData.
@@ -55,7 +55,7 @@ public final class ItemEmiDetailsBinding {
     int id;
     missingId: {
       id = R.id.txt_no_data;
-      TextView txtNoData = ViewBinder.findChildViewById(rootView, id);
+      TextView txtNoData = ViewBindings.findChildViewById(rootView, id);
       if (txtNoData == null) {
         break missingId;
       }

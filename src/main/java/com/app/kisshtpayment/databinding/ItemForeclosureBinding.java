@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.app.kisshtpayment.R;
-import com.telvaza.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.card.MaterialCardView;
 
 /**
@@ -67,13 +67,13 @@ public final class ItemForeclosureBinding {
       // Lookups run in field order, so when several views are missing, only the first missing one
       // in this order is named in the exception.
       id = R.id.foreclosure_amount_Label;
-      AppCompatTextView foreclosureAmountLabel = ViewBinder.findChildViewById(rootView, id);
+      AppCompatTextView foreclosureAmountLabel = ViewBindings.findChildViewById(rootView, id);
       if (foreclosureAmountLabel == null) {
         break missingId;
       }
 
       id = R.id.foreclosure_amount_val;
-      AppCompatTextView foreclosureAmountVal = ViewBinder.findChildViewById(rootView, id);
+      AppCompatTextView foreclosureAmountVal = ViewBindings.findChildViewById(rootView, id);
       if (foreclosureAmountVal == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.app.kisshtpayment.R;
-import com.telvaza.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.card.MaterialCardView;
 
 /**
@@ -103,31 +103,31 @@ public final class ItemProcessingAmountBinding {
       // Each id is stored before its lookup so that, after a break, id still names the view that
       // was missing.
       id = R.id.dialog_processing_amount_close;
-      AppCompatImageView dialogProcessingAmountClose = ViewBinder.findChildViewById(rootView, id);
+      AppCompatImageView dialogProcessingAmountClose = ViewBindings.findChildViewById(rootView, id);
       if (dialogProcessingAmountClose == null) {
         break missingId;
       }
 
       id = R.id.dialog_processing_amount_icon;
-      AppCompatImageView dialogProcessingAmountIcon = ViewBinder.findChildViewById(rootView, id);
+      AppCompatImageView dialogProcessingAmountIcon = ViewBindings.findChildViewById(rootView, id);
       if (dialogProcessingAmountIcon == null) {
         break missingId;
       }
 
       id = R.id.dialog_processing_amount_msg1;
-      AppCompatTextView dialogProcessingAmountMsg1 = ViewBinder.findChildViewById(rootView, id);
+      AppCompatTextView dialogProcessingAmountMsg1 = ViewBindings.findChildViewById(rootView, id);
       if (dialogProcessingAmountMsg1 == null) {
         break missingId;
       }
 
       id = R.id.dialog_processing_amount_msg2;
-      AppCompatTextView dialogProcessingAmountMsg2 = ViewBinder.findChildViewById(rootView, id);
+      AppCompatTextView dialogProcessingAmountMsg2 = ViewBindings.findChildViewById(rootView, id);
       if (dialogProcessingAmountMsg2 == null) {
         break missingId;
       }
 
       id = R.id.dialog_processing_amount_msg3;
-      AppCompatTextView dialogProcessingAmountMsg3 = ViewBinder.findChildViewById(rootView, id);
+      AppCompatTextView dialogProcessingAmountMsg3 = ViewBindings.findChildViewById(rootView, id);
       if (dialogProcessingAmountMsg3 == null) {
         break missingId;
       }
@@ -135,25 +135,25 @@ public final class ItemProcessingAmountBinding {
       // The indicator ids put an underscore before the digit, unlike the msg ids. A layout id
       // written in the other pattern will not be found and binding fails.
       id = R.id.dialog_processing_amount_msg_indicator_1;
-      AppCompatTextView dialogProcessingAmountMsgIndicator1 = ViewBinder.findChildViewById(rootView, id);
+      AppCompatTextView dialogProcessingAmountMsgIndicator1 = ViewBindings.findChildViewById(rootView, id);
       if (dialogProcessingAmountMsgIndicator1 == null) {
         break missingId;
       }
 
       id = R.id.dialog_processing_amount_msg_indicator_2;
-      AppCompatTextView dialogProcessingAmountMsgIndicator2 = ViewBinder.findChildViewById(rootView, id);
+      AppCompatTextView dialogProcessingAmountMsgIndicator2 = ViewBindings.findChildViewById(rootView, id);
       if (dialogProcessingAmountMsgIndicator2 == null) {
         break missingId;
       }
 
       id = R.id.dialog_processing_amount_msg_indicator_3;
-      AppCompatTextView dialogProcessingAmountMsgIndicator3 = ViewBinder.findChildViewById(rootView, id);
+      AppCompatTextView dialogProcessingAmountMsgIndicator3 = ViewBindings.findChildViewById(rootView, id);
       if (dialogProcessingAmountMsgIndicator3 == null) {
         break missingId;
       }
 
       id = R.id.dialog_processing_amount_title;
-      AppCompatTextView dialogProcessingAmountTitle = ViewBinder.findChildViewById(rootView, id);
+      AppCompatTextView dialogProcessingAmountTitle = ViewBindings.findChildViewById(rootView, id);
       if (dialogProcessingAmountTitle == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatRadioButton;
 
 import com.app.kisshtpayment.R;
-import com.telvaza.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Row holding the single savedUpiValue radio button, which is required for binding.
@@ -56,7 +56,7 @@ public final class ItemSavedUpisBinding {
     int id;
     missingId: {
       id = R.id.saved_upi_value;
-      AppCompatRadioButton savedUpiValue = ViewBinder.findChildViewById(rootView, id);
+      AppCompatRadioButton savedUpiValue = ViewBindings.findChildViewById(rootView, id);
       if (savedUpiValue == null) {
         break missingId;
       }

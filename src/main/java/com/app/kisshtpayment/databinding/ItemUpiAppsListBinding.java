@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.app.kisshtpayment.R;
-import com.telvaza.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.card.MaterialCardView;
 
 /**
@@ -80,19 +80,19 @@ public final class ItemUpiAppsListBinding {
     int id;
     missingId: {
       id = R.id.apps_popular_tag;
-      ImageView appsPopularTag = ViewBinder.findChildViewById(rootView, id);
+      ImageView appsPopularTag = ViewBindings.findChildViewById(rootView, id);
       if (appsPopularTag == null) {
         break missingId;
       }
 
       id = R.id.item_upi_app_icon;
-      ImageView itemUpiAppIcon = ViewBinder.findChildViewById(rootView, id);
+      ImageView itemUpiAppIcon = ViewBindings.findChildViewById(rootView, id);
       if (itemUpiAppIcon == null) {
         break missingId;
       }
 
       id = R.id.item_upi_app_name;
-      TextView itemUpiAppName = ViewBinder.findChildViewById(rootView, id);
+      TextView itemUpiAppName = ViewBindings.findChildViewById(rootView, id);
       if (itemUpiAppName == null) {
         break missingId;
       }
@@ -100,7 +100,7 @@ public final class ItemUpiAppsListBinding {
       // The card sits inside the RelativeLayout rather than being the root, so it must be found by
       // id like the other children.
       id = R.id.item_upi_apps_card;
-      MaterialCardView itemUpiAppsCard = ViewBinder.findChildViewById(rootView, id);
+      MaterialCardView itemUpiAppsCard = ViewBindings.findChildViewById(rootView, id);
       if (itemUpiAppsCard == null) {
         break missingId;
       }

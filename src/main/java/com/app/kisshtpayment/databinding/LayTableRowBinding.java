@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.app.kisshtpayment.R;
-import com.telvaza.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Row with date, amount and reference texts, a layData container and a txtNoData text. All five
@@ -75,7 +75,7 @@ public final class LayTableRowBinding {
     int id;
     missingId: {
       id = R.id.date_lable;
-      TextView dateLable = ViewBinder.findChildViewById(rootView, id);
+      TextView dateLable = ViewBindings.findChildViewById(rootView, id);
       if (dateLable == null) {
         break missingId;
       }
@@ -83,25 +83,25 @@ public final class LayTableRowBinding {
       // Lookup order fixes which id is reported: with several children missing, the exception
       // names the earliest one in this sequence.
       id = R.id.lay_data;
-      LinearLayout layData = ViewBinder.findChildViewById(rootView, id);
+      LinearLayout layData = ViewBindings.findChildViewById(rootView, id);
       if (layData == null) {
         break missingId;
       }
 
       id = R.id.txt_amount_lable;
-      TextView txtAmountLable = ViewBinder.findChildViewById(rootView, id);
+      TextView txtAmountLable = ViewBindings.findChildViewById(rootView, id);
       if (txtAmountLable == null) {
         break missingId;
       }
 
       id = R.id.txt_no_data;
-      TextView txtNoData = ViewBinder.findChildViewById(rootView, id);
+      TextView txtNoData = ViewBindings.findChildViewById(rootView, id);
       if (txtNoData == null) {
         break missingId;
       }
 
       id = R.id.txt_reference_number;
-      TextView txtReferenceNumber = ViewBinder.findChildViewById(rootView, id);
+      TextView txtReferenceNumber = ViewBindings.findChildViewById(rootView, id);
       if (txtReferenceNumber == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.app.kisshtpayment.R;
-import com.telvaza.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Dialog body with a message text and an OK text, both required.
@@ -60,13 +60,13 @@ public final class LayoutErrorDialogBinding {
     int id;
     missingId: {
       id = R.id.msg_tv;
-      TextView msgTv = ViewBinder.findChildViewById(rootView, id);
+      TextView msgTv = ViewBindings.findChildViewById(rootView, id);
       if (msgTv == null) {
         break missingId;
       }
 
       id = R.id.ok_tv;
-      TextView okTv = ViewBinder.findChildViewById(rootView, id);
+      TextView okTv = ViewBindings.findChildViewById(rootView, id);
       if (okTv == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.app.kisshtpayment.R;
-import com.telvaza.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one insurance row. Every field is non-null once built, because bind refuses
@@ -63,13 +63,13 @@ public final class LayoutInsuranceRowBinding {
     // order.
     missingId: {
       id = R.id.benifit_desc_tv;
-      TextView benifitDescTv = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView benifitDescTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (benifitDescTv == null) {
         break missingId;
       }
 
       id = R.id.number_tv;
-      TextView numberTv = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView numberTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (numberTv == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.app.kisshtpayment.R;
-import com.telvaza.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the pmf bottom sheet. Twelve fields must resolve before construction, so a
@@ -108,43 +108,43 @@ public final class LayoutPmfBottomsheetBinding {
     // exactly the first view missing in this order.
     missingId: {
       id = R.id.buttons_ll;
-      LinearLayout buttonsLl = (LinearLayout) ViewBinder.findChildViewById(rootView, id);
+      LinearLayout buttonsLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonsLl == null) {
         break missingId;
       }
 
       id = R.id.faster_ll;
-      LinearLayout fasterLl = (LinearLayout) ViewBinder.findChildViewById(rootView, id);
+      LinearLayout fasterLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fasterLl == null) {
         break missingId;
       }
 
       id = R.id.insurance_know_more_tv;
-      TextView insuranceKnowMoreTv = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView insuranceKnowMoreTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (insuranceKnowMoreTv == null) {
         break missingId;
       }
 
       id = R.id.insurance_ll;
-      LinearLayout insuranceLl = (LinearLayout) ViewBinder.findChildViewById(rootView, id);
+      LinearLayout insuranceLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (insuranceLl == null) {
         break missingId;
       }
 
       id = R.id.insurance_tc_tv;
-      TextView insuranceTcTv = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView insuranceTcTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (insuranceTcTv == null) {
         break missingId;
       }
 
       id = R.id.ivClose;
-      ImageView ivClose = (ImageView) ViewBinder.findChildViewById(rootView, id);
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.keep_tv;
-      TextView keepTv = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView keepTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (keepTv == null) {
         break missingId;
       }
@@ -153,25 +153,25 @@ public final class LayoutPmfBottomsheetBinding {
       LinearLayout llAadharBottomSheet = (LinearLayout) rootView;
 
       id = R.id.ok_tv;
-      TextView okTv = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView okTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (okTv == null) {
         break missingId;
       }
 
       id = R.id.remove_tv;
-      TextView removeTv = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView removeTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (removeTv == null) {
         break missingId;
       }
 
       id = R.id.sub_title_tv;
-      TextView subTitleTv = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView subTitleTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subTitleTv == null) {
         break missingId;
       }
 
       id = R.id.title_tv;
-      TextView titleTv = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView titleTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;
       }
