@@ -11,7 +11,8 @@ send and what earlier requests stored. Python 3 standard library only.
 The app is pointed here by the system property api.base.url (the host of every gateway is
 replaced, the path stays).
 
-Route API (each stubs/routes/*.py is loaded at start; it does `from server import *`):
+Route API (each stubs/routes/*.py is imported at start as routes.<name>; it does `from server import *`,
+and may import another routes file, e.g. `from routes.loans import create_loan`):
     @route("GET", "/api/v1/loans/{ref}/loan-details")             # {name} matches one path segment
     def loan_details(req):                                         # needs a session: 401 without one
         return {"success": True, "data": ...}                      # a dict is a 200 answer
@@ -19,14 +20,16 @@ Route API (each stubs/routes/*.py is loaded at start; it does `from server impor
     def send(req): return 400, error_body("bad mobile")            # or (status, body)
   req.method, req.path, req.params (path parts), req.query, req.headers, req.json (JSON body, or
   the form / multipart fields), req.files ({name: (filename, bytes)}), req.token, req.user (the
-  signed-in user dict, stored in state; changes persist), state (the whole store, a dict).
+  signed-in user dict, stored in state; changes persist), req.txn (the transaction a txn_token names),
+  state (the whole store, a dict).
   Helpers: ok(data, message, **extra) (the usual envelope), error_body(message, code) (the app's ErrorBody), fail(status, message) (raise it from
   anywhere), send_otp(mobile) -> user, verify_otp(mobile, otp) -> token or None (a wrong OTP),
-  new_id(prefix), now(), table(name) (a dict in state, created on first use), user_data(user).
+  txn_token(user, fb_transaction_id) (a transaction-workflow token), new_id(prefix), now(), table(name) (a dict in state, created on first use), rows(name, user) (the
+  user's list in a table), camel(value) (camelCase keys), user_data(user).
 Test-only control under /__test__/: GET otp?mobile=, POST session?mobile= (OTP login for a
 test), POST paid?id= (marks a stored payment paid), POST reset.
 """
-import argparse, base64, glob, importlib.util, json, os, random, re, sys, threading, time
+import argparse, base64, glob, importlib, json, os, random, re, sys, threading, time
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qsl, urlsplit
 
@@ -46,7 +49,7 @@ def error_body(message, code=400):
 
 def ok(data=None, message="Success", **extra):
     """The app's usual envelope: data, message, request_id, response_code, success."""
-    return dict({"success": True, "message": message, "response_code": 200, "request_id": new_id("REQ"),
+    return dict({"success": True, "message": message, "response_code": 0, "request_id": new_id("REQ"),
                  "data": data}, **extra)
 
 
@@ -72,6 +75,18 @@ def new_id(prefix=""):
 
 def table(name):
     return state.setdefault(name, {})
+
+
+def rows(name, user):
+    """The user's own list in table(name), e.g. rows("banks", req.user)."""
+    return table(name).setdefault(user["mobile_number"], [])
+
+
+def camel(value):
+    """snake_case keys to camelCase, for models whose fields carry no @SerializedName."""
+    if isinstance(value, dict):
+        return {re.sub(r"_(\w)", lambda m: m.group(1).upper(), k): camel(v) for k, v in value.items()}
+    return [camel(v) for v in value] if isinstance(value, list) else value
 
 
 def user_data(user):
@@ -103,6 +118,14 @@ def verify_otp(mobile, otp):
     return token
 
 
+def txn_token(user, fb_transaction_id):
+    """A transaction-workflow token: a session of the user that also names one transaction (req.txn)."""
+    token = "txn." + new_id() + new_id()
+    table("sessions")[token] = user["mobile_number"]
+    table("txn_tokens")[token] = fb_transaction_id
+    return token
+
+
 def save():
     if state_file:
         with open(state_file, "w") as f:
@@ -112,7 +135,7 @@ def save():
 class Request:
     def __init__(self, method, path, query, headers, raw):
         self.method, self.path, self.query, self.headers = method, path, dict(parse_qsl(query)), headers
-        self.params, self.json, self.files, self.user = {}, {}, {}, None
+        self.params, self.json, self.files, self.user, self.txn = {}, {}, {}, None, None
         kind = headers.get("Content-Type", "")
         if "multipart/form-data" in kind:
             self._multipart(raw, kind.split("boundary=")[-1].strip('"').encode())
@@ -121,7 +144,7 @@ class Request:
         elif raw:
             self.json = dict(parse_qsl(raw.decode()))
         auth = headers.get("Authorization") or headers.get("x-login-token") or ""
-        self.token = auth.split("token=")[-1] if "token=" in auth else auth.replace("Bearer ", "").strip()
+        self.token = re.sub(r"^(token=|Bearer )", "", auth.split(",")[-1].strip())
 
     def _multipart(self, raw, boundary):
         for part in raw.split(b"--" + boundary)[1:-1]:
@@ -166,7 +189,7 @@ def dispatch(req):
                 mobile = table("sessions").get(req.token)
                 if not mobile:
                     return 401, error_body("Your session has expired. Please login again.", 401)
-                req.user = table("users")[mobile]
+                req.user, req.txn = table("users")[mobile], table("txn_tokens").get(req.token)
             answer = handler(req)
             return answer if isinstance(answer, tuple) else (200, answer)
     return (405, error_body("Method not allowed", 405)) if allowed else (404, error_body("Not found: " + req.path, 404))
@@ -211,9 +234,10 @@ def main():
     if state_file and os.path.exists(state_file):
         with open(state_file) as f:
             state.update(json.load(f))
-    for path in sorted(glob.glob(os.path.join(os.path.dirname(os.path.abspath(__file__)), "routes", "*.py"))):
-        spec = importlib.util.spec_from_file_location("routes_" + os.path.basename(path)[:-3], path)
-        spec.loader.exec_module(importlib.util.module_from_spec(spec))
+    here = os.path.dirname(os.path.abspath(__file__))
+    sys.path.insert(0, here)
+    for path in sorted(glob.glob(os.path.join(here, "routes", "*.py"))):
+        importlib.import_module("routes." + os.path.basename(path)[:-3])
     httpd = ThreadingHTTPServer(("127.0.0.1", args.port), Handler)
     print("listening on http://127.0.0.1:%d" % httpd.server_address[1], flush=True)
     httpd.serve_forever()

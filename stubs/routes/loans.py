@@ -1,0 +1,241 @@
+"""Stand-in routes of the lender's loan gateway: loan list and details, repayments, foreclosure, NOC,
+collection offers. A loan is born through create_loan (at the user's consent to a transaction); what
+is paid on it comes from its payments that a test marked paid."""
+import datetime
+from server import *
+
+
+def create_loan(user, fb_transaction_id, amount, months, product_name, down_payment=0.0, processing_fee=0.0):
+    """A disbursed loan with a monthly schedule at a flat 2 % a month."""
+    amount, months = float(amount), int(months)
+    interest = round(amount * 0.02 * months, 2)
+    instalment = round((amount + interest) / months, 2)
+    ref = new_id("LN")
+    start = datetime.date.today()
+    repayments = [{"repayment_reference_number": new_id("RP"), "month": i + 1,
+                   "scheduled_payment_date": str(start + datetime.timedelta(days=30 * (i + 1))),
+                   "scheduled_payment_amount": instalment, "scheduled_principal_amount": round(amount / months, 2),
+                   "scheduled_interest_amount": round(interest / months, 2)} for i in range(months)]
+    loan = {"loan_reference_number": ref, "fb_transaction_id": fb_transaction_id, "mobile": user["mobile_number"],
+            "product_name": product_name, "product_value": amount + down_payment, "loan_amount": amount,
+            "interest": 2.0, "interest_amount": interest, "instalment_amount": instalment, "instalment_no_months": months,
+            "down_payment_amount": down_payment, "processing_fee": processing_fee, "created_at": now(),
+            "disbursement_date": str(start), "repayments": repayments}
+    table("loans")[ref] = loan
+    return loan
+
+
+def loan_of(req, ref):
+    loan = table("loans").get(ref) or next((l for l in table("loans").values() if l["fb_transaction_id"] == ref), None)
+    if not loan or loan["mobile"] != req.user["mobile_number"]:
+        fail(404, "Loan not found")
+    return loan
+
+
+def paid_on(ref):
+    return sum(float(p.get("actual_amount") or p["payment_amount"]) for p in table("payments").values()
+               if p["status"] == "PAID" and p.get("source_reference_number") == ref)
+
+
+def schedule(loan):
+    """The repayments with what is paid and pending on each, from the loan's paid payments."""
+    left, today, out = paid_on(loan["loan_reference_number"]), str(datetime.date.today()), []
+    for r in loan["repayments"]:
+        paid = min(left, r["scheduled_payment_amount"])
+        left -= paid
+        pending = round(r["scheduled_payment_amount"] - paid, 2)
+        out.append(dict(r, payment_amount=round(paid, 2), pending_amount=pending, is_due=r["scheduled_payment_date"] <= today,
+                        paid_status="PAID" if pending == 0 else "UNPAID", payment_date=today if pending == 0 else ""))
+    return out
+
+
+def outstanding(loan):
+    return round(sum(r["pending_amount"] for r in schedule(loan)), 2)
+
+
+def status(loan):
+    return "CLOSED" if outstanding(loan) == 0 else "ACTIVE"
+
+
+def my_loans(req):
+    return [l for l in table("loans").values() if l["mobile"] == req.user["mobile_number"]]
+
+
+@route("GET", "/api/v1/loans")
+def loan_list(req):
+    loans = []
+    for l in my_loans(req):
+        unpaid = [r for r in schedule(l) if r["pending_amount"]]
+        loans.append({k: l[k] for k in ("loan_reference_number", "fb_transaction_id", "product_name", "product_value",
+                                        "loan_amount", "interest", "instalment_amount", "instalment_no_months",
+                                        "down_payment_amount", "created_at", "disbursement_date")}
+                     | {"status": status(l), "first_emi_date": l["repayments"][0]["scheduled_payment_date"],
+                        "next_emi_date": unpaid[0]["scheduled_payment_date"] if unpaid else "",
+                        "loan_closing_date": "" if unpaid else str(datetime.date.today()), "bullet_loan_days": 0,
+                        "show_download_noc_button": not unpaid, "show_foreclose_button": bool(unpaid),
+                        "promotional_payment_amount": 0.0, "topup_loan": None})
+    return ok({"loans": loans})
+
+
+def loan_detail(req, loan):
+    rows_ = schedule(loan)
+    unpaid = [r for r in rows_ if r["pending_amount"]]
+    return {"success": True, "message": "Success", "httpCode": 200, "requestId": new_id("REQ"), "responseCode": 0,
+            "data": {"loan": camel({
+                "bullet_loan_days": 0, "created_at": loan["created_at"], "days_until_next_payment": 30 if unpaid else 0,
+                "disbursal_bank_details": {"bank_account_number_masked": "XXXX" + loan.get("account_last4", "0000"),
+                                           "bank_name": loan.get("bank_name", "")},
+                "disbursement_amount": loan["loan_amount"] - loan["processing_fee"], "disbursement_date": loan["disbursement_date"],
+                "down_payment_amount": loan["down_payment_amount"], "dues": [], "fb_transaction_id": loan["fb_transaction_id"],
+                "first_emi_date": rows_[0]["scheduled_payment_date"], "instalment_amount": loan["instalment_amount"],
+                "instalment_no_months": loan["instalment_no_months"], "interest": loan["interest"],
+                "interest_amount": loan["interest_amount"], "last_emi_date": rows_[-1]["scheduled_payment_date"],
+                "loan_amount": loan["loan_amount"], "loan_closed_campaign": None,
+                "loan_closing_date": "" if unpaid else str(datetime.date.today()), "loan_offers_availed": [],
+                "loan_reference_number": loan["loan_reference_number"], "merchant_name": loan["product_name"],
+                "no_of_emi_paid": len(rows_) - len(unpaid), "no_of_emi_pending": len(unpaid), "pending_dues": 0.0,
+                "penalty_charge": 0.0, "penal_interest": 0.0,
+                "principal_outstanding_amount": round(sum(r["scheduled_principal_amount"] for r in unpaid), 2),
+                "processing_fee": loan["processing_fee"],
+                "processing_fee_breakup": {"base_initiation_fee": 0.0, "re_assessment_fee": 0.0,
+                                           "base_processing_fee": loan["processing_fee"], "total_gst_amount": 0.0, "insurance_amount": 0.0},
+                "product_name": loan["product_name"], "product_name_label": loan["product_name"], "product_type": "LOAN",
+                "product_value": loan["product_value"],
+                "repayments": [{"applied_towards_interest": 0.0, "applied_towards_principal": r["payment_amount"], "dues": None,
+                                "month": r["month"], "paid_status": r["paid_status"], "payment_amount": r["payment_amount"],
+                                "payment_date": r["payment_date"], "pending_amount": r["pending_amount"],
+                                "repayment_reference_number": r["repayment_reference_number"],
+                                "scheduled_interest_amount": r["scheduled_interest_amount"],
+                                "scheduled_payment_amount": r["scheduled_payment_amount"],
+                                "scheduled_payment_date": r["scheduled_payment_date"],
+                                "scheduled_principal_amount": r["scheduled_principal_amount"],
+                                "should_display_payment_button": bool(unpaid) and r is unpaid[0]} for r in rows_],
+                "second_emi_date": rows_[1]["scheduled_payment_date"] if len(rows_) > 1 else "",
+                "show_download_noc_button": not unpaid, "show_foreclosure_button": bool(unpaid),
+                "sku": [{"addon_data": [], "sku_description": loan["product_name"], "sku_price": loan["product_value"]}],
+                "status": status(loan), "tenure": "%d months" % loan["instalment_no_months"],
+                "total_emi_amount_paid": round(sum(r["payment_amount"] for r in rows_), 2),
+                "total_principal_pending": round(sum(r["scheduled_principal_amount"] for r in unpaid), 2),
+                "total_payment": round(loan["loan_amount"] + loan["interest_amount"], 2),
+                "total_outstanding_amount": outstanding(loan), "top_up_loan": None, "parent_loan": None})}}
+
+
+@route("GET", "/api/v1/loans/{ref}/loan-details")
+def loan_details(req):
+    return loan_detail(req, loan_of(req, req.params["ref"]))
+
+
+@route("GET", "/api/v1/loans/transactions/{fb}/extended")
+def extended_loan_details(req):
+    return loan_detail(req, loan_of(req, req.params["fb"]))
+
+
+def foreclosure_of(loan):
+    unpaid = [r for r in schedule(loan) if r["pending_amount"]]
+    principal = round(sum(r["scheduled_principal_amount"] for r in unpaid), 2)
+    fees = round(principal * 0.03, 2)
+    return {"foreclosure_amount": round(principal + fees, 2), "foreclosure_fees": fees, "foreclosure_fees_rate": 3.0,
+            "foreclosure_interest_amount": 0.0, "total_foreclosure_saving": round(outstanding(loan) - principal - fees, 2),
+            "principal": principal, "unpaid": unpaid}
+
+
+@route("GET", "/api/v1/loans/{ref}/foreclosure-details")
+def foreclosure_details(req):
+    loan = loan_of(req, req.params["ref"])
+    f = foreclosure_of(loan)
+    return ok({"foreclosure": {k: f[k] for k in ("foreclosure_amount", "foreclosure_fees", "foreclosure_fees_rate",
+                                                 "foreclosure_interest_amount", "total_foreclosure_saving")},
+               "loan": {"instalment_amount": loan["instalment_amount"], "instalment_no_months": loan["instalment_no_months"],
+                        "interest": loan["interest"], "loan_amount": loan["loan_amount"],
+                        "loan_reference_number": loan["loan_reference_number"], "no_of_emi_pending": len(f["unpaid"]),
+                        "pending_dues": 0.0, "pending_interest_amount": round(sum(r["scheduled_interest_amount"] for r in f["unpaid"]), 2),
+                        "principal_outstanding_amount": f["principal"]}})
+
+
+@route("POST", "/api/v1/loans/{ref}/noc/generate")
+def noc(req):
+    loan = loan_of(req, req.params["ref"])
+    if status(loan) != "CLOSED":
+        return 400, error_body("The NOC is ready once the loan is closed", 400)
+    return ok({"pdf_url": "/api/v1/loans/%s/noc.pdf" % loan["loan_reference_number"]})
+
+
+@route("POST", "/api/v1/loans/{ref}/moratorium")
+def moratorium(req):
+    loan = loan_of(req, req.params["ref"])
+    loan["moratorium"] = now()
+    return {"success": True, "message": "Moratorium applied", "request_id": new_id("REQ"), "response_code": 0}
+
+
+@route("GET", "/api/v1/users/emi-payment/user/payable-details")
+def payable_details(req):
+    loans, due, upcoming, future = [], 0.0, 0.0, 0.0
+    for loan in my_loans(req):
+        unpaid = [r for r in schedule(loan) if r["pending_amount"]]
+        if not unpaid:
+            continue
+        dues = [r for r in unpaid if r["is_due"]]
+        coming = [r for r in unpaid if not r["is_due"]]
+        due += sum(r["pending_amount"] for r in dues)
+        upcoming += coming[0]["pending_amount"] if coming else 0
+        future += sum(r["pending_amount"] for r in coming[1:])
+        keys = ("month", "payment_amount", "pending_amount", "repayment_reference_number", "scheduled_payment_amount",
+                "scheduled_payment_date", "scheduled_interest_amount", "scheduled_principal_amount")
+        loans.append({"loan_reference_number": loan["loan_reference_number"], "earliest_unpaid_emi_date": unpaid[0]["scheduled_payment_date"],
+                      "dues": [], "repayments": [{k: r[k] for k in keys} for r in dues],
+                      "upcoming_repayments": [{k: r[k] for k in keys} for r in coming]})
+    user = req.user
+    return ok({"loans": loans, "due_amount": round(due, 2), "upcoming_amount": round(upcoming, 2),
+               "future_upcoming_amount": round(future, 2), "days_until_next_payment": 30 if loans else 0,
+               "processing_amount": round(sum(p["payment_amount"] for p in table("payments").values()
+                                              if p["mobile"] == user["mobile_number"] and p["status"] == "PENDING"), 2),
+               "priority_membership": {"pm_amount": 0.0, "additional_percent_display": 0.0, "penal_interest_amount": 0.0,
+                                       "insurance_amount": 0.0, "expiry_date": "", "opt_in": False, "insurance_enabled": False},
+               "user": {k: user[k] for k in ("email", "first_name", "last_name", "mobile_number", "user_reference_number")}})
+
+
+@route("GET", "/api/v1/users/collection-campaign-details")
+def collection_campaign(req):
+    """Offers on an overdue loan: a snooze of its oldest due EMI by 30 days for a small fee."""
+    offers, snooze = [], None
+    for loan in my_loans(req):
+        dues = [r for r in schedule(loan) if r["pending_amount"] and r["is_due"]]
+        if dues and snooze is None:
+            fee = round(dues[0]["pending_amount"] * 0.02, 2)
+            new_date = str(datetime.date.fromisoformat(dues[0]["scheduled_payment_date"]) + datetime.timedelta(days=30))
+            snooze = {"loan_reference_number": loan["loan_reference_number"], "new_emi_date": new_date, "offer_valid": new_date,
+                      "snooze_extended_by": 30, "total_amount": fee, "show_due_note": True, "product_type": "LOAN",
+                      "repayments": [{"month": dues[0]["month"], "scheduled_payment_date": dues[0]["scheduled_payment_date"],
+                                      "new_scheduled_payment_date": new_date}],
+                      "snooze_bifurcation": {"amount": fee, "base_amount": round(fee / 1.18, 2), "tax": round(fee - fee / 1.18, 2)},
+                      "snooze_calculation": {"dues": 0.0, "snooze": 30, "total": fee},
+                      "dues_bifurcation": {"amount": 0.0, "base_amount": 0.0, "dues_amount": 0.0, "tax": 0.0},
+                      "dues_waiveoff_amount": 0.0, "outstanding_amount_after_waiveoff": outstanding(loan)}
+        offers.append({"loan_reference_number": loan["loan_reference_number"], "eligible_for_snooze": 1 if dues else 0,
+                       "eligible_for_emi_holiday": 0, "eligible_for_restructuring": 0, "eligible_for_settlement": 0,
+                       "eligible_for_moratorium": 1 if dues else 0, "is_koino": False})
+    return ok({"dues_waiver": None, "banner": None, "offers": offers, "emi_holiday": [], "is_restructured": [],
+               "settlement": [], "snooze_details": snooze})
+
+
+@route("GET", "/api/v1/loans/{ref}/{campaign}")
+def restructure_details(req):
+    """A loan's restructure, EMI holiday or moratorium terms (the campaign is the last path part)."""
+    loan = loan_of(req, req.params["ref"])
+    f = foreclosure_of(loan)
+    left = len(f["unpaid"]) or 1
+    months = left * 2
+    interest = round(f["principal"] * 0.02 * months, 2)
+    first = f["unpaid"][0]["scheduled_payment_date"] if f["unpaid"] else str(datetime.date.today())
+    plan = {"loan_amount": f["principal"], "interest": 2.0, "tenure_days": months * 30, "instalment_amount": round((f["principal"] + interest) / months, 2),
+            "total_interest_amount": interest, "total_repayment_amount": round(f["principal"] + interest, 2),
+            "pending_principal_amount": f["principal"], "pending_dues_amount": 0.0, "after_waive_off_dues_amount": 0.0,
+            "dues_waiver_percentage": 0.0, "restructuring_fees": round(f["principal"] * 0.01, 2), "is_koino": False,
+            "emi_schedule": [{"month": i + 1, "amount": round((f["principal"] + interest) / months, 2)} for i in range(months)]}
+    return ok({"campaign": req.params["campaign"],
+               "loan": {"loan_reference_number": loan["loan_reference_number"], "pending_dues": 0.0,
+                        "total_outstanding_amount": outstanding(loan)},
+               "restructure_loan": plan, "emi_holiday_loan": dict(plan, emi_holiday_fees=plan["restructuring_fees"]),
+               "moratorium": {"moratorium_days": 30, "moratorium_months": 1, "next_emi_date": first,
+                              "payment_amount": round(f["principal"] * 0.02, 2)},
+               "settlement": None})
