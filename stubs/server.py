@@ -15,7 +15,7 @@ Route API (each stubs/routes/*.py is imported at start as routes.<name>; it does
 and may import another routes file, e.g. `from routes.loans import create_loan`):
     @route("GET", "/api/v1/loans/{ref}/loan-details")             # {name} matches one path segment
     def loan_details(req):                                         # needs a session: 401 without one
-        return {"success": True, "data": ...}                      # a dict is a 200 answer
+        return {"success": True, "data": ...}                      # a dict is a 200 answer (a str: HTML)
     @route("POST", "/api/v3/send-otp", auth=False)                 # no session needed
     def send(req): return 400, error_body("bad mobile")            # or (status, body)
   req.method, req.path, req.params (path parts), req.query, req.headers, req.json (JSON body, or
@@ -25,9 +25,9 @@ and may import another routes file, e.g. `from routes.loans import create_loan`)
   Helpers: ok(data, message, **extra) (the usual envelope), error_body(message, code) (the app's ErrorBody), fail(status, message) (raise it from
   anywhere), send_otp(mobile) -> user, verify_otp(mobile, otp) -> token or None (a wrong OTP),
   txn_token(user, fb_transaction_id) (a transaction-workflow token), new_id(prefix), now(), table(name) (a dict in state, created on first use), rows(name, user) (the
-  user's list in a table), camel(value) (camelCase keys), user_data(user).
+  user's list in a table), owned(name, key, user, what) (the user's record or a 404), camel(value) (camelCase keys), both(value) (snake and camel keys), user_data(user).
 Test-only control under /__test__/: GET otp?mobile=, POST session?mobile= (OTP login for a
-test), POST paid?id= (marks a stored payment paid), POST reset.
+test), POST paid?id= (marks a stored payment paid, or a mandate done), POST reset.
 """
 import argparse, base64, glob, importlib, json, os, random, re, sys, threading, time
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
@@ -43,14 +43,21 @@ class Fail(Exception):
         self.status, self.message, self.code = status, message, code or status
 
 
+def envelope(success, message, code):
+    """success, message, response_code and request_id, the last two also in camelCase for the models
+    whose fields carry no @SerializedName (Gson skips the keys a model doesn't have)."""
+    request_id = new_id("REQ")
+    return {"success": success, "message": message, "response_code": code, "request_id": request_id,
+            "responseCode": code, "requestId": request_id}
+
+
 def error_body(message, code=400):
-    return {"success": False, "message": message, "response_code": code, "request_id": new_id("REQ")}
+    return envelope(False, message, code)
 
 
 def ok(data=None, message="Success", **extra):
     """The app's usual envelope: data, message, request_id, response_code, success."""
-    return dict({"success": True, "message": message, "response_code": 0, "request_id": new_id("REQ"),
-                 "data": data}, **extra)
+    return dict(envelope(True, message, 0), data=data, **extra)
 
 
 def fail(status, message, code=None):
@@ -82,11 +89,26 @@ def rows(name, user):
     return table(name).setdefault(user["mobile_number"], [])
 
 
+def owned(name, key, user, what="Record"):
+    """table(name)[key] when it is the user's (its "mobile" is theirs), else a 404."""
+    record = table(name).get(key or "")
+    if not record or record.get("mobile") != user["mobile_number"]:
+        fail(404, what + " not found")
+    return record
+
+
 def camel(value):
     """snake_case keys to camelCase, for models whose fields carry no @SerializedName."""
     if isinstance(value, dict):
         return {re.sub(r"_(\w)", lambda m: m.group(1).upper(), k): camel(v) for k, v in value.items()}
     return [camel(v) for v in value] if isinstance(value, list) else value
+
+
+def both(value):
+    """snake_case and camelCase keys side by side, for answers whose model reads either."""
+    if isinstance(value, dict):
+        return dict({k: both(v) for k, v in value.items()}, **camel({k: both(v) for k, v in value.items()}))
+    return [both(v) for v in value] if isinstance(value, list) else value
 
 
 def user_data(user):
@@ -167,11 +189,11 @@ def control(req):
         user = send_otp(req.query.get("mobile"))
         return 200, {"token": verify_otp(user["mobile_number"], user["otp"]), "login_data": user_data(user)}
     if name == "paid":
-        payment = table("payments").get(req.query.get("id"))
-        if not payment:
-            return 404, error_body("No such payment", 404)
-        payment["status"] = "PAID"
-        return 200, payment
+        record = table("payments").get(req.query.get("id")) or table("emandates").get(req.query.get("id"))
+        if not record:
+            return 404, error_body("No such payment or mandate", 404)
+        record["status"] = record.get("paid_status", "PAID")
+        return 200, record
     if name == "reset":
         state.clear()
         return 200, {"success": True}
@@ -211,9 +233,10 @@ class Handler(BaseHTTPRequestHandler):
         if self.command != "GET":
             with lock:
                 save()
-        data = json.dumps(body).encode()
+        html = isinstance(body, str)
+        data = (body if html else json.dumps(body)).encode()
         self.send_response(status)
-        self.send_header("Content-Type", "application/json; charset=utf-8")
+        self.send_header("Content-Type", "text/html; charset=utf-8" if html else "application/json; charset=utf-8")
         self.send_header("Content-Length", str(len(data)))
         self.end_headers()
         self.wfile.write(data)

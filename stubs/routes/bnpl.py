@@ -64,10 +64,7 @@ def initiate(req):
 
 
 def txn_of(req, fb):
-    txn = table("bnpl_transactions").get(fb or "")
-    if not txn or txn["mobile"] != req.user["mobile_number"]:
-        fail(404, "Transaction not found")
-    return txn
+    return owned("bnpl_transactions", fb, req.user, "Transaction")
 
 
 def txn_answer(txn):

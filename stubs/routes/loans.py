@@ -12,10 +12,12 @@ def create_loan(user, fb_transaction_id, amount, months, product_name, down_paym
     instalment = round((amount + interest) / months, 2)
     ref = new_id("LN")
     start = datetime.date.today()
+    last = lambda total, part, i: round(total - part * (months - 1), 2) if i == months - 1 else part  # the last takes the rounding
     repayments = [{"repayment_reference_number": new_id("RP"), "month": i + 1,
                    "scheduled_payment_date": str(start + datetime.timedelta(days=30 * (i + 1))),
-                   "scheduled_payment_amount": instalment, "scheduled_principal_amount": round(amount / months, 2),
-                   "scheduled_interest_amount": round(interest / months, 2)} for i in range(months)]
+                   "scheduled_payment_amount": last(amount + interest, instalment, i),
+                   "scheduled_principal_amount": last(amount, round(amount / months, 2), i),
+                   "scheduled_interest_amount": last(interest, round(interest / months, 2), i)} for i in range(months)]
     loan = {"loan_reference_number": ref, "fb_transaction_id": fb_transaction_id, "mobile": user["mobile_number"],
             "product_name": product_name, "product_value": amount + down_payment, "loan_amount": amount,
             "interest": 2.0, "interest_amount": interest, "instalment_amount": instalment, "instalment_no_months": months,
@@ -80,8 +82,7 @@ def loan_list(req):
 def loan_detail(req, loan):
     rows_ = schedule(loan)
     unpaid = [r for r in rows_ if r["pending_amount"]]
-    return {"success": True, "message": "Success", "httpCode": 200, "requestId": new_id("REQ"), "responseCode": 0,
-            "data": {"loan": camel({
+    return ok({"loan": camel({
                 "bullet_loan_days": 0, "created_at": loan["created_at"], "days_until_next_payment": 30 if unpaid else 0,
                 "disbursal_bank_details": {"bank_account_number_masked": "XXXX" + loan.get("account_last4", "0000"),
                                            "bank_name": loan.get("bank_name", "")},
@@ -117,7 +118,7 @@ def loan_detail(req, loan):
                 "total_emi_amount_paid": round(sum(r["payment_amount"] for r in rows_), 2),
                 "total_principal_pending": round(sum(r["scheduled_principal_amount"] for r in unpaid), 2),
                 "total_payment": round(loan["loan_amount"] + loan["interest_amount"], 2),
-                "total_outstanding_amount": outstanding(loan), "top_up_loan": None, "parent_loan": None})}}
+                "total_outstanding_amount": outstanding(loan), "top_up_loan": None, "parent_loan": None})}, httpCode=200)
 
 
 @route("GET", "/api/v1/loans/{ref}/loan-details")
@@ -164,7 +165,7 @@ def noc(req):
 def moratorium(req):
     loan = loan_of(req, req.params["ref"])
     loan["moratorium"] = now()
-    return {"success": True, "message": "Moratorium applied", "request_id": new_id("REQ"), "response_code": 0}
+    return ok(None, "Moratorium applied")
 
 
 @route("GET", "/api/v1/users/emi-payment/user/payable-details")

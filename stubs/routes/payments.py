@@ -28,10 +28,7 @@ def new_payment(req, reason, source_reference_number, actual, surcharge=0.0, **e
 
 
 def payment_of(req, ref):
-    payment = table("payments").get(ref or "")
-    if not payment or payment["mobile"] != req.user["mobile_number"]:
-        fail(404, "Payment not found")
-    return payment
+    return owned("payments", ref, req.user, "Payment")
 
 
 def intent(p):
@@ -106,10 +103,7 @@ def emi_verify(req):
 
 
 def transaction_of(req, fb):
-    txn = table("transactions").get(fb)
-    if not txn or txn["mobile"] != req.user["mobile_number"]:
-        fail(404, "Transaction not found")
-    return txn
+    return owned("transactions", fb, req.user, "Transaction")
 
 
 def upfront(txn):

@@ -24,3 +24,106 @@ def refresh_token(req):
     mobile = table("sessions").pop(req.token)
     user = send_otp(mobile)
     return ok({"token": verify_otp(mobile, user["otp"])})
+
+
+PROFILE = ("first_name", "middle_name", "last_name", "email", "dob", "gender", "pan", "marital_status", "father_name")
+
+
+@route("PUT", "/api/v1/users")
+def update_user(req):
+    j = {k: v.strip() for k, v in req.json.items() if k in PROFILE and isinstance(v, str)}
+    if "pan" in j and not re.fullmatch(r"[A-Z]{5}\d{4}[A-Z]", j["pan"].upper()):
+        fail(400, "Please enter a valid PAN")
+    if "email" in j and not re.fullmatch(r"[^@\s]+@[^@\s]+\.\w+", j["email"]):
+        fail(400, "Please enter a valid email address")
+    if "pan" in j:
+        j["pan"] = j["pan"].upper()
+    req.user.update(j)
+    return ok(both(user_data(req.user)), "Details updated")
+
+
+def home(req):
+    """The products and, when a transaction is open, the screen it stands on."""
+    from routes.transactions import current, stage
+    from routes.bnpl import line_of
+    txn, user = current(req, False), req.user
+    active = {"screen_type": "TRANSACTION", "status": stage(req), "source_reference_number": txn["fb_transaction_id"],
+              "source_reference_type": "TRANSACTION", "settlement_status": "", "txn-token": txn["token"]} if txn else None
+    line = line_of(user)
+    products = [{"name": "FASTCASH", "is_enabled": True, "repeat_type": "NEW", "active_product_name": "FASTCASH",
+                 "banner_details": {"title": "Cash in minutes", "line_1": "Up to 50,000", "line_2": "", "cta_text": "Get cash", "amount": 50000.0},
+                 "config_data": {"FASTCASH_EMPLOYMENT_ENABLE": "1", "FASTCASH_REFERENCE_SELECTION": "1"},
+                 "ongoing_details": {"fb_transaction_id": txn["fb_transaction_id"], "payment_status": "", "product_value": txn["product_value"],
+                                     "status": txn["status"], "token": txn["token"]} if txn else None,
+                 "product_details": [{"name": "FASTCASH", "title": "Fast cash", "amount": 50000.0, "site_key": ""}]},
+                {"name": "BNPL", "is_enabled": True, "is_line_present": bool(line), "active_product_name": "BNPL",
+                 "banner_details": {"title": "Scan and pay later", "line_1": "Credit line", "line_2": "", "cta_text": "Activate" if not line else "Pay",
+                                    "amount": line["credit_available"] if line else 10000.0}},
+                {"name": "VOUCHER", "is_enabled": True, "active_product_name": "VOUCHER"},
+                {"name": "GROUP_CASH", "is_enabled": True, "active_product_name": "GROUP_CASH"}]
+    return ok({"active_screen": active, "home_screen": {"products": products, "scan_and_pay_enabled": bool(line)}})
+
+
+@route("GET", "/api/v1/users/home-screen")
+def home_screen(req):
+    return home(req)
+
+
+@route("POST", "/api/v1/users/home-screen")
+def post_home_screen(req):
+    req.user.update({k: str(v) for k, v in req.json.items() if k in ("latitude", "longitude", "advertising_id", "global_device_id")})
+    return home(req)
+
+
+@route("POST", "/api/v1/bbps/generate-link")
+def setu_link(req):
+    if not re.fullmatch(r"[6-9]\d{9}", req.json.get("mobile_number", "")):
+        fail(400, "Please enter a valid mobile number")
+    session = new_id("SETU")
+    link = "/bbps/%s?category=%s" % (session, req.json.get("category_name", ""))
+    return ok({"category_name": req.json.get("category_name", ""), "link": link, "sessionId": session, "shortLink": link})
+
+
+@route("POST", "/api/v2/customer/register")
+def big_data_register(req):
+    record = table("big_data").setdefault(req.user["mobile_number"], {})
+    record.update(registered_at=now(), **{k: v for k, v in req.json.items() if isinstance(v, str)})
+    return ok(both({k: req.user[k] for k in ("first_name", "last_name", "mobile_number", "user_reference_number")}), "Registered")
+
+
+@route("POST", "/api/v2/customer/last-updated-datetime")
+def big_data_last_updated(req):
+    record = table("big_data").get(req.user["mobile_number"], {})
+    return ok(both({"last_updated_datetime": record.get("registered_at", ""), "is_registered": bool(record)}))
+
+
+def mandate_answer(m):
+    return camel({"emandate": {k: m[k] for k in ("mandate_url", "nach_reference_number", "redirect_url", "status", "failure_type", "to_skip")}})
+
+
+@route("POST", "/api/v1/emandates")
+def create_emandate(req):
+    """A mandate on a saved bank account; it is done once the bank confirms (a test's paid control)."""
+    bank = next((b for b in rows("banks", req.user) if b["user_bank_reference_number"] == req.json.get("user_bank_reference_number")), None)
+    if not bank:
+        fail(404, "Bank account not found")
+    ref = new_id("NACH")
+    table("emandates")[ref] = {"nach_reference_number": ref, "mobile": req.user["mobile_number"], "status": "PENDING", "paid_status": "SUCCESS",
+                               "auth_mode": req.json.get("auth_mode", ""), "bank": bank["user_bank_reference_number"],
+                               "mandate_url": "/emandates/%s/authorize" % ref, "redirect_url": "/emandates/%s/done" % ref,
+                               "failure_type": "", "to_skip": False}
+    return ok(mandate_answer(table("emandates")[ref]))
+
+
+@route("POST", "/api/v1/emandates/verify")
+def verify_emandate(req):
+    return ok(mandate_answer(owned("emandates", req.json.get("nach_reference_number"), req.user, "Mandate")))
+
+
+@route("POST", "/app/api/v1/perfiosapihandler/perfios_login_process", auth=False)
+def perfios_login(req):
+    """The bank-statement fetch page (the fixed IP's service): a plain page naming the request."""
+    if not req.json.get("email"):
+        return 400, "<html><body><p>An email is needed to fetch statements.</p></body></html>"
+    return ("<html><body><h3>Net banking statement fetch</h3><p>Statements for %s will be fetched (%s).</p></body></html>"
+            % (req.json["email"].replace("<", ""), req.json.get("destination", "").replace("<", "")))

@@ -1,0 +1,31 @@
+"""Stand-in routes of KYC documents: upload (Aadhaar front and back, selfie) and the user's documents."""
+from server import *
+
+# document_type_id of each slot the app shows.
+SLOTS = {"1": "aadhar_front", "2": "aadhar_back", "3": "selfie"}
+
+
+@route("POST", "/api/v1/documents/upload-document")
+@route("POST", "/api/v1/transactions/documents/upload-document")
+def upload(req):
+    kind = req.json.get("document_type_id", "")
+    if not req.files or kind not in SLOTS:
+        fail(400, "Please choose a document to upload")
+    name, data = next(iter(req.files.values()))
+    if not data:
+        fail(400, "The file is empty")
+    ref = new_id("DOC")
+    docs = rows("documents", req.user)
+    docs[:] = [d for d in docs if d["slot"] != SLOTS[kind]] + [{
+        "doc_ref_number": ref, "slot": SLOTS[kind], "file_name": name, "size": len(data), "source": req.json.get("source", ""),
+        "document_url": "/api/v1/documents/%s/%s" % (ref, name), "uploaded_at": now()}]
+    return ok({"docRefNumber": ref}, "Document uploaded")
+
+
+@route("GET", "/api/v1/documents/customer-documents/{brand}")
+@route("GET", "/api/v1/transactions/customer-documents")
+def documents(req):
+    slots = {d["slot"]: {"documentUrl": d["document_url"]} for d in rows("documents", req.user)}
+    return ok({"displayEaadhar": False, "ocrDisplay": True, "eaadharVerified": False,
+               "documents": {"aadharFront": slots.get("aadhar_front"), "aadharBack": slots.get("aadhar_back"),
+                             "selfie": slots.get("selfie")}})

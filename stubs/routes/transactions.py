@@ -1,0 +1,286 @@
+"""Stand-in routes of the transaction gateway: the loan application (transaction) and its steps -
+eligibility, offers, address, references, employment, bank accounts, UPI handles, consent - which
+disburses the loan. A transaction-workflow token names the transaction; else it is the user's latest
+open one."""
+from server import *
+from routes.loans import create_loan
+
+LIMIT = 50000.0
+# The first two digits of a pincode: the served cities (a pincode elsewhere is not served).
+CITIES = {"11": ("New Delhi", "Delhi"), "40": ("Mumbai", "Maharashtra"), "41": ("Pune", "Maharashtra"),
+          "56": ("Bengaluru", "Karnataka"), "60": ("Chennai", "Tamil Nadu"), "70": ("Kolkata", "West Bengal"),
+          "50": ("Hyderabad", "Telangana"), "38": ("Ahmedabad", "Gujarat"), "30": ("Jaipur", "Rajasthan"),
+          "22": ("Lucknow", "Uttar Pradesh")}
+
+
+def city_of(pincode):
+    if not re.fullmatch(r"[1-9]\d{5}", pincode or ""):
+        fail(400, "Please enter a valid pincode")
+    return CITIES.get(pincode[:2])
+
+
+def new_transaction(req, product_name, **fields):
+    fb = new_id("FB")
+    txn = dict({"fb_transaction_id": fb, "mobile": req.user["mobile_number"], "merchant_order_id": new_id("ORD"),
+                "product_name": product_name, "product_value": 0.0, "tenure": 0, "down_payment_amount": 0.0,
+                "processing_fee": 0.0, "status": "CREATED", "stage": "basic_details_pending", "created_at": now()}, **fields)
+    txn["token"] = txn_token(req.user, fb)
+    table("transactions")[fb] = txn
+    return txn
+
+
+def current(req, required=True):
+    txn = table("transactions").get(req.txn or "") or next(
+        (t for t in sorted(table("transactions").values(), key=lambda t: t["created_at"], reverse=True)
+         if t["mobile"] == req.user["mobile_number"] and t["status"] == "CREATED"), None)
+    if required and not txn:
+        fail(400, "No open transaction. Please start again.")
+    return txn
+
+
+def created(txn):
+    return ok(camel({"transaction": {"fb_transaction_id": txn["fb_transaction_id"], "merchant_order_id": txn["merchant_order_id"],
+                                     "status": txn["status"]}, "transaction_token": txn["token"]}))
+
+
+def offers_for(txn):
+    """EMI plans for the transaction's amount (or the limit), at a flat 2 % a month, 2 % processing fee."""
+    value = txn["product_value"] or LIMIT if txn else LIMIT
+    return [{"offer_id": months, "tenure": months, "loan_amount": value, "processing_fee": round(value * 0.02, 2),
+             "interest_rate": 2.0, "emi_amount": round(value * (1 + 0.02 * months) / months, 2),
+             "total_payable_amount": round(value * (1 + 0.02 * months), 2)} for months in (3, 6, 9, 12)]
+
+
+def stage(req):
+    """The next step the user's profile still lacks."""
+    user = req.user
+    if not user["first_name"] or not user.get("pan"):
+        return "basic_details_pending"
+    if not rows("addresses", user):
+        return "address_pending"
+    if not user.get("employment_type"):
+        return "employment_details_pending"
+    if not rows("references", user):
+        return "reference_pending"
+    if not rows("documents", user):
+        return "doc_upload_pending"
+    if not rows("banks", user) and not rows("upis", user):
+        return "bank_details_pending"
+    return "offer_pending"
+
+
+@route("POST", "/api/v1/transaction/koino/create")
+def create(req):
+    return created(new_transaction(req, "FASTCASH", merchant_id=req.json.get("merchant_id", ""), source=req.json.get("source", "")))
+
+
+@route("POST", "/api/v1/transactions/vouchers/create")
+def create_voucher_transaction(req):
+    return created(new_transaction(req, req.json.get("product_name") or "VOUCHER",
+                                   group_reference_number=req.json.get("group_reference_number", "")))
+
+
+@route("POST", "/api/v1/transactions/check-txn-eligibility")
+def txn_eligibility(req):
+    open_loans = [l for l in table("loans").values() if l["mobile"] == req.user["mobile_number"]]
+    from routes.loans import status
+    busy = [l for l in open_loans if status(l) == "ACTIVE"]
+    return ok(camel({"txn_decline_reason": "You have a loan running" if len(busy) >= 3 else "", "pending_checks": "",
+                     "status": "ELIGIBLE" if len(busy) < 3 else "NOT_ELIGIBLE", "is_txn_allowed": len(busy) < 3, "stage": stage(req)}))
+
+
+@route("POST", "/api/v1/applications/check-application-eligibility")
+def application_eligibility(req):
+    return ok(camel({"application_decline_reason": "", "is_application_allowed": True, "pending_checks": "",
+                     "stage": stage(req), "status": "ELIGIBLE"}))
+
+
+@route("GET", "/api/v1/transactions/offers")
+def offers(req):
+    """One answer for the three models read from this path (fast cash, group and voucher offers)."""
+    txn = current(req, False)
+    plans = offers_for(txn)
+    banks, upis = rows("banks", req.user), rows("upis", req.user)
+    return ok(both({"status": txn["status"] if txn else "NO_TRANSACTION", "fb_transaction_id": txn["fb_transaction_id"] if txn else "",
+                    "offers": plans, "offer_data": plans, "product_details": [{"name": p["tenure"], "amount": p["emi_amount"]} for p in plans],
+                    "is_new_health_insurance_enabled": False, "groups": [], "is_bank_enable": True, "is_upi_enable": True,
+                    "bank_account": banks[-1] if banks else None, "vpa": upis[-1] if upis else None,
+                    "voucher": {"min_cap": 500.0, "max_cap": 10000.0, "payable_amount_status": "PENDING" if txn and txn["down_payment_amount"] else "NOT_REQUIRED"}}))
+
+
+@route("PUT", "/api/v1/transactions")
+def update_amount(req):
+    txn = current(req)
+    value = float(req.json.get("product_value") or req.json.get("amount") or 0)
+    if not 500 <= value <= LIMIT:
+        fail(400, "Please enter an amount between 500 and %d" % LIMIT)
+    txn.update(product_value=value, tenure=int(req.json.get("tenure") or txn["tenure"] or 3),
+               processing_fee=round(value * 0.02, 2))
+    return ok(None, "Amount updated")
+
+
+@route("POST", "/api/v1/transactions/sku/{sku}/update")
+def update_sku(req):
+    txn = current(req)
+    txn.setdefault("skus", {})[req.params["sku"]] = req.json
+    if req.json.get("product_value"):
+        txn["product_value"] = float(req.json["product_value"])
+    return ok(None, "Updated")
+
+
+@route("PUT", "/api/v1/transactions/txn-denied")
+def deny(req):
+    txn = current(req)
+    txn.update(status="DENIED", denied_reason=req.json.get("reason", ""))
+    return ok(None, "Transaction cancelled")
+
+
+@route("PUT", "/api/v1/transactions/user-consent")
+def consent(req):
+    """The user accepts the offer: the transaction is disbursed and its loan begins."""
+    txn = current(req)
+    if not txn["product_value"]:
+        fail(400, "Please choose an amount first")
+    loan = create_loan(req.user, txn["fb_transaction_id"], txn["product_value"], txn["tenure"] or 3, txn["product_name"],
+                       txn["down_payment_amount"], txn["processing_fee"])
+    bank = (rows("banks", req.user) or [{}])[-1]
+    loan.update(bank_name=bank.get("bank_name", ""), account_last4=bank.get("account_number", "0000")[-4:])
+    txn.update(status="DISBURSED", loan_reference_number=loan["loan_reference_number"])
+    return ok(None, "Loan disbursed")
+
+
+@route("GET", "/api/v1/transactions/get-transaction-financier-details")
+def financier(req):
+    return ok({"financier": {"financier_id": 1, "financier_reference_number": "FIN001", "financier_code": "EXF",
+                             "company_name": "Example Finance Ltd", "support_email": "care@helpdesk.example",
+                             "support_contact_no": "1800000000", "cin": "U00000XX0000PLC000000", "gst": "00AAAAA0000A0Z0",
+                             "company_url": "https://finance.example", "large_logo_url": "", "small_logo_url": "",
+                             "full_address": "1 Example Road, Mumbai 400001", "address_line1": "1 Example Road", "address_line2": "",
+                             "city": "Mumbai", "state": "Maharashtra", "pincode": 400001, "first_name": "Grievance",
+                             "last_name": "Officer", "email": "grievance@finance.example"}})
+
+
+@route("GET", "/api/v1/transactions/users/address")
+def addresses(req):
+    return ok({"addresses": [both(a) for a in rows("addresses", req.user)]})
+
+
+@route("POST", "/api/v1/transactions/users/address")
+def add_address(req):
+    j = req.json
+    place = city_of(j.get("pincode"))
+    if not place:
+        fail(400, "We don't serve this pincode yet")
+    if not j.get("line_1"):
+        fail(400, "Please enter your address")
+    saved = rows("addresses", req.user)
+    a = {"address_id": len(saved) + 1, "id": len(saved) + 1, "address_reference_number": new_id("AD"), "reference_number": "",
+         "address_type": j.get("address_type", "CURRENT"), "line_1": j["line_1"], "line_2": j.get("line_2", ""),
+         "landmark": j.get("landmark", ""), "room_number": j.get("room_number", ""), "pincode": j["pincode"],
+         "area": j.get("line_2", ""), "city": place[0], "state": place[1], "residence_type": j.get("residence_type", ""),
+         "residing_since": j.get("residing_since", ""), "label": j.get("label", ""), "tag": j.get("tag", ""),
+         "source": j.get("source", "")}
+    a["reference_number"] = a["address_reference_number"]
+    a["address_line"] = a["full_address"] = ", ".join(x for x in (a["room_number"], a["line_1"], a["line_2"], a["city"], a["pincode"]) if x)
+    saved.append(a)
+    return ok({"address": both(a)}, "Address saved")
+
+
+@route("POST", "/api/v1/transactions/is-pincode-supported")
+def pincode_supported(req):
+    place = city_of(req.json.get("pincode"))
+    return ok(both({"is_txn_allowed": bool(place), "stage": stage(req),
+                    "pincode_details": {"city_name": place[0] if place else "", "state_name": place[1] if place else ""},
+                    "addresses": rows("addresses", req.user), "address": (rows("addresses", req.user) or [None])[-1]}))
+
+
+@route("POST", "/api/v3/pincodes/is_supported")
+def pincode_is_supported(req):
+    place = city_of(req.json.get("pincode"))
+    return {"cityName": place[0] if place else "", "stateName": place[1] if place else "",
+            "eRRORCODE": "0" if place else "1", "sUCCESSDESCRIPTION": "Pincode is serviceable" if place else "Pincode is not serviceable"}
+
+
+@route("POST", "/api/v1/transactions/users/references")
+def references(req):
+    items = req.json if isinstance(req.json, list) else []
+    if not items or any(not re.fullmatch(r"[6-9]\d{9}", re.sub(r"\D", "", i.get("contact_number") or i.get("contactNumber") or "")[-10:])
+                        for i in items):
+        fail(400, "Please choose references with valid mobile numbers")
+    saved = rows("references", req.user)
+    for i in items:
+        saved.append({"contact_label": i.get("contactLabel") or i.get("contact_label", ""), "contact_name": i.get("contactName") or i.get("contact_name", ""),
+                      "contact_number": int(re.sub(r"\D", "", i.get("contactNumber") or i.get("contact_number"))[-10:]),
+                      "contact_reference_number": new_id("CT"), "contact_type": i.get("contactType") or i.get("contact_type", ""),
+                      "relationship": i.get("relationship", ""), "is_verified": 0, "verification_status": "PENDING"})
+    return ok(camel({"contact": saved}))
+
+
+@route("POST", "/api/v1/transactions/users/employment-detail")
+def employment(req):
+    if not req.json.get("employment_type"):
+        fail(400, "Please choose your employment type")
+    req.user.update({k: v for k, v in req.json.items() if isinstance(v, str)})
+    return ok(both({k: req.user.get(k, "") for k in ("employment_type", "company_name", "gross_monthly_salary", "designation")}),
+              "Employment details saved")
+
+
+def bank_answer(b):
+    return dict(both(b), accountId=b["bank_id"], ifscCode=b["ifsc"], accountHolder=b["account_holder_name"],
+                bankRefNumber=b["user_bank_reference_number"], isActive=True, bankAccountNo=b["account_number"])
+
+
+@route("GET", "/api/v1/transactions/users/bank-accounts")
+def bank_accounts(req):
+    return {"code": 0, "success": True, "message": "Success", "title": "",
+            "data": {"bankAccounts": [bank_answer(b) for b in rows("banks", req.user)]}}
+
+
+@route("POST", "/api/v1/transactions/users/bank-accounts")
+def save_bank(req):
+    j, saved = req.json, rows("banks", req.user)
+    if j.get("user_bank_reference_number"):
+        bank = next((b for b in saved if b["user_bank_reference_number"] == j["user_bank_reference_number"]), None)
+        if not bank:
+            fail(404, "Bank account not found")
+    else:
+        number, ifsc = j.get("bank_account_no", "").strip(), j.get("bank_branch_ifsc", "").strip().upper()
+        if not re.fullmatch(r"\d{9,18}", number) or not re.fullmatch(r"[A-Z]{4}0[A-Z0-9]{6}", ifsc):
+            fail(400, "Please enter a valid account number and IFSC")
+        user = req.user
+        holder = j.get("bank_account_holder_name") or (user["first_name"] + " " + user["last_name"]).strip()
+        bank = {"bank_id": len(saved) + 1, "user_bank_reference_number": new_id("BK"), "account_number": number,
+                "account_type": j.get("bank_account_type", "SAVINGS"), "ifsc": ifsc, "bank_name": ifsc[:4] + " Bank",
+                "bank_code": ifsc[:4], "account_holder_name": holder, "is_name_verified": True, "imps_status": "SUCCESS",
+                "nach_status": "not_required", "e_mandate_is_required": "optional", "enach_type": "NET_BANKING",
+                "net_banking_eligible": True, "debit_card_eligible": True, "logo": "", "logo_url": ""}
+        saved.append(bank)
+    return {"code": 0, "success": True, "message": "Bank account saved", "title": "",
+            "data": {"bankAccount": bank_answer(bank), "bank_account": bank_answer(bank)}}
+
+
+@route("GET", "/api/v1/transactions/users/disbursal-types")
+def disbursal_types(req):
+    return ok(both({"is_bank_enable": True, "is_upi_enable": True}))
+
+
+@route("GET", "/api/v1/transactions/users/upi/{user_ref}")
+def upi_list(req):
+    if req.params["user_ref"] != req.user["user_reference_number"]:
+        fail(403, "Not your account", 403)
+    return ok({"vpa": rows("upis", req.user)})
+
+
+@route("POST", "/api/v1/transactions/users/upi")
+def add_upi(req):
+    vpa = (req.json.get("vpa") or "").strip()
+    if not re.fullmatch(r"[\w.\-]{2,}@[a-zA-Z]{2,}", vpa):
+        fail(400, "Please enter a valid UPI ID")
+    user, saved = req.user, rows("upis", req.user)
+    for u in saved:
+        u["is_default"] = False
+    entry = {"vpa": vpa, "is_verified": True, "verified_name": (user["first_name"] + " " + user["last_name"]).strip(),
+             "verified_datetime": now(), "is_default": True, "vpa_reference_number": new_id("VPA"),
+             "user_reference_number": user["user_reference_number"], "name_match_percentage": 100.0, "is_name_verified": True}
+    saved.append(entry)
+    return ok({"vpa": entry}, "UPI ID saved")
