@@ -228,8 +228,10 @@ class Handler(BaseHTTPRequestHandler):
                 status, body = dispatch(Request(self.command, url.path, url.query, self.headers, raw))
         except Fail as e:
             status, body = e.status, error_body(e.message, e.code)
-        except (ValueError, KeyError, TypeError, AttributeError) as e:
-            status, body = 400, error_body("Bad request: %s" % e, 400)
+        except (ValueError, KeyError, TypeError, AttributeError) as e:  # what a malformed request raises
+            status, body = 400, error_body("Bad request: %r" % e, 400)
+        except Exception as e:
+            status, body = 500, error_body("Server error: %r" % e, 500)
         if self.command != "GET":
             with lock:
                 save()

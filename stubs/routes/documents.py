@@ -27,5 +27,5 @@ def upload(req):
 def documents(req):
     slots = {d["slot"]: {"documentUrl": d["document_url"]} for d in rows("documents", req.user)}
     return ok({"displayEaadhar": False, "ocrDisplay": True, "eaadharVerified": False,
-               "documents": {"aadharFront": slots.get("aadhar_front"), "aadharBack": slots.get("aadhar_back"),
-                             "selfie": slots.get("selfie")}})
+               "documents": {"aadharFront": slots.get("aadhar_front", {"documentUrl": ""}),
+                             "aadharBack": slots.get("aadhar_back", {"documentUrl": ""}), "selfie": slots.get("selfie", {"documentUrl": ""})}})

@@ -4,7 +4,13 @@ from server import *
 
 @route("GET", "/api/v3/user/login_data")
 def login_data(req):
-    return ok(user_data(req.user), user_data=user_data(req.user))
+    """The user (the app's CurrentUser) with the present address taken from the latest one saved."""
+    a = (rows("addresses", req.user) or [{}])[-1]
+    data = both(dict(user_data(req.user), present_address_line1=a.get("line_1", ""), present_address_line2=a.get("line_2", ""),
+                     present_address_landmark=a.get("landmark", ""), present_address_room_number=a.get("room_number", ""),
+                     present_address_city=a.get("city", ""), present_address_pincode=a.get("pincode", ""),
+                     present_address_state_id=a.get("state", "")))
+    return ok(data, user_data=data)
 
 
 @route("GET", "/api/v1/users/account")
