@@ -18,14 +18,20 @@ and may import another routes file, e.g. `from routes.loans import create_loan`)
         return {"success": True, "data": ...}                      # a dict is a 200 answer (a str: HTML)
     @route("POST", "/api/v3/send-otp", auth=False)                 # no session needed
     def send(req): return 400, error_body("bad mobile")            # or (status, body)
-  req.method, req.path, req.params (path parts), req.query, req.headers, req.json (JSON body, or
-  the form / multipart fields), req.files ({name: (filename, bytes)}), req.token, req.user (the
-  signed-in user dict, stored in state; changes persist), req.txn (the transaction a txn_token names),
-  state (the whole store, a dict).
-  Helpers: ok(data, message, **extra) (the usual envelope), error_body(message, code) (the app's ErrorBody), fail(status, message) (raise it from
-  anywhere), send_otp(mobile) -> user, verify_otp(mobile, otp) -> token or None (a wrong OTP),
-  txn_token(user, fb_transaction_id) (a transaction-workflow token), new_id(prefix), now(), table(name) (a dict in state, created on first use), rows(name, user) (the
-  user's list in a table), owned(name, key, user, what) (the user's record or a 404), camel(value) (camelCase keys), both(value) (snake and camel keys), user_data(user).
+  req.method, req.path, req.params (path parts), req.query, req.headers, req.json (JSON body, or the
+  form / multipart fields), req.files ({name: (filename, bytes)}), req.token, req.user (the signed-in
+  user, a dict in state: changes persist), req.txn (the transaction that a txn_token names).
+  Helpers:
+    ok(data, message, **extra)     the usual envelope (success, message, response_code 0, request_id, data)
+    error_body(message, code)      the body the app's error branch reads (its ErrorBody)
+    fail(status, message, code)    raise it anywhere: answers status with error_body
+    send_otp(mobile) -> user       makes the user on first sight, sends a new OTP
+    verify_otp(mobile, otp)        a new session token, or None for a wrong OTP
+    txn_token(user, fb_id)         a transaction-workflow token (also a session)
+    table(name), rows(name, user)  a dict in state; the user's list in a table
+    owned(name, key, user, what)   table(name)[key] if it is the user's, else a 404
+    camel(value), both(value)      camelCase keys; snake_case and camelCase keys side by side
+    user_data(user), new_id(prefix), now(); state is the whole store (a dict)
 Test-only control under /__test__/: GET otp?mobile=, POST session?mobile= (OTP login for a
 test), POST paid?id= (marks a stored payment paid, or a mandate done), POST reset.
 """
