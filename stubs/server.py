@@ -4,7 +4,7 @@ which can't be had here. A plain lending backend on this machine (loopback only)
 app's endpoints with JSON in the shapes of the app's response models, built from what the requests
 send and what earlier requests stored. Python 3 standard library only.
 
-    python3 stubs/server.py --port 8080 [--state stubs/state.json]
+    python3 stubs/server.py --port 8080 [--state /tmp/telvaza-stub-state.json]
 
 --port 0 takes a free port. The first line printed is "listening on http://127.0.0.1:PORT".
 --state keeps the state in a JSON file, so a signed-in user survives a new run.

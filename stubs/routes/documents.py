@@ -29,3 +29,13 @@ def documents(req):
     return ok({"displayEaadhar": False, "ocrDisplay": True, "eaadharVerified": False,
                "documents": {"aadharFront": slots.get("aadhar_front", {"documentUrl": ""}),
                              "aadharBack": slots.get("aadhar_back", {"documentUrl": ""}), "selfie": slots.get("selfie", {"documentUrl": ""})}})
+
+
+@route("POST", "/Fastcash_Api/Fastcash/get_customer_images")
+def customer_images(req):
+    """The older fast-cash API's view of the same documents."""
+    slots = {d["slot"]: {"document_url": d["document_url"]} for d in rows("documents", req.user)}
+    return {"error_code": 0, "info": "Success", "success": True,
+            "result": {"digital_primary_id": req.user["user_reference_number"], "display_eaadhar": False, "eaadhar_verified": False,
+                       "ocr_display": True, "banner_tag": "" if "selfie" in slots else "SELFIE_PENDING",
+                       "documents": {k: slots.get(k, {"document_url": ""}) for k in ("aadhar_front", "aadhar_back", "selfie")}}}
