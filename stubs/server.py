@@ -27,6 +27,7 @@ and may import another routes file, e.g. `from routes.loans import create_loan`)
     fail(status, message, code)    raise it anywhere: answers status with error_body
     send_otp(mobile) -> user       makes the user on first sight, sends a new OTP
     verify_otp(mobile, otp)        a new session token, or None for a wrong OTP
+    session(user)                  a new session token
     txn_token(user, fb_id)         a transaction-workflow token (also a session)
     table(name), rows(name, user)  a dict in state; the user's list in a table
     owned(name, key, user, what)   table(name)[key] if it is the user's, else a 404
@@ -139,10 +140,15 @@ def verify_otp(mobile, otp):
     if not user or not otp or user.get("otp") != otp:
         return None
     user.pop("otp")
+    return session(user)
+
+
+def session(user):
+    """A new session token of the user: JWT-shaped, its payload's "exp" 30 days ahead."""
     payload = json.dumps({"sub": user["user_reference_number"], "exp": int(time.time()) + 30 * 86400})
     payload += " " * (-len(payload) % 3)  # no padding, so any Base64 decoder reads it
     token = "eyJhbGciOiJIUzI1NiJ9." + base64.b64encode(payload.encode()).decode() + "." + new_id()
-    table("sessions")[token] = mobile
+    table("sessions")[token] = user["mobile_number"]
     return token
 
 

@@ -2,6 +2,7 @@
 voucher payments, saved UPI handles, bill payment, insurance. Every payment is stored PENDING and
 stays unpaid until a test marks it paid (POST /__test__/paid?id=<payment_reference_number>)."""
 from server import *
+from routes.bnpl import line_of
 
 MERCHANT_VPA = "merchant@examplebank"
 
@@ -60,7 +61,6 @@ def payment_options(req):
     actual = amount(req.json.get("actual_amount"), "actual amount")
     modes = [{"mode": m, "partner": "RAZORPAY", "surcharge_amount": round(actual * 0.01, 2) if m in ("CARD", "NETBANKING") else 0.0}
              for m in ("UPI_COLLECT", "GPAY_INTENT", "PHONEPE_INTENT", "PAYTM_INTENT", "CARD", "NETBANKING")]
-    from routes.bnpl import line_of
     line = line_of(req.user)
     bnpl = {"is_enabled": bool(line), "is_line_present": bool(line), "line": line,
             "eligibility": {"is_eligible": True, "eligible_credit_limit": 10000.0, "max_credit_limit": 10000.0}}

@@ -3,7 +3,7 @@ eligibility, offers, address, references, employment, bank accounts, UPI handles
 disburses the loan. A transaction-workflow token names the transaction; else it is the user's latest
 open one."""
 from server import *
-from routes.loans import create_loan
+from routes.loans import create_loan, status
 
 LIMIT = 50000.0
 # The first two digits of a pincode: the served cities (a pincode elsewhere is not served).
@@ -83,7 +83,6 @@ def create_voucher_transaction(req):
 @route("POST", "/api/v1/transactions/check-txn-eligibility")
 def txn_eligibility(req):
     open_loans = [l for l in table("loans").values() if l["mobile"] == req.user["mobile_number"]]
-    from routes.loans import status
     busy = [l for l in open_loans if status(l) == "ACTIVE"]
     return ok(camel({"txn_decline_reason": "You have a loan running" if len(busy) >= 3 else "", "pending_checks": "",
                      "status": "ELIGIBLE" if len(busy) < 3 else "NOT_ELIGIBLE", "is_txn_allowed": len(busy) < 3, "stage": stage(req)}))

@@ -1,5 +1,7 @@
 """Stand-in routes of the user gateway: login data, account, token refresh, profile."""
 from server import *
+from routes.bnpl import line_of
+from routes.transactions import current, stage
 
 
 @route("GET", "/api/v3/user/login_data")
@@ -27,9 +29,8 @@ def account(req):
 
 @route("POST", "/api/v1/users/refresh-token")
 def refresh_token(req):
-    mobile = table("sessions").pop(req.token)
-    user = send_otp(mobile)
-    return ok({"token": verify_otp(mobile, user["otp"])})
+    table("sessions").pop(req.token)
+    return ok({"token": session(req.user)})
 
 
 PROFILE = ("first_name", "middle_name", "last_name", "email", "dob", "gender", "pan", "marital_status", "father_name")
@@ -50,8 +51,6 @@ def update_user(req):
 
 def home(req):
     """The products and, when a transaction is open, the screen it stands on."""
-    from routes.transactions import current, stage
-    from routes.bnpl import line_of
     txn, user = current(req, False), req.user
     active = {"screen_type": "TRANSACTION", "status": stage(req), "source_reference_number": txn["fb_transaction_id"],
               "source_reference_type": "TRANSACTION", "settlement_status": "", "txn-token": txn["token"]} if txn else None

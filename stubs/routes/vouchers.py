@@ -2,6 +2,7 @@
 once its transaction is disbursed, its details, and the voucher banner of the home screen."""
 import datetime
 from server import *
+from routes.payments import txn_payment
 from routes.transactions import current
 
 MIN_CAP, MAX_CAP = 500.0, 10000.0
@@ -47,7 +48,6 @@ def gift_cards(txn):
 @route("GET", "/api/v1/transactions/vouchers/additional-data")
 def additional_data(req):
     txn = current(req, False) or {"product_value": 0.0, "processing_fee": 0.0}
-    from routes.payments import txn_payment
     fee = float(txn.get("processing_fee", 0))
     gst = round(fee * 0.18, 2)
     paid = txn.get("payment_reference_number") and txn_payment(txn)["status"] == "PAID"
