@@ -15,12 +15,13 @@ Route API (each stubs/routes/*.py is imported at start as routes.<name>; it does
 and may import another routes file, e.g. `from routes.loans import create_loan`):
     @route("GET", "/api/v1/loans/{ref}/loan-details")             # {name} matches one path segment
     def loan_details(req):                                         # needs a session: 401 without one
-        return {"success": True, "data": ...}                      # a dict is a 200 answer (a str: HTML)
+        return {"success": True, "data": ...}                      # a dict is a 200 answer (a str: text or HTML)
     @route("POST", "/api/v3/send-otp", auth=False)                 # no session needed
     def send(req): return 400, error_body("bad mobile")            # or (status, body)
-  req.method, req.path, req.params (path parts), req.query, req.headers, req.json (JSON body, or the
-  form / multipart fields), req.files ({name: (filename, bytes)}), req.token, req.user (the signed-in
-  user, a dict in state: changes persist), req.txn (the transaction that a txn_token names).
+  req.method, req.path, req.params (path parts), req.query, req.headers, req.client (the caller's IP),
+  req.json (JSON body, or the form / multipart fields), req.files ({name: (filename, bytes)}),
+  req.token, req.user (the signed-in user, a dict in state: changes persist), req.txn (the
+  transaction that a txn_token names).
   Helpers:
     ok(data, message, **extra)     the usual envelope (success, message, response_code 0, request_id, data)
     error_body(message, code)      the body the app's error branch reads (its ErrorBody)
@@ -167,8 +168,8 @@ def save():
 
 
 class Request:
-    def __init__(self, method, path, query, headers, raw):
-        self.method, self.path, self.query, self.headers = method, path, dict(parse_qsl(query)), headers
+    def __init__(self, method, path, query, headers, raw, client="127.0.0.1"):
+        self.method, self.path, self.query, self.headers, self.client = method, path, dict(parse_qsl(query)), headers, client
         self.params, self.json, self.files, self.user, self.txn = {}, {}, {}, None, None
         kind = headers.get("Content-Type", "")
         if "multipart/form-data" in kind:
@@ -237,7 +238,7 @@ class Handler(BaseHTTPRequestHandler):
         raw = self.rfile.read(int(self.headers.get("Content-Length") or 0))
         try:
             with lock:
-                status, body = dispatch(Request(self.command, url.path, url.query, self.headers, raw))
+                status, body = dispatch(Request(self.command, url.path, url.query, self.headers, raw, self.client_address[0]))
         except Fail as e:
             status, body = e.status, error_body(e.message, e.code)
         except (ValueError, KeyError, TypeError, AttributeError) as e:  # what a malformed request raises
@@ -247,10 +248,11 @@ class Handler(BaseHTTPRequestHandler):
         if self.command != "GET":
             with lock:
                 save()
-        html = isinstance(body, str)
-        data = (body if html else json.dumps(body)).encode()
+        text = isinstance(body, str)
+        data = (body if text else json.dumps(body)).encode()
+        kind = ("text/html" if body.startswith("<") else "text/plain") if text else "application/json"
         self.send_response(status)
-        self.send_header("Content-Type", "text/html; charset=utf-8" if html else "application/json; charset=utf-8")
+        self.send_header("Content-Type", kind + "; charset=utf-8")
         self.send_header("Content-Length", str(len(data)))
         self.end_headers()
         self.wfile.write(data)

@@ -132,3 +132,9 @@ def perfios_login(req):
         return 400, "<html><body><p>An email is needed to fetch statements.</p></body></html>"
     return ("<html><body><h3>Net banking statement fetch</h3><p>Statements for %s will be fetched (%s).</p></body></html>"
             % (req.json["email"].replace("<", ""), req.json.get("destination", "").replace("<", "")))
+
+
+@route("GET", "/", auth=False)
+def public_ip(req):
+    """The caller's address as the public-IP service gives it (one line of text)."""
+    return req.client
