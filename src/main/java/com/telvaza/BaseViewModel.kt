@@ -1,0 +1,5 @@
+package com.telvaza
+
+import androidx.lifecycle.ViewModel
+
+open class BaseViewModel : ViewModel()

@@ -1,0 +1,7 @@
+package com.telvaza;
+
+import androidx.core.app.ActivityCompat;
+
+/** Name the code uses for ActivityCompat. */
+public class PermissionHelper extends ActivityCompat {
+}

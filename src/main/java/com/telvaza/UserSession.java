@@ -1,0 +1,5 @@
+package com.telvaza;
+
+/** Older name of SessionManager. */
+public class UserSession extends SessionManager {
+}

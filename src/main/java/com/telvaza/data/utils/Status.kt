@@ -1,0 +1,7 @@
+package com.telvaza.data.utils
+
+enum class Status {
+    SUCCESS,
+    ERROR,
+    LOADING
+}
