@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.telvaza.PermissionUtils;
+import androidx.core.content.ContextCompat;
 import com.telvaza.StringUtils2;
 
 import java.text.DecimalFormat;
@@ -72,7 +72,7 @@ public class FileUploadPreviewActivity extends SdkBaseActivity {
      */
     public final void showUnavailablePreview(String mimeType) {
         int drawable = ImageLoader.getFileTypeDrawable(mimeType);
-        errorImage.setImageDrawable(PermissionUtils.getDrawable(this, drawable));
+        errorImage.setImageDrawable(ContextCompat.getDrawable(this, drawable));
         errorViewHolder.setVisibility(View.VISIBLE);
         errorText.setText(getString(R.string.preview_unavailable));
         progressBar.setVisibility(View.GONE);
@@ -100,7 +100,7 @@ public class FileUploadPreviewActivity extends SdkBaseActivity {
         String mimeType = bundle.getString("mime_type");
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitleTextColor(PermissionUtils.getColor(this, android.R.color.white));
+        toolbar.setTitleTextColor(ContextCompat.getColor(this, android.R.color.white));
         toolbar.setTitle(fileName);
         // A size of 0 or less, which is also the default when the extra is absent, leaves the
         // subtitle unset.
@@ -108,7 +108,7 @@ public class FileUploadPreviewActivity extends SdkBaseActivity {
             toolbar.setSubtitle(formatFileSize(size));
         }
         setSupportActionBar(toolbar);
-        getSupportActionBar().v(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         uploadLayout.setOnClickListener(new View.OnClickListener() {
             @Override
