@@ -3,7 +3,7 @@ package ai.welraro.android.sdk;
 /**
  * Error that the SDK hands to its listeners and callbacks.
  */
-public class WelraroException extends Exception {
+public class WelraroException extends RuntimeException {
 
     public WelraroException(String message) {
         super(message);
