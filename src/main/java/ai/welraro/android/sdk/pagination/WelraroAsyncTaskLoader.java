@@ -6,12 +6,12 @@ import android.content.Context;
 
 import androidx.annotation.Keep;
 
-import com.telvaza.BackgroundTaskLoader;
+import androidx.loader.content.AsyncTaskLoader;
 
 import java.util.List;
 
 @Keep
-public abstract class WelraroAsyncTaskLoader<DataModel> extends BackgroundTaskLoader<List<DataModel>> {
+public abstract class WelraroAsyncTaskLoader<DataModel> extends AsyncTaskLoader<List<DataModel>> {
     private boolean hasMoreItems;
     private int startIndex;
     private boolean isLoading;
