@@ -26,7 +26,7 @@ import com.telvaza.WelcomePreferences;
 import com.telvaza.response.CurrentUser;
 import com.livechatinc.inappchat.ChatWindowView;
 
-public class GetInTouchActivity extends ParentActionBarActivity implements View.OnClickListener, ChatWindowView.g, ResponseListener {
+public class GetInTouchActivity extends ParentActionBarActivity implements View.OnClickListener, ChatWindowView.ChatWindowEventsListener, ResponseListener {
 
     public RelativeLayout callLayout;
     public RelativeLayout emailLayout;
@@ -42,7 +42,7 @@ public class GetInTouchActivity extends ParentActionBarActivity implements View.
 
 
     @Override
-    public void j(Intent intent, int REQUEST_SELECT_FILE) {
+    public void onStartFilePickerActivity(Intent intent, int REQUEST_SELECT_FILE) {
 
         intent.setType("*/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -55,7 +55,7 @@ public class GetInTouchActivity extends ParentActionBarActivity implements View.
 
 
     @Override
-    public boolean m(Uri uri) {
+    public boolean handleUri(Uri uri) {
 
 
 
@@ -169,19 +169,19 @@ public class GetInTouchActivity extends ParentActionBarActivity implements View.
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (this.chatWindow != null) {
-            this.chatWindow.r(requestCode, resultCode, intent);
+            this.chatWindow.onActivityResult(requestCode, resultCode, intent);
         }
         super.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
-    public void n(boolean isConnected) {
+    public void onChatWindowVisibilityChanged(boolean isConnected) {
     }
 
     @Override
     public void onBackPressed() {
         if (this.chatWindow != null) {
-            this.chatWindow.s();
+            this.chatWindow.onBackPressed();
             this.chatWindow = null;
             return;
         }
