@@ -23,6 +23,6 @@ class ByteArraySlice(
 
     fun copyHeaderBytes(): ByteArray {
         // Always copies 4 bytes from offset, independent of length.
-        return ArrayUtils.copyOfRange(bytes, offset, offset + 4)
+        return bytes.copyOfRange(offset, offset + 4)
     }
 }

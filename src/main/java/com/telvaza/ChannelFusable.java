@@ -4,12 +4,13 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.Flow;
 
 /**
- * A {@link vc0} that can be fused with a coroutine context, a buffer capacity and an overflow strategy.
+ * A {@link Flow} that can be fused with a coroutine context, a buffer capacity and an overflow strategy.
  */
-public interface ChannelFusable extends vc0 {
-    vc0 fuse(CoroutineContext context, int capacity, BufferOverflow onBufferOverflow);
+public interface ChannelFusable extends Flow {
+    Flow fuse(CoroutineContext context, int capacity, BufferOverflow onBufferOverflow);
 
     /**
      * Calls fuse with default values for the arguments whose bits are set in the mask.
@@ -20,7 +21,7 @@ public interface ChannelFusable extends vc0 {
          * mask 6 keeps context and passes capacity -3 and SUSPEND. A non-null handler always
          * throws.
          */
-        public static vc0 fuseWithDefaults(
+        public static Flow fuseWithDefaults(
                 ChannelFusable fusable, CoroutineContext context,
                 int capacity, BufferOverflow onBufferOverflow,
                 int mask, Object handler) {
@@ -28,7 +29,7 @@ public interface ChannelFusable extends vc0 {
                 throw new UnsupportedOperationException(
                         "Super calls with default arguments not supported in this target, function: fuse");
             } else {
-                return fusable.fuse((mask & 1) != 0 ? EmptyCoroutineContext.a : context, (mask & 2) != 0 ? -3 : capacity,
+                return fusable.fuse((mask & 1) != 0 ? EmptyCoroutineContext.INSTANCE : context, (mask & 2) != 0 ? -3 : capacity,
                         (mask & 4) != 0 ? BufferOverflow.SUSPEND : onBufferOverflow);
             }
         }

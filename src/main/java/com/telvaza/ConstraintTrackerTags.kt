@@ -1,5 +1,7 @@
 package com.telvaza
 
+import androidx.work.Logger
+
 internal abstract class ConstraintTrackerTags {
     companion object {
         /**

@@ -1,5 +1,7 @@
 package com.telvaza;
 
+import com.drew.metadata.Directory;
+
 import java.util.HashMap;
 
 /**
@@ -34,7 +36,7 @@ public final class ErrorDirectory extends Directory
     }
 
     @Override
-    public void addValue(int tagType, Object value)
+    public void setObject(int tagType, Object value)
     {
         // Always throws. This directory holds only errors, never tag values.
         throw new UnsupportedOperationException(String.format("Cannot add value to %s.", ErrorDirectory.class.getName()));

@@ -1,6 +1,8 @@
 package com.telvaza;
 
+import io.reactivex.Observer;
 import io.reactivex.internal.util.AtomicThrowable;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -17,7 +19,7 @@ public abstract class ErrorDrainHelper {
      * @param isDrainInProgress if already another drain in progress. increment by 1 if not.
      * @param errors error holder
      */
-    public static void drainTerminal(ObserverSink<?> downstream,
+    public static void drainTerminal(Observer<?> downstream,
                                      AtomicInteger isDrainInProgress,
                                      AtomicThrowable errors) {
         // Only the caller that moves the counter from 0 emits the terminal event. Later callers
@@ -64,12 +66,12 @@ public abstract class ErrorDrainHelper {
      * @param isDrainInProgress if already another drain in progress. increment by 1 if not.
      * @param errors error holder
      */
-    public static void tryTerminateError(ObserverSink<?> downstream,
+    public static void tryTerminateError(Observer<?> downstream,
                                          Throwable error,
                                          AtomicInteger isDrainInProgress,
                                          AtomicThrowable errors) {
         // addThrowable fails once the holder has been terminated. The late error then goes to
-        // RxErrorHandler instead of downstream.
+        // RxJavaPlugins instead of downstream.
         if (errors.addThrowable(error)) {
             // If a drain is running, it picks up the stored error on exit. Otherwise this call
             // delivers it now.
@@ -77,7 +79,7 @@ public abstract class ErrorDrainHelper {
                 downstream.onError(errors.terminate());
             }
         } else {
-            RxErrorHandler.onError(error);
+            RxJavaPlugins.onError(error);
         }
     }
 
@@ -98,7 +100,7 @@ public abstract class ErrorDrainHelper {
                 downstream.onError(errors.terminate());
             }
         } else {
-            RxErrorHandler.onError(error);
+            RxJavaPlugins.onError(error);
         }
     }
 
@@ -110,7 +112,7 @@ public abstract class ErrorDrainHelper {
      * @param errors error holder
      * @param <T> Type of element to drain to observer
      */
-    public static <T> void drainOnNext(ObserverSink<? super T> downstream,
+    public static <T> void drainOnNext(Observer<? super T> downstream,
                                    T element,
                                    AtomicInteger isDrainInProgress,
                                    AtomicThrowable errors) {

@@ -1,8 +1,10 @@
 package com.telvaza;
 
+import com.drew.metadata.mov.QuickTimeDirectory;
+
 import java.util.HashMap;
 
-public class QuickTimeSoundDirectory extends BaseDirectory
+public class QuickTimeSoundDirectory extends QuickTimeDirectory
 {
     /**
      * Shared by all instances and filled once when the class loads. Callers of getTagNameMap

@@ -1,5 +1,7 @@
 package com.telvaza;
 
+import androidx.lifecycle.LifecycleOwner;
+
 /**
  * A lifecycle owner that also exposes a registry for saving and restoring state.
  */

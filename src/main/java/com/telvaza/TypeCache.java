@@ -1,5 +1,9 @@
 package com.telvaza;
 
+import androidx.collection.LruCache;
+
+import com.airbnb.lottie.LottieComposition;
+
 /**
  * Shared cache of compositions keyed by string.
  */
@@ -13,18 +17,18 @@ public class TypeCache {
     return SHARED_INSTANCE;
   }
 
-  public final SizeLimitedCache cache = new SizeLimitedCache(20);
+  public final LruCache<String, LottieComposition> cache = new LruCache<>(20);
 
-  public Composition get(String cacheKey) {
+  public LottieComposition get(String cacheKey) {
     // Null keys are ignored: get returns null, and put stores nothing.
     if (cacheKey == null) {
       return null;
     }
 
-    return (Composition) cache.get(cacheKey);
+    return (LottieComposition) cache.get(cacheKey);
   }
 
-  public void put(String cacheKey, Composition composition) {
+  public void put(String cacheKey, LottieComposition composition) {
     if (cacheKey == null) {
       return;
     }

@@ -10,7 +10,7 @@ import android.view.WindowInsets;
 import android.widget.FrameLayout;
 
 import com.telvaza.R;
-import com.telvaza.ViewCompatHelper;
+import androidx.core.view.ViewCompat;
 
 /**
  * A {@link FrameLayout} that draws its inset foreground drawable over the areas covered by the
@@ -65,7 +65,7 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
 
 		setWillNotDraw(insetForeground == null);
 
-		ViewCompatHelper.postInvalidate(this);
+		ViewCompat.postInvalidateOnAnimation(this);
 
 		return insets;
 	}

@@ -3,7 +3,7 @@ package com.telvaza.laterpay.adapter
 import android.content.Context
 import android.util.AttributeSet
 import android.view.SurfaceView
-import com.telvaza.NumberRounder
+import kotlin.math.roundToInt
 
 class AutoFitSurfaceView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -34,9 +34,9 @@ class AutoFitSurfaceView @JvmOverloads constructor(
             // Example: 4:3 in a 1080 x 1920 portrait spec gives ratio 0.75; 1080 < 1440, so width
             // grows to 1440 and height stays 1920.
             if (width < height * ratio) {
-                width = NumberRounder.roundToInt(height * ratio)
+                width = (height * ratio).roundToInt()
             } else {
-                height = NumberRounder.roundToInt(width / ratio)
+                height = (width / ratio).roundToInt()
             }
 
             "Measured dimensions set: $width x $height"
