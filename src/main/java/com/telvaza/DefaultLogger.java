@@ -1,10 +1,13 @@
 package com.telvaza;
 
+import com.airbnb.lottie.L;
+import com.airbnb.lottie.LottieLogger;
+
 import java.util.HashSet;
 import java.util.Set;
 
 // Only remembers which warnings were seen; nothing is written out.
-public class DefaultLogger implements Logger {
+public class DefaultLogger implements LottieLogger {
 
     /**
      * Static and shared by all instances. It grows with each distinct message and is never cleared
@@ -13,32 +16,32 @@ public class DefaultLogger implements Logger {
     public static final Set loggedMessages = new HashSet<>();
 
     @Override
-    public void warn(String message) {
-        warnOnce(message, null);
+    public void warning(String message) {
+        warning(message, null);
     }
 
     @Override
-    public void warnOnce(String s, Throwable th) {
+    public void warning(String s, Throwable th) {
         // Duplicates add nothing, and the Throwable is ignored.
         if (!loggedMessages.contains(s)) {
             loggedMessages.add(s);
         }
     }
 
-    public void logDebug(String mssg, Throwable th) {
+    public void debug(String mssg, Throwable th) {
         // The body is empty, so nothing is output even when enabled.
-        if (LoggingConfig.enabled) {
+        if (L.DBG) {
         }
     }
 
     @Override
     public void debug(String message) {
-        logDebug(message, null);
+        debug(message, null);
     }
 
     @Override
     public void error(String message, Throwable th) {
-        if (LoggingConfig.enabled) {
+        if (L.DBG) {
         }
     }
 

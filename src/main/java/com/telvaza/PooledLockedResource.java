@@ -1,25 +1,32 @@
 package com.telvaza;
 
+import androidx.core.util.Pools;
+
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
+import com.bumptech.glide.util.pool.FactoryPools;
+import com.bumptech.glide.util.pool.StateVerifier;
+
 /**
  * Wraps a resource so that it is only recycled once it has been unlocked. Instances are taken
  * from and returned to a shared pool.
  */
-public final class PooledLockedResource<Z> implements ResourceHolder<Z>, ObjectPools.Tracked {
+public final class PooledLockedResource<Z> implements Resource<Z>, FactoryPools.Poolable {
     /**
      * One pool serves every Z, which is why obtain needs an unchecked cast.
      */
-    public static final InstancePool<PooledLockedResource<?>> POOL =
-            ObjectPools.newPool(
+    public static final Pools.Pool<PooledLockedResource<?>> POOL =
+            FactoryPools.threadSafe(
                     20,
-                    new ObjectPools.Creator<PooledLockedResource<?>>() {
+                    new FactoryPools.Factory<PooledLockedResource<?>>() {
                         @Override
                         public PooledLockedResource<?> create() {
                             return new PooledLockedResource<>();
                         }
                     });
 
-    public final StateChecker stateVerifier = StateChecker.newInstance();
-    public ResourceHolder<Z> resource;
+    public final StateVerifier stateVerifier = StateVerifier.newInstance();
+    public Resource<Z> resource;
     public boolean locked;
     public boolean recycled;
 
@@ -28,8 +35,8 @@ public final class PooledLockedResource<Z> implements ResourceHolder<Z>, ObjectP
      * order, before the wrapper goes back to the pool.
      */
     @SuppressWarnings("unchecked")
-    public static <Z> PooledLockedResource<Z> obtain(ResourceHolder<Z> resource) {
-        PooledLockedResource<Z> result = (PooledLockedResource<Z>) Checks.checkNotNull((PooledLockedResource<Z>) POOL.acquire());
+    public static <Z> PooledLockedResource<Z> obtain(Resource<Z> resource) {
+        PooledLockedResource<Z> result = (PooledLockedResource<Z>) Preconditions.checkNotNull((PooledLockedResource<Z>) POOL.acquire());
         result.init(resource);
         return result;
     }
@@ -37,7 +44,7 @@ public final class PooledLockedResource<Z> implements ResourceHolder<Z>, ObjectP
     /**
      * Resets both flags so a pooled instance carries no state from its previous use.
      */
-    public final void init(ResourceHolder<Z> resource) {
+    public final void init(Resource<Z> resource) {
         this.recycled = false;
         this.locked = true;
         this.resource = resource;
@@ -59,7 +66,7 @@ public final class PooledLockedResource<Z> implements ResourceHolder<Z>, ObjectP
     }
 
     @Override
-    public StateChecker getStateChecker() {
+    public StateVerifier getVerifier() {
         return stateVerifier;
     }
 
@@ -67,7 +74,7 @@ public final class PooledLockedResource<Z> implements ResourceHolder<Z>, ObjectP
      * A second unlock throws. A recycle requested while locked was deferred and runs now.
      */
     public synchronized void unlock() {
-        stateVerifier.check();
+        stateVerifier.throwIfRecycled();
         if (!locked) {
             throw new IllegalStateException("Already unlocked");
         }
@@ -83,7 +90,7 @@ public final class PooledLockedResource<Z> implements ResourceHolder<Z>, ObjectP
      */
     @Override
     public synchronized void recycle() {
-        stateVerifier.check();
+        stateVerifier.throwIfRecycled();
         recycled = true;
         if (!locked) {
             resource.recycle();

@@ -6,13 +6,19 @@ import com.truecaller.android.sdk.TrueProfile;
 
 import org.json.JSONObject;
 
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.PUT;
+
 /**
  * Both calls send the given string as the Authorization header, and it must not be null.
  */
 public interface TruecallerProfileApi {
-    @GetRequest("profile")
-    ApiCall<TrueProfile> fetchProfile(@HeaderParam("Authorization") @NonNull String authorization);
+    @GET("profile")
+    Call<TrueProfile> fetchProfile(@Header("Authorization") @NonNull String authorization);
 
-    @UpdateRequest("profile")
-    ApiCall<JSONObject> updateProfile(@HeaderParam("Authorization") @NonNull String authorization, @BodyParam @NonNull TrueProfile trueProfile);
+    @PUT("profile")
+    Call<JSONObject> updateProfile(@Header("Authorization") @NonNull String authorization, @Body @NonNull TrueProfile trueProfile);
 }
