@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.app.kisshtauth.utils.ObservableObject
-import com.telvaza.zy2
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
@@ -29,13 +28,13 @@ class MySMSBroadcastReceiver : BroadcastReceiver() {
                         //Get SMS message contents
                         val message = extras!!.get(SmsRetriever.EXTRA_SMS_MESSAGE) as String
                         if (message.length>0) {
-                            var message = zy2.r0(message,":","")
-                            // Text of six characters or fewer after the zy2.r0 step publishes
+                            var message = message.replace(":","")
+                            // Text of six characters or fewer after the colons are removed publishes
                             // nothing.
                             if (message.length>6) {
-                                // Only the first six characters of the zy2.z0 result are published
+                                // Only the first six characters of the trimmed text are published
                                 // as the OTP.
-                                val otp = zy2.z0(message).toString().substring(0, 6)
+                                val otp = message.trim().toString().substring(0, 6)
                                 ObservableObject.getInstance().updateValue(otp)
                             }
                         }

@@ -10,10 +10,16 @@ import android.text.TextWatcher
 import android.view.MenuItem
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.ScrollView
+import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
 
 import com.app.kisshtauth.R
 import com.app.kisshtauth.interfaces.ApiInterface
@@ -31,13 +37,13 @@ import com.google.android.gms.auth.api.credentials.Credential
 import com.google.android.gms.auth.api.credentials.HintRequest
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.GoogleApiClient
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
 import java.util.Locale
 import java.util.regex.Pattern
-
-import kotlinx.android.synthetic.main.activity_verify_email.*
 
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
@@ -55,6 +61,22 @@ import retrofit2.Response
 class VerifyEmailScreen : AppCompatActivity(), LoginUserDataApiInterface {
 
     private var bundle: Bundle? = null
+    private val ve_toolbar by lazy { findViewById<Toolbar>(R.id.ve_toolbar)!! }
+    private val place_holder_email by lazy { findViewById<ImageView>(R.id.place_holder_email)!! }
+    private val ve_social_auth_layout by lazy { findViewById<View>(R.id.ve_social_auth_layout)!! }
+    private val sign_opt_end_seperator_l by lazy { findViewById<View>(R.id.sign_opt_end_seperator_l)!! }
+    private val edt_email by lazy { findViewById<TextInputEditText>(R.id.edt_email)!! }
+    private val edt_firstname by lazy { findViewById<TextInputEditText>(R.id.edt_firstname)!! }
+    private val edt_lastname by lazy { findViewById<TextInputEditText>(R.id.edt_lastname)!! }
+    private val edt_refcode by lazy { findViewById<TextInputEditText>(R.id.edt_refcode)!! }
+    private val tv_code_apply_successfully by lazy { findViewById<TextView>(R.id.tv_code_apply_successfully)!! }
+    private val txtinput_email by lazy { findViewById<TextInputLayout>(R.id.txtinput_email)!! }
+    private val txtinput_firstname by lazy { findViewById<TextInputLayout>(R.id.txtinput_firstname)!! }
+    private val txtinput_lastname by lazy { findViewById<TextInputLayout>(R.id.txtinput_lastname)!! }
+    private val txtinput_refcode by lazy { findViewById<TextInputLayout>(R.id.txtinput_refcode)!! }
+    private val continue_email_screen_btn by lazy { findViewById<Button>(R.id.continue_email_screen_btn)!! }
+    private val ve_anim_l by lazy { findViewById<ViewGroup>(R.id.ve_anim_l)!! }
+    private val verify_email_scroll_l by lazy { findViewById<ScrollView>(R.id.verify_email_scroll_l)!! }
     private var mGoogleApiClient: GoogleApiClient? = null
     private var mLoaderAlert: LoaderAlertDialog? = null
     private val resolveHint = 102
@@ -513,7 +535,7 @@ class VerifyEmailScreen : AppCompatActivity(), LoginUserDataApiInterface {
                 .build()
 
             val intent = Auth.CredentialsApi.getHintPickerIntent(
-                mGoogleApiClient, hintRequest
+                mGoogleApiClient!!, hintRequest
             )
 
 
@@ -851,7 +873,7 @@ class VerifyEmailScreen : AppCompatActivity(), LoginUserDataApiInterface {
             if (resultCode == Activity.RESULT_OK) {
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     val credential: Credential =
-                        data.getParcelableExtra(Credential.EXTRA_KEY)
+                        data.getParcelableExtra<Credential>(Credential.EXTRA_KEY)!!
 
                     if (!credential.id.isNullOrBlank()) {
                         edt_email.setText("")

@@ -8,7 +8,12 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.MenuItem
 import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.ScrollView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
 import com.app.kisshtauth.R
 import com.app.kisshtauth.interfaces.LoginUserDataApiInterface
 import com.app.kisshtauth.interfaces.SafetyNetAttestationResp
@@ -22,11 +27,11 @@ import com.google.android.gms.auth.api.Auth
 import com.google.android.gms.auth.api.credentials.Credential
 import com.google.android.gms.auth.api.credentials.HintRequest
 import com.google.android.gms.common.api.GoogleApiClient
+import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.Gson
 import com.truecaller.android.sdk.TrueError
 import com.truecaller.android.sdk.TrueProfile
 import com.truecaller.android.sdk.TrueSDK
-import kotlinx.android.synthetic.main.activity_verify_mobile1.*
 import java.util.Locale
 
 /***
@@ -35,6 +40,12 @@ import java.util.Locale
 class VerifyMobileScreen : AppCompatActivity(), TrueCallerAuthApiResponseInterface,
     LoginUserDataApiInterface, SafetyNetAttestationResp {
     private var mGoogleApiClient: GoogleApiClient? = null
+    private val vm_toolbar by lazy { findViewById<Toolbar>(R.id.vm_toolbar)!! }
+    private val place_holder_mobile by lazy { findViewById<ImageView>(R.id.place_holder_mobile)!! }
+    private val edt_mobno by lazy { findViewById<EditText>(R.id.edt_mobno)!! }
+    private val txtinput_mobno by lazy { findViewById<TextInputLayout>(R.id.txtinput_mobno)!! }
+    private val entered_mob_verify_btn by lazy { findViewById<Button>(R.id.entered_mob_verify_btn)!! }
+    private val verify_mobile_scroll_l by lazy { findViewById<ScrollView>(R.id.verify_mobile_scroll_l)!! }
     private val RESOLVE_HINT = 102
     private val OTP_SCREEN = 101
     private val EMAIL_SCREEN = 104
@@ -469,7 +480,7 @@ class VerifyMobileScreen : AppCompatActivity(), TrueCallerAuthApiResponseInterfa
         }
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item?.itemId) {
             android.R.id.home -> {
                 onBackPressed()
@@ -500,7 +511,7 @@ class VerifyMobileScreen : AppCompatActivity(), TrueCallerAuthApiResponseInterfa
             }
             var lowercaseNonce = hexNonce.toString()
             // Locale.ENGLISH keeps the case mapping independent of the device language.
-            lowercaseNonce = lowercaseNonce.toLowerCase(Locale.ENGLISH)
+            lowercaseNonce = lowercaseNonce.lowercase(Locale.ENGLISH)
             bundle?.putString("loginNonce", lowercaseNonce)
             bundle?.putString("loginTimeStamp", retrievedTimeStamp)
 

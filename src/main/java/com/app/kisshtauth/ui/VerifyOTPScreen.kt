@@ -9,8 +9,13 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.MenuItem
 import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ImageView
 import android.widget.ScrollView
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
 import com.app.kisshtauth.R
 import com.app.kisshtauth.interfaces.LoginUserDataApiInterface
 import com.app.kisshtauth.interfaces.SafetyNetAttestationResp
@@ -20,8 +25,6 @@ import com.app.kisshtauth.utils.ObservableObject
 import com.app.kisshtauth.utils.Utl
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.Gson
-import kotlinx.android.synthetic.main.activity_verifyotp1.*
-import kotlinx.android.synthetic.main.alert_gfid_exists.view.*
 import java.util.Locale
 import java.util.Observable
 import java.util.Observer
@@ -31,6 +34,14 @@ class VerifyOTPScreen : AppCompatActivity(), LoginUserDataApiInterface, SafetyNe
     private val emailScreen: Int = 104
     private var handler: Handler? = null
     internal var bundle: Bundle? = null
+    private val edt_otp1_word by lazy { findViewById<EditText>(R.id.edt_otp1_word)!! }
+    private val otp_confirm by lazy { findViewById<Button>(R.id.otp_confirm)!! }
+    private val resend_otp by lazy { findViewById<TextView>(R.id.resend_otp)!! }
+    private val verification_code_hint by lazy { findViewById<TextView>(R.id.verification_code_hint)!! }
+    private val verification_holder_edit by lazy { findViewById<View>(R.id.verification_holder_edit)!! }
+    private val votp_toolbar by lazy { findViewById<Toolbar>(R.id.votp_toolbar)!! }
+    private val place_holder_otp by lazy { findViewById<ImageView>(R.id.place_holder_otp)!! }
+    private val verify_otp_scroll_l by lazy { findViewById<ScrollView>(R.id.verify_otp_scroll_l)!! }
 
 
     private fun afterSaveFBGoogleData() {
@@ -238,7 +249,7 @@ class VerifyOTPScreen : AppCompatActivity(), LoginUserDataApiInterface, SafetyNe
 
             // Token, nonce and timestamp are stored in the bundle so the authentication call can
             // send them with the OTP.
-            bundle?.putString("loginNonce", nounceBuilder.toString().toLowerCase(Locale.ENGLISH))
+            bundle?.putString("loginNonce", nounceBuilder.toString().lowercase(Locale.ENGLISH))
             bundle?.putString("loginTimeStamp", retrievedTimeStamp)
 
             Utl.retrofitUserAuthentication(
@@ -370,7 +381,7 @@ class VerifyOTPScreen : AppCompatActivity(), LoginUserDataApiInterface, SafetyNe
 
                             bundle?.putString(
                                 "loginNonce",
-                                nounceBuilder.toString().toLowerCase(Locale.ENGLISH)
+                                nounceBuilder.toString().lowercase(Locale.ENGLISH)
                             )
                             bundle?.putString("loginTimeStamp", retrievedTimeStamp)
 
@@ -401,7 +412,7 @@ class VerifyOTPScreen : AppCompatActivity(), LoginUserDataApiInterface, SafetyNe
 
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item?.itemId == android.R.id.home)
             onBackPressed()
         return true
@@ -421,7 +432,7 @@ class VerifyOTPScreen : AppCompatActivity(), LoginUserDataApiInterface, SafetyNe
 
         bottomSheetDialog.setCancelable(false)
 
-        var email = sheetView.alert_gf_title
+        var email = sheetView.findViewById<TextView>(R.id.alert_gf_title)!!
         email.text = getString(R.string.existing_account_found)
 
         val isOTPViaEmail = bundle?.getBoolean("isOTPViaEmail", false)
@@ -431,13 +442,13 @@ class VerifyOTPScreen : AppCompatActivity(), LoginUserDataApiInterface, SafetyNe
             else
                 bundle?.getString("mobile_number", "")
 
-        email = sheetView.alert_gf_msg
+        email = sheetView.findViewById<TextView>(R.id.alert_gf_msg)!!
         email.text = ""
         email.append(
             "You have been logged into the existing account associated with $mobileNo, however your ${if (isGoogle) "google" else "facebook"} account could not be linked, since there is already a linked ${if (!isGoogle) "facebook" else "google"} account with the existing account ."
         )
 
-        sheetView.alert_gf_proceed.setOnClickListener {
+        sheetView.findViewById<View>(R.id.alert_gf_proceed)!!.setOnClickListener {
             bottomSheetDialog.dismiss()
 
             // The loader stays visible until the login data call reports success or failure.
@@ -452,7 +463,7 @@ class VerifyOTPScreen : AppCompatActivity(), LoginUserDataApiInterface, SafetyNe
         try {
             if (handler != null) {
 
-                handler?.removeCallbacks(null)
+                handler?.removeCallbacksAndMessages(null)
                 handler = null
                 resend_otp?.setTextColor(resources.getColor(R.color.colorPrimary))
                 resend_otp?.text = resources.getString(R.string.resend_otp)
