@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.app.kisshtpayment.R
 import com.app.kisshtpayment.databinding.DuesTableRowBinding
 import com.app.kisshtpayment.model.GetUserPaymentModel
-import com.telvaza.PermissionChecker
+import androidx.core.content.ContextCompat as PermissionChecker
 
 /**
  * One row per due, with a penal interest section the user can expand and collapse.

@@ -17,12 +17,12 @@ import com.app.kisshtpayment.model.VPAPaymentVerifyModel
 import com.app.kisshtpayment.model.VerifyVPAModel
 import com.app.kisshtpayment.model.VoucherPayableResponse
 import com.app.kisshtpayment.model.voucherPaymentVerifyResponse
-import com.telvaza.Body
-import com.telvaza.GET
-import com.telvaza.Header
-import com.telvaza.POST
-import com.telvaza.Url
-import com.telvaza.ApiCall
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.POST
+import retrofit2.http.Url
+import retrofit2.Call as ApiCall
 
 import okhttp3.RequestBody
 
@@ -40,7 +40,7 @@ interface ApiInterface {
         @Header("X-Client-OS-Type") X_Client_OS_Type: String,
         @Header("X-Client-OS-Version") X_Client_OS_Version: String,
         @Url url: String
-    ): ApiCall<MoratoriumResponseModel?>
+    ): ApiCall<MoratoriumResponseModel>
 
 
     /**
@@ -57,7 +57,7 @@ interface ApiInterface {
         @Header("X-Client-OS-Type") X_Client_OS_Type: String,
         @Header("X-Client-OS-Version") X_Client_OS_Version: String,
         @Url url: String, @Body params: Map<String?, String?>
-    ): ApiCall<voucherPaymentVerifyResponse?>
+    ): ApiCall<voucherPaymentVerifyResponse>
 
 
     /**
@@ -72,7 +72,7 @@ interface ApiInterface {
         @Header("X-Client-OS-Type") X_Client_OS_Type: String,
         @Header("X-Client-OS-Version") X_Client_OS_Version: String,
         @Url url: String
-    ): ApiCall<InsuranceModel?>
+    ): ApiCall<InsuranceModel>
 
     /**
      * Keys and values of the body map are both nullable, so callers may put nulls into the request
@@ -87,7 +87,7 @@ interface ApiInterface {
         @Header("X-Client-OS-Type") X_Client_OS_Type: String,
         @Header("X-Client-OS-Version") X_Client_OS_Version: String,
         @Url url: String, @Body params: Map<String?, String?>
-    ): ApiCall<BnplInitiateResponseModel?>
+    ): ApiCall<BnplInitiateResponseModel>
 
     /**
      * Same header order as voucherPaymentVerify: X-Request-Id comes third, between Content-Type
@@ -103,7 +103,7 @@ interface ApiInterface {
         @Header("X-Client-OS-Type") X_Client_OS_Type: String,
         @Header("X-Client-OS-Version") X_Client_OS_Version: String,
         @Url url: String, @Body params: Map<String?, String?>
-    ): ApiCall<VPAPaymentVerifyModel?>
+    ): ApiCall<VPAPaymentVerifyModel>
 
     /**
      * Returns VPAPaymentInitiateModel, the same type DownPaymentInitResp and
@@ -118,8 +118,24 @@ interface ApiInterface {
         @Header("X-Client-Version") X_Client_Version: String,
         @Header("X-Client-OS-Type") X_Client_OS_Type: String,
         @Header("X-Client-OS-Version") X_Client_OS_Version: String,
+        @Url url: String, @Body params: Map<String, String>
+    ): ApiCall<VPAPaymentInitiateModel>
+
+
+    /**
+     * Starts a retail down payment; same headers as voucherPaymentInitiate.
+     */
+    @POST
+    fun vpaPaymentInitiate(
+        @Header("Authorization") Authorization: String,
+        @Header("Content-Type") Content_Type: String,
+        @Header("X-Request-Id") X_Request_Id: String,
+        @Header("X-Client-App") X_Client_App: String,
+        @Header("X-Client-Version") X_Client_Version: String,
+        @Header("X-Client-OS-Type") X_Client_OS_Type: String,
+        @Header("X-Client-OS-Version") X_Client_OS_Version: String,
         @Url url: String, @Body params: Map<String?, String?>
-    ): ApiCall<VPAPaymentInitiateModel?>
+    ): ApiCall<VPAPaymentInitiateModel>
 
 
     /**
@@ -134,7 +150,7 @@ interface ApiInterface {
         @Header("X-Client-OS-Type") X_Client_OS_Type: String,
         @Header("X-Client-OS-Version") X_Client_OS_Version: String,
         @Url paymentUrl: String
-    ): ApiCall<VoucherPayableResponse?>
+    ): ApiCall<VoucherPayableResponse>
 
 
     /**
@@ -151,7 +167,7 @@ interface ApiInterface {
         @Header("X-Client-OS-Version") X_Client_OS_Version: String,
         @Header("X-Request-Id") X_Request_Id: String,
         @Url paymentHack: String
-    ): ApiCall<MarkAsPaidHack?>
+    ): ApiCall<MarkAsPaidHack>
 
     @GET
     fun getVPA(
@@ -161,7 +177,7 @@ interface ApiInterface {
         @Header("X-Client-OS-Type") X_Client_OS_Type: String,
         @Header("X-Client-OS-Version") X_Client_OS_Version: String,
         @Url url: String
-    ): ApiCall<GetVPAModel?>
+    ): ApiCall<GetVPAModel>
 
     @GET
     fun getUserPaymentData(
@@ -172,7 +188,7 @@ interface ApiInterface {
         @Header("X-Client-OS-Type") X_Client_OS_Type: String,
         @Header("X-Client-OS-Version") X_Client_OS_Version: String,
         @Url paymentUrl: String
-    ): ApiCall<GetUserPaymentModel?>
+    ): ApiCall<GetUserPaymentModel>
 
     @POST
     fun getSurchargeAmount(
@@ -183,7 +199,7 @@ interface ApiInterface {
         @Header("X-Client-OS-Type") X_Client_OS_Type: String,
         @Header("X-Client-OS-Version") X_Client_OS_Version: String,
         @Url getSurcharge: String, @Body params: Map<String?, String?>
-    ): ApiCall<GetSurchargeOptions?>
+    ): ApiCall<GetSurchargeOptions>
 
     /**
      * This is the only call whose response type argument is non-nullable.
@@ -207,7 +223,7 @@ interface ApiInterface {
         @Header("X-Client-OS-Type") X_Client_OS_Type: String,
         @Header("X-Client-OS-Version") X_Client_OS_Version: String,
         @Url emiPaymentInitiate: String, @Body params: Map<String?, String?>
-    ): ApiCall<EMIPaymentInitiateModel?>
+    ): ApiCall<EMIPaymentInitiateModel>
 
     @POST
     fun getEMIPaymentVerify(
@@ -218,7 +234,7 @@ interface ApiInterface {
         @Header("X-Client-OS-Type") X_Client_OS_Type: String,
         @Header("X-Client-OS-Version") X_Client_OS_Version: String,
         @Url emiPaymentVerify: String, @Body params: Map<String?, String?>
-    ): ApiCall<EMIPaymentVerifyModel?>
+    ): ApiCall<EMIPaymentVerifyModel>
 
     /**
      * Takes a prebuilt okhttp3 RequestBody instead of a map, so the caller fixes the body bytes
@@ -233,7 +249,7 @@ interface ApiInterface {
         @Header("X-Client-OS-Type") X_Client_OS_Type: String,
         @Header("X-Client-OS-Version") X_Client_OS_Version: String,
         @Url BBPSInitiate: String, @Body body: RequestBody
-    ): ApiCall<BBPSInitiateRespModel?>
+    ): ApiCall<BBPSInitiateRespModel>
 
 
     /**
@@ -247,7 +263,7 @@ interface ApiInterface {
         @Header("X-Client-OS-Type") X_Client_OS_Type: String,
         @Header("X-Client-OS-Version") X_Client_OS_Version: String,
         @Url url: String, @Body params: Map<String?, String?>
-    ): ApiCall<SaveVPAModel?>
+    ): ApiCall<SaveVPAModel>
 
     @POST
     fun verifyVPA(
@@ -257,5 +273,5 @@ interface ApiInterface {
         @Header("X-Client-OS-Type") X_Client_OS_Type: String,
         @Header("X-Client-OS-Version") X_Client_OS_Version: String,
         @Url url: String, @Body params: Map<String?, String?>
-    ): ApiCall<VerifyVPAModel?>
+    ): ApiCall<VerifyVPAModel>
 }

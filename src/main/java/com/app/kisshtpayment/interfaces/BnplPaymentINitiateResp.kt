@@ -1,21 +1,21 @@
 package com.app.kisshtpayment.interfaces
 
 import com.app.kisshtpayment.model.BnplInitiateResponseModel
-import com.telvaza.ApiCall
-import com.telvaza.ErrorResponse
+import retrofit2.Call as ApiCall
+import retrofit2.Response as ErrorResponse
 
 /**
  * Success passes the amount as a String, whereas PaymentInitResp passes an Int for EMI.
  */
 interface BnplPaymentINitiateResp {
     fun onBnplPaymentInitiateSuccess(
-        call: ApiCall<BnplInitiateResponseModel?>,
-        response: ErrorResponse<BnplInitiateResponseModel?>,
+        call: ApiCall<BnplInitiateResponseModel>,
+        response: ErrorResponse<BnplInitiateResponseModel>,
         amount: String
     )
 
     fun onBnplPaymentFailure(
-        call: ApiCall<BnplInitiateResponseModel?>,
+        call: ApiCall<BnplInitiateResponseModel>,
         error: Throwable
     )
 }

@@ -1,20 +1,20 @@
 package com.app.kisshtpayment.interfaces
 
 import com.app.kisshtpayment.model.EMIPaymentVerifyModel
-import com.telvaza.ApiCall
-import com.telvaza.ErrorResponse
+import retrofit2.Call as ApiCall
+import retrofit2.Response as ErrorResponse
 
 /**
  * Verify success carries no amount, unlike PaymentInitResp; failure receives the raised Throwable.
  */
 interface PaymentVerifyResp {
     fun onEMIPaymentVerifySuccess(
-        call: ApiCall<EMIPaymentVerifyModel?>,
-        response: ErrorResponse<EMIPaymentVerifyModel?>
+        call: ApiCall<EMIPaymentVerifyModel>,
+        response: ErrorResponse<EMIPaymentVerifyModel>
     )
 
     fun onEMIPaymentVerifyFailure(
-        call: ApiCall<EMIPaymentVerifyModel?>,
+        call: ApiCall<EMIPaymentVerifyModel>,
         error: Throwable
     )
 }

@@ -1,8 +1,8 @@
 package com.app.kisshtpayment.interfaces
 
 import com.app.kisshtpayment.model.VPAPaymentInitiateModel
-import com.telvaza.ApiCall
-import com.telvaza.ErrorResponse
+import retrofit2.Call as ApiCall
+import retrofit2.Response as ErrorResponse
 
 /**
  * Shares VPAPaymentInitiateModel with DownPaymentInitResp, but here the third success argument is
@@ -10,13 +10,13 @@ import com.telvaza.ErrorResponse
  */
 interface VoucherPaymentInitListener {
     fun onVoucherPaymentInitSuccess(
-        call: ApiCall<VPAPaymentInitiateModel?>,
-        response: ErrorResponse<VPAPaymentInitiateModel?>,
+        call: ApiCall<VPAPaymentInitiateModel>,
+        response: ErrorResponse<VPAPaymentInitiateModel>,
         amount: String
     )
 
     fun onVoucherPaymentInitFailure(
-        call: ApiCall<VPAPaymentInitiateModel?>,
+        call: ApiCall<VPAPaymentInitiateModel>,
         error: Throwable
     )
 }

@@ -2,7 +2,6 @@ package com.app.kisshtpayment.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.telvaza.ListUtils
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -101,7 +100,7 @@ data class CollectionCampaignResponse(
         @SerializedName("banner")
         var banner: Banner? = Banner(),
         @SerializedName("offers")
-        var offers: List<Offer>? = ListUtils.emptyList(),
+        var offers: List<Offer>? = emptyList(),
         @SerializedName("emi_holiday")
         var emiHoliday: List<String>? = null,
         @SerializedName("is_restructured")
@@ -331,7 +330,7 @@ data class CollectionCampaignResponse(
         @SerializedName("offer_valid")
         var offerValid: String? = "",
         @SerializedName("repayments")
-        var repayments: List<Repayment>? = ListUtils.emptyList(),
+        var repayments: List<Repayment>? = emptyList(),
         @SerializedName("snooze_bifurcation")
         var snoozeBifurcation: SnoozeBifurcation? = SnoozeBifurcation(),
         @SerializedName("snooze_calculation")

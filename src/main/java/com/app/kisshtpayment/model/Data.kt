@@ -1,5 +1,6 @@
 package com.app.kisshtpayment.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -20,7 +21,7 @@ data class Data(
     constructor(parcel: Parcel) : this(
         parcel.readString()!!,
         parcel.readInt() != 0,
-        Transaction.CREATOR.createFromParcel(parcel)
+        parcelableCreator<Transaction>().createFromParcel(parcel)
     )
 
 

@@ -2,7 +2,6 @@ package com.app.kisshtpayment.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.telvaza.ListUtils
 import com.google.gson.annotations.SerializedName
 
 data class GetUserPaymentModel(
@@ -83,7 +82,7 @@ data class GetUserPaymentModel(
 
     data class Data(
         @SerializedName("loans")
-        var loans: List<Loan?>? = ListUtils.empty(),
+        var loans: List<Loan?>? = emptyList(),
         @SerializedName("priority_membership")
         val priorityMembership: PriorityMembership = PriorityMembership(),
         @SerializedName("due_amount")
@@ -236,13 +235,13 @@ data class GetUserPaymentModel(
          */
         data class Loan(
             @SerializedName("dues")
-            var dues: List<Due?>? = ListUtils.empty(),
+            var dues: List<Due?>? = emptyList(),
             @SerializedName("loan_reference_number")
             var loanReferenceNumber: String? = "",
             @SerializedName("repayments")
-            var repayments: List<Repayment?>? = ListUtils.empty(),
+            var repayments: List<Repayment?>? = emptyList(),
             @SerializedName("upcoming_repayments")
-            var upcomingRepayments: List<UpcomingRepayment?>? = ListUtils.empty()
+            var upcomingRepayments: List<UpcomingRepayment?>? = emptyList()
         ) : Parcelable {
 
             /**
@@ -308,7 +307,7 @@ data class GetUserPaymentModel(
             companion object CREATOR : Parcelable.Creator<Loan> {
                 /**
                  * Reads back dues, reference number, repayments and upcoming repayments in that
-                 * order. A null list comes back null rather than as the ListUtils.empty() default.
+                 * order. A null list comes back null rather than as the emptyList() default.
                  */
                 override fun createFromParcel(parcel: Parcel): Loan {
                     val dues: ArrayList<Due?>?

@@ -1,5 +1,6 @@
 package com.app.kisshtpayment.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -85,7 +86,7 @@ data class GetVPAModel(
                 val size = parcel.readInt()
                 val dataList = ArrayList<SaveVPAModel.Data.Vpa>(size)
                 for (i in 0 until size){
-                    dataList.add(SaveVPAModel.Data.Vpa.CREATOR.createFromParcel(parcel))
+                    dataList.add(parcelableCreator<SaveVPAModel.Data.Vpa>().createFromParcel(parcel))
                 }
                 return Data(dataList)
             }

@@ -1,6 +1,5 @@
 package com.app.kisshtpayment.model
 
-import com.telvaza.ListUtils
 import com.google.gson.annotations.SerializedName
 
 data class PaymentDataResponseModel(
@@ -27,7 +26,7 @@ data class PaymentDataResponseModel(
     @SerializedName("last_name")
     var lastName: String = "",
     @SerializedName("loans")
-    var loans: MutableList<Loan> = ListUtils.emptyList(),
+    var loans: MutableList<Loan> = mutableListOf(),
     @SerializedName("max_payble_amount")
     var maxPaybleAmount: Double = 0.0,
     @SerializedName("minimum_payable_amount")
@@ -54,20 +53,20 @@ data class PaymentDataResponseModel(
     var userReferenceNumber: String = ""
 ) {
     // One loan's records, each list read from its own key. A list falls back to
-    // ListUtils.emptyList() when its key is missing.
+    // mutableListOf() when its key is missing.
     data class Loan(
         @SerializedName("dues_record")
-        var duesRecord: MutableList<DuesRecord> = ListUtils.emptyList(),
+        var duesRecord: MutableList<DuesRecord> = mutableListOf(),
         @SerializedName("emi_records")
-        var emiRecords: MutableList<EmiRecord> = ListUtils.emptyList(),
+        var emiRecords: MutableList<EmiRecord> = mutableListOf(),
         @SerializedName("future_emi_record")
-        var futureEmiRecord: MutableList<FutureEmiRecord> = ListUtils.emptyList(),
+        var futureEmiRecord: MutableList<FutureEmiRecord> = mutableListOf(),
         @SerializedName("loan_id")
         var loanId: String = "",
         @SerializedName("loan_reference_number")
         var loanReferenceNumber: String = "",
         @SerializedName("nach_record")
-        var nachRecord: MutableList<NachRecord> = ListUtils.emptyList()
+        var nachRecord: MutableList<NachRecord> = mutableListOf()
     ) {
         /**
          * All amounts here are Strings, unlike the Double totals above. Parse them before doing

@@ -30,9 +30,9 @@ import com.app.kisshtpayment.model.voucherPaymentVerifyResponse
 import com.app.kisshtpayment.ui.activity.PaymentActivity
 import com.app.kisshtpayment.ui.activity.PaymentsWebViewActivity
 import com.app.kisshtpayment.util.ApiClient
-import com.telvaza.ApiCall
-import com.telvaza.ApiCallback
-import com.telvaza.ErrorResponse
+import retrofit2.Call as ApiCall
+import retrofit2.Callback as ApiCallback
+import retrofit2.Response as ErrorResponse
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.razorpay.Checkout
 import org.json.JSONObject
@@ -78,7 +78,7 @@ class PaymentAPIPresenter(val context: Context) {
         // Setu branch is skipped unless they are set from outside.
         if (context is PaymentActivity) {
             callBackUrl = context.getCallBackUrl()
-            mComeFromWhichPaymentOpt = context.getComeFromWhichPaymentOption()
+            mComeFromWhichPaymentOpt = context.comeFromWhichPaymentOption
         }
 
         // Setu payments continue in the web view at the callback URL
@@ -211,10 +211,10 @@ class PaymentAPIPresenter(val context: Context) {
                 "https://gateway.lender.example/api/v1/bnpl/transactions/initiate",
                 params
             )
-                ?.enqueue(object : ApiCallback<BnplInitiateResponseModel?> {
+                ?.enqueue(object : ApiCallback<BnplInitiateResponseModel> {
                     override fun onResponse(
-                        call: ApiCall<BnplInitiateResponseModel?>,
-                        response: ErrorResponse<BnplInitiateResponseModel?>
+                        call: ApiCall<BnplInitiateResponseModel>,
+                        response: ErrorResponse<BnplInitiateResponseModel>
                     ) {
                         when (response.code()) {
 
@@ -300,7 +300,7 @@ class PaymentAPIPresenter(val context: Context) {
                         }
                     }
 
-                    override fun onFailure(call: ApiCall<BnplInitiateResponseModel?>, t: Throwable) {
+                    override fun onFailure(call: ApiCall<BnplInitiateResponseModel>, t: Throwable) {
                         // A throwable without a message shows no snackbar; the progress bar is
                         // still hidden.
                         if (t.message != null) {
@@ -330,7 +330,7 @@ class PaymentAPIPresenter(val context: Context) {
 
         if (PaymentUtil.isNetworkConnected(context, view)) {
             val apiService = ApiClient.client?.create(ApiInterface::class.java)
-            val uploadData = HashMap<String, String?>()
+            val uploadData = HashMap<String?, String?>()
             // gateway is always sent. payment_receipt_source is added only for BANK_TRANSFER and
             // repeats the mode. payer_vpa is added only when not blank.
             uploadData["gateway"] = paymentMode
@@ -468,7 +468,7 @@ class PaymentAPIPresenter(val context: Context) {
     ) {
         if (PaymentUtil.isNetworkConnected(context, view)) {
             val apiService = ApiClient.client?.create(ApiInterface::class.java)
-            val uploadData = HashMap<String, String?>()
+            val uploadData = HashMap<String?, String?>()
             uploadData["payment_reference_number"] = payment_reference_number
 
             // A new random key from 0 to 999 is drawn per call, independent of the one used at
@@ -485,10 +485,10 @@ class PaymentAPIPresenter(val context: Context) {
                 "https://gateway.lender.example/api/v1/transaction/${fb_transaction_id}/payments/verify",
                 uploadData
             )
-                ?.enqueue(object : ApiCallback<VPAPaymentVerifyModel?> {
+                ?.enqueue(object : ApiCallback<VPAPaymentVerifyModel> {
                     override fun onResponse(
-                        call: ApiCall<VPAPaymentVerifyModel?>,
-                        response: ErrorResponse<VPAPaymentVerifyModel?>
+                        call: ApiCall<VPAPaymentVerifyModel>,
+                        response: ErrorResponse<VPAPaymentVerifyModel>
                     ) {
                         val res: VPAPaymentVerifyModel? = response.body()
                         if (res != null) {
@@ -546,7 +546,7 @@ class PaymentAPIPresenter(val context: Context) {
                         }
                     }
 
-                    override fun onFailure(call: ApiCall<VPAPaymentVerifyModel?>, t: Throwable) {
+                    override fun onFailure(call: ApiCall<VPAPaymentVerifyModel>, t: Throwable) {
                         // A canceled call shows no message but still hides the progress bar.
                         if (!call.isCanceled) {
                             if (t.message != null) {
@@ -583,10 +583,10 @@ class PaymentAPIPresenter(val context: Context) {
                 PaymentUtil.HEADER_X_CLIENT_OS_VERSION_VAL, "https://gateway.lender.example/api/v1/payments/initiate",
                 params
             )
-                ?.enqueue(object : ApiCallback<EMIPaymentInitiateModel?> {
+                ?.enqueue(object : ApiCallback<EMIPaymentInitiateModel> {
                     override fun onResponse(
-                        call: ApiCall<EMIPaymentInitiateModel?>,
-                        response: ErrorResponse<EMIPaymentInitiateModel?>
+                        call: ApiCall<EMIPaymentInitiateModel>,
+                        response: ErrorResponse<EMIPaymentInitiateModel>
                     ) {
                         when (response.code()) {
 
@@ -656,7 +656,7 @@ class PaymentAPIPresenter(val context: Context) {
                         }
                     }
 
-                    override fun onFailure(call: ApiCall<EMIPaymentInitiateModel?>, t: Throwable) {
+                    override fun onFailure(call: ApiCall<EMIPaymentInitiateModel>, t: Throwable) {
                         if (t.message != null) {
                             PaymentUtil.displaySnackbar(view, t.message.toString())
                         }
@@ -690,10 +690,10 @@ class PaymentAPIPresenter(val context: Context) {
                 PaymentUtil.HEADER_X_CLIENT_OS_VERSION_VAL,
                 "https://gateway.lender.example/api/v1/payments/verify", params
             )
-                ?.enqueue(object : ApiCallback<EMIPaymentVerifyModel?> {
+                ?.enqueue(object : ApiCallback<EMIPaymentVerifyModel> {
                     override fun onResponse(
-                        call: ApiCall<EMIPaymentVerifyModel?>,
-                        response: ErrorResponse<EMIPaymentVerifyModel?>
+                        call: ApiCall<EMIPaymentVerifyModel>,
+                        response: ErrorResponse<EMIPaymentVerifyModel>
                     ) {
                         when (response.code()) {
 
@@ -757,7 +757,7 @@ class PaymentAPIPresenter(val context: Context) {
                         }
                     }
 
-                    override fun onFailure(call: ApiCall<EMIPaymentVerifyModel?>, t: Throwable) {
+                    override fun onFailure(call: ApiCall<EMIPaymentVerifyModel>, t: Throwable) {
                         if (t.message != null) {
                             PaymentUtil.displaySnackbar(view, t.message.toString())
                         }
@@ -789,7 +789,7 @@ class PaymentAPIPresenter(val context: Context) {
         if (PaymentUtil.isNetworkConnected(context, view)) {
             val apiService = ApiClient.client?.create(ApiInterface::class.java)
 
-            val uploadData = HashMap<String, String>()
+            val uploadData = HashMap<String?, String?>()
             uploadData["reason"] = paymentReason
             // The Double is sent through string formatting, so 1500.0 is sent as "1500.0" and 99.5
             // as "99.5".
@@ -813,10 +813,10 @@ class PaymentAPIPresenter(val context: Context) {
                 "https://gateway.lender.example/api/v1/users/get-payment-options",
                 uploadData
             )
-                ?.enqueue(object : ApiCallback<GetSurchargeOptions?> {
+                ?.enqueue(object : ApiCallback<GetSurchargeOptions> {
                     override fun onResponse(
-                        call: ApiCall<GetSurchargeOptions?>,
-                        response: ErrorResponse<GetSurchargeOptions?>
+                        call: ApiCall<GetSurchargeOptions>,
+                        response: ErrorResponse<GetSurchargeOptions>
                     ) {
                         when (response.code()) {
 
@@ -910,7 +910,7 @@ class PaymentAPIPresenter(val context: Context) {
                         }
                     }
 
-                    override fun onFailure(call: ApiCall<GetSurchargeOptions?>, t: Throwable) {
+                    override fun onFailure(call: ApiCall<GetSurchargeOptions>, t: Throwable) {
                         if (!call.isCanceled) {
                             if (t.message != null) {
                                 PaymentUtil.displaySnackbar(view, t.message.toString())
@@ -945,10 +945,10 @@ class PaymentAPIPresenter(val context: Context) {
                 PaymentUtil.HEADER_X_CLIENT_OS_VERSION_VAL,
                 "https://gateway.lender.example/api/v1/loans/${loanReferenceNumber}/moratorium"
             )
-                ?.enqueue(object : ApiCallback<MoratoriumResponseModel?> {
+                ?.enqueue(object : ApiCallback<MoratoriumResponseModel> {
                     override fun onResponse(
-                        call: ApiCall<MoratoriumResponseModel?>,
-                        response: ErrorResponse<MoratoriumResponseModel?>
+                        call: ApiCall<MoratoriumResponseModel>,
+                        response: ErrorResponse<MoratoriumResponseModel>
                     ) {
                         val res = response.body()
                         if (res != null) {
@@ -996,7 +996,7 @@ class PaymentAPIPresenter(val context: Context) {
                         }
                     }
 
-                    override fun onFailure(call: ApiCall<MoratoriumResponseModel?>, t: Throwable) {
+                    override fun onFailure(call: ApiCall<MoratoriumResponseModel>, t: Throwable) {
                         if (!call.isCanceled) {
                             if (t.message != null) {
                                 PaymentUtil.displaySnackbar(view, t.message.toString())
@@ -1277,7 +1277,7 @@ class PaymentAPIPresenter(val context: Context) {
     ) {
         if (PaymentUtil.isNetworkConnected(context, view)) {
             val apiService = ApiClient.client?.create(ApiInterface::class.java)
-            val uploadData = HashMap<String, String?>()
+            val uploadData = HashMap<String?, String?>()
             uploadData["payment_reference_number"] = payment_reference_number
 
             // A new random key from 0 to 999 is drawn per call, independent of the one used at
@@ -1295,10 +1295,10 @@ class PaymentAPIPresenter(val context: Context) {
                 "https://gateway.lender.example/api/v1/users/transaction-payment/${fb_transaction_id}/verify",
                 uploadData
             )
-                ?.enqueue(object : ApiCallback<voucherPaymentVerifyResponse?> {
+                ?.enqueue(object : ApiCallback<voucherPaymentVerifyResponse> {
                     override fun onResponse(
-                        call: ApiCall<voucherPaymentVerifyResponse?>,
-                        response: ErrorResponse<voucherPaymentVerifyResponse?>
+                        call: ApiCall<voucherPaymentVerifyResponse>,
+                        response: ErrorResponse<voucherPaymentVerifyResponse>
                     ) {
                         val res: voucherPaymentVerifyResponse? = response.body()
                         if (res != null) {
@@ -1352,7 +1352,7 @@ class PaymentAPIPresenter(val context: Context) {
                     }
 
                     override fun onFailure(
-                        call: ApiCall<voucherPaymentVerifyResponse?>,
+                        call: ApiCall<voucherPaymentVerifyResponse>,
                         t: Throwable
                     ) {
                         if (!call.isCanceled) {

@@ -13,7 +13,7 @@ import com.app.kisshtpayment.adapter.EMIDetailsAdapter
 import com.app.kisshtpayment.adapter.FutureDetailsAdapter
 import com.app.kisshtpayment.databinding.ActivityDetailsBinding
 import com.app.kisshtpayment.model.GetUserPaymentModel
-import com.telvaza.fr_2
+import androidx.core.content.ContextCompat as fr_2
 import com.google.gson.Gson
 
 /**
@@ -38,7 +38,7 @@ class DetailsActivity : AppCompatActivity() {
                 if (data?.dues != null && data.dues!!.isNotEmpty()) {
                     data.let {
                         it.dues?.let { dueList ->
-                            for (due in dueList) {
+                            for (due in dueList.filterNotNull()) {
                                 duesList.add(due)
                             }
                         }
@@ -49,7 +49,7 @@ class DetailsActivity : AppCompatActivity() {
 
         if (duesList.isEmpty()) {
             var due = GetUserPaymentModel.Data.Loan.Due()
-            due.duesPresnt = false
+            due.isDuesPresnt = false
             duesList.add(due)
         }
         return duesList
@@ -65,7 +65,7 @@ class DetailsActivity : AppCompatActivity() {
                 if (data?.repayments != null && data.repayments!!.isNotEmpty()) {
                     data.let {
                         it.repayments?.let { repaymentList ->
-                            for (repayment in repaymentList) {
+                            for (repayment in repaymentList.filterNotNull()) {
                                 repaymentsList.add(repayment)
                             }
                         }
@@ -87,7 +87,7 @@ class DetailsActivity : AppCompatActivity() {
                 if (data?.upcomingRepayments != null && data.upcomingRepayments!!.isNotEmpty()) {
                     data.let {
                         it.upcomingRepayments?.let { repaymentList ->
-                            for (repayment in repaymentList) {
+                            for (repayment in repaymentList.filterNotNull()) {
                                 upcomingRepaymentsList.add(repayment)
                             }
                         }

@@ -26,9 +26,9 @@ import com.app.kisshtpayment.model.voucherPaymentVerifyResponse
 import com.app.kisshtpayment.presenter.PaymentAPIPresenter
 import com.app.kisshtpayment.ui.activity.PaymentsWebViewActivity
 import com.app.kisshtpayment.util.ApiClient
-import com.telvaza.bi
-import com.telvaza.mi
-import com.telvaza.rh2
+import retrofit2.Call as bi
+import retrofit2.Callback as mi
+import retrofit2.Response as rh2
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.net.HttpURLConnection
 import java.security.SecureRandom
@@ -227,7 +227,7 @@ class UPIPaymentWaitingActivity : AppCompatActivity() {
     }
 
     private fun apiRequestVerifyLoanPayment() {
-        val paymentReqParam = HashMap<String, String>()
+        val paymentReqParam = HashMap<String?, String?>()
         paymentReqParam["payment_reference_number"] = bundle?.getString("payment_reference_number","")?:""
         PaymentAPIPresenter(this).emiPaymentVerify(binding.paymentTimerProgress,bundle!!.getString("token", ""), paymentReqParam, object : PaymentVerifyResp {
             // Failures here are ignored, so a dropped request just waits for the next scheduled
@@ -236,16 +236,16 @@ class UPIPaymentWaitingActivity : AppCompatActivity() {
 
             }
             override fun onEMIPaymentVerifySuccess(call: bi<EMIPaymentVerifyModel>, response: rh2<EMIPaymentVerifyModel>) {
-                when (response.b()) {
+                when (response.code()) {
                     HttpURLConnection.HTTP_OK -> {
-                        if (response.a() != null) {
-                            if (response.a()?.responseCode != null && response.a()?.responseCode == 0) {
-                                val refNumApiVal = response.a()?.data?.payment?.paymentReferenceNumber
+                        if (response.body() != null) {
+                            if (response.body()?.responseCode != null && response.body()?.responseCode == 0) {
+                                val refNumApiVal = response.body()?.data?.payment?.paymentReferenceNumber
                                 // A poll counts as success only when the returned reference number
                                 // equals the one passed in the extras and the status is exactly
                                 // "PAID", case-sensitive. Any other status leaves the countdown
                                 // running, so the next :00/:30 tick asks again.
-                                if (refNumApiVal != null && !refNumApiVal.isBlank() && refNumApiVal.contentEquals(bundle?.getString("payment_reference_number","") ?: "") && response.a()?.data?.payment?.status != null && !response.a()?.data?.payment?.status.isNullOrBlank() && response.a()?.data?.payment?.status?.contentEquals("PAID") == true) {
+                                if (refNumApiVal != null && !refNumApiVal.isBlank() && refNumApiVal.contentEquals(bundle?.getString("payment_reference_number","") ?: "") && response.body()?.data?.payment?.status != null && !response.body()?.data?.payment?.status.isNullOrBlank() && response.body()?.data?.payment?.status?.contentEquals("PAID") == true) {
                                     if (mTimeOutHandler != null && mRunnable != null) {
                                         vpaVerifyPaymentApiCall?.cancel()
                                         mTimeOutHandler!!.removeCallbacks(mRunnable!!)
@@ -264,24 +264,24 @@ class UPIPaymentWaitingActivity : AppCompatActivity() {
                                         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                                         startActivityForResult(intent, REQ_PAYMENT_SUCCESS);
                                     }
-                                } else if (response.a()?.data?.payment?.paymentReferenceNumber != null &&
-                                    !response.a()?.data?.payment?.paymentReferenceNumber.isNullOrBlank() &&
-                                    response.a()?.data?.payment?.paymentReferenceNumber!!.contentEquals(
+                                } else if (response.body()?.data?.payment?.paymentReferenceNumber != null &&
+                                    !response.body()?.data?.payment?.paymentReferenceNumber.isNullOrBlank() &&
+                                    response.body()?.data?.payment?.paymentReferenceNumber!!.contentEquals(
                                         bundle?.getString(
                                             "payment_reference_number",
                                             ""
                                         ) ?: ""
                                     ) &&
-                                    response.a()?.data?.payment?.status != null &&
-                                    !response.a()?.data?.payment?.status.isNullOrBlank() &&
-                                    (response.a()?.data?.payment?.status!!.contentEquals("REJECT") ||
-                                    response.a()?.data?.payment?.status!!.contentEquals("CANCELLED"))
+                                    response.body()?.data?.payment?.status != null &&
+                                    !response.body()?.data?.payment?.status.isNullOrBlank() &&
+                                    (response.body()?.data?.payment?.status!!.contentEquals("REJECT") ||
+                                    response.body()?.data?.payment?.status!!.contentEquals("CANCELLED"))
                                 ) {
                                     redirectPaymentFailed(true)
                                 }
                             } else {
-                                if (response.a()?.message != null && !response.a()?.message.isNullOrBlank()) {
-                                    displaySnackbar(binding.paymentTimerProgress, response.a()?.message ?: "")
+                                if (response.body()?.message != null && !response.body()?.message.isNullOrBlank()) {
+                                    displaySnackbar(binding.paymentTimerProgress, response.body()?.message ?: "")
                                 } else {
                                     displaySnackbar(binding.paymentTimerProgress, resources.getString(R.string.unknown_error_msg))
                                 }
@@ -290,7 +290,7 @@ class UPIPaymentWaitingActivity : AppCompatActivity() {
                             // A successful status with no parsed body falls back to the message
                             // extracted from the error payload, or to the generic text if that is
                             // blank.
-                            val errorMsg = getErrorMessage(response.d())
+                            val errorMsg = getErrorMessage(response.errorBody())
                             if (!errorMsg.isNullOrBlank()) {
                                 displaySnackbar(binding.paymentTimerProgress, errorMsg)
                             } else {
@@ -303,7 +303,7 @@ class UPIPaymentWaitingActivity : AppCompatActivity() {
                         signOut(this@UPIPaymentWaitingActivity)
                     }
                     HttpURLConnection.HTTP_BAD_REQUEST -> {
-                        val errorMsg = getErrorMessage(response.d())
+                        val errorMsg = getErrorMessage(response.errorBody())
                         if (!errorMsg.isNullOrBlank()) {
                             displaySnackbar(binding.paymentTimerProgress, errorMsg)
                         } else {
@@ -320,9 +320,9 @@ class UPIPaymentWaitingActivity : AppCompatActivity() {
 
     fun apiRequestVerifyDownPayment() {
         if (isNetworkConnected(this, binding.paymentTimerVal)) {
-            val apiInterface = ApiClient.client?.b(ApiInterface::class.java)
+            val apiInterface = ApiClient.client?.create(ApiInterface::class.java)
             if (apiInterface != null) {
-                val paymentReqParam = HashMap<String, String>()
+                val paymentReqParam = HashMap<String?, String?>()
                 bundle?.getString("payment_reference_number", "")?.let { paymentReqParam["payment_reference_number"] = it }
                 // A fresh random value from 0 to 999 is sent as a header string on each request.
                 val nonce = nonceRandom.nextInt(1000)
@@ -339,12 +339,12 @@ class UPIPaymentWaitingActivity : AppCompatActivity() {
                     "https://user-gateway.lender.example/api/v1/transaction/${bundle?.getString("fb_transaction_id", "")}/payments/verify",
                     paymentReqParam
                 )
-                vpaVerifyPaymentApiCall?.O(object : mi<VPAPaymentVerifyModel> {
+                vpaVerifyPaymentApiCall?.enqueue(object : mi<VPAPaymentVerifyModel> {
                     override fun onResponse(call: bi<VPAPaymentVerifyModel>, response: rh2<VPAPaymentVerifyModel>) {
-                        if (response.a() != null) {
-                            if (response.a()?.responseCode != null && response.a()?.responseCode == 0) {
-                                val paymentStatus: String = response.a()?.data?.payment?.status?:""
-                                val pgRequestStatus =  response.a()?.data?.pgData?.requestStatus ?: ""
+                        if (response.body() != null) {
+                            if (response.body()?.responseCode != null && response.body()?.responseCode == 0) {
+                                val paymentStatus: String = response.body()?.data?.payment?.status?:""
+                                val pgRequestStatus =  response.body()?.data?.pgData?.requestStatus ?: ""
                                 // "PAID" is read from the payment status, while a rejection is
                                 // read from the gateway request status, so the two checks look at
                                 // different fields.
@@ -363,8 +363,8 @@ class UPIPaymentWaitingActivity : AppCompatActivity() {
                                     redirectPaymentFailed(true)
                                 }
                             } else {
-                                if (response.a()?.message != null && !response.a()?.message.isNullOrBlank()) {
-                                    displaySnackbar(binding.paymentTimerVal, response.a()?.message!!)
+                                if (response.body()?.message != null && !response.body()?.message.isNullOrBlank()) {
+                                    displaySnackbar(binding.paymentTimerVal, response.body()?.message!!)
                                 } else {
                                     displaySnackbar(binding.paymentTimerVal, resources.getString(R.string.unknown_error_msg))
                                 }
@@ -397,9 +397,9 @@ class UPIPaymentWaitingActivity : AppCompatActivity() {
         // When this reports no connection the poll is skipped, and the next :00/:30 tick tries
         // again.
         if (isNetworkConnected(this, binding.paymentTimerVal)) {
-            val apiInterface = ApiClient.client?.b(ApiInterface::class.java)
+            val apiInterface = ApiClient.client?.create(ApiInterface::class.java)
             if (apiInterface != null) {
-                val paymentReqParam = HashMap<String, String>()
+                val paymentReqParam = HashMap<String?, String?>()
                 bundle?.getString("payment_reference_number", "")?.let { paymentReqParam["payment_reference_number"] = it }
                 val nonce = nonceRandom.nextInt(1000)
                 voucherVerifyPaymentApiCall?.cancel()
@@ -414,13 +414,13 @@ class UPIPaymentWaitingActivity : AppCompatActivity() {
                     paymentReqParam
 
                 )
-                voucherVerifyPaymentApiCall?.O(object : mi<voucherPaymentVerifyResponse> {
+                voucherVerifyPaymentApiCall?.enqueue(object : mi<voucherPaymentVerifyResponse> {
                     override fun onResponse(call: bi<voucherPaymentVerifyResponse>, response: rh2<voucherPaymentVerifyResponse>) {
-                        if (response.a() != null) {
-                            if (response.a()?.responseCode != null && response.a()?.responseCode == 0) {
+                        if (response.body() != null) {
+                            if (response.body()?.responseCode != null && response.body()?.responseCode == 0) {
                                 // Success here depends only on the status string; unlike the loan
                                 // path, no reference number is compared.
-                                val pgRequestStatus =  response.a()?.data?.payment?.paymentStatus ?: ""
+                                val pgRequestStatus =  response.body()?.data?.payment?.paymentStatus ?: ""
                                 if (pgRequestStatus.contentEquals("PAID")) {
                                     if (mTimeOutHandler != null && mRunnable != null) {
                                         voucherVerifyPaymentApiCall?.cancel()
@@ -439,8 +439,8 @@ class UPIPaymentWaitingActivity : AppCompatActivity() {
                                     PaymentUtil.trackEvents(this@UPIPaymentWaitingActivity, "vc_upfrontPayment_failed")
                                 }
                             } else {
-                                if (response.a()?.message != null && !response.a()?.message.isNullOrBlank()) {
-                                    displaySnackbar(binding.paymentTimerVal, response.a()?.message!!)
+                                if (response.body()?.message != null && !response.body()?.message.isNullOrBlank()) {
+                                    displaySnackbar(binding.paymentTimerVal, response.body()?.message!!)
                                 } else {
                                     displaySnackbar(binding.paymentTimerVal, resources.getString(R.string.unknown_error_msg))
                                 }
@@ -468,7 +468,7 @@ class UPIPaymentWaitingActivity : AppCompatActivity() {
 
     private fun paymentMarkAsPaid() {
         if (isNetworkConnected(this, binding.paymentTimerVal)) {
-            val apiInterface = ApiClient.client?.b(ApiInterface::class.java)
+            val apiInterface = ApiClient.client?.create(ApiInterface::class.java)
             if (apiInterface != null) {
                 val nonce = nonceRandom.nextInt(1000)
                 markAsPaidHackVerifyCall?.cancel()
@@ -481,10 +481,10 @@ class UPIPaymentWaitingActivity : AppCompatActivity() {
                     HEADER_X_CLIENT_OS_VERSION_VAL,
                     "https://payment-service.paygate.example/api/v1/payments/${bundle?.getString("payment_reference_number", "")}/mark-paid",
                 )
-                markAsPaidHackVerifyCall?.O(object : mi<MarkAsPaidHack> {
+                markAsPaidHackVerifyCall?.enqueue(object : mi<MarkAsPaidHack> {
                     override fun onResponse(call: bi<MarkAsPaidHack>, response: rh2<MarkAsPaidHack>) {
-                        if (response.a() != null) {
-                            if (response.a()?.responseCode != null && response.a()?.responseCode == 0) {
+                        if (response.body() != null) {
+                            if (response.body()?.responseCode != null && response.body()?.responseCode == 0) {
                                 if (mTimeOutHandler != null && mRunnable != null) {
                                     vpaVerifyPaymentApiCall?.cancel()
                                     voucherVerifyPaymentApiCall?.cancel()
@@ -499,8 +499,8 @@ class UPIPaymentWaitingActivity : AppCompatActivity() {
                                     apiRequestVerifyDownPayment()
                                 }
                             } else {
-                                if (response.a()?.message != null && !response.a()?.message.isNullOrBlank()) {
-                                    displaySnackbar(binding.paymentTimerVal, response.a()?.message?:"")
+                                if (response.body()?.message != null && !response.body()?.message.isNullOrBlank()) {
+                                    displaySnackbar(binding.paymentTimerVal, response.body()?.message?:"")
                                 } else {
                                     displaySnackbar(binding.paymentTimerVal, resources.getString(R.string.unknown_error_msg))
                                 }

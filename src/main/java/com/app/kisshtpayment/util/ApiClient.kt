@@ -1,9 +1,11 @@
 package com.app.kisshtpayment.util
 
-import com.telvaza.GsonConverterFactory
-import com.telvaza.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.Retrofit
 import com.google.gson.GsonBuilder
 import java.util.concurrent.TimeUnit
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 
@@ -17,6 +19,23 @@ object ApiClient {
      */
     var retrofit: Retrofit? = null
 
+    val client: Retrofit?
+        @JvmName("client") get() = getClient()
+
+    val clientWithExtraTimeout: Retrofit?
+        @JvmName("clientWithExtraTimeout") get() = getClientWithExtraTimeout()
+
+    /**
+     * Where the system property api.base.url is set, its scheme, host and port replace those of
+     * every request; the path stays.
+     */
+    private val baseUrlSetting = Interceptor { chain ->
+        val base = System.getProperty("api.base.url")?.toHttpUrlOrNull()
+        val request = chain.request()
+        chain.proceed(if (base == null) request else request.newBuilder().url(
+            request.url.newBuilder().scheme(base.scheme).host(base.host).port(base.port).build()).build())
+    }
+
     /**
      * Built lazily on the first call and reused after that.
      */
@@ -25,7 +44,7 @@ object ApiClient {
             val logging = HttpLoggingInterceptor()
             // Level NONE makes the interceptor log nothing.
             logging.level = HttpLoggingInterceptor.Level.NONE
-            val client = OkHttpClient.Builder().addInterceptor(logging).build()
+            val client = OkHttpClient.Builder().addInterceptor(baseUrlSetting).addInterceptor(logging).build()
             // Lenient parsing accepts JSON that strict Gson would reject.
             val gson = GsonBuilder().setLenient().create()
             val builder: Retrofit.Builder =
@@ -48,7 +67,7 @@ object ApiClient {
                 .connectTimeout(120, TimeUnit.SECONDS)
                 .writeTimeout(120, TimeUnit.SECONDS)
                 .readTimeout(120, TimeUnit.SECONDS)
-                .addInterceptor(logging).build()
+                .addInterceptor(baseUrlSetting).addInterceptor(logging).build()
             val gson = GsonBuilder().setLenient().create()
             val builder: Retrofit.Builder =
                 Retrofit.Builder().baseUrl("https://ci-api-gw.payments.example").client(client)

@@ -24,9 +24,9 @@ import com.app.kisshtpayment.interfaces.ApiInterface
 import com.app.kisshtpayment.model.InsuranceModel
 import com.app.kisshtpayment.util.ApiClient
 import com.bumptech.glide.Glide
-import com.telvaza.ApiCall
-import com.telvaza.ApiCallback
-import com.telvaza.ErrorResponse
+import retrofit2.Call as ApiCall
+import retrofit2.Callback as ApiCallback
+import retrofit2.Response as ErrorResponse
 
 class InsuranceActivity : AppCompatActivity() {
     private var insuranceData:InsuranceModel.Data?= null

@@ -14,9 +14,9 @@ import com.app.kisshtpayment.interfaces.ApiInterface
 import com.app.kisshtpayment.model.BBPSInitiateRespModel
 import com.app.kisshtpayment.ui.activity.PaymentActivity
 import com.app.kisshtpayment.util.ApiClient
-import com.telvaza.bi
-import com.telvaza.mi
-import com.telvaza.rh2
+import retrofit2.Call as bi
+import retrofit2.Callback as mi
+import retrofit2.Response as rh2
 
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -34,7 +34,7 @@ class BBPSPaymentFragment : Fragment() {
 
     private fun initiateBBPS() {
         if (PaymentUtil.isNetworkConnected(activity, view)) {
-            val apiInterface = ApiClient.client?.b(ApiInterface::class.java)
+            val apiInterface = ApiClient.client?.create(ApiInterface::class.java)
             if (apiInterface != null) {
                 val bodyparam = HashMap<String, String>()
                 if (activity is PaymentActivity) {
@@ -51,7 +51,7 @@ class BBPSPaymentFragment : Fragment() {
                 }
 
                 val MEDIA_TYPE_JSON: MediaType? = ("application/json; charset=utf-8").toMediaTypeOrNull()
-                val bodyRequest: RequestBody? =
+                val bodyRequest: RequestBody =
                     create(MEDIA_TYPE_JSON, JSONObject(bodyparam as Map<*, *>).toString())
 
                 val bbpsCall = apiInterface.initiateBBPS(
@@ -65,7 +65,7 @@ class BBPSPaymentFragment : Fragment() {
                     bodyRequest
                 )
 
-                bbpsCall.O(object : mi<BBPSInitiateRespModel> {
+                bbpsCall.enqueue(object : mi<BBPSInitiateRespModel> {
                     override fun onResponse(
                         call: bi<BBPSInitiateRespModel>,
                         response: rh2<BBPSInitiateRespModel>
@@ -74,9 +74,9 @@ class BBPSPaymentFragment : Fragment() {
                         // avoids reading resources or casting the activity below, and reading
                         // resources throws once detached.
                         if (!isAdded || activity == null) return
-                        when (response.b()) {
+                        when (response.code()) {
                             200 -> {
-                                val respModel = response.a()
+                                val respModel = response.body()
                                 if (respModel != null) {
                                     // Only responseCode 0 counts as success. The server's amount
                                     // then replaces the amount from the arguments, so the
@@ -84,7 +84,7 @@ class BBPSPaymentFragment : Fragment() {
                                     // figure.
                                     if (respModel.responseCode == 0) {
                                         (activity as PaymentActivity).mTotalPayableAmt = respModel.data?.amount
-                                        (activity as PaymentActivity).otherAmtChecked = false
+                                        (activity as PaymentActivity).isOtherAmtChecked = false
                                         payableAmt = (activity as PaymentActivity).mTotalPayableAmt
                                         mLoanRefNumber =
                                             respModel.data?.bbpsTxnReferenceNumber ?: ""
@@ -109,7 +109,7 @@ class BBPSPaymentFragment : Fragment() {
                                 } else {
                                     // A 200 without a parsed body falls back to the message from
                                     // the error body, then to the generic message.
-                                    val stringError = PaymentUtil.getErrorMessage(response.d())
+                                    val stringError = PaymentUtil.getErrorMessage(response.errorBody())
                                     if (stringError.isNotBlank()) {
                                         view?.let {
                                             PaymentUtil.displaySnackbar(
@@ -126,7 +126,7 @@ class BBPSPaymentFragment : Fragment() {
                                 }
                             }
                             400 -> {
-                                val stringError = PaymentUtil.getErrorMessage(response.d())
+                                val stringError = PaymentUtil.getErrorMessage(response.errorBody())
                                 if (stringError.isNotBlank()) {
                                     view?.let {
                                         PaymentUtil.displaySnackbar(

@@ -17,9 +17,9 @@ import com.app.kisshtpayment.model.DownPaymentDataResponse
 import com.app.kisshtpayment.ui.PaymentDoneActivity
 import com.app.kisshtpayment.ui.activity.PaymentActivity
 import com.app.kisshtpayment.util.ApiClient
-import com.telvaza.ApiCall
-import com.telvaza.ApiCallback
-import com.telvaza.ErrorResponse
+import retrofit2.Call as ApiCall
+import retrofit2.Callback as ApiCallback
+import retrofit2.Response as ErrorResponse
 import com.google.gson.Gson
 
 class DownPaymentFragment : Fragment(), View.OnClickListener {
@@ -142,7 +142,7 @@ class DownPaymentFragment : Fragment(), View.OnClickListener {
                                                 }
                                             }
                                             else -> {
-                                                if (mDownPaymentDataResponse.message != null && !mDownPaymentDataResponse.message.isBlank()) {
+                                                if (!mDownPaymentDataResponse.message.isNullOrBlank()) {
                                                     PaymentUtil.displaySnackbar(v, "${mDownPaymentDataResponse.message}")
                                                 } else {
                                                     PaymentUtil.displaySnackbar(v, resources.getString(R.string.unknown_error_msg))

@@ -12,7 +12,7 @@ import com.app.kisshtpayment.R
 import com.app.kisshtpayment.databinding.FragmentDuesWaiverBinding
 import com.app.kisshtpayment.model.CollectionCampaignResponse
 import com.app.kisshtpayment.ui.activity.PaymentActivity
-import com.telvaza.HtmlFormatter
+import androidx.core.text.HtmlCompat as HtmlFormatter
 
 class DuesWaiverFragment : Fragment() {
     private lateinit var binding: FragmentDuesWaiverBinding

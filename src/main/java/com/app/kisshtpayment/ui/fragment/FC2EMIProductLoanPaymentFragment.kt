@@ -24,7 +24,7 @@ import com.app.kisshtpayment.model.CollectionCampaignResponse
 import com.app.kisshtpayment.ui.DetailsActivity
 import com.app.kisshtpayment.ui.activity.PaymentActivity
 import com.app.kisshtpayment.util.EnglishNumberToWords
-import com.telvaza.HtmlFormatter
+import androidx.core.text.HtmlCompat as HtmlFormatter
 import java.util.Locale
 
 /**

@@ -23,10 +23,10 @@ import com.app.kisshtpayment.ui.DetailsActivity
 import com.app.kisshtpayment.ui.activity.PaymentActivity
 import com.app.kisshtpayment.util.ApiClient
 import com.app.kisshtpayment.util.EnglishNumberToWords
-import com.telvaza.ApiCall
-import com.telvaza.ApiCallback
-import com.telvaza.ErrorResponse
-import com.telvaza.HtmlFormatter
+import retrofit2.Call as ApiCall
+import retrofit2.Callback as ApiCallback
+import retrofit2.Response as ErrorResponse
+import androidx.core.text.HtmlCompat as HtmlFormatter
 import com.telvaza.NumberParser
 import com.google.gson.Gson
 import java.util.Locale
@@ -181,8 +181,8 @@ class LoanPaymentFragment : Fragment(), View.OnClickListener {
                 PaymentUtil.Companion.HEADER_X_CLIENT_OS_VERSION_VAL,
                 "https://user-gateway.payments.example/api/v1/users/emi-payment/user/payable-details"
             )
-            call?.enqueue(object : ApiCallback<GetUserPaymentModel?> {
-                override fun onFailure(call: ApiCall<GetUserPaymentModel?>, t: Throwable) {
+            call?.enqueue(object : ApiCallback<GetUserPaymentModel> {
+                override fun onFailure(call: ApiCall<GetUserPaymentModel>, t: Throwable) {
                     // The callback can arrive after the fragment is detached. resources and
                     // activity are only touched while it is still added.
                     if (isAdded && activity != null)
@@ -195,8 +195,8 @@ class LoanPaymentFragment : Fragment(), View.OnClickListener {
                 }
 
                 override fun onResponse(
-                    call: ApiCall<GetUserPaymentModel?>,
-                    response: ErrorResponse<GetUserPaymentModel?>
+                    call: ApiCall<GetUserPaymentModel>,
+                    response: ErrorResponse<GetUserPaymentModel>
                 ) {
                     // The same attachment check applies here, because every branch below reads
                     // resources or casts activity.
@@ -465,7 +465,7 @@ class LoanPaymentFragment : Fragment(), View.OnClickListener {
                         binding.paymentLoanOtherAmount.setChecked(!binding.paymentLoanTotalOutstandingRadioBtn.isChecked)
                         binding.edtOtherAmtL.visibility = View.GONE
                         mAmount = (activity as PaymentActivity).mTotalPayableAmt
-                        (activity as PaymentActivity).otherAmtChecked = false
+                        (activity as PaymentActivity).isOtherAmtChecked = false
                     } else {
                         binding.paymentLoanOtherAmount.setChecked(binding.paymentLoanTotalOutstandingRadioBtn.isChecked)
                         // Clearing the field fires the watcher. It sets mAmount to 0.0, clears the
@@ -473,7 +473,7 @@ class LoanPaymentFragment : Fragment(), View.OnClickListener {
                         binding.edtOtherAmt.setText("")
                         binding.edtOtherAmtL.visibility = View.VISIBLE
                         mAmount = 0.0
-                        (activity as PaymentActivity).otherAmtChecked = true
+                        (activity as PaymentActivity).isOtherAmtChecked = true
                     }
                     binding.paymentLoanOtherAmountInWords.text = ""
                     binding.paymentLoanOtherAmountInWords.append(
@@ -493,14 +493,14 @@ class LoanPaymentFragment : Fragment(), View.OnClickListener {
                         binding.edtOtherAmt.setText("")
                         binding.edtOtherAmtL.visibility = View.VISIBLE
                         mAmount = 0.0
-                        (activity as PaymentActivity).otherAmtChecked = true
+                        (activity as PaymentActivity).isOtherAmtChecked = true
                     } else {
                         isShowingSnoozeDetails(false)
                         binding.laySnoozeDetails.visibility = View.GONE
                         binding.paymentLoanTotalOutstandingRadioBtn.setChecked(binding.paymentLoanOtherAmount.isChecked)
                         binding.edtOtherAmtL.visibility = View.GONE
                         mAmount = (activity as PaymentActivity).mTotalPayableAmt
-                        (activity as PaymentActivity).otherAmtChecked = false
+                        (activity as PaymentActivity).isOtherAmtChecked = false
                     }
                     binding.paymentLoanOtherAmountInWords.text = ""
                     binding.paymentLoanOtherAmountInWords.append(

@@ -15,8 +15,8 @@ import com.app.kisshtpayment.model.BnplInitiateResponseModel
 import com.app.kisshtpayment.model.GetSurchargeOptions
 import com.app.kisshtpayment.presenter.PaymentAPIPresenter
 import com.app.kisshtpayment.ui.activity.PaymentActivity
-import com.telvaza.ApiCall
-import com.telvaza.ErrorResponse
+import retrofit2.Call as ApiCall
+import retrofit2.Response as ErrorResponse
 import com.telvaza.laterpay.activity.PinManagementActivity
 import com.telvaza.laterpay.activity.ViewBnplOfferActivity
 

@@ -24,9 +24,9 @@ import com.app.kisshtpayment.model.VPAPaymentInitiateModel
 import com.app.kisshtpayment.presenter.PaymentAPIPresenter
 import com.app.kisshtpayment.ui.activity.CheckoutActivity
 import com.app.kisshtpayment.ui.activity.PaymentActivity
-import com.telvaza.ApiCall
+import retrofit2.Call as ApiCall
 import com.telvaza.CashfreeCheckout
-import com.telvaza.ErrorResponse
+import retrofit2.Response as ErrorResponse
 import com.telvaza.PaytmCallback
 import com.telvaza.PaytmOrder
 import com.telvaza.PaytmService

@@ -34,9 +34,9 @@ import com.app.kisshtpayment.model.VPAPaymentInitiateModel
 import com.app.kisshtpayment.presenter.PaymentAPIPresenter
 import com.app.kisshtpayment.ui.activity.PaymentActivity
 import com.app.kisshtpayment.worker.PendingVerificationPaymentWorker
-import com.telvaza.ApiCall
-import com.telvaza.WorkConstraints
-import com.telvaza.ErrorResponse
+import retrofit2.Call as ApiCall
+import androidx.work.Constraints as WorkConstraints
+import retrofit2.Response as ErrorResponse
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import java.util.Locale
@@ -209,7 +209,7 @@ class PaymentModeUPIAppsFragment : Fragment(), View.OnClickListener, PaymentInit
                 )
             }
         }  else if (mFrom!!.contentEquals("voucher_product")) {
-            val voucherProductDataMap = HashMap<String?, String?>()
+            val voucherProductDataMap = HashMap<String, String>()
             voucherProductDataMap["partner"] = mGPayModeVal?.partner?:""
             voucherProductDataMap["payer_vpa"] = ""
             voucherProductDataMap["actual_amount"] = mAmount.toString()
@@ -241,7 +241,7 @@ class PaymentModeUPIAppsFragment : Fragment(), View.OnClickListener, PaymentInit
                 )
             }
         } else {
-            val loanProductDataMap = HashMap<String, String>()
+            val loanProductDataMap = HashMap<String?, String?>()
             // The PMF and insurance flags live on PaymentActivity's shared state. Both amounts are
             // always sent, and "Y" or "N" marks what was opted. Insurance selected without PMF
             // falls into the last branch and is sent as "N".

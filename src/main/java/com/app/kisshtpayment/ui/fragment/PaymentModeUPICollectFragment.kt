@@ -35,9 +35,9 @@ import com.app.kisshtpayment.ui.activity.PaymentActivity.Companion.isInsuranceSe
 import com.app.kisshtpayment.ui.activity.PaymentActivity.Companion.isPmfSelected
 import com.app.kisshtpayment.ui.activity.PaymentActivity.Companion.pmf_amount
 import com.app.kisshtpayment.util.ApiClient
-import com.telvaza.ApiCall
-import com.telvaza.ApiCallback
-import com.telvaza.ErrorResponse
+import retrofit2.Call as ApiCall
+import retrofit2.Callback as ApiCallback
+import retrofit2.Response as ErrorResponse
 import com.telvaza.VpaUtils
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import java.util.Locale
@@ -485,7 +485,7 @@ class PaymentModeUPICollectFragment : Fragment(), View.OnClickListener, PaymentI
             val apiInterface =
                 ApiClient.clientWithExtraTimeout?.create(ApiInterface::class.java)
             if (apiInterface != null) {
-                val params = HashMap<String, String?>()
+                val params = HashMap<String?, String?>()
                 params["vpa"] = vpa.trim()
                 apiInterface.saveVPA("Bearer " + arguments?.getString(
                     "token", ""), "android",
@@ -520,12 +520,12 @@ class PaymentModeUPICollectFragment : Fragment(), View.OnClickListener, PaymentI
                                                             }
                                                             return
                                                         }
-                                                        (binding.rvSavedUpis.adapter as SavedUPIsListAdapter).mSavedUPIsList[i].setSelected(
+                                                        (binding.rvSavedUpis.adapter as SavedUPIsListAdapter).mSavedUPIsList[i].isSelected = (
                                                             false)
                                                     }
                                                 }
                                                 val upiList = ArrayList<SaveVPAModel.Data.Vpa>()
-                                                vpaObj.setSelected(true)
+                                                vpaObj.isSelected = (true)
                                                 upiList.add(vpaObj)
                                                 (binding.rvSavedUpis.adapter as SavedUPIsListAdapter).appendList(
                                                     upiList)
@@ -612,7 +612,7 @@ class PaymentModeUPICollectFragment : Fragment(), View.OnClickListener, PaymentI
             isPayNowEnabled(false)
             val apiInterface = ApiClient.client?.create(ApiInterface::class.java)
             if (apiInterface != null) {
-                val params = HashMap<String, String?>()
+                val params = HashMap<String?, String?>()
                 params["vpa"] = vpa
                 apiInterface.verifyVPA("Bearer " + arguments?.getString(
                     "token", ""), "android",
@@ -719,11 +719,11 @@ class PaymentModeUPICollectFragment : Fragment(), View.OnClickListener, PaymentI
             val view = mView
             if (view != null) {
                 if (binding.rvSavedUpis.adapter != null && (binding.rvSavedUpis.adapter as SavedUPIsListAdapter).itemCount > 0) {
-                    if (!(binding.rvSavedUpis.adapter as SavedUPIsListAdapter).selectedItem!!.isBlank()) {
+                    if (!(binding.rvSavedUpis.adapter as SavedUPIsListAdapter).getSelectedItem()!!.isBlank()) {
                         mPaymentAPIPresenter?.downPaymentInitiate(view,
                             arguments?.getString("token", "") ?: "",
                             arguments?.getString("fb_transaction_id", "") ?: "",
-                            (binding.rvSavedUpis.adapter as SavedUPIsListAdapter).selectedItem
+                            (binding.rvSavedUpis.adapter as SavedUPIsListAdapter).getSelectedItem()
                                 ?: "",
                             "UPI", this)
                         return
@@ -744,7 +744,7 @@ class PaymentModeUPICollectFragment : Fragment(), View.OnClickListener, PaymentI
             vpaPaymentParams["mobile_number"] = userMob.toString()
             vpaPaymentParams["payer_vpa"] =
                 if (binding.rvSavedUpis.adapter != null) {
-                    (binding.rvSavedUpis.adapter as SavedUPIsListAdapter).selectedItem ?: ""
+                    (binding.rvSavedUpis.adapter as SavedUPIsListAdapter).getSelectedItem() ?: ""
                 } else {
                     ""
                 }
@@ -762,7 +762,7 @@ class PaymentModeUPICollectFragment : Fragment(), View.OnClickListener, PaymentI
                 this)
         } else {
             if (mView != null) {
-                val vpaPaymentParams = HashMap<String, String>()
+                val vpaPaymentParams = HashMap<String?, String?>()
                 vpaPaymentParams["payment_request_reason"] =
                     (activity as PaymentActivity).mPaymentReason ?: ""
                 vpaPaymentParams["source"] =
@@ -779,13 +779,13 @@ class PaymentModeUPICollectFragment : Fragment(), View.OnClickListener, PaymentI
                 vpaPaymentParams["payment_receipt_source"] = mMode
                 // Sends "true" or "false", or "null" if the host is not a PaymentActivity.
                 vpaPaymentParams["is_other_amount"] =
-                    (activity as? PaymentActivity)?.isOtherAmtChecked().toString()
+                    (activity as? PaymentActivity)?.isOtherAmtChecked.toString()
                 vpaPaymentParams["payment_initiate_source"] = "CUSTOMER_ANDROID_APP"
                 vpaPaymentParams["partner"] = mPartner
                 if (binding.rvSavedUpis.adapter != null && (binding.rvSavedUpis.adapter as SavedUPIsListAdapter).itemCount > 0) {
-                    if (!(binding.rvSavedUpis.adapter as SavedUPIsListAdapter).selectedItem!!.isBlank()) {
+                    if (!(binding.rvSavedUpis.adapter as SavedUPIsListAdapter).getSelectedItem()!!.isBlank()) {
                         vpaPaymentParams["payer_vpa"] =
-                            (binding.rvSavedUpis.adapter as SavedUPIsListAdapter).selectedItem
+                            (binding.rvSavedUpis.adapter as SavedUPIsListAdapter).getSelectedItem()
                                 ?: ""
                         // Insurance is marked Y only together with the priority membership; chosen
                         // alone, it is sent as N. Both amounts are sent whatever the flags.
@@ -859,11 +859,11 @@ class PaymentModeUPICollectFragment : Fragment(), View.OnClickListener, PaymentI
                                                 if (vpaArrayList.isNotEmpty()) {
                                                     if ((binding.rvSavedUpis.adapter as SavedUPIsListAdapter).itemCount > 0) {
                                                         for (i in 0 until (binding.rvSavedUpis.adapter as SavedUPIsListAdapter).itemCount) {
-                                                            (binding.rvSavedUpis.adapter as SavedUPIsListAdapter).mSavedUPIsList[i].setSelected(
+                                                            (binding.rvSavedUpis.adapter as SavedUPIsListAdapter).mSavedUPIsList[i].isSelected = (
                                                                 false)
                                                         }
                                                     }
-                                                    vpaArrayList[0].setSelected(true)
+                                                    vpaArrayList[0].isSelected = (true)
                                                     (binding.rvSavedUpis.adapter as SavedUPIsListAdapter).updateList(
                                                         vpaArrayList)
                                                     binding.enterUpiL.visibility = View.GONE
@@ -946,7 +946,7 @@ class PaymentModeUPICollectFragment : Fragment(), View.OnClickListener, PaymentI
                     } else {
                         // With "other amount" checked, a zero amount blocks opening the section
                         // and hides the fee label.
-                        if ((activity as PaymentActivity).isOtherAmtChecked()) {
+                        if ((activity as PaymentActivity).isOtherAmtChecked) {
                             if ((activity as PaymentActivity).mAmount == 0.0) {
                                 binding.paymentUpiCollectFlatFeeLable.text = ""
                                 binding.paymentUpiCollectFlatFeeLable.visibility = View.GONE
@@ -958,7 +958,7 @@ class PaymentModeUPICollectFragment : Fragment(), View.OnClickListener, PaymentI
                             }
                         }
                         (activity as PaymentActivity).unSelectPaymentModes()
-                        if ((activity as PaymentActivity).isAmtChanged()) {
+                        if ((activity as PaymentActivity).isAmtChanged) {
                             val amount = (activity as PaymentActivity).mAmount
                             (activity as PaymentActivity).callSurchargeAPI(
                                 amount ?: 0.0,
@@ -1022,7 +1022,7 @@ class PaymentModeUPICollectFragment : Fragment(), View.OnClickListener, PaymentI
                     // Pay needs a selected saved id. Without one, it falls through to the "select
                     // your UPI id" message.
                     if (binding.rvSavedUpis.adapter != null && (binding.rvSavedUpis.adapter as SavedUPIsListAdapter).itemCount > 0) {
-                        if (!(binding.rvSavedUpis.adapter as SavedUPIsListAdapter).selectedItem!!.isBlank()) {
+                        if (!(binding.rvSavedUpis.adapter as SavedUPIsListAdapter).getSelectedItem()!!.isBlank()) {
                             binding.upiCollectPayNowBtn.isEnabled = false
                             isPayNowEnabled(false)
                             // The presenter is created here, on Pay. initiateUPICollectPayment
@@ -1038,7 +1038,7 @@ class PaymentModeUPICollectFragment : Fragment(), View.OnClickListener, PaymentI
                                 } else {
                                     null
                                 }
-                            if ((activity as PaymentActivity).isOtherAmtChecked()) {
+                            if ((activity as PaymentActivity).isOtherAmtChecked) {
                                 // Amount still outstanding after this payment
                                 val principalAmount =
                                     (activity as PaymentActivity).mTotalPayableAmt?.minus(
@@ -1159,10 +1159,10 @@ class PaymentModeUPICollectFragment : Fragment(), View.OnClickListener, PaymentI
     private fun resetVPASelection(isSelected: Boolean, i: Int) {
         if (binding.rvSavedUpis.adapter != null && (binding.rvSavedUpis.adapter as SavedUPIsListAdapter).itemCount > i) {
             for (index in 0 until (binding.rvSavedUpis.adapter as SavedUPIsListAdapter).itemCount) {
-                (binding.rvSavedUpis.adapter as SavedUPIsListAdapter).mSavedUPIsList[index].setSelected(
+                (binding.rvSavedUpis.adapter as SavedUPIsListAdapter).mSavedUPIsList[index].isSelected = (
                     false)
             }
-            (binding.rvSavedUpis.adapter as SavedUPIsListAdapter).mSavedUPIsList[i].setSelected(
+            (binding.rvSavedUpis.adapter as SavedUPIsListAdapter).mSavedUPIsList[i].isSelected = (
                 isSelected)
             (binding.rvSavedUpis.adapter as SavedUPIsListAdapter).notifyDataSetChanged()
         }

@@ -55,7 +55,7 @@ class PaymentModeVirtualUPIFragment : Fragment(), View.OnClickListener {
             arguments?.getParcelable("virtualUpi")
         mPartner = arguments?.getString("partner", "") ?: ""
         // A missing or empty handle hides the copy icon and blanks the text.
-        if (mVirtualUpIs?.upiHandle != null && mVirtualUpIs.upiHandle.isNotEmpty()) {
+        if (!mVirtualUpIs?.upiHandle.isNullOrEmpty()) {
             binding.upiId.text = mVirtualUpIs.upiHandle ?: ""
             binding.upiIdCopy.visibility = View.VISIBLE
         } else {

@@ -12,9 +12,9 @@ import com.app.kisshtpayment.interfaces.ApiInterface
 import com.app.kisshtpayment.model.VoucherPayableResponse
 import com.app.kisshtpayment.ui.activity.PaymentActivity
 import com.app.kisshtpayment.util.ApiClient
-import com.telvaza.Call
-import com.telvaza.Callback
-import com.telvaza.Response
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * Shows the voucher amount passed in and fetches payable details, which drive the activity's
