@@ -221,22 +221,29 @@ def collection_campaign(req):
 
 @route("GET", "/api/v1/loans/{ref}/{campaign}")
 def restructure_details(req):
-    """A loan's restructure, EMI holiday or moratorium terms (the campaign is the last path part)."""
+    """A loan's restructure, EMI holiday, moratorium and settlement terms (the campaign is the last path
+    part): what is left of its principal over twice its remaining months, at the same flat rate."""
     loan = loan_of(req, req.params["ref"])
     f = foreclosure_of(loan)
-    left = len(f["unpaid"]) or 1
-    months = left * 2
+    months = 2 * (len(f["unpaid"]) or 1)
     interest = round(f["principal"] * 0.02 * months, 2)
-    first = f["unpaid"][0]["scheduled_payment_date"] if f["unpaid"] else str(datetime.date.today())
-    plan = {"loan_amount": f["principal"], "interest": 2.0, "tenure_days": months * 30, "instalment_amount": round((f["principal"] + interest) / months, 2),
-            "total_interest_amount": interest, "total_repayment_amount": round(f["principal"] + interest, 2),
-            "pending_principal_amount": f["principal"], "pending_dues_amount": 0.0, "after_waive_off_dues_amount": 0.0,
-            "dues_waiver_percentage": 0.0, "restructuring_fees": round(f["principal"] * 0.01, 2), "is_koino": False,
-            "emi_schedule": [{"month": i + 1, "amount": round((f["principal"] + interest) / months, 2)} for i in range(months)]}
-    return ok({"campaign": req.params["campaign"],
-               "loan": {"loan_reference_number": loan["loan_reference_number"], "pending_dues": 0.0,
-                        "total_outstanding_amount": outstanding(loan)},
-               "restructure_loan": plan, "emi_holiday_loan": dict(plan, emi_holiday_fees=plan["restructuring_fees"]),
-               "moratorium": {"moratorium_days": 30, "moratorium_months": 1, "next_emi_date": first,
-                              "payment_amount": round(f["principal"] * 0.02, 2)},
-               "settlement": None})
+    instalment = round((f["principal"] + interest) / months, 2)
+    fee = round(f["principal"] * 0.01, 2)
+    first = str(datetime.date.today() + datetime.timedelta(days=30))
+    schedule_ = [{"due_date": str(datetime.date.today() + datetime.timedelta(days=30 * (i + 1))), "amount": instalment}
+                 for i in range(months)]
+    return ok({"loan": {"loan_reference_number": loan["loan_reference_number"], "loan_amount": loan["loan_amount"],
+                        "total_outstanding_amount": outstanding(loan), "pending_dues": 0.0, "instalment_amount": loan["instalment_amount"],
+                        "interest": loan["interest"], "first_emi_date": loan["repayments"][0]["scheduled_payment_date"],
+                        "no_of_emi_pending": len(f["unpaid"])},
+               "restructure_loan": {"payment_amount": fee, "is_koino": False, "instalment_amount": instalment,
+                                    "instalment_no_months": months, "restructuring_fees": fee, "after_waive_off_dues_amount": 0.0,
+                                    "dues_waiver_percentage": 0.0, "emi_schedule": schedule_, "first_emi_date": first,
+                                    "interest": 2.0, "loan_amount": f["principal"], "pending_dues_amount": 0.0,
+                                    "pending_principal_amount": f["principal"], "tenure_days": str(months * 30),
+                                    "total_interest_amount": interest, "total_repayment_amount": round(f["principal"] + interest, 2)},
+               "emi_holiday_loan": {"payment_amount": fee, "loan_amount": f["principal"], "instalment_amount": instalment,
+                                    "instalment_no_months": months, "emi_holiday_fees": fee},
+               "moratorium": {"payment_amount": round(f["principal"] * 0.02, 2), "moratorium_days": 30, "moratorium_months": 1,
+                              "next_emi_date": first},
+               "settlement": {"minimum_settlement_amount": f["principal"]}})

@@ -9,10 +9,11 @@ def login_data(req):
     """The user (the app's CurrentUser) with the present address taken from the latest one saved."""
     a = (rows("addresses", req.user) or [{}])[-1]
     data = both(dict(user_data(req.user), present_address_line1=a.get("line_1", ""), present_address_line2=a.get("line_2", ""),
+                     present_address_line=", ".join(x for x in (a.get("line_1"), a.get("line_2")) if x),
                      present_address_landmark=a.get("landmark", ""), present_address_room_number=a.get("room_number", ""),
                      present_address_city=a.get("city", ""), present_address_pincode=a.get("pincode", ""),
-                     present_address_state_id=a.get("state", "")))
-    return ok(data, user_data=data)
+                     present_address_state_id=a.get("state", ""), wallet_total_amount="0"))
+    return ok(data, user_data=data, ERROR_CODE="0", ERROR_DESCRIPTION="")
 
 
 @route("GET", "/api/v1/users/account")
