@@ -59,8 +59,9 @@ def gateway_data(req, p):
 def payment_options(req):
     """The modes to pay an amount by, each with its surcharge (cards and net banking 1 %, UPI none)."""
     actual = amount(req.json.get("actual_amount"), "actual amount")
+    names = ("UPI_COLLECT", "GPAY_INTENT", "PHONEPE_INTENT", "PAYTM_INTENT", "BANK_TRANSFER", "VIRTUAL_UPI", "CARD", "NETBANKING")
     modes = [{"mode": m, "partner": "RAZORPAY", "surcharge_amount": round(actual * 0.01, 2) if m in ("CARD", "NETBANKING") else 0.0}
-             for m in ("UPI_COLLECT", "GPAY_INTENT", "PHONEPE_INTENT", "PAYTM_INTENT", "CARD", "NETBANKING")]
+             for m in names]
     line = line_of(req.user)
     bnpl = {"is_enabled": bool(line), "is_line_present": bool(line), "line": line,
             "eligibility": {"is_eligible": True, "eligible_credit_limit": 10000.0, "max_credit_limit": 10000.0}}
