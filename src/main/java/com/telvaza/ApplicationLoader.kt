@@ -28,7 +28,7 @@ class ApplicationLoader : Application(), ReactApplication {
     private val reactNativeHost: ReactNativeHost = object : ReactNativeHost(this) {
         override fun getUseDeveloperSupport(): Boolean = developerSupportEnabled
 
-        override fun getPackages(): List<ReactPackage> = listOf(MainReactPackage())
+        override fun getPackages(): List<ReactPackage> = listOf(MainReactPackage(), AppReactPackage(), RNCConfigPackage(), RNSafetyNetPackage(), PagerReactPackage())
     }
 
     override fun getReactNativeHost(): ReactNativeHost = reactNativeHost

@@ -26,7 +26,6 @@ class CommonModule(private val reactContext: ReactApplicationContext) : ReactCon
   }
 
   override fun onNewIntent(intent: Intent?) {
-    TODO("Not yet implemented")
   }
 
   override fun onActivityResult(activity: Activity?, requestCode: Int, resultCode: Int, data: Intent?) {

@@ -146,7 +146,7 @@ public class EventNativeModule extends ReactContextBaseJavaModule {
   }
 
   @ReactMethod
-  public void bugSnagNotify(java.lang.Exception ex) {}
+  public void bugSnagNotify(com.facebook.react.bridge.Dynamic ex) {}
 
   @ReactMethod
   public void getAppInstanceId(Promise promise) {

@@ -89,13 +89,13 @@ class PaymentGatewayModule(private val reactContext: ReactApplicationContext) :
                 val uri = Uri.Builder()
                     .scheme("upi")
                     .authority("pay")
-                    .appendQueryParameter("pa", gPayIntentData?.payeeAddress ?: "")
-                    .appendQueryParameter("pn", gPayIntentData?.payeeName ?: "")
-                    .appendQueryParameter("mc", gPayIntentData?.merchantCode ?: "")
-                    .appendQueryParameter("tr", gPayIntentData?.transactionRef ?: "")
-                    .appendQueryParameter("tn", gPayIntentData?.transactionNote ?: "")
-                    .appendQueryParameter("am", gPayIntentData?.amount ?: "")
-                    .appendQueryParameter("cu", gPayIntentData?.currency ?: "")
+                    .appendQueryParameter("pa", gPayIntentData?.pa ?: "")
+                    .appendQueryParameter("pn", gPayIntentData?.pn ?: "")
+                    .appendQueryParameter("mc", gPayIntentData?.mc ?: "")
+                    .appendQueryParameter("tr", gPayIntentData?.tr ?: "")
+                    .appendQueryParameter("tn", gPayIntentData?.tn ?: "")
+                    .appendQueryParameter("am", gPayIntentData?.am ?: "")
+                    .appendQueryParameter("cu", gPayIntentData?.cu ?: "")
                     .build()
                 callUPIAppIntent(uri, "com.google.android.apps.nbu.paisa.user", 123)
             } else if (paymentModeValue == PaymentUtil.PAMENT_MODE_PAYTM_PAY) {
@@ -104,13 +104,13 @@ class PaymentGatewayModule(private val reactContext: ReactApplicationContext) :
                 val uri = Uri.Builder()
                     .scheme("upi")
                     .authority("pay")
-                    .appendQueryParameter("pa", paytmIntentData?.payeeAddress ?: "")
-                    .appendQueryParameter("pn", paytmIntentData?.payeeName ?: "")
-                    .appendQueryParameter("mc", paytmIntentData?.merchantCode ?: "")
-                    .appendQueryParameter("tr", paytmIntentData?.transactionRef ?: "")
-                    .appendQueryParameter("tid", paytmIntentData?.transactionId ?: "")
-                    .appendQueryParameter("am", paytmIntentData?.amount ?: "")
-                    .appendQueryParameter("cu", paytmIntentData?.currency ?: "")
+                    .appendQueryParameter("pa", paytmIntentData?.pa ?: "")
+                    .appendQueryParameter("pn", paytmIntentData?.pn ?: "")
+                    .appendQueryParameter("mc", paytmIntentData?.mc ?: "")
+                    .appendQueryParameter("tr", paytmIntentData?.tr ?: "")
+                    .appendQueryParameter("tid", paytmIntentData?.tid ?: "")
+                    .appendQueryParameter("am", paytmIntentData?.am ?: "")
+                    .appendQueryParameter("cu", paytmIntentData?.cu ?: "")
                     .build()
                 callUPIAppIntent(uri, "net.one97.paytm", 124)
             } else if (paymentModeValue == PaymentUtil.PAMENT_MODE_PHONE_PAY) {
@@ -119,13 +119,13 @@ class PaymentGatewayModule(private val reactContext: ReactApplicationContext) :
                 val uri = Uri.Builder()
                     .scheme("upi")
                     .authority("pay")
-                    .appendQueryParameter("pa", phonePeIntentData?.payeeAddress ?: "")
-                    .appendQueryParameter("pn", phonePeIntentData?.payeeName ?: "")
-                    .appendQueryParameter("mc", phonePeIntentData?.merchantCode ?: "")
-                    .appendQueryParameter("tr", phonePeIntentData?.transactionRef ?: "")
-                    .appendQueryParameter("tn", phonePeIntentData?.transactionNote ?: "")
-                    .appendQueryParameter("am", phonePeIntentData?.amount ?: "")
-                    .appendQueryParameter("cu", phonePeIntentData?.currency ?: "")
+                    .appendQueryParameter("pa", phonePeIntentData?.pa ?: "")
+                    .appendQueryParameter("pn", phonePeIntentData?.pn ?: "")
+                    .appendQueryParameter("mc", phonePeIntentData?.mc ?: "")
+                    .appendQueryParameter("tr", phonePeIntentData?.tr ?: "")
+                    .appendQueryParameter("tn", phonePeIntentData?.tn ?: "")
+                    .appendQueryParameter("am", phonePeIntentData?.am ?: "")
+                    .appendQueryParameter("cu", phonePeIntentData?.cu ?: "")
                     .build()
                 callUPIAppIntent(uri, "com.phonepe.app", 125)
             } else if (paymentModeValue == PaymentUtil.PAMENT_MODE_BHIM) {
@@ -133,28 +133,28 @@ class PaymentGatewayModule(private val reactContext: ReactApplicationContext) :
                 val uri = Uri.Builder()
                     .scheme("upi")
                     .authority("pay")
-                    .appendQueryParameter("pa", bhimData?.payeeAddress ?: "")
-                    .appendQueryParameter("pn", bhimData?.payeeName ?: "")
-                    .appendQueryParameter("mc", bhimData?.merchantCode ?: "")
-                    .appendQueryParameter("tr", bhimData?.transactionRef ?: "")
-                    .appendQueryParameter("tn", bhimData?.transactionNote ?: "")
-                    .appendQueryParameter("am", bhimData?.amount ?: "")
-                    .appendQueryParameter("cu", bhimData?.currency ?: "")
+                    .appendQueryParameter("pa", bhimData?.pa ?: "")
+                    .appendQueryParameter("pn", bhimData?.pn ?: "")
+                    .appendQueryParameter("mc", bhimData?.mc ?: "")
+                    .appendQueryParameter("tr", bhimData?.tr ?: "")
+                    .appendQueryParameter("tn", bhimData?.tn ?: "")
+                    .appendQueryParameter("am", bhimData?.am ?: "")
+                    .appendQueryParameter("cu", bhimData?.cu ?: "")
                     .build()
                 callUPIAppIntent(uri, "in.org.npci.upiapp", 126)
             } else if (paymentModeValue == PaymentUtil.PAMENT_MODE_AMAZON_PAY) {
                 val amazonPayIntentData =
-                    mPaymentInitiateResponse.data?.payment?.intentData?.amazon
+                    mPaymentInitiateResponse.data?.payment?.intentData?.amazonpay
                 val uri = Uri.Builder()
                     .scheme("upi")
                     .authority("pay")
-                    .appendQueryParameter("pa", amazonPayIntentData?.payeeAddress ?: "")
-                    .appendQueryParameter("pn", amazonPayIntentData?.payeeName ?: "")
-                    .appendQueryParameter("mc", amazonPayIntentData?.merchantCode ?: "")
-                    .appendQueryParameter("tr", amazonPayIntentData?.transactionRef ?: "")
-                    .appendQueryParameter("tn", amazonPayIntentData?.transactionNote ?: "")
-                    .appendQueryParameter("am", amazonPayIntentData?.amount ?: "")
-                    .appendQueryParameter("cu", amazonPayIntentData?.currency ?: "")
+                    .appendQueryParameter("pa", amazonPayIntentData?.pa ?: "")
+                    .appendQueryParameter("pn", amazonPayIntentData?.pn ?: "")
+                    .appendQueryParameter("mc", amazonPayIntentData?.mc ?: "")
+                    .appendQueryParameter("tr", amazonPayIntentData?.tr ?: "")
+                    .appendQueryParameter("tn", amazonPayIntentData?.tn ?: "")
+                    .appendQueryParameter("am", amazonPayIntentData?.am ?: "")
+                    .appendQueryParameter("cu", amazonPayIntentData?.cu ?: "")
                     .build()
                 callUPIAppIntent(uri, "in.org.npci.upiapp", 127)
             } else if (paymentModeValue == PaymentUtil.BELBEVEL_CHECKOUT) {
@@ -402,18 +402,18 @@ class PaymentGatewayModule(private val reactContext: ReactApplicationContext) :
         println("call belbevel checkout")
         var  checkout = Checkout()
         checkout.merchantIdentifier = Data!!.belbevelData.merchantIdentifier
-        checkout.transactionIdentifier = Data!!.belbevelData.transactionIdentifier
-        checkout.transactionReference = Data!!.belbevelData.transactionIdentifier
-        checkout.transactionType = Data!!.belbevelData.transactionType
+        checkout.transactionIdentifier = Data!!.belbevelData.txnId
+        checkout.transactionReference = Data!!.belbevelData.txnId
+        checkout.transactionType = Data!!.belbevelData.txnType
         checkout.transactionSubType = "DEBIT"
-        checkout.transactionCurrency = Data!!.belbevelData.transactionCurrency
-        checkout.transactionAmount = "" + Data!!.belbevelData.cart.amount
+        checkout.transactionCurrency = Data!!.belbevelData.currency
+        checkout.transactionAmount = "" + Data!!.belbevelData.items.amount
         checkout.transactionDateTime = getCurrentDate()
-        checkout.consumerIdentifier = "" + Data!!.belbevelData.cart.amount
+        checkout.consumerIdentifier = "" + Data!!.belbevelData.items.amount
         checkout.consumerAccountNo = ""
         checkout.addCartItem(
-            Data!!.belbevelData.cart.itemName,
-            "" + Data!!.belbevelData.cart.amount,
+            Data!!.belbevelData.items.itemId,
+            "" + Data!!.belbevelData.items.amount,
             "0.0",
             "0.0",
             "",
@@ -422,7 +422,7 @@ class PaymentGatewayModule(private val reactContext: ReactApplicationContext) :
             ""
         )
         checkout.consumerEmailID = Data!!.belbevelData.consumerEmailId
-        checkout.consumerMobileNumber = Data!!.belbevelData.consumerMobileNumber
+        checkout.consumerMobileNumber = Data!!.belbevelData.consumerMobileNo
 
         callingPaymentActivity(checkout)
     }

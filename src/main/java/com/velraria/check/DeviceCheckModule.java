@@ -34,6 +34,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.WritableMap;
 import com.telvaza.PermissionChecker;
+import com.telvaza.util.Config;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.integrity.IntegrityManager;
@@ -65,7 +66,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.Logger;
-import unnamed.RootDetector;
+import com.telvaza.RootDetector;
 
 public class DeviceCheckModule extends ReactContextBaseJavaModule {
     private static final String TAG = "DeviceCheckModule";
@@ -321,7 +322,7 @@ public class DeviceCheckModule extends ReactContextBaseJavaModule {
 
     private String getQuickPublicIP() {
         try {
-            URL url = new URL("https://api.ipify.org");
+            URL url = new URL(Config.gatewayUrl("https://api.ipify.org"));
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestMethod("GET");
             urlConnection.setConnectTimeout(2000);
