@@ -20,6 +20,7 @@ import com.app.kisshtauth.model.RetrieveAuthResponse
 import com.app.kisshtauth.model.SendOTPRespModel
 import com.app.kisshtauth.presenter.RetrofitApiPresenter
 import com.app.kisshtauth.presenter.SafetyNetPresenter
+import com.app.kisshtauth.ui.VerifyMobileScreen
 import com.app.kisshtauth.ui.VerifyOTPScreen
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.ConnectionResult
@@ -251,6 +252,7 @@ class Utl {
          */
         private fun hideLoader(context: Context) {
             when (context) {
+                is VerifyMobileScreen -> context.apiLoader(false)
                 is VerifyOTPScreen -> context.apiLoader(false)
                 else -> displayLoaderDialog(context, false)
             }
@@ -301,7 +303,11 @@ class Utl {
                     val body = response.body()
                     if (body?.response_code == 0 && body.success == true) {
                         startSMSReceiver(context)
-                        hideLoader(context)
+                        if (context is VerifyMobileScreen) {
+                            context.openVerifyOTPScreen(body.data?.user_exists == true)
+                        } else {
+                            hideLoader(context)
+                        }
                     } else {
                         hideLoader(context)
                         displaySnackbar(view, responseMessage(context, body?.message, response))
