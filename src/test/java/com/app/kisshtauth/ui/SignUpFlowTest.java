@@ -1,6 +1,7 @@
 package com.app.kisshtauth.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -122,8 +123,7 @@ public class SignUpFlowTest {
         Intent intent = new Intent(context, VerifyMobileScreen.class).putExtra("login_type", 3);
         VerifyMobileScreen activity = Robolectric.buildActivity(VerifyMobileScreen.class, intent).setup().get();
         activity.findViewById(R.id.entered_mob_verify_btn).performClick();
-        assertEquals(activity.getString(R.string.mob_validate_msg),
-                ((TextInputLayout) activity.findViewById(R.id.txtinput_mobno)).getError().toString());
+        assertEquals(activity.getString(R.string.mob_validate_msg), error(activity, R.id.txtinput_mobno));
 
         ((EditText) activity.findViewById(R.id.edt_mobno)).setText(MOBILE);
         activity.findViewById(R.id.entered_mob_verify_btn).performClick();
@@ -176,5 +176,33 @@ public class SignUpFlowTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(authPrefs().getString("login_data", "").contains("asha@mail.example"));
+    }
+
+    @Test
+    public void theEmailStepRefusesABadEmailEqualNamesAndAnUnknownReferralCode() throws Exception {
+        authPrefs().edit().putString("UserToken", StubServer.signIn(MOBILE)).apply();
+        context.getSharedPreferences("kissht-welcome", Context.MODE_PRIVATE).edit().putString("IS_REFER_EARN_ENABLED", "1")
+                .putString("af_sub1", "invite").putString("referrer_code", "NOSUCHCODE").apply();
+        VerifyEmailScreen activity = Robolectric.buildActivity(VerifyEmailScreen.class).setup().get();
+        ((EditText) activity.findViewById(R.id.edt_email)).setText("asha@");
+        activity.findViewById(R.id.continue_email_screen_btn).performClick();
+        assertEquals(activity.getString(R.string.email_validate_msg), error(activity, R.id.txtinput_email));
+
+        ((EditText) activity.findViewById(R.id.edt_email)).setText("asha@mail.example");
+        ((EditText) activity.findViewById(R.id.edt_firstname)).setText("Asha");
+        ((EditText) activity.findViewById(R.id.edt_lastname)).setText(" asha ");
+        activity.findViewById(R.id.continue_email_screen_btn).performClick();
+        assertEquals(activity.getString(R.string.first_last_name_validate_msg), error(activity, R.id.txtinput_lastname));
+
+        ((EditText) activity.findViewById(R.id.edt_lastname)).setText("Rao");
+        activity.findViewById(R.id.continue_email_screen_btn).performClick();
+        await(() -> error(activity, R.id.txtinput_refcode) != null);
+        assertEquals("Invalid referral code", error(activity, R.id.txtinput_refcode));
+        assertFalse(activity.isFinishing());
+    }
+
+    private static String error(Activity activity, int layout) {
+        CharSequence error = ((TextInputLayout) activity.findViewById(layout)).getError();
+        return error == null ? null : error.toString();
     }
 }
