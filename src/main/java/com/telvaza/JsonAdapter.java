@@ -1,29 +1,33 @@
 package com.telvaza;
 
+import com.nimbusds.jose.shaded.gson.JsonElement;
 import com.nimbusds.jose.shaded.gson.JsonIOException;
+import com.nimbusds.jose.shaded.gson.internal.bind.JsonTreeWriter;
+import com.nimbusds.jose.shaded.gson.stream.JsonReader;
 import com.nimbusds.jose.shaded.gson.stream.JsonToken;
+import com.nimbusds.jose.shaded.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
 public abstract class JsonAdapter<T>
 {
     public abstract void write(
-    final JsonTokenWriter writer, final T value)
+    final JsonWriter writer, final T value)
     throws IOException;
 
     public abstract T read(
-    final JsonTokenReader reader)
+    final JsonReader reader)
     throws IOException;
     
 
     /**
-     * Builds a tree by writing into a JsonTreeBuilder. Any IOException is rethrown unchecked as
+     * Builds a tree by writing into a JsonTreeWriter. Any IOException is rethrown unchecked as
      * JsonIOException.
      */
-    public final JsonNode toJson(final T value)
+    public final JsonElement toJson(final T value)
     {
         try {
-            final JsonTreeBuilder json = new JsonTreeBuilder();
+            final JsonTreeWriter json = new JsonTreeWriter();
             write(json, value);
             return json.get();
         } catch (final IOException e) {
@@ -42,7 +46,7 @@ public abstract class JsonAdapter<T>
 
             @Override
             public void write(
-            final JsonTokenWriter writer, final T value)
+            final JsonWriter writer, final T value)
             throws IOException
             {
                 if (value == null)
@@ -54,7 +58,7 @@ public abstract class JsonAdapter<T>
 
             @Override
             public T read(
-            final JsonTokenReader reader)
+            final JsonReader reader)
             throws IOException
             {
                 final JsonToken next = reader.peek();
