@@ -13,15 +13,19 @@ import com.google.gson.GsonBuilder;
 
 import java.lang.ref.WeakReference;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import org.json.JSONException;
 
 /**
- * Runs one ApiCall and routes its outcome to a ResponseCallback, with an optional loader or
+ * Runs one Call and routes its outcome to a ResponseCallback, with an optional loader or
  * message dialog around it. The context is held through a WeakReference, so a pending call does
  * not keep it reachable.
  */
 public class ApiCallHandler {
-    public ApiCall call;
+    public Call call;
     public BaseModel model;
     public ResponseCallback callback;
     public boolean showProgress, showLoading, dialogEnabled, cancelable;
@@ -34,16 +38,24 @@ public class ApiCallHandler {
 
     }
 
-    public interface ResponseCallback {
-        void onData(Object response);
+    public interface ResponseCallback<T> {
+        void onData(T response);
         void onError(Object response);
-        void onRawResponse(Object response) throws JSONException;
+        void onRawResponse(T response) throws JSONException;
 
     }
 
 
-    public static ApiCallHandler create(Context context) {
+    public static <T> ApiCallHandler create(Context context) {
         return new com.telvaza.ApiCallHandler(new WeakReference(context));
+    }
+
+    public static ApiCallHandler create2(Context context) {
+        return create(context);
+    }
+
+    public static ApiCallHandler with(Context context) {
+        return create(context);
     }
     public ApiCallHandler(WeakReference contextRef)
     {
@@ -65,7 +77,7 @@ public class ApiCallHandler {
         }
     }
 
-    public void execute(final ApiCall call, final ResponseCallback responseCallback, final boolean showProgress) {
+    public void execute(final Call call, final ResponseCallback responseCallback, final boolean showProgress) {
         this.call = call;
         this.callback = responseCallback;
         this.showProgress = showProgress;
@@ -73,7 +85,7 @@ public class ApiCallHandler {
         AppUtils.isNetworkConnected((Context)this.contextRef.get());
     }
 
-    public void executeWithMode(final ApiCall call, final ResponseCallback callback, final boolean showProgress, final boolean showAsToast) {
+    public void executeWithMode(final Call call, final ResponseCallback callback, final boolean showProgress, final boolean showAsToast) {
         this.call = call;
         this.showAsToast = showAsToast;
         this.callback = callback;
@@ -87,9 +99,9 @@ public class ApiCallHandler {
         if (AppUtils.isNetworkConnected((Context) this.contextRef.get())) {
             if (showProgress)
             this.showLoaderIfNeeded();
-            call.enqueue(new ApiCallback() {
+            call.enqueue(new Callback() {
                 @Override
-                public void onFailure(final ApiCall call, final Throwable t) {
+                public void onFailure(final Call call, final Throwable t) {
                     finishRequest(ApiCallHandler.this);
                     FirebaseCrashlytics.getInstance().recordException(t);
                     // onError receives a Throwable here but a model on every other path, so
@@ -98,7 +110,7 @@ public class ApiCallHandler {
                 }
 
                 @Override
-                public void onResponse(final ApiCall call, final ErrorResponse errorResponse) {
+                public void onResponse(final Call call, final Response errorResponse) {
                     // The loader is dismissed before any callback runs.
                     finishRequest(ApiCallHandler.this);
                     try {
@@ -213,7 +225,7 @@ public class ApiCallHandler {
     }
 
     /**
-     * Static accessors that the anonymous ApiCallback uses to read and write this handler's
+     * Static accessors that the anonymous Callback uses to read and write this handler's
      * fields.
      */
     public static void setModelOf(ApiCallHandler apiCallHandler, BaseModel baseModel) {

@@ -1,6 +1,7 @@
 package com.telvaza;
 
 import com.app.kisshtpayment.PaymentUtil;
+import com.telvaza.util.Config;
 import com.google.gson.GsonBuilder;
 
 import java.io.IOException;
@@ -11,6 +12,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Factory for creating pre-configured API service instances.
@@ -20,7 +23,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
  */
 public abstract class ApiClientFactory {
 
-    private static final String BASE_URL = "https://user-gateway.example";
+    private static final String BASE_URL = Config.gatewayUrl("https://user-gateway.example");
 
     /**
      * Creates an API service with short (20s) timeouts.
@@ -45,11 +48,11 @@ public abstract class ApiClientFactory {
 
         // Every call builds a new OkHttpClient and service, so services created separately share
         // no connection pool or dispatcher.
-        return new di2.b()
-                .b(BASE_URL)
-                .f(okHttpClient)
-                .a(ak0.g(new GsonBuilder().create()))
-                .d().b(ApiService.class);
+        return new Retrofit.Builder()
+                .baseUrl(BASE_URL)
+                .client(okHttpClient)
+                .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().create()))
+                .build().create(ApiService.class);
     }
 
     /**
@@ -71,11 +74,11 @@ public abstract class ApiClientFactory {
                         .addInterceptor(httpLoggingInterceptor)
                         .build();
 
-        return new di2.b()
-                .b(BASE_URL)
-                .f(okHttpClient)
-                .a(ak0.g(new GsonBuilder().create()))
-                .d().b(ApiService.class);
+        return new Retrofit.Builder()
+                .baseUrl(BASE_URL)
+                .client(okHttpClient)
+                .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().create()))
+                .build().create(ApiService.class);
     }
 
     /**
@@ -95,11 +98,11 @@ public abstract class ApiClientFactory {
                         .addInterceptor(httpLoggingInterceptor)
                         .build();
 
-        return new di2.b()
-                .b(BASE_URL)
-                .f(okHttpClient)
-                .a(ak0.g(new GsonBuilder().create()))
-                .d().b(ApiService.class);
+        return new Retrofit.Builder()
+                .baseUrl(BASE_URL)
+                .client(okHttpClient)
+                .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().create()))
+                .build().create(ApiService.class);
     }
 
     /**

@@ -26,19 +26,19 @@ class ApiDelegate(val apiService: TelvaZaApi) {
      * Maps are handed to apiService as received, with no filtering, so any entries and null values
      * the caller puts in reach the call.
      */
-    suspend fun queryMap(queryMap: HashMap<String, Any?>) = apiService.updateUser(queryMap)
+    suspend fun queryMap(queryMap: HashMap<String, Any?>) = apiService.updateUserAddress(queryMap)
 
-    suspend fun fetchByIdentifier(username: String) = apiService.getLoanDetails(username)
+    suspend fun fetchByIdentifier(username: String) = apiService.getLoanDetail(username)
 
-    suspend fun submitFormMap(queryMap: HashMap<String, Any?>) = apiService.createVoucher(queryMap)
+    suspend fun submitFormMap(queryMap: HashMap<String, Any?>) = apiService.generateVoucherCode(queryMap)
 
-    suspend fun fetchByDate(appDicCounter: String) = apiService.getExtendedLoanDetails(appDicCounter)
+    suspend fun fetchByDate(appDicCounter: String) = apiService.getExtendedLoanDetail(appDicCounter)
 
-    suspend fun fetchBalance() = apiService.getBnplLineOffer()
+    suspend fun fetchBalance() = apiService.getBnplOffers()
 
-    suspend fun fetchCards() = apiService.getLoans()
+    suspend fun fetchCards() = apiService.getLoanListData()
 
-    suspend fun fetchByCriteria(queryMap: HashMap<String, Any?>) = apiService.updateEmploymentDetail(queryMap)
+    suspend fun fetchByCriteria(queryMap: HashMap<String, Any?>) = apiService.addEmpDetails(queryMap)
 
     /**
      * The RequestBody must already carry its own content type, because it is forwarded without
@@ -46,47 +46,47 @@ class ApiDelegate(val apiService: TelvaZaApi) {
      */
     suspend fun submitRequestBody(body: RequestBody) = apiService.getPaymentOptions(body)
 
-    suspend fun fetchStatus() = apiService.getCollectionCampaign()
+    suspend fun fetchStatus() = apiService.getCollectionCampaignDetails()
 
-    suspend fun fetchFilteredMap(requestMap: HashMap<String, Any?>) = apiService.verifyEmandate(requestMap)
+    suspend fun fetchFilteredMap(requestMap: HashMap<String, Any?>) = apiService.verifyEmandateStatus(requestMap)
 
-    suspend fun fetchOffers() = apiService.getFinancierDetails()
+    suspend fun fetchOffers() = apiService.getTransactionFinancier()
 
-    suspend fun fetchByType(invType: String) = apiService.getInvitations(invType)
+    suspend fun fetchByType(invType: String) = apiService.getInvitation(invType)
 
-    suspend fun fetchNotices() = apiService.getHomeScreen()
+    suspend fun fetchNotices() = apiService.getHomeScreenData()
 
-    suspend fun postPayload(requestMap: HashMap<String, Any?>) = apiService.createTransaction(requestMap)
+    suspend fun postPayload(requestMap: HashMap<String, Any?>) = apiService.updateVoucherDataWithAmount(requestMap)
 
-    suspend fun sendRequestMap(queryMap: HashMap<String, Any?>) = apiService.getBnplStatements(queryMap)
+    suspend fun sendRequestMap(queryMap: HashMap<String, Any?>) = apiService.getBnplStatementsWithParams(queryMap)
 
-    suspend fun fetchAccounts() = apiService.getBnplLines()
+    suspend fun fetchAccounts() = apiService.getBnplLine()
 
-    suspend fun uploadFileBody(body: RequestBody) = apiService.postHomeScreen(body)
+    suspend fun uploadFileBody(body: RequestBody) = apiService.postHomeScreenData(body)
 
     /**
      * Three strings go to getPinManagement positionally, so swapping id, eligibilityId and min
      * changes the request without a compile error.
      */
-    suspend fun updateThreeFields(id: String, eligibilityId: String, min: String) = apiService.getPinManagement(id, eligibilityId, min)
+    suspend fun updateThreeFields(id: String, eligibilityId: String, min: String) = apiService.getPinDetails(id, eligibilityId, min)
 
     /**
      * All RequestBody parts share one type, so their order (refId, agId, custId, type) is checked
      * only by position before the file part.
      */
-    suspend fun uploadMultipartForm(refId: RequestBody, agId: RequestBody, custId: RequestBody, type: RequestBody, image: MultipartBody.Part) = apiService.uploadDocument(refId, agId, custId, type, image)
+    suspend fun uploadMultipartForm(refId: RequestBody, agId: RequestBody, custId: RequestBody, type: RequestBody, image: MultipartBody.Part) = apiService.uploadJLG(refId, agId, custId, type, image)
 
-    suspend fun fetchProfileAlt() = apiService.getVoucherOffers()
+    suspend fun fetchProfileAlt() = apiService.getVoucherStageOfferAPI()
 
-    suspend fun sendMediaBody(image: RequestBody) = apiService.getUserStatus(image)
+    suspend fun sendMediaBody(image: RequestBody) = apiService.getMerchantOfferStatus(image)
 
     suspend fun fetchWithFilters(requestMap: HashMap<String, Any?>) = apiService.createEmandate(requestMap)
 
-    suspend fun fetchLimits() = apiService.getNewOffers()
+    suspend fun fetchLimits() = apiService.newOffers()
 
     suspend fun fetchLocation() = apiService.updateUserConsent()
 
-    suspend fun fetchByPair(phone: String, otp: String) = apiService.generateVoucher(phone, otp)
+    suspend fun fetchByPair(phone: String, otp: String) = apiService.generateVoucherCode(phone, otp)
 
     suspend fun fetchSummary() = apiService.getTransactionParams()
 
@@ -98,7 +98,7 @@ class ApiDelegate(val apiService: TelvaZaApi) {
 
     suspend fun sendSkuBody(body: RequestBody) = apiService.addSku(body)
 
-    suspend fun sendCustomerBody(body: RequestBody) = apiService.registerBigDataCustomer(body)
+    suspend fun sendCustomerBody(body: RequestBody) = apiService.setBigDataRegisterApiPayload(body)
 
     suspend fun sendUpiBody(body: RequestBody) = apiService.addUpi(body)
 
@@ -108,19 +108,19 @@ class ApiDelegate(val apiService: TelvaZaApi) {
      * The Boolean goes straight to getBankAccounts, and the parameter name does not change what is
      * requested.
      */
-    suspend fun setFlag(isPayoutScrlValid: Boolean) = apiService.getBankAccounts(isPayoutScrlValid)
+    suspend fun setFlag(isPayoutScrlValid: Boolean) = apiService.getSavedBankList(isPayoutScrlValid)
 
-    suspend fun uploadWithIds(profileId: String, notificationId: String, body: RequestBody) = apiService.respondToInvitation(profileId, notificationId, body)
+    suspend fun uploadWithIds(profileId: String, notificationId: String, body: RequestBody) = apiService.inviteGroupAction(profileId, notificationId, body)
 
-    suspend fun fetchByFilter(requestMap: HashMap<String, Any?>) = apiService.denyTransaction(requestMap)
+    suspend fun fetchByFilter(requestMap: HashMap<String, Any?>) = apiService.updateOfferStatus(requestMap)
 
     suspend fun validateThreeFields(eligibilityId: String, url: String, min: String) = apiService.getPinDetailsWithSalt(eligibilityId, url, min)
 
-    suspend fun fetchUserInfo() = apiService.getSpendDetails()
+    suspend fun fetchUserInfo() = apiService.getBnplSpendDetails()
 
-    suspend fun fetchByAccount(id: String) = apiService.getVoucherDetails(id)
+    suspend fun fetchByAccount(id: String) = apiService.voucherDetails(id)
 
-    suspend fun requestGroupCashBanner(requestMap: GroupCashBannerRequest) = apiService.getGroupCashBanner(requestMap)
+    suspend fun requestGroupCashBanner(requestMap: GroupCashBannerRequest) = apiService.getBannerApiData(requestMap)
 
     suspend fun createVoucherTransaction(request: CreateVoucherTransactionRequest) = apiService.createVoucherTransaction(request)
 
@@ -132,49 +132,49 @@ class ApiDelegate(val apiService: TelvaZaApi) {
 
     suspend fun fetchByPhone(applicationId: String) = apiService.getBnplTransactionDetail(applicationId)
 
-    suspend fun createTransaction(requestMap: CreateTransactionNewRequest) = apiService.createNewTransaction(requestMap)
+    suspend fun createTransaction(requestMap: CreateTransactionNewRequest) = apiService.getKoinoTransaction(requestMap)
 
-    suspend fun fetchByCode(inviteCode: String) = apiService.getDetailsByCode(inviteCode)
+    suspend fun fetchByCode(inviteCode: String) = apiService.acceptGroupTCAPI(inviteCode)
 
-    suspend fun fetchSession() = apiService.checkApplicationEligibility()
+    suspend fun fetchSession() = apiService.checkApplication()
 
-    suspend fun fetchByPairKey(profileType: String, noteType: String) = apiService.getGroupsByStatus(profileType, noteType)
+    suspend fun fetchByPairKey(profileType: String, noteType: String) = apiService.getGroupsWithGroupStatus(profileType, noteType)
 
-    suspend fun fetchRates() = apiService.getUserPayableDetails()
+    suspend fun fetchRates() = apiService.getPayableArrearsDetails()
 
-    suspend fun fetchConfig() = apiService.syncExistingCustomerDocuments()
+    suspend fun fetchConfig() = apiService.syncKycDocumnetData()
 
-    suspend fun sendContactRequest(requestMap: ContactRequestData) = apiService.addReferences(requestMap)
+    suspend fun sendContactRequest(requestMap: ContactRequestData) = apiService.addReference(requestMap)
 
     suspend fun checkPair(pickupPincode: String, deliveryPincode: String) = apiService.checkPincodeSupport(pickupPincode, deliveryPincode)
 
-    suspend fun fetchSettings() = apiService.getGroupIndividualOffers()
+    suspend fun fetchSettings() = apiService.getGroupIndividualOffer()
 
     /**
      * The order here is refId, agId, custId, image, type, then the file part. It differs from
      * uploadMultipartForm, where type comes right after custId.
      */
-    suspend fun uploadMultipartWithImages(refId: RequestBody, agId: RequestBody, custId: RequestBody, image: RequestBody, type: RequestBody, doc: MultipartBody.Part) = apiService.uploadDocumentWithSource(refId, agId, custId, image, type, doc)
+    suspend fun uploadMultipartWithImages(refId: RequestBody, agId: RequestBody, custId: RequestBody, image: RequestBody, type: RequestBody, doc: MultipartBody.Part) = apiService.upload(refId, agId, custId, image, type, doc)
 
     suspend fun fetchHelp() = apiService.getVoucherAdditionalData()
 
-    suspend fun fetchBanners() = apiService.checkTransactionEligibility()
+    suspend fun fetchBanners() = apiService.checkTxnEligibility()
 
-    suspend fun fetchByTag(appDicCounter: String) = apiService.generateNoc(appDicCounter)
+    suspend fun fetchByTag(appDicCounter: String) = apiService.downloadNoc(appDicCounter)
 
-    suspend fun fetchByCategory(voucherId: String) = apiService.getGroupDetails(voucherId)
+    suspend fun fetchByCategory(voucherId: String) = apiService.getGroupDetailApi(voucherId)
 
     suspend fun fetchByRef(inviterId: String) = apiService.getUpiList(inviterId)
 
     suspend fun submitWithQuery(id: String, queryMap: HashMap<String, Any?>) = apiService.updateSku(id, queryMap)
 
-    suspend fun fetchHomeData() = apiService.getCurrentUser()
+    suspend fun fetchHomeData() = apiService.getLoginData()
 
-    suspend fun fetchByParams(pageNum: HashMap<String, Any?>) = apiService.getBnplTransactions(pageNum)
+    suspend fun fetchByParams(pageNum: HashMap<String, Any?>) = apiService.getBnplTransactionsWithParams(pageNum)
 
     suspend fun uploadBody(body: RequestBody) = apiService.initiateBnplTransaction(body)
 
-    suspend fun getGroupCashOffer(eligibilityId: String) = apiService.getGroupCashOffer(eligibilityId)
+    suspend fun getGroupCashOffer(eligibilityId: String) = apiService.getGroupOffer(eligibilityId)
 
     suspend fun fetchHistory() = apiService.getDisbursalTypes()
 
@@ -186,40 +186,68 @@ class ApiDelegate(val apiService: TelvaZaApi) {
 
     suspend fun submitRawBody(body: RequestBody) = apiService.checkBasicEligibility(body)
 
-    suspend fun fetchByTwoIds(userName: String, worksTableId: String) = apiService.getUserEligibilityStatus(userName, worksTableId)
+    suspend fun fetchByTwoIds(userName: String, worksTableId: String) = apiService.getEligibilityStatus(userName, worksTableId)
 
-    suspend fun fetchByPincode(pincode: String) = apiService.checkPincodeServiceability(pincode)
+    suspend fun sendPayloadBody(body: RequestBody) = apiService.setBigDatalastupdateddatetime(body)
 
-    suspend fun sendPayloadBody(body: RequestBody) = apiService.getBigDataLastUpdated(body)
+    suspend fun fetchOptions() = apiService.activateLine()
 
-    suspend fun fetchOptions() = apiService.activateBnplLine()
+    suspend fun sendBodyAlt(body: RequestBody) = apiService.getNewOffers(body)
 
-    suspend fun sendBodyAlt(body: RequestBody) = apiService.getMerchantOffers(body)
-
-    suspend fun uploadPhotoBody(image: RequestBody) = apiService.createMerchantTransaction(image)
+    suspend fun uploadPhotoBody(image: RequestBody) = apiService.createTransaction(image)
 
     suspend fun fetchRestructureDetails(drType: String, referenceId: String) = apiService.getRestructureDetails(drType, referenceId)
 
-    suspend fun loadList() = apiService.getCustomerDocuments()
+    suspend fun loadList() = apiService.getCustomerDocumentList()
 
-    suspend fun checkPinCode(pinCode: CheckPinCodeRequest) = apiService.checkPincodeSupported(pinCode)
+    suspend fun checkPinCode(pinCode: CheckPinCodeRequest) = apiService.checkPinCodeSupported(pinCode)
 
-    suspend fun fetchByUserName(userName: String) = apiService.getForeclosureDetails(userName)
+    suspend fun fetchByUserName(userName: String) = apiService.getForeclosureDetail(userName)
 
-    suspend fun loadDetails() = apiService.getAllCustomerDocuments()
+    suspend fun loadDetails() = apiService.getCustomerLenderDocumentList()
 
     /**
      * customerId, confirmPin and sourceData go to setPin positionally, ahead of the request body.
      */
     suspend fun setResetPin(customerId : String, confirmPin: String, sourceData: String, confirmPinRequest: SetResetPinRequest) = apiService.setPin(customerId,confirmPin,sourceData, confirmPinRequest)
 
-    suspend fun fetchData() = apiService.getData()
+    suspend fun fetchData() = apiService.getLoginData()
 
-    suspend fun fetchByKeys(key: String, value: String) = apiService.getByKeys(key, value)
-
-    suspend fun sendRequestBody(body: RequestBody) = apiService.postRequestBody(body)
-
-    suspend fun getVoucherBanner(request: VoucherBannerRequest) = apiService.getVoucherBanner(request)
+    suspend fun getVoucherBanner(request: VoucherBannerRequest) = apiService.getVoucherBannerData(request)
 
     suspend fun completeTransaction(request: CompleteTransactinRequest) = apiService.completeTransaction(request)
+
+    suspend fun fetchProfile() = apiService.getAccount()
+
+    suspend fun currentUser() = apiService.getLoginData()
+
+    suspend fun homeScreenData(body: RequestBody) = apiService.postHomeScreenData(body)
+
+    suspend fun fetchKoInoStatus(body: RequestBody) = apiService.getMerchantOfferStatus(body)
+
+    suspend fun fetchByKey(loanRefNum: String) = apiService.getForeclosureDetail(loanRefNum)
+
+    suspend fun fetchByIdCode(userStatus: String) = apiService.getUsersGroups(userStatus)
+
+    suspend fun getThreeFields(accessToken: String, customerId: String, phoneNumber: String) = apiService.getPinDetails(accessToken, customerId, phoneNumber)
+
+    suspend fun getThreeFieldsWithSalt(accessToken: String, customerId: String, phoneNumber: String) = apiService.getPinDetailsWithSalt(accessToken, customerId, phoneNumber)
+
+    suspend fun completeBnplTransactions(request: CompleteTransactinRequest) = apiService.completeTransaction(request)
+
+    suspend fun activateLine() = apiService.activateLine()
+
+    suspend fun addSku(body: RequestBody) = apiService.addSku(body)
+
+    suspend fun requestVoucherBanner(request: VoucherBannerRequest) = apiService.getVoucherBannerData(request)
+
+    suspend fun submitPair(mobileNumber: String, categoryName: String) = apiService.generateSetuLinkData(mobileNumber, categoryName)
+
+    suspend fun fetchBigDataLastUpdatedDateTime(body: RequestBody) = apiService.setBigDatalastupdateddatetime(body)
+
+    suspend fun sendBodyF(body: RequestBody) = apiService.setBigDataRegisterApiPayload(body)
+
+    suspend fun checkIfQualifies() = apiService.getCollectionCampaignDetails()
+
+    suspend fun campaignLoanDeferredDetails(loanId: String, campaignLoanSuffix: String) = apiService.getRestructureDetails(loanId, campaignLoanSuffix)
 }

@@ -52,7 +52,7 @@ import com.telvaza.laterpay.model.response.TransactionHistoryResponse
 import com.telvaza.model.AccountModel
 import com.telvaza.model.AddUpiResponse
 import com.telvaza.model.BigDataLastUpdatedDateTime
-import com.telvaza.model.BigDataRegisterModel
+import com.telvaza.model.BigDataRegisterResponse
 import com.telvaza.model.DisbursalTypeResponse
 import com.telvaza.model.DownloadNocModel
 import com.telvaza.model.FinancierDetails
@@ -135,7 +135,7 @@ interface TelvaZaApi {
 
     @POST("/api/v1/transactions/vouchers")
     suspend fun generateVoucherCode(
-        @Body hashMap: java.util.HashMap<String, String>
+        @Body hashMap: java.util.HashMap<String, Any?>
     ): GenerateVoucherResponse
 
     @GET("/api/v1/transactions/vouchers/additional-data")
@@ -143,7 +143,7 @@ interface TelvaZaApi {
 
     @PUT("/api/v1/users")
     suspend fun updateUserAddress(
-        @Body hashMap: java.util.HashMap<String, String>
+        @Body hashMap: java.util.HashMap<String, Any?>
     ): UserUpdateResponse
 
     @GET("/api/v1/transactions/users/address")
@@ -162,7 +162,7 @@ interface TelvaZaApi {
     @POST("api/v2/customer/register")
     suspend fun setBigDataRegisterApiPayload(
         @Body requestBody: RequestBody
-    ): BigDataRegisterModel
+    ): BigDataRegisterResponse
 
     @POST("api/v2/customer/last-updated-datetime")
     suspend fun setBigDatalastupdateddatetime(
@@ -296,7 +296,7 @@ interface TelvaZaApi {
 
     @POST("/api/v1/transactions/users/employment-detail")
     suspend fun addEmpDetails(
-        @Body hashMap: HashMap<String, String>
+        @Body hashMap: HashMap<String, Any?>
     ): EmpResponse
 
     @GET("/api/v1/users/collection-campaign-details")
@@ -351,13 +351,13 @@ interface TelvaZaApi {
 
     @PUT("/api/v1/transactions/txn-denied")
     suspend fun updateOfferStatus(
-        @Body request: HashMap<String, String>
+        @Body request: HashMap<String, Any?>
     ): UpdateOfferDataResponse
 
     @POST("/api/v1/transactions/sku/{sku_ref_no}/update")
     suspend fun updateSku(
         @Path("sku_ref_no") skuRefNo: String?,
-        @Body request: HashMap<String, String>
+        @Body request: HashMap<String, Any?>
     ): UpdateOfferDataResponse
 
     @GET("api/v1/transactions/offers")
@@ -388,12 +388,12 @@ interface TelvaZaApi {
      */
     @GET("/api/v1/bnpl/statements")
     suspend fun getBnplStatementsWithParams(
-        @QueryMap params: HashMap<String, String>
+        @QueryMap params: HashMap<String, Any?>
     ): BillHistoryResponseModel
 
     @GET("/api/v1/bnpl/transactions")
     suspend fun getBnplTransactionsWithParams(
-        @QueryMap params: HashMap<String, String>
+        @QueryMap params: HashMap<String, Any?>
     ): TransactionHistoryResponse
 
     @GET("/api/v1/bnpl/transactions/{fbTransactionId}")
@@ -422,7 +422,7 @@ interface TelvaZaApi {
     /*******************New Voucher API****************************/
     @PUT("/api/v1/transactions")
     suspend fun updateVoucherDataWithAmount(
-        @Body hashMap: java.util.HashMap<String, String>
+        @Body hashMap: java.util.HashMap<String, Any?>
     ): NewBaseModel
 
     @PUT("/api/v1/transactions/user-consent")
@@ -458,7 +458,7 @@ interface TelvaZaApi {
     // emandate api's start
     @POST("https://txn-gateway.lender.example/api/v1/emandates")
     suspend fun createEmandate(
-        @Body hashMap: java.util.HashMap<String, String>
+        @Body hashMap: java.util.HashMap<String, Any?>
     ): CreateEmandateResponse
 
     /**
@@ -468,7 +468,7 @@ interface TelvaZaApi {
      */
     @POST("https://txn-gateway.lender.example/api/v1/emandates/verify")
     suspend fun verifyEmandateStatus(
-        @Body hashMap: java.util.HashMap<String, String>
+        @Body hashMap: java.util.HashMap<String, Any?>
     ): VerifyEmandateResponse
     // emandate api's end
 

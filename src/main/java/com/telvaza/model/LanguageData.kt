@@ -64,13 +64,14 @@ data class LanguageData(
                             } else {
                                 // The item reads its own fields from the same parcel, so Addresse
                                 // must read back exactly what its writeToParcel writes.
-                                Addresse.CREATOR.createFromParcel(parcel)
+                                kotlinx.parcelize.parcelableCreator<Addresse>().createFromParcel(parcel)
                             }
                         )
                     }
                 }
             }
         },
+        parcel.readString(),
         parcel.readString(),
         parcel.readString(),
         parcel.readString(),

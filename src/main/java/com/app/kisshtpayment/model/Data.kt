@@ -20,7 +20,7 @@ data class Data(
     constructor(parcel: Parcel) : this(
         parcel.readString()!!,
         parcel.readInt() != 0,
-        Transaction.CREATOR.createFromParcel(parcel)
+        kotlinx.parcelize.parcelableCreator<Transaction>().createFromParcel(parcel)
     )
 
 

@@ -6,8 +6,7 @@ import com.telvaza.ApiService
 import com.telvaza.AppLogger
 import com.telvaza.AppUtils
 import com.telvaza.ApplicationLoader
-import com.telvaza.ak0
-import com.telvaza.di2
+import com.telvaza.util.Config
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import java.util.concurrent.TimeUnit
@@ -15,6 +14,8 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 object RetrofitBuilder {
     /**
@@ -22,56 +23,71 @@ object RetrofitBuilder {
      * between services, so each keeps its own connection pool and timeouts.
      */
     val apiServiceClient: ApiService by lazy {
-        buildCiGatewayRetrofit().b(ApiService::class.java)
+        buildCiGatewayRetrofit().create(ApiService::class.java)
     }
 
     val apiServiceClientWithCrossSellToken: ApiService by lazy {
-        buildCiGatewayCrossSellRetrofit().b(ApiService::class.java)
+        buildCiGatewayCrossSellRetrofit().create(ApiService::class.java)
     }
     val apiServiceClientWithTxnToken: ApiService by lazy {
-        buildCiGatewayTxnRetrofit().b(ApiService::class.java)
+        buildCiGatewayTxnRetrofit().create(ApiService::class.java)
     }
 
     /**
      * apiServiceGateway and apiServiceGatewayOneMin hit the same host with the same headers. Pick
      * by the timeout the endpoint needs.
      */
+    @get:JvmName("apiServiceGatewayLazy")
     val apiServiceGateway: ApiService by lazy {
-        buildUserGatewayRetrofit().b(ApiService::class.java)
+        buildUserGatewayRetrofit().create(ApiService::class.java)
     }
 
+    @get:JvmName("apiServiceGatewayOneMinLazy")
     val apiServiceGatewayOneMin: ApiService by lazy {
-        buildUserGatewayOneMinRetrofit().b(ApiService::class.java)
+        buildUserGatewayOneMinRetrofit().create(ApiService::class.java)
     }
 
+    @get:JvmName("apiServiceTXNTokenGatewayLazy")
     val apiServiceTXNTokenGateway: ApiService by lazy {
-        buildTxnGatewayTokenRetrofit().b(ApiService::class.java)
+        buildTxnGatewayTokenRetrofit().create(ApiService::class.java)
     }
 
     /**
      * Same host and headers as apiServiceTXNTokenGateway, with one-minute phase timeouts instead
      * of 20 seconds.
      */
+    @get:JvmName("apiServiceTXNTokenGatewayOneMinLazy")
     val apiServiceTXNTokenGatewayOneMin: ApiService by lazy {
-        buildTxnGatewayTokenOneMinRetrofit().b(ApiService::class.java)
+        buildTxnGatewayTokenOneMinRetrofit().create(ApiService::class.java)
     }
     val apiServiceTxnGateway: ApiService by lazy {
-        buildTxnGatewayRetrofit().b(ApiService::class.java)
+        buildTxnGatewayRetrofit().create(ApiService::class.java)
     }
     val apiServiceBigData: ApiService by lazy {
-        buildDataRetrofit().b(ApiService::class.java)
+        buildDataRetrofit().create(ApiService::class.java)
     }
 
     val apiServiceChat: ApiService by lazy {
-        buildTinodeRetrofit().b(ApiService::class.java)
+        buildTinodeRetrofit().create(ApiService::class.java)
     }
 
     /**
      * Lenient parsing accepts malformed JSON that strict mode rejects. Every builder below passes
-     * this same instance to ak0.g.
+     * this same instance to GsonConverterFactory.create.
      */
+    @get:JvmName("gsonValue")
     var gson: Gson = GsonBuilder().setLenient().create()
         private set
+
+    /** The getter forms that callers use for the services and gson above. */
+    fun getApiServiceGateway() = apiServiceGateway
+    fun getGatewayService() = apiServiceGateway
+    fun getApiServiceGatewayOneMin() = apiServiceGatewayOneMin
+    fun getApiServiceTXNTokenGateway() = apiServiceTXNTokenGateway
+    fun getTXNTokenGatewayService() = apiServiceTXNTokenGateway
+    fun getApiServiceTXNTokenGatewayOneMin() = apiServiceTXNTokenGatewayOneMin
+    fun getClientService() = apiServiceClient
+    fun getGson() = gson
 
     /**
      * Level NONE logs nothing. As a network interceptor it would see the headers added by the
@@ -90,7 +106,7 @@ object RetrofitBuilder {
         }
     }
     val apiExtApi: ApiService by lazy {
-        buildExtRetrofit().b(ApiService::class.java)
+        buildExtRetrofit().create(ApiService::class.java)
     }
 
     private val headerInterceptorClientWithCrossSellToken: Interceptor by lazy {
@@ -222,78 +238,78 @@ object RetrofitBuilder {
         .writeTimeout(20, TimeUnit.SECONDS)
         .build()
 
-    private fun buildDataRetrofit(): di2 = di2.b()
-        .b("https://py-data.lender.example/")
-        .a(ak0.g(gson))
-        .f(buildDataClient())
-        .d()
+    private fun buildDataRetrofit(): Retrofit = Retrofit.Builder()
+        .baseUrl(Config.gatewayUrl("https://py-data.lender.example/"))
+        .addConverterFactory(GsonConverterFactory.create(gson))
+        .client(buildDataClient())
+        .build()
     /**
      * Uses buildDataClient, so these requests carry the client-id Authorization header and the
      * data client timeouts.
      */
-    private fun buildTinodeRetrofit(): di2 = di2.b()
-        .b("https://py-tinode.test.lender.example/")
-        .a(ak0.g(gson))
-        .f(buildDataClient())
-        .d()
+    private fun buildTinodeRetrofit(): Retrofit = Retrofit.Builder()
+        .baseUrl(Config.gatewayUrl("https://py-tinode.test.lender.example/"))
+        .addConverterFactory(GsonConverterFactory.create(gson))
+        .client(buildDataClient())
+        .build()
 
     /**
      * Unlike the other builders this one is public, so every call returns a new instance with a
      * new client instead of the lazy apiServiceClient.
      */
-    fun buildCiGatewayRetrofit(): di2 = di2.b()
-        .b("https://ci-api-gw.lender.example")
-        .a(ak0.g(gson))
-        .f(buildCiGatewayClient())
-        .d()
+    fun buildCiGatewayRetrofit(): Retrofit = Retrofit.Builder()
+        .baseUrl(Config.gatewayUrl("https://ci-api-gw.lender.example"))
+        .addConverterFactory(GsonConverterFactory.create(gson))
+        .client(buildCiGatewayClient())
+        .build()
 
-    private fun buildCiGatewayCrossSellRetrofit(): di2 = di2.b()
-        .b("https://ci-api-gw.lender.example")
-        .a(ak0.g(gson))
-        .f(buildCiGatewayCrossSellClient())
-        .d()
+    private fun buildCiGatewayCrossSellRetrofit(): Retrofit = Retrofit.Builder()
+        .baseUrl(Config.gatewayUrl("https://ci-api-gw.lender.example"))
+        .addConverterFactory(GsonConverterFactory.create(gson))
+        .client(buildCiGatewayCrossSellClient())
+        .build()
 
-    private fun buildCiGatewayTxnRetrofit(): di2 = di2.b()
-        .b("https://ci-api-gw.lender.example")
-        .a(ak0.g(gson))
-        .f(buildCiGatewayTxnClient())
-        .d()
+    private fun buildCiGatewayTxnRetrofit(): Retrofit = Retrofit.Builder()
+        .baseUrl(Config.gatewayUrl("https://ci-api-gw.lender.example"))
+        .addConverterFactory(GsonConverterFactory.create(gson))
+        .client(buildCiGatewayTxnClient())
+        .build()
 
-    private fun buildExtRetrofit(): di2 = di2.b()
-        .b("https://ext.lender.example")
-        .a(ak0.g(gson))
-        .f(buildExtClient())
-        .d()
+    private fun buildExtRetrofit(): Retrofit = Retrofit.Builder()
+        .baseUrl(Config.gatewayUrl("https://ext.lender.example"))
+        .addConverterFactory(GsonConverterFactory.create(gson))
+        .client(buildExtClient())
+        .build()
 
-    private fun buildUserGatewayRetrofit(): di2 = di2.b()
-        .b("https://user-gateway.lender.example")
-        .a(ak0.g(gson))
-        .f(buildUserGatewayClient())
-        .d()
+    private fun buildUserGatewayRetrofit(): Retrofit = Retrofit.Builder()
+        .baseUrl(Config.gatewayUrl("https://user-gateway.lender.example"))
+        .addConverterFactory(GsonConverterFactory.create(gson))
+        .client(buildUserGatewayClient())
+        .build()
 
-    private fun buildUserGatewayOneMinRetrofit(): di2 = di2.b()
-        .b("https://user-gateway.lender.example")
-        .a(ak0.g(gson))
-        .f(buildUserGatewayOneMinClient())
-        .d()
+    private fun buildUserGatewayOneMinRetrofit(): Retrofit = Retrofit.Builder()
+        .baseUrl(Config.gatewayUrl("https://user-gateway.lender.example"))
+        .addConverterFactory(GsonConverterFactory.create(gson))
+        .client(buildUserGatewayOneMinClient())
+        .build()
 
-    private fun buildTxnGatewayRetrofit(): di2 = di2.b()
-        .b("https://txn-gateway.lender.example")
-        .a(ak0.g(gson))
-        .f(buildTxnGatewayClient())
-        .d()
+    private fun buildTxnGatewayRetrofit(): Retrofit = Retrofit.Builder()
+        .baseUrl(Config.gatewayUrl("https://txn-gateway.lender.example"))
+        .addConverterFactory(GsonConverterFactory.create(gson))
+        .client(buildTxnGatewayClient())
+        .build()
 
-    private fun buildTxnGatewayTokenRetrofit(): di2 = di2.b()
-        .b("https://txn-gateway.lender.example")
-        .a(ak0.g(gson))
-        .f(buildTxnGatewayTokenClient())
-        .d()
+    private fun buildTxnGatewayTokenRetrofit(): Retrofit = Retrofit.Builder()
+        .baseUrl(Config.gatewayUrl("https://txn-gateway.lender.example"))
+        .addConverterFactory(GsonConverterFactory.create(gson))
+        .client(buildTxnGatewayTokenClient())
+        .build()
 
-    private fun buildTxnGatewayTokenOneMinRetrofit(): di2 = di2.b()
-        .b("https://txn-gateway.lender.example")
-        .a(ak0.g(gson))
-        .f(buildTxnGatewayTokenOneMinClient())
-        .d()
+    private fun buildTxnGatewayTokenOneMinRetrofit(): Retrofit = Retrofit.Builder()
+        .baseUrl(Config.gatewayUrl("https://txn-gateway.lender.example"))
+        .addConverterFactory(GsonConverterFactory.create(gson))
+        .client(buildTxnGatewayTokenOneMinClient())
+        .build()
 
     private fun buildExtClient(): OkHttpClient = OkHttpClient.Builder()
         .addInterceptor(headerInterceptorClient) // Add the interceptor with the Authorization header

@@ -150,7 +150,7 @@ data class VoucherLimitResponse(
                         List<PayableData>(s) { PayableData.createFromParcel(parcel) }
                     } else null
                 },
-                AdditionalDueData.createFromParcel(parcel),
+                kotlinx.parcelize.parcelableCreator<AdditionalDueData>().createFromParcel(parcel),
                 parcel.readString()
             ) {
             }
