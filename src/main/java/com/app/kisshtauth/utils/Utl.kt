@@ -26,7 +26,7 @@ import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.material.snackbar.Snackbar
-import com.telvaza.LoaderAlertDialog
+import com.telvaza.LoaderDialog
 import java.util.Locale
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
@@ -45,7 +45,6 @@ class Utl {
         val HEADER_X_CLIENT_OS_VERSION_VAL: String = Build.VERSION.RELEASE ?: ""
 
         private var safetyNetEnabled: Boolean? = null
-        private var loaderDialog: LoaderAlertDialog? = null
 
         fun setSafetyNetEnabled(enabled: Boolean?) {
             safetyNetEnabled = enabled
@@ -62,22 +61,10 @@ class Utl {
         }
 
         /**
-         * One loader at a time: showing it again while it is up does nothing.
+         * The app's one shared loader.
          */
         fun displayLoaderDialog(context: Context, show: Boolean) {
-            try {
-                if (show) {
-                    if (loaderDialog?.isShowing != true) {
-                        loaderDialog = LoaderAlertDialog(context)
-                        loaderDialog?.show()
-                    }
-                } else {
-                    loaderDialog?.dismiss()
-                    loaderDialog = null
-                }
-            } catch (e: Exception) {
-                e.stackTrace.toString()
-            }
+            if (show) LoaderDialog.getInstance().show(context, false) else LoaderDialog.getInstance().dismiss()
         }
 
         fun alertInfoMsg(context: Context, title: String, msg: String) {

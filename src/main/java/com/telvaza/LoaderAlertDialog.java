@@ -1,0 +1,5 @@
+package com.telvaza;
+
+/** The sign-up module's name of LoaderDialog. */
+public class LoaderAlertDialog extends LoaderDialog {
+}
