@@ -3,6 +3,10 @@ package com.telvaza;
 import static org.junit.Assert.assertEquals;
 
 import com.facebook.react.ReactNativeHost;
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -13,22 +17,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/**
- * The packages are not asked for their modules here: the account picker module's Google client
- * leaves Play services' static state that breaks later tests' Google API clients.
- */
 @RunWith(RobolectricTestRunner.class)
 public class AppReactPackageTest {
 
     @Test
-    public void theHostListsTheAppsPackages() throws Exception {
+    public void theHostListsTheAppsModules() throws Exception {
         ApplicationLoader app = (ApplicationLoader) RuntimeEnvironment.getApplication();
+        // Play services reads the app's version meta-data once a process; the account picker's Google
+        // client would have it read later, from this test's app, when another test runs.
+        GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(app);
         Method getPackages = ReactNativeHost.class.getDeclaredMethod("getPackages");
         getPackages.setAccessible(true);
         List<String> names = new ArrayList<>();
         for (Object reactPackage : (List<?>) getPackages.invoke(app.getReactNativeHost())) {
-            names.add(reactPackage.getClass().getSimpleName());
+            if (reactPackage instanceof AppReactPackage || reactPackage instanceof RNSafetyNetPackage) {
+                for (NativeModule module : ((ReactPackage) reactPackage).createNativeModules(new ReactApplicationContext(app))) {
+                    names.add(module.getName());
+                }
+            }
         }
-        assertEquals(List.of("MainReactPackage", "AppReactPackage", "RNCConfigPackage", "RNSafetyNetPackage", "PagerReactPackage"), names);
+        assertEquals(List.of("CommonModule", "PaymentGatewayModule", "EventModule", "RootedDeviceCheckModule",
+                "FileCheckModule", "DeviceCheck", "HintRequestPickerModule", "LocationProviderModule", "RNSafetyNet"), names);
     }
 }
