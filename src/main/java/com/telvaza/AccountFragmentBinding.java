@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.gms.common.SignInButton;
 
@@ -261,308 +262,308 @@ public final class AccountFragmentBinding {
             id = R.id.aadhaar_child_ll;
             // A null result only leads to the missing-id error. A non-null view of the wrong class
             // fails at this cast with ClassCastException, which is not converted.
-            LinearLayout aadhaarChildLl = (LinearLayout) la3.a(rootView, id);
+            LinearLayout aadhaarChildLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (aadhaarChildLl == null) {
                 break missingId;
             }
 
             id = R.id.aadhaar_divider;
-            View aadhaarDivider = la3.a(rootView, id);
+            View aadhaarDivider = ViewBindings.findChildViewById(rootView, id);
             if (aadhaarDivider == null) {
                 break missingId;
             }
 
             id = R.id.aadhaar_main_ll;
-            LinearLayout aadhaarMainLl = (LinearLayout) la3.a(rootView, id);
+            LinearLayout aadhaarMainLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (aadhaarMainLl == null) {
                 break missingId;
             }
 
             id = R.id.aadhaar_number_tv;
-            TextView aadhaarNumberTv = (TextView) la3.a(rootView, id);
+            TextView aadhaarNumberTv = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (aadhaarNumberTv == null) {
                 break missingId;
             }
 
             id = R.id.aadhaar_verified_iv;
-            ImageView aadhaarVerifiedIv = (ImageView) la3.a(rootView, id);
+            ImageView aadhaarVerifiedIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (aadhaarVerifiedIv == null) {
                 break missingId;
             }
 
             id = R.id.addresses_main_ll;
-            LinearLayout addressesMainLl = (LinearLayout) la3.a(rootView, id);
+            LinearLayout addressesMainLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (addressesMainLl == null) {
                 break missingId;
             }
 
             id = R.id.bank_details_main_ll;
-            LinearLayout bankDetailsMainLl = (LinearLayout) la3.a(rootView, id);
+            LinearLayout bankDetailsMainLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (bankDetailsMainLl == null) {
                 break missingId;
             }
 
             id = R.id.change_email_main_ll;
-            LinearLayout changeEmailMainLl = (LinearLayout) la3.a(rootView, id);
+            LinearLayout changeEmailMainLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (changeEmailMainLl == null) {
                 break missingId;
             }
 
             id = R.id.change_pin;
-            LinearLayout changePin = (LinearLayout) la3.a(rootView, id);
+            LinearLayout changePin = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (changePin == null) {
                 break missingId;
             }
 
             id = R.id.ckyc_child_ll;
-            LinearLayout ckycChildLl = (LinearLayout) la3.a(rootView, id);
+            LinearLayout ckycChildLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (ckycChildLl == null) {
                 break missingId;
             }
 
             id = R.id.ckyc_main_ll;
-            LinearLayout ckycMainLl = (LinearLayout) la3.a(rootView, id);
+            LinearLayout ckycMainLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (ckycMainLl == null) {
                 break missingId;
             }
 
             id = R.id.ckyc_tv;
-            TextView ckycTv = (TextView) la3.a(rootView, id);
+            TextView ckycTv = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (ckycTv == null) {
                 break missingId;
             }
 
             id = R.id.ckyc_verified_iv;
-            ImageView ckycVerifiedIv = (ImageView) la3.a(rootView, id);
+            ImageView ckycVerifiedIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ckycVerifiedIv == null) {
                 break missingId;
             }
 
             id = R.id.communication_pref_main_ll;
-            LinearLayout communicationPrefMainLl = (LinearLayout) la3.a(rootView, id);
+            LinearLayout communicationPrefMainLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (communicationPrefMainLl == null) {
                 break missingId;
             }
 
             id = R.id.dob_child_ll;
-            LinearLayout dobChildLl = (LinearLayout) la3.a(rootView, id);
+            LinearLayout dobChildLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (dobChildLl == null) {
                 break missingId;
             }
 
             id = R.id.dob_divider;
-            View dobDivider = la3.a(rootView, id);
+            View dobDivider = ViewBindings.findChildViewById(rootView, id);
             if (dobDivider == null) {
                 break missingId;
             }
 
             id = R.id.dob_main_ll;
-            LinearLayout dobMainLl = (LinearLayout) la3.a(rootView, id);
+            LinearLayout dobMainLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (dobMainLl == null) {
                 break missingId;
             }
 
             id = R.id.dob_tv;
-            TextView dobTv = (TextView) la3.a(rootView, id);
+            TextView dobTv = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (dobTv == null) {
                 break missingId;
             }
 
             id = R.id.dob_verified_iv;
-            ImageView dobVerifiedIv = (ImageView) la3.a(rootView, id);
+            ImageView dobVerifiedIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (dobVerifiedIv == null) {
                 break missingId;
             }
 
             id = R.id.email_tv;
-            TextView emailTv = (TextView) la3.a(rootView, id);
+            TextView emailTv = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (emailTv == null) {
                 break missingId;
             }
 
             id = R.id.email_verified_iv;
-            ImageView emailVerifiedIv = (ImageView) la3.a(rootView, id);
+            ImageView emailVerifiedIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (emailVerifiedIv == null) {
                 break missingId;
             }
 
             id = R.id.employment_status_child_ll;
-            LinearLayout employmentStatusChildLl = (LinearLayout) la3.a(rootView, id);
+            LinearLayout employmentStatusChildLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (employmentStatusChildLl == null) {
                 break missingId;
             }
 
             id = R.id.employment_status_main_ll;
-            LinearLayout employmentStatusMainLl = (LinearLayout) la3.a(rootView, id);
+            LinearLayout employmentStatusMainLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (employmentStatusMainLl == null) {
                 break missingId;
             }
 
             id = R.id.employment_status_tv;
-            TextView employmentStatusTv = (TextView) la3.a(rootView, id);
+            TextView employmentStatusTv = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (employmentStatusTv == null) {
                 break missingId;
             }
 
             id = R.id.gender_child_ll;
-            LinearLayout genderChildLl = (LinearLayout) la3.a(rootView, id);
+            LinearLayout genderChildLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (genderChildLl == null) {
                 break missingId;
             }
 
             id = R.id.gender_divider;
-            View genderDivider = la3.a(rootView, id);
+            View genderDivider = ViewBindings.findChildViewById(rootView, id);
             if (genderDivider == null) {
                 break missingId;
             }
 
             id = R.id.gender_main_ll;
-            LinearLayout genderMainLl = (LinearLayout) la3.a(rootView, id);
+            LinearLayout genderMainLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (genderMainLl == null) {
                 break missingId;
             }
 
             id = R.id.gender_tv;
-            TextView genderTv = (TextView) la3.a(rootView, id);
+            TextView genderTv = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (genderTv == null) {
                 break missingId;
             }
 
             id = R.id.gender_verified_iv;
-            ImageView genderVerifiedIv = (ImageView) la3.a(rootView, id);
+            ImageView genderVerifiedIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (genderVerifiedIv == null) {
                 break missingId;
             }
 
             id = R.id.language_pref_divider;
-            View languagePrefDivider = la3.a(rootView, id);
+            View languagePrefDivider = ViewBindings.findChildViewById(rootView, id);
             if (languagePrefDivider == null) {
                 break missingId;
             }
 
             id = R.id.language_pref_main_ll;
-            LinearLayout languagePrefMainLl = (LinearLayout) la3.a(rootView, id);
+            LinearLayout languagePrefMainLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (languagePrefMainLl == null) {
                 break missingId;
             }
 
             id = R.id.marital_status_child_ll;
-            LinearLayout maritalStatusChildLl = (LinearLayout) la3.a(rootView, id);
+            LinearLayout maritalStatusChildLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (maritalStatusChildLl == null) {
                 break missingId;
             }
 
             id = R.id.marital_status_divider;
-            View maritalStatusDivider = la3.a(rootView, id);
+            View maritalStatusDivider = ViewBindings.findChildViewById(rootView, id);
             if (maritalStatusDivider == null) {
                 break missingId;
             }
 
             id = R.id.marital_status_main_ll;
-            LinearLayout maritalStatusMainLl = (LinearLayout) la3.a(rootView, id);
+            LinearLayout maritalStatusMainLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (maritalStatusMainLl == null) {
                 break missingId;
             }
 
             id = R.id.marital_status_tv;
-            TextView maritalStatusTv = (TextView) la3.a(rootView, id);
+            TextView maritalStatusTv = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (maritalStatusTv == null) {
                 break missingId;
             }
 
             id = R.id.mobile_number_tv;
-            TextView mobileNumberTv = (TextView) la3.a(rootView, id);
+            TextView mobileNumberTv = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (mobileNumberTv == null) {
                 break missingId;
             }
 
             id = R.id.mobile_number_verified_iv;
-            ImageView mobileNumberVerifiedIv = (ImageView) la3.a(rootView, id);
+            ImageView mobileNumberVerifiedIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (mobileNumberVerifiedIv == null) {
                 break missingId;
             }
 
             id = R.id.name_tv;
-            TextView nameTv = (TextView) la3.a(rootView, id);
+            TextView nameTv = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (nameTv == null) {
                 break missingId;
             }
 
             id = R.id.name_verified_iv;
-            ImageView nameVerifiedIv = (ImageView) la3.a(rootView, id);
+            ImageView nameVerifiedIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (nameVerifiedIv == null) {
                 break missingId;
             }
 
             id = R.id.new_email_verified_iv;
-            ImageView newEmailVerifiedIv = (ImageView) la3.a(rootView, id);
+            ImageView newEmailVerifiedIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (newEmailVerifiedIv == null) {
                 break missingId;
             }
 
             id = R.id.pan_card_main_ll;
-            LinearLayout panCardMainLl = (LinearLayout) la3.a(rootView, id);
+            LinearLayout panCardMainLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (panCardMainLl == null) {
                 break missingId;
             }
 
             id = R.id.pan_number_tv;
-            TextView panNumberTv = (TextView) la3.a(rootView, id);
+            TextView panNumberTv = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (panNumberTv == null) {
                 break missingId;
             }
 
             id = R.id.pan_verified_iv;
-            ImageView panVerifiedIv = (ImageView) la3.a(rootView, id);
+            ImageView panVerifiedIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (panVerifiedIv == null) {
                 break missingId;
             }
 
             id = R.id.pancard_child_ll;
-            LinearLayout pancardChildLl = (LinearLayout) la3.a(rootView, id);
+            LinearLayout pancardChildLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (pancardChildLl == null) {
                 break missingId;
             }
 
             id = R.id.pending_tv;
-            TextView pendingTv = (TextView) la3.a(rootView, id);
+            TextView pendingTv = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (pendingTv == null) {
                 break missingId;
             }
 
             id = R.id.privacy_policy_main_ll;
-            LinearLayout privacyPolicyMainLl = (LinearLayout) la3.a(rootView, id);
+            LinearLayout privacyPolicyMainLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (privacyPolicyMainLl == null) {
                 break missingId;
             }
 
             id = R.id.selected_language_tv;
-            TextView selectedLanguageTv = (TextView) la3.a(rootView, id);
+            TextView selectedLanguageTv = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (selectedLanguageTv == null) {
                 break missingId;
             }
 
             id = R.id.sign_in_button;
-            SignInButton signInButton = (SignInButton) la3.a(rootView, id);
+            SignInButton signInButton = (SignInButton) ViewBindings.findChildViewById(rootView, id);
             if (signInButton == null) {
                 break missingId;
             }
 
             id = R.id.version_tv;
-            TextView versionTv = (TextView) la3.a(rootView, id);
+            TextView versionTv = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (versionTv == null) {
                 break missingId;
             }
 
             id = R.id.view_bank;
-            View viewBank = la3.a(rootView, id);
+            View viewBank = ViewBindings.findChildViewById(rootView, id);
             if (viewBank == null) {
                 break missingId;
             }
 
             // Last lookup. Once it passes, all 51 views were found and the object is built.
             id = R.id.view_line_1;
-            View viewLine1 = la3.a(rootView, id);
+            View viewLine1 = ViewBindings.findChildViewById(rootView, id);
             if (viewLine1 == null) {
                 break missingId;
             }

@@ -53,7 +53,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.DrawerView
                 view.setSelected(true);
                 selectedView = view;
                 if (itemClickListener != null) {
-                    itemClickListener.onItemClick(holder.getAdapterPosition(), (DrawerItem) items.get(holder.getAdapterPosition()));
+                    itemClickListener.onItemSelected(holder.getAdapterPosition(), (DrawerItem) items.get(holder.getAdapterPosition()));
                 }
             }
         });

@@ -16,6 +16,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.Toast
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.telvaza.EasyLoans.Basicinformation.BasicInformationActivityFastCashNew
@@ -403,7 +404,7 @@ class FastCashHomeFragment : Fragment(), View.OnClickListener {
 
     private fun hasLocationPermission(): Boolean =
             activity?.let {
-                fr_2.checkSelfPermission(
+                ContextCompat.checkSelfPermission(
                     it,
                     Manifest.permission.ACCESS_COARSE_LOCATION,
                 ) == PackageManager.PERMISSION_GRANTED
@@ -439,7 +440,7 @@ class FastCashHomeFragment : Fragment(), View.OnClickListener {
     private fun requestNetworkLocation() {
         // Needs coarse permission and a locationManager set earlier by isNetworkProviderEnabled;
         // with a null manager no updates are requested. Updates come at most every 5000 ms or 5 m.
-        if (fr_2.checkSelfPermission(
+        if (ContextCompat.checkSelfPermission(
                 requireActivity(),
                 Manifest.permission.ACCESS_COARSE_LOCATION,
             ) == PackageManager.PERMISSION_GRANTED
@@ -465,28 +466,28 @@ class FastCashHomeFragment : Fragment(), View.OnClickListener {
     private fun observeViewModel() {
         // These two are observed with the host activity as owner; the others are tied to the
         // fragment's view.
-        viewModel.getSyncDocStatus().observe(requireActivity()) { api ->
+        viewModel.syncDocStatusLiveData.observe(requireActivity()) { api ->
             handleSyncDocResponse(api)
         }
 
-        viewModel.getBasicEligibility().observe(requireActivity()) { api ->
+        viewModel.basicEligibilityLiveData.observe(requireActivity()) { api ->
             handleEligibilityResponse(api)
         }
 
-        viewModel.getAccountDetails().observe(viewLifecycleOwner) { api ->
+        viewModel.accountDetailsLiveData.observe(viewLifecycleOwner) { api ->
             handleAccountResponse(api)
         }
 
-        viewModel.getKoInoStatus().observe(viewLifecycleOwner) { api ->
+        viewModel.koInoStatusLiveData.observe(viewLifecycleOwner) { api ->
             handleKoinoStatus(api)
         }
 
-        viewModel.getHomeScreenData().observe(viewLifecycleOwner) { api ->
+        viewModel.homeScreenDataLiveData.observe(viewLifecycleOwner) { api ->
             handleHomeScreenResponse(api)
         }
     }
 
-    private fun handleKoinoStatus(ah: Resource) {
+    private fun handleKoinoStatus(ah: Resource<*>) {
         when (ah.status) {
             Status.SUCCESS -> {
                 val resp = ah.data as KoinoStatusModel?
@@ -530,7 +531,7 @@ class FastCashHomeFragment : Fragment(), View.OnClickListener {
         }
     }
 
-    private fun handleHomeScreenResponse(ah: Resource) {
+    private fun handleHomeScreenResponse(ah: Resource<*>) {
         when (ah.status) {
             Status.SUCCESS -> {
                 val resp = ah.data as HomeScreenModel?
@@ -540,7 +541,7 @@ class FastCashHomeFragment : Fragment(), View.OnClickListener {
 
                     // Only response code 0 dismisses the loader and routes; any other code leaves
                     // the screen as it is.
-                    it.getResponseCode()?.let { responseCode ->
+                    it.responseCode?.let { responseCode ->
                         if (responseCode == 0) {
                             activity?.let { act ->
                                 ApiRequestHelper.dismissLoader(act)
@@ -566,7 +567,7 @@ class FastCashHomeFragment : Fragment(), View.OnClickListener {
     }
 
     private lateinit var binding: FragmentHomeFastCashBinding
-    private fun handleSyncDocResponse(ah: Resource) {
+    private fun handleSyncDocResponse(ah: Resource<*>) {
         when (ah.status) {
             Status.SUCCESS -> {
                 val resp = ah.data as SyncDocExistingCustomerModel?
@@ -574,7 +575,7 @@ class FastCashHomeFragment : Fragment(), View.OnClickListener {
                     // Code 0 opens the progress screen; any other code sends the user to upload
                     // KYC documents. Ids and token come from the last KoinoStatus and are null if
                     // it has not arrived.
-                    if (it.responseCode  == 0) {
+                    if (it.errorCode == 0) {
                         val intent = Intent(activity, ProgressActivityFastCash::class.java)
                         val bundle = Bundle()
                         intent.putExtra("fb_transaction_id", koinoStatus?.data?.homeScreen?.fbTransactionId)
@@ -616,7 +617,7 @@ class FastCashHomeFragment : Fragment(), View.OnClickListener {
         }
     }
 
-    private fun handleEligibilityResponse(ah: Resource) {
+    private fun handleEligibilityResponse(ah: Resource<*>) {
         when (ah.status) {
             Status.SUCCESS -> {
                 val resp = ah.data as BasicEligibilityModel?
@@ -625,7 +626,7 @@ class FastCashHomeFragment : Fragment(), View.OnClickListener {
 
                     // Code 0 continues only for returning customers (closed count above 0), who
                     // get a document sync. First-time customers stop here.
-                    if (it.responseCode == 0) {
+                    if (it.errorCode == 0) {
 
                         val fastCashClosedCount = fastCashPrefs?.fastCashClosedCount ?: 0
 
@@ -635,7 +636,7 @@ class FastCashHomeFragment : Fragment(), View.OnClickListener {
 
                     } else {
 
-                        AnalyticsEvents.logEvent(
+                        AnalyticsEvents.logEventWithBundle(
                             activity,
                             "fc_eligibility_failed",
                             null
@@ -669,7 +670,7 @@ class FastCashHomeFragment : Fragment(), View.OnClickListener {
         }
     }
 
-    private fun handleAccountResponse(ah: Resource) {
+    private fun handleAccountResponse(ah: Resource<*>) {
         when (ah.status) {
             Status.SUCCESS -> {
                 val resp = ah.data as AccountModel?
@@ -677,7 +678,7 @@ class FastCashHomeFragment : Fragment(), View.OnClickListener {
                 resp?.let {
                     accountData = it
 
-                    it.getResponseCode()?.let { responseCode ->
+                    it.responseCode?.let { responseCode ->
                         if (responseCode == 0) {
                             activity?.let { act ->
                                 ApiRequestHelper.dismissLoader(act)
@@ -708,7 +709,7 @@ class FastCashHomeFragment : Fragment(), View.OnClickListener {
         // coordinates.
         if (homeScreen != null && koinoStatus != null) {
 
-            homeScreen?.getResponseCode()?.let { responseCode ->
+            homeScreen?.responseCode?.let { responseCode ->
                 if (responseCode == 0) {
 
                     if (koinoStatus?.data?.isEligible == true) {
@@ -767,7 +768,7 @@ class FastCashHomeFragment : Fragment(), View.OnClickListener {
                                 val bundle = Bundle()
                                 bundle.putString("from", "fast_cash_home_screen")
 
-                                AnalyticsEvents.logEvent(
+                                AnalyticsEvents.logEventWithBundle(
                                     act,
                                     "fc_location_unavailable",
                                     bundle
@@ -790,7 +791,7 @@ class FastCashHomeFragment : Fragment(), View.OnClickListener {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View = inflater.inflate(R.layout.fragment_home_fast_cash, container, false)
+    ): View = FragmentHomeFastCashBinding.inflate(inflater, container, false).also { binding = it }.root
 
     private fun initViewModel() {
         viewModel = ViewModelProvider(this).get(HomeFragmentFCViewModel::class.java)
@@ -895,7 +896,7 @@ class FastCashHomeFragment : Fragment(), View.OnClickListener {
                     // If account data is already present, skip the API
                     // call
 
-                    if (accountData?.getResponseCode() == 0) {
+                    if (accountData?.responseCode == 0) {
                         navigateToNextScreen()
                     } else {
                         activity?.let { act ->
@@ -1124,7 +1125,7 @@ class FastCashHomeFragment : Fragment(), View.OnClickListener {
 
                     // Convert to JSON object
                     var requestBody: RequestBody = JSONObject(data as Map<*, *>).toString().toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
-                    viewModel.initiateFastCash(requestBody)
+                    viewModel.fetchKoInoStatus(requestBody)
                 } else {
                     // First-time customers upload KYC documents first.
                     val intent = Intent(activity, KYCDocument::class.java)

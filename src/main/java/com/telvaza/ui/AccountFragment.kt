@@ -75,14 +75,14 @@ class AccountFragment : Fragment(), ResponseListener, View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.versionText?.text = TextUtils.concat("Version ", "2.6.1")
-        binding.changeEmailLayout?.setOnClickListener(this)
-        binding.communicationPrefLayout?.setOnClickListener(this)
-        binding.languagePrefLayout?.setOnClickListener(this)
-        binding.privacyPolicyLayout?.setOnClickListener(this)
-        binding.changePinLayout?.setOnClickListener(this)
-        binding.bankDetailsLayout?.setOnClickListener(this)
-        binding.addressesLayout?.setOnClickListener(this)
+        binding.versionTv?.text = TextUtils.concat("Version ", "2.6.1")
+        binding.changeEmailMainLl?.setOnClickListener(this)
+        binding.communicationPrefMainLl?.setOnClickListener(this)
+        binding.languagePrefMainLl?.setOnClickListener(this)
+        binding.privacyPolicyMainLl?.setOnClickListener(this)
+        binding.changePin?.setOnClickListener(this)
+        binding.bankDetailsMainLl?.setOnClickListener(this)
+        binding.addressesMainLl?.setOnClickListener(this)
 
         loadAccountDetails()
 
@@ -94,11 +94,11 @@ class AccountFragment : Fragment(), ResponseListener, View.OnClickListener {
         }
 
         if (shouldShowBanner) {
-            binding.changePinLayout?.visibility = View.VISIBLE
-            binding.changePinDivider?.visibility = View.VISIBLE
+            binding.changePin?.visibility = View.VISIBLE
+            binding.viewLine1?.visibility = View.VISIBLE
         } else {
-            binding.changePinLayout?.visibility = View.GONE
-            binding.changePinDivider?.visibility = View.GONE
+            binding.changePin?.visibility = View.GONE
+            binding.viewLine1?.visibility = View.GONE
         }
     }
 
@@ -108,11 +108,11 @@ class AccountFragment : Fragment(), ResponseListener, View.OnClickListener {
         // Applied again on every resume because setShouldShowBanner can change the shared flag
         // while this fragment is in the background.
         if (shouldShowBanner) {
-            binding.changePinLayout?.visibility = View.VISIBLE
-            binding.changePinDivider?.visibility = View.VISIBLE
+            binding.changePin?.visibility = View.VISIBLE
+            binding.viewLine1?.visibility = View.VISIBLE
         } else {
-            binding.changePinLayout?.visibility = View.GONE
-            binding.changePinDivider?.visibility = View.GONE
+            binding.changePin?.visibility = View.GONE
+            binding.viewLine1?.visibility = View.GONE
         }
     }
 
@@ -179,33 +179,33 @@ class AccountFragment : Fragment(), ResponseListener, View.OnClickListener {
                 accountModel = model
 
                 val data = model.data
-                binding.nameText.text = data!!.fullName
-                binding.emailText.text = data.email
-                binding.mobileNumberText.text = data.mobileNumber
+                binding.nameTv.text = data!!.fullName
+                binding.emailTv.text = data.email
+                binding.mobileNumberTv.text = data.mobileNumber
 
                 // PAN
                 if (model.data!!.pan == null || (model.data!!.pan?.isBlank()
                         ?: true) || model.data!!.pan!!.isEmpty()
                 ) {
-                    binding.panText.text = "-"
+                    binding.panNumberTv.text = "-"
                 } else {
-                    binding.panLayout.visibility = View.VISIBLE
-                    binding.panText.text = model.data!!.pan
+                    binding.panCardMainLl.visibility = View.VISIBLE
+                    binding.panNumberTv.text = model.data!!.pan
                 }
 
                 // UID
                 if (model.data!!.uid_masked == null || (model.data!!.uid_masked?.isBlank()
                         ?: true) || model.data!!.uid_masked?.isEmpty() == true
                 ) {
-                    binding.uidText.text = "-"
+                    binding.aadhaarNumberTv.text = "-"
                 } else {
-                    binding.uidLayout.visibility = View.VISIBLE
-                    binding.uidLabel.visibility = View.VISIBLE
-                    binding.uidText.text = model.data!!.uid_masked
+                    binding.aadhaarMainLl.visibility = View.VISIBLE
+                    binding.aadhaarChildLl.visibility = View.VISIBLE
+                    binding.aadhaarNumberTv.text = model.data!!.uid_masked
                     if (model.data!!.panVerificationStatus.equals("VERIFIED", ignoreCase = true)) {
-                        binding.uidVerifiedIcon?.visibility = View.VISIBLE
+                        binding.aadhaarVerifiedIv?.visibility = View.VISIBLE
                     } else {
-                        binding.uidVerifiedIcon?.visibility = View.GONE
+                        binding.aadhaarVerifiedIv?.visibility = View.GONE
                     }
                 }
 
@@ -213,17 +213,17 @@ class AccountFragment : Fragment(), ResponseListener, View.OnClickListener {
                 if (model.data!!.dob == null || (model.data!!.dob?.isBlank()
                         ?: true) || model.data!!.dob?.contentEquals("0000-00-00") == true
                 ) {
-                    binding.dobText.text = "-"
-                    binding.dobVerifiedIcon?.visibility = View.GONE
+                    binding.dobTv.text = "-"
+                    binding.dobVerifiedIv?.visibility = View.GONE
                 } else {
-                    binding.dobLabel.visibility = View.VISIBLE
-                    binding.dobLayout.visibility = View.VISIBLE
-                    binding.dobText.text =
+                    binding.dobChildLl.visibility = View.VISIBLE
+                    binding.dobMainLl.visibility = View.VISIBLE
+                    binding.dobTv.text =
                         AppUtils.formatDateDdMmmYyyy(
                             model.data!!.dob
                         )
                     if (model.data!!.dobVerificationStatus.equals("VERIFIED", ignoreCase = true)) {
-                        binding.dobVerifiedIcon?.visibility = View.VISIBLE
+                        binding.dobVerifiedIv?.visibility = View.VISIBLE
                     }
                 }
 
@@ -231,11 +231,11 @@ class AccountFragment : Fragment(), ResponseListener, View.OnClickListener {
                 if (model.data!!.gender == null || (model.data!!.gender?.isBlank()
                         ?: true) || model.data!!.gender?.contentEquals("null") == true
                 ) {
-                    binding.genderText.text = "-"
+                    binding.genderTv.text = "-"
                 } else {
-                    binding.genderLayout.visibility = View.VISIBLE
-                    binding.genderLayout.visibility = View.VISIBLE
-                    binding.genderText.text = model.data!!.gender
+                    binding.genderMainLl.visibility = View.VISIBLE
+                    binding.genderMainLl.visibility = View.VISIBLE
+                    binding.genderTv.text = model.data!!.gender
 
                     // The status is compared case-sensitively. A non-blank status other than
                     // "VERIFIED" also replaces the shown gender with "-". A null or blank status
@@ -244,20 +244,20 @@ class AccountFragment : Fragment(), ResponseListener, View.OnClickListener {
                         !model.data!!.genderVerificationStatus!!.isBlank()
                     ) {
                         if (model.data!!.genderVerificationStatus == "VERIFIED")
-                            binding.genderVerifiedIcon.visibility = View.VISIBLE
+                            binding.genderVerifiedIv.visibility = View.VISIBLE
                         else {
-                            binding.genderVerifiedIcon.visibility = View.GONE
-                            binding.genderText.text = "-"
+                            binding.genderVerifiedIv.visibility = View.GONE
+                            binding.genderTv.text = "-"
                         }
                     }
                 }
 
                 // Verification statuses
                 if (model.data!!.nameVerificationStatus.equals("VERIFIED", ignoreCase = true)) {
-                    binding.nameVerifiedIcon.visibility = View.VISIBLE
+                    binding.nameVerifiedIv.visibility = View.VISIBLE
                 }
                 if (model.data!!.panVerificationStatus.equals("VERIFIED", ignoreCase = true)) {
-                    binding.panVerifiedIcon.visibility = View.VISIBLE
+                    binding.panVerifiedIv.visibility = View.VISIBLE
                 }
 
                 // Email
@@ -267,106 +267,106 @@ class AccountFragment : Fragment(), ResponseListener, View.OnClickListener {
                 // other value hides both.
                 when (model.data!!.is_email_verified) {
                     2 -> {
-                        binding.emailPendingView.visibility = View.VISIBLE
-                        binding.emailStatusView.visibility = View.GONE
+                        binding.pendingTv.visibility = View.VISIBLE
+                        binding.emailVerifiedIv.visibility = View.GONE
                     }
 
                     1 -> {
-                        binding.emailStatusView.visibility = View.VISIBLE
-                        binding.emailPendingView.visibility = View.GONE
+                        binding.emailVerifiedIv.visibility = View.VISIBLE
+                        binding.pendingTv.visibility = View.GONE
                     }
 
                     0, 3 -> {
-                        binding.emailStatusView.visibility = View.VISIBLE
-                        binding.emailPendingView.visibility = View.GONE
+                        binding.emailVerifiedIv.visibility = View.VISIBLE
+                        binding.pendingTv.visibility = View.GONE
                     }
 
                     else -> {
-                        binding.emailStatusView.visibility = View.GONE
-                        binding.emailPendingView.visibility = View.GONE
+                        binding.emailVerifiedIv.visibility = View.GONE
+                        binding.pendingTv.visibility = View.GONE
                     }
                 }
 
-                binding.emailNoteView.visibility = View.GONE
-                binding.mobileNumberLayout.visibility = View.VISIBLE
+                binding.newEmailVerifiedIv.visibility = View.GONE
+                binding.mobileNumberVerifiedIv.visibility = View.VISIBLE
 
-                binding.bankDetailsLayout.visibility = View.GONE
-                binding.bankDetailsDivider.visibility = View.GONE
+                binding.bankDetailsMainLl.visibility = View.GONE
+                binding.viewBank.visibility = View.GONE
 
                 // Addresses
                 if (model.data!!.addresses == null || model.data!!.addresses!!.isEmpty()) {
-                    binding.addressesLayout.visibility = View.VISIBLE
+                    binding.addressesMainLl.visibility = View.VISIBLE
                 } else {
-                    binding.addressesLayout.visibility = View.VISIBLE
+                    binding.addressesMainLl.visibility = View.VISIBLE
                 }
 
                 // Marital status
                 if (model.data!!.maritalStatus == null || (model.data!!.maritalStatus?.isBlank()
                         ?: true) || model.data!!.maritalStatus?.isEmpty() == true
                 ) {
-                    binding.maritalStatusText.text = "-"
+                    binding.maritalStatusTv.text = "-"
                 } else {
                     if (model.data!!.maritalStatus.equals("null", ignoreCase = true)) {
-                        binding.maritalStatusText.text = "-"
+                        binding.maritalStatusTv.text = "-"
                     } else {
-                        binding.maritalStatusLayout.visibility = View.VISIBLE
-                        binding.maritalStatusLabel.visibility = View.VISIBLE
-                        binding.maritalStatusText.text =
+                        binding.maritalStatusMainLl.visibility = View.VISIBLE
+                        binding.maritalStatusChildLl.visibility = View.VISIBLE
+                        binding.maritalStatusTv.text =
                             model.data!!.maritalStatus!!.capitalize()
                     }
                 }
-                binding.employmentTypeLayout.visibility = View.VISIBLE
+                binding.employmentStatusMainLl.visibility = View.VISIBLE
 
                 // Employment type
                 if (model.data!!.employmentType == null || (model.data!!.employmentType?.isBlank()
                         ?: true) || model.data!!.employmentType?.isEmpty() == true
                 ) {
-                    binding.employmentTypeText.text = "-"
+                    binding.employmentStatusTv.text = "-"
                 } else if (model.data!!.employmentType.equals(
                         "none",
                         ignoreCase = true
                     ) || model.data!!.employmentType.equals("null", ignoreCase = true)
                 ) {
-                    binding.employmentTypeText.text = "-"
+                    binding.employmentStatusTv.text = "-"
                 } else {
-                    binding.employmentTypeText.text = model.data!!.employmentType!!.capitalize()
+                    binding.employmentStatusTv.text = model.data!!.employmentType!!.capitalize()
                 }
 
                 // CKYC
                 if (model.data!!.ckycKinNumber == null || (model.data!!.ckycKinNumber?.isBlank()
                         ?: true) || model.data!!.ckycKinNumber?.isEmpty() == true
                 ) {
-                    binding.ckycNumberText.text = "-"
+                    binding.ckycTv.text = "-"
                 } else {
-                    binding.ckycLayout.visibility = View.VISIBLE
-                    binding.ckycNumberText.text = model.data!!.ckycKinNumber
+                    binding.ckycMainLl.visibility = View.VISIBLE
+                    binding.ckycTv.text = model.data!!.ckycKinNumber
                 }
 
                 // Any failure while reading WelcomePreferences hides the language row instead of
                 // breaking the rest of the screen.
                 try {
                     if (WelcomePreferences(requireContext()).isMultilingualConsentOnClient) {
-                        binding.languagePrefLayout?.visibility = View.VISIBLE
-                        binding.languagePrefLabel?.visibility = View.VISIBLE
+                        binding.languagePrefMainLl?.visibility = View.VISIBLE
+                        binding.languagePrefDivider?.visibility = View.VISIBLE
                     } else {
-                        binding.languagePrefLayout?.visibility = View.GONE
-                        binding.languagePrefLabel?.visibility = View.GONE
+                        binding.languagePrefMainLl?.visibility = View.GONE
+                        binding.languagePrefDivider?.visibility = View.GONE
                     }
                 } catch (e: Exception) {
-                    binding.languagePrefLayout?.visibility = View.GONE
-                    binding.languagePrefLabel?.visibility = View.GONE
+                    binding.languagePrefMainLl?.visibility = View.GONE
+                    binding.languagePrefDivider?.visibility = View.GONE
                     AppLogger2.e("AccountFragment", "PrefManager error", e)
                 }
 
                 // Language preference display & store
-                binding.languageText?.text =
+                binding.selectedLanguageTv?.text =
                     model.data!!.languagePreference?.lowercase(Locale.getDefault())
                         ?.let { languageNames[it] }
                 // The selected position is cleared before the language is set, so the adapter's
                 // selection follows the server value.
                 LanguageAdapter.setSelectedPosition(-1)
                 LanguageAdapter.setSelectedLanguage(model.data!!.languagePreference)
-                binding.languageText?.visibility = View.GONE
+                binding.selectedLanguageTv?.visibility = View.GONE
             }
         }
     }

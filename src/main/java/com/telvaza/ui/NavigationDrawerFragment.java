@@ -406,7 +406,7 @@ public class NavigationDrawerFragment extends Fragment implements DrawerClickLis
         try {
             // Runs in both cases. When the image is "null", the load targets the avatar view that
             // was just hidden.
-            Glide.with(getActivity()).load(image).W(R.mipmap.logo_circular).into(imgAvatar);
+            Glide.with(getActivity()).load(image).placeholder(R.mipmap.logo_circular).into(imgAvatar);
             TextView userEmail = (TextView) drawerView.findViewById(R.id.txtUserEmail);
             TextView userName = (TextView) drawerView.findViewById(R.id.txtUsername);
 
