@@ -27,6 +27,9 @@ class FastCashHomeFragment2 : Fragment(), View.OnClickListener {
     private val TAG = FastCashHomeFragment2::class.java.simpleName
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        binding.nextButton.setOnClickListener(this)
+        binding.chatTv.setOnClickListener(this)
+        binding.emailTv.setOnClickListener(this)
     }
 
     override fun onAttach(context: Context) {
@@ -178,7 +181,7 @@ class FastCashHomeFragment2 : Fragment(), View.OnClickListener {
 
         if (arguments?.containsKey("account_data") == true) {
             val json = arguments?.getString("account_data")
-            val gson = RetrofitBuilder.getGson()
+            val gson = RetrofitBuilder.gson
             // Gson returns null for a null string, which leaves the model null.
             accountModel = gson.fromJson(json, AccountModel::class.java)
         }
@@ -198,7 +201,7 @@ class FastCashHomeFragment2 : Fragment(), View.OnClickListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Inflate the layout for this fragment
-        val view = inflater.inflate(R.layout.fragment_home_fast_cash, container, false)
+        val view = FragmentHomeFastCashBinding.inflate(inflater, container, false).also { binding = it }.root
 
         return view
     }

@@ -43,6 +43,10 @@ public final class FragmentHomeFastCashBinding implements ViewBinding {
     this.emailTv = emailTv;
   }
 
+  /** A plain view binding: its layout has no expressions, so nothing is ever pending. */
+  public void executePendingBindings() {
+  }
+
   @Override
   @NonNull
   public LinearLayout getRoot() {
