@@ -3,6 +3,7 @@ creation and status. Its answers carry errorCode (0 is success), info and succes
 import json
 from server import *
 from routes.transactions import new_transaction, current, offers_for, stage
+from routes.loans import my_loans, status
 
 
 def answer(data=None, info="Success", code=0):
@@ -63,7 +64,19 @@ def user_status(req):
             "offer_data": [dict(p, emi_schedule=[{"emi_date": "Month %d" % (i + 1), "emi_amount": p["emi_amount"]} for i in range(p["tenure"])])
                            for p in plans],
             "product_detail": [{"item_id": 1, "addon_data": []}]} if txn else None
-    return answer(both({"home_screen": home}))
+    # The fast-cash home's user status: eligibility, closed and ongoing loans, and the open application.
+    reason, loans = basic_checks(req), my_loans(req)
+    ongoing = [l for l in loans if status(l) == "ACTIVE"]
+    closed = sum(1 for l in loans if l["product_name"] == "FASTCASH" and status(l) == "CLOSED")
+    step = "HIDDEN" if closed else "MANDATORY"
+    return answer(both({"home_screen": home, "is_eligible": not reason, "failure_reason": reason or None,
+                        "fast_cash_closed_count": closed, "ongoing_loan_count": len(ongoing),
+                        "ongoing_details": [{"payment_status": {"status": "DISBURSED"},
+                                             "loan_details": {k: l[k] for k in ("loan_reference_number", "fb_transaction_id", "loan_amount",
+                                                                                "instalment_amount", "instalment_no_months", "disbursement_date")}}
+                                            for l in ongoing],
+                        "config_data": {"employment": step, "reference": step},
+                        "extra_data": {"loan_purpose": ["Medical", "Education", "Travel", "Home repair", "Other"]}}))
 
 
 @route("POST", "/merchantapi/v3/transaction/get_transaction_params")

@@ -228,8 +228,8 @@ class FastCashHomeFragment : Fragment(), View.OnClickListener {
             .toString()
             .toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
 
-        // The response comes back through the basic-eligibility observer, not to this caller.
-        viewModel.checkBasicEligibility(requestBody)
+        // The response comes back through the user-status observer, not to this caller.
+        viewModel.fetchKoInoStatus(requestBody)
     }
     private fun checkLocationSettings2(context: Context) {
         val googleApiClient = GoogleApiClient.Builder(context)
@@ -1125,7 +1125,7 @@ class FastCashHomeFragment : Fragment(), View.OnClickListener {
 
                     // Convert to JSON object
                     var requestBody: RequestBody = JSONObject(data as Map<*, *>).toString().toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
-                    viewModel.fetchKoInoStatus(requestBody)
+                    viewModel.checkBasicEligibility(requestBody)
                 } else {
                     // First-time customers upload KYC documents first.
                     val intent = Intent(activity, KYCDocument::class.java)
