@@ -33,9 +33,9 @@ import com.app.kisshtpayment.model.LoginUserData;
 import com.app.kisshtpayment.presenter.PaymentAPIPresenter;
 import com.app.kisshtpayment.ui.activity.PaymentActivity;
 import com.telvaza.AppLogger2;
-import com.telvaza.ApiCall;
+import retrofit2.Call;
 import com.telvaza.AppUtils;
-import com.telvaza.ErrorResponse;
+import retrofit2.Response;
 import com.telvaza.R;
 import com.telvaza.ResponseListener;
 import com.telvaza.SessionManager;
@@ -620,7 +620,7 @@ public class LoanDisbursedFinalFragment extends Fragment implements PaymentResul
      * reads its payment reference.
      */
     @Override
-    public void onEMIPaymentInitSuccess(ApiCall apiCall, ErrorResponse response, int responseCode) {
+    public void onEMIPaymentInitSuccess(Call apiCall, Response response, int responseCode) {
         ApiRequestHelper.dismissDialog(getActivity());
         switch (response.code()) {
             case 200:
@@ -668,13 +668,13 @@ public class LoanDisbursedFinalFragment extends Fragment implements PaymentResul
     }
 
     @Override
-    public void onEMIPaymentInitFailure(ApiCall apiCall, Throwable t) {
+    public void onEMIPaymentInitFailure(Call apiCall, Throwable t) {
         PaymentUtil.Companion.displaySnackbar(nextButton,
                 t.getMessage());
     }
 
     @Override
-    public void onEMIPaymentVerifySuccess(ApiCall apiCall, ErrorResponse response) {
+    public void onEMIPaymentVerifySuccess(Call apiCall, Response response) {
         // Success requires payment status "PAID", in any case. The alert gets this fragment as
         // listener, so closing it leads to goHome.
         switch (response.code()) {
@@ -719,7 +719,7 @@ public class LoanDisbursedFinalFragment extends Fragment implements PaymentResul
     }
 
     @Override
-    public void onEMIPaymentVerifyFailure(ApiCall apiCall, Throwable t) {
+    public void onEMIPaymentVerifyFailure(Call apiCall, Throwable t) {
         PaymentUtil.Companion.displaySnackbar(nextButton,
                 t.getMessage());
     }
