@@ -17,7 +17,7 @@ internal suspend fun HomeFragmentViewModel.fetchEligibilityDetails(
 
     try {
         coroutineScope {
-            val orders = ApiDelegate(RetrofitBuilder.apiServiceClientWithCrossSellToken).verifyPair(
+            val orders = ApiDelegate(RetrofitBuilder.apiServiceClientWithCrossSellToken).campaignLoanDeferredDetails(
                 loanAccountNo,
                 loanCode
             )

@@ -15,7 +15,7 @@ internal suspend fun HomeFragmentViewModel.fetchOfferDetails(create: RequestBody
     bigDataStatus.postValue(Resource.loading(null))
     try {
         coroutineScope {
-            val orders = ApiDelegate(RetrofitBuilder.apiServiceClientWithCrossSellToken).submitBodyAlt(
+            val orders = ApiDelegate(RetrofitBuilder.apiServiceClientWithCrossSellToken).sendBodyAlt(
                 create
             )
             bigDataStatus.postValue(Resource.success(orders))

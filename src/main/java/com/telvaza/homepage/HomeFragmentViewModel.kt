@@ -5,7 +5,7 @@ import com.telvaza.ApiDelegate
 import com.telvaza.BaseViewModel
 import com.telvaza.Resource
 import com.telvaza.data.api.RetrofitBuilder
-import com.telvaza.jn1
+import androidx.lifecycle.MutableLiveData
 import com.telvaza.util.UtilKT
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.coroutineScope
@@ -20,52 +20,52 @@ import retrofit2.HttpException
  */
 class HomeFragmentViewModel : BaseViewModel() {
 
-    var homeData = jn1<Any>()
-    var cacheData = jn1<Any>()
-    var bigDataLastUpdated = jn1<Any>()
-    var eligibilityDetails = jn1<Any>()
-    var basicEligibility = jn1<Any>()
-    var homeScreenState = jn1<Any>()
-    var koInoStatus = jn1<Any>()
+    var homeData = MutableLiveData<Any>()
+    var cacheData = MutableLiveData<Any>()
+    var bigDataLastUpdated = MutableLiveData<Any>()
+    var eligibilityDetails = MutableLiveData<Any>()
+    var basicEligibility = MutableLiveData<Any>()
+    var homeScreenState = MutableLiveData<Any>()
+    var koInoStatus = MutableLiveData<Any>()
 
-    var profileState = jn1<Any>()
-    var summaryState = jn1<Any>()
+    var profileState = MutableLiveData<Any>()
+    var summaryState = MutableLiveData<Any>()
 
-    var fetchState = jn1<Any>()
-    var lastUpdate = jn1<Any>()
-    var dataRefresh = jn1<Any>()
-    var summary = jn1<Any>()
-    var addSkuResult = jn1<Any>()
-    var bigDataStatus = jn1<Any>()
-    var fetchDataResult = jn1<Any>()
-    var refreshState = jn1<Any>()
+    var fetchState = MutableLiveData<Any>()
+    var lastUpdate = MutableLiveData<Any>()
+    var dataRefresh = MutableLiveData<Any>()
+    var summary = MutableLiveData<Any>()
+    var addSkuResult = MutableLiveData<Any>()
+    var bigDataStatus = MutableLiveData<Any>()
+    var fetchDataResult = MutableLiveData<Any>()
+    var refreshState = MutableLiveData<Any>()
 
-    var dataCache = jn1<Any>()
+    var dataCache = MutableLiveData<Any>()
 
     /**
      * Every field is replaced with a new instance rather than emptied, so anything still holding
      * an old reference keeps it and sees nothing from later requests.
      */
     fun clearData() {
-        homeData = jn1<Any>()
-        cacheData = jn1<Any>()
-        bigDataLastUpdated = jn1<Any>()
-        eligibilityDetails = jn1<Any>()
-        homeScreenState = jn1<Any>()
-        profileState = jn1<Any>()
-        koInoStatus = jn1<Any>()
-        basicEligibility = jn1<Any>()
-        lastUpdate = jn1<Any>()
-        fetchState = jn1<Any>()
-        addSkuResult = jn1<Any>()
-        dataCache = jn1<Any>()
-        summary = jn1<Any>()
-        bigDataStatus = jn1<Any>()
-        fetchDataResult = jn1<Any>()
-        refreshState = jn1<Any>()
-        bigDataLastUpdated = jn1<Any>()
-        summaryState = jn1<Any>()
-        dataRefresh = jn1<Any>()
+        homeData = MutableLiveData<Any>()
+        cacheData = MutableLiveData<Any>()
+        bigDataLastUpdated = MutableLiveData<Any>()
+        eligibilityDetails = MutableLiveData<Any>()
+        homeScreenState = MutableLiveData<Any>()
+        profileState = MutableLiveData<Any>()
+        koInoStatus = MutableLiveData<Any>()
+        basicEligibility = MutableLiveData<Any>()
+        lastUpdate = MutableLiveData<Any>()
+        fetchState = MutableLiveData<Any>()
+        addSkuResult = MutableLiveData<Any>()
+        dataCache = MutableLiveData<Any>()
+        summary = MutableLiveData<Any>()
+        bigDataStatus = MutableLiveData<Any>()
+        fetchDataResult = MutableLiveData<Any>()
+        refreshState = MutableLiveData<Any>()
+        bigDataLastUpdated = MutableLiveData<Any>()
+        summaryState = MutableLiveData<Any>()
+        dataRefresh = MutableLiveData<Any>()
     }
 
     /**
@@ -75,7 +75,7 @@ class HomeFragmentViewModel : BaseViewModel() {
     fun homeScreenData(params: RequestBody) {
         viewModelScope.launch {
 
-            homeScreenState.l(Resource.loading(null))
+            homeScreenState.setValue(Resource.loading(null))
             try {
 
                 // Failures inside this coroutineScope are rethrown at its call site, so the
@@ -83,7 +83,7 @@ class HomeFragmentViewModel : BaseViewModel() {
                 coroutineScope {
                     var result = ApiDelegate(RetrofitBuilder.apiServiceClient).homeScreenData(params)
 
-                    homeScreenState.l(Resource.success(
+                    homeScreenState.setValue(Resource.success(
                         result
                     ))
                 }
@@ -97,14 +97,14 @@ class HomeFragmentViewModel : BaseViewModel() {
                 if (throwable is HttpException) {
                     // response() can be null, in which case null is passed to extractErrorMessage.
                     val errorString = UtilKT.extractErrorMessage(throwable.response()?.errorBody())
-                    homeScreenState.l(Resource.error(
+                    homeScreenState.setValue(Resource.error(
                         errorString,
                         null
                     ))
                 } else {
                     // toString() gives the exception class name plus its message, not a
                     // user-facing text.
-                    homeScreenState.l(Resource.error(throwable.toString(),
+                    homeScreenState.setValue(Resource.error(throwable.toString(),
                         null
                     ))
                 }
@@ -115,7 +115,7 @@ class HomeFragmentViewModel : BaseViewModel() {
     fun addSku(reqBody: RequestBody) {
         viewModelScope.launch {
 
-            addSkuResult.l(Resource.loading(null))
+            addSkuResult.setValue(Resource.loading(null))
             try {
 
                 coroutineScope {
@@ -123,7 +123,7 @@ class HomeFragmentViewModel : BaseViewModel() {
                     // apiServiceClient.
                     var result = ApiDelegate(RetrofitBuilder.apiServiceClient).addSku(reqBody)
 
-                    addSkuResult.l(Resource.success(
+                    addSkuResult.setValue(Resource.success(
                         result
                     ))
                 }
@@ -133,13 +133,13 @@ class HomeFragmentViewModel : BaseViewModel() {
                 if (throwable is HttpException) {
                     val errorString =
                         UtilKT.extractErrorMessage(throwable.response()?.errorBody())
-                    addSkuResult.l(Resource.error(
+                    addSkuResult.setValue(Resource.error(
                         errorString,
                         null
                     ))
                 } else {
 
-                    addSkuResult.l(Resource.error(
+                    addSkuResult.setValue(Resource.error(
                         throwable.toString(),
                         null
                     ))
@@ -150,7 +150,7 @@ class HomeFragmentViewModel : BaseViewModel() {
     fun checkBasicEligibility(params: RequestBody) {
         viewModelScope.launch {
 
-            basicEligibility.l(Resource.loading(null))
+            basicEligibility.setValue(Resource.loading(null))
             try {
 
                 coroutineScope {
@@ -158,7 +158,7 @@ class HomeFragmentViewModel : BaseViewModel() {
                     // unchanged.
                     var result = ApiDelegate(RetrofitBuilder.apiServiceClient).submitRawBody(params)
 
-                    basicEligibility.l(Resource.success(
+                    basicEligibility.setValue(Resource.success(
                         result
                     ))
                 }
@@ -168,12 +168,12 @@ class HomeFragmentViewModel : BaseViewModel() {
                 if (throwable is HttpException) {
                     val errorString =
                         UtilKT.extractErrorMessage(throwable.response()?.errorBody())
-                    basicEligibility.l(Resource.error(
+                    basicEligibility.setValue(Resource.error(
                         errorString,
                         null
                     ))
                 } else {
-                    basicEligibility.l(Resource.error(
+                    basicEligibility.setValue(Resource.error(
                         throwable.toString(),
                         null
                     ))
@@ -186,13 +186,13 @@ class HomeFragmentViewModel : BaseViewModel() {
      */
     fun fetchKoInoStatus(params: RequestBody) {
         viewModelScope.launch {
-            fetchState.l(Resource.loading(null))
+            fetchState.setValue(Resource.loading(null))
             try {
 
                 coroutineScope {
                     var result = ApiDelegate(RetrofitBuilder.apiServiceClient).fetchKoInoStatus(params)
 
-                    fetchState.l(Resource.success(
+                    fetchState.setValue(Resource.success(
                         result
                     ))
                 }
@@ -202,12 +202,12 @@ class HomeFragmentViewModel : BaseViewModel() {
                 if (throwable is HttpException) {
                     val errorString =
                         UtilKT.extractErrorMessage(throwable.response()?.errorBody())
-                    fetchState.l(Resource.error(
+                    fetchState.setValue(Resource.error(
                         errorString,
                         null
                     ))
                 } else {
-                    fetchState.l(Resource.error(
+                    fetchState.setValue(Resource.error(
                         throwable.toString(),
                         null
                     ))
@@ -218,13 +218,13 @@ class HomeFragmentViewModel : BaseViewModel() {
     fun fetchBigDataLastUpdatedDateTime(params: RequestBody) {
         viewModelScope.launch {
 
-            bigDataLastUpdated.l(Resource.loading(null))
+            bigDataLastUpdated.setValue(Resource.loading(null))
             try {
 
                 coroutineScope {
                     var result = ApiDelegate(RetrofitBuilder.apiServiceClient).fetchBigDataLastUpdatedDateTime(params)
 
-                    bigDataLastUpdated.l(Resource.success(
+                    bigDataLastUpdated.setValue(Resource.success(
                         result
                     ))
                 }
@@ -233,12 +233,12 @@ class HomeFragmentViewModel : BaseViewModel() {
                 FirebaseCrashlytics.getInstance().recordException(throwable)
                 if (throwable is HttpException) {
                     val errorString = UtilKT.extractErrorMessage(throwable.response()?.errorBody())
-                    bigDataLastUpdated.l(Resource.error(
+                    bigDataLastUpdated.setValue(Resource.error(
                         errorString,
                         null
                     ))
                 } else {
-                    bigDataLastUpdated.l(Resource.error(
+                    bigDataLastUpdated.setValue(Resource.error(
                         throwable.toString(),
                         null
                     ))
@@ -253,12 +253,12 @@ class HomeFragmentViewModel : BaseViewModel() {
     fun fetchData() {
         viewModelScope.launch {
             try {
-                fetchDataResult.l(Resource.loading(null))
+                fetchDataResult.setValue(Resource.loading(null))
 
                 coroutineScope {
                     var result = ApiDelegate(RetrofitBuilder.apiServiceClient).fetchData()
 
-                    fetchDataResult.l(Resource.success(
+                    fetchDataResult.setValue(Resource.success(
                         result
                     ))
                 }
@@ -266,12 +266,12 @@ class HomeFragmentViewModel : BaseViewModel() {
                 FirebaseCrashlytics.getInstance().recordException(th)
                 if (th is HttpException) {
                     val errorString = UtilKT.extractErrorMessage(th.response()?.errorBody())
-                    fetchDataResult.l(Resource.error(
+                    fetchDataResult.setValue(Resource.error(
                         errorString,
                         null
                     ))
                 } else {
-                    fetchDataResult.l(Resource.error(
+                    fetchDataResult.setValue(Resource.error(
                         th.toString(),
                         null
                     ))

@@ -10,5 +10,5 @@ internal suspend fun campaignLoanDefferedDetails(
         partner: Ref.ObjectRef<String>
     ): LoanRestructureDetailsModel {
         // Each ref's element is read once, here. Client goes first, then partner.
-        return ApiDelegate(RetrofitBuilder.apiServiceGateway).fetchByTwoIds(client.element, partner.element)
+        return ApiDelegate(RetrofitBuilder.apiServiceGateway).campaignLoanDeferredDetails(client.element, partner.element)
     }
