@@ -435,6 +435,9 @@ class AccountFragment : Fragment(), ResponseListener, View.OnClickListener {
             shouldShowBanner = show
         }
 
+        /** The user's saved language, as the last account answer set it in the language list's store. */
+        fun getCurrentLanguage(): String = LanguageAdapter.languagePrefStore.selectedLanguage
+
         fun dismissBottomSheet(dialog: BottomSheetDialog, view: View) {
             dialog.dismiss()
         }
