@@ -18,7 +18,7 @@ import com.telvaza.AppLogger2
 import com.telvaza.AppUtils
 import com.telvaza.LanguageAdapter
 import com.telvaza.R
-import com.telvaza.RequestParamsHelper
+import com.telvaza.SessionManager
 import com.telvaza.ResponseListener
 import com.telvaza.WebViewBottomSheetBinding
 import com.telvaza.WelcomePreferences
@@ -156,10 +156,10 @@ class AccountFragment : Fragment(), ResponseListener, View.OnClickListener {
     }
 
     /**
-     * Returns an empty map. RequestParamsHelper.prepare() still runs before every account request.
+     * Returns an empty map. SessionManager.getInstance() still runs before every account request.
      */
     fun buildRequestParams(): Map<String, String> {
-        RequestParamsHelper.prepare()
+        SessionManager.getInstance()
         val map: MutableMap<String, String> = HashMap()
         return map
     }
