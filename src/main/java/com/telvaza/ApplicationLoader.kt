@@ -2,8 +2,10 @@ package com.telvaza
 
 import android.app.Application
 import android.content.Context
+import android.os.Build
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import com.app.kisshtpayment.PaymentUtil
 import com.android.volley.Request
 import com.android.volley.RequestQueue
 import com.android.volley.toolbox.Volley
@@ -37,6 +39,9 @@ class ApplicationLoader : Application(), ReactApplication {
         super.onCreate()
         app = this
         context = applicationContext
+        // Every request's X-Client-* headers read these.
+        PaymentUtil.HEADER_X_CLIENT_VERSION_VAL = packageManager.getPackageInfo(packageName, 0).versionName ?: ""
+        PaymentUtil.HEADER_X_CLIENT_OS_VERSION_VAL = Build.VERSION.RELEASE
         try {
             WorkManager.initialize(this, Configuration.Builder().build())
         } catch (e: IllegalStateException) {
