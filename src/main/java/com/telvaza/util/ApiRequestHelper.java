@@ -9,6 +9,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.ModalDialog;
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
@@ -17,6 +18,9 @@ import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
 import com.app.kisshtpayment.PaymentUtil;
 import com.telvaza.AppLogger2;
 import com.telvaza.AppUtils;
@@ -26,10 +30,7 @@ import com.telvaza.MultipartRequest;
 import com.telvaza.R;
 import com.telvaza.ResponseListener;
 import com.telvaza.WelcomePreferences;
-import com.telvaza.aw;
-import com.telvaza.lv2;
 import com.telvaza.model.LiveChatModel;
-import com.telvaza.mw0;
 import com.telvaza.response.ApplicationStartResponse;
 import com.telvaza.response.CategoryResponse;
 import com.telvaza.response.CheckEligibleResponse;
@@ -198,7 +199,8 @@ public class ApiRequestHelper{
                 }
             }
 
-            progressDialog = new MaterialDialog.d(mContext).p("Lendwell").f(R.string.please_wait).m(true, 0).d(false).n();
+            progressDialog = new MaterialDialog(mContext, ModalDialog.INSTANCE).title(null, "Lendwell").message(R.string.please_wait, null, null).cancelOnTouchOutside(false);
+            progressDialog.show();
         } catch (Exception e) {
             AppLogger2.e("Exception", "**", e);
         }
@@ -218,7 +220,8 @@ public class ApiRequestHelper{
                 }
             }
 
-            progressDialog = new MaterialDialog.d(mContext).p("Lendwell").f(R.string.please_wait).m(true, 0).c(cancelable).n();
+            progressDialog = new MaterialDialog(mContext, ModalDialog.INSTANCE).title(null, "Lendwell").message(R.string.please_wait, null, null).cancelable(cancelable);
+            progressDialog.show();
         } catch (Exception e) {
             AppLogger2.e("Exception", "**", e);
         }
@@ -238,7 +241,8 @@ public class ApiRequestHelper{
             }
 
 
-            progressDialog = new MaterialDialog.d(mContext).p(title).f(R.string.please_wait).m(true, 0).c(cancelable).n();
+            progressDialog = new MaterialDialog(mContext, ModalDialog.INSTANCE).title(null, title).message(R.string.please_wait, null, null).cancelable(cancelable);
+            progressDialog.show();
         } catch (Exception e) {
             AppLogger2.e("Exception", "**", e);
         }
@@ -257,7 +261,8 @@ public class ApiRequestHelper{
                 }
             }
 
-            progressDialog = new MaterialDialog.d(mContext).p(message).f(R.string.please_wait).m(true, 0).n();
+            progressDialog = new MaterialDialog(mContext, ModalDialog.INSTANCE).title(null, message).message(R.string.please_wait, null, null);
+            progressDialog.show();
         } catch (Exception e) {
             AppLogger2.e("Exception", "**", e);
         }
@@ -265,8 +270,9 @@ public class ApiRequestHelper{
 
 
     /**
-     * Same single-dialog rule. Here the cancelable flag goes to both c(...) and d(...), while
-     * showLoadingDialog passes false to d(...) and showCancelableLoadingDialog only sets c(...).
+     * Same single-dialog rule. Here the cancelable flag goes to both cancelable and
+     * cancelOnTouchOutside, while showLoadingDialog passes false to cancelOnTouchOutside and
+     * showCancelableLoadingDialog only sets cancelable.
      */
     public static void showDismissableDialog(Context mContext,Boolean cancelable) {
         try {
@@ -277,7 +283,8 @@ public class ApiRequestHelper{
                 }
             }
 
-            progressDialog = new MaterialDialog.d(mContext).p("Lendwell").f(R.string.please_wait).m(true, 0).c(cancelable).d(cancelable).n();
+            progressDialog = new MaterialDialog(mContext, ModalDialog.INSTANCE).title(null, "Lendwell").message(R.string.please_wait, null, null).cancelable(cancelable).cancelOnTouchOutside(cancelable);
+            progressDialog.show();
         } catch (Exception e) {
             AppLogger2.e("Exception", "**", e);
         }
@@ -285,7 +292,7 @@ public class ApiRequestHelper{
     /**
      * GET call; the params are appended to the URL as a query string.
      */
-    public lv2 getJsonWithParams(String url, Map params, int callBackCode) {
+    public StringRequest getJsonWithParams(String url, Map params, int callBackCode) {
 
         // With null params the URL is used exactly as given, and nothing about the params is
         // logged.
@@ -298,9 +305,9 @@ public class ApiRequestHelper{
         final String finalUrl = url;
         // Success goes to onAskDocResponse, which hands the raw string to the callback without
         // parsing it by code and without hiding the progress bar.
-        lv2 mStringRequest = new lv2(Request.Method.GET, finalUrl, response -> onAskDocResponse(finalUrl, callBackCode, response), error -> onGetError(error)) {
+        StringRequest mStringRequest = new StringRequest(Request.Method.GET, finalUrl, response -> onAskDocResponse(finalUrl, callBackCode, response), error -> onGetError(error)) {
             @Override
-            public Map<String, String> n() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
                 headers.put("X-Client-App", "android");
                 headers.put("X-Client-Version", PaymentUtil.HEADER_X_CLIENT_VERSION_VAL);
@@ -322,23 +329,23 @@ public class ApiRequestHelper{
             }
 
             @Override
-            public Map<String, String> p() {
+            public Map<String, String> getParams() {
                 return params;
             }
 
             @Override
-            public String k() {
+            public String getBodyContentType() {
                 return "application/json; charset=utf-8";
             }
         };
         // 60000 here against 200000 in postSnooze and for docketnew URLs. The two values must stay
         // in step with whatever the server needs for these endpoints.
         int socketTimeout = 60000;
-        aw policy = new aw(socketTimeout, 0, 1.0F);
-        mStringRequest.O(policy);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0F);
+        mStringRequest.setRetryPolicy(policy);
         // Adding request to request queue
         ApplicationLoader.Companion.getInstance().addToRequestQueue(mStringRequest, callBackCode + "");
-        ApplicationLoader.Companion.getInstance().getRequestQueue().d().clear();
+        ApplicationLoader.Companion.getInstance().getRequestQueue().getCache().clear();
         return mStringRequest;
     }
 
@@ -349,7 +356,7 @@ public class ApiRequestHelper{
      */
     public void postJsonWithAuthToken(String url, final Map params, final String token, final int callBackCode) {
         AppLogger2.d("Request", "" + url);
-        mw0 stringRequest = new mw0(Request.Method.POST, url, new JSONObject(params), new Response.Listener() {
+        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, url, new JSONObject(params), new Response.Listener() {
             @Override
             public void onResponse(Object response) {
 
@@ -376,12 +383,12 @@ public class ApiRequestHelper{
             }
         }) {
             @Override
-            public Map<String, String> p() {
+            public Map<String, String> getParams() {
                 return params;
             }
 
             @Override
-            public Map<String, String> n() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
 
                 headers.put("X-Client-App", "android");
@@ -404,17 +411,17 @@ public class ApiRequestHelper{
         // string, falls back to 60000.
         if (url.endsWith("docketnew")) {
             int socketTimeout = 200000;
-            aw policy = new aw(socketTimeout, 0, 1.0F);
-            stringRequest.O(policy);
+            DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0F);
+            stringRequest.setRetryPolicy(policy);
         } else {
             int socketTimeout = 60000;
-            aw policy = new aw(socketTimeout, 0, 1.0F);
-            stringRequest.O(policy);
+            DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0F);
+            stringRequest.setRetryPolicy(policy);
         }
 
         // Adding request to request queue
         ApplicationLoader.Companion.getInstance().addToRequestQueue(stringRequest, callBackCode + "");
-        ApplicationLoader.Companion.getInstance().getRequestQueue().d().a(url, true);
+        ApplicationLoader.Companion.getInstance().getRequestQueue().getCache().invalidate(url, true);
     }
 
     public String buildUrl(String url, Map vMap) {
@@ -469,9 +476,9 @@ public class ApiRequestHelper{
     }
 
     /**
-     * Error path for getStringWithParams. When error.a.a is 401 the user is logged out and nothing
-     * reaches callback.onError. A non-empty error.a.b is shown as a message dialog, also without
-     * callback.onError. Only when error, error.a or error.a.b is null does the callback hear of
+     * Error path for getStringWithParams. When error.networkResponse.statusCode is 401 the user is logged out and nothing
+     * reaches callback.onError. A non-empty error.networkResponse.data is shown as a message dialog, also without
+     * callback.onError. Only when error, error.networkResponse or error.networkResponse.data is null does the callback hear of
      * the failure.
      */
     public final void handleErrorResponse(String url, VolleyError error) {
@@ -480,9 +487,9 @@ public class ApiRequestHelper{
         // dismissDialog ignores its argument, so the unset instance field context is harmless
         // here.
         dismissDialog(context);
-        if (error != null && error.a != null && error.a.a == 401) {
+        if (error != null && error.networkResponse != null && error.networkResponse.statusCode == 401) {
             try {
-                AppLogger2.d("BODYYYY ", new String(error.a.b, StandardCharsets.UTF_8));
+                AppLogger2.d("BODYYYY ", new String(error.networkResponse.data, StandardCharsets.UTF_8));
                 // The cast requires the active context to be an Activity. Any other Context throws
                 // ClassCastException, which the catch below logs, and the user stays logged in.
                 if (getActiveContext() != null)
@@ -491,7 +498,7 @@ public class ApiRequestHelper{
                 AppLogger2.d("EXCEPTION ", "1");
                 AppLogger2.e("Exception", "**", e);
             }
-            AppLogger2.d("AUTH FAILURE ", "VOLLEY " + error.a.toString());
+            AppLogger2.d("AUTH FAILURE ", "VOLLEY " + error.networkResponse.toString());
             // Returning here skips the message dialog, so a 401 never shows the server's text.
             return;
         }
@@ -500,12 +507,12 @@ public class ApiRequestHelper{
          * Handling Error Before Sending back to UI
          */
         try {
-            if (error != null && error.a != null && error.a.b != null) {
-                String errorString = new String(error.a.b);
+            if (error != null && error.networkResponse != null && error.networkResponse.data != null) {
+                String errorString = new String(error.networkResponse.data);
                 // An empty body shows nothing and does not call the callback, so the caller gets
                 // no signal at all.
                 if (!errorString.isEmpty()) {
-                    JSONObject jsonObject = new JSONObject(new String(error.a.b));
+                    JSONObject jsonObject = new JSONObject(new String(error.networkResponse.data));
                     // A missing "message" key, or the literal text "null" in any letter case,
                     // becomes "". In that case an empty message dialog is still shown.
                     errMessage = (jsonObject.has("message") && jsonObject.getString("message") != null && !jsonObject.getString("message").equalsIgnoreCase("null")) ? jsonObject.getString("message") : "";
@@ -596,16 +603,16 @@ public class ApiRequestHelper{
             dismissDialog(context);
             // Same 401 rule as handleErrorResponse: the user is logged out, no dialog is shown,
             // and callback.onError is not called for code 230.
-            if (error != null && error.a != null && error.a.a == 401) {
+            if (error != null && error.networkResponse != null && error.networkResponse.statusCode == 401) {
                 try {
-                    AppLogger2.d("BODYYYY ", new String(error.a.b, StandardCharsets.UTF_8));
+                    AppLogger2.d("BODYYYY ", new String(error.networkResponse.data, StandardCharsets.UTF_8));
                     if (getActiveContext() != null)
                         AppUtils.logoutUser((Activity) getActiveContext());
                 } catch (Exception e) {
                     AppLogger2.d("EXCEPTION ", "1");
                     AppLogger2.e("Exception", "**", e);
                 }
-                AppLogger2.d("AUTH FAILURE ", "VOLLEY " + error.a.toString());
+                AppLogger2.d("AUTH FAILURE ", "VOLLEY " + error.networkResponse.toString());
                 return;
             }
             /**
@@ -614,10 +621,10 @@ public class ApiRequestHelper{
             try {
                 // For code 230 the callback is never told about the error, whatever the body
                 // holds. Only dialogs are shown.
-                if (error != null && error.a != null && error.a.b != null) {
-                    String errorString = new String(error.a.b);
+                if (error != null && error.networkResponse != null && error.networkResponse.data != null) {
+                    String errorString = new String(error.networkResponse.data);
                     if (!errorString.isEmpty()) {
-                        JSONObject jsonObject = new JSONObject(new String(error.a.b));
+                        JSONObject jsonObject = new JSONObject(new String(error.networkResponse.data));
                         errMessage = (jsonObject.has("message") && jsonObject.getString("message") != null && !jsonObject.getString("message").equalsIgnoreCase("null")) ? jsonObject.getString("message") : "";
                         DialogHelper.showMessage(currentContext, errMessage, false);
                     }
@@ -1288,7 +1295,7 @@ public class ApiRequestHelper{
 
         Config.logEvent(url, "" + params.toString());
         AppLogger2.d("Request", "" + url);
-        mw0 stringRequest = new mw0(Request.Method.PATCH, url, new JSONObject(params), new Response.Listener() {
+        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.PATCH, url, new JSONObject(params), new Response.Listener() {
             @Override
             public void onResponse(Object response) {
 
@@ -1308,7 +1315,7 @@ public class ApiRequestHelper{
             }
         }) {
             @Override
-            public Map<String, String> n() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
 
                 headers.put("X-Client-App", "android");
@@ -1329,14 +1336,14 @@ public class ApiRequestHelper{
 
 
             @Override
-            public Map<String, String> p() {
+            public Map<String, String> getParams() {
                 return params;
             }
         };
 
         int socketTimeout = 60000;
-        aw policy = new aw(socketTimeout, 0, 1.0F);
-        stringRequest.O(policy);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0F);
+        stringRequest.setRetryPolicy(policy);
 
         // Adding request to request queue
         ApplicationLoader.Companion.getInstance().addToRequestQueue(stringRequest, callBackCode + "");
@@ -1355,14 +1362,14 @@ public class ApiRequestHelper{
             AppLogger2.d("here ", "no data");
         }
         // url is never reassigned in this method, so the lambdas can capture it directly.
-        lv2 stringRequest = new lv2(Request.Method.POST, url, response -> onPostUrlResponse(url, callBackCode, response), error -> onErrorCalled(url, error)) {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, response -> onPostUrlResponse(url, callBackCode, response), error -> onErrorCalled(url, error)) {
             @Override
-            public String k() {
+            public String getBodyContentType() {
                 return "application/json; charset=utf-8";
             }
 
             @Override
-            public Map<String, String> n() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
                 // The form Content-Type is set first. The guest headers and client headers are
                 // added alongside it, and Authorization is always present.
@@ -1387,7 +1394,7 @@ public class ApiRequestHelper{
             }
 
             @Override
-            public Map<String, String> p() {
+            public Map<String, String> getParams() {
                 return params;
             }
         };
@@ -1396,12 +1403,12 @@ public class ApiRequestHelper{
         // everything else 60000.
         if (url.endsWith("docketnew")) {
             int socketTimeout = 200000;
-            aw policy = new aw(socketTimeout, 0, 1.0F);
-            stringRequest.O(policy);
+            DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0F);
+            stringRequest.setRetryPolicy(policy);
         } else {
             int socketTimeout = 60000;
-            aw policy = new aw(socketTimeout, 0, 1.0F);
-            stringRequest.O(policy);
+            DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0F);
+            stringRequest.setRetryPolicy(policy);
         }
 
         // Adding request to request queue
@@ -1415,7 +1422,7 @@ public class ApiRequestHelper{
     public void postDownloadForm(String url, final Map params, final int callBackCode) {
 
         Config.logEvent(url, "" + params.toString());
-        lv2 stringRequest = new lv2(Request.Method.POST, url, new Response.Listener() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
 
@@ -1437,7 +1444,7 @@ public class ApiRequestHelper{
         }) {
 
             @Override
-            public Map<String, String> n() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
 
                 headers.put("X-Client-App", "android");
@@ -1461,14 +1468,14 @@ public class ApiRequestHelper{
             }
 
             @Override
-            public Map<String, String> p() {
+            public Map<String, String> getParams() {
                 return params;
             }
         };
 
         int socketTimeout = 60000;
-        aw policy = new aw(socketTimeout, 0, 1.0F);
-        stringRequest.O(policy);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0F);
+        stringRequest.setRetryPolicy(policy);
 
         // Adding request to request queue
         ApplicationLoader.Companion.getInstance().addToRequestQueue(stringRequest, callBackCode + "");
@@ -1482,7 +1489,7 @@ public class ApiRequestHelper{
 
         Config.logEvent(url, "" + params.toString());
         AppLogger2.d("Request", "" + url);
-        mw0 stringRequest = new mw0(Request.Method.POST, url, new JSONObject(params), new Response.Listener() {
+        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, url, new JSONObject(params), new Response.Listener() {
             @Override
             public void onResponse(Object response) {
 
@@ -1503,7 +1510,7 @@ public class ApiRequestHelper{
             }
         }) {
             @Override
-            public Map<String, String> n() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
                 // Guest headers are sent together with the token-based Authorization header, on
                 // both the logged-in and the logged-out path.
@@ -1526,14 +1533,14 @@ public class ApiRequestHelper{
             }
 
             @Override
-            public Map<String, String> p() {
+            public Map<String, String> getParams() {
                 return params;
             }
         };
 
         int socketTimeout = 60000;
-        aw policy = new aw(socketTimeout, 0, 1.0F);
-        stringRequest.O(policy);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0F);
+        stringRequest.setRetryPolicy(policy);
 
         // Adding request to request queue
         ApplicationLoader.Companion.getInstance().addToRequestQueue(stringRequest, callBackCode + "");
@@ -1547,7 +1554,7 @@ public class ApiRequestHelper{
 
         Config.logEvent(url, "" + params.toString());
         AppLogger2.d("Request", "" + url);
-        mw0 stringRequest = new mw0(Request.Method.POST, url, new JSONObject(params), new Response.Listener() {
+        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, url, new JSONObject(params), new Response.Listener() {
             @Override
             public void onResponse(Object response) {
 
@@ -1567,7 +1574,7 @@ public class ApiRequestHelper{
             }
         }) {
             @Override
-            public Map<String, String> n() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
 
                 headers.put("X-Client-App", "android");
@@ -1586,14 +1593,14 @@ public class ApiRequestHelper{
 
 
             @Override
-            public Map<String, String> p() {
+            public Map<String, String> getParams() {
                 return params;
             }
         };
 
         int socketTimeout = 60000;
-        aw policy = new aw(socketTimeout, 0, 1.0F);
-        stringRequest.O(policy);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0F);
+        stringRequest.setRetryPolicy(policy);
 
         // Adding request to request queue
         ApplicationLoader.Companion.getInstance().addToRequestQueue(stringRequest, callBackCode + "");
@@ -1606,7 +1613,7 @@ public class ApiRequestHelper{
     public void postFormWithGuest(String url, final Map params, final int callBackCode) {
 
         Config.logEvent(url, "" + params.toString());
-        lv2 stringRequest = new lv2(Request.Method.POST, url, new Response.Listener() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
 
@@ -1626,7 +1633,7 @@ public class ApiRequestHelper{
             }
         }) {
             @Override
-            public Map<String, String> n() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
                 headers.put("X-Client-App", "android");
                 headers.put("X-Client-Version", PaymentUtil.HEADER_X_CLIENT_VERSION_VAL);
@@ -1646,14 +1653,14 @@ public class ApiRequestHelper{
             }
 
             @Override
-            public Map<String, String> p() {
+            public Map<String, String> getParams() {
                 return params;
             }
         };
 
         int socketTimeout = 60000;
-        aw policy = new aw(socketTimeout, 0, 1.0F);
-        stringRequest.O(policy);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0F);
+        stringRequest.setRetryPolicy(policy);
 
         // Adding request to request queue
         ApplicationLoader.Companion.getInstance().addToRequestQueue(stringRequest, callBackCode + "");
@@ -1669,7 +1676,7 @@ public class ApiRequestHelper{
         } else {
             Config.logEvent(url, "" + "NO PARAMETER");
         }
-        lv2 stringRequest = new lv2(Request.Method.POST, url, new Response.Listener() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
 
@@ -1689,12 +1696,12 @@ public class ApiRequestHelper{
             }
         }) {
             @Override
-            public String k() {
+            public String getBodyContentType() {
                 return "application/json; charset=utf-8";
             }
 
             @Override
-            public Map<String, String> n() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
 
                 headers.put("X-Client-App", "android");
@@ -1712,7 +1719,7 @@ public class ApiRequestHelper{
             }
 
             @Override
-            public byte[] j() {
+            public byte[] getBody() {
                 try {
                     // A null string gives a null body rather than an empty array.
                     return params == null ? null : params.getBytes(StandardCharsets.UTF_8);
@@ -1724,8 +1731,8 @@ public class ApiRequestHelper{
         int socketTimeout = 60000;
         // This method and postRawBodyLaravel pass 2 as the second value, where every other request
         // passes 0.
-        aw policy = new aw(socketTimeout, 2, 1.0F);
-        stringRequest.O(policy);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 2, 1.0F);
+        stringRequest.setRetryPolicy(policy);
 
         // Adding request to request queue
         ApplicationLoader.Companion.getInstance().addToRequestQueue(stringRequest, callBackCode + "");
@@ -1743,7 +1750,7 @@ public class ApiRequestHelper{
             Config.logEvent(url, "" + "NO PARAMETER");
         }
         AppLogger2.d("postConnectionRawDataLaravelAPIs ", url);
-        lv2 stringRequest = new lv2(Request.Method.POST, url, new Response.Listener() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
 
@@ -1764,9 +1771,9 @@ public class ApiRequestHelper{
                 // dismissDialog ignores its argument, so passing the unset instance field context
                 // still dismisses the shared dialog.
                 dismissDialog(context);
-                if (error != null && error.a != null && error.a.a == 401) {
+                if (error != null && error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     try {
-                        AppLogger2.d("BODYYYY ", new String(error.a.b, StandardCharsets.UTF_8));
+                        AppLogger2.d("BODYYYY ", new String(error.networkResponse.data, StandardCharsets.UTF_8));
                         // Unlike handleErrorResponse there is no Activity cast here, so any
                         // non-null context triggers the logout call.
                         if (getActiveContext() != null)
@@ -1775,7 +1782,7 @@ public class ApiRequestHelper{
                         AppLogger2.d("EXCEPTION ", "1");
                         AppLogger2.e("Exception", "**", e);
                     }
-                    AppLogger2.d("AUTH FAILURE ", "VOLLEY " + error.a.toString());
+                    AppLogger2.d("AUTH FAILURE ", "VOLLEY " + error.networkResponse.toString());
                     return;
                 }
                 String errMessage = "";
@@ -1783,12 +1790,12 @@ public class ApiRequestHelper{
                  * Handling Error Before Sending back to UI
                  */
                 try {
-                    // With a null error, a null error.a or a null body, nothing is shown and the
+                    // With a null error, a null error.networkResponse or a null body, nothing is shown and the
                     // caller is not told of the failure.
-                    if (error != null && error.a != null && error.a.b != null) {
-                        String errorString = new String(error.a.b);
+                    if (error != null && error.networkResponse != null && error.networkResponse.data != null) {
+                        String errorString = new String(error.networkResponse.data);
                         if (!errorString.isEmpty()) {
-                            JSONObject jsonObject = new JSONObject(new String(error.a.b));
+                            JSONObject jsonObject = new JSONObject(new String(error.networkResponse.data));
                             errMessage = (jsonObject.has("message") && jsonObject.getString("message") != null && !jsonObject.getString("message").equalsIgnoreCase("null")) ? jsonObject.getString("message") : "";
                             DialogHelper.showMessage(getActiveContext(), errMessage, false);
                         }
@@ -1803,12 +1810,12 @@ public class ApiRequestHelper{
             }
         }) {
             @Override
-            public String k() {
+            public String getBodyContentType() {
                 return "application/json; charset=utf-8";
             }
 
             @Override
-            public Map<String, String> n() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
 
                 headers.put("X-Client-App", "android");
@@ -1825,7 +1832,7 @@ public class ApiRequestHelper{
             }
 
             @Override
-            public byte[] j() {
+            public byte[] getBody() {
                 try {
                     return params == null ? null : params.getBytes(StandardCharsets.UTF_8);
                 } catch (Exception uee) {
@@ -1834,8 +1841,8 @@ public class ApiRequestHelper{
             }
         };
         int socketTimeout = 60000;
-        aw policy = new aw(socketTimeout, 2, 1.0F);
-        stringRequest.O(policy);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 2, 1.0F);
+        stringRequest.setRetryPolicy(policy);
 
         // Adding request to request queue
         ApplicationLoader.Companion.getInstance().addToRequestQueue(stringRequest, callBackCode + "");
@@ -1851,7 +1858,7 @@ public class ApiRequestHelper{
         } else {
             AppLogger2.d(url, "NO PARAMETER");
         }
-        lv2 stringRequest = new lv2(Request.Method.POST, url, new Response.Listener() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
 
@@ -1872,12 +1879,12 @@ public class ApiRequestHelper{
             }
         }) {
             @Override
-            public String k() {
+            public String getBodyContentType() {
                 return "application/json; charset=utf-8";
             }
 
             @Override
-            public Map<String, String> n() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
 
                 headers.put("X-Client-App", "android");
@@ -1891,7 +1898,7 @@ public class ApiRequestHelper{
             }
 
             @Override
-            public byte[] j() {
+            public byte[] getBody() {
                 try {
                     return params == null ? null : params.getBytes(StandardCharsets.UTF_8);
                 } catch (Exception uee) {
@@ -1900,8 +1907,8 @@ public class ApiRequestHelper{
             }
         };
         int socketTimeout = 60000;
-        aw policy = new aw(socketTimeout, 0, 1.0F);
-        stringRequest.O(policy);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0F);
+        stringRequest.setRetryPolicy(policy);
 
         // Adding request to request queue
         ApplicationLoader.Companion.getInstance().addToRequestQueue(stringRequest, callBackCode + "");
@@ -1918,14 +1925,14 @@ public class ApiRequestHelper{
 
         // Both handlers are routed through the on* methods, so logging and cleanup match the other
         // lambda-based requests.
-        lv2 stringRequest = new lv2(Request.Method.POST, url, response -> onSimpleResponse(callBackCode, response), error -> onSnoozeError(error)) {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, response -> onSimpleResponse(callBackCode, response), error -> onSnoozeError(error)) {
             @Override
-            public String k() {
+            public String getBodyContentType() {
                 return "application/json; charset=utf-8";
             }
 
             @Override
-            public Map<String, String> n() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
 
                 headers.put("X-Client-App", "android");
@@ -1944,18 +1951,18 @@ public class ApiRequestHelper{
             }
 
             @Override
-            public Map<String, String> p() {
+            public Map<String, String> getParams() {
                 return params;
             }
         };
 
         int socketTimeout = 200000;
-        aw policy = new aw(socketTimeout, 0, 1.0F);
-        stringRequest.O(policy);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0F);
+        stringRequest.setRetryPolicy(policy);
 
         // Adding request to request queue
         ApplicationLoader.Companion.getInstance().addToRequestQueue(stringRequest, callBackCode + "");
-        ApplicationLoader.Companion.getInstance().getRequestQueue().d().a(url, true);
+        ApplicationLoader.Companion.getInstance().getRequestQueue().getCache().invalidate(url, true);
     }
 
     /**
@@ -1971,8 +1978,8 @@ public class ApiRequestHelper{
             // it.
             if (error instanceof AuthFailureError) {
                 try {
-                    AppLogger2.d("BODYYYY ", new String(error.a.b, StandardCharsets.UTF_8));
-                    // The exception logged when error.a is null comes before the logout call. In
+                    AppLogger2.d("BODYYYY ", new String(error.networkResponse.data, StandardCharsets.UTF_8));
+                    // The exception logged when error.networkResponse is null comes before the logout call. In
                     // that case the user is not logged out, but the method still returns.
                     if (getActiveContext() != null)
                         AppUtils.logoutUser(getActiveContext());
@@ -1980,7 +1987,7 @@ public class ApiRequestHelper{
                     AppLogger2.d("EXCEPTION ", "1");
                     AppLogger2.e("Exception", "**", e);
                 }
-                AppLogger2.d("AUTH FAILURE ", "VOLLEY " + error.a.toString());
+                AppLogger2.d("AUTH FAILURE ", "VOLLEY " + error.networkResponse.toString());
                 AppLogger2.e("AUTH FAILURE ", "VOLLEY ", error);
                 return;
             }
@@ -1991,10 +1998,10 @@ public class ApiRequestHelper{
         }
 
         try {
-            // A response body takes precedence over the type checks below. When error.a.b is
+            // A response body takes precedence over the type checks below. When error.networkResponse.data is
             // present, the error is only logged and no toast is shown.
-            if (error.a != null && error.a.b != null) {
-                VolleyError exception = new VolleyError(new String(error.a.b));
+            if (error.networkResponse != null && error.networkResponse.data != null) {
+                VolleyError exception = new VolleyError(new String(error.networkResponse.data));
                 AppLogger2.d("Exception", "VOLLEY " + exception.getStackTrace());
                 AppLogger2.e("Exception", "VOLLEY2 ", exception);
                 return;
@@ -2036,7 +2043,7 @@ public class ApiRequestHelper{
         // the other requests in this class. Swapping them would send successes to the error path.
         MultipartRequest stringRequest = new MultipartRequest(url, params, mFile, fileAPIKey, error -> onUploadError(callBackCode, error), response -> onUploadSuccess(callBackCode, response)) {
             @Override
-            public Map<String, String> n() {
+            public Map<String, String> getHeaders() {
                 WelcomePreferences welcomePreferences = new WelcomePreferences(ApiRequestHelper.getActiveContext());
                 Map<String, String> headers = new HashMap<>();
                 headers.put("X-Client-App", "android");
@@ -2054,8 +2061,8 @@ public class ApiRequestHelper{
             }
         };
         int socketTimeout = 60000;
-        aw policy = new aw(socketTimeout, 0, 1.0F);
-        stringRequest.O(policy);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0F);
+        stringRequest.setRetryPolicy(policy);
 
         // Adding request to request queue
         ApplicationLoader.Companion.getInstance().addToRequestQueue(stringRequest, callBackCode + "");
@@ -2068,7 +2075,7 @@ public class ApiRequestHelper{
 
         Config.logMessage("getConnection url:" + url);
 
-        lv2 stringRequest = new lv2(Request.Method.GET, url, new Response.Listener() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
 
@@ -2088,7 +2095,7 @@ public class ApiRequestHelper{
             }
         }) {
             @Override
-            public Map<String, String> n() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
                 // Guest headers go out even when a session token is present. Authorization then
                 // carries the token form.
@@ -2112,19 +2119,19 @@ public class ApiRequestHelper{
         };
 
         int socketTimeout = 60000;
-        aw policy = new aw(socketTimeout, 0, 1.0F);
-        stringRequest.O(policy);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0F);
+        stringRequest.setRetryPolicy(policy);
 
         // Adding request to request queue
         ApplicationLoader.Companion.getInstance().addToRequestQueue(stringRequest, callBackCode + "");
-        ApplicationLoader.Companion.getInstance().getRequestQueue().d().a(url, true);
+        ApplicationLoader.Companion.getInstance().getRequestQueue().getCache().invalidate(url, true);
     }
 
     /**
      * Unlike getJsonWithParams, the params are not appended to url. They are only returned from
      * p(). params may be null, which is logged as NO PARAMETER.
      */
-    public lv2 getStringWithParams(String url, Map params, final int callBackCode) {
+    public StringRequest getStringWithParams(String url, Map params, final int callBackCode) {
 
         if (params != null) {
 
@@ -2137,9 +2144,9 @@ public class ApiRequestHelper{
         // Success goes to onPostResponse, which passes the raw string. Errors go to
         // handleErrorResponse, which may log the user out on a 401 and usually does not call
         // onError.
-        lv2 mStringRequest = new lv2(Request.Method.GET, url, response -> onPostResponse(callBackCode, response), error -> handleErrorResponse(url, error)) {
+        StringRequest mStringRequest = new StringRequest(Request.Method.GET, url, response -> onPostResponse(callBackCode, response), error -> handleErrorResponse(url, error)) {
             @Override
-            public Map<String, String> n() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
 
                 headers.put("X-Client-App", "android");
@@ -2157,21 +2164,21 @@ public class ApiRequestHelper{
             }
 
             @Override
-            public Map<String, String> p() {
+            public Map<String, String> getParams() {
                 return params;
             }
 
             @Override
-            public String k() {
+            public String getBodyContentType() {
                 return "application/json; charset=utf-8";
             }
         };
         int socketTimeout = 60000;
-        aw policy = new aw(socketTimeout, 0, 1.0F);
-        mStringRequest.O(policy);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0F);
+        mStringRequest.setRetryPolicy(policy);
         // Adding request to request queue
         ApplicationLoader.Companion.getInstance().addToRequestQueue(mStringRequest, callBackCode + "");
-        ApplicationLoader.Companion.getInstance().getRequestQueue().d().clear();
+        ApplicationLoader.Companion.getInstance().getRequestQueue().getCache().clear();
 
         // The request is returned so the caller can keep a reference to it.
         return mStringRequest;
@@ -2185,7 +2192,7 @@ public class ApiRequestHelper{
 
         Config.logMessage("getConnection url:" + url);
 
-        lv2 stringRequest = new lv2(Request.Method.GET, url, new Response.Listener() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
 
@@ -2205,7 +2212,7 @@ public class ApiRequestHelper{
             }
         }) {
             @Override
-            public Map<String, String> n() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
 
                 headers.put("X-Client-App", "android");
@@ -2223,11 +2230,11 @@ public class ApiRequestHelper{
         };
 
         int socketTimeout = 60000;
-        aw policy = new aw(socketTimeout, 0, 1.0F);
-        stringRequest.O(policy);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0F);
+        stringRequest.setRetryPolicy(policy);
 
         // Adding request to request queue
         ApplicationLoader.Companion.getInstance().addToRequestQueue(stringRequest, callBackCode + "");
-        ApplicationLoader.Companion.getInstance().getRequestQueue().d().a(url, true);
+        ApplicationLoader.Companion.getInstance().getRequestQueue().getCache().invalidate(url, true);
     }
 }
