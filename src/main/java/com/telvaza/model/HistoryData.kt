@@ -14,7 +14,7 @@ data class HistoryData(@SerializedName("payments") var payments: List<Payment>? 
             val size = parcel.readInt()
             val list = ArrayList<Payment>(size)
             for (i in 0 until size) {
-                list.add(Payment.CREATOR.createFromParcel(parcel))
+                list.add(kotlinx.parcelize.parcelableCreator<Payment>().createFromParcel(parcel))
             }
             list
         }) {

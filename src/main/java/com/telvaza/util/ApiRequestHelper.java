@@ -2237,4 +2237,55 @@ public class ApiRequestHelper{
         ApplicationLoader.Companion.getInstance().addToRequestQueue(stringRequest, callBackCode + "");
         ApplicationLoader.Companion.getInstance().getRequestQueue().getCache().invalidate(url, true);
     }
+
+    /*
+     * The names the screens call these requests by.
+     */
+    public void sendRequest(String url, Map params, int callBackCode) {
+        postUrlEncoded(url, params, callBackCode);
+    }
+
+    public void postRequest(String url, Map params, int callBackCode) {
+        postUrlEncoded(url, params, callBackCode);
+    }
+
+    public void sendFormRequest(String url, Map params, int callBackCode) {
+        postUrlEncoded(url, params, callBackCode);
+    }
+
+    public void postJson(String url, Map params, int callBackCode) {
+        postJsonWithBearer(url, params, callBackCode);
+    }
+
+    public void postJsonRequest(String url, Map params, int callBackCode) {
+        postJsonWithBearer(url, params, callBackCode);
+    }
+
+    public void postJsonForm(String url, Map params, int callBackCode) {
+        postJsonWithBearer(url, params, callBackCode);
+    }
+
+    public StringRequest request(String url, Map params, int callBackCode) {
+        return getStringWithParams(url, params, callBackCode);
+    }
+
+    public StringRequest get(String url, Map params, int callBackCode) {
+        return getStringWithParams(url, params, callBackCode);
+    }
+
+    public static void showLoader(Context context, Boolean cancelable) {
+        showCancelableLoadingDialog(context, cancelable);
+    }
+
+    public static void dismissLoader(Context context) {
+        dismissDialog(context);
+    }
+
+    public static void showProgress(Activity activity) {
+        showProgressBar(activity);
+    }
+
+    public static void hideProgress(Context context) {
+        hideProgressBar();
+    }
 }

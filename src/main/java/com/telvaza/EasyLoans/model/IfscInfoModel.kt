@@ -1,0 +1,15 @@
+package com.telvaza.EasyLoans.model
+
+import com.google.gson.annotations.SerializedName
+import com.telvaza.base.model.BaseResponse
+
+/** The bank and branch an IFSC code names. */
+class IfscInfoModel(@SerializedName("data") var data: Data? = null) : BaseResponse() {
+    class Data(@SerializedName("bank_info") var bankInfo: BankInfo? = null)
+
+    class BankInfo(
+        @SerializedName("bank_name") var bankName: String? = null,
+        @SerializedName("branch_name") var branchName: String? = null,
+        @SerializedName("logo") var logo: String? = null
+    )
+}
