@@ -2,6 +2,8 @@ package com.app.kisshtpayment.util
 
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.Retrofit
+import android.os.Handler
+import android.os.Looper
 import com.google.gson.GsonBuilder
 import java.util.concurrent.TimeUnit
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
@@ -50,6 +52,8 @@ object ApiClient {
             val builder: Retrofit.Builder =
                 Retrofit.Builder().baseUrl("https://ci-api-gw.payments.example").client(client)
                     .addConverterFactory(GsonConverterFactory.create(gson))
+                    // Callbacks run on the main thread, where the screens update their views.
+                    .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             retrofit = builder.build()
         }
         return retrofit
@@ -72,6 +76,8 @@ object ApiClient {
             val builder: Retrofit.Builder =
                 Retrofit.Builder().baseUrl("https://ci-api-gw.payments.example").client(client)
                     .addConverterFactory(GsonConverterFactory.create(gson))
+                    // Callbacks run on the main thread, where the screens update their views.
+                    .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             retrofit = builder.build()
         }
         return retrofit
