@@ -12,6 +12,7 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -57,6 +61,31 @@ public class PaymentActivityTest {
             }
         }
         throw new AssertionError("timed out");
+    }
+
+    /** The text of the snackbar shown last, "" when none. */
+    static String snackbar(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (view.getId() == com.google.android.material.R.id.snackbar_text) return ((TextView) view).getText().toString();
+        String text = "";
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String found = snackbar(((ViewGroup) view).getChildAt(i));
+                if (!found.isEmpty()) text = found;
+            }
+        }
+        return text;
+    }
+
+    /** A call to the stand-in server as the signed-in user. */
+    private void call(String method, String path, String json) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(StubServer.start() + path).openConnection();
+        connection.setRequestMethod(method);
+        connection.setRequestProperty("Authorization", "Bearer " + token);
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, connection.getResponseCode());
     }
 
     static String dialogText(int id) {
@@ -104,5 +133,34 @@ public class PaymentActivityTest {
         assertEquals(activity.getString(R.string.text_payment_success), dialogText(R.id.alert_info_title));
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_info_done_btn).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void homeShowsPayableAndRefusesOtherAmountsOutOfRange() throws Exception {
+        call("POST", "/api/v1/transaction/koino/create", "{}");
+        call("PUT", "/api/v1/transactions", "{\"product_value\":3000,\"tenure\":3}");
+        call("PUT", "/api/v1/transactions/user-consent", "{}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentActivity.class)
+                .putExtra("login_data", "{}").putExtra("token", token).putExtra("from", "home");
+        PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class, intent).setup().get();
+        waitFor(() -> activity.findViewById(R.id.payment_upi_apps_card) != null);
+        assertEquals("₹ 1060.00", ((TextView) activity.findViewById(R.id.payment_loan_total_outstanding_amount)).getText().toString());
+        View decor = activity.getWindow().getDecorView();
+
+        activity.findViewById(R.id.payment_loan_other_amount).performClick();
+        activity.findViewById(R.id.payment_upi_apps_card).performClick();
+        assertEquals("Please enter other amount", snackbar(decor));
+
+        ((TextView) activity.findViewById(R.id.edt_other_amt)).setText("5000");
+        assertEquals(activity.getString(R.string.exceed_payment_amt_error),
+                ((TextView) activity.findViewById(R.id.payment_loan_other_amount_error)).getText().toString());
+        activity.findViewById(R.id.payment_upi_apps_card).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        RecyclerView apps = activity.findViewById(R.id.rv_upi_apps);
+        apps.measure(0, 0);
+        apps.layout(0, 0, 1000, 200);
+        apps.getChildAt(0).performClick();
+        assertEquals("Amount can not be greater than total amount", snackbar(decor));
+        assertEquals(null, shadowOf(activity).peekNextStartedActivityForResult());
     }
 }
