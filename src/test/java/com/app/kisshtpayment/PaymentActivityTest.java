@@ -17,9 +17,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.kisshtpayment.ui.PaymentFailureActivity;
+import com.app.kisshtpayment.ui.PaymentSuccessActivity;
+import com.app.kisshtpayment.ui.UPIPaymentWaitingActivity;
 import com.app.kisshtpayment.ui.activity.PaymentActivity;
 import com.telvaza.testing.StubServer;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,7 +82,7 @@ public class PaymentActivityTest {
     }
 
     /** A call to the stand-in server as the signed-in user. */
-    private void call(String method, String path, String json) throws Exception {
+    private String call(String method, String path, String json) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(StubServer.start() + path).openConnection();
         connection.setRequestMethod(method);
         connection.setRequestProperty("Authorization", "Bearer " + token);
@@ -86,6 +90,7 @@ public class PaymentActivityTest {
         connection.setDoOutput(true);
         connection.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
         assertEquals(200, connection.getResponseCode());
+        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     static String dialogText(int id) {
@@ -162,5 +167,56 @@ public class PaymentActivityTest {
         apps.getChildAt(0).performClick();
         assertEquals("Amount can not be greater than total amount", snackbar(decor));
         assertEquals(null, shadowOf(activity).peekNextStartedActivityForResult());
+    }
+
+    @Test
+    public void upiIdIsCheckedSavedAndPaidThroughTheWaitingScreen() {
+        PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class, foreclosure()).setup().get();
+        waitFor(() -> activity.findViewById(R.id.payment_add_upi_card) != null);
+        activity.findViewById(R.id.payment_add_upi_card).performClick();
+        activity.findViewById(R.id.add_vpa_l).performClick();
+        TextView upiId = activity.findViewById(R.id.edt_enter_upi);
+        TextView verify = activity.findViewById(R.id.payment_verify_entered_upi);
+        upiId.setText("ravi@1");
+        verify.performClick();
+        assertEquals("Please enter valid UPI Id", snackbar(activity.getWindow().getDecorView()));
+
+        upiId.setText("ravi.k@okbank");
+        verify.performClick();
+        waitFor(() -> verify.getText().toString().equals(activity.getString(R.string.add)));
+        verify.performClick();
+        waitFor(() -> activity.findViewById(R.id.saved_upi_l).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.upi_collect_pay_now_btn).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Intent waiting = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(UPIPaymentWaitingActivity.class.getName(), waiting.getComponent().getClassName());
+        assertEquals("UPIPayment", waiting.getStringExtra("Payment_Type"));
+        assertTrue(waiting.getStringExtra("payment_reference_number").startsWith("PAY"));
+    }
+
+    @Test
+    public void waitingScreenStaysWhilePendingAndShowsPaidOrCancelled() throws Exception {
+        String reference = new JSONObject(call("POST", "/api/v1/payments/initiate", "{\"actual_amount\":\"500\"}"))
+                .getJSONObject("data").getJSONObject("payment").getString("payment_reference_number");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UPIPaymentWaitingActivity.class)
+                .putExtra("token", token).putExtra("payment_reference_number", reference).putExtra("Payment_Type", "UPIPayment");
+        UPIPaymentWaitingActivity waiting = Robolectric.buildActivity(UPIPaymentWaitingActivity.class, intent).setup().get();
+        for (int second = 0; second < 3; second++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            waitFor(() -> true);
+        }
+        assertEquals(null, shadowOf(waiting).peekNextStartedActivity());
+
+        StubServer.markPaid(reference);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        waitFor(() -> shadowOf(waiting).peekNextStartedActivity() != null);
+        assertEquals(PaymentSuccessActivity.class.getName(), shadowOf(waiting).getNextStartedActivity().getComponent().getClassName());
+
+        UPIPaymentWaitingActivity cancelled = Robolectric.buildActivity(UPIPaymentWaitingActivity.class, intent).setup().get();
+        cancelled.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel_payment_yes).performClick();
+        Intent failure = shadowOf(cancelled).getNextStartedActivity();
+        assertEquals(PaymentFailureActivity.class.getName(), failure.getComponent().getClassName());
+        assertTrue(failure.getBooleanExtra("isCancelled", false));
     }
 }
