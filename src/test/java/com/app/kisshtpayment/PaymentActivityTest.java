@@ -21,6 +21,7 @@ import com.app.kisshtpayment.ui.PaymentFailureActivity;
 import com.app.kisshtpayment.ui.PaymentSuccessActivity;
 import com.app.kisshtpayment.ui.UPIPaymentWaitingActivity;
 import com.app.kisshtpayment.ui.activity.PaymentActivity;
+import com.app.kisshtpayment.ui.activity.PaymentsWebViewActivity;
 import com.telvaza.testing.StubServer;
 
 import org.json.JSONObject;
@@ -99,6 +100,18 @@ public class PaymentActivityTest {
         return view == null ? "" : view.getText().toString();
     }
 
+    /** Opens the UPI apps card, taps Google Pay and returns the UPI intent the screen starts. */
+    static Intent tapGooglePay(PaymentActivity activity) {
+        activity.findViewById(R.id.payment_upi_apps_card).performClick();
+        RecyclerView apps = activity.findViewById(R.id.rv_upi_apps);
+        apps.measure(0, 0);
+        apps.layout(0, 0, 1000, 200);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the row ignores taps in the first two seconds
+        apps.getChildAt(0).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        return shadowOf(activity).getNextStartedActivityForResult().intent;
+    }
+
     /** What a loan's foreclosure screen sends. */
     private Intent foreclosure() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentActivity.class);
@@ -117,14 +130,7 @@ public class PaymentActivityTest {
         assertEquals("₹2500.0", ((TextView) activity.findViewById(R.id.foreclosure_amount_val)).getText().toString());
         waitFor(() -> activity.findViewById(R.id.payment_upi_apps_card) != null);
 
-        activity.findViewById(R.id.payment_upi_apps_card).performClick();
-        RecyclerView apps = activity.findViewById(R.id.rv_upi_apps);
-        apps.measure(0, 0);
-        apps.layout(0, 0, 1000, 200);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the row ignores taps in the first two seconds
-        apps.getChildAt(0).performClick();
-        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
-        Intent upi = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent upi = tapGooglePay(activity);
         Uri uri = upi.getData();
         assertEquals("com.google.android.apps.nbu.paisa.user", upi.getPackage());
         assertEquals("upi", uri.getScheme());
@@ -218,5 +224,26 @@ public class PaymentActivityTest {
         Intent failure = shadowOf(cancelled).getNextStartedActivity();
         assertEquals(PaymentFailureActivity.class.getName(), failure.getComponent().getClassName());
         assertTrue(failure.getBooleanExtra("isCancelled", false));
+    }
+
+    @Test
+    public void billPaidFromTheWebFlowReturnsToItsCallbackPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentActivity.class)
+                .putExtra("login_data", "{}").putExtra("token", token).putExtra("from", "setu").putExtra("orderId", "BILL1")
+                .putExtra("amount", "750.0").putExtra("category", "Electricity").putExtra("callback", "http://127.0.0.1/categories/done");
+        PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class, intent).setup().get();
+        assertEquals("Electricity Payment", ((TextView) activity.findViewById(R.id.bbps_payable_amount_lable)).getText().toString());
+        assertEquals("₹750.0", ((TextView) activity.findViewById(R.id.bbps_amount)).getText().toString());
+        waitFor(() -> activity.findViewById(R.id.payment_upi_apps_card) != null);
+        assertTrue(activity.getMLoanRefNum().startsWith("PAY"));
+
+        Intent upi = tapGooglePay(activity);
+        StubServer.markPaid(Uri.parse(upi.getDataString()).getQueryParameter("tr"));
+        shadowOf(activity).receiveResult(upi, Activity.RESULT_OK, new Intent().putExtra("txnId", "UPI2"));
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PaymentsWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/categories/done", page.getStringExtra("url"));
+        assertTrue(activity.isFinishing());
     }
 }
