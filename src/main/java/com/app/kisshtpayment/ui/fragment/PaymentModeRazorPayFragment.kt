@@ -25,11 +25,11 @@ import com.app.kisshtpayment.presenter.PaymentAPIPresenter
 import com.app.kisshtpayment.ui.activity.CheckoutActivity
 import com.app.kisshtpayment.ui.activity.PaymentActivity
 import retrofit2.Call as ApiCall
-import com.telvaza.CashfreeCheckout
+import com.cashfree.pg.CFPaymentService as CashfreeCheckout
 import retrofit2.Response as ErrorResponse
-import com.telvaza.PaytmCallback
-import com.telvaza.PaytmOrder
-import com.telvaza.PaytmService
+import com.paytm.pgsdk.PaytmPaymentTransactionCallback as PaytmCallback
+import com.paytm.pgsdk.PaytmOrder
+import com.paytm.pgsdk.TransactionManager as PaytmService
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.razorpay.PaymentResultListener
 import java.net.HttpURLConnection
@@ -245,9 +245,9 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
                 // The EMI verification sends the reference number of the stored initiation, and
                 // only when the network check passes.
                 if (PaymentUtil.isNetworkConnected(activity, mView)) {
-                    val jsonObject = HashMap<String, String>()
+                    val jsonObject = HashMap<String?, String?>()
                     jsonObject["payment_reference_number"] =
-                        mPaymentInitiateResponse?.getData()?.getPayment()?.getPaymentReferenceNumber() ?: ""
+                        mPaymentInitiateResponse?.data?.payment?.paymentReferenceNumber ?: ""
 
                     if (mView != null && mPaymentPresenter != null) {
                         mPaymentPresenter?.emiPaymentVerify(
@@ -274,7 +274,7 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
                     }else{
                         // With "other amount" checked and 0.0 entered, the row does not expand and
                         // the pay button stays hidden.
-                        if ((activity as PaymentActivity).isOtherAmtChecked() && (activity as PaymentActivity).getMAmount() == 0.0) {
+                        if ((activity as PaymentActivity).isOtherAmtChecked && (activity as PaymentActivity).mAmount == 0.0) {
                             binding.paymentRazorpayCardOptFeeLable.visibility = View.GONE
 
                             if (mView != null) {
@@ -288,8 +288,8 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
 
                         // A changed amount triggers a fresh surcharge request in the host activity
                         // before the pay label below is built.
-                        if ((activity as PaymentActivity).isAmtChanged()) {
-                            (activity as PaymentActivity).callSurchargeAPI((activity as PaymentActivity).getMAmount() ?: 0.0, (activity as PaymentActivity).getMPaymentReason() ?: "")
+                        if ((activity as PaymentActivity).isAmtChanged) {
+                            (activity as PaymentActivity).callSurchargeAPI((activity as PaymentActivity).mAmount ?: 0.0, (activity as PaymentActivity).mPaymentReason ?: "")
                         }
 
                         if (mSurcharge == 0.0) {
@@ -326,10 +326,10 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
                     if(arguments?.containsKey("offer_details") == true){
                         arguments?.getParcelable<CollectionCampaignResponse>("offer_details")
                     }
-                    if ((activity as PaymentActivity).isOtherAmtChecked()) {
+                    if ((activity as PaymentActivity).isOtherAmtChecked) {
                         // Balance left after this payment. It is null when the activity has no
                         // total payable amount.
-                        var balAmt = (activity as PaymentActivity).getMTotalPayableAmt()?.minus((mAmount ?: 0.0))
+                        var balAmt = (activity as PaymentActivity).mTotalPayableAmt?.minus((mAmount ?: 0.0))
 
                         if (mAmount == 0.0) {
                             mView?.let {
@@ -342,21 +342,21 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
                             }
                             isPayNowEnabled(true)
                         } else if ((mAmount
-                                ?: 0.0) > (activity as? PaymentActivity)?.getMTotalPayableAmt() ?: 0.0) {
+                                ?: 0.0) > (activity as? PaymentActivity)?.mTotalPayableAmt ?: 0.0) {
                             mView?.let {
                                 PaymentUtil.displaySnackbar(it, "Amount can not be greater than total amount")
                             }
                             isPayNowEnabled(true)
                         } else {
                             // Priority membership and insurance need a minimum amount
-                            if(PaymentActivity.isPmfSelected() && PaymentActivity.isInsuranceSelected()) {
+                            if(PaymentActivity.isPmfSelected && PaymentActivity.isInsuranceSelected) {
                                 if(mAmount!! < (PaymentActivity.pmf_amount+PaymentActivity.insurance_amount)) {
                                     mView?.let { PaymentUtil.displaySnackbar(it, "Minimum amount is ${resources.getString(R.string.rupees_icon)}${String.format("%.2f", (PaymentActivity.pmf_amount + PaymentActivity.insurance_amount)).toDouble()}") }
                                     isPayNowEnabled(true)
                                     return
                                 }
                             }
-                            if(PaymentActivity.isPmfSelected()){
+                            if(PaymentActivity.isPmfSelected){
                                 if(mAmount!! < PaymentActivity.pmf_amount) {
                                     mView?.let { PaymentUtil.displaySnackbar(it, "Minimum amount is ${resources.getString(R.string.rupees_icon)}${String.format("%.2f", PaymentActivity.pmf_amount).toDouble()}") }
                                     isPayNowEnabled(true)
@@ -368,7 +368,7 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
                                 mView?.let { PaymentUtil.displaySnackbar(it, resources.getString(R.string.less_payment_amt_error)) }
                                 isPayNowEnabled(true)
                             } else if (balAmt != null && balAmt < 1.0 && balAmt > 0.01) {
-                                mView?.let { PaymentUtil.displaySnackbar(it, "Please enter " + resources.getString(R.string.rupees_icon) + (activity as PaymentActivity).getMTotalPayableAmt() + " outstanding amount") }
+                                mView?.let { PaymentUtil.displaySnackbar(it, "Please enter " + resources.getString(R.string.rupees_icon) + (activity as PaymentActivity).mTotalPayableAmt + " outstanding amount") }
                                 isPayNowEnabled(true)
                             } else {
                                 initiateRazorPayPayment()
@@ -418,15 +418,15 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
      */
     private fun getCFCheckoutInputParams(): MutableMap<String, String> {
         val getParams: MutableMap<String, String> = HashMap()
-        val cashfreeProcessData = mPaymentInitiateResponse?.getData()?.getCashfreeData()
-        getParams["appId"] = cashfreeProcessData?.getAppId() ?: ""
-        getParams["orderId"] = cashfreeProcessData?.getOrderId() ?: ""
+        val cashfreeProcessData = mPaymentInitiateResponse?.data?.cashfreeData
+        getParams["appId"] = cashfreeProcessData?.appId ?: ""
+        getParams["orderId"] = cashfreeProcessData?.orderId ?: ""
         getParams["orderAmount"] = (mPayableAmt ?: 0.0).toString()
-        getParams["orderNote"] = cashfreeProcessData?.getOrderNote() ?: ""
-        getParams["customerName"] = cashfreeProcessData?.getCustomerName() ?: ""
-        getParams["customerPhone"] = cashfreeProcessData?.getCustomerPhone() ?: ""
-        getParams["customerEmail"] = cashfreeProcessData?.getCustomerEmail() ?: ""
-        getParams["orderCurrency"] = cashfreeProcessData?.getOrderCurrency() ?: "INR"
+        getParams["orderNote"] = cashfreeProcessData?.orderNote ?: ""
+        getParams["customerName"] = cashfreeProcessData?.customerName ?: ""
+        getParams["customerPhone"] = cashfreeProcessData?.customerPhone ?: ""
+        getParams["customerEmail"] = cashfreeProcessData?.customerEmail ?: ""
+        getParams["orderCurrency"] = cashfreeProcessData?.orderCurrency ?: "INR"
 
         return getParams
     }
@@ -478,19 +478,19 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
                 // Exact Double equality against the amount stamped when the response was cached. A
                 // total of 1015.0 reuses an entry stored as 1015.0; any change to amount or
                 // surcharge forces a new initiation.
-                mPayableAmt == (it.getData()?.getPayment()?.getTotalPaymentAmount() ?: 0.0)
+                mPayableAmt == (it.data?.payment?.totalPaymentAmount ?: 0.0)
             }
 
             if (mPaymentInitiateModel == null) {
 
-                val jsonObject = HashMap<String, String>()
-                jsonObject["payment_request_reason"] = (activity as PaymentActivity).getMPaymentReason() ?: ""
-                jsonObject["source"] = (activity as PaymentActivity).getMPaymentSource() ?: ""
+                val jsonObject = HashMap<String?, String?>()
+                jsonObject["payment_request_reason"] = (activity as PaymentActivity).mPaymentReason ?: ""
+                jsonObject["source"] = (activity as PaymentActivity).mPaymentSource ?: ""
 
                 // source_reference_number is left out entirely when the loan reference is null or
                 // blank.
-                if(!(activity as PaymentActivity).getMLoanRefNum().isNullOrBlank()){
-                    jsonObject["source_reference_number"] = (activity as PaymentActivity).getMLoanRefNum() ?: ""
+                if(!(activity as PaymentActivity).mLoanRefNum.isNullOrBlank()){
+                    jsonObject["source_reference_number"] = (activity as PaymentActivity).mLoanRefNum ?: ""
                 }
                 jsonObject["actual_amount"] = mAmount.toString()
                 jsonObject["payment_amount"] = mPayableAmt.toString()
@@ -498,18 +498,18 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
                 jsonObject["payment_receipt_source"] = mMode
                 jsonObject["payer_vpa"] = ""
                 jsonObject["is_other_amount"] =
-                    ((activity as? PaymentActivity)?.isOtherAmtChecked()).toString()
+                    ((activity as? PaymentActivity)?.isOtherAmtChecked).toString()
                 jsonObject["payment_initiate_source"] = "CUSTOMER_ANDROID_APP"
                 jsonObject["partner"] = mPartner
 
                 // Both add-on amounts are always sent; only the Y/N flags change between branches.
-                if(PaymentActivity.isPmfSelected() && PaymentActivity.isInsuranceSelected()) {
+                if(PaymentActivity.isPmfSelected && PaymentActivity.isInsuranceSelected) {
                     jsonObject["opted_for_priority_membership"] = "Y"
                     jsonObject["priority_membership_amount"] = "${PaymentActivity.pmf_amount}"
                     jsonObject["opted_for_insurance"] = "Y"
                     jsonObject["insurance_amount"] = "${PaymentActivity.insurance_amount}"
                 }
-                else if(PaymentActivity.isPmfSelected() && !PaymentActivity.isInsuranceSelected()) {
+                else if(PaymentActivity.isPmfSelected && !PaymentActivity.isInsuranceSelected) {
                      jsonObject["opted_for_priority_membership"] = "Y"
                      jsonObject["priority_membership_amount"] = "${PaymentActivity.pmf_amount}"
                      jsonObject["opted_for_insurance"] = "N"
@@ -531,9 +531,9 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
                 // verification sends its reference number.
                 mPaymentInitiateResponse = mPaymentInitiateModel
 
-                val razorpayDataModel = mPaymentInitiateModel.getData()?.getRazorpayData()
+                val razorpayDataModel = mPaymentInitiateModel.data?.razorpayData
 
-                val razorpayKey = razorpayDataModel?.getKey() ?: ""
+                val razorpayKey = razorpayDataModel?.key ?: ""
 
                 if (!razorpayKey.isBlank()) {
 
@@ -543,7 +543,7 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
 
                     if (mView != null && mPaymentPresenter != null) {
                         mPaymentPresenter?.startEMIPayment(
-                            mPaymentInitiateResponse, (activity as PaymentActivity).getCurrentUser(), mTotalAmt
+                            mPaymentInitiateResponse, (activity as PaymentActivity).currentUser, mTotalAmt
                                 ?: 0.0, razorpayKey, mView!!
                         )
                     }
@@ -572,31 +572,31 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
                     val emiPaymentInitiateModel = response.body() as EMIPaymentInitiateModel?
 
                     if (emiPaymentInitiateModel != null) {
-                        if (emiPaymentInitiateModel.getResponseCode() == 0) {
+                        if (emiPaymentInitiateModel.responseCode == 0) {
 
                             mPaymentInitiateResponse = response.body()
 
                             if (mPaymentInitiateResponse != null) {
-                                if (mPaymentInitiateResponse?.getResponseCode() == 0) {
+                                if (mPaymentInitiateResponse?.responseCode == 0) {
 
                                     // The server figures replace the local ones. A server amount
                                     // of 1015.0 with surcharge 15.0 gives mPayableAmt 1015.0,
                                     // mAmount 1000.0 and mSurcharge 15.0. With no surcharge in the
                                     // response, mAmount equals the payable amount and mSurcharge
                                     // becomes null.
-                                    mPayableAmt = emiPaymentInitiateModel.getData()?.getPayment()?.getAmount()
-                                    mAmount = mPayableAmt?.minus(emiPaymentInitiateModel.getData()?.getPayment()?.getSurchargeAmount() ?: 0.0)
-                                    mSurcharge = emiPaymentInitiateModel.getData()?.getPayment()?.getSurchargeAmount()
+                                    mPayableAmt = emiPaymentInitiateModel.data?.payment?.amount
+                                    mAmount = mPayableAmt?.minus(emiPaymentInitiateModel.data?.payment?.surchargeAmount ?: 0.0)
+                                    mSurcharge = emiPaymentInitiateModel.data?.payment?.surchargeAmount
 
                                     if (!mPartner.isBlank() && mPartner == "CASHFREE") {
 
-                                        val cfPaymentService = CashfreeCheckout.getInstance()
+                                        val cfPaymentService = CashfreeCheckout.getCFPaymentServiceInstance()
 
                                         cfPaymentService.setOrientation(0)
 
                                         if (PaymentUtil.isNetworkConnected(activity, mView)) {
 
-                                            cfPaymentService.doPayment(activity, getCFCheckoutInputParams(), mPaymentInitiateResponse?.getData()?.getCashfreeData()?.getTxnToken(), "PROD", "#4DA1FF", "#FFFFFF")
+                                            cfPaymentService.doPayment(activity, getCFCheckoutInputParams(), mPaymentInitiateResponse?.data?.cashfreeData?.txnToken, "PROD", "#4DA1FF", "#FFFFFF")
 
                                         }
                                     } else if (!mPartner.isBlank() && mPartner == "BELBEVEL") {
@@ -607,7 +607,7 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
                                         // the activity passes that result on.
                                         val intent = Intent(requireActivity(), CheckoutActivity::class.java)
                                         intent.putExtra("come_from", "PAYMENT")
-                                        intent.putExtra("belbevel_data", mPaymentInitiateResponse?.getData())
+                                        intent.putExtra("belbevel_data", mPaymentInitiateResponse?.data)
                                         requireActivity().startActivityForResult(intent,
                                             PaymentUtil.BELBEVEL_CHECKOUT
                                         )
@@ -617,15 +617,15 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
                                          */
 
                                         val order = PaytmOrder(
-                                                emiPaymentInitiateModel.getData()?.getPaytmData()
-                                                        ?.getOrderId(),
-                                                emiPaymentInitiateModel.getData()?.getPaytmData()
-                                                        ?.getMid(),
-                                                emiPaymentInitiateModel.getData()?.getPaytmData()
-                                                        ?.getTxnToken(),
+                                                emiPaymentInitiateModel.data?.paytmData
+                                                        ?.orderId,
+                                                emiPaymentInitiateModel.data?.paytmData
+                                                        ?.mid,
+                                                emiPaymentInitiateModel.data?.paytmData
+                                                        ?.txnToken,
                                                 mPayableAmt.toString(),
-                                                emiPaymentInitiateModel.getData()?.getPaytmData()
-                                                        ?.getCallbackUrl()
+                                                emiPaymentInitiateModel.data?.paytmData
+                                                        ?.callbackUrl
                                         )
 
                                         // Every Paytm error or cancel path re-enables the button.
@@ -717,8 +717,8 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
                                         // the response. Cashfree, Belbevel and Paytm initiations
                                         // never enter mPaymentInitiateSet, so they are never
                                         // reused.
-                                        mPaymentInitiateResponse?.getData()?.getPayment()?.setTotalPaymentAmount(mPayableAmt)
-                                        mPaymentInitiateResponse?.getData()?.getPayment()?.setPaymentMode(paymentMode)
+                                        mPaymentInitiateResponse?.data?.payment?.totalPaymentAmount = mPayableAmt
+                                        mPaymentInitiateResponse?.data?.payment?.paymentMode = paymentMode
 
                                         mPaymentInitiateResponse?.let { mPaymentInitiateSet.add(it) }
 
@@ -727,13 +727,13 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
                                         // non-blank key.
                                         if (paymentMode == PaymentUtil.PAMENT_MODE_RAZORPAY) {
 
-                                            val razorpayKey = mPaymentInitiateResponse?.getData()?.getRazorpayData()?.getKey() ?: ""
+                                            val razorpayKey = mPaymentInitiateResponse?.data?.razorpayData?.key ?: ""
 
                                             if (!razorpayKey.isBlank()) {
 
                                                 if (mPayableAmt != null && mView != null && mPaymentPresenter != null) {
                                                     mPaymentPresenter?.startEMIPayment(
-                                                        mPaymentInitiateResponse, (activity as PaymentActivity).getCurrentUser(), mPayableAmt
+                                                        mPaymentInitiateResponse, (activity as PaymentActivity).currentUser, mPayableAmt
                                                             ?: 0.0, razorpayKey, mView!!
                                                     )
                                                 }
@@ -745,10 +745,10 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
                                         }
                                     }
                                 } else {
-                                    if (!mPaymentInitiateResponse?.getMessage().isNullOrBlank()) {
+                                    if (!mPaymentInitiateResponse?.message.isNullOrBlank()) {
 
                                         if (mView != null) {
-                                            PaymentUtil.displaySnackbar(mView!!, mPaymentInitiateResponse?.getMessage()
+                                            PaymentUtil.displaySnackbar(mView!!, mPaymentInitiateResponse?.message
                                                     ?: "")
                                         }
                                     } else {
@@ -768,10 +768,10 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
                                 isPayNowEnabled(true)
                             }
                         } else {
-                            if (!emiPaymentInitiateModel.getMessage().isNullOrBlank()) {
+                            if (!emiPaymentInitiateModel.message.isNullOrBlank()) {
 
                                 if (mView != null) {
-                                    PaymentUtil.displaySnackbar(mView!!, emiPaymentInitiateModel.getMessage()
+                                    PaymentUtil.displaySnackbar(mView!!, emiPaymentInitiateModel.message
                                             ?: "")
                                 }
                             } else {
@@ -855,21 +855,21 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
 
                     if (emiPaymentVerifyModel != null) {
 
-                        if (emiPaymentVerifyModel.getResponseCode() == 0) {
+                        if (emiPaymentVerifyModel.responseCode == 0) {
 
-                            if (!emiPaymentVerifyModel.getData()?.getPayment()?.getPaymentReferenceNumber().isNullOrBlank()) {
+                            if (!emiPaymentVerifyModel.data?.payment?.paymentReferenceNumber.isNullOrBlank()) {
 
                                 // For retail, the reference number comes from arguments, which
                                 // onDownPaymentInitSuccess fills. Other flows compare against the
                                 // stored EMI initiation. Success is shown only for a matching
                                 // reference with status exactly "PAID".
                                 val isSamePayment = if (mFrom == "retail") {
-                                    emiPaymentVerifyModel.getData()?.getPayment()?.getPaymentReferenceNumber()!! == (arguments?.getString("payment_reference_number", "") ?: "")
+                                    emiPaymentVerifyModel.data?.payment?.paymentReferenceNumber!! == (arguments?.getString("payment_reference_number", "") ?: "")
                                 } else {
-                                    emiPaymentVerifyModel.getData()?.getPayment()?.getPaymentReferenceNumber()!! == mPaymentInitiateResponse?.getData()?.getPayment()?.getPaymentReferenceNumber()!!
+                                    emiPaymentVerifyModel.data?.payment?.paymentReferenceNumber!! == mPaymentInitiateResponse?.data?.payment?.paymentReferenceNumber!!
                                 }
 
-                                if (isSamePayment && !emiPaymentVerifyModel.getData()?.getPayment()?.getStatus().isNullOrBlank() && emiPaymentVerifyModel.getData()?.getPayment()?.getStatus()!! == "PAID") {
+                                if (isSamePayment && !emiPaymentVerifyModel.data?.payment?.status.isNullOrBlank() && emiPaymentVerifyModel.data?.payment?.status!! == "PAID") {
 
                                     activity?.let {
                                         mPaymentPresenter?.alertInfoMsg(it, getString(R.string.text_payment_success), getString(R.string.text_payment_success_msg), true, null)
@@ -880,17 +880,17 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
                                 }
                             }
 
-                            if (!emiPaymentVerifyModel.getData()?.getPayment()?.getPaymentReferenceNumber().isNullOrBlank()) {
+                            if (!emiPaymentVerifyModel.data?.payment?.paymentReferenceNumber.isNullOrBlank()) {
 
                                 // Same check for "setu", whose reference number is also taken from
                                 // arguments.
                                 val isSamePayment = if (mFrom == "setu") {
-                                    emiPaymentVerifyModel.getData()?.getPayment()?.getPaymentReferenceNumber()!! == (arguments?.getString("payment_reference_number", "") ?: "")
+                                    emiPaymentVerifyModel.data?.payment?.paymentReferenceNumber!! == (arguments?.getString("payment_reference_number", "") ?: "")
                                 } else {
-                                    emiPaymentVerifyModel.getData()?.getPayment()?.getPaymentReferenceNumber()!! == mPaymentInitiateResponse?.getData()?.getPayment()?.getPaymentReferenceNumber()!!
+                                    emiPaymentVerifyModel.data?.payment?.paymentReferenceNumber!! == mPaymentInitiateResponse?.data?.payment?.paymentReferenceNumber!!
                                 }
 
-                                if (isSamePayment && !emiPaymentVerifyModel.getData()?.getPayment()?.getStatus().isNullOrBlank() && emiPaymentVerifyModel.getData()?.getPayment()?.getStatus()!! == "PAID") {
+                                if (isSamePayment && !emiPaymentVerifyModel.data?.payment?.status.isNullOrBlank() && emiPaymentVerifyModel.data?.payment?.status!! == "PAID") {
 
                                     activity?.let {
                                         mPaymentPresenter?.alertInfoMsg(it, getString(R.string.text_payment_success), getString(R.string.text_payment_success_msg), true, null)
@@ -900,18 +900,18 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
                                 }
                             }
 
-                            if (!emiPaymentVerifyModel.getData()?.getPayment()?.getPaymentReferenceNumber().isNullOrBlank()) {
+                            if (!emiPaymentVerifyModel.data?.payment?.paymentReferenceNumber.isNullOrBlank()) {
 
                                 // Same check for "voucher_product". If none of the three checks
                                 // ends in a PAID match, control reaches the generic handling
                                 // below.
                                 val isSamePayment = if (mFrom == "voucher_product") {
-                                    emiPaymentVerifyModel.getData()?.getPayment()?.getPaymentReferenceNumber()!! == (arguments?.getString("payment_reference_number", "") ?: "")
+                                    emiPaymentVerifyModel.data?.payment?.paymentReferenceNumber!! == (arguments?.getString("payment_reference_number", "") ?: "")
                                 } else {
-                                    emiPaymentVerifyModel.getData()?.getPayment()?.getPaymentReferenceNumber()!! == mPaymentInitiateResponse?.getData()?.getPayment()?.getPaymentReferenceNumber()!!
+                                    emiPaymentVerifyModel.data?.payment?.paymentReferenceNumber!! == mPaymentInitiateResponse?.data?.payment?.paymentReferenceNumber!!
                                 }
 
-                                if (isSamePayment && !emiPaymentVerifyModel.getData()?.getPayment()?.getStatus().isNullOrBlank() && emiPaymentVerifyModel.getData()?.getPayment()?.getStatus()!! == "PAID") {
+                                if (isSamePayment && !emiPaymentVerifyModel.data?.payment?.status.isNullOrBlank() && emiPaymentVerifyModel.data?.payment?.status!! == "PAID") {
 
                                     activity?.let {
                                         mPaymentPresenter?.alertInfoMsg(it, getString(R.string.text_payment_success), getString(R.string.text_payment_success_msg), true, null)
@@ -936,10 +936,10 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
 
                             isPayNowEnabled(true)
                         } else {
-                            if (!emiPaymentVerifyModel.getMessage().isNullOrBlank()) {
+                            if (!emiPaymentVerifyModel.message.isNullOrBlank()) {
 
                                 if (mView != null) {
-                                    PaymentUtil.displaySnackbar(mView!!, emiPaymentVerifyModel.getMessage()
+                                    PaymentUtil.displaySnackbar(mView!!, emiPaymentVerifyModel.message
                                             ?: "")
                                 }
                             } else {
@@ -1046,11 +1046,11 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
                 // payment reference number, and a non-blank Razorpay payment id. The id is only
                 // checked for presence and is not sent. If anything is missing, the generic error
                 // shows and the button is re-enabled.
-                if (!mPaymentInitiateResponse?.getData()?.getRazorpayData()?.getNotes()?.getPaymentReason()
-                                .isNullOrBlank() && !mPaymentInitiateResponse?.getData()?.getPayment()?.getPaymentReferenceNumber() .isNullOrBlank() && !razorpayPaymentId.isNullOrBlank() && !mPaymentInitiateResponse?.getData()?.getRazorpayData()?.getNotes()?.getRazorpayReferenceNumber().isNullOrBlank()) {
+                if (!mPaymentInitiateResponse?.data?.razorpayData?.notes?.paymentReason
+                                .isNullOrBlank() && !mPaymentInitiateResponse?.data?.payment?.paymentReferenceNumber .isNullOrBlank() && !razorpayPaymentId.isNullOrBlank() && !mPaymentInitiateResponse?.data?.razorpayData?.notes?.razorpayReferenceNumber.isNullOrBlank()) {
 
-                    val jsonObject = HashMap<String, String>()
-                    jsonObject["payment_reference_number"] = mPaymentInitiateResponse?.getData()?.getPayment()?.getPaymentReferenceNumber() ?: ""
+                    val jsonObject = HashMap<String?, String?>()
+                    jsonObject["payment_reference_number"] = mPaymentInitiateResponse?.data?.payment?.paymentReferenceNumber ?: ""
 
                     if (mView != null && mPaymentPresenter != null) {
                         mPaymentPresenter?.emiPaymentVerify(
@@ -1115,8 +1115,8 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
             }
             else {
 
-                val jsonObject = HashMap<String, String>()
-                jsonObject["payment_reference_number"] = mPaymentInitiateResponse?.getData()?.getPayment()?.getPaymentReferenceNumber() ?: ""
+                val jsonObject = HashMap<String?, String?>()
+                jsonObject["payment_reference_number"] = mPaymentInitiateResponse?.data?.payment?.paymentReferenceNumber ?: ""
                 if (mView != null && mPaymentPresenter != null) {
                     mPaymentPresenter?.emiPaymentVerify(
                         mView!!,
@@ -1213,16 +1213,16 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
         if (isAdded && activity != null) {
             val vpaPaymentInitiateModel = response.body() as VPAPaymentInitiateModel?
 
-            arguments?.putString("payment_reference_number", vpaPaymentInitiateModel?.getData()?.getPayment()?.getPaymentReferenceNumber())
+            arguments?.putString("payment_reference_number", vpaPaymentInitiateModel?.data?.payment?.paymentReferenceNumber)
 
-            val razorpayKey = vpaPaymentInitiateModel?.getData()?.getRazorpayData()?.getKey()
+            val razorpayKey = vpaPaymentInitiateModel?.data?.razorpayData?.key
                     ?: ""
 
             if (!razorpayKey.isBlank()) {
 
                 if (mView != null && mPaymentPresenter != null) {
                     mPaymentPresenter?.startDownPayment(
-                        response.body() as VPAPaymentInitiateModel?, (activity as PaymentActivity).getCurrentUser(), mSurcharge?.let { surchargeVal ->
+                        response.body() as VPAPaymentInitiateModel?, (activity as PaymentActivity).currentUser, mSurcharge?.let { surchargeVal ->
                         mAmount?.plus(surchargeVal)
                     } ?: 0.0, razorpayKey, mView!!
                     )
@@ -1255,26 +1255,26 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
                 HttpURLConnection.HTTP_OK -> {
                     val vpaPaymentInitiateModel = response.body() as VPAPaymentInitiateModel?
                     if (vpaPaymentInitiateModel != null) {
-                        if (vpaPaymentInitiateModel.getResponseCode() == 0) {
+                        if (vpaPaymentInitiateModel.responseCode == 0) {
 
                             mvoucherInitiateResponse = response.body()
                             if(mvoucherInitiateResponse!=null){
-                                if (mvoucherInitiateResponse?.getResponseCode() == 0){
+                                if (mvoucherInitiateResponse?.responseCode == 0){
                                     // Payable comes from getPaymentAmount, e.g. 1015.0 with
                                     // surcharge 15.0 gives a base of 1000.0.
-                                    mPayableAmt = vpaPaymentInitiateModel.getData()?.getPayment()?.getPaymentAmount()
-                                    mAmount = mPayableAmt?.minus(vpaPaymentInitiateModel.getData()?.getPayment()?.getSurchargeAmount() ?: 0.0)
-                                    mSurcharge = vpaPaymentInitiateModel.getData()?.getPayment()?.getSurchargeAmount()
+                                    mPayableAmt = vpaPaymentInitiateModel.data?.payment?.paymentAmount
+                                    mAmount = mPayableAmt?.minus(vpaPaymentInitiateModel.data?.payment?.surchargeAmount ?: 0.0)
+                                    mSurcharge = vpaPaymentInitiateModel.data?.payment?.surchargeAmount
 
                                     if (!mPartner.isBlank() && mPartner == "CASHFREE") {
 
-                                        val cfPaymentService = CashfreeCheckout.getInstance()
+                                        val cfPaymentService = CashfreeCheckout.getCFPaymentServiceInstance()
 
                                         cfPaymentService.setOrientation(0)
 
                                         if (PaymentUtil.isNetworkConnected(activity, mView)) {
 
-                                            cfPaymentService.doPayment(activity, getCFCheckoutInputParams(), mvoucherInitiateResponse?.getData()?.getCashfreeData()?.getTxnToken(), "PROD", "#4DA1FF", "#FFFFFF")
+                                            cfPaymentService.doPayment(activity, getCFCheckoutInputParams(), mvoucherInitiateResponse?.data?.cashfreeData?.txnToken, "PROD", "#4DA1FF", "#FFFFFF")
 
                                         }
                                     }
@@ -1282,7 +1282,7 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
 
                                         val intent = Intent(requireActivity(), CheckoutActivity::class.java)
                                         intent.putExtra("come_from", "voucher_upfront")
-                                        intent.putExtra("data_voucher_belbevel", mvoucherInitiateResponse?.getData())
+                                        intent.putExtra("data_voucher_belbevel", mvoucherInitiateResponse?.data)
 
                                         requireActivity().startActivityForResult(intent,
                                             PaymentUtil.BELBEVEL_CHECKOUT
@@ -1295,15 +1295,15 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
                                          */
 
                                         val order = PaytmOrder(
-                                            vpaPaymentInitiateModel.getData()?.getPaytmData()
-                                                ?.getOrderId(),
-                                            vpaPaymentInitiateModel.getData()?.getPaytmData()
-                                                ?.getMid(),
-                                            vpaPaymentInitiateModel.getData()?.getPaytmData()
-                                                ?.getTxnToken(),
+                                            vpaPaymentInitiateModel.data?.paytmData
+                                                ?.orderId,
+                                            vpaPaymentInitiateModel.data?.paytmData
+                                                ?.mid,
+                                            vpaPaymentInitiateModel.data?.paytmData
+                                                ?.txnToken,
                                             mPayableAmt.toString(),
-                                            vpaPaymentInitiateModel.getData()?.getPaytmData()
-                                                ?.getCallbackUrl()
+                                            vpaPaymentInitiateModel.data?.paytmData
+                                                ?.callbackUrl
                                         )
 
                                         val paytmCallback = object : PaytmCallback {
@@ -1388,9 +1388,9 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
                                     else {
                                         // The Razorpay branch writes the payable amount back into
                                         // the response before the checkout starts.
-                                        mvoucherInitiateResponse?.getData()?.getPayment()
-                                                ?.setPaymentAmount(mPayableAmt)
-                                        val razorpayKey = mvoucherInitiateResponse?.getData()?.getRazorpayData()?.getKey()?:""
+                                        mvoucherInitiateResponse?.data?.payment
+                                                ?.paymentAmount = mPayableAmt
+                                        val razorpayKey = mvoucherInitiateResponse?.data?.razorpayData?.key?:""
                                         if (razorpayKey.isBlank()){
                                             if (mView != null) {
                                                 PaymentUtil.displaySnackbar(mView!!, resources.getString(R.string.unknown_error_msg))
@@ -1399,7 +1399,7 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
                                             if (mView != null && mPaymentPresenter != null) {
                                                 mPaymentPresenter?.startDownPayment(
                                                     response.body() as VPAPaymentInitiateModel?,
-                                                    (activity as PaymentActivity).getCurrentUser(),
+                                                    (activity as PaymentActivity).currentUser,
                                                     mSurcharge?.let { surchargeVal ->
                                                         mAmount?.plus(surchargeVal)
                                                     } ?: 0.0, razorpayKey, mView!!
@@ -1408,10 +1408,10 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
                                         }
                                     }
                                 } else {
-                                    if (!mvoucherInitiateResponse?.getMessage().isNullOrBlank()) {
+                                    if (!mvoucherInitiateResponse?.message.isNullOrBlank()) {
 
                                         if (mView != null) {
-                                            PaymentUtil.displaySnackbar(mView!!, mvoucherInitiateResponse?.getMessage()
+                                            PaymentUtil.displaySnackbar(mView!!, mvoucherInitiateResponse?.message
                                                 ?: "")
                                         }
                                     } else {
@@ -1431,10 +1431,10 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
                             }
 
                         } else {
-                            if (!vpaPaymentInitiateModel.getMessage().isNullOrBlank()) {
+                            if (!vpaPaymentInitiateModel.message.isNullOrBlank()) {
 
                                 if (mView != null) {
-                                    PaymentUtil.displaySnackbar(mView!!, vpaPaymentInitiateModel.getMessage()
+                                    PaymentUtil.displaySnackbar(mView!!, vpaPaymentInitiateModel.message
                                             ?: "")
                                 }
                             } else {
