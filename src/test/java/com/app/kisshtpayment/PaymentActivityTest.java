@@ -17,6 +17,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.kisshtpayment.adapter.DuesDetailsAdapter;
+import com.app.kisshtpayment.adapter.EMIDetailsAdapter;
+import com.app.kisshtpayment.ui.DetailsActivity;
 import com.app.kisshtpayment.ui.PaymentFailureActivity;
 import com.app.kisshtpayment.ui.PaymentSuccessActivity;
 import com.app.kisshtpayment.ui.UPIPaymentWaitingActivity;
@@ -112,6 +115,18 @@ public class PaymentActivityTest {
         return shadowOf(activity).getNextStartedActivityForResult().intent;
     }
 
+    /** A 3000 loan over 3 months (nothing due yet), paid from the loan list's "pay" (from = home). */
+    private PaymentActivity openHomeWithALoan() throws Exception {
+        call("POST", "/api/v1/transaction/koino/create", "{}");
+        call("PUT", "/api/v1/transactions", "{\"product_value\":3000,\"tenure\":3}");
+        call("PUT", "/api/v1/transactions/user-consent", "{}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentActivity.class)
+                .putExtra("login_data", "{}").putExtra("token", token).putExtra("from", "home");
+        PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class, intent).setup().get();
+        waitFor(() -> activity.findViewById(R.id.payment_upi_apps_card) != null);
+        return activity;
+    }
+
     /** What a loan's foreclosure screen sends. */
     private Intent foreclosure() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentActivity.class);
@@ -148,13 +163,7 @@ public class PaymentActivityTest {
 
     @Test
     public void homeShowsPayableAndRefusesOtherAmountsOutOfRange() throws Exception {
-        call("POST", "/api/v1/transaction/koino/create", "{}");
-        call("PUT", "/api/v1/transactions", "{\"product_value\":3000,\"tenure\":3}");
-        call("PUT", "/api/v1/transactions/user-consent", "{}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentActivity.class)
-                .putExtra("login_data", "{}").putExtra("token", token).putExtra("from", "home");
-        PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class, intent).setup().get();
-        waitFor(() -> activity.findViewById(R.id.payment_upi_apps_card) != null);
+        PaymentActivity activity = openHomeWithALoan();
         assertEquals("₹ 1060.00", ((TextView) activity.findViewById(R.id.payment_loan_total_outstanding_amount)).getText().toString());
         View decor = activity.getWindow().getDecorView();
 
@@ -240,10 +249,25 @@ public class PaymentActivityTest {
         Intent upi = tapGooglePay(activity);
         StubServer.markPaid(Uri.parse(upi.getDataString()).getQueryParameter("tr"));
         shadowOf(activity).receiveResult(upi, Activity.RESULT_OK, new Intent().putExtra("txnId", "UPI2"));
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        waitFor(activity::isFinishing);
         Intent page = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PaymentsWebViewActivity.class.getName(), page.getComponent().getClassName());
+        while (page.getComponent() == null || !page.getComponent().getClassName().equals(PaymentsWebViewActivity.class.getName())) {
+            page = shadowOf(activity).getNextStartedActivity(); // the UPI app and the analytics event come first
+        }
         assertEquals("http://127.0.0.1/categories/done", page.getStringExtra("url"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void outstandingDetailsSwitchBetweenEmisAndDues() throws Exception {
+        PaymentActivity activity = openHomeWithALoan();
+        activity.findViewById(R.id.payment_loan_view_outstanding_details).performClick();
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        DetailsActivity screen = Robolectric.buildActivity(DetailsActivity.class, details).setup().get();
+        RecyclerView rows = screen.findViewById(R.id.rv_loan_details);
+        assertTrue(rows.getAdapter() instanceof EMIDetailsAdapter);
+        screen.findViewById(R.id.txt_dues).performClick();
+        assertTrue(rows.getAdapter() instanceof DuesDetailsAdapter);
+        assertEquals(1, rows.getAdapter().getItemCount()); // the "no dues" row
     }
 }
