@@ -114,7 +114,7 @@ public class LoginRegistrationActivity extends AppCompatActivity {
             JSONObject loginjson = new JSONObject(loginStr);
             if (loginjson.getString("ERROR_CODE").contentEquals("0")) {
 
-                String strToken = "";
+                String strToken = getSharedPreferences("KisshtAuth", MODE_PRIVATE).getString("UserToken", "");
                 AppLogger2.log("REG Token is ", strToken);
                 if (!TextUtils.isEmpty(strToken)) {
                     // Strips the prefix, e.g. "token=abc" becomes "abc", before the token and its
@@ -171,7 +171,7 @@ public class LoginRegistrationActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         sessionManager = new WelcomePreferences(this);
-        String strData = "";
+        String strData = getSharedPreferences("KisshtAuth", MODE_PRIVATE).getString("login_data", "");
         AppLogger2.log("loginStr", strData);
         if (!TextUtils.isEmpty(strData)) {
             handleLoginResponse(strData);

@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.work.Constraints;
 import androidx.work.NetworkType;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
@@ -46,7 +47,6 @@ import com.telvaza.Resource;
 import com.telvaza.RootDetector2;
 import com.telvaza.SessionManager;
 import com.telvaza.WelcomePreferences;
-import com.telvaza.WorkConstraints;
 import com.telvaza.model.DocumentListModel;
 import com.telvaza.model.MakepaymentModel;
 import com.telvaza.model.OnLoadResponse;
@@ -134,6 +134,7 @@ public class SplashScreensActivity extends AppCompatActivity implements Response
                 && intent.getData() != null
                 && (intent.getData().getScheme().equals("https") || intent.getData().getScheme().equals("kissht"))) {
             Uri deepLinkUri = intent.getData();
+            deepLink = deepLinkUri.toString();
             String utmSource = "";
 
             // getQueryParameter returns null for a missing parameter, so the stored UTM values may
@@ -665,7 +666,7 @@ public class SplashScreensActivity extends AppCompatActivity implements Response
      */
     public final void enqueueAdvertisingWork() {
 
-        WorkConstraints constraints = new WorkConstraints.Builder()
+        Constraints constraints = new Constraints.Builder()
                 .setRequiredNetworkType(NetworkType.CONNECTED)
                 .build();
 

@@ -25,7 +25,6 @@ import java.net.URLConnection
 class UpdateActivity : AppCompatActivity() {
 
     val apkUrl = AppConstants.shortLinkUrl
-    // Never assigned, so every read of it throws UninitializedPropertyAccessException
     private lateinit var binding: ActivityUpdateBinding
     private lateinit var mPrefs: SharedPreferences
 
@@ -96,7 +95,8 @@ class UpdateActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_update)
+        binding = ActivityUpdateBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         setupViews()
         mPrefs = getSharedPreferences(resources.getString(R.string.app_name), Context.MODE_PRIVATE)
     }

@@ -1,0 +1,108 @@
+package com.telvaza;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.telvaza.testing.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+/**
+ * The start command (README "Start"): mvn test -Dtest=StartScreen [-Dstart.activity=CLASS]
+ * [-Dstart.extras=k=v,...] [-Dstart.data=URI] [-Dstart.user=MOBILE]. Runs the launcher, or the named
+ * activity, against the stand-in server; prints the screen's visible texts and the activity it
+ * opens next, and saves target/start-NAME.png. With start.user, that mobile number signs in
+ * through the stand-in server first and the sign-up module's hand-over (LoginRegistrationActivity)
+ * stores the session.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+public class StartScreen {
+
+    @Test
+    public void start() throws Exception {
+        String base = StubServer.start();
+        String mobile = System.getProperty("start.user");
+        if (mobile != null) {
+            String token = StubServer.signIn(mobile);
+            HttpURLConnection connection = (HttpURLConnection) new URL(base + "/api/v1/users/login-data").openConnection();
+            connection.setRequestProperty("Authorization", "Bearer " + token);
+            try (InputStream in = connection.getInputStream()) {
+                RuntimeEnvironment.getApplication().getSharedPreferences("KisshtAuth", 0).edit()
+                        .putString("UserToken", token)
+                        .putString("login_data", new String(in.readAllBytes(), StandardCharsets.UTF_8)).commit();
+            }
+            Robolectric.buildActivity(Class.forName("com.telvaza.ui.LoginRegistrationActivity").asSubclass(Activity.class)).setup();
+        }
+        Intent intent = new Intent(Intent.ACTION_MAIN).setClassName(RuntimeEnvironment.getApplication(),
+                System.getProperty("start.activity", "com.telvaza.ui.splash.SplashScreensActivity"));
+        if (System.getProperty("start.data") != null) {
+            intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(System.getProperty("start.data")));
+        }
+        for (String pair : System.getProperty("start.extras", "").split(",")) {
+            if (pair.contains("=")) {
+                intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+            }
+        }
+        Activity activity = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            next = shadowOf(activity).peekNextStartedActivity();
+            Thread.sleep(20);
+        }
+        View screen = activity.getWindow().getDecorView();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        System.out.println("== " + activity.getClass().getName());
+        printTexts(screen);
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("-- dialog");
+            printTexts(dialog.getWindow().getDecorView());
+            screen = dialog.getWindow().getDecorView();
+        }
+        System.out.println("== next: " + (next == null ? "none"
+                : next.getComponent() != null ? next.getComponent().getClassName() : next.toString()));
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/start-" + activity.getClass().getSimpleName() + ".png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static void printTexts(View view) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+            System.out.println(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printTexts(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}
