@@ -1,5 +1,7 @@
 """Stand-in routes of the user gateway: login data, account, token refresh, profile."""
 from server import *
+from routes.bnpl import line_of
+from routes.transactions import current, stage
 
 
 @route("GET", "/api/v3/user/login_data")
@@ -7,10 +9,11 @@ def login_data(req):
     """The user (the app's CurrentUser) with the present address taken from the latest one saved."""
     a = (rows("addresses", req.user) or [{}])[-1]
     data = both(dict(user_data(req.user), present_address_line1=a.get("line_1", ""), present_address_line2=a.get("line_2", ""),
+                     present_address_line=", ".join(x for x in (a.get("line_1"), a.get("line_2")) if x),
                      present_address_landmark=a.get("landmark", ""), present_address_room_number=a.get("room_number", ""),
                      present_address_city=a.get("city", ""), present_address_pincode=a.get("pincode", ""),
-                     present_address_state_id=a.get("state", "")))
-    return ok(data, user_data=data)
+                     present_address_state_id=a.get("state", ""), wallet_total_amount="0"))
+    return ok(data, user_data=data, ERROR_CODE="0", ERROR_DESCRIPTION="")
 
 
 @route("GET", "/api/v1/users/account")
@@ -27,9 +30,8 @@ def account(req):
 
 @route("POST", "/api/v1/users/refresh-token")
 def refresh_token(req):
-    mobile = table("sessions").pop(req.token)
-    user = send_otp(mobile)
-    return ok({"token": verify_otp(mobile, user["otp"])})
+    table("sessions").pop(req.token)
+    return ok({"token": session(req.user)})
 
 
 PROFILE = ("first_name", "middle_name", "last_name", "email", "dob", "gender", "pan", "marital_status", "father_name")
@@ -50,8 +52,6 @@ def update_user(req):
 
 def home(req):
     """The products and, when a transaction is open, the screen it stands on."""
-    from routes.transactions import current, stage
-    from routes.bnpl import line_of
     txn, user = current(req, False), req.user
     active = {"screen_type": "TRANSACTION", "status": stage(req), "source_reference_number": txn["fb_transaction_id"],
               "source_reference_type": "TRANSACTION", "settlement_status": "", "txn-token": txn["token"]} if txn else None
@@ -133,3 +133,9 @@ def perfios_login(req):
         return 400, "<html><body><p>An email is needed to fetch statements.</p></body></html>"
     return ("<html><body><h3>Net banking statement fetch</h3><p>Statements for %s will be fetched (%s).</p></body></html>"
             % (req.json["email"].replace("<", ""), req.json.get("destination", "").replace("<", "")))
+
+
+@route("GET", "/", auth=False)
+def public_ip(req):
+    """The caller's address as the public-IP service gives it (one line of text)."""
+    return req.client
