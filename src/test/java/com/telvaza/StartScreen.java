@@ -1,18 +1,16 @@
 package com.telvaza;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.telvaza.testing.Screens;
 import com.telvaza.testing.StubServer;
 
 import org.junit.Test;
@@ -29,7 +27,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 
 /**
  * The start command (README "Start"): mvn test -Dtest=StartScreen [-Dstart.activity=CLASS]
@@ -71,12 +68,7 @@ public class StartScreen {
         }
         Activity activity = Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-        Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            next = shadowOf(activity).peekNextStartedActivity();
-            Thread.sleep(20);
-        }
+        Intent next = Screens.nextStarted(activity);
         View screen = activity.getWindow().getDecorView();
         Dialog dialog = ShadowDialog.getLatestDialog();
         System.out.println("== " + activity.getClass().getName());

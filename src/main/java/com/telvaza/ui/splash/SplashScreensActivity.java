@@ -824,7 +824,7 @@ public class SplashScreensActivity extends AppCompatActivity implements Response
      * latest value to a new observer. Each call adds another observer.
      */
     public final void fetchUserData() {
-        viewModel.refreshToken();
+        viewModel.refreshTokenApi();
         viewModel.getTokenLiveData().observe(this, result -> {
             handleTokenResult((Resource) result);
         });
