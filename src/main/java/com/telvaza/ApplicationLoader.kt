@@ -7,6 +7,7 @@ import androidx.work.WorkManager
 import com.android.volley.Request
 import com.android.volley.RequestQueue
 import com.android.volley.toolbox.Volley
+import com.facebook.FacebookSdk
 import com.facebook.react.ReactApplication
 import com.facebook.react.ReactNativeHost
 import com.facebook.react.ReactPackage
@@ -42,6 +43,7 @@ class ApplicationLoader : Application(), ReactApplication {
         } catch (e: IllegalStateException) {
             AppLogger2.e("ApplicationLoader", "WorkManager already initialised", e)
         }
+        FacebookSdk.sdkInitialize(this)
         if (FirebaseApp.getApps(this).isEmpty()) {
             FirebaseApp.initializeApp(
                 this,

@@ -23,10 +23,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /**
  * The start command (README "Start"): mvn test -Dtest=StartScreen [-Dstart.activity=CLASS]
@@ -43,18 +39,9 @@ public class StartScreen {
 
     @Test
     public void start() throws Exception {
-        String base = StubServer.start();
-        String mobile = System.getProperty("start.user");
-        if (mobile != null) {
-            String token = StubServer.signIn(mobile);
-            HttpURLConnection connection = (HttpURLConnection) new URL(base + "/api/v1/users/login-data").openConnection();
-            connection.setRequestProperty("Authorization", "Bearer " + token);
-            try (InputStream in = connection.getInputStream()) {
-                RuntimeEnvironment.getApplication().getSharedPreferences("KisshtAuth", 0).edit()
-                        .putString("UserToken", token)
-                        .putString("login_data", new String(in.readAllBytes(), StandardCharsets.UTF_8)).commit();
-            }
-            Robolectric.buildActivity(Class.forName("com.telvaza.ui.LoginRegistrationActivity").asSubclass(Activity.class)).setup();
+        StubServer.start();
+        if (System.getProperty("start.user") != null) {
+            Screens.signIn(System.getProperty("start.user"));
         }
         Intent intent = new Intent(Intent.ACTION_MAIN).setClassName(RuntimeEnvironment.getApplication(),
                 System.getProperty("start.activity", "com.telvaza.ui.splash.SplashScreensActivity"));
