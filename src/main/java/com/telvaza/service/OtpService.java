@@ -19,17 +19,17 @@ public class OtpService extends IntentService {
 
     /**
      * Rebroadcasts the "otp" extra, limited to this app's package, under both "myResponse" and
-     * "myResponseMessage". With "fromAAdhar" present the broadcast has no action; otherwise it
-     * carries action "sendOTP", so receivers must register for the matching form.
+     * "myResponseMessage", with action "sendOTP", which the OTP and Aadhaar OTP screens listen for.
      */
     @Override
     public void onHandleIntent(Intent intent) {
         if (intent != null) {
             final String myResponse = intent.getStringExtra("otp");
-            com.telvaza.ApiEndpoints.logDebug(TAG + ":", "OTP received");
+            com.telvaza.AppLogger2.logDebug(TAG + ":", "OTP received");
             if (intent.hasExtra("fromAAdhar")) {
-                com.telvaza.ApiEndpoints.logDebug(TAG + ":", "OTP inside received");
+                com.telvaza.AppLogger2.logDebug(TAG + ":", "OTP inside received");
                 Intent intent1 = new Intent();
+                intent1.setAction("sendOTP");
                 intent1.setPackage(getPackageName());
                 intent1.addCategory(Intent.CATEGORY_DEFAULT);
                 intent1.putExtra("myResponse", myResponse);
