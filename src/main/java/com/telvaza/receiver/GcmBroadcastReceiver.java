@@ -11,16 +11,17 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 
+import androidx.core.app.NotificationCompat;
 import androidx.legacy.content.WakefulBroadcastReceiver;
+
+import com.google.firebase.FirebaseApp;
 
 import com.telvaza.ApiEndpoints;
 import com.telvaza.ApplicationLoader;
 import com.telvaza.AppLogger;
 import com.telvaza.AppUtils;
-import com.telvaza.NotificationKit;
 import com.telvaza.NotificationStore;
 import com.telvaza.R;
-import com.telvaza.SdkInitializer;
 import com.telvaza.UserSession;
 import com.telvaza.model.NotificationObj;
 import com.telvaza.response.CurrentUser;
@@ -71,7 +72,7 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
         args.putString("tabpos", "1");
 
         try {
-            SdkInitializer.initialize(ApplicationLoader.getAppContext());
+            FirebaseApp.initializeApp(ApplicationLoader.getAppContext());
 
             // An intent without extras, or any extra with a null value, throws here. The catch at
             // the end then stops handling, and nothing is shown or stored.
@@ -103,9 +104,9 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
                     final String application_title = intent.getExtras().getString("title");
                     final String application_message = intent.getExtras().getString("message");
 
-                    NotificationKit.ExpandedTextStyle style = new NotificationKit.ExpandedTextStyle();
-                    style.setTitle(application_title);
-                    style.setText(application_message);
+                    NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+                    style.setBigContentTitle(application_title);
+                    style.bigText(application_message);
 
                     Intent backIntent = new Intent();
                     backIntent.setClass(context, HomeActivity.class);
@@ -119,8 +120,8 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
                             PendingIntent.FLAG_ONE_SHOT);
                     Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-                    NotificationKit.NotificationBuilder builder =
-                            new NotificationKit.NotificationBuilder(context);
+                    NotificationCompat.Builder builder =
+                            new NotificationCompat.Builder(context);
                     builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
                             R.mipmap.ic_launcher));
                     builder.setSmallIcon(R.mipmap.logo_circular_notifiocation1);
@@ -152,9 +153,9 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
                     final String trans_title = intent.getExtras().getString("title");
                     final String trans_message = intent.getExtras().getString("message");
 
-                    NotificationKit.ExpandedTextStyle style = new NotificationKit.ExpandedTextStyle();
-                    style.setTitle(trans_title);
-                    style.setText(trans_message);
+                    NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+                    style.setBigContentTitle(trans_title);
+                    style.bigText(trans_message);
 
                     Intent backIntent = new Intent();
                     backIntent.setClass(context, HomeActivity.class);
@@ -165,8 +166,8 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
                             PendingIntent.FLAG_ONE_SHOT);
                     Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-                    NotificationKit.NotificationBuilder builder =
-                            new NotificationKit.NotificationBuilder(context);
+                    NotificationCompat.Builder builder =
+                            new NotificationCompat.Builder(context);
                     builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
                             R.mipmap.ic_launcher));
                     builder.setSmallIcon(R.mipmap.logo_circular_notifiocation1);
@@ -194,9 +195,9 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
                     final String loan_title = intent.getExtras().getString("title");
                     final String loan_message = intent.getExtras().getString("message");
 
-                    NotificationKit.ExpandedTextStyle style = new NotificationKit.ExpandedTextStyle();
-                    style.setTitle(loan_title);
-                    style.setText(loan_message);
+                    NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+                    style.setBigContentTitle(loan_title);
+                    style.bigText(loan_message);
 
                     Intent backIntent = new Intent();
                     backIntent.setClass(context, HomeActivity.class);
@@ -207,8 +208,8 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
                             PendingIntent.FLAG_ONE_SHOT);
                     Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-                    NotificationKit.NotificationBuilder builder =
-                            new NotificationKit.NotificationBuilder(context);
+                    NotificationCompat.Builder builder =
+                            new NotificationCompat.Builder(context);
                     builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
                             R.mipmap.ic_launcher));
                     builder.setSmallIcon(R.mipmap.logo_circular_notifiocation1);
@@ -234,9 +235,9 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
                     final String news_title = intent.getExtras().getString("title");
                     final String news_message = intent.getExtras().getString("message");
 
-                    NotificationKit.ExpandedTextStyle style = new NotificationKit.ExpandedTextStyle();
-                    style.setTitle(news_title);
-                    style.setText(news_message);
+                    NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+                    style.setBigContentTitle(news_title);
+                    style.bigText(news_message);
 
                     Intent backIntent = new Intent();
                     backIntent.setClass(context, HomeActivity.class);
@@ -247,8 +248,8 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
                             PendingIntent.FLAG_ONE_SHOT);
                     Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-                    NotificationKit.NotificationBuilder builder =
-                            new NotificationKit.NotificationBuilder(context);
+                    NotificationCompat.Builder builder =
+                            new NotificationCompat.Builder(context);
                     builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
                             R.mipmap.ic_launcher));
                     builder.setSmallIcon(R.mipmap.logo_circular_notifiocation1);
@@ -278,9 +279,9 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
                         // Otherwise nothing is shown and the inbox stores the raw message.
                         JSONObject obj = new JSONObject(invoice_message);
 
-                        NotificationKit.ExpandedTextStyle style = new NotificationKit.ExpandedTextStyle();
-                        style.setTitle("Complete your transaction");
-                        style.setText("You can apply for a loan for the purchase of ₹" + obj.getString("order_amount") + " from " + obj.getString(
+                        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+                        style.setBigContentTitle("Complete your transaction");
+                        style.bigText("You can apply for a loan for the purchase of ₹" + obj.getString("order_amount") + " from " + obj.getString(
                                 "company_name") + " right here on the app. ");
 
                         Intent backIntent = new Intent();
@@ -291,8 +292,8 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
                                 PendingIntent.FLAG_ONE_SHOT);
                         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-                        NotificationKit.NotificationBuilder builder =
-                                new NotificationKit.NotificationBuilder(context);
+                        NotificationCompat.Builder builder =
+                                new NotificationCompat.Builder(context);
                         builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
                                 R.mipmap.ic_launcher));
                         builder.setSmallIcon(R.mipmap.logo_circular_notifiocation1);
@@ -335,9 +336,9 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
                                 + " new purchase. " + "You can now convert the same to EMI on the Lendly App.";
                     }
 
-                    NotificationKit.ExpandedTextStyle style = new NotificationKit.ExpandedTextStyle();
-                    style.setTitle(recentTitle);
-                    style.setText(recentMessage);
+                    NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+                    style.setBigContentTitle(recentTitle);
+                    style.bigText(recentMessage);
 
                     Intent backIntent = new Intent();
                     backIntent.setClass(context, HomeActivity.class);
@@ -348,8 +349,8 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
                             PendingIntent.FLAG_ONE_SHOT);
                     Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-                    NotificationKit.NotificationBuilder builder =
-                            new NotificationKit.NotificationBuilder(context);
+                    NotificationCompat.Builder builder =
+                            new NotificationCompat.Builder(context);
                     builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
                             R.mipmap.ic_launcher));
                     builder.setSmallIcon(R.mipmap.logo_circular_notifiocation1);

@@ -15,28 +15,29 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.NotificationCompat;
 import androidx.work.BackoffPolicy;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.NetworkType;
 import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
-import androidx.work.c;
-import androidx.work.d;
+import androidx.work.Constraints;
+import androidx.work.ListenableWorker;
+import androidx.work.OneTimeWorkRequest;
 
 import com.appsflyer.AppsFlyerLib;
 import com.telvaza.AppLogger;
 import com.telvaza.AppUtils;
-import com.telvaza.CustomTarget;
 import com.telvaza.MainActivity;
-import com.telvaza.NotificationCompatHelper;
 import com.telvaza.NotificationStore;
 import com.telvaza.R;
-import com.telvaza.Transition2;
 import com.telvaza.WelcomePreferences;
-import com.telvaza.WorkConstraints;
 import com.telvaza.model.NotificationObj;
 import com.telvaza.ui.HomeActivity;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -182,12 +183,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (imageUrl != null) {
             // The image loads asynchronously and the notification is posted from the callback. The
             // store at the end of this method does not wait for it.
-            com.bumptech.glide.a_2.u(this)
-                    .i()
-                    .A0(imageUrl)
-                    .s0(new CustomTarget() {
+            Glide.with(this)
+                    .asBitmap()
+                    .load(imageUrl)
+                    .into(new CustomTarget() {
                         @Override
-                        public void onResourceReady(@NonNull Object resource, Transition2 transition) {
+                        public void onResourceReady(@NonNull Object resource, Transition transition) {
                             Bitmap bitmap = (Bitmap) resource;
                             postStylishNotification(MyFirebaseMessagingService.this, notificationTitle,
                                     notificationBody, newsIntent, requestCode, bitmap);
@@ -254,7 +255,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // This channel id must match the one in createNotificationChannel. On Android 8.0 and
             // later, the channel's sound, vibration, lights and importance take the place of the
             // builder's own settings.
-            NotificationCompatHelper.Builder builder = new NotificationCompatHelper.Builder(this, "fast_banking_channel")
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "fast_banking_channel")
                 .setSmallIcon(R.mipmap.ic_notification_small_icon)
                 .setLargeIcon(largeIcon)
                 .setContentTitle(title)
@@ -277,14 +278,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             // Style the notification
             if (imageBitmap != null) {
-                builder.setStyle(new NotificationCompatHelper.BigPictureStyle()
+                builder.setStyle(new NotificationCompat.BigPictureStyle()
                     .setBigContentTitle(title)
                     .bigPicture(imageBitmap)
                     .bigLargeIcon(null)
                     .setBigContentTitle(title)
                     .setSummaryText(message));
             } else {
-                builder.setStyle(new NotificationCompatHelper.BigTextStyle()
+                builder.setStyle(new NotificationCompat.BigTextStyle()
                     .setBigContentTitle(title)
                     .bigText(message));
             }
@@ -326,7 +327,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             Bitmap largeIcon = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher_new_kissht);
             
-            NotificationCompatHelper.Builder builder = new NotificationCompatHelper.Builder(this, "fast_banking_channel")
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "fast_banking_channel")
                 .setSmallIcon(R.mipmap.ic_notification_small_icon)
                 .setLargeIcon(largeIcon)
                 .setContentTitle(title)
@@ -521,11 +522,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public final void scheduleTokenRecovery() {
         // The recovery work waits for a network connection. With exponential backoff starting at
         // 15 minutes, retries follow at about 15, 30 and 60 minutes.
-        WorkConstraints constraints = new WorkConstraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
-        d workRequest = ((d.a_2) ((d.a_2) new d.a_2(TokenRecoveryWorker.class).j(constraints))
-                .i(BackoffPolicy.EXPONENTIAL, 15L, TimeUnit.MINUTES)).b();
+        Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
+        OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(TokenRecoveryWorker.class).setConstraints(constraints)
+                .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 15L, TimeUnit.MINUTES).build();
         // REPLACE cancels any pending or running recovery job and enqueues this one in its place.
-        WorkManager.j(getApplicationContext()).g("fcm_token_recovery_work", ExistingWorkPolicy.REPLACE,
+        WorkManager.getInstance(getApplicationContext()).enqueueUniqueWork("fcm_token_recovery_work", ExistingWorkPolicy.REPLACE,
             workRequest);
     }
 
@@ -667,16 +668,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         @NonNull
         @Override
-        public c.a_2 doWork() {
+        public ListenableWorker.Result doWork() {
             try {
                 // doWork returns as soon as the request starts, so the outcome of the token task
                 // never changes this work's result.
                 FirebaseMessaging.getInstance().getToken()
                     .addOnCompleteListener(this::onTokenComplete);
-                return c.a_2.c();
+                return ListenableWorker.Result.success();
             } catch (Exception e) {
                 AppLogger.e("TokenRecoveryWorker", "Error in token recovery work", e);
-                return c.a_2.b();
+                return ListenableWorker.Result.retry();
             }
         }
 

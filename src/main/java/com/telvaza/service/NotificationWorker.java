@@ -8,12 +8,12 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.NotificationCompat;
 import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import com.telvaza.R;
-import com.telvaza.NotificationCompatHelper;
 import com.telvaza.ui.splash.SplashScreensActivity;
 
 /**
@@ -67,9 +67,9 @@ public class NotificationWorker extends Worker {
         resultPendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, resultIntent, PendingIntent.FLAG_IMMUTABLE);
 
         // The channel id passed here must equal the one created above.
-        NotificationCompatHelper.Builder builder = new NotificationCompatHelper.Builder(getApplicationContext(), "Kissht")
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "Kissht")
                 .setContentTitle(title).setDefaults(0).setContentText(content)
-                .setStyle(new NotificationCompatHelper.BigTextStyle()
+                .setStyle(new NotificationCompat.BigTextStyle()
                         .bigText(content))
                 .setSmallIcon(R.mipmap.ic_notification_small_icon)
                 .setLargeIcon(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.mipmap.ic_launcher)).setAutoCancel(true)
