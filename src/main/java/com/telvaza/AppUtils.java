@@ -31,10 +31,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.work.Data;
 import androidx.work.ExistingWorkPolicy;
-import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
+import androidx.work.b;
+import androidx.work.d;
 
 import com.facebook.AccessToken;
 import com.facebook.appevents.AppEventsLogger;
@@ -397,39 +397,42 @@ public abstract class AppUtils {
     // Queues three follow-up notifications for the given level at increasing delays
     public static void scheduleNotifications(String templateName) {
 
-        Data inputData = new Data.Builder()
-                .putString("Level", templateName)
-                .putInt("Frequency", 1)
-                .build();
+        b inputData = new b.a_2()
+                .e("Level", templateName)
+                .d("Frequency", 1)
+                .a();
         // Frequency 1, 2 and 3 pair with delays of 10 minutes, 1 hour and 6 hours.
-        OneTimeWorkRequest notificationWorkRequest1 = new OneTimeWorkRequest.Builder(
-                        NotificationWorker.class).addTag(templateName).setInitialDelay(
+        d notificationWorkRequest1 =
+                (d) ((d.a_2) ((d.a_2) ((d.a_2) new d.a_2(
+                        NotificationWorker.class).a(templateName)).l(
                         10L,
-                        TimeUnit.MINUTES).setInputData(inputData).build();
-        Data inputData2 = new Data.Builder()
-                .putString("Level", templateName)
-                .putInt("Frequency", 2)
-                .build();             // 2 for 1 hour
-        OneTimeWorkRequest notificationWorkRequest2 = new OneTimeWorkRequest.Builder(
-                        NotificationWorker.class).addTag(templateName).setInitialDelay(
+                        TimeUnit.MINUTES)).n(inputData)).b();
+        b inputData2 = new b.a_2()
+                .e("Level", templateName)
+                .d("Frequency", 2)
+                .a();             // 2 for 1 hour
+        d notificationWorkRequest2 =
+                (d) ((d.a_2) ((d.a_2) ((d.a_2) new d.a_2(
+                        NotificationWorker.class).a(templateName)).l(
                         1L,
-                        TimeUnit.HOURS).setInputData(inputData2).build();
-        Data inputData3 = new Data.Builder()
-                .putString("Level", templateName)
-                .putInt("Frequency", 3)
-                .build();
-        OneTimeWorkRequest notificationWorkRequest3 = new OneTimeWorkRequest.Builder(
-                        NotificationWorker.class).addTag(templateName).setInitialDelay(
+                        TimeUnit.HOURS)).n(inputData2)).b();
+        b inputData3 = new b.a_2()
+                .e("Level", templateName)
+                .d("Frequency", 3)
+                .a();
+        d notificationWorkRequest3 =
+                (d) ((d.a_2) ((d.a_2) ((d.a_2) new d.a_2(
+                        NotificationWorker.class).a(templateName)).l(
                         6L,
-                        TimeUnit.HOURS).setInputData(inputData3).build();
+                        TimeUnit.HOURS)).n(inputData3)).b();
         // ExistingWorkPolicy.KEEP together with templateName as the name means a second call for
         // the same template leaves the work already queued as it is, instead of replacing it.
-        WorkManager.getInstance().beginUniqueWork(templateName,
+        WorkManager.i().a(templateName,
                         ExistingWorkPolicy.KEEP,
                         notificationWorkRequest1)
-                .then(notificationWorkRequest2)
-                .then(notificationWorkRequest3)
-                .enqueue();
+                .b(notificationWorkRequest2)
+                .b(notificationWorkRequest3)
+                .a();
 
     }
 
