@@ -16,6 +16,7 @@ import androidx.cardview.widget.CardView;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the layout activity_employment_details_fast_cash. It keeps one final field per
@@ -265,99 +266,99 @@ public final class EmploymentDetailsFastCashBinding {
     // views were found.
     missingId: {
       id = R.id.actv_employer_name;
-      AppCompatAutoCompleteTextView actvEmployerName = (AppCompatAutoCompleteTextView) ViewLookup.findChildViewById(rootView, id);
+      AppCompatAutoCompleteTextView actvEmployerName = (AppCompatAutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (actvEmployerName == null) {
         break missingId;
       }
       id = R.id.base_ll;
-      LinearLayout baseLl = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout baseLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (baseLl == null) {
         break missingId;
       }
       id = R.id.btn_submit;
-      AppCompatButton btnSubmit = (AppCompatButton) ViewLookup.findChildViewById(rootView, id);
+      AppCompatButton btnSubmit = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit == null) {
         break missingId;
       }
       id = R.id.credit_mode_spinner;
-      Spinner creditModeSpinner = (Spinner) ViewLookup.findChildViewById(rootView, id);
+      Spinner creditModeSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (creditModeSpinner == null) {
         break missingId;
       }
       id = R.id.emp_sub_type_header_ll;
-      LinearLayout empSubTypeHeaderLl = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout empSubTypeHeaderLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (empSubTypeHeaderLl == null) {
         break missingId;
       }
       id = R.id.emp_type_change_tv;
-      TextView empTypeChangeTv = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView empTypeChangeTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (empTypeChangeTv == null) {
         break missingId;
       }
       id = R.id.emp_type_header_ll;
-      LinearLayout empTypeHeaderLl = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout empTypeHeaderLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (empTypeHeaderLl == null) {
         break missingId;
       }
       id = R.id.emp_type_header_title;
-      TextView empTypeHeaderTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView empTypeHeaderTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (empTypeHeaderTitle == null) {
         break missingId;
       }
       id = R.id.et_designation;
-      TextInputEditText etDesignation = (TextInputEditText) ViewLookup.findChildViewById(rootView, id);
+      TextInputEditText etDesignation = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (etDesignation == null) {
         break missingId;
       }
       id = R.id.et_gross_monthly_income;
-      TextInputEditText etGrossMonthlyIncome = (TextInputEditText) ViewLookup.findChildViewById(rootView, id);
+      TextInputEditText etGrossMonthlyIncome = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (etGrossMonthlyIncome == null) {
         break missingId;
       }
       id = R.id.et_gross_monthly_income_self;
-      TextInputEditText etGrossMonthlyIncomeSelf = (TextInputEditText) ViewLookup.findChildViewById(rootView, id);
+      TextInputEditText etGrossMonthlyIncomeSelf = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (etGrossMonthlyIncomeSelf == null) {
         break missingId;
       }
       id = R.id.et_nature_work;
-      TextInputEditText etNatureWork = (TextInputEditText) ViewLookup.findChildViewById(rootView, id);
+      TextInputEditText etNatureWork = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (etNatureWork == null) {
         break missingId;
       }
       id = R.id.et_outgoing;
-      TextInputEditText etOutgoing = (TextInputEditText) ViewLookup.findChildViewById(rootView, id);
+      TextInputEditText etOutgoing = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (etOutgoing == null) {
         break missingId;
       }
       id = R.id.et_outgoing_self;
-      TextInputEditText etOutgoingSelf = (TextInputEditText) ViewLookup.findChildViewById(rootView, id);
+      TextInputEditText etOutgoingSelf = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (etOutgoingSelf == null) {
         break missingId;
       }
       id = R.id.et_profession;
-      AppCompatAutoCompleteTextView etProfession = (AppCompatAutoCompleteTextView) ViewLookup.findChildViewById(rootView, id);
+      AppCompatAutoCompleteTextView etProfession = (AppCompatAutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (etProfession == null) {
         break missingId;
       }
       id = R.id.et_salary_credit_mode;
-      TextInputEditText etSalaryCreditMode = (TextInputEditText) ViewLookup.findChildViewById(rootView, id);
+      TextInputEditText etSalaryCreditMode = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (etSalaryCreditMode == null) {
         break missingId;
       }
       id = R.id.gross_monthly_words_self_tv;
-      TextView grossMonthlyWordsSelfTv = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView grossMonthlyWordsSelfTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (grossMonthlyWordsSelfTv == null) {
         break missingId;
       }
       id = R.id.gross_monthly_words_tv;
-      TextView grossMonthlyWordsTv = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView grossMonthlyWordsTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (grossMonthlyWordsTv == null) {
         break missingId;
       }
       id = R.id.layout_toolbar;
       // Taken as a plain View because the included layout's root type is left for ToolbarBinding
       // to handle.
-      View layoutToolbar = ViewLookup.findChildViewById(rootView, id);
+      View layoutToolbar = ViewBindings.findChildViewById(rootView, id);
       if (layoutToolbar == null) {
         break missingId;
       }
@@ -365,152 +366,152 @@ public final class EmploymentDetailsFastCashBinding {
       // the missing-id message below.
       ToolbarBinding binding_layoutToolbar = ToolbarBinding.bind(layoutToolbar);
       id = R.id.not_emp_cardview;
-      CardView notEmpCardview = (CardView) ViewLookup.findChildViewById(rootView, id);
+      CardView notEmpCardview = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (notEmpCardview == null) {
         break missingId;
       }
       id = R.id.not_emp_ll;
-      LinearLayout notEmpLl = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout notEmpLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (notEmpLl == null) {
         break missingId;
       }
       id = R.id.not_emp_title;
-      TextView notEmpTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView notEmpTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (notEmpTitle == null) {
         break missingId;
       }
       id = R.id.not_employed_ll;
-      LinearLayout notEmployedLl = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout notEmployedLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (notEmployedLl == null) {
         break missingId;
       }
       id = R.id.radio0;
-      RadioButton radio0 = (RadioButton) ViewLookup.findChildViewById(rootView, id);
+      RadioButton radio0 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radio0 == null) {
         break missingId;
       }
       id = R.id.radio1;
-      RadioButton radio1 = (RadioButton) ViewLookup.findChildViewById(rootView, id);
+      RadioButton radio1 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radio1 == null) {
         break missingId;
       }
       id = R.id.radio2;
-      RadioButton radio2 = (RadioButton) ViewLookup.findChildViewById(rootView, id);
+      RadioButton radio2 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radio2 == null) {
         break missingId;
       }
       id = R.id.radio3;
-      RadioButton radio3 = (RadioButton) ViewLookup.findChildViewById(rootView, id);
+      RadioButton radio3 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radio3 == null) {
         break missingId;
       }
       id = R.id.radioGroup1;
-      RadioGroup radioGroup1 = (RadioGroup) ViewLookup.findChildViewById(rootView, id);
+      RadioGroup radioGroup1 = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (radioGroup1 == null) {
         break missingId;
       }
       id = R.id.salaried_cardview;
-      CardView salariedCardview = (CardView) ViewLookup.findChildViewById(rootView, id);
+      CardView salariedCardview = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (salariedCardview == null) {
         break missingId;
       }
       id = R.id.salaried_ll;
-      LinearLayout salariedLl = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout salariedLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (salariedLl == null) {
         break missingId;
       }
       id = R.id.salaried_title;
-      TextView salariedTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView salariedTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (salariedTitle == null) {
         break missingId;
       }
       id = R.id.salried_emp_details;
-      ScrollView salriedEmpDetails = (ScrollView) ViewLookup.findChildViewById(rootView, id);
+      ScrollView salriedEmpDetails = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (salriedEmpDetails == null) {
         break missingId;
       }
       id = R.id.secondary_ll;
-      LinearLayout secondaryLl = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout secondaryLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondaryLl == null) {
         break missingId;
       }
       id = R.id.self_emp_cardview;
-      CardView selfEmpCardview = (CardView) ViewLookup.findChildViewById(rootView, id);
+      CardView selfEmpCardview = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (selfEmpCardview == null) {
         break missingId;
       }
       id = R.id.self_emp_details;
-      ScrollView selfEmpDetails = (ScrollView) ViewLookup.findChildViewById(rootView, id);
+      ScrollView selfEmpDetails = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (selfEmpDetails == null) {
         break missingId;
       }
       id = R.id.self_emp_ll;
-      LinearLayout selfEmpLl = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout selfEmpLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (selfEmpLl == null) {
         break missingId;
       }
       id = R.id.self_emp_title;
-      TextView selfEmpTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView selfEmpTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (selfEmpTitle == null) {
         break missingId;
       }
       id = R.id.sp_residing_since;
-      Spinner spResidingSince = (Spinner) ViewLookup.findChildViewById(rootView, id);
+      Spinner spResidingSince = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (spResidingSince == null) {
         break missingId;
       }
       id = R.id.sub_emp_type_change_tv;
-      TextView subEmpTypeChangeTv = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView subEmpTypeChangeTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subEmpTypeChangeTv == null) {
         break missingId;
       }
       id = R.id.til_designation;
-      TextInputLayout tilDesignation = (TextInputLayout) ViewLookup.findChildViewById(rootView, id);
+      TextInputLayout tilDesignation = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (tilDesignation == null) {
         break missingId;
       }
       id = R.id.til_employer_name;
-      TextInputLayout tilEmployerName = (TextInputLayout) ViewLookup.findChildViewById(rootView, id);
+      TextInputLayout tilEmployerName = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (tilEmployerName == null) {
         break missingId;
       }
       id = R.id.til_gross_monthly_income;
-      TextInputLayout tilGrossMonthlyIncome = (TextInputLayout) ViewLookup.findChildViewById(rootView, id);
+      TextInputLayout tilGrossMonthlyIncome = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (tilGrossMonthlyIncome == null) {
         break missingId;
       }
       id = R.id.til_gross_monthly_income_self;
-      TextInputLayout tilGrossMonthlyIncomeSelf = (TextInputLayout) ViewLookup.findChildViewById(rootView, id);
+      TextInputLayout tilGrossMonthlyIncomeSelf = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (tilGrossMonthlyIncomeSelf == null) {
         break missingId;
       }
       id = R.id.til_nature_of_work;
-      TextInputLayout tilNatureOfWork = (TextInputLayout) ViewLookup.findChildViewById(rootView, id);
+      TextInputLayout tilNatureOfWork = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (tilNatureOfWork == null) {
         break missingId;
       }
       id = R.id.til_outgoing;
-      TextInputLayout tilOutgoing = (TextInputLayout) ViewLookup.findChildViewById(rootView, id);
+      TextInputLayout tilOutgoing = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (tilOutgoing == null) {
         break missingId;
       }
       id = R.id.til_outgoing_self;
-      TextInputLayout tilOutgoingSelf = (TextInputLayout) ViewLookup.findChildViewById(rootView, id);
+      TextInputLayout tilOutgoingSelf = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (tilOutgoingSelf == null) {
         break missingId;
       }
       id = R.id.til_profession;
-      TextInputLayout tilProfession = (TextInputLayout) ViewLookup.findChildViewById(rootView, id);
+      TextInputLayout tilProfession = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (tilProfession == null) {
         break missingId;
       }
       id = R.id.til_salary_credit_mode;
-      TextInputLayout tilSalaryCreditMode = (TextInputLayout) ViewLookup.findChildViewById(rootView, id);
+      TextInputLayout tilSalaryCreditMode = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (tilSalaryCreditMode == null) {
         break missingId;
       }
       id = R.id.tv_not_emplyment_desc;
-      TextView tvNotEmplymentDesc = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvNotEmplymentDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNotEmplymentDesc == null) {
         break missingId;
       }

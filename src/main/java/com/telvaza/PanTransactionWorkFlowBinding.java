@@ -14,6 +14,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import com.google.android.material.textfield.TextInputLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the activity_pan_transaction_work_flow layout. Every field is non-null because
@@ -164,37 +165,37 @@ public final class PanTransactionWorkFlowBinding {
     // found.
     missingId: {
       id = R.id.checkbox_ll;
-      LinearLayout checkboxLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout checkboxLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (checkboxLayout == null) {
         break missingId;
       }
 
       id = R.id.confirm_checkbox;
-      CheckBox confirmCheckbox = (CheckBox) ViewLookup.findChildViewById(rootView, id);
+      CheckBox confirmCheckbox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (confirmCheckbox == null) {
         break missingId;
       }
 
       id = R.id.et_first_name;
-      AppCompatEditText etFirstName = (AppCompatEditText) ViewLookup.findChildViewById(rootView, id);
+      AppCompatEditText etFirstName = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (etFirstName == null) {
         break missingId;
       }
 
       id = R.id.et_last_name;
-      AppCompatEditText etLastName = (AppCompatEditText) ViewLookup.findChildViewById(rootView, id);
+      AppCompatEditText etLastName = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (etLastName == null) {
         break missingId;
       }
 
       id = R.id.et_middle_name;
-      AppCompatEditText etMiddleName = (AppCompatEditText) ViewLookup.findChildViewById(rootView, id);
+      AppCompatEditText etMiddleName = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (etMiddleName == null) {
         break missingId;
       }
 
       id = R.id.et_pan;
-      AppCompatEditText etPan = (AppCompatEditText) ViewLookup.findChildViewById(rootView, id);
+      AppCompatEditText etPan = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (etPan == null) {
         break missingId;
       }
@@ -202,7 +203,7 @@ public final class PanTransactionWorkFlowBinding {
       // Included layout: the view found by id is handed to DataSecureBinding.bind, which binds
       // that layout's own children.
       id = R.id.layout_data_secure;
-      View layoutDataSecure = ViewLookup.findChildViewById(rootView, id);
+      View layoutDataSecure = ViewBindings.findChildViewById(rootView, id);
       if (layoutDataSecure == null) {
         break missingId;
       }
@@ -210,80 +211,80 @@ public final class PanTransactionWorkFlowBinding {
 
       // The toolbar include is bound the same way, through ToolbarBinding.
       id = R.id.layout_toolbar;
-      View layoutToolbar = ViewLookup.findChildViewById(rootView, id);
+      View layoutToolbar = ViewBindings.findChildViewById(rootView, id);
       if (layoutToolbar == null) {
         break missingId;
       }
       ToolbarBinding binding_layoutToolbar = ToolbarBinding.bind(layoutToolbar);
 
       id = R.id.main_new_ll;
-      RelativeLayout mainNewLayout = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout mainNewLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainNewLayout == null) {
         break missingId;
       }
 
       id = R.id.next_button;
-      AppCompatButton nextButton = (AppCompatButton) ViewLookup.findChildViewById(rootView, id);
+      AppCompatButton nextButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
       id = R.id.no_pan_tv;
-      TextView noPanText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView noPanText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noPanText == null) {
         break missingId;
       }
 
       id = R.id.pan_bottom_l;
-      LinearLayout panBottomLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout panBottomLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (panBottomLayout == null) {
         break missingId;
       }
 
       id = R.id.pan_details_ll;
-      LinearLayout panDetailsLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout panDetailsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (panDetailsLayout == null) {
         break missingId;
       }
 
       id = R.id.pan_hint;
-      TextView panHint = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView panHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (panHint == null) {
         break missingId;
       }
 
       id = R.id.pan_image_ll;
-      LinearLayout panImageLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout panImageLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (panImageLayout == null) {
         break missingId;
       }
 
       id = R.id.tc_textview;
-      TextView tcTextView = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tcTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tcTextView == null) {
         break missingId;
       }
 
       id = R.id.txt_input_first_name;
-      TextInputLayout txtInputFirstName = (TextInputLayout) ViewLookup.findChildViewById(rootView, id);
+      TextInputLayout txtInputFirstName = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (txtInputFirstName == null) {
         break missingId;
       }
 
       id = R.id.txt_input_last_name;
-      TextInputLayout txtInputLastName = (TextInputLayout) ViewLookup.findChildViewById(rootView, id);
+      TextInputLayout txtInputLastName = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (txtInputLastName == null) {
         break missingId;
       }
 
       id = R.id.txt_input_middle_name;
-      TextInputLayout txtInputMiddleName = (TextInputLayout) ViewLookup.findChildViewById(rootView, id);
+      TextInputLayout txtInputMiddleName = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (txtInputMiddleName == null) {
         break missingId;
       }
 
       id = R.id.txt_input_pan;
-      TextInputLayout txtInputPan = (TextInputLayout) ViewLookup.findChildViewById(rootView, id);
+      TextInputLayout txtInputPan = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (txtInputPan == null) {
         break missingId;
       }

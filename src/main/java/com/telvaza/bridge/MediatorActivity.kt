@@ -245,7 +245,7 @@ class MediatorActivity : AppCompatActivity() {
                         args.putString("TRANSACTION_ID", this.intent.getStringExtra("transaction_id"))
                         val objCurrentUser = SessionManager.getCurrentUser().userData
                         args.putString("dob", objCurrentUser?.dob)
-                        intent.putExtras(args)
+                        intent.putExtra("BUNDLE", args)
 
                     }
                     startActivity(intent)

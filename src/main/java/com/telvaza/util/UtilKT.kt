@@ -30,7 +30,7 @@ import com.telvaza.newtransactionflow.activity.EmploymentDetailsActivity
 import com.telvaza.newtransactionflow.activity.KYCDocument
 import com.telvaza.newtransactionflow.activity.PanActivity
 import com.telvaza.newtransactionflow.activity.ProgressActivityFastCashNTWF
-import com.telvaza.newtransactionflow.activity.ReferenceActivity
+import com.telvaza.shop.ReferenceActivity
 import com.telvaza.ui.voucher.DigiDataFaliureActivity
 import com.google.android.gms.tasks.Task
 import com.google.android.material.bottomsheet.BottomSheetDialog

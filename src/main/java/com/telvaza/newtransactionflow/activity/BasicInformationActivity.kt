@@ -457,7 +457,7 @@ class BasicInformationActivity : ParentActionBarActivity() {
             var data: Bundle? = null
             // The account data, reference, coordinates, transaction id and token are nested under
             // "BUNDLE". The loan purposes are read from the top-level extras.
-            if (intent.extras != null) data = intent.extras!!.getBundle("BUNDLE")
+            if (intent.extras != null) data = intent.extras!!.getBundle("BUNDLE") ?: intent.extras
             if (data != null) {
                 if (data.getParcelable<Parcelable>("account_data") != null) {
                     accountModel = data.getParcelable("account_data")

@@ -53,7 +53,8 @@ class KYCDocument : ParentActionBarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_kycdocuments)
+        binding = ActivityKycdocumentsBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         setUpToolbar("KYC Documents")
         binding
     }

@@ -111,7 +111,8 @@ class NormalLoanOfferActivityNew : ParentActionBarActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setContentView(R.layout.layout_normal_loan_offer)
+        binding = LayoutNormalLoanOfferBinding.inflate(layoutInflater)
+        setContentView(binding.root)
 
         supportActionBar
         supportActionBar!!.title = getString(R.string.your_offer)

@@ -52,7 +52,8 @@ class PanActivity : ParentActionBarActivity() {
         // getIntentData runs before setupTextWatchers, so a PAN prefilled from account_data does
         // not fire the PAN watcher. That means it does not trigger verification until the user
         // edits it.
-        setContentView(R.layout.activity_pan_transaction_work_flow)
+        binding = PanTransactionWorkFlowBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         getIntentData()
         initViews()
         setUpToolbar("PAN Card Number")
@@ -480,16 +481,16 @@ class PanActivity : ParentActionBarActivity() {
         try {
             // extras becomes null when the intent carries none. openBasicInformation then forwards
             // only account_data's absence, not a new bundle.
-            extras = intent.extras
-            if (intent.hasExtra("account_data")) {
+            extras = intent.getBundleExtra("BUNDLE") ?: intent.extras
+            if (extras?.containsKey("account_data") == true) {
                 // accountModel is read before the string extras. A missing string extra throws at
                 // its !! and skips only the lines after it, and those fields keep "".
-                accountModel = intent.getParcelableExtra("account_data")
+                accountModel = extras!!.getParcelable("account_data")
                 fillPanFromAccount()
             }
-            transactionType = intent.getStringExtra(AppConstants.fbTransactionIdKey)!!
-            transactionId = intent.getStringExtra("TRANSACTION_ID")!!
-            token = intent.getStringExtra("token")!!
+            transactionType = extras!!.getString(AppConstants.fbTransactionIdKey)!!
+            transactionId = extras!!.getString("TRANSACTION_ID")!!
+            token = extras!!.getString("token")!!
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -16,7 +16,8 @@ import com.telvaza.AnalyticsEvents
 import com.telvaza.AppConstants
 import com.telvaza.AppLogger2
 import com.telvaza.AppUtils
-import com.telvaza.ProgressViewModel
+import com.telvaza.newtransactionflow.viewmodel.ProgressViewModel
+import com.telvaza.newtransactionflow.viewmodel.callOfferApi
 import com.telvaza.R
 import com.telvaza.ToastHelper
 import com.telvaza.data.utils.Status
@@ -76,6 +77,7 @@ class ProgressActivityFastCashNTWF : ParentActionBarActivity() {
 
         startDelayedTasks()
         observeOfferData()
+        progressViewModel.callOfferApi()
     }
 
 

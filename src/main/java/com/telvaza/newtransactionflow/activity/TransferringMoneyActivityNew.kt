@@ -54,7 +54,8 @@ class TransferringMoneyActivityNew : ParentActionBarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_transfering_money)
+        binding = ActivityTransferingMoneyBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         commonViewModel = ViewModelProvider(this)[CommonViewModel::class.java]
         readIntentExtras()
         // Observers are registered before the delayed consent request fires, so its result is

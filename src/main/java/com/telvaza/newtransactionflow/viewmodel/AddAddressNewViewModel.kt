@@ -8,7 +8,7 @@ import com.telvaza.Resource
 import com.telvaza.data.api.RetrofitBuilder
 import com.telvaza.jlg.model.response.AddAddressNewResponse
 import com.telvaza.jlg.model.response.PincodeSupportResponse
-import com.telvaza.jn1
+import androidx.lifecycle.MutableLiveData
 import com.telvaza.model.NewBaseModel
 import com.telvaza.model.request.AddAddressNewRequest
 import com.telvaza.model.request.CheckPinCodeRequest
@@ -26,16 +26,16 @@ class AddAddressNewViewModel: BaseViewModel() {
      * on each access, so an observer attached before clearData stays on the old holder and sees no
      * later results.
      */
-    private var _addAddressState = jn1<Resource<AddAddressNewResponse>>()
-    private var _addressState = jn1<Resource<UserAddressResponse>>()
+    private var _addAddressState = MutableLiveData<Resource<AddAddressNewResponse>>()
+    private var _addressState = MutableLiveData<Resource<UserAddressResponse>>()
     /**
      * The names cross over here. pinCodeCheckState carries PincodeSupportResponse from
      * checkPincodeSupport, while pinCodeSupportState carries CheckPincodeResponse from
      * checkPincodeNewTransaction.
      */
-    private var _pinCodeCheckState = jn1<Resource<PincodeSupportResponse>>()
-    private var _pinCodeSupportState = jn1<Resource<CheckPincodeResponse>>()
-    private var _transactionUpdateState = jn1<Resource<NewBaseModel>>()
+    private var _pinCodeCheckState = MutableLiveData<Resource<PincodeSupportResponse>>()
+    private var _pinCodeSupportState = MutableLiveData<Resource<CheckPincodeResponse>>()
+    private var _transactionUpdateState = MutableLiveData<Resource<NewBaseModel>>()
 
     val addAddressState: LiveData<Resource<AddAddressNewResponse>> get() = _addAddressState
     val addressState: LiveData<Resource<UserAddressResponse>> get() = _addressState
@@ -45,21 +45,21 @@ class AddAddressNewViewModel: BaseViewModel() {
 
     // Replaces every state holder except the pincode support one
     fun clearData() {
-        _addAddressState = jn1()
-        _addressState = jn1()
-        _pinCodeCheckState = jn1()
-        _transactionUpdateState = jn1()
+        _addAddressState = MutableLiveData()
+        _addressState = MutableLiveData()
+        _pinCodeCheckState = MutableLiveData()
+        _transactionUpdateState = MutableLiveData()
     }
 
     fun addAddress(request: AddAddressNewRequest) {
         this.viewModelScope.launch {
-            _addAddressState.l(Resource.loading(null))
+            _addAddressState.setValue(Resource.loading(null))
             try {
                 // An exception thrown inside coroutineScope is rethrown at this call, so the catch
                 // below still handles it.
                 coroutineScope {
                     val result = ApiDelegate(RetrofitBuilder.getTXNTokenGatewayService()).addAddress(request)
-                    _addAddressState.l(Resource.success(result))
+                    _addAddressState.setValue(Resource.success(result))
                 }
             } catch (e: Exception) {
                 // Every failure is recorded to Crashlytics before it becomes an error state, so
@@ -70,67 +70,67 @@ class AddAddressNewViewModel: BaseViewModel() {
                     // extractErrorMessage.
                     val errorResponse =
                         UtilKT.extractErrorMessage(e.response()?.errorBody())
-                    _addAddressState.l(Resource.error(errorResponse, null))
+                    _addAddressState.setValue(Resource.error(errorResponse, null))
                 } else {
                     // Any other failure surfaces as e.toString(), which is the exception class
                     // name plus its message.
-                    _addAddressState.l(Resource.error(e.toString(), null))
+                    _addAddressState.setValue(Resource.error(e.toString(), null))
                 }
             }
         }
     }
     fun checkPincodeNewTransaction(request: CheckPinCodeRequest){
         this.viewModelScope.launch {
-            _pinCodeSupportState.l(Resource.loading(null))
+            _pinCodeSupportState.setValue(Resource.loading(null))
             try {
                 val result = ApiDelegate(RetrofitBuilder.getTXNTokenGatewayService()).checkPinCode(request)
-                _pinCodeSupportState.l(Resource.success(result))
+                _pinCodeSupportState.setValue(Resource.success(result))
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(e)
                 if (e is HttpException) {
                     val errorResponse =
                         UtilKT.extractErrorMessage(e.response()?.errorBody())
-                    _pinCodeSupportState.l(Resource.error(errorResponse, null))
+                    _pinCodeSupportState.setValue(Resource.error(errorResponse, null))
                 } else {
-                    _pinCodeSupportState.l(Resource.error(e.toString(), null))
+                    _pinCodeSupportState.setValue(Resource.error(e.toString(), null))
                 }
             }
         }
     }
     fun checkPincodeSupport(pincode: String, merchantId: String){
         this.viewModelScope.launch {
-            _pinCodeCheckState.l(Resource.loading(null))
+            _pinCodeCheckState.setValue(Resource.loading(null))
             try {
                 // Unlike the other calls in this class, this one goes through the client service
                 // rather than the token gateway service.
                 val result = ApiDelegate(RetrofitBuilder.getClientService()).checkPair(pincode, merchantId)
-                _pinCodeCheckState.l(Resource.success(result))
+                _pinCodeCheckState.setValue(Resource.success(result))
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(e)
                 if (e is HttpException) {
                     val errorResponse =
                         UtilKT.extractErrorMessage(e.response()?.errorBody())
-                    _pinCodeCheckState.l(Resource.error(errorResponse, null))
+                    _pinCodeCheckState.setValue(Resource.error(errorResponse, null))
                 } else {
-                    _pinCodeCheckState.l(Resource.error(e.toString(), null))
+                    _pinCodeCheckState.setValue(Resource.error(e.toString(), null))
                 }
             }
         }
     }
     fun getAddress() {
         this.viewModelScope.launch {
-            _addressState.l(Resource.loading(null))
+            _addressState.setValue(Resource.loading(null))
             try {
                 val result = ApiDelegate(RetrofitBuilder.getTXNTokenGatewayService()).fetchPending()
-                _addressState.l(Resource.success(result))
+                _addressState.setValue(Resource.success(result))
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(e)
                 if (e is HttpException) {
                     val errorResponse =
                         UtilKT.extractErrorMessage(e.response()?.errorBody())
-                    _addressState.l(Resource.error(errorResponse, null))
+                    _addressState.setValue(Resource.error(errorResponse, null))
                 } else {
-                    _addressState.l(Resource.error(e.toString(), null))
+                    _addressState.setValue(Resource.error(e.toString(), null))
                 }
             }
         }
@@ -141,18 +141,18 @@ class AddAddressNewViewModel: BaseViewModel() {
      */
     fun updateTransaction(hashMap: HashMap<String, Any>) {
         this.viewModelScope.launch {
-            _transactionUpdateState.l(Resource.loading(null))
+            _transactionUpdateState.setValue(Resource.loading(null))
             try {
-                val result = ApiDelegate(RetrofitBuilder.getTXNTokenGatewayService()).postPayload(hashMap)
-                _transactionUpdateState.l(Resource.success(result))
+                val result = ApiDelegate(RetrofitBuilder.getTXNTokenGatewayService()).postPayload(HashMap<String, Any?>(hashMap))
+                _transactionUpdateState.setValue(Resource.success(result))
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(e)
                 if (e is HttpException) {
                     val errorResponse =
                         UtilKT.extractErrorMessage(e.response()?.errorBody())
-                    _transactionUpdateState.l(Resource.error(errorResponse, null))
+                    _transactionUpdateState.setValue(Resource.error(errorResponse, null))
                 } else {
-                    _transactionUpdateState.l(Resource.error(e.toString(), null))
+                    _transactionUpdateState.setValue(Resource.error(e.toString(), null))
                 }
             }
         }
