@@ -57,11 +57,11 @@ def stage(req):
     if not user["first_name"] or not user.get("pan"):
         return "basic_details_pending"
     if not rows("addresses", user):
-        return "address_pending"
+        return "address_details_pending"
     if not user.get("employment_type"):
         return "employment_details_pending"
     if not rows("references", user):
-        return "reference_pending"
+        return "reference_details_pending"
     if not rows("documents", user):
         return "doc_upload_pending"
     if not rows("banks", user) and not rows("upis", user):

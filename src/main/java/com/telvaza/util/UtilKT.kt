@@ -284,5 +284,9 @@ abstract class UtilKT {
         fun requestReview(activity: Activity, isRepeatAfterCount: Boolean) {
             requestReviewFlow2(activity)
         }
+
+        fun handleSessionExpired(context: Context) {
+            AppUtils.logoutUser(context)
+        }
     }
 }

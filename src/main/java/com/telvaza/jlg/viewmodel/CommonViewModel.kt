@@ -222,12 +222,12 @@ class CommonViewModel : BaseViewModel() {
      * The params map goes to queryMap as given. The map is not copied here, so a caller that
      * changes it afterwards may change what is sent.
      */
-    fun updateUser(params: HashMap<String, Any>) {
+    fun updateUser(params: Map<String, Any?>) {
         viewModelScope.launch {
             userUpdate.value = Resource.loading(null)
             try {
                 val data = coroutineScope {
-                    ApiDelegate(RetrofitBuilder.apiServiceGateway).queryMap(params)
+                    ApiDelegate(RetrofitBuilder.apiServiceGateway).queryMap(HashMap(params))
                 }
                 userUpdate.value = Resource.success(data)
             } catch (e: Exception) {

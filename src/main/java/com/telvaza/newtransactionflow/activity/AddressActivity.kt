@@ -41,6 +41,7 @@ import com.telvaza.transactionflow.response_models.UserAddressResponse
 import com.telvaza.transactionflow.response_models.UserUpdateResponse
 import com.telvaza.ui.ParentActionBarActivity
 import com.telvaza.util.UtilKT
+import com.telvaza.util.UtilKT.Companion.setSafeOnClickListener
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -65,7 +66,7 @@ class AddressActivity : ParentActionBarActivity() {
     /**
      * -1 stays until an address is chosen or created.
      */
-    private var presentAddressId: Int? = -1
+    private var presentAddressId: String? = "-1"
     private var presentAddressReferenceNumber: String? = ""
     private val addressItems = ArrayList<UserAddressResponse.DataBean.AddressBean>()
     private var addressList: MutableList<UserAddressResponse.DataBean.AddressBean> = ArrayList()
@@ -77,11 +78,11 @@ class AddressActivity : ParentActionBarActivity() {
     private var stateName: String = ""
 
     private fun setupButtons() {
-        UtilKT.setSafeOnClickListener(binding.btnAddNewAddress) { showAddNewAddressWithSave() }
+        binding.btnAddNewAddress.setSafeOnClickListener { showAddNewAddressWithSave() }
 
-        UtilKT.setSafeOnClickListener(binding.btnSelectAddress) { showExistingAddressForm() }
+        binding.btnSelectAddress.setSafeOnClickListener { showExistingAddressForm() }
 
-        UtilKT.setSafeOnClickListener(binding.btnSubmit) { onSubmitClicked() }
+        binding.btnSubmit.setSafeOnClickListener { onSubmitClicked() }
         binding.btnSubmit.apply { visibility = View.VISIBLE }
     }
 
@@ -142,7 +143,7 @@ class AddressActivity : ParentActionBarActivity() {
 
     private fun loadAddressData() {
         // Initial data call - UI will be set via observer
-        addressViewModel.address
+        addressViewModel.getAddress()
     }
 
     private fun openHomeScreen() {
@@ -184,7 +185,7 @@ class AddressActivity : ParentActionBarActivity() {
 
         // Tapping the text field opens the spinner's dropdown. The field itself only mirrors the
         // selection.
-        UtilKT.setSafeOnClickListener(residingSinceText!!) { residingSinceSpinner.performClick() }
+        residingSinceText!!.setSafeOnClickListener { residingSinceSpinner.performClick() }
 
         residingSinceText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
@@ -200,7 +201,7 @@ class AddressActivity : ParentActionBarActivity() {
         })
 
         val submitBtn = view.findViewById<Button>(R.id.submit_btn)
-        UtilKT.setSafeOnClickListener(submitBtn!!) {
+        submitBtn!!.setSafeOnClickListener {
             if (radioGroup.checkedRadioButtonId == -1) {
                 AppUtils.shakeView(this, radioGroup)
             } else if (residingSinceText.text.toString().isEmpty()) {
@@ -230,7 +231,7 @@ class AddressActivity : ParentActionBarActivity() {
 
     private fun fetchPresentAddressById() {
         if (AppUtils.isNetworkAvailable(this, true)) {
-            val params = HashMap<String?, String?>()
+            val params = HashMap<String, String?>()
             // The id is turned into a string by concatenation. For example, 42 becomes "42", and a
             // null id becomes "null".
             params["present_address_id"] = "" + presentAddressId
@@ -250,7 +251,7 @@ class AddressActivity : ParentActionBarActivity() {
     }
 
     private fun setUpObservers() {
-        commonViewModel.userUpdate.observe(this) { ah ->
+        commonViewModel.getUserUpdate().observe(this) { ah ->
             when (ah.status) {
                 Status.SUCCESS -> {
                     (ah.data as UserUpdateResponse?)?.let { updateResponse ->
@@ -283,7 +284,7 @@ class AddressActivity : ParentActionBarActivity() {
             }
         }
 
-        commonViewModel.transactionEligibility.observe(this) { ah ->
+        commonViewModel.getTransactionEligibility().observe(this) { ah ->
             when (ah.status) {
                 Status.SUCCESS -> {
                     (ah.data as EligibilityTransactionModel?)?.let { responseModel ->
@@ -610,7 +611,7 @@ class AddressActivity : ParentActionBarActivity() {
             override fun onNothingSelected(parent: AdapterView<*>?) {}
         }
 
-        UtilKT.setSafeOnClickListener(binding.residingSinceEt) { binding.spResidingSince.performClick() }
+        binding.residingSinceEt.setSafeOnClickListener { binding.spResidingSince.performClick() }
     }
 
     private fun initViewModels() {
@@ -652,7 +653,7 @@ class AddressActivity : ParentActionBarActivity() {
 
     private fun fetchAddressByReference() {
         if (AppUtils.isNetworkAvailable(this, true)) {
-            HashMap<String?, String?>().apply {
+            HashMap<String, String?>().apply {
                 // The !! throws if no reference number was set. That can happen after an
                 // add-address response without one.
                 put("present_address_reference_number", presentAddressReferenceNumber!!)

@@ -117,7 +117,7 @@ class BasicInformationActivity : ParentActionBarActivity() {
 
     private fun checkEligibility() {
         commonViewModel.checkTransactionEligibility()
-        commonViewModel.transactionEligibility.observe(this) {
+        commonViewModel.getTransactionEligibility().observe(this) {
             when (it.status) {
                 Status.SUCCESS -> {
                     dismissLoader()
@@ -357,16 +357,16 @@ class BasicInformationActivity : ParentActionBarActivity() {
                             // Code 0 stores the token and reference and persists the token before
                             // the eligibility check. The loader stays up until that check reports.
                             0 -> {
-                                token = response.data.token
-                                reference = response.data.transaction.reference
-                                prefManager.setTxnWorkflowTokenValue(response.data.token)
+                                token = response.data.transactionToken
+                                reference = response.data.transaction.fbTransactionId
+                                prefManager.setTxnWorkflowTokenValue(response.data.transactionToken)
                                 checkEligibility()
                             }
                             // Code 21 shows the server's own message. Code 100 goes to the
                             // eligibility-failed screen.
                             21 -> {
                                 dismissLoader()
-                                DialogHelper.showDialog(this, response.message, true)
+                                DialogHelper.showMessage(this, response.message, true)
                             }
                             100 -> {
                                 dismissLoader()
@@ -384,7 +384,7 @@ class BasicInformationActivity : ParentActionBarActivity() {
             }
         }
 
-        commonViewModel.userUpdate.observe(this) {
+        commonViewModel.getUserUpdate().observe(this) {
             when (it.status) {
                 Status.SUCCESS -> {
                     val response: UserUpdateResponse? = it.data as UserUpdateResponse?

@@ -600,7 +600,7 @@ class EmploymentDetailsActivity  : ParentActionBarActivity(), View.OnClickListen
 
         // The loader is dismissed only when a SUCCESS response carries data or on ERROR. Code 100
         // leads to the technical error screen; any code other than 0 and 100 leads there as well.
-        viewModelEligibility.transactionEligibility.observe(this) { response ->
+        viewModelEligibility.getTransactionEligibility().observe(this) { response ->
 
             when (response.status) {
                 Status.SUCCESS -> {

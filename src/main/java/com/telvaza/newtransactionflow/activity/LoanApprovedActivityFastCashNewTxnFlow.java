@@ -784,7 +784,7 @@ public class LoanApprovedActivityFastCashNewTxnFlow extends AppCompatActivity im
 
         // The same "CA" level is passed to scheduleNotifications below.
         PreferenceManager.getDefaultSharedPreferences(this).edit().putString("userLevel", "CA").apply();
-        WorkManager.getInstance().c("Initiate");
+        WorkManager.getInstance().cancelAllWorkByTag("Initiate");
         AppUtils.scheduleNotifications("CA");
         // failPercentage is static and public. It is reset before the request so a value from an
         // earlier instance is not read while the new one is pending.

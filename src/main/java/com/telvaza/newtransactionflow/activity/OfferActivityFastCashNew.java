@@ -645,7 +645,7 @@ public class OfferActivityFastCashNew extends AppCompatActivity implements Respo
                 getDefaultSharedPreferences(OfferActivityFastCashNew.this)
                 .edit().putString("userLevel", "CA").apply();
 
-        WorkManager.getInstance().c("Initiate");
+        WorkManager.getInstance().cancelAllWorkByTag("Initiate");
         AppUtils.scheduleNotifications("CA");
         // failPercentage is static, so it is reset here before the new request fills it.
         failPercentage = 0;

@@ -200,7 +200,7 @@ class PanActivity : ParentActionBarActivity() {
     }
 
     private fun openBasicInformation(model: AccountModel) {
-        hideLoading()
+        dismissLoader()
         AnalyticsEvents.logFirebaseAndFacebook(
             this, "fc_pan_complete", null
         )
@@ -260,7 +260,7 @@ class PanActivity : ParentActionBarActivity() {
         viewModelEligibility.getUserUpdate().observe(this) { response ->
             when (response.status) {
                 Status.SUCCESS -> {
-                    val userData = response.data
+                    val userData = response.data as NewBaseModel?
                     if (userData != null) {
                         if (userData.responseCode == 0) {
                             fetchHomeData()
@@ -271,7 +271,7 @@ class PanActivity : ParentActionBarActivity() {
                 }
 
                 Status.ERROR -> {
-                    hideLoading()
+                    dismissLoader()
                     Toast.makeText(
                         this, "" + response.message, Toast.LENGTH_SHORT
                     ).show()
@@ -284,7 +284,7 @@ class PanActivity : ParentActionBarActivity() {
                 else -> {}
             }
         }
-        homeFCViewModel.getAccountDetails().observe(this) { response ->
+        homeFCViewModel.accountDetailsLiveData.observe(this) { response ->
             when (response.status) {
                 Status.SUCCESS -> {
                     val userAccountData = response.data
@@ -300,7 +300,7 @@ class PanActivity : ParentActionBarActivity() {
                 }
 
                 Status.ERROR -> {
-                    hideLoading()
+                    dismissLoader()
                     Toast.makeText(this, response.message, Toast.LENGTH_LONG).show()
                 }
 

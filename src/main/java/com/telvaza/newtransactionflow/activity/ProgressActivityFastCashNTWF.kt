@@ -11,6 +11,7 @@ import android.text.TextUtils
 import android.view.MenuItem
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
+import com.telvaza.databinding.ActivityProgressFastCashBinding
 import androidx.work.WorkManager
 import com.telvaza.AnalyticsEvents
 import com.telvaza.AppConstants
@@ -67,7 +68,8 @@ class ProgressActivityFastCashNTWF : ParentActionBarActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setContentView(R.layout.activity_progress_fast_cash)
+        binding = ActivityProgressFastCashBinding.inflate(layoutInflater)
+        setContentView(binding.root)
 
 
         progressViewModel = ViewModelProvider(this)[ProgressViewModel::class.java]
@@ -250,13 +252,13 @@ class ProgressActivityFastCashNTWF : ParentActionBarActivity() {
                         "new_fc_digi_failure_auto_underwriting",
                         null
                     )
-                    UtilKT.handleAutoUnderwritingFailure(this)
+                    UtilKT.navigateToDigiDataFailure(this)
                 }
                 else -> {
                 }
             }
         } else {
-            WorkManager.getInstance().c("Initiate")
+            WorkManager.getInstance().cancelAllWorkByTag("Initiate")
 
             AnalyticsEvents.logSignUp()
             AnalyticsEvents.logFirebaseAndFacebook(

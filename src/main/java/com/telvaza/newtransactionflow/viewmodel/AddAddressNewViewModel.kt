@@ -139,11 +139,11 @@ class AddAddressNewViewModel: BaseViewModel() {
     /**
      * The map is sent as given, and its keys and values are not checked here.
      */
-    fun updateTransaction(hashMap: HashMap<String, Any>) {
+    fun updateTransaction(hashMap: Map<String, Any?>) {
         this.viewModelScope.launch {
             _transactionUpdateState.setValue(Resource.loading(null))
             try {
-                val result = ApiDelegate(RetrofitBuilder.getTXNTokenGatewayService()).postPayload(HashMap<String, Any?>(hashMap))
+                val result = ApiDelegate(RetrofitBuilder.getTXNTokenGatewayService()).postPayload(HashMap(hashMap))
                 _transactionUpdateState.setValue(Resource.success(result))
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(e)

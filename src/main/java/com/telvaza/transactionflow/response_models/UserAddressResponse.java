@@ -67,6 +67,16 @@ public class UserAddressResponse {
             public String getCity() { return city; }
             public String getState() { return state; }
             public String getPincode() { return pincode; }
+            @SerializedName("address_reference_number")
+            private String addressReferenceNumber;
+            @SerializedName("residence_type")
+            private String residenceType;
+            @SerializedName("residing_since")
+            private String residingSince;
+
+            public String getAddressReferenceNumber() { return addressReferenceNumber; }
+            public String getResidenceType() { return residenceType; }
+            public String getResidingSince() { return residingSince; }
         }
     }
 }
