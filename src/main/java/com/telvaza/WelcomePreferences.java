@@ -796,4 +796,13 @@ public class WelcomePreferences {
             AppLogger2.e("Exception", "**", e);
         }
     }
+
+    /**
+     * Opens the preference file and a fresh editor again, so a screen that starts a flow reads and
+     * writes the current values.
+     */
+    public void initialize() {
+        prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+        editor = prefs.edit();
+    }
 }

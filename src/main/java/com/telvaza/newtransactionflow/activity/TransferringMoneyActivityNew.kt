@@ -14,7 +14,7 @@ import com.telvaza.AppLogger2
 import com.telvaza.AppConstants
 import com.telvaza.AppUtils
 import com.telvaza.AnalyticsEvents
-import com.telvaza.EasyLoans.statuscreens.LoanDisbursedActivityNew
+import com.telvaza.EasyLoans.statuscreens.LoanDisbursedActivity
 import com.telvaza.EasyLoans.statuscreens.SixMonthsLoanDisbursementActivity
 import com.telvaza.EasyLoans.statuscreens.TechnicalErrorActivity
 import com.telvaza.EasyLoans.statuscreens.TransactionDeniedActivity
@@ -122,9 +122,9 @@ class TransferringMoneyActivityNew : ParentActionBarActivity() {
                             if (response.isSuccess)
                                 commonViewModel.checkTransactionEligibility()
                             else
-                                UtilKT.showErrorDialog(this)
+                                UtilKT.navigateToTechnicalError(this)
                         } else {
-                            UtilKT.showErrorDialog(this)
+                            UtilKT.navigateToTechnicalError(this)
                         }
                     }
 
@@ -136,7 +136,7 @@ class TransferringMoneyActivityNew : ParentActionBarActivity() {
                         "" + it.message,
                         Toast.LENGTH_SHORT
                     ).show()
-                    UtilKT.showErrorDialog(this)
+                    UtilKT.navigateToTechnicalError(this)
                 }
 
                 else -> {
@@ -202,7 +202,7 @@ class TransferringMoneyActivityNew : ParentActionBarActivity() {
                         // Only the error message "202" gets a response. Any other eligibility
                         // error leaves the screen waiting.
                         if (it.message == "202") {
-                            UtilKT.showNotEligibleDialog(this)
+                            UtilKT.navigateToEligibilityFailed(this)
                         }
                     }
 
@@ -372,7 +372,7 @@ class TransferringMoneyActivityNew : ParentActionBarActivity() {
                 } else {
                     Intent(
                         this@TransferringMoneyActivityNew,
-                        LoanDisbursedActivityNew::class.java
+                        LoanDisbursedActivity::class.java
                     )
                 }
             intent.putExtra("token", token)
