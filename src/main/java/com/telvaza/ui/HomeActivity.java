@@ -11,6 +11,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.telvaza.AppUtils;
+import com.telvaza.ApplicationLoader;
 import com.telvaza.DrawerClickListener;
 import com.telvaza.DrawerItem;
 import com.telvaza.FastCashHomeFragment;
@@ -42,6 +43,7 @@ public class HomeActivity extends AppCompatActivity implements DrawerClickListen
             drawer.setUserProfile(user.getUserData().getFirstName() + " " + user.getUserData().getLastName(),
                     user.getUserData().getEmail(), "", "", "");
         }
+        drawer.setUpdateVisible(ApplicationLoader.updateAvailable);
 
         bottomNav = findViewById(R.id.bottomNav);
         bottomNav.setOnNavigationItemSelectedListener(item -> {
