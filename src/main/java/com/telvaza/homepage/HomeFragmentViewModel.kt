@@ -81,11 +81,7 @@ class HomeFragmentViewModel : BaseViewModel() {
                 // Failures inside this coroutineScope are rethrown at its call site, so the
                 // surrounding try/catch handles them.
                 coroutineScope {
-                    var result = ApiDelegate(RetrofitBuilder.apiServiceClient).homeScreenData(params)
-
-                    homeScreenState.setValue(Resource.success(
-                        result
-                    ))
+                    homeScreenDataInner(this@HomeFragmentViewModel, params)
                 }
 
             } catch (throwable: Exception) {
@@ -256,11 +252,7 @@ class HomeFragmentViewModel : BaseViewModel() {
                 fetchDataResult.setValue(Resource.loading(null))
 
                 coroutineScope {
-                    var result = ApiDelegate(RetrofitBuilder.apiServiceClient).fetchData()
-
-                    fetchDataResult.setValue(Resource.success(
-                        result
-                    ))
+                    fetchData(this@HomeFragmentViewModel)
                 }
             }catch (th: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(th)
