@@ -1,0 +1,273 @@
+package com.app.kisshtpayment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.kisshtpayment.adapter.DuesDetailsAdapter;
+import com.app.kisshtpayment.adapter.EMIDetailsAdapter;
+import com.app.kisshtpayment.ui.DetailsActivity;
+import com.app.kisshtpayment.ui.PaymentFailureActivity;
+import com.app.kisshtpayment.ui.PaymentSuccessActivity;
+import com.app.kisshtpayment.ui.UPIPaymentWaitingActivity;
+import com.app.kisshtpayment.ui.activity.PaymentActivity;
+import com.app.kisshtpayment.ui.activity.PaymentsWebViewActivity;
+import com.telvaza.testing.StubServer;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class PaymentActivityTest {
+    private String token;
+
+    @Before
+    public void signIn() {
+        StubServer.start();
+        StubServer.reset();
+        token = StubServer.signIn("9876543210");
+        PackageInfo gpay = new PackageInfo();
+        gpay.packageName = "com.google.android.apps.nbu.paisa.user";
+        gpay.applicationInfo = new ApplicationInfo();
+        gpay.applicationInfo.packageName = gpay.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gpay);
+    }
+
+    static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** The text of the snackbar shown last, "" when none. */
+    static String snackbar(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (view.getId() == com.google.android.material.R.id.snackbar_text) return ((TextView) view).getText().toString();
+        String text = "";
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String found = snackbar(((ViewGroup) view).getChildAt(i));
+                if (!found.isEmpty()) text = found;
+            }
+        }
+        return text;
+    }
+
+    /** A call to the stand-in server as the signed-in user. */
+    private String call(String method, String path, String json) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(StubServer.start() + path).openConnection();
+        connection.setRequestMethod(method);
+        connection.setRequestProperty("Authorization", "Bearer " + token);
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, connection.getResponseCode());
+        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    static String dialogText(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView view = dialog == null ? null : dialog.findViewById(id);
+        return view == null ? "" : view.getText().toString();
+    }
+
+    /** Opens the UPI apps card, taps Google Pay and returns the UPI intent the screen starts. */
+    static Intent tapGooglePay(PaymentActivity activity) {
+        activity.findViewById(R.id.payment_upi_apps_card).performClick();
+        RecyclerView apps = activity.findViewById(R.id.rv_upi_apps);
+        apps.measure(0, 0);
+        apps.layout(0, 0, 1000, 200);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the row ignores taps in the first two seconds
+        apps.getChildAt(0).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        return shadowOf(activity).getNextStartedActivityForResult().intent;
+    }
+
+    /** A 3000 loan over 3 months (nothing due yet), paid from the loan list's "pay" (from = home). */
+    private PaymentActivity openHomeWithALoan() throws Exception {
+        call("POST", "/api/v1/transaction/koino/create", "{}");
+        call("PUT", "/api/v1/transactions", "{\"product_value\":3000,\"tenure\":3}");
+        call("PUT", "/api/v1/transactions/user-consent", "{}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentActivity.class)
+                .putExtra("login_data", "{}").putExtra("token", token).putExtra("from", "home");
+        PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class, intent).setup().get();
+        waitFor(() -> activity.findViewById(R.id.payment_upi_apps_card) != null);
+        return activity;
+    }
+
+    /** What a loan's foreclosure screen sends. */
+    private Intent foreclosure() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentActivity.class);
+        intent.putExtra("login_data", "{\"user_data\":{\"mobile_number\":\"9876543210\"}}");
+        intent.putExtra("token", token);
+        intent.putExtra("fb_transaction_id", "FB1");
+        intent.putExtra("loanRefNo", "LN1");
+        intent.putExtra("amount", 2500.0);
+        intent.putExtra("from", "foreclosure");
+        return intent;
+    }
+
+    @Test
+    public void foreclosurePaidThroughGooglePay() {
+        PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class, foreclosure()).setup().get();
+        assertEquals("₹2500.0", ((TextView) activity.findViewById(R.id.foreclosure_amount_val)).getText().toString());
+        waitFor(() -> activity.findViewById(R.id.payment_upi_apps_card) != null);
+
+        Intent upi = tapGooglePay(activity);
+        Uri uri = upi.getData();
+        assertEquals("com.google.android.apps.nbu.paisa.user", upi.getPackage());
+        assertEquals("upi", uri.getScheme());
+        assertEquals("2500.00", uri.getQueryParameter("am"));
+        String reference = uri.getQueryParameter("tr");
+        assertTrue(reference.startsWith("PAY"));
+
+        StubServer.markPaid(reference);
+        shadowOf(activity).receiveResult(upi, Activity.RESULT_OK, new Intent().putExtra("txnId", "UPI1"));
+        waitFor(() -> !dialogText(R.id.alert_info_title).isEmpty());
+        assertEquals(activity.getString(R.string.text_payment_success), dialogText(R.id.alert_info_title));
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_info_done_btn).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void homeShowsPayableAndRefusesOtherAmountsOutOfRange() throws Exception {
+        PaymentActivity activity = openHomeWithALoan();
+        assertEquals("₹ 1060.00", ((TextView) activity.findViewById(R.id.payment_loan_total_outstanding_amount)).getText().toString());
+        View decor = activity.getWindow().getDecorView();
+
+        activity.findViewById(R.id.payment_loan_other_amount).performClick();
+        activity.findViewById(R.id.payment_upi_apps_card).performClick();
+        assertEquals("Please enter other amount", snackbar(decor));
+
+        ((TextView) activity.findViewById(R.id.edt_other_amt)).setText("5000");
+        assertEquals(activity.getString(R.string.exceed_payment_amt_error),
+                ((TextView) activity.findViewById(R.id.payment_loan_other_amount_error)).getText().toString());
+        activity.findViewById(R.id.payment_upi_apps_card).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        RecyclerView apps = activity.findViewById(R.id.rv_upi_apps);
+        apps.measure(0, 0);
+        apps.layout(0, 0, 1000, 200);
+        apps.getChildAt(0).performClick();
+        assertEquals("Amount can not be greater than total amount", snackbar(decor));
+        assertEquals(null, shadowOf(activity).peekNextStartedActivityForResult());
+    }
+
+    @Test
+    public void upiIdIsCheckedSavedAndPaidThroughTheWaitingScreen() {
+        PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class, foreclosure()).setup().get();
+        waitFor(() -> activity.findViewById(R.id.payment_add_upi_card) != null);
+        activity.findViewById(R.id.payment_add_upi_card).performClick();
+        activity.findViewById(R.id.add_vpa_l).performClick();
+        TextView upiId = activity.findViewById(R.id.edt_enter_upi);
+        TextView verify = activity.findViewById(R.id.payment_verify_entered_upi);
+        upiId.setText("ravi@1");
+        verify.performClick();
+        assertEquals("Please enter valid UPI Id", snackbar(activity.getWindow().getDecorView()));
+
+        upiId.setText("ravi.k@okbank");
+        verify.performClick();
+        waitFor(() -> verify.getText().toString().equals(activity.getString(R.string.add)));
+        verify.performClick();
+        waitFor(() -> activity.findViewById(R.id.saved_upi_l).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.upi_collect_pay_now_btn).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Intent waiting = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(UPIPaymentWaitingActivity.class.getName(), waiting.getComponent().getClassName());
+        assertEquals("UPIPayment", waiting.getStringExtra("Payment_Type"));
+        assertTrue(waiting.getStringExtra("payment_reference_number").startsWith("PAY"));
+    }
+
+    @Test
+    public void waitingScreenStaysWhilePendingAndShowsPaidOrCancelled() throws Exception {
+        String reference = new JSONObject(call("POST", "/api/v1/payments/initiate", "{\"actual_amount\":\"500\"}"))
+                .getJSONObject("data").getJSONObject("payment").getString("payment_reference_number");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UPIPaymentWaitingActivity.class)
+                .putExtra("token", token).putExtra("payment_reference_number", reference).putExtra("Payment_Type", "UPIPayment");
+        UPIPaymentWaitingActivity waiting = Robolectric.buildActivity(UPIPaymentWaitingActivity.class, intent).setup().get();
+        for (int second = 0; second < 3; second++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            waitFor(() -> true);
+        }
+        assertEquals(null, shadowOf(waiting).peekNextStartedActivity());
+
+        StubServer.markPaid(reference);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        waitFor(() -> shadowOf(waiting).peekNextStartedActivity() != null);
+        assertEquals(PaymentSuccessActivity.class.getName(), shadowOf(waiting).getNextStartedActivity().getComponent().getClassName());
+
+        UPIPaymentWaitingActivity cancelled = Robolectric.buildActivity(UPIPaymentWaitingActivity.class, intent).setup().get();
+        cancelled.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel_payment_yes).performClick();
+        Intent failure = shadowOf(cancelled).getNextStartedActivity();
+        assertEquals(PaymentFailureActivity.class.getName(), failure.getComponent().getClassName());
+        assertTrue(failure.getBooleanExtra("isCancelled", false));
+    }
+
+    @Test
+    public void billPaidFromTheWebFlowReturnsToItsCallbackPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentActivity.class)
+                .putExtra("login_data", "{}").putExtra("token", token).putExtra("from", "setu").putExtra("orderId", "BILL1")
+                .putExtra("amount", "750.0").putExtra("category", "Electricity").putExtra("callback", "http://127.0.0.1/categories/done");
+        PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class, intent).setup().get();
+        assertEquals("Electricity Payment", ((TextView) activity.findViewById(R.id.bbps_payable_amount_lable)).getText().toString());
+        assertEquals("₹750.0", ((TextView) activity.findViewById(R.id.bbps_amount)).getText().toString());
+        waitFor(() -> activity.findViewById(R.id.payment_upi_apps_card) != null);
+        assertTrue(activity.getMLoanRefNum().startsWith("PAY"));
+
+        Intent upi = tapGooglePay(activity);
+        StubServer.markPaid(Uri.parse(upi.getDataString()).getQueryParameter("tr"));
+        shadowOf(activity).receiveResult(upi, Activity.RESULT_OK, new Intent().putExtra("txnId", "UPI2"));
+        waitFor(activity::isFinishing);
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        while (page.getComponent() == null || !page.getComponent().getClassName().equals(PaymentsWebViewActivity.class.getName())) {
+            page = shadowOf(activity).getNextStartedActivity(); // the UPI app and the analytics event come first
+        }
+        assertEquals("http://127.0.0.1/categories/done", page.getStringExtra("url"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void outstandingDetailsSwitchBetweenEmisAndDues() throws Exception {
+        PaymentActivity activity = openHomeWithALoan();
+        activity.findViewById(R.id.payment_loan_view_outstanding_details).performClick();
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        DetailsActivity screen = Robolectric.buildActivity(DetailsActivity.class, details).setup().get();
+        RecyclerView rows = screen.findViewById(R.id.rv_loan_details);
+        assertTrue(rows.getAdapter() instanceof EMIDetailsAdapter);
+        screen.findViewById(R.id.txt_dues).performClick();
+        assertTrue(rows.getAdapter() instanceof DuesDetailsAdapter);
+        assertEquals(1, rows.getAdapter().getItemCount()); // the "no dues" row
+    }
+}
