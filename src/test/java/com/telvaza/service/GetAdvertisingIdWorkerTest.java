@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import androidx.work.Configuration;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.telvaza.WelcomePreferences;
@@ -27,6 +30,12 @@ public class GetAdvertisingIdWorkerTest {
     @Test(timeout = 30000)
     public void withoutPlayServicesTheWorkFailsAndStoresNoId() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // Robolectric leaves processName null when the manifest's application holds meta-data, and
+        // WorkManager then takes this for a secondary process and runs nothing: start it again.
+        app.getApplicationInfo().processName = app.getPackageName();
+        Configuration configuration = new Configuration.Builder().build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, configuration,
+                new WorkManagerTaskExecutor(configuration.getTaskExecutor())));
         OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(GetAdvertisingIdWorker.class).build();
         WorkManager.getInstance(app).enqueue(request);
         WorkInfo info;
