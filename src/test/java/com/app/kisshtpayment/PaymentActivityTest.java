@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
@@ -111,7 +112,12 @@ public class PaymentActivityTest {
         apps.layout(0, 0, 1000, 200);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the row ignores taps in the first two seconds
         apps.getChildAt(0).performClick();
-        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        waitFor(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(activity).peekNextStartedActivityForResult();
+            if (next == null || "upi".equals(next.intent.getScheme())) return next != null;
+            shadowOf(activity).getNextStartedActivityForResult(); // the analytics event
+            return false;
+        });
         return shadowOf(activity).getNextStartedActivityForResult().intent;
     }
 
@@ -233,6 +239,8 @@ public class PaymentActivityTest {
         Intent failure = shadowOf(cancelled).getNextStartedActivity();
         assertEquals(PaymentFailureActivity.class.getName(), failure.getComponent().getClassName());
         assertTrue(failure.getBooleanExtra("isCancelled", false));
+        PaymentFailureActivity screen = Robolectric.buildActivity(PaymentFailureActivity.class, failure).setup().get();
+        assertEquals(screen.getString(R.string.payment_cancelled), ((TextView) screen.findViewById(R.id.payment_failed_title)).getText().toString());
     }
 
     @Test

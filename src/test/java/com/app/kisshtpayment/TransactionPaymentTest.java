@@ -1,0 +1,80 @@
+package com.app.kisshtpayment;
+
+import static com.app.kisshtpayment.PaymentActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.app.kisshtpayment.ui.PaymentDoneActivity;
+import com.app.kisshtpayment.ui.activity.PaymentActivity;
+import com.telvaza.testing.StubServer;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** Upfront payments of a purchase on credit: the retail down payment and the voucher's fee. */
+@RunWith(RobolectricTestRunner.class)
+public class TransactionPaymentTest {
+    private String token;
+    private String fb;
+
+    private JSONObject call(String method, String path, String json) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(StubServer.start() + path).openConnection();
+        connection.setRequestMethod(method);
+        connection.setRequestProperty("Authorization", "Bearer " + token);
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, connection.getResponseCode());
+        return new JSONObject(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    }
+
+    /** A 3000 purchase whose upfront part is its 60 processing fee. */
+    @Before
+    public void purchase() throws Exception {
+        StubServer.start();
+        StubServer.reset();
+        token = StubServer.signIn("9876543210");
+        fb = call("POST", "/api/v1/transaction/koino/create", "{}").getJSONObject("data")
+                .getJSONObject("transaction").getString("fbTransactionId");
+        call("PUT", "/api/v1/transactions", "{\"product_value\":3000,\"tenure\":3}");
+    }
+
+    private PaymentActivity open(String from) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentActivity.class)
+                .putExtra("login_data", "{}").putExtra("token", token).putExtra("from", from)
+                .putExtra("fb_transaction_id", fb).putExtra("amount", 60.0);
+        return Robolectric.buildActivity(PaymentActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void voucherFeeIsPricedForItsTransaction() {
+        PaymentActivity activity = open("voucher_product");
+        waitFor(() -> activity.findViewById(R.id.payment_add_upi_card) != null);
+        assertEquals(Double.valueOf(60.0), activity.getMAmount());
+        assertEquals(fb, activity.getMLoanRefNum());
+    }
+
+    @Test
+    public void anAlreadyPaidDownPaymentShowsTheDoneScreen() throws Exception {
+        String reference = call("POST", "/api/v1/transaction/" + fb + "/payments/initiate", "{\"gateway\":\"UPI\"}")
+                .getJSONObject("data").getJSONObject("payment").getString("payment_reference_number");
+        StubServer.markPaid(reference);
+        PaymentActivity activity = open("retail");
+        waitFor(activity::isFinishing);
+        Intent done = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PaymentDoneActivity.class.getName(), done.getComponent().getClassName());
+        assertTrue(Robolectric.buildActivity(PaymentDoneActivity.class, done).setup().get().getSupportActionBar() != null);
+    }
+}
