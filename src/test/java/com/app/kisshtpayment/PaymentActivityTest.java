@@ -87,7 +87,7 @@ public class PaymentActivityTest {
     }
 
     /** A call to the stand-in server as the signed-in user. */
-    private String call(String method, String path, String json) throws Exception {
+    static String call(String token, String method, String path, String json) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(StubServer.start() + path).openConnection();
         connection.setRequestMethod(method);
         connection.setRequestProperty("Authorization", "Bearer " + token);
@@ -123,9 +123,9 @@ public class PaymentActivityTest {
 
     /** A 3000 loan over 3 months (nothing due yet), paid from the loan list's "pay" (from = home). */
     private PaymentActivity openHomeWithALoan() throws Exception {
-        call("POST", "/api/v1/transaction/koino/create", "{}");
-        call("PUT", "/api/v1/transactions", "{\"product_value\":3000,\"tenure\":3}");
-        call("PUT", "/api/v1/transactions/user-consent", "{}");
+        call(token, "POST", "/api/v1/transaction/koino/create", "{}");
+        call(token, "PUT", "/api/v1/transactions", "{\"product_value\":3000,\"tenure\":3}");
+        call(token, "PUT", "/api/v1/transactions/user-consent", "{}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentActivity.class)
                 .putExtra("login_data", "{}").putExtra("token", token).putExtra("from", "home");
         PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class, intent).setup().get();
@@ -217,7 +217,7 @@ public class PaymentActivityTest {
 
     @Test
     public void waitingScreenStaysWhilePendingAndShowsPaidOrCancelled() throws Exception {
-        String reference = new JSONObject(call("POST", "/api/v1/payments/initiate", "{\"actual_amount\":\"500\"}"))
+        String reference = new JSONObject(call(token, "POST", "/api/v1/payments/initiate", "{\"actual_amount\":\"500\"}"))
                 .getJSONObject("data").getJSONObject("payment").getString("payment_reference_number");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UPIPaymentWaitingActivity.class)
                 .putExtra("token", token).putExtra("payment_reference_number", reference).putExtra("Payment_Type", "UPIPayment");

@@ -19,9 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** Upfront payments of a purchase on credit: the retail down payment and the voucher's fee. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,14 +27,7 @@ public class TransactionPaymentTest {
     private String fb;
 
     private JSONObject call(String method, String path, String json) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(StubServer.start() + path).openConnection();
-        connection.setRequestMethod(method);
-        connection.setRequestProperty("Authorization", "Bearer " + token);
-        connection.setRequestProperty("Content-Type", "application/json");
-        connection.setDoOutput(true);
-        connection.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, connection.getResponseCode());
-        return new JSONObject(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+        return new JSONObject(PaymentActivityTest.call(token, method, path, json));
     }
 
     /** A 3000 purchase whose upfront part is its 60 processing fee. */
