@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -277,5 +278,19 @@ public class PaymentActivityTest {
         screen.findViewById(R.id.txt_dues).performClick();
         assertTrue(rows.getAdapter() instanceof DuesDetailsAdapter);
         assertEquals(1, rows.getAdapter().getItemCount()); // the "no dues" row
+    }
+
+    @Test
+    public void billPageGoesHomeWhenItReachesTheCategories() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentsWebViewActivity.class)
+                .putExtra("url", "http://127.0.0.1/bills/status");
+        PaymentsWebViewActivity page = Robolectric.buildActivity(PaymentsWebViewActivity.class, intent).setup().get();
+        WebView web = page.findViewById(R.id.webview_payment);
+        assertEquals("http://127.0.0.1/bills/status", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().onPageStarted(web, "http://127.0.0.1/categories", null);
+        Intent home = shadowOf(page).getNextStartedActivity();
+        assertEquals("com.telvaza.MainActivity", home.getComponent().getClassName());
+        assertEquals("Yes", home.getStringExtra("comeFromNative"));
+        assertTrue(page.isFinishing());
     }
 }
