@@ -1,6 +1,7 @@
 package com.app.kisshtpayment
 
 import android.annotation.TargetApi
+import android.app.Activity
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -9,6 +10,7 @@ import android.net.ConnectivityManager
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import android.view.inputmethod.InputMethodManager
 import com.app.kisshtpayment.model.ErrorBody
 import com.app.kisshtpayment.util.ApiClient
 import com.google.android.material.snackbar.Snackbar
@@ -254,6 +256,13 @@ class PaymentUtil {
             resources.updateConfiguration(configuration, resources.displayMetrics)
             return context
         }
+
+        fun hideKeyboard(activity: Activity, view: View) {
+            val inputManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            inputManager.hideSoftInputFromWindow(view.windowToken, 0)
+        }
+
+        fun currentActivity(activity: Activity): Activity = activity
 
         fun isAppInstalled(context: Context, packageName: String): Boolean {
             return try {
