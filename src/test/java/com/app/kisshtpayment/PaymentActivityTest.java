@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +19,8 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 import com.app.kisshtpayment.adapter.DuesDetailsAdapter;
 import com.app.kisshtpayment.adapter.EMIDetailsAdapter;
@@ -42,6 +46,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -292,5 +297,18 @@ public class PaymentActivityTest {
         assertEquals("com.telvaza.MainActivity", home.getComponent().getClassName());
         assertEquals("Yes", home.getStringExtra("comeFromNative"));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void anOfflineUpiResultIsVerifiedLaterByWorkManager() throws Exception {
+        PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class, foreclosure()).setup().get();
+        waitFor(() -> activity.findViewById(R.id.payment_upi_apps_card) != null);
+        Intent upi = tapGooglePay(activity);
+        ConnectivityManager network = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        shadowOf(activity).receiveResult(upi, Activity.RESULT_OK, new Intent().putExtra("txnId", "UPI3"));
+        List<WorkInfo> work = WorkManager.getInstance(activity).getWorkInfosByTag("UPI3").get();
+        assertEquals(1, work.size());
+        assertEquals(WorkInfo.State.ENQUEUED, work.get(0).getState());
     }
 }

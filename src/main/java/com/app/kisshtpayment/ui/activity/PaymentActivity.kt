@@ -3,7 +3,6 @@ package com.app.kisshtpayment.ui.activity
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
-import android.os.Build
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -75,8 +74,6 @@ class PaymentActivity : AppCompatActivity(), PaymentResultListener {
         setSupportActionBar(findViewById<Toolbar>(R.id.payment_toolbar))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.title = resources.getString(R.string.payment)
-        PaymentUtil.HEADER_X_CLIENT_VERSION_VAL = packageManager.getPackageInfo(packageName, 0).versionName ?: ""
-        PaymentUtil.HEADER_X_CLIENT_OS_VERSION_VAL = Build.VERSION.RELEASE
         val extras = intent.extras ?: Bundle()
         mToken = extras.getString("token", "") ?: ""
         comeFromWhichPaymentOption = extras.getString("from", "") ?: ""
