@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -310,5 +311,18 @@ public class PaymentActivityTest {
         List<WorkInfo> work = WorkManager.getInstance(activity).getWorkInfosByTag("UPI3").get();
         assertEquals(1, work.size());
         assertEquals(WorkInfo.State.ENQUEUED, work.get(0).getState());
+    }
+
+    @Test
+    public void bankTransferAndUpiHandleDetailsAreShownAndCopied() {
+        PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class, foreclosure()).setup().get();
+        waitFor(() -> activity.findViewById(R.id.payment_bank_transfer_card) != null);
+        activity.findViewById(R.id.payment_bank_transfer_card).performClick();
+        assertEquals(4, ((RecyclerView) activity.findViewById(R.id.rv_bank_info)).getAdapter().getItemCount());
+
+        assertEquals("telvaza.9876543210@examplebank", ((TextView) activity.findViewById(R.id.upi_id)).getText().toString());
+        activity.findViewById(R.id.upi_id_l).performClick();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("telvaza.9876543210@examplebank", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }

@@ -118,8 +118,8 @@ class PaymentActivity : AppCompatActivity(), PaymentResultListener {
     }
 
     /**
-     * Shows one fragment per allowed mode (the UPI apps share one); when they are already shown,
-     * they get the new amount and surcharges instead.
+     * Shows one fragment per allowed mode (the UPI apps share one) and the bank transfer and virtual
+     * UPI details; when they are already shown, they get the new amount and surcharges instead.
      */
     fun surchargeAmountResponse(options: GetSurchargeOptions) {
         displayProgressBar(View.GONE)
@@ -151,11 +151,15 @@ class PaymentActivity : AppCompatActivity(), PaymentResultListener {
             when (mode.mode) {
                 in UPI_APP_MODES -> {}
                 "UPI_COLLECT" -> show("UPI_COLLECT", { PaymentModeUPICollectFragment() }, args)
-                "BANK_TRANSFER" -> show("BANK_TRANSFER", { PaymentModeVirtualAccountFragment() },
-                    args.apply { putParcelable("virtualAccount", data.virtualAccount) })
-                "VIRTUAL_UPI" -> show("VIRTUAL_UPI", { PaymentModeVirtualUPIFragment() },
-                    args.apply { putParcelable("virtualUpi", data.virtualUpi) })
             }
+        }
+        // Bank transfer and the virtual UPI handle are shown whenever the answer carries them.
+        if (!data.virtualAccount?.accountNumber.isNullOrBlank()) {
+            show("BANK_TRANSFER", { PaymentModeVirtualAccountFragment() },
+                Bundle().apply { putParcelable("virtualAccount", data.virtualAccount) })
+        }
+        if (!data.virtualUpi?.upiHandle.isNullOrBlank()) {
+            show("VIRTUAL_UPI", { PaymentModeVirtualUPIFragment() }, Bundle().apply { putParcelable("virtualUpi", data.virtualUpi) })
         }
         if (upiApps.isNotEmpty()) {
             show("UPI_APPS", { PaymentModeUPIAppsFragment() }, Bundle(intent.extras ?: Bundle()).apply {
