@@ -3,7 +3,6 @@ package com.app.kisshtpayment.ui.activity
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
-import android.os.Build
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -75,8 +74,6 @@ class PaymentActivity : AppCompatActivity(), PaymentResultListener {
         setSupportActionBar(findViewById<Toolbar>(R.id.payment_toolbar))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.title = resources.getString(R.string.payment)
-        PaymentUtil.HEADER_X_CLIENT_VERSION_VAL = packageManager.getPackageInfo(packageName, 0).versionName ?: ""
-        PaymentUtil.HEADER_X_CLIENT_OS_VERSION_VAL = Build.VERSION.RELEASE
         val extras = intent.extras ?: Bundle()
         mToken = extras.getString("token", "") ?: ""
         comeFromWhichPaymentOption = extras.getString("from", "") ?: ""
@@ -121,8 +118,8 @@ class PaymentActivity : AppCompatActivity(), PaymentResultListener {
     }
 
     /**
-     * Shows one fragment per allowed mode (the UPI apps share one); when they are already shown,
-     * they get the new amount and surcharges instead.
+     * Shows one fragment per allowed mode (the UPI apps share one) and the bank transfer and virtual
+     * UPI details; when they are already shown, they get the new amount and surcharges instead.
      */
     fun surchargeAmountResponse(options: GetSurchargeOptions) {
         displayProgressBar(View.GONE)
@@ -154,11 +151,15 @@ class PaymentActivity : AppCompatActivity(), PaymentResultListener {
             when (mode.mode) {
                 in UPI_APP_MODES -> {}
                 "UPI_COLLECT" -> show("UPI_COLLECT", { PaymentModeUPICollectFragment() }, args)
-                "BANK_TRANSFER" -> show("BANK_TRANSFER", { PaymentModeVirtualAccountFragment() },
-                    args.apply { putParcelable("virtualAccount", data.virtualAccount) })
-                "VIRTUAL_UPI" -> show("VIRTUAL_UPI", { PaymentModeVirtualUPIFragment() },
-                    args.apply { putParcelable("virtualUpi", data.virtualUpi) })
             }
+        }
+        // Bank transfer and the virtual UPI handle are shown whenever the answer carries them.
+        if (!data.virtualAccount?.accountNumber.isNullOrBlank()) {
+            show("BANK_TRANSFER", { PaymentModeVirtualAccountFragment() },
+                Bundle().apply { putParcelable("virtualAccount", data.virtualAccount) })
+        }
+        if (!data.virtualUpi?.upiHandle.isNullOrBlank()) {
+            show("VIRTUAL_UPI", { PaymentModeVirtualUPIFragment() }, Bundle().apply { putParcelable("virtualUpi", data.virtualUpi) })
         }
         if (upiApps.isNotEmpty()) {
             show("UPI_APPS", { PaymentModeUPIAppsFragment() }, Bundle(intent.extras ?: Bundle()).apply {
