@@ -23,6 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
+import java.util.TreeSet;
 
 /**
  * The start command (README "Start"): mvn test -Dtest=StartScreen [-Dstart.activity=CLASS]
@@ -66,7 +67,12 @@ public class StartScreen {
             screen = dialog.getWindow().getDecorView();
         }
         System.out.println("== next: " + (next == null ? "none"
-                : next.getComponent() != null ? next.getComponent().getClassName() : next.toString()));
+                : next.getComponent() != null ? next.getComponent().getClassName() : next.getDataString()));
+        if (next != null && next.getExtras() != null) {
+            for (String key : new TreeSet<>(next.getExtras().keySet())) {
+                System.out.println("   " + key + ": " + next.getExtras().get(key));
+            }
+        }
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/start-" + activity.getClass().getSimpleName() + ".png")) {

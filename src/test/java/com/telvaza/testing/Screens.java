@@ -24,9 +24,9 @@ public final class Screens {
     /**
      * Signs this mobile number in through the stand-in server, stores the token and login data where
      * the sign-up module keeps them (preferences "KisshtAuth"), and runs the module's hand-over to the
-     * app (LoginRegistrationActivity), which stores the session. Returns that activity.
+     * app (LoginRegistrationActivity), which stores the session. Returns the intent it opens next.
      */
-    public static Activity signIn(String mobile) throws Exception {
+    public static Intent signIn(String mobile) throws Exception {
         String token = StubServer.signIn(mobile);
         HttpURLConnection connection = (HttpURLConnection) new URL(StubServer.start() + "/api/v1/users/login-data").openConnection();
         connection.setRequestProperty("Authorization", "Bearer " + token);
@@ -34,7 +34,9 @@ public final class Screens {
             RuntimeEnvironment.getApplication().getSharedPreferences("KisshtAuth", 0).edit().putString("UserToken", token)
                     .putString("login_data", new String(in.readAllBytes(), StandardCharsets.UTF_8)).commit();
         }
-        return Robolectric.buildActivity(Class.forName("com.telvaza.ui.LoginRegistrationActivity").asSubclass(Activity.class)).setup().get();
+        Activity handOver = Robolectric.buildActivity(
+                Class.forName("com.telvaza.ui.LoginRegistrationActivity").asSubclass(Activity.class)).setup().get();
+        return shadowOf(handOver).getNextStartedActivity();
     }
 
     /** The intent of the activity that this one started next, or null after 20 s of the looper's clock. */
