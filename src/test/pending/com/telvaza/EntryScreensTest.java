@@ -1,0 +1,73 @@
+package com.telvaza;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import com.telvaza.testing.Screens;
+import com.telvaza.testing.StubServer;
+import com.telvaza.ui.PermissionBeforeHomeActivity;
+import com.telvaza.ui.RequiredPermissionsActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class EntryScreensTest {
+
+    private static final String[] PERMISSIONS = {Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.READ_SMS, Manifest.permission.READ_PHONE_STATE};
+
+    @Before
+    public void server() {
+        StubServer.start();
+        StubServer.reset();
+    }
+
+    @Test
+    public void loginHandOverStoresTheSessionThenAsksForPermissions() throws Exception {
+        Intent next = Screens.signIn("9876543210");
+        assertEquals(PermissionBeforeHomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("9876543210", SessionManager.getCurrentUser().getUserData().getMobileNumber());
+        assertEquals(RuntimeEnvironment.getApplication().getSharedPreferences("KisshtAuth", 0).getString("UserToken", ""),
+                new WelcomePreferences(RuntimeEnvironment.getApplication()).getToken());
+    }
+
+    @Test
+    public void permissionPageAsksForTheMissingOnesThenOpensTheHome() throws Exception {
+        Screens.signIn("9876543210");
+        PermissionBeforeHomeActivity page = Robolectric.buildActivity(PermissionBeforeHomeActivity.class).setup().get();
+        page.allowButton.performClick();
+        assertArrayEquals(PERMISSIONS, shadowOf(page).getLastRequestedPermission().requestedPermissions);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        page.allowButton.setEnabled(true);
+        page.allowButton.performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("+919876543210", next.getStringExtra("mobile_number"));
+    }
+
+    @Test
+    public void requiredPermissionsOpensTheHomeOnceAllAreGranted() throws Exception {
+        Screens.signIn("9876543210");
+        RequiredPermissionsActivity screen = Robolectric.buildActivity(RequiredPermissionsActivity.class).setup().get();
+        screen.getBinding().continueButton.performClick();
+        assertArrayEquals(PERMISSIONS, shadowOf(screen).getLastRequestedPermission().requestedPermissions);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        screen.onRequestPermissionsResult(1, PERMISSIONS, new int[]{PackageManager.PERMISSION_GRANTED,
+                PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("Yes", next.getStringExtra("comeFromNative"));
+    }
+}

@@ -1,0 +1,73 @@
+package com.telvaza.ui.splash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+
+import com.telvaza.MainActivity;
+import com.telvaza.R;
+import com.telvaza.WelcomePreferences;
+import com.telvaza.testing.Screens;
+import com.telvaza.testing.StubServer;
+import com.telvaza.ui.RequiredPermissionsActivity;
+import com.telvaza.ui.update.UpdateActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashScreensActivityTest {
+
+    @Before
+    public void server() {
+        StubServer.start();
+        StubServer.reset();
+    }
+
+    @Test
+    public void firstRunOpensTheHomeSignedOut() throws Exception {
+        Intent next = Screens.nextStarted(Robolectric.buildActivity(SplashScreensActivity.class).setup().get());
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(next.getBooleanExtra("isSafetyNetEnabled", true));
+        assertFalse(next.hasExtra("token"));
+    }
+
+    /** A returning user (signed in, past the language step): the token is refreshed, then the permissions gate the home. */
+    @Test
+    public void signedInUserRefreshesTheTokenAndNeedsThePermissionsForTheHome() throws Exception {
+        Screens.signIn("9876543210");
+        WelcomePreferences prefs = new WelcomePreferences(RuntimeEnvironment.getApplication());
+        prefs.setLangAsked(true);
+        String signInToken = prefs.getToken();
+        Intent next = Screens.nextStarted(Robolectric.buildActivity(SplashScreensActivity.class).setup().get());
+        assertEquals(RequiredPermissionsActivity.class.getName(), next.getComponent().getClassName());
+        assertNotEquals(signInToken, prefs.getToken());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_SMS,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+        next = Screens.nextStarted(Robolectric.buildActivity(SplashScreensActivity.class).setup().get());
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("+919876543210", next.getStringExtra("mobile_number"));
+        assertEquals(prefs.getToken(), next.getStringExtra("token"));
+    }
+
+    @Test
+    public void forceUpgradeOpensTheUpdateScreenInApkMode() {
+        SplashScreensActivity splash = Robolectric.buildActivity(SplashScreensActivity.class).setup().get();
+        splash.appPrefs.setAndroidUpdateModeValue("APK");
+        splash.showForceUpgradeDialog();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtDlUpgradeUpgrade).performClick();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(UpdateActivity.class.getName(), next.getComponent().getClassName());
+        Robolectric.buildActivity(UpdateActivity.class, next).setup();
+    }
+}
