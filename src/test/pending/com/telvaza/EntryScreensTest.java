@@ -2,6 +2,7 @@ package com.telvaza;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,6 +11,7 @@ import android.content.pm.PackageManager;
 
 import com.telvaza.testing.Screens;
 import com.telvaza.testing.StubServer;
+import com.telvaza.ui.LanguageActivity;
 import com.telvaza.ui.PermissionBeforeHomeActivity;
 import com.telvaza.ui.RequiredPermissionsActivity;
 
@@ -30,6 +32,7 @@ public class EntryScreensTest {
     public void server() {
         StubServer.start();
         StubServer.reset();
+        SessionManager.clearSession();
     }
 
     @Test
@@ -69,5 +72,20 @@ public class EntryScreensTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Yes", next.getStringExtra("comeFromNative"));
+    }
+
+    @Test
+    public void languageChoiceIsStoredAndASignedOutUserGoesHomeWithTheExtras() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LanguageActivity.class).putExtra("isReferFromMerchant", true);
+        LanguageActivity screen = Robolectric.buildActivity(LanguageActivity.class, intent).setup().get();
+        screen.proceedButton.performClick();
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+
+        screen.engCheckBox.setChecked(true);
+        screen.proceedButton.performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("isReferFromMerchant", false));
+        assertTrue(new WelcomePreferences(RuntimeEnvironment.getApplication()).isLangAsked());
     }
 }

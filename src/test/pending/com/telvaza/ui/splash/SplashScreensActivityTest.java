@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import com.telvaza.MainActivity;
 import com.telvaza.R;
+import com.telvaza.SessionManager;
 import com.telvaza.WelcomePreferences;
 import com.telvaza.testing.Screens;
 import com.telvaza.testing.StubServer;
@@ -31,6 +32,7 @@ public class SplashScreensActivityTest {
     public void server() {
         StubServer.start();
         StubServer.reset();
+        SessionManager.clearSession();
     }
 
     @Test
