@@ -10,10 +10,9 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.telvaza.ActivityChooseLanguageBinding;
-import com.telvaza.ColorHelper;
-import com.telvaza.DataBinder;
 import com.telvaza.LanguageDialog;
 import com.telvaza.R;
 import com.telvaza.StatusBarHelper;
@@ -35,7 +34,8 @@ public class ChooseLanguageActivity extends AppCompatActivity {
 
         new StatusBarHelper(getWindow(), true);
 
-        binding = DataBinder.setContentView(this, R.layout.activity_choose_language);
+        binding = ActivityChooseLanguageBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
 
         sessionManager = new WelcomePreferences(this);
 
@@ -159,7 +159,7 @@ public class ChooseLanguageActivity extends AppCompatActivity {
 
             // Black color
             spannable.setSpan(
-                    new ForegroundColorSpan(ColorHelper.getColor(this, R.color.black)),
+                    new ForegroundColorSpan(ContextCompat.getColor(this, R.color.black)),
                     startIndex,
                     fullText.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
