@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import com.telvaza.ActivityViewModel
+import com.telvaza.GroupOfferDetailViewModel
 import com.telvaza.AppConstants
 import com.telvaza.AppLogger2
 import com.telvaza.AppUtils
@@ -28,7 +28,7 @@ import org.json.JSONObject
 
 class JLGGroupOfferDetailActivity : ParentActionBarActivity() {
     private lateinit var binding: ActivityJlgGroupOfferDetailBinding
-    lateinit var viewModel: ActivityViewModel
+    lateinit var viewModel: GroupOfferDetailViewModel
     private lateinit var commonViewModel: CommonViewModel
     private var dataReceived = false
     private var dataJson: JSONObject? = null

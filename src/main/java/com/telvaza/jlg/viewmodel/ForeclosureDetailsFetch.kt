@@ -27,7 +27,7 @@ class ForeclosureDetailsFetch(private val stateLiveData: ForeclosureViewModel, p
             FirebaseCrashlytics.getInstance().recordException(exception)
             when (exception) {
                 is HttpException -> {
-                    val errorResponse = exception.b()
+                    val errorResponse = exception.response()
                     // HTTP errors show the message parsed from the server's error body; any other
                     // exception shows its toString text.
                     val errorMessageFromServer = UtilKT.extractErrorMessage(errorResponse?.errorBody())

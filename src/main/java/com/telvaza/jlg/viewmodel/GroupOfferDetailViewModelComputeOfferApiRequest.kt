@@ -1,6 +1,6 @@
 package com.telvaza.jlg.viewmodel
 
-import com.telvaza.ApiRepository
+import com.telvaza.ApiDelegate
 import com.telvaza.GroupOfferDetailViewModel
 import com.telvaza.Resource
 import com.telvaza.data.api.RetrofitBuilder
@@ -13,8 +13,8 @@ import com.telvaza.base.model.BaseResponse
 suspend fun computeOfferApiRequest(viewModel: GroupOfferDetailViewModel) {
 
         val response: BaseResponse =
-            (ApiRepository(RetrofitBuilder.getApiServiceTXNTokenGateway()))
-                .computeOffer()
+            (ApiDelegate(RetrofitBuilder.apiServiceTXNTokenGateway))
+                .fetchTerms()
 
 
         viewModel

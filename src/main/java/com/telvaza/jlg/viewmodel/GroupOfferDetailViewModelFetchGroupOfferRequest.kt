@@ -1,6 +1,6 @@
 package com.telvaza.jlg.viewmodel
 
-import com.telvaza.ApiRepository
+import com.telvaza.ApiDelegate
 import com.telvaza.GroupOfferDetailViewModel
 import com.telvaza.Resource
 import com.telvaza.data.api.RetrofitBuilder
@@ -13,8 +13,8 @@ import com.telvaza.jlg.model.response.GroupOfferResponseModel
 suspend fun fetchGroupOfferRequest(offerId: String, viewModel: GroupOfferDetailViewModel) {
 
         val response: GroupOfferResponseModel =
-            (ApiRepository(RetrofitBuilder.getApiServiceTXNTokenGateway()))
-                .fetchGroupOffer(
+            (ApiDelegate(RetrofitBuilder.apiServiceTXNTokenGateway))
+                .getGroupCashOffer(
                     offerId
                 )
 

@@ -1,9 +1,9 @@
 package com.telvaza.jlg.viewmodel
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.telvaza.ApiDelegate
 import com.telvaza.BaseViewModel
-import com.telvaza.ObservableData
 import com.telvaza.Resource
 import com.telvaza.data.api.RetrofitBuilder
 import com.telvaza.jlg.model.response.LoanDetailResponseModel
@@ -16,14 +16,14 @@ import kotlinx.coroutines.launch
 import retrofit2.HttpException
 
 class JlgLoanDetailViewModel : BaseViewModel() {
-    var loanDetailLiveData: ObservableData<Resource<LoanDetailResponseModel>> =
-        ObservableData<Resource<LoanDetailResponseModel>>()
-    var loanDetailTopUpLiveData: ObservableData<Resource<LoanDetailResponseModel>> =
-        ObservableData<Resource<LoanDetailResponseModel>>()
-    var nocLiveData: ObservableData<Resource<DownloadNocModel>> =
-        ObservableData<Resource<DownloadNocModel>>()
-    var foreclosureLiveData: ObservableData<Resource<LoanForeclosureDetailResponseModel>> =
-        ObservableData<Resource<LoanForeclosureDetailResponseModel>>()
+    var loanDetailLiveData: MutableLiveData<Resource<LoanDetailResponseModel>> =
+        MutableLiveData<Resource<LoanDetailResponseModel>>()
+    var loanDetailTopUpLiveData: MutableLiveData<Resource<LoanDetailResponseModel>> =
+        MutableLiveData<Resource<LoanDetailResponseModel>>()
+    var nocLiveData: MutableLiveData<Resource<DownloadNocModel>> =
+        MutableLiveData<Resource<DownloadNocModel>>()
+    var foreclosureLiveData: MutableLiveData<Resource<LoanForeclosureDetailResponseModel>> =
+        MutableLiveData<Resource<LoanForeclosureDetailResponseModel>>()
 
 
 
@@ -32,9 +32,9 @@ class JlgLoanDetailViewModel : BaseViewModel() {
      * never see later results. loanDetailTopUpLiveData is kept as is.
      */
     fun clearData(){
-        loanDetailLiveData=ObservableData<Resource<LoanDetailResponseModel>>()
-        nocLiveData=ObservableData<Resource<DownloadNocModel>>()
-        foreclosureLiveData=ObservableData<Resource<LoanForeclosureDetailResponseModel>>()
+        loanDetailLiveData=MutableLiveData<Resource<LoanDetailResponseModel>>()
+        nocLiveData=MutableLiveData<Resource<DownloadNocModel>>()
+        foreclosureLiveData=MutableLiveData<Resource<LoanForeclosureDetailResponseModel>>()
     }
     /**
      * The holder always gets loading first, then exactly one success or error.
