@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import com.telvaza.transactionflow.response_models.UserAddressResponse
@@ -36,8 +37,11 @@ class AddressAdapter(
         lateinit var iconView: ImageView
 
         init {
-            // binding is never assigned, so this read throws UninitializedPropertyAccessException
-            binding
+            binding = AddressCardRowBinding.bind(view)
+            cardLayout = binding.cardLayout
+            addressText = binding.addressText
+            titleText = binding.titleText
+            iconView = binding.iconView
         }
     }
 
@@ -69,18 +73,18 @@ class AddressAdapter(
         // instance and is not reset when a new adapter is built.
         if (position == selectedPosition) { // if the item is selected.
             holder.iconView.visibility = View.GONE
-            holder.cardLayout.background = fr_2.getDrawable(
+            holder.cardLayout.background = ContextCompat.getDrawable(
                 context,
                 R.drawable.border_primary_filled_fastcash
             )
-            holder.titleText.setTextColor(fr_2.getColor(context, R.color.white))
+            holder.titleText.setTextColor(ContextCompat.getColor(context, R.color.white))
         } else {
             holder.iconView.visibility = View.GONE
-            holder.cardLayout.background = fr_2.getDrawable(
+            holder.cardLayout.background = ContextCompat.getDrawable(
                 context,
                 R.drawable.border_grey_background_white_fastcash
             )
-            holder.titleText.setTextColor(fr_2.getColor(context, R.color.spinner_grey))
+            holder.titleText.setTextColor(ContextCompat.getColor(context, R.color.spinner_grey))
         }
     }
 
