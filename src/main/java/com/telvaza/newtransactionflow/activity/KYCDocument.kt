@@ -13,6 +13,7 @@ import android.view.MenuItem
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.Toast
+import androidx.lifecycle.ViewModelProvider
 import com.telvaza.AnalyticsEvents
 import com.telvaza.AppLogger2
 import com.telvaza.AppUtils
@@ -56,7 +57,14 @@ class KYCDocument : ParentActionBarActivity() {
         binding = ActivityKycdocumentsBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setUpToolbar("KYC Documents")
-        binding
+        mPrefs = getSharedPreferences("upload", Context.MODE_PRIVATE)
+        savedBundle = intent.getBundleExtra("BUNDLE")
+        kycDocumentViewModel = ViewModelProvider(this)[KYCDocumentViewModel::class.java]
+        val documentObserver = KYCDocumentCustomerDocumentObserver().also { it.activity = this }
+        kycDocumentViewModel.customerDocumentsLiveData.observe(this) { documentObserver(it) }
+        val uploadObserver = KYCDocumentUploadObserver().also { it.activity = this }
+        kycDocumentViewModel.uploadResultLiveData.observe(this) { uploadObserver(it) }
+        onRefreshDocuments()
     }
 
 
@@ -210,12 +218,12 @@ class KYCDocument : ParentActionBarActivity() {
         // Reads the stored customerDocumentModel, not a passed response, and does nothing until
         // that is set. The selfie check always runs last.
         customerDocumentModel?.data?.let { eligibilityData ->
-            val frontPath = eligibilityData.documents?.aadharFront?.path
+            val frontPath = eligibilityData.documents?.aadharFront?.documentUrl
             if (!frontPath.isNullOrBlank()) {
                 binding
             }
 
-            val backPath = eligibilityData.documents?.aadharBack?.path
+            val backPath = eligibilityData.documents?.aadharBack?.documentUrl
             if (!backPath.isNullOrBlank()) {
                 binding
             }
@@ -233,16 +241,16 @@ class KYCDocument : ParentActionBarActivity() {
      * enabled.
      */
     private fun validateDocuments(response: CustomerDocumentModel) {
-        if (response.statusCode == 0) {
+        if (response.responseCode == 0) {
             response.data?.let { eligibilityData ->
-                if (eligibilityData.eaadhaarEnabled && !eligibilityData.ocrEnabled) {
+                if (eligibilityData.displayEaadhar && !eligibilityData.ocrDisplay) {
                     binding
                 }
-                if (eligibilityData.ocrEnabled && !eligibilityData.eaadhaarEnabled) {
+                if (eligibilityData.ocrDisplay && !eligibilityData.displayEaadhar) {
                     binding
                 }
-                if (eligibilityData.eaadhaarEnabled && eligibilityData.ocrEnabled) {
-                    if (eligibilityData.eaadhaarVerified) {
+                if (eligibilityData.displayEaadhar && eligibilityData.ocrDisplay) {
+                    if (eligibilityData.eaadharVerified) {
                         handleEaadharVerified()
                         // Once e-Aadhaar is verified, this return skips the Aadhaar document
                         // checks and the final step.
@@ -252,9 +260,9 @@ class KYCDocument : ParentActionBarActivity() {
                         if (documents == null) {
                             binding
                         } else {
-                            val frontPath = documents.aadharFront.path
+                            val frontPath = documents.aadharFront.documentUrl
                             if (!frontPath.isNullOrBlank()) {
-                                val backPath = documents.aadharBack.path
+                                val backPath = documents.aadharBack.documentUrl
                                 if (!backPath.isNullOrBlank()) {
                                     binding
                                 }
@@ -278,7 +286,7 @@ class KYCDocument : ParentActionBarActivity() {
 
     private fun validateSelfie() {
         customerDocumentModel?.data?.let { eligibilityData ->
-            val selfiePath = eligibilityData.documents?.selfie?.path
+            val selfiePath = eligibilityData.documents?.selfie?.documentUrl
             if (!selfiePath.isNullOrBlank()) {
                 binding
             }
@@ -355,7 +363,7 @@ class KYCDocument : ParentActionBarActivity() {
     }
 
     fun onRefreshDocuments() {
-            kycDocumentViewModel.fetchCustomerDocuments()
+            kycDocumentViewModel.getCustomerDocuments()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -386,7 +394,7 @@ class KYCDocument : ParentActionBarActivity() {
                         // Redirects to OCR only when OCR is enabled. The return leaves
                         // onActivityResult.
                         customerDocumentModel?.data?.let { eligibilityData ->
-                            if (!eligibilityData.ocrEnabled) {
+                            if (!eligibilityData.ocrDisplay) {
                                 return
                             }
                             AnalyticsEvents.logFirebaseAndFacebook(this, "fc_eaadhaar_to_ocr_auto_redirect", null)
@@ -418,7 +426,7 @@ class KYCDocument : ParentActionBarActivity() {
     companion object {
         @JvmStatic
         fun hideLoading(document: KYCDocument) {
-            document.hideLoader()
+            document.dismissLoader()
         }
 
         @JvmStatic

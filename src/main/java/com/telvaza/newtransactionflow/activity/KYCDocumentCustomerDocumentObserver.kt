@@ -5,7 +5,7 @@ import com.telvaza.data.utils.Status
 import com.telvaza.jlg.model.CustomerDocumentModel
 import com.telvaza.util.UtilKT
 
-private class KYCDocumentCustomerDocumentObserver() : (Resource<*>) -> Unit {
+class KYCDocumentCustomerDocumentObserver() : (Resource<*>) -> Unit {
     /**
      * Must be assigned before the first value arrives.
      */
@@ -19,7 +19,7 @@ private class KYCDocumentCustomerDocumentObserver() : (Resource<*>) -> Unit {
         when (response.status) {
             Status.SUCCESS -> {
                 (response.data as CustomerDocumentModel?)?.let { result ->
-                    if (result.statusCode == 0) {
+                    if (result.responseCode == 0) {
                         if (result.success) {
                             // The model is stored before validation because later checks read the
                             // stored copy. With statusCode 0 and success false, nothing happens.

@@ -21,16 +21,16 @@ private class KYCDocumentEligibilityObserver() : (Resource<*>) -> Unit {
             Status.SUCCESS -> {
                 (response.data
                     ?.let { result ->
-                        (result as EligibilityTransactionModel).takeIf { result.statusCode == 0 }
+                        (result as EligibilityTransactionModel).takeIf { result.responseCode == 0 }
                             ?.let { result ->
                                 result.apply {
                                     activity.hideProgressBar()
                                     // Expects data, eligible and nextScreen to be present. If
                                     // eligible, it opens nextScreen with the saved bundle;
                                     // otherwise the failed screen.
-                                    if (data?.eligible!!) UtilKT.navigateToPendingScreen(
+                                    if (data?.isTxnAllowed!!) UtilKT.navigateToPendingScreen(
                                         activity,
-                                        data?.nextScreen!!,
+                                        data?.stage!!,
                                         KYCDocument.getSavedBundle(activity)
                                     )
                                     else UtilKT.navigateToEligibilityFailed(activity)

@@ -5,7 +5,7 @@ import com.telvaza.data.utils.Status
 import com.telvaza.jlg.model.JLGUploadDocumentModel
 import com.telvaza.util.UtilKT
 
-private class KYCDocumentUploadObserver() : (Resource<*>) -> Unit {
+class KYCDocumentUploadObserver() : (Resource<*>) -> Unit {
     /**
      * Must be assigned before the first value arrives.
      */
@@ -20,7 +20,7 @@ private class KYCDocumentUploadObserver() : (Resource<*>) -> Unit {
             Status.SUCCESS -> {
                 (response.data as JLGUploadDocumentModel?)?.let { result ->
                     activity.apply {
-                        when (result.statusCode) {
+                        when (result.responseCode) {
                             // With statusCode 0, the success flag picks the success or the error
                             // handler, and the loader is hidden afterwards.
                             0 -> {

@@ -1,5 +1,6 @@
 package com.telvaza.ui.voucher.viewModel
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.telvaza.ApiDelegate
@@ -111,4 +112,7 @@ class KYCDocumentViewModel : BaseViewModel() {
             }
         }
     }
+
+    val customerDocumentsLiveData: LiveData<Resource<CustomerDocumentModel>> get() = customerDocuments
+    val uploadResultLiveData: LiveData<Resource<JLGUploadDocumentModel>> get() = uploadResult
 }
