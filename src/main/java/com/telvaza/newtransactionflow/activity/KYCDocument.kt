@@ -237,7 +237,7 @@ class KYCDocument : ParentActionBarActivity() {
     }
 
     /**
-     * Only statusCode 0 is processed. The branches depend on which of e-Aadhaar and OCR are
+     * Only responseCode 0 is processed. The branches depend on which of e-Aadhaar and OCR are
      * enabled.
      */
     private fun validateDocuments(response: CustomerDocumentModel) {

@@ -22,7 +22,7 @@ class KYCDocumentCustomerDocumentObserver() : (Resource<*>) -> Unit {
                     if (result.responseCode == 0) {
                         if (result.success) {
                             // The model is stored before validation because later checks read the
-                            // stored copy. With statusCode 0 and success false, nothing happens.
+                            // stored copy. With responseCode 0 and success false, nothing happens.
                             KYCDocument.setCustomerDocumentModel(activity, result)
                             KYCDocument.processCustomerDocuments(activity, result)
                         }

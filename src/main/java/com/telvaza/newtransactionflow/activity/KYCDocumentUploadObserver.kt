@@ -21,7 +21,7 @@ class KYCDocumentUploadObserver() : (Resource<*>) -> Unit {
                 (response.data as JLGUploadDocumentModel?)?.let { result ->
                     activity.apply {
                         when (result.responseCode) {
-                            // With statusCode 0, the success flag picks the success or the error
+                            // With responseCode 0, the success flag picks the success or the error
                             // handler, and the loader is hidden afterwards.
                             0 -> {
                                 if (result.success) onUploadSuccess(result, result.docType)
@@ -34,7 +34,7 @@ class KYCDocumentUploadObserver() : (Resource<*>) -> Unit {
                                 onUploadError(result.message, result.docType)
                             }
                             else -> {
-                                // Any other statusCode ends on the eligibility-failed screen.
+                                // Any other responseCode ends on the eligibility-failed screen.
                                 KYCDocument.hideLoading(activity)
                                 UtilKT.navigateToEligibilityFailed(activity)
                             }

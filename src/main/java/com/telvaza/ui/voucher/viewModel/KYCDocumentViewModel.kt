@@ -92,7 +92,7 @@ class KYCDocumentViewModel : BaseViewModel() {
                     )
                     // docType is never sent to the server; it is attached to the response so
                     // observers get it with the upload result.
-                    data.setDocType(docType)
+                    data.docType = docType
                     uploadResult.value = Resource.success(data)
 
                 }
