@@ -2,11 +2,14 @@ package com.telvaza
 
 import android.app.Application
 import android.content.Context
+import android.os.Build
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import com.app.kisshtpayment.PaymentUtil
 import com.android.volley.Request
 import com.android.volley.RequestQueue
 import com.android.volley.toolbox.Volley
+import com.facebook.FacebookSdk
 import com.facebook.react.ReactApplication
 import com.facebook.react.ReactNativeHost
 import com.facebook.react.ReactPackage
@@ -28,7 +31,7 @@ class ApplicationLoader : Application(), ReactApplication {
     private val reactNativeHost: ReactNativeHost = object : ReactNativeHost(this) {
         override fun getUseDeveloperSupport(): Boolean = developerSupportEnabled
 
-        override fun getPackages(): List<ReactPackage> = listOf(MainReactPackage())
+        override fun getPackages(): List<ReactPackage> = listOf(MainReactPackage(), AppReactPackage(), RNCConfigPackage(), RNSafetyNetPackage(), PagerReactPackage())
     }
 
     override fun getReactNativeHost(): ReactNativeHost = reactNativeHost
@@ -37,11 +40,15 @@ class ApplicationLoader : Application(), ReactApplication {
         super.onCreate()
         app = this
         context = applicationContext
+        // Every request's X-Client-* headers read these.
+        PaymentUtil.HEADER_X_CLIENT_VERSION_VAL = packageManager.getPackageInfo(packageName, 0).versionName ?: ""
+        PaymentUtil.HEADER_X_CLIENT_OS_VERSION_VAL = Build.VERSION.RELEASE
         try {
             WorkManager.initialize(this, Configuration.Builder().build())
         } catch (e: IllegalStateException) {
             AppLogger2.e("ApplicationLoader", "WorkManager already initialised", e)
         }
+        FacebookSdk.sdkInitialize(this)
         if (FirebaseApp.getApps(this).isEmpty()) {
             FirebaseApp.initializeApp(
                 this,
