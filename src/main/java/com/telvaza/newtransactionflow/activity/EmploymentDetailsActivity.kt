@@ -78,7 +78,7 @@ class EmploymentDetailsActivity  : ParentActionBarActivity(), View.OnClickListen
         binding.btnSubmit.setOnClickListener(this)
         setupSpinnerListeners()
         setupNatureOfWorkWatchers()
-        binding.notEmpDesc.setText(R.string.text_employment_status)
+        binding.tvNotEmplymentDesc.setText(R.string.text_employment_status)
     }
 
     private fun initViewModels() {
@@ -197,9 +197,9 @@ class EmploymentDetailsActivity  : ParentActionBarActivity(), View.OnClickListen
 
             // Checked in the same order as validation. The first visible section decides
             // income_type, and if none is visible the event is sent without it.
-            if (binding.salariedEmp.visibility == View.VISIBLE) {
+            if (binding.salriedEmpDetails.visibility == View.VISIBLE) {
                 bundle.putString("income_type","salary")
-            } else if (binding.selfEmp.visibility == View.VISIBLE) {
+            } else if (binding.selfEmpDetails.visibility == View.VISIBLE) {
                 bundle.putString("income_type","self")
             } else if (binding.notEmpLl.visibility == View.VISIBLE) {
                 bundle.putString("income_type","noincome")
@@ -215,16 +215,16 @@ class EmploymentDetailsActivity  : ParentActionBarActivity(), View.OnClickListen
     private fun showSalariedSection() {
         // Each show* method displays one section and hides the other two and the chooser.
         // validation and submitForm pick the active form from this visibility.
-        binding.empTypeTitle.text = binding.salariedTitle.text.toString()
-        binding.headerThree.visibility = View.VISIBLE
-        binding.mainLayout.visibility = View.GONE
+        binding.empTypeHeaderTitle.text = binding.salariedTitle.text.toString()
+        binding.secondaryLl.visibility = View.VISIBLE
+        binding.baseLl.visibility = View.GONE
 
-        AppUtils.showSlideFromTop(this, binding.header)
-        AppUtils.showView(this@EmploymentDetailsActivity, binding.salariedEmp)
+        AppUtils.showSlideFromTop(this, binding.empTypeHeaderLl)
+        AppUtils.showView(this@EmploymentDetailsActivity, binding.salriedEmpDetails)
 
-        binding.headerTwo.visibility = View.GONE
-        binding.selfEmp.visibility = View.GONE
-        binding.notEmp.visibility = View.GONE
+        binding.empSubTypeHeaderLl.visibility = View.GONE
+        binding.selfEmpDetails.visibility = View.GONE
+        binding.notEmployedLl.visibility = View.GONE
 
         // Show the submit button after a short delay
         Handler().postDelayed({
@@ -237,16 +237,16 @@ class EmploymentDetailsActivity  : ParentActionBarActivity(), View.OnClickListen
     }
 
     private fun showSelfEmployedSection() {
-        binding.empTypeTitle.text = binding.selfEmpTitle.text.toString()
-        binding.headerThree.visibility = View.VISIBLE
-        binding.mainLayout.visibility = View.GONE
+        binding.empTypeHeaderTitle.text = binding.selfEmpTitle.text.toString()
+        binding.secondaryLl.visibility = View.VISIBLE
+        binding.baseLl.visibility = View.GONE
 
-        AppUtils.showSlideFromTop(this,binding.header)
-        AppUtils.showView(this@EmploymentDetailsActivity, binding.selfEmp)
+        AppUtils.showSlideFromTop(this,binding.empTypeHeaderLl)
+        AppUtils.showView(this@EmploymentDetailsActivity, binding.selfEmpDetails)
 
-        binding.headerTwo.visibility = View.GONE
-        binding.salariedEmp.visibility = View.GONE
-        binding.notEmp.visibility = View.GONE
+        binding.empSubTypeHeaderLl.visibility = View.GONE
+        binding.salriedEmpDetails.visibility = View.GONE
+        binding.notEmployedLl.visibility = View.GONE
 
         // Show the submit button after a short delay
         Handler().postDelayed({
@@ -258,15 +258,15 @@ class EmploymentDetailsActivity  : ParentActionBarActivity(), View.OnClickListen
     }
 
     private fun showUnemployedSection() {
-        binding.empTypeTitle.text = binding.notEmpTitle.text.toString()
-        binding.headerThree.visibility = View.VISIBLE
-        binding.mainLayout.visibility = View.GONE
+        binding.empTypeHeaderTitle.text = binding.notEmpTitle.text.toString()
+        binding.secondaryLl.visibility = View.VISIBLE
+        binding.baseLl.visibility = View.GONE
 
-        AppUtils.showSlideFromTop(this, binding.header)
-        AppUtils.showView(this@EmploymentDetailsActivity, binding.notEmp)
-        binding.selfEmp.visibility = View.GONE
-        binding.salariedEmp.visibility = View.GONE
-        binding.headerTwo.visibility = View.GONE
+        AppUtils.showSlideFromTop(this, binding.empTypeHeaderLl)
+        AppUtils.showView(this@EmploymentDetailsActivity, binding.notEmployedLl)
+        binding.selfEmpDetails.visibility = View.GONE
+        binding.salriedEmpDetails.visibility = View.GONE
+        binding.empSubTypeHeaderLl.visibility = View.GONE
         // Show the submit button after a short delay
         Handler().postDelayed({
             scrollToSubmitAfterUnemployed(this@EmploymentDetailsActivity)
@@ -285,50 +285,50 @@ class EmploymentDetailsActivity  : ParentActionBarActivity(), View.OnClickListen
         AppUtils.hideKeyboard(this)
 
         // Collapse currently visible section
-        if (binding.salariedEmp.visibility == View.VISIBLE) {
-            AppUtils.hideAnimated(this@EmploymentDetailsActivity, binding.salariedEmp)
-            AppUtils.hideSlidingTop(this,binding.header)
-        } else if (binding.selfEmp.visibility == View.VISIBLE) {
-            AppUtils.hideAnimated(this@EmploymentDetailsActivity, binding.selfEmp)
-            AppUtils.hideSlidingTop(this,binding.header)
+        if (binding.salriedEmpDetails.visibility == View.VISIBLE) {
+            AppUtils.hideAnimated(this@EmploymentDetailsActivity, binding.salriedEmpDetails)
+            AppUtils.hideSlidingTop(this,binding.empTypeHeaderLl)
+        } else if (binding.selfEmpDetails.visibility == View.VISIBLE) {
+            AppUtils.hideAnimated(this@EmploymentDetailsActivity, binding.selfEmpDetails)
+            AppUtils.hideSlidingTop(this,binding.empTypeHeaderLl)
         } else if (binding.notEmpLl.visibility == View.VISIBLE) {
-            AppUtils.hideAnimated(this@EmploymentDetailsActivity, binding.notEmp)
-            AppUtils.hideSlidingTop(this,binding.header)
+            AppUtils.hideAnimated(this@EmploymentDetailsActivity, binding.notEmployedLl)
+            AppUtils.hideSlidingTop(this,binding.empTypeHeaderLl)
         }
-        binding.professionLayout.isErrorEnabled = false
-        binding.professionLayout.setError("")
-        binding.grossMonthlyIncomeLayout.isErrorEnabled = false
-        binding.grossMonthlyIncomeLayout.setError("")
-        binding.salaryCreditModeLayout.isErrorEnabled = false
-        binding.salaryCreditModeLayout.setError("")
-        binding.natureOfWorkLayout.isErrorEnabled = false
-        binding.natureOfWorkLayout.setError("")
-        binding.grossMonthlyIncomeSelfLayout.isErrorEnabled = false
-        binding.grossMonthlyIncomeSelfLayout.setError("")
-        binding.natureOfWorkLayout.isErrorEnabled = false
-        binding.natureOfWorkLayout.setError("")
-        binding.grossMonthlyIncomeSelfLayout.isErrorEnabled = false
-        binding.grossMonthlyIncomeSelfLayout.setError("")
+        binding.tilProfession.isErrorEnabled = false
+        binding.tilProfession.setError("")
+        binding.tilGrossMonthlyIncome.isErrorEnabled = false
+        binding.tilGrossMonthlyIncome.setError("")
+        binding.tilSalaryCreditMode.isErrorEnabled = false
+        binding.tilSalaryCreditMode.setError("")
+        binding.tilNatureOfWork.isErrorEnabled = false
+        binding.tilNatureOfWork.setError("")
+        binding.tilGrossMonthlyIncomeSelf.isErrorEnabled = false
+        binding.tilGrossMonthlyIncomeSelf.setError("")
+        binding.tilNatureOfWork.isErrorEnabled = false
+        binding.tilNatureOfWork.setError("")
+        binding.tilGrossMonthlyIncomeSelf.isErrorEnabled = false
+        binding.tilGrossMonthlyIncomeSelf.setError("")
 
         // This also removes the rupee icon from the income fields. Their watchers put it back on
         // the next text change.
-        binding.professionEditText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
-        binding.grossMonthlyIncomeEditText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+        binding.etProfession.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+        binding.etGrossMonthlyIncome.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
         binding.etSalaryCreditMode.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
-        binding.grossMonthlyIncomeSelfEditText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
-        binding.natureOfWorkEditText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+        binding.etGrossMonthlyIncomeSelf.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+        binding.etNatureWork.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
         AppUtils.hideAnimated(this,binding.btnSubmit)
         // After slide-up completes, hide sections and reset state
         val handler = Handler(Looper.myLooper()!!)
         handler.postDelayed({
-            binding.salariedEmp.visibility = View.GONE
-            binding.header.visibility = View.GONE
-            binding.headerTwo.visibility = View.GONE
-            binding.headerThree.visibility = View.GONE
-            binding.selfEmp.visibility = View.GONE
+            binding.salriedEmpDetails.visibility = View.GONE
+            binding.empTypeHeaderLl.visibility = View.GONE
+            binding.empSubTypeHeaderLl.visibility = View.GONE
+            binding.secondaryLl.visibility = View.GONE
+            binding.selfEmpDetails.visibility = View.GONE
 
 
-            AppUtils.fadeIn(this@EmploymentDetailsActivity, binding.mainLayout)
+            AppUtils.fadeIn(this@EmploymentDetailsActivity, binding.baseLl)
 
         }, 500)
     }
@@ -338,27 +338,27 @@ class EmploymentDetailsActivity  : ParentActionBarActivity(), View.OnClickListen
      */
     private fun setupNatureOfWorkWatchers() {
 
-        binding.natureOfWorkEditText.addTextChangedListener(object : TextWatcher {
+        binding.etNatureWork.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 // Clear error when user starts typing
-                binding.natureOfWorkLayout.error = ""
-                binding.natureOfWorkLayout.isErrorEnabled = false
-                binding.natureOfWorkEditText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+                binding.tilNatureOfWork.error = ""
+                binding.tilNatureOfWork.isErrorEnabled = false
+                binding.etNatureWork.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
             }
             override fun afterTextChanged(s: Editable) {}
         })
 
-        binding.grossMonthlyIncomeSelfEditText.addTextChangedListener(object : TextWatcher {
+        binding.etGrossMonthlyIncomeSelf.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 // Clear errors when user types
-                binding.grossMonthlyIncomeSelfLayout.error = ""
-                binding.grossMonthlyIncomeSelfLayout.isErrorEnabled = false
-                binding.grossMonthlyIncomeSelfEditText.setCompoundDrawablesWithIntrinsicBounds(
+                binding.tilGrossMonthlyIncomeSelf.error = ""
+                binding.tilGrossMonthlyIncomeSelf.isErrorEnabled = false
+                binding.etGrossMonthlyIncomeSelf.setCompoundDrawablesWithIntrinsicBounds(
                     R.mipmap.rupee, 0, 0, 0
                 )
-                updateAmountLabel(binding.grossMonthlyIncomeSelfEditText, binding.grossMonthlyWordsSelfText)
+                updateAmountLabel(binding.etGrossMonthlyIncomeSelf, binding.grossMonthlyWordsSelfTv)
             }
             override fun afterTextChanged(s: Editable) {}
         })
@@ -370,8 +370,8 @@ class EmploymentDetailsActivity  : ParentActionBarActivity(), View.OnClickListen
      */
     private fun validateActiveSection(): Boolean {
         return when {
-            binding.salariedEmp.visibility == View.VISIBLE -> validateSalariedForm()
-            binding.selfEmp.visibility == View.VISIBLE -> validateSelfEmployedForm()
+            binding.salriedEmpDetails.visibility == View.VISIBLE -> validateSalariedForm()
+            binding.selfEmpDetails.visibility == View.VISIBLE -> validateSelfEmployedForm()
             binding.notEmpLl.visibility == View.VISIBLE -> validateRepaymentChoice()
             else -> true
         }
@@ -416,8 +416,8 @@ class EmploymentDetailsActivity  : ParentActionBarActivity(), View.OnClickListen
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                binding.salaryCreditModeLayout.error = ""
-                binding.salaryCreditModeLayout.isErrorEnabled = false
+                binding.tilSalaryCreditMode.error = ""
+                binding.tilSalaryCreditMode.isErrorEnabled = false
                 binding.etSalaryCreditMode.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_down_arrow_black, 0)
             }
 
@@ -426,26 +426,26 @@ class EmploymentDetailsActivity  : ParentActionBarActivity(), View.OnClickListen
             }
 
         })
-        binding.professionEditText.addTextChangedListener(object : TextWatcher {
+        binding.etProfession.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 // ✅ Clear error + icon as soon as user types
-                binding.professionLayout.error = ""
-                binding.professionLayout.isErrorEnabled = false
-                binding.professionEditText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+                binding.tilProfession.error = ""
+                binding.tilProfession.isErrorEnabled = false
+                binding.etProfession.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
             }
             override fun afterTextChanged(s: Editable) {}
         })
-        binding.grossMonthlyIncomeEditText.addTextChangedListener(object : TextWatcher {
+        binding.etGrossMonthlyIncome.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 // ✅ Clear errors when user types
-                binding.grossMonthlyIncomeLayout.error = ""
-                binding.grossMonthlyIncomeLayout.isErrorEnabled = false
+                binding.tilGrossMonthlyIncome.error = ""
+                binding.tilGrossMonthlyIncome.isErrorEnabled = false
                 // The rupee icon is kept on the left and the exclamation is dropped as soon as the
                 // text changes. The amount label below is refreshed on every keystroke.
-                binding.grossMonthlyIncomeEditText.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.rupee,0,0,0)
-                updateAmountLabel(binding.grossMonthlyIncomeEditText, binding.grossMonthlyWordsText)
+                binding.etGrossMonthlyIncome.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.rupee,0,0,0)
+                updateAmountLabel(binding.etGrossMonthlyIncome, binding.grossMonthlyWordsTv)
             }
             override fun afterTextChanged(s: Editable) {}
         })
@@ -454,12 +454,12 @@ class EmploymentDetailsActivity  : ParentActionBarActivity(), View.OnClickListen
     // ——— Validators ——— //
     private fun  validateRepaymentChoice(): Boolean {
         // -1 is RadioGroup's value when no button is checked.
-        if (binding.radioGroup.checkedRadioButtonId == -1) {
+        if (binding.radioGroup1.checkedRadioButtonId == -1) {
             AppUtils.showCustomToast(
                 this,
                 "Please Select How are you planning to repay the loan"
             )
-            AppUtils.shakeView(this, binding.radioGroup)
+            AppUtils.shakeView(this, binding.radioGroup1)
             return false
         }
         return true
@@ -471,64 +471,64 @@ class EmploymentDetailsActivity  : ParentActionBarActivity(), View.OnClickListen
      * have at least 3 characters after trimming.
      */
     private fun validateSalariedForm(): Boolean {
-        if (binding.professionEditText.text.toString().isEmpty()) {
-            binding.professionLayout.isErrorEnabled = true
-            binding.professionLayout.error = "Please Enter Profession"
+        if (binding.etProfession.text.toString().isEmpty()) {
+            binding.tilProfession.isErrorEnabled = true
+            binding.tilProfession.error = "Please Enter Profession"
 
-            binding.professionEditText.setCompoundDrawablesWithIntrinsicBounds(
+            binding.etProfession.setCompoundDrawablesWithIntrinsicBounds(
                 0, 0, R.drawable.ic_exclamation, 0
             )
-            AppUtils.shakeView(this, binding.professionLayout)
-            binding.professionEditText.requestFocus()
+            AppUtils.shakeView(this, binding.tilProfession)
+            binding.etProfession.requestFocus()
             return false
 
-        }else if (binding.professionEditText.text.toString().trim().length < 3) {
-            binding.professionLayout.isErrorEnabled = true
-            binding.professionLayout.error = "Please Enter a valid Profession"
-            binding.professionEditText.setCompoundDrawablesWithIntrinsicBounds(
+        }else if (binding.etProfession.text.toString().trim().length < 3) {
+            binding.tilProfession.isErrorEnabled = true
+            binding.tilProfession.error = "Please Enter a valid Profession"
+            binding.etProfession.setCompoundDrawablesWithIntrinsicBounds(
                 0, 0, R.drawable.ic_exclamation, 0
             )
-            AppUtils.shakeView(this, binding.professionLayout)
-            binding.professionEditText.requestFocus()
+            AppUtils.shakeView(this, binding.tilProfession)
+            binding.etProfession.requestFocus()
             return false
 
-        } else if (binding.grossMonthlyIncomeEditText.text.toString().isEmpty()) {
-            binding.grossMonthlyIncomeLayout.isErrorEnabled = true
-            binding.grossMonthlyIncomeLayout.error = "Please Enter Gross Monthy Salary"
-            binding.grossMonthlyIncomeEditText.setCompoundDrawablesWithIntrinsicBounds(
+        } else if (binding.etGrossMonthlyIncome.text.toString().isEmpty()) {
+            binding.tilGrossMonthlyIncome.isErrorEnabled = true
+            binding.tilGrossMonthlyIncome.error = "Please Enter Gross Monthy Salary"
+            binding.etGrossMonthlyIncome.setCompoundDrawablesWithIntrinsicBounds(
                 R.mipmap.rupee, 0, R.drawable.ic_exclamation, 0
             )
-            AppUtils.shakeView(this, binding.grossMonthlyIncomeLayout)
-            binding.grossMonthlyIncomeEditText.requestFocus()
+            AppUtils.shakeView(this, binding.tilGrossMonthlyIncome)
+            binding.etGrossMonthlyIncome.requestFocus()
             return false
 
-        } else if (binding.grossMonthlyIncomeEditText.text.toString().trim().toInt() <= 0) {
-            binding.grossMonthlyIncomeLayout.isErrorEnabled = true
-            binding.grossMonthlyIncomeLayout.error = "Please Enter a valid Gross Monthy Salary"
-            binding.grossMonthlyIncomeEditText.setCompoundDrawablesWithIntrinsicBounds(
+        } else if (binding.etGrossMonthlyIncome.text.toString().trim().toInt() <= 0) {
+            binding.tilGrossMonthlyIncome.isErrorEnabled = true
+            binding.tilGrossMonthlyIncome.error = "Please Enter a valid Gross Monthy Salary"
+            binding.etGrossMonthlyIncome.setCompoundDrawablesWithIntrinsicBounds(
                 R.mipmap.rupee, 0, R.drawable.ic_exclamation, 0
             )
-            AppUtils.shakeView(this, binding.grossMonthlyIncomeLayout)
-            binding.grossMonthlyIncomeEditText.requestFocus()
+            AppUtils.shakeView(this, binding.tilGrossMonthlyIncome)
+            binding.etGrossMonthlyIncome.requestFocus()
             return false
 
-        } else if (binding.grossMonthlyIncomeEditText.text.toString().trim().length < 3) {
-            binding.grossMonthlyIncomeLayout.isErrorEnabled = true
-            binding.grossMonthlyIncomeLayout.error = "Please Enter a valid Gross Monthy Salary"
-            binding.grossMonthlyIncomeEditText.setCompoundDrawablesWithIntrinsicBounds(
+        } else if (binding.etGrossMonthlyIncome.text.toString().trim().length < 3) {
+            binding.tilGrossMonthlyIncome.isErrorEnabled = true
+            binding.tilGrossMonthlyIncome.error = "Please Enter a valid Gross Monthy Salary"
+            binding.etGrossMonthlyIncome.setCompoundDrawablesWithIntrinsicBounds(
                 R.mipmap.rupee, 0, R.drawable.ic_exclamation, 0
             )
-            AppUtils.shakeView(this, binding.grossMonthlyIncomeLayout)
-            binding.grossMonthlyIncomeEditText.requestFocus()
+            AppUtils.shakeView(this, binding.tilGrossMonthlyIncome)
+            binding.etGrossMonthlyIncome.requestFocus()
             return false
 
         } else if (binding.etSalaryCreditMode.text.isNullOrEmpty()) {
-            binding.salaryCreditModeLayout.isErrorEnabled = true
-            binding.salaryCreditModeLayout.error = "Please select Salary Credit Mode"
+            binding.tilSalaryCreditMode.isErrorEnabled = true
+            binding.tilSalaryCreditMode.error = "Please select Salary Credit Mode"
             binding.etSalaryCreditMode.setCompoundDrawablesWithIntrinsicBounds(
                 0, 0, R.drawable.ic_exclamation, 0
             )
-            AppUtils.shakeView(this, binding.salaryCreditModeLayout)
+            AppUtils.shakeView(this, binding.tilSalaryCreditMode)
             binding.etSalaryCreditMode.requestFocus()
             return false
 
@@ -540,56 +540,56 @@ class EmploymentDetailsActivity  : ParentActionBarActivity(), View.OnClickListen
     private fun validateSelfEmployedForm(): Boolean {
 
         // Nature of work is trimmed before both checks, so spaces alone count as empty.
-        if (binding.natureOfWorkEditText.text.toString().trim().isEmpty()) {
-            binding.natureOfWorkLayout.isErrorEnabled = true
-            binding.natureOfWorkLayout.error = "Please Enter Nature of Work"
-            binding.natureOfWorkEditText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_exclamation, 0)
+        if (binding.etNatureWork.text.toString().trim().isEmpty()) {
+            binding.tilNatureOfWork.isErrorEnabled = true
+            binding.tilNatureOfWork.error = "Please Enter Nature of Work"
+            binding.etNatureWork.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_exclamation, 0)
 
-            AppUtils.shakeView(this, binding.natureOfWorkLayout)
+            AppUtils.shakeView(this, binding.tilNatureOfWork)
 
-            binding.natureOfWorkEditText.requestFocus()
+            binding.etNatureWork.requestFocus()
             return false
 
-        } else if (binding.natureOfWorkEditText.text.toString().trim().length < 3) {
-            binding.natureOfWorkLayout.isErrorEnabled = true
-            binding.natureOfWorkLayout.error = "Please Enter a valid Nature of Work"
-            binding.natureOfWorkEditText.setCompoundDrawablesWithIntrinsicBounds(
+        } else if (binding.etNatureWork.text.toString().trim().length < 3) {
+            binding.tilNatureOfWork.isErrorEnabled = true
+            binding.tilNatureOfWork.error = "Please Enter a valid Nature of Work"
+            binding.etNatureWork.setCompoundDrawablesWithIntrinsicBounds(
                 0, 0, R.drawable.ic_exclamation, 0
             )
-            AppUtils.shakeView(this, binding.natureOfWorkLayout)
-            binding.natureOfWorkEditText.requestFocus()
+            AppUtils.shakeView(this, binding.tilNatureOfWork)
+            binding.etNatureWork.requestFocus()
             return false
 
-        } else if (binding.grossMonthlyIncomeSelfEditText.text.isNullOrEmpty()) {
-            binding.grossMonthlyIncomeSelfLayout.isErrorEnabled = true
-            binding.grossMonthlyIncomeSelfLayout.error = "Please Enter Gross Monthly Salary"
-            binding.grossMonthlyIncomeSelfEditText.setCompoundDrawablesWithIntrinsicBounds(
+        } else if (binding.etGrossMonthlyIncomeSelf.text.isNullOrEmpty()) {
+            binding.tilGrossMonthlyIncomeSelf.isErrorEnabled = true
+            binding.tilGrossMonthlyIncomeSelf.error = "Please Enter Gross Monthly Salary"
+            binding.etGrossMonthlyIncomeSelf.setCompoundDrawablesWithIntrinsicBounds(
                 R.mipmap.rupee, 0, R.drawable.ic_exclamation, 0
             )
-            AppUtils.shakeView(this, binding.grossMonthlyIncomeSelfLayout)
-            binding.grossMonthlyIncomeSelfEditText.requestFocus()
+            AppUtils.shakeView(this, binding.tilGrossMonthlyIncomeSelf)
+            binding.etGrossMonthlyIncomeSelf.requestFocus()
             return false
-        } else if (binding.grossMonthlyIncomeSelfEditText.text.toString()
+        } else if (binding.etGrossMonthlyIncomeSelf.text.toString()
                 .trim().toInt() <= 0
         ) {
-            binding.grossMonthlyIncomeSelfLayout.isErrorEnabled = true
-            binding.grossMonthlyIncomeSelfLayout.error = "Please Enter a valid Gross Monthy Salary"
-            binding.grossMonthlyIncomeSelfEditText.setCompoundDrawablesWithIntrinsicBounds(
+            binding.tilGrossMonthlyIncomeSelf.isErrorEnabled = true
+            binding.tilGrossMonthlyIncomeSelf.error = "Please Enter a valid Gross Monthy Salary"
+            binding.etGrossMonthlyIncomeSelf.setCompoundDrawablesWithIntrinsicBounds(
                 R.mipmap.rupee, 0, R.drawable.ic_exclamation, 0
             )
-            AppUtils.shakeView(this, binding.grossMonthlyIncomeSelfLayout)
-            binding.grossMonthlyIncomeSelfEditText.requestFocus()
+            AppUtils.shakeView(this, binding.tilGrossMonthlyIncomeSelf)
+            binding.etGrossMonthlyIncomeSelf.requestFocus()
             return false
-        } else if (binding.grossMonthlyIncomeSelfEditText.text.toString()
+        } else if (binding.etGrossMonthlyIncomeSelf.text.toString()
                 .trim().length < 3
         ) {
-            binding.grossMonthlyIncomeSelfLayout.isErrorEnabled = true
-            binding.grossMonthlyIncomeSelfLayout.error = "Please Enter a valid Gross Monthy Salary"
-            binding.grossMonthlyIncomeSelfEditText.setCompoundDrawablesWithIntrinsicBounds(
+            binding.tilGrossMonthlyIncomeSelf.isErrorEnabled = true
+            binding.tilGrossMonthlyIncomeSelf.error = "Please Enter a valid Gross Monthy Salary"
+            binding.etGrossMonthlyIncomeSelf.setCompoundDrawablesWithIntrinsicBounds(
                 R.mipmap.rupee, 0, R.drawable.ic_exclamation, 0
             )
-            AppUtils.shakeView(this, binding.grossMonthlyIncomeSelfLayout)
-            binding.grossMonthlyIncomeSelfEditText.requestFocus()
+            AppUtils.shakeView(this, binding.tilGrossMonthlyIncomeSelf)
+            binding.etGrossMonthlyIncomeSelf.requestFocus()
             return false
         } else {
             return true
@@ -715,11 +715,11 @@ class EmploymentDetailsActivity  : ParentActionBarActivity(), View.OnClickListen
 
         // Values are sent exactly as typed, without trimming. Both employed types store their work
         // description under "profession".
-        if (binding.salariedEmp.visibility == View.VISIBLE) {
+        if (binding.salriedEmpDetails.visibility == View.VISIBLE) {
             // Salaried details
-            request["profession"] = binding.professionEditText.text.toString()
+            request["profession"] = binding.etProfession.text.toString()
             request["employment_type"] = "salaried"
-            request["gross_monthly_salary"] = binding.grossMonthlyIncomeEditText.text.toString()
+            request["gross_monthly_salary"] = binding.etGrossMonthlyIncome.text.toString()
 
             // Positions 1 to 3 must match the order of the spinner's entries. Position 0 adds no
             // key, and validation rejects that position.
@@ -730,22 +730,22 @@ class EmploymentDetailsActivity  : ParentActionBarActivity(), View.OnClickListen
             }
 
             // An empty obligation field is sent as "0", not omitted.
-            if (binding.outgoingEditText.text.isNullOrEmpty()) {
+            if (binding.etOutgoing.text.isNullOrEmpty()) {
                 request["monthly_obligation"] = "0"
             } else {
-                request["monthly_obligation"] = binding.outgoingEditText.text.toString()
+                request["monthly_obligation"] = binding.etOutgoing.text.toString()
             }
 
-        } else if (binding.selfEmp.visibility == View.VISIBLE) {
+        } else if (binding.selfEmpDetails.visibility == View.VISIBLE) {
             // Self-employed details
-            request["profession"] = binding.natureOfWorkEditText.text.toString()
+            request["profession"] = binding.etNatureWork.text.toString()
             request["employment_type"] = "self_employed"
-            request["gross_monthly_salary"] = binding.grossMonthlyIncomeSelfEditText.text.toString()
+            request["gross_monthly_salary"] = binding.etGrossMonthlyIncomeSelf.text.toString()
 
-            if (binding.outgoingSelfEditText.text.isNullOrEmpty()) {
+            if (binding.etOutgoingSelf.text.isNullOrEmpty()) {
                 request["monthly_obligation"] = "0"
             } else {
-                request["monthly_obligation"] = binding.outgoingSelfEditText.text.toString()
+                request["monthly_obligation"] = binding.etOutgoingSelf.text.toString()
             }
 
         } else if (binding.notEmpLl.visibility == View.VISIBLE) {
@@ -753,10 +753,10 @@ class EmploymentDetailsActivity  : ParentActionBarActivity(), View.OnClickListen
             request["employment_type"] = "none"
 
             when {
-                binding.radioButton0.isChecked -> request["unemployed_repayment_choice"] = "SAVINGS"
-                binding.radioButton1.isChecked -> request["unemployed_repayment_choice"] = "FUTURE_INFLOW"
-                binding.radioButton2.isChecked -> request["unemployed_repayment_choice"] = "ANOTHER_LOAN"
-                binding.radioButton3.isChecked -> request["unemployed_repayment_choice"] = "FRIENDS_AND_FAMILY"
+                binding.radio0.isChecked -> request["unemployed_repayment_choice"] = "SAVINGS"
+                binding.radio1.isChecked -> request["unemployed_repayment_choice"] = "FUTURE_INFLOW"
+                binding.radio2.isChecked -> request["unemployed_repayment_choice"] = "ANOTHER_LOAN"
+                binding.radio3.isChecked -> request["unemployed_repayment_choice"] = "FRIENDS_AND_FAMILY"
             }
 
             request["gross_monthly_salary"] = "0"
