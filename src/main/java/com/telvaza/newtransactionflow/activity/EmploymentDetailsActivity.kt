@@ -668,7 +668,7 @@ class EmploymentDetailsActivity  : ParentActionBarActivity(), View.OnClickListen
         // A code of 0 does not dismiss the loader. It logs completion and chains into the
         // eligibility check, and the eligibility observer dismisses the loader when that result
         // arrives.
-        employementViewModel.resultData.observe(this) { response ->
+        employementViewModel.getResultData().observe(this) { response ->
 
             when (response.status) {
                 Status.SUCCESS -> {

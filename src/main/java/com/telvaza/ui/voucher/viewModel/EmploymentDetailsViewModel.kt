@@ -3,7 +3,7 @@ package com.telvaza.ui.voucher.viewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.telvaza.ApiHelper
+import com.telvaza.ApiDelegate
 import com.telvaza.BaseViewModel
 import com.telvaza.EasyLoans.model.EmpResponse
 import com.telvaza.Resource
@@ -28,13 +28,13 @@ class EmploymentDetailsViewModel: BaseViewModel() {
        resultData= MutableLiveData()
     }
 
-    fun postEmploymentDetails(empTypeMap: HashMap<String, String>) {
+    fun postEmploymentDetails(empTypeMap: Map<String, String?>) {
         viewModelScope.launch {
             resultData.postValue(Resource.loading(null))
             try {
                 coroutineScope {
-                    val result = ApiHelper(RetrofitBuilder.getApiServiceTXNTokenGatewayOneMin()).fetchByCriteria(
-                        empTypeMap
+                    val result = ApiDelegate(RetrofitBuilder.getApiServiceTXNTokenGatewayOneMin()).fetchByCriteria(
+                        HashMap(empTypeMap)
                     )
                     resultData.postValue(Resource.success(result))
                 }
