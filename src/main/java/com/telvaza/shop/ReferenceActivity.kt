@@ -202,9 +202,13 @@ class ReferenceActivity : AppCompatActivity(), ResponseListener {
     }
 
     /**
-     * Each value keeps its empty default when its extra is absent.
+     * Each value keeps its empty default when its extra is absent. The stage router sends the
+     * same values nested under "BUNDLE", with the transaction id under "TRANSACTION_ID".
      */
     private fun getIntentData() {
+        intent.getBundleExtra("BUNDLE")?.let {
+            intent.putExtras(it).putExtra("transaction_id", it.getString("TRANSACTION_ID"))
+        }
         if (intent.hasExtra("token")) {
             token = intent.getStringExtra("token")
         }
