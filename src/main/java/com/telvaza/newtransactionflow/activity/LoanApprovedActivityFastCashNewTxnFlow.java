@@ -230,7 +230,7 @@ public class LoanApprovedActivityFastCashNewTxnFlow extends AppCompatActivity im
                         AppUtils.shakeView(LoanApprovedActivityFastCashNewTxnFlow.this, checkboxLayout);
                     }
                 } else {
-                    DialogHelper.showAlert(LoanApprovedActivityFastCashNewTxnFlow.this,
+                    DialogHelper.showMessage(LoanApprovedActivityFastCashNewTxnFlow.this,
                             getResources().getString(R.string.add_bank_details), false);
                 }
             }
@@ -645,7 +645,7 @@ public class LoanApprovedActivityFastCashNewTxnFlow extends AppCompatActivity im
                 startActivity(intent);
                 finish();
             } else {
-                DialogHelper.showAlert(LoanApprovedActivityFastCashNewTxnFlow.this, object.getString("info"), true);
+                DialogHelper.showMessage(LoanApprovedActivityFastCashNewTxnFlow.this, object.getString("info"), true);
             }
         } catch (JSONException e) {
             AppLogger2.e("Exception", "**", e);
@@ -692,7 +692,7 @@ public class LoanApprovedActivityFastCashNewTxnFlow extends AppCompatActivity im
                     if (bankAccountJson.has("logo")) {
                         Glide.with(LoanApprovedActivityFastCashNewTxnFlow.this)
                                 .load(bankAccountJson.getString("logo"))
-                                .W(R.drawable.ic_bank_icon_small)
+                                .placeholder(R.drawable.ic_bank_icon_small)
                                 .into(bankLogoImage);
                     }
 

@@ -3,6 +3,7 @@ package com.telvaza.newtransactionflow.activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.Html;
@@ -20,6 +21,7 @@ import androidx.cardview.widget.CardView;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.telvaza.EasyLoans.bankdetails.BankDetailsFastCashActivity;
 import com.telvaza.EasyLoans.insurance.WhyHealthPackageActivity;
 import com.telvaza.EasyLoans.statuscreens.TermsAndConditionsFastCash;
@@ -29,7 +31,6 @@ import com.telvaza.Resource;
 import com.telvaza.WelcomePreferences;
 import com.telvaza.DialogHelper;
 import com.telvaza.DisbursalRepository;
-import com.telvaza.ImageRequest;
 import com.telvaza.homepage.model.KoinoStatusModel;
 import com.telvaza.model.DisbursalTypeResponse;
 import com.telvaza.model.FinancierDetails;
@@ -576,7 +577,7 @@ public class LoanApprovedActivityWithInsuranceNew extends ParentActionBarActivit
                     upiDetailsCardView.setVisibility(View.GONE);
 
                     if (bankJson.has("logo")) {
-                        ImageRequest imageRequest = (ImageRequest) Glide.with(LoanApprovedActivityWithInsuranceNew.this).load(bankJson.getString("logo")).W(R.drawable.ic_bank_icon_small);
+                        RequestBuilder<Drawable> imageRequest = Glide.with(LoanApprovedActivityWithInsuranceNew.this).load(bankJson.getString("logo")).placeholder(R.drawable.ic_bank_icon_small);
                         imageRequest.into(bankLogoIv);
                     }
                     // The auto-debit note appears only when isNachApproved is present and true. A

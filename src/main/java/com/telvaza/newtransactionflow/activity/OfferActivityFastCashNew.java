@@ -40,7 +40,6 @@ import com.telvaza.Resource;
 import com.telvaza.WelcomePreferences;
 import com.telvaza.DialogHelper;
 import com.telvaza.DisbursalRepository;
-import com.telvaza.ImageRequest;
 import com.telvaza.model.DisbursalTypeResponse;
 import com.telvaza.model.FinancierDetails;
 import com.telvaza.model.UpiListResponse;
@@ -515,9 +514,9 @@ public class OfferActivityFastCashNew extends AppCompatActivity implements Respo
                     // The logo is optional; without it the current image is left as is.
                     if (bankDetailsJson.has("logo")) {
 
-                        ((ImageRequest) Glide.with(this)
+                        Glide.with(this)
                                 .load(bankDetailsJson.getString("logo"))
-                                .W(R.drawable.ic_bank_icon_small))
+                                .placeholder(R.drawable.ic_bank_icon_small)
                                 .into(bankLogoImage);
 
                     }
