@@ -1,0 +1,86 @@
+package com.telvaza.newtransactionflow;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.telvaza.AppConstants;
+import com.telvaza.R;
+import com.telvaza.bridge.MediatorActivity;
+import com.telvaza.docupload.KYCDocuments;
+import com.telvaza.newtransactionflow.activity.BasicInformationActivity;
+import com.telvaza.newtransactionflow.activity.PanActivity;
+import com.telvaza.newtransactionflow.activity.ProgressActivityFastCashNTWF;
+import com.telvaza.shop.ReferenceActivity;
+import com.telvaza.testing.Screens;
+import com.telvaza.testing.StubServer;
+import com.telvaza.util.UtilKT;
+import com.google.android.material.textfield.TextInputLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The new fast-cash application and the native router, against the stand-in server. Pending until the screens build. */
+@RunWith(RobolectricTestRunner.class)
+public class NewTransactionFlowTest {
+    @Before
+    public void signIn() throws Exception {
+        StubServer.start();
+        StubServer.reset();
+        Screens.signIn("9876543210");
+    }
+
+    private static Intent route(String... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediatorActivity.class);
+        for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
+        MediatorActivity mediator = Robolectric.buildActivity(MediatorActivity.class, intent).setup().get();
+        return shadowOf(mediator).getNextStartedActivity();
+    }
+
+    @Test
+    public void routerOpensTheNewOfferCheckWithItsBundleAndTheOldKycFlat() {
+        Intent progress = route("product_name", "fastcash", "stage", "bank_details_pending", "token", "T1",
+                "fb_transaction_id", "FB1", "transaction_id", "42");
+        assertEquals(ProgressActivityFastCashNTWF.class.getName(), progress.getComponent().getClassName());
+        Bundle bundle = progress.getBundleExtra("BUNDLE");
+        assertEquals("FB1", bundle.getString(AppConstants.fbTransactionIdKey));
+        assertEquals("42", bundle.getString("TRANSACTION_ID"));
+
+        Intent kyc = route("product_name", "fastcash", "stage", "doc_upload_pending", "txn_workflow", "v1",
+                "fb_transaction_id", "FB1", "transaction_id", "42");
+        assertEquals(KYCDocuments.class.getName(), kyc.getComponent().getClassName());
+        assertEquals("42", kyc.getStringExtra("TRANSACTION_ID"));
+    }
+
+    @Test
+    public void stageRouterResumesAtTheReferenceStepWithItsBundle() {
+        PanActivity pan = Robolectric.buildActivity(PanActivity.class).setup().get();
+        Bundle bundle = new Bundle();
+        bundle.putString("TRANSACTION_ID", "42");
+        UtilKT.Companion.navigateToPendingScreen(pan, "reference_details_pending", bundle);
+        Intent next = shadowOf(pan).getNextStartedActivity();
+        assertEquals(ReferenceActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("42", next.getBundleExtra("BUNDLE").getString("TRANSACTION_ID"));
+    }
+
+    @Test
+    public void panStepRefusesABadPanAndBasicDetailsAnEmptyBirthDate() {
+        PanActivity pan = Robolectric.buildActivity(PanActivity.class).setup().get();
+        pan.binding.etPan.setText("ABC12");
+        pan.binding.nextButton.performClick();
+        assertEquals(pan.getString(R.string.text_enter_valid_pan_number),
+                ((TextInputLayout) pan.findViewById(R.id.txt_input_pan)).getError().toString());
+
+        BasicInformationActivity basic = Robolectric.buildActivity(BasicInformationActivity.class).setup().get();
+        basic.findViewById(R.id.next_button).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("Please enter Date of Birth",
+                ((TextInputLayout) basic.findViewById(R.id.til_bday)).getError().toString());
+    }
+}
