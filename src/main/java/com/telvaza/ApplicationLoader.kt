@@ -9,6 +9,7 @@ import com.app.kisshtpayment.PaymentUtil
 import com.android.volley.Request
 import com.android.volley.RequestQueue
 import com.android.volley.toolbox.Volley
+import com.facebook.FacebookSdk
 import com.facebook.react.ReactApplication
 import com.facebook.react.ReactNativeHost
 import com.facebook.react.ReactPackage
@@ -30,7 +31,7 @@ class ApplicationLoader : Application(), ReactApplication {
     private val reactNativeHost: ReactNativeHost = object : ReactNativeHost(this) {
         override fun getUseDeveloperSupport(): Boolean = developerSupportEnabled
 
-        override fun getPackages(): List<ReactPackage> = listOf(MainReactPackage())
+        override fun getPackages(): List<ReactPackage> = listOf(MainReactPackage(), AppReactPackage(), RNCConfigPackage(), RNSafetyNetPackage(), PagerReactPackage())
     }
 
     override fun getReactNativeHost(): ReactNativeHost = reactNativeHost
@@ -47,6 +48,7 @@ class ApplicationLoader : Application(), ReactApplication {
         } catch (e: IllegalStateException) {
             AppLogger2.e("ApplicationLoader", "WorkManager already initialised", e)
         }
+        FacebookSdk.sdkInitialize(this)
         if (FirebaseApp.getApps(this).isEmpty()) {
             FirebaseApp.initializeApp(
                 this,
