@@ -30,6 +30,11 @@ public abstract class AnalyticsEvents
 
     public static void logEventWithBundle(Context context, String eventName, Bundle bundle){
     }
+
+    /** The name callers use for logFirebaseAndFacebook. */
+    public static void logEvent(Context context, String eventName, Bundle bundle) {
+        logFirebaseAndFacebook(context, eventName, bundle);
+    }
     /**
      * amount is logged as a whole number in Indian rupees, the currency of the en-IN locale.
      */
