@@ -17,9 +17,9 @@ class ApiDelegateTest {
         StubServer.start()
         val api = ApiDelegate(ApiClientFactory.createShortTimeoutService())
 
-        ApiClientFactory.AuthHeaderInterceptor.authToken = "Bearer " + StubServer.signIn("9876543210")
+        ApiClientFactory.AuthHeaderInterceptor.authToken = "Bearer " + StubServer.signIn("9000000101")
         val user = runBlocking { api.currentUser() }
-        assertEquals("9876543210", user.userData.mobileNumber)
+        assertEquals("9000000101", user.userData.mobileNumber)
 
         ApiClientFactory.AuthHeaderInterceptor.authToken = "Bearer unknown"
         val error = assertThrows(HttpException::class.java) { runBlocking { api.currentUser() } }
