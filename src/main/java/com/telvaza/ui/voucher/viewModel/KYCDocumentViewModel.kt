@@ -1,5 +1,6 @@
 package com.telvaza.ui.voucher.viewModel
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.telvaza.ApiDelegate
@@ -91,7 +92,7 @@ class KYCDocumentViewModel : BaseViewModel() {
                     )
                     // docType is never sent to the server; it is attached to the response so
                     // observers get it with the upload result.
-                    data.setDocType(docType)
+                    data.docType = docType
                     uploadResult.value = Resource.success(data)
 
                 }
@@ -111,4 +112,7 @@ class KYCDocumentViewModel : BaseViewModel() {
             }
         }
     }
+
+    val customerDocumentsLiveData: LiveData<Resource<CustomerDocumentModel>> get() = customerDocuments
+    val uploadResultLiveData: LiveData<Resource<JLGUploadDocumentModel>> get() = uploadResult
 }
