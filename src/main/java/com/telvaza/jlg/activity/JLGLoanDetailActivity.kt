@@ -3,18 +3,26 @@ package com.telvaza.jlg.activity
 import android.content.Intent
 import android.os.Bundle
 import android.text.Spannable
+import android.text.TextUtils
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
 import android.text.SpannableStringBuilder
 import android.text.style.RelativeSizeSpan
 import android.text.style.SuperscriptSpan
 import com.app.kisshtpayment.ui.activity.PaymentActivity
 import com.telvaza.AppConstants
+import com.telvaza.AppUtils
 import com.telvaza.BinderWrapper
 import com.telvaza.R
 import com.telvaza.SessionManager
+import com.telvaza.ToastHelper
 import com.telvaza.WelcomePreferences
+import com.telvaza.data.utils.Status
+import com.telvaza.databinding.ActivityJlgLoanDetailsBinding
 import com.telvaza.jlg.model.response.LoanDetailResponseModel
 import com.telvaza.jlg.viewmodel.JlgLoanDetailViewModel
 import com.telvaza.ui.ParentActionBarActivity
+import com.telvaza.util.ApiRequestHelper
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.Gson
 
@@ -25,6 +33,7 @@ import com.google.gson.Gson
 class JLGLoanDetailActivity : ParentActionBarActivity() {
 
     lateinit var viewModel: JlgLoanDetailViewModel
+    private lateinit var binding: ActivityJlgLoanDetailsBinding
     var loan: LoanDetailResponseModel.Data.Loan? = null
 
     var bottomSheetDialog: BottomSheetDialog? = null
@@ -38,8 +47,34 @@ class JLGLoanDetailActivity : ParentActionBarActivity() {
         val spannable = SpannableStringBuilder("1st")
         spannable.setSpan(SuperscriptSpan(), 1, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         spannable.setSpan(RelativeSizeSpan(0.7f), 1, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        // The view binding is never initialized, so using it always fails here.
-        throw UninitializedPropertyAccessException("lateinit property binding has not been initialized")
+        binding.tvFirstEmi.text = spannable
+        viewModel = ViewModelProvider(this)[JlgLoanDetailViewModel::class.java]
+        viewModel.loanDetailLiveData.observe(this) { result ->
+            when (result.status) {
+                Status.SUCCESS -> {
+                    ApiRequestHelper.dismissDialog(this)
+                    result.data?.data?.loan?.let { setLoanDetailData(it, spannable) }
+                }
+                Status.ERROR -> {
+                    ApiRequestHelper.dismissDialog(this)
+                    ToastHelper.show(this, if (TextUtils.isEmpty(result.message)) getString(R.string.something_went_wrong) else result.message!!)
+                }
+                Status.LOADING -> ApiRequestHelper.showLoadingDialog(this)
+                else -> {}
+            }
+        }
+        bindActions()
+        bindViews()
+    }
+
+    private fun setLoanDetailData(loan: LoanDetailResponseModel.Data.Loan, firstLabel: SpannableStringBuilder) {
+        this.loan = loan
+        binding.tvLoanAmount.text = getString(R.string.jlg_loan_amount, AppUtils.formatCurrencyNoSymbol(loan.loanAmount))
+        binding.tvFirstEmi.text = SpannableStringBuilder(firstLabel).append(getString(R.string.jlg_first_emi, loan.firstEmiDate))
+        binding.tvOutstanding.text = getString(R.string.jlg_outstanding, AppUtils.formatCurrencyNoSymbol(loan.totalOutstandingAmount))
+        binding.tvEmiProgress.text = getString(R.string.jlg_emi_progress, loan.noOfEmiPaid, loan.noOfEmiPaid + loan.noOfEmiPending)
+        binding.btnForeclosure.visibility = if (loan.showForeclosureButton == true) View.VISIBLE else View.GONE
+        binding.btnNoc.visibility = if (loan.showDownloadNocButton == true) View.VISIBLE else View.GONE
     }
 
     /**
@@ -119,27 +154,29 @@ class JLGLoanDetailActivity : ParentActionBarActivity() {
     }
 
     fun bindViews() {
-        // The view binding is never initialized, so using it always fails here.
-        throw UninitializedPropertyAccessException("lateinit property binding has not been initialized")
+        viewModel.getLoanDetail(intent.getStringExtra(AppConstants.fbTransactionIdKey) ?: "")
     }
 
     fun bindActions() {
-        // The view binding is never initialized, so using it always fails here.
-        throw UninitializedPropertyAccessException("lateinit property binding has not been initialized")
+        binding.tvFeeStructure.setOnClickListener(JLGLoanDetailActivityInitialize1().also { it.activity = this })
+        binding.btnPay.setOnClickListener(JLGLoanDetailActivityInitialize2().also { it.activity = this })
+        binding.btnForeclosure.setOnClickListener(JLGLoanDetailActivityInitialize3().also { it.activity = this })
+        binding.tvPaymentList.setOnClickListener(JLGLoanDetailActivityInitialize4().also { it.activity = this })
+        binding.btnNoc.setOnClickListener(JLGLoanDetailActivityInitialize5().also { it.activity = this })
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Matches the code shared by the payment list and fee structure screens.
         if (requestCode == 111) {
-            // The view binding is never initialized, so using it always fails here.
-            throw UninitializedPropertyAccessException("lateinit property binding has not been initialized")
+            bindViews()
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_jlg_loan_details)
+        binding = ActivityJlgLoanDetailsBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         setupTitle()
     }
 

@@ -1,7 +1,12 @@
 package com.telvaza.jlg.activity
 
 import android.os.Bundle
+import android.app.Activity
+import com.telvaza.AppUtils
+import com.telvaza.BinderWrapper
 import com.telvaza.R
+import com.telvaza.databinding.ActivityJlgLoanDetailsFeeStructureBinding
+import com.telvaza.jlg.model.response.LoanDetailResponseModel
 import com.telvaza.ui.ParentActionBarActivity
 
 /**
@@ -9,16 +14,20 @@ import com.telvaza.ui.ParentActionBarActivity
  * binder extra.
  */
 class JLGLoanDetailFreeStructureActivity : ParentActionBarActivity() {
+    private lateinit var binding: ActivityJlgLoanDetailsFeeStructureBinding
 
     private fun setupTitle() {
         setUpToolbar(getString(R.string.view_details))
-        // The view binding is never initialized, so using it always fails here.
-        throw UninitializedPropertyAccessException("lateinit property binding has not been initialized")
+        val loan = (intent.extras!!.getBinder("LoanDetail") as BinderWrapper).data as LoanDetailResponseModel.Data.Loan
+        binding.tvProcessingFee.text = getString(R.string.jlg_processing_fee, AppUtils.formatCurrencyNoSymbol(loan.processingFee))
+        binding.tvInterestAmount.text = getString(R.string.jlg_interest_amount, AppUtils.formatCurrencyNoSymbol(loan.interestAmount))
+        binding.tvPenaltyCharge.text = getString(R.string.jlg_penalty_charge, AppUtils.formatCurrencyNoSymbol(loan.penaltyCharge))
+        binding.btnOk.setOnClickListener(JLGLoanDetailFreeStructureActivityInitialize1().also { it.activity = this })
     }
 
     fun onBindingAction() {
-        // The view binding is never initialized, so using it always fails here.
-        throw UninitializedPropertyAccessException("lateinit property binding has not been initialized")
+        setResult(Activity.RESULT_OK)
+        finish()
     }
 
     override fun onBackPressed() {
@@ -28,7 +37,8 @@ class JLGLoanDetailFreeStructureActivity : ParentActionBarActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The layout must be set before setupTitle, because the toolbar comes from it.
-        setContentView(R.layout.activity_jlg_loan_details_fee_structure)
+        binding = ActivityJlgLoanDetailsFeeStructureBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         setupTitle()
     }
 

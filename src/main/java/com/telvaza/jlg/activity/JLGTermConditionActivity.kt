@@ -5,6 +5,8 @@ import androidx.lifecycle.ViewModelProvider
 import com.telvaza.AppUtils
 import com.telvaza.R
 import com.telvaza.TermsViewModel
+import com.telvaza.ToastHelper
+import com.telvaza.databinding.ActivityJlgTermsBinding
 import com.telvaza.ui.ParentActionBarActivity
 import java.io.ByteArrayOutputStream
 import java.io.IOException
@@ -12,6 +14,7 @@ import java.io.IOException
 class JLGTermConditionActivity : ParentActionBarActivity() {
     var groupRefNum: String = ""
     lateinit var viewModel: TermsViewModel
+    private lateinit var binding: ActivityJlgTermsBinding
 
     private fun initialize() {
         setUpToolbar(getString(R.string.jlg_tnc_title))
@@ -25,8 +28,14 @@ class JLGTermConditionActivity : ParentActionBarActivity() {
         }
 
         loadTermsFromAssets()
-        // the view binding is never assigned
-        throw UninitializedPropertyAccessException("lateinit property binding has not been initialized")
+        viewModel.state.observe(this, NextButtonResultHandler().also { it.activity = this })
+        binding.btnNext.setOnClickListener {
+            if (!binding.cbAccept.isChecked) {
+                ToastHelper.show(this, getString(R.string.jlg_tnc_consent_error))
+            } else if (AppUtils.isNetworkAvailable(this, true)) {
+                viewModel.acceptTerms(groupRefNum)
+            }
+        }
     }
 
 
@@ -43,11 +52,10 @@ class JLGTermConditionActivity : ParentActionBarActivity() {
                 nextByte = inputStream.read()
             }
             inputStream.close()
+            binding.webView.loadDataWithBaseURL(null, buffer.toString(), "text/html", "UTF-8", null)
         } catch (e: IOException) {
             e.printStackTrace()
         }
-        // the view binding is never assigned
-        throw UninitializedPropertyAccessException("lateinit property binding has not been initialized")
     }
 
 
@@ -66,7 +74,8 @@ class JLGTermConditionActivity : ParentActionBarActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The layout must be set before initialize(), which sets up the toolbar on it.
-        setContentView(R.layout.activity_jlg_terms)
+        binding = ActivityJlgTermsBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         initialize()
     }
 

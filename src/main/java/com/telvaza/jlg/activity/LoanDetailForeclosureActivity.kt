@@ -6,12 +6,14 @@ import android.text.TextUtils
 import androidx.lifecycle.ViewModelProvider
 import com.app.kisshtpayment.ui.activity.PaymentActivity
 import com.telvaza.AppConstants
+import com.telvaza.AppUtils
 import com.telvaza.ForeclosureViewModel
 import com.telvaza.R
 import com.telvaza.SessionManager
 import com.telvaza.ToastHelper
 import com.telvaza.WelcomePreferences
 import com.telvaza.data.utils.Status
+import com.telvaza.databinding.ActivityLoanDetailForeclosureBinding
 import com.telvaza.model.LoanForeclosureDetailResponseModel
 import com.telvaza.ui.ParentActionBarActivity
 import com.telvaza.util.ApiRequestHelper
@@ -23,6 +25,7 @@ import com.google.gson.Gson
 class LoanDetailForeclosureActivity : ParentActionBarActivity() {
 
     lateinit var viewModel: ForeclosureViewModel
+    private lateinit var binding: ActivityLoanDetailForeclosureBinding
     var transactionId: String = ""
     var secondaryRef: String = ""
     var foreclosureDetail: LoanForeclosureDetailResponseModel? = null
@@ -39,8 +42,8 @@ class LoanDetailForeclosureActivity : ParentActionBarActivity() {
 
         observeForeclosureDetails()
 
-        // the view binding is never assigned
-        throw UninitializedPropertyAccessException("lateinit property binding has not been initialized")
+        binding.btnPay.setOnClickListener(PayClickListener().also { it.activity = this })
+        viewModel.fetchForeclosureDetails(secondaryRef)
     }
 
     private fun observeForeclosureDetails() {
@@ -57,12 +60,13 @@ class LoanDetailForeclosureActivity : ParentActionBarActivity() {
                         // This is kept for startForeclosurePayment, which does nothing until it is
                         // set.
                         foreclosureDetail = model
-                        // the view binding is never assigned
-                        if (model.data?.loan != null) {
-                            throw UninitializedPropertyAccessException("lateinit property binding has not been initialized")
+                        model.data?.loan?.let { loan ->
+                            binding.tvLoanAmount.text = getString(R.string.jlg_loan_amount, AppUtils.formatCurrencyNoSymbol(loan.loanAmount))
+                            binding.tvPrincipalOutstanding.text = getString(R.string.jlg_outstanding, AppUtils.formatCurrencyNoSymbol(loan.principalOutstandingAmount))
                         }
-                        if (model.data?.foreclosure != null) {
-                            throw UninitializedPropertyAccessException("lateinit property binding has not been initialized")
+                        model.data?.foreclosure?.let { foreclosure ->
+                            binding.tvForeclosureFees.text = getString(R.string.jlg_foreclosure_fees, AppUtils.formatCurrencyNoSymbol(foreclosure.foreclosureFees))
+                            binding.tvForeclosureAmount.text = getString(R.string.jlg_foreclosure_amount, AppUtils.formatCurrencyNoSymbol(foreclosure.foreclosureAmount))
                         }
                     }
                 }
@@ -105,7 +109,8 @@ class LoanDetailForeclosureActivity : ParentActionBarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_loan_detail_foreclosure)
+        binding = ActivityLoanDetailForeclosureBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         initialize()
     }
 

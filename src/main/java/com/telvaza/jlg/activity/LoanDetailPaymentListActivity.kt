@@ -3,16 +3,20 @@ package com.telvaza.jlg.activity
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
+import android.widget.TextView
 import com.app.kisshtpayment.ui.activity.PaymentActivity
+import com.telvaza.AppUtils
 import com.telvaza.BinderWrapper
 import com.telvaza.R
 import com.telvaza.SessionManager
 import com.telvaza.WelcomePreferences
+import com.telvaza.databinding.ActivityLoanDetailPaymentListBinding
 import com.telvaza.jlg.model.response.LoanDetailResponseModel
 import com.telvaza.ui.ParentActionBarActivity
 import com.google.gson.Gson
 
 class LoanDetailPaymentListActivity : ParentActionBarActivity() {
+    private lateinit var binding: ActivityLoanDetailPaymentListBinding
 
 
     private fun initialize() {
@@ -35,8 +39,15 @@ class LoanDetailPaymentListActivity : ParentActionBarActivity() {
     private fun setData(loanDetails: Any?) {
         // Anything other than a Loan throws ClassCastException here.
         val loan = loanDetails as LoanDetailResponseModel.Data.Loan
-        // the view binding is never assigned
-        throw UninitializedPropertyAccessException("lateinit property binding has not been initialized")
+        binding.tvEmiSummary.text = getString(R.string.jlg_emi_progress, loan.noOfEmiPaid, loan.noOfEmiPaid + loan.noOfEmiPending)
+        binding.llDues.removeAllViews()
+        for (due in loan.dues) {
+            binding.llDues.addView(TextView(this).apply {
+                text = getString(R.string.jlg_due_row, due.scheduledPaymentDate, AppUtils.formatCurrencyNoSymbol(due.duesAmount), due.paymentStatus)
+            })
+        }
+        val payAction = PaymentOpenAction().also { it.activity = this }
+        binding.btnPay.setOnClickListener { payAction() }
     }
 
     fun openPaymentScreen() {
@@ -58,7 +69,8 @@ class LoanDetailPaymentListActivity : ParentActionBarActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
 
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_loan_detail_payment_list)
+        binding = ActivityLoanDetailPaymentListBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         initialize()
     }
 

@@ -2,6 +2,7 @@ package com.telvaza.jlg.activity
 
 import android.app.Activity
 import android.text.TextUtils
+import androidx.lifecycle.Observer
 import com.telvaza.AnalyticsEvents
 import com.telvaza.R
 import com.telvaza.Resource
@@ -13,10 +14,10 @@ import com.telvaza.util.ApiRequestHelper
  * This is function-typed so it can be passed as a (Resource) -> Unit callback. activity must be
  * assigned before the first invoke, or the lateinit access throws.
  */
-internal class NextButtonResultHandler : (Resource) -> Unit {
+internal class NextButtonResultHandler : Observer<Resource<*>>, (Resource<*>) -> Unit {
     lateinit var activity: JLGTermConditionActivity
 
-    fun handleResult(result: Resource) {
+    fun handleResult(result: Resource<*>) {
         when (result.status) {
             Status.SUCCESS -> {
 
@@ -43,7 +44,11 @@ internal class NextButtonResultHandler : (Resource) -> Unit {
         }
     }
 
-    override fun invoke(resource: Resource) {
+    override fun onChanged(value: Resource<*>) {
+        handleResult(value)
+    }
+
+    override fun invoke(resource: Resource<*>) {
         handleResult(resource)
     }
 }
