@@ -17,6 +17,7 @@ import com.telvaza.AppLogger2
 import com.telvaza.AppUtils
 import com.telvaza.BasicInformationViewModel
 import com.telvaza.PermissionRequester
+import com.telvaza.EasyLoans.statuscreens.EligibilityFailedActivity
 import com.telvaza.R
 import com.telvaza.Resource
 import com.telvaza.WelcomePreferences
@@ -250,7 +251,7 @@ class JLGBasicInformationActivity : ParentActionBarActivity() {
                                         null
                                     )
                                     intent =
-                                        Intent(this, JLGEligibilityFailedActivity::class.java)
+                                        Intent(this, EligibilityFailedActivity::class.java)
                                     startActivity(intent)
                                 }
                                 else -> {

@@ -27,6 +27,7 @@ import com.telvaza.AnalyticsEvents
 import com.telvaza.AddressAdapter
 import com.telvaza.FunctionHolder
 import com.telvaza.PermissionRequester
+import com.telvaza.EasyLoans.statuscreens.EligibilityFailedActivity
 import com.telvaza.R
 import com.telvaza.Resource
 import com.telvaza.ToastHelper
@@ -389,7 +390,7 @@ class JLGCurrentAddressActivity : ParentActionBarActivity(), View.OnClickListene
      * failed updateUser, which also shows its message.
      */
     private fun setUpObservers() {
-        commonViewModel.userUpdate
+        commonViewModel.getUserUpdate()
             .h(this, ObserverWrapper { ah: Resource ->
                 when (ah.status) {
                     Status.LOADING -> {}
@@ -423,7 +424,7 @@ class JLGCurrentAddressActivity : ParentActionBarActivity(), View.OnClickListene
                     else -> {}
                 }
             })
-        commonViewModel.transactionEligibility.h(this, ObserverWrapper { ah: Resource ->
+        commonViewModel.getTransactionEligibility().h(this, ObserverWrapper { ah: Resource ->
             when (ah.status) {
                 Status.LOADING -> {}
                 Status.SUCCESS -> {
@@ -440,7 +441,7 @@ class JLGCurrentAddressActivity : ParentActionBarActivity(), View.OnClickListene
                             } else if (baseModel.data?.status.equals("DENIED_1")) {
                                 setResult(Activity.RESULT_OK)
                                 AnalyticsEvents.logFirebaseAndFacebook(this@JLGCurrentAddressActivity, "jlg_eligibility_failed", null)
-                                startActivity(Intent(this@JLGCurrentAddressActivity, JLGEligibilityFailedActivity::class.java))
+                                startActivity(Intent(this@JLGCurrentAddressActivity, EligibilityFailedActivity::class.java))
                             } else {
                                 showErrorDialog()
                             }

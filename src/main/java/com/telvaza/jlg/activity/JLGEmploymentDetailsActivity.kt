@@ -532,7 +532,7 @@ class JLGEmploymentDetailsActivity : ParentActionBarActivity(), View.OnClickList
     }
 
     private fun observeEligibility() {
-        viewModelEligibility.transactionEligibility.observe(
+        viewModelEligibility.getTransactionEligibility().observe(
             this
         ) { it: ApiResponse? ->
             when (it?.status) {

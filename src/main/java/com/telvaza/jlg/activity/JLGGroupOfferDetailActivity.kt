@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
 import com.telvaza.GroupOfferDetailViewModel
 import com.telvaza.AppConstants
 import com.telvaza.AppLogger2
@@ -51,10 +52,10 @@ class JLGGroupOfferDetailActivity : ParentActionBarActivity() {
             }
         }
         binding.txtBankDetails.setOnClickListener {
-            commonViewModel.callDisbursalType()
+            commonViewModel.callDisbursalTypeApi()
         }
         binding.txtChangeBank.setOnClickListener {
-            commonViewModel.callDisbursalType()
+            commonViewModel.callDisbursalTypeApi()
         }
         // Tapping the error layout hides it again.
         binding.errorLayout.setOnClickListener {
@@ -65,11 +66,11 @@ class JLGGroupOfferDetailActivity : ParentActionBarActivity() {
 
     private fun setObserver() {
         viewModel.baseResponse.observe(this) {
-            when (it.f()) {
+            when (it.status) {
                 Status.SUCCESS -> {
 
                     dismissDialog(this)
-                    (it.d() as BaseResponse?)?.let { response ->
+                    (it.data as BaseResponse?)?.let { response ->
                         setResult(Activity.RESULT_OK)
                     }
 
@@ -83,25 +84,25 @@ class JLGGroupOfferDetailActivity : ParentActionBarActivity() {
                 else -> {}
             }
         }
-        commonViewModel.disbursalTypeResponse.observe(this) {
-            when (it.f()) {
+        commonViewModel.getDisbursalType().observe(this) {
+            when (it.status) {
                 Status.SUCCESS -> {
 
                     dismissDialog(this)
-                    (it.d() as DisbursalTypeResponse?)?.let { response ->
+                    (it.data as DisbursalTypeResponse?)?.let { response ->
                         when(response.responseCode){
                             // Code 0 opens bank details with the server's UPI and bank flags. Code
                             // 100 goes to the technical-error screen. Any other code shows the
                             // server message, or a generic one when that is empty.
                             0->{
-                                launchBankDetails(response.data.isUpiEnable, response.data.isBankEnable)
+                                launchBankDetails(response.data!!.isUpiEnable, response.data!!.isBankEnable)
                             }
                             100->{
                                 UtilKT.navigateToJlgTechnicalError(this)
                             }
                             else->{
-                                if (!TextUtils.isEmpty(it.e())) {
-                                    it.e()?.let { message ->
+                                if (!TextUtils.isEmpty(it.message)) {
+                                    it.message?.let { message ->
                                         ToastHelper.messageDisplayer.c(
                                             this,
                                             message
@@ -124,8 +125,8 @@ class JLGGroupOfferDetailActivity : ParentActionBarActivity() {
                     dismissDialog(this)
                     // TextUtils.isEmpty treats null as empty, so a null message falls through to
                     // the generic text.
-                    if (!TextUtils.isEmpty(it.e())) {
-                        it.e()?.let { message ->
+                    if (!TextUtils.isEmpty(it.message)) {
+                        it.message?.let { message ->
                             ToastHelper.messageDisplayer.c(
                                 this,
                                 message
@@ -147,7 +148,7 @@ class JLGGroupOfferDetailActivity : ParentActionBarActivity() {
         // Until a bank account has come back, Proceed restarts the disbursal-type flow instead of
         // opening the terms screen.
         if (!dataReceived) {
-            commonViewModel.callDisbursalType()
+            commonViewModel.callDisbursalTypeApi()
         } else {
             val tncIntent = Intent(this, JLGTermConditionActivity::class.java)
             tncIntent.putExtra("ref", SessionManager.c().userData?.userReferenceNumber)
@@ -215,7 +216,14 @@ class JLGGroupOfferDetailActivity : ParentActionBarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_jlg_group_offer_detail)
+        binding = ActivityJlgGroupOfferDetailBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        setUpToolbar(getString(R.string.jlg_group_offer_title))
+        viewModel = ViewModelProvider(this)[GroupOfferDetailViewModel::class.java]
+        commonViewModel = ViewModelProvider(this)[CommonViewModel::class.java]
+        customerId = intent.getStringExtra("ref") ?: ""
+        token = intent.getStringExtra("token") ?: ""
+        groupRefNumber = intent.getStringExtra("GROUP_REF_NUM") ?: ""
         initBinding()
     }
 

@@ -25,6 +25,7 @@ import com.telvaza.AppLogger2
 import com.telvaza.AppUtils
 import com.telvaza.EasyLoans.statuscreens.TechnicalErrorActivity
 import com.telvaza.PermissionRequester
+import com.telvaza.EasyLoans.statuscreens.EligibilityFailedActivity
 import com.telvaza.R
 import com.telvaza.Resource
 import com.telvaza.ResponseListener
@@ -201,7 +202,7 @@ class JLGKYCDocuments: ParentActionBarActivity(),ResponseListener{
                                 activity.setResult(Activity.RESULT_OK)
                                 val intent = Intent(activity, JLGOfferDetailActivity::class.java)
                                 intent.putExtra("fb_transaction_id",activity.extras?.getString("fb_transaction_id", ""))
-                                intent.putExtra("transaction_id",activity.extras?.getString("transaction_id", ""))
+                                intent.putExtra("TRANSACTION_ID",activity.extras?.getString("transaction_id", ""))
                                 intent.putExtra("token", activity.extras?.getString("token", ""))
                                 PermissionRequester.startActivityForResult(activity,intent,111,null)
                                 activity.finish()
@@ -214,7 +215,7 @@ class JLGKYCDocuments: ParentActionBarActivity(),ResponseListener{
                                 // Replaces this activity's intent. extras was copied in onCreate,
                                 // so the card listeners keep the original values.
                                 activity.intent =
-                                    Intent(activity, JLGEligibilityFailedActivity::class.java)
+                                    Intent(activity, EligibilityFailedActivity::class.java)
                                 activity.startActivity(activity.intent)
                             } else {
                                 // For an unknown status the technical-error screen opens only when

@@ -201,7 +201,7 @@ class JLGOfferDetailActivity : ParentActionBarActivity() {
             }
         })
 
-        commonViewModel.disbursalType.observe(this, Observer { resource ->
+        commonViewModel.getDisbursalType().observe(this, Observer { resource ->
             when (resource.status) {
                 Status.LOADING -> {
                     ApiRequestHelper.showLoadingDialog(this)

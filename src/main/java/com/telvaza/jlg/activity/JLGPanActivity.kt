@@ -294,7 +294,7 @@ class JLGPanActivity : ParentActionBarActivity() {
 
     private fun observeViewModels() {
         // User update observer
-        viewModelEligibility.userUpdate.observe(this) { resource ->
+        viewModelEligibility.getUserUpdate().observe(this) { resource ->
             when (resource.status) {
 
                 Status.SUCCESS -> {
