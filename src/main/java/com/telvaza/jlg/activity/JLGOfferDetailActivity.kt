@@ -109,12 +109,12 @@ class JLGOfferDetailActivity : ParentActionBarActivity() {
         binding.linearProceed.setOnClickListener { InitializeClick1(this).onClick(it) }
         binding.tvAddBankDetails.setOnClickListener {
             if (AppUtils.isNetworkAvailable(this, true)) {
-                commonViewModel.callDisbursalType()
+                commonViewModel.callDisbursalTypeApi()
             }
         }
         binding.tvChangeBankDetails.setOnClickListener {
             if (AppUtils.isNetworkAvailable(this, true)) {
-                commonViewModel.callDisbursalType()
+                commonViewModel.callDisbursalTypeApi()
             }
         }
     }
@@ -128,7 +128,7 @@ class JLGOfferDetailActivity : ParentActionBarActivity() {
     private fun handleProceed() {
         if (!hasBankAccount) {
             if (AppUtils.isNetworkAvailable(this, true)) {
-                commonViewModel.callDisbursalType()
+                commonViewModel.callDisbursalTypeApi()
             }
         } else {
             // With an account or UPI ID already on file, Proceed just closes the screen; otherwise
@@ -151,9 +151,9 @@ class JLGOfferDetailActivity : ParentActionBarActivity() {
     // ---------------- API RESPONSE OBSERVERS ----------------
 
     private fun observeViewModels() {
-        viewModel.offerDetail.observe(this, Observer { handleOfferResponse(it) })
+        viewModel.getOfferDetail().observe(this, Observer { handleOfferResponse(it) })
 
-        viewModel.computeOffer.observe(this, Observer { resource ->
+        viewModel.getComputeOffer().observe(this, Observer { resource ->
             when (resource.status) {
                 // Every observer shows the loading dialog on LOADING and dismisses it on SUCCESS
                 // and ERROR, so all requests share one dialog.
@@ -170,7 +170,7 @@ class JLGOfferDetailActivity : ParentActionBarActivity() {
             }
         })
 
-        viewModel.userGroups.observe(this, Observer { resource ->
+        viewModel.getUserGroups().observe(this, Observer { resource ->
             when (resource.status) {
                 Status.SUCCESS -> {
                     ApiRequestHelper.dismissDialog(this)
@@ -216,8 +216,8 @@ class JLGOfferDetailActivity : ParentActionBarActivity() {
                     when (disbursalTypeResponse.responseCode) {
                         0 -> {
                             openBankDetails(
-                                disbursalTypeResponse.data.isUpiEnable,
-                                disbursalTypeResponse.data.isBankEnable
+                                disbursalTypeResponse.data!!.isUpiEnable,
+                                disbursalTypeResponse.data!!.isBankEnable
                             )
                         }
 
@@ -293,7 +293,7 @@ class JLGOfferDetailActivity : ParentActionBarActivity() {
                             updateUIWithBankDetails(bank)
                         }
                     } ?: data.vpa?.let { upi ->
-                        if (!upi.address.isNullOrBlank() && !upi.isValid) {
+                        if (!upi.address.isNullOrBlank() && upi.isValid != true) {
                             hasBankAccount = true
                             updateUIWithUpiDetails(upi)
                         }

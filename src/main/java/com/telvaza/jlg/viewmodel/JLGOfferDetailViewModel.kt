@@ -48,6 +48,13 @@ class JLGOfferDetailViewModel : BaseViewModel() {
         return _userGroups
     }
 
+    /** The screen's first load: the member's offer, the group stage and the groups the user is active in. */
+    fun loadData() {
+        fetchOffer()
+        computeOfferApi()
+        fetchUserGroups("ACTIVE")
+    }
+
     fun computeOfferApi() {
 
         viewModelScope.launch {
