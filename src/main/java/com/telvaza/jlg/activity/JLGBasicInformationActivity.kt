@@ -10,7 +10,7 @@ import android.widget.DatePicker
 import android.widget.EditText
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
-import com.telvaza.ActivityBasicDetailsBinding
+import com.telvaza.databinding.ActivityBasicDetailsFastcashBinding
 import com.telvaza.AnalyticsEvents
 import com.telvaza.AppConstants
 import com.telvaza.AppLogger2
@@ -45,7 +45,7 @@ import java.util.Locale
 class JLGBasicInformationActivity : ParentActionBarActivity() {
 
     private lateinit var viewModel: BasicInformationViewModel
-    private lateinit var binding: ActivityBasicDetailsBinding
+    private lateinit var binding: ActivityBasicDetailsFastcashBinding
     private lateinit var commonViewModel: CommonViewModel
 
     private var skuModel: SkuModel? = SkuModel()
@@ -62,7 +62,8 @@ class JLGBasicInformationActivity : ParentActionBarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_basic_details_fastcash)
+        binding = ActivityBasicDetailsFastcashBinding.inflate(layoutInflater)
+        setContentView(binding.root)
 
         setUpToolbar("Personal Details")
         setUpClickListeners()
