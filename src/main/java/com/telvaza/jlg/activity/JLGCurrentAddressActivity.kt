@@ -3,6 +3,8 @@ package com.telvaza.jlg.activity
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
@@ -25,13 +27,11 @@ import com.telvaza.AppConstants
 import com.telvaza.AppUtils
 import com.telvaza.AnalyticsEvents
 import com.telvaza.AddressAdapter
-import com.telvaza.FunctionHolder
 import com.telvaza.PermissionRequester
 import com.telvaza.EasyLoans.statuscreens.EligibilityFailedActivity
 import com.telvaza.R
 import com.telvaza.Resource
 import com.telvaza.ToastHelper
-import com.telvaza.zr1
 import com.telvaza.data.utils.Status
 import com.telvaza.homepage.model.EligibilityTransactionModel
 import com.telvaza.jlg.model.response.AddAddressNewResponse
@@ -71,7 +71,7 @@ class JLGCurrentAddressActivity : ParentActionBarActivity(), View.OnClickListene
     private var transactionId: String = ""
     private var authToken: String = ""
     private var dateOfBirth: String = ""
-    private var presentAddressId: Int? = -1
+    private var presentAddressId: String? = "-1"
     private var addressReferenceNumber: String? = ""
     private var city: String = ""
     private var state: String = ""
@@ -89,7 +89,8 @@ class JLGCurrentAddressActivity : ParentActionBarActivity(), View.OnClickListene
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_current_address_transaction_work_flow)
+        binding = ActivityBinding4.inflate(layoutInflater)
+        setContentView(binding.root)
         setUpToolbar("Add Current Address")
         setupButtons()
         setListeners()
@@ -107,23 +108,23 @@ class JLGCurrentAddressActivity : ParentActionBarActivity(), View.OnClickListene
 
     override fun onStart() {
         super.onStart()
-        AppUtils.vibrateView(this, binding.l)
+        AppUtils.vibrateView(this, binding.mainContainer)
     }
 
     private fun setupButtons() = binding.run {
-        g.setOnClickListener(this@JLGCurrentAddressActivity)
-        h.setOnClickListener(this@JLGCurrentAddressActivity)
+        btnAddNewAddress.setOnClickListener(this@JLGCurrentAddressActivity)
+        btnSelectAddress.setOnClickListener(this@JLGCurrentAddressActivity)
 
-        UtilKT.setSafeOnClickListener(i) {
+        UtilKT.setSafeOnClickListener(btnSubmit) {
             // This branches on whichever of b or u is visible; if neither is, the click does
             // nothing.
-            if (binding.b.visibility == View.VISIBLE) {
+            if (binding.layoutAddNewAddress.visibility == View.VISIBLE) {
                 if (validateForm()) {
                     addressSelected = true
                     loaderShown = true
-                    fetchPincodeDetails(n.text.toString())
+                    fetchPincodeDetails(etPincode.text.toString())
                 }
-            } else if (binding.u.visibility == View.VISIBLE) {
+            } else if (binding.layoutExistingAddress.visibility == View.VISIBLE) {
                 if (AddressAdapter.selectedPosition == -1) {
                     AppUtils.showCustomToast(
                         this@JLGCurrentAddressActivity,
@@ -154,7 +155,7 @@ class JLGCurrentAddressActivity : ParentActionBarActivity(), View.OnClickListene
             }
         }
 
-        i.visibility = View.VISIBLE
+        btnSubmit.visibility = View.VISIBLE
     }
 
     private fun getIntentData() {
@@ -188,14 +189,14 @@ class JLGCurrentAddressActivity : ParentActionBarActivity(), View.OnClickListene
     }
 
     private fun setupRecyclerView() {
-        binding.f.layoutManager = LinearLayoutManager(this)
+        binding.rvAddresses.layoutManager = LinearLayoutManager(this)
         val addressAdapter = AddressAdapter(addressList, this)
-        binding.f.adapter = addressAdapter
+        binding.rvAddresses.adapter = addressAdapter
         val resId = R.anim.layout_animation_slide_from_right
         val animation = AnimationUtils.loadLayoutAnimation(this, resId)
-        binding.f.layoutAnimation = animation
-        (binding.f.adapter as AddressAdapter).notifyDataSetChanged()
-        binding.f.scheduleLayoutAnimation()
+        binding.rvAddresses.layoutAnimation = animation
+        (binding.rvAddresses.adapter as AddressAdapter).notifyDataSetChanged()
+        binding.rvAddresses.scheduleLayoutAnimation()
     }
 
     private fun loadCommonData() {
@@ -229,10 +230,10 @@ class JLGCurrentAddressActivity : ParentActionBarActivity(), View.OnClickListene
      * list path.
      */
     private fun isAddressFormVisible(): Boolean {
-        return if (binding.b.visibility == View.VISIBLE) {
+        return if (binding.layoutAddNewAddress.visibility == View.VISIBLE) {
             true
         } else {
-            binding.u.visibility
+            binding.layoutExistingAddress.visibility
             false
         }
     }
@@ -244,35 +245,35 @@ class JLGCurrentAddressActivity : ParentActionBarActivity(), View.OnClickListene
         bottomSheetDialog.setContentView(formView)
         bottomSheetDialog.setCancelable(true)
         val radioGroup = formView.findViewById<RadioGroup>(R.id.rg_residence_type_bs)
-        binding.x?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+        binding.spResidingSince?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parent: AdapterView<*>?,
                 view: View?,
                 position: Int,
                 id: Long
             ) {
-                AppLogger2.d("RES SINCE ", binding.x.selectedItem.toString())
+                AppLogger2.d("RES SINCE ", binding.spResidingSince.selectedItem.toString())
                 if (position == 0) {
-                    binding.q.setText("")
+                    binding.residingSinceEt.setText("")
                 } else {
-                    binding.q.setText(binding.x.selectedItem.toString())
+                    binding.residingSinceEt.setText(binding.spResidingSince.selectedItem.toString())
                 }
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {}
         }
-        UtilKT.setSafeOnClickListener(binding.q) {
-            binding.x.performClick()
+        UtilKT.setSafeOnClickListener(binding.residingSinceEt) {
+            binding.spResidingSince.performClick()
         }
         // Unlike ErrorClearingWatcher, this puts ic_down_arrow_black back on q after clearing the
         // error.
-        binding.q.addTextChangedListener(object : TextWatcher {
+        binding.residingSinceEt.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                binding.r.error = ""
-                binding.r.isErrorEnabled = false
-                binding.q.setCompoundDrawablesWithIntrinsicBounds(
+                binding.tilResidingSince.error = ""
+                binding.tilResidingSince.isErrorEnabled = false
+                binding.residingSinceEt.setCompoundDrawablesWithIntrinsicBounds(
                     0, 0, R.drawable.ic_down_arrow_black,
                     0
                 )
@@ -286,10 +287,10 @@ class JLGCurrentAddressActivity : ParentActionBarActivity(), View.OnClickListene
             // then residing since, then network. Any failure keeps the sheet open.
             if (radioGroup.checkedRadioButtonId == -1) {
                 AppUtils.shakeView(this, radioGroup)
-            } else if (binding.q.text.toString().length == 0) {
-                binding.r.isErrorEnabled = true
-                binding.r.setError("Please select Residing Since")
-                AppUtils.shakeView(this, binding.r)
+            } else if (binding.residingSinceEt.text.toString().length == 0) {
+                binding.tilResidingSince.isErrorEnabled = true
+                binding.tilResidingSince.setError("Please select Residing Since")
+                AppUtils.shakeView(this, binding.tilResidingSince)
             } else if (AppUtils.isNetworkAvailable(this, true)) {
                 bottomSheetDialog.dismiss()
                 // The id and reference are read from the selection at submit time, while
@@ -299,7 +300,7 @@ class JLGCurrentAddressActivity : ParentActionBarActivity(), View.OnClickListene
                 val radioId = radioGroup.checkedRadioButtonId
                 val radioButton = formView.findViewById<RadioButton>(radioId)
                 val key = radioButton.text.toString()
-                val value = binding.q.text.toString()
+                val value = binding.residingSinceEt.text.toString()
                 saveResidenceInfo(key, value, referenceNumber)
             }
         }
@@ -318,7 +319,7 @@ class JLGCurrentAddressActivity : ParentActionBarActivity(), View.OnClickListene
 
     private fun fetchPresentAddressById() {
         if (AppUtils.isNetworkAvailable(this, true)) {
-            val params = HashMap<String?, String?>()
+            val params = HashMap<String, Any?>()
             // A null presentAddressId is sent as the text "null".
             params["present_address_id"] = presentAddressId.toString()
             commonViewModel.updateUser(params)
@@ -336,12 +337,12 @@ class JLGCurrentAddressActivity : ParentActionBarActivity(), View.OnClickListene
     }
 
     private fun setListeners() {
-        bindErrorClearing(binding.t, binding.D)
-        bindErrorClearing(binding.d, binding.z)
-        bindErrorClearing(binding.e, binding.A)
-        bindErrorClearing(binding.j, binding.B)
-        bindErrorClearing(binding.n, binding.C)
-        binding.n!!.addTextChangedListener(object : TextWatcher {
+        bindErrorClearing(binding.etRoomNumber, binding.tilRoomNumber)
+        bindErrorClearing(binding.etAddressLine1, binding.tilAddressLine1)
+        bindErrorClearing(binding.etAddressLine2, binding.tilAddressLine2)
+        bindErrorClearing(binding.etLandmark, binding.tilLandmark)
+        bindErrorClearing(binding.etPincode, binding.tilPincode)
+        binding.etPincode!!.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 // This runs on every edit that leaves exactly 6 characters, for example on typing
                 // the sixth digit. Any other length hides and empties E.
@@ -350,35 +351,35 @@ class JLGCurrentAddressActivity : ParentActionBarActivity(), View.OnClickListene
                     // had.
                     loaderShown = false
                     AppUtils.toggleKeyboard(this@JLGCurrentAddressActivity)
-                    fetchPincodeDetails(binding.n.text.toString())
+                    fetchPincodeDetails(binding.etPincode.text.toString())
                 } else {
-                    binding.E.visibility = View.GONE
-                    binding.E.text = ""
+                    binding.tvCityState.visibility = View.GONE
+                    binding.tvCityState.text = ""
                 }
             }
 
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun afterTextChanged(s: Editable) {}
         })
-        binding.x?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+        binding.spResidingSince?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parent: AdapterView<*>?,
                 view: View?,
                 position: Int,
                 id: Long
             ) {
-                AppLogger2.d("RES SINCE ", binding.x.selectedItem.toString())
+                AppLogger2.d("RES SINCE ", binding.spResidingSince.selectedItem.toString())
                 if (position == 0) {
-                    binding.q.setText("")
+                    binding.residingSinceEt.setText("")
                 } else {
-                    binding.q.setText(binding.x.selectedItem.toString())
+                    binding.residingSinceEt.setText(binding.spResidingSince.selectedItem.toString())
                 }
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {}
         }
-        UtilKT.setSafeOnClickListener(binding.q) {
-            binding.x.performClick()
+        UtilKT.setSafeOnClickListener(binding.residingSinceEt) {
+            binding.spResidingSince.performClick()
         }
     }
 
@@ -391,7 +392,7 @@ class JLGCurrentAddressActivity : ParentActionBarActivity(), View.OnClickListene
      */
     private fun setUpObservers() {
         commonViewModel.getUserUpdate()
-            .h(this, ObserverWrapper { ah: Resource ->
+            .observe(this, ObserverWrapper { ah: Resource<*> ->
                 when (ah.status) {
                     Status.LOADING -> {}
                     Status.SUCCESS -> {
@@ -424,7 +425,7 @@ class JLGCurrentAddressActivity : ParentActionBarActivity(), View.OnClickListene
                     else -> {}
                 }
             })
-        commonViewModel.getTransactionEligibility().h(this, ObserverWrapper { ah: Resource ->
+        commonViewModel.getTransactionEligibility().observe(this, ObserverWrapper { ah: Resource<*> ->
             when (ah.status) {
                 Status.LOADING -> {}
                 Status.SUCCESS -> {
@@ -465,7 +466,7 @@ class JLGCurrentAddressActivity : ParentActionBarActivity(), View.OnClickListene
                 else -> {}
             }
         })
-        addressViewModel.addressState.h(this, ObserverWrapper { ah: Resource ->
+        addressViewModel.addressState.observe(this, ObserverWrapper { ah: Resource<*> ->
             when (ah.status) {
                 Status.LOADING -> {
                     ApiRequestHelper.showLoadingDialog(this@JLGCurrentAddressActivity)
@@ -513,7 +514,7 @@ class JLGCurrentAddressActivity : ParentActionBarActivity(), View.OnClickListene
             }
         })
         addressViewModel.pinCodeCheckState
-            .h(this, ObserverWrapper { ah: Resource ->
+            .observe(this, ObserverWrapper { ah: Resource<*> ->
                 when (ah.status) {
                     Status.LOADING -> {
                         if (loaderShown) ApiRequestHelper.showLoadingDialog(this@JLGCurrentAddressActivity)
@@ -544,10 +545,10 @@ class JLGCurrentAddressActivity : ParentActionBarActivity(), View.OnClickListene
                                 }
                             } else {
                                 if (isAddressFormVisible()) {
-                                    binding.E.visibility = View.VISIBLE
+                                    binding.tvCityState.visibility = View.VISIBLE
                                     // For example, this shows "Pune, Maharashtra"; with both names
                                     // missing it shows ", ".
-                                    binding.E.text = "$city, $state"
+                                    binding.tvCityState.text = "$city, $state"
                                 }
                             }
                         }
@@ -568,7 +569,7 @@ class JLGCurrentAddressActivity : ParentActionBarActivity(), View.OnClickListene
                     else -> {}
                 }
             })
-        addressViewModel.addAddressState.h(this, ObserverWrapper { ah: Resource ->
+        addressViewModel.addAddressState.observe(this, ObserverWrapper { ah: Resource<*> ->
             when (ah.status) {
                 Status.LOADING -> {}
                 Status.SUCCESS -> {
@@ -604,10 +605,10 @@ class JLGCurrentAddressActivity : ParentActionBarActivity(), View.OnClickListene
             }
         })
         addressViewModel.transactionUpdateState
-            .h(this, ObserverWrapper { result: Resource -> handleBaseModelResult(result) })
+            .observe(this, ObserverWrapper { result: Resource<*> -> handleBaseModelResult(result) })
     }
 
-    private fun handleBaseModelResult(ah: Resource) {
+    private fun handleBaseModelResult(ah: Resource<*>) {
         when (ah.status) {
             Status.LOADING -> {}
             Status.ERROR -> {
@@ -639,27 +640,27 @@ class JLGCurrentAddressActivity : ParentActionBarActivity(), View.OnClickListene
     }
 
     private fun showAddNewAddressForm() {
-        binding.u.visibility = View.GONE
-        AppUtils.showWithSlideIn(this, binding.b)
-        binding.g.visibility = View.GONE
-        binding.h.visibility = View.VISIBLE
+        binding.layoutExistingAddress.visibility = View.GONE
+        AppUtils.showWithSlideIn(this, binding.layoutAddNewAddress)
+        binding.btnAddNewAddress.visibility = View.GONE
+        binding.btnSelectAddress.visibility = View.VISIBLE
     }
 
     /**
      * Same as showAddNewAddressForm except that h is hidden as well.
      */
     private fun showNoAddressLayout() {
-        binding.u.visibility = View.GONE
-        AppUtils.showWithSlideIn(this, binding.b)
-        binding.g.visibility = View.GONE
-        binding.h.visibility = View.GONE
+        binding.layoutExistingAddress.visibility = View.GONE
+        AppUtils.showWithSlideIn(this, binding.layoutAddNewAddress)
+        binding.btnAddNewAddress.visibility = View.GONE
+        binding.btnSelectAddress.visibility = View.GONE
     }
 
     private fun showAddressListLayout() {
-        binding.b.visibility = View.GONE
-        AppUtils.showWithSlideIn(this, binding.u)
-        binding.g.visibility = View.VISIBLE
-        binding.h.visibility = View.GONE
+        binding.layoutAddNewAddress.visibility = View.GONE
+        AppUtils.showWithSlideIn(this, binding.layoutExistingAddress)
+        binding.btnAddNewAddress.visibility = View.VISIBLE
+        binding.btnSelectAddress.visibility = View.GONE
     }
 
     private fun saveResidenceInfo(key: String, value: String, referenceNumber: String) {
@@ -718,97 +719,97 @@ class JLGCurrentAddressActivity : ParentActionBarActivity(), View.OnClickListene
      * too-short message.
      */
     fun validateForm(): Boolean {
-        val line = binding.t.text.toString().trim()
+        val line = binding.etRoomNumber.text.toString().trim()
         if (line.isNotEmpty()) {
             if (line.length < 3) {
-                binding.D.isErrorEnabled = true
-                binding.D.error = this.getString(R.string.text_room_number_error)
-                AppUtils.shakeView(this, binding.D)
-                binding.t.requestFocus()
+                binding.tilRoomNumber.isErrorEnabled = true
+                binding.tilRoomNumber.error = this.getString(R.string.text_room_number_error)
+                AppUtils.shakeView(this, binding.tilRoomNumber)
+                binding.etRoomNumber.requestFocus()
                 return false
             }
-            val line1 = binding.d.text.toString().trim()
+            val line1 = binding.etAddressLine1.text.toString().trim()
             if (line1.isNotEmpty()) {
                 if (line1.length < 10) {
-                    binding.z.isErrorEnabled = true
-                    binding.z.error = this.getString(R.string.txt_enter_valid_address)
-                    AppUtils.shakeView(this, binding.z)
-                    binding.d.requestFocus()
+                    binding.tilAddressLine1.isErrorEnabled = true
+                    binding.tilAddressLine1.error = this.getString(R.string.txt_enter_valid_address)
+                    AppUtils.shakeView(this, binding.tilAddressLine1)
+                    binding.etAddressLine1.requestFocus()
                     return false
                 }
-                val landmark = binding.j.text.toString().trim()
+                val landmark = binding.etLandmark.text.toString().trim()
                 if (landmark.isNotEmpty()) {
                     if (landmark.length < 5) {
-                        binding.B.isErrorEnabled = true
-                        binding.B.error = this.getString(R.string.txt_enter_valid_landmark_error)
-                        AppUtils.shakeView(this, binding.B)
-                        binding.j.requestFocus()
+                        binding.tilLandmark.isErrorEnabled = true
+                        binding.tilLandmark.error = this.getString(R.string.txt_enter_valid_landmark_error)
+                        AppUtils.shakeView(this, binding.tilLandmark)
+                        binding.etLandmark.requestFocus()
                         return false
                     }
-                    val pinCode = binding.n.text.toString().trim()
+                    val pinCode = binding.etPincode.text.toString().trim()
                     if (pinCode.isNotEmpty()) {
                         if (pinCode.length < 6) {
-                            binding.C.setErrorTextAppearance(R.style.error_appearance)
-                            binding.C.isErrorEnabled = true
-                            binding.C.error = this.getString(R.string.pincode_valid_err_msg)
-                            AppUtils.shakeView(this, binding.C)
-                            binding.n.requestFocus()
+                            binding.tilPincode.setErrorTextAppearance(R.style.error_appearance)
+                            binding.tilPincode.isErrorEnabled = true
+                            binding.tilPincode.error = this.getString(R.string.pincode_valid_err_msg)
+                            AppUtils.shakeView(this, binding.tilPincode)
+                            binding.etPincode.requestFocus()
                             return false
                         }
-                        if (binding.s.checkedRadioButtonId == -1) {
-                            AppUtils.shakeView(this, binding.s)
-                            binding.c.smoothScrollTo(0, binding.s.bottom)
+                        if (binding.rgResidenceType.checkedRadioButtonId == -1) {
+                            AppUtils.shakeView(this, binding.rgResidenceType)
+                            binding.scrollView.smoothScrollTo(0, binding.rgResidenceType.bottom)
                             return false
                         }
-                        val residingSince = binding.q.text.toString().trim()
+                        val residingSince = binding.residingSinceEt.text.toString().trim()
                         if (!residingSince.isEmpty()) {
                             return true
                         }
-                        binding.r.isErrorEnabled = true
-                        binding.r.error = "Please select Residing Since"
-                        binding.q.requestFocus()
-                        binding.c.smoothScrollTo(0, binding.r.bottom)
-                        AppUtils.shakeView(this, binding.r)
+                        binding.tilResidingSince.isErrorEnabled = true
+                        binding.tilResidingSince.error = "Please select Residing Since"
+                        binding.residingSinceEt.requestFocus()
+                        binding.scrollView.smoothScrollTo(0, binding.tilResidingSince.bottom)
+                        AppUtils.shakeView(this, binding.tilResidingSince)
                         return false
                     }
-                    binding.C.isErrorEnabled = true
-                    binding.C.error = this.getString(R.string.pincode_err_msg)
-                    binding.C.setErrorTextColor(resources.getColorStateList(R.color.red))
-                    AppUtils.shakeView(this, binding.C)
-                    binding.n.requestFocus()
+                    binding.tilPincode.isErrorEnabled = true
+                    binding.tilPincode.error = this.getString(R.string.pincode_err_msg)
+                    binding.tilPincode.setErrorTextColor(resources.getColorStateList(R.color.red))
+                    AppUtils.shakeView(this, binding.tilPincode)
+                    binding.etPincode.requestFocus()
                     return false
                 }
-                binding.B.isErrorEnabled = true
-                binding.B.error = this.getString(R.string.text_enter_landmark)
-                AppUtils.shakeView(this, binding.B)
-                binding.j.requestFocus()
+                binding.tilLandmark.isErrorEnabled = true
+                binding.tilLandmark.error = this.getString(R.string.text_enter_landmark)
+                AppUtils.shakeView(this, binding.tilLandmark)
+                binding.etLandmark.requestFocus()
                 return false
             }
-            binding.z.isErrorEnabled = true
-            binding.z.error = this.getString(R.string.text_enter_address_line1)
-            AppUtils.shakeView(this, binding.z)
-            binding.d.requestFocus()
+            binding.tilAddressLine1.isErrorEnabled = true
+            binding.tilAddressLine1.error = this.getString(R.string.text_enter_address_line1)
+            AppUtils.shakeView(this, binding.tilAddressLine1)
+            binding.etAddressLine1.requestFocus()
             return false
         }
-        binding.D.isErrorEnabled = true
-        binding.D.error = this.getString(R.string.text_enter_room_no)
-        AppUtils.shakeView(this, binding.D)
-        binding.t.requestFocus()
+        binding.tilRoomNumber.isErrorEnabled = true
+        binding.tilRoomNumber.error = this.getString(R.string.text_enter_room_no)
+        AppUtils.shakeView(this, binding.tilRoomNumber)
+        binding.etRoomNumber.requestFocus()
         return false
     }
 
     fun addAddress() {
         val request = AddAddressNewRequest()
-        request.roomNumber = binding.t.text.toString().trim()
-        request.line1 = binding.d.text.toString().trim()
+        request.roomNumber = binding.etRoomNumber.text.toString().trim()
+        request.line1 = binding.etAddressLine1.text.toString().trim()
         // e is sent trimmed and may be empty, since validateForm never checks it.
-        request.line2 = binding.e.text.toString().trim()
-        request.landmark = binding.j.text.toString().trim()
-        request.pincode = binding.n.text.toString().trim()
+        request.line2 = binding.etAddressLine2.text.toString().trim()
+        request.landmark = binding.etLandmark.text.toString().trim()
+        request.pincode = binding.etPincode.text.toString().trim()
         // This relies on validateForm having required a checked button in s. With none checked,
         // the lookup finds no view and the cast throws.
         val resType =
-            (findViewById<View>(binding.s.checkedRadioButtonId) as RadioButton).text.toString()
+            (findViewById<View>(binding.rgResidenceType.checkedRadioButtonId) as RadioButton).text.toString()
         request.residenceType = resType.uppercase(Locale.getDefault())
         request.label = "present_address"
         request.tag = "HOME"
@@ -872,25 +873,24 @@ class JLGCurrentAddressActivity : ParentActionBarActivity(), View.OnClickListene
     }
 
     /**
-     * Adapts a lambda to zr1. Equality and hash follow the wrapped callback, so two wrappers of
-     * the same lambda are equal. a casts its argument to Resource and throws on any other type.
+     * Adapts a lambda to an Observer. Equality and hash follow the wrapped callback, so two wrappers of
+     * the same lambda are equal. onChanged casts its argument to Resource and throws on any other type.
      */
-    private class ObserverWrapper(val callback: (value: Resource) -> Unit) : zr1,
-        FunctionHolder {
-        override val function: Any
-            get() = callback
+    private class ObserverWrapper(val callback: (value: Resource<*>) -> Unit) : Observer<Any?>,
+        FunctionAdapter {
+        override fun getFunctionDelegate(): Function<*> = callback
 
-        override fun a(value: Any?) {
-            callback(value as Resource)
+        override fun onChanged(value: Any?) {
+            callback(value as Resource<*>)
         }
 
         override fun equals(other: Any?): Boolean {
-            return (other is zr1
-                    && other is FunctionHolder
-                    && function == other.function)
+            return (other is Observer<*>
+                    && other is FunctionAdapter
+                    && getFunctionDelegate() == other.getFunctionDelegate())
         }
 
-        override fun hashCode() = function.hashCode()
+        override fun hashCode() = getFunctionDelegate().hashCode()
     }
 
 }
