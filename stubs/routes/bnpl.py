@@ -4,6 +4,8 @@ import datetime
 from server import *
 
 LIMIT = 10000.0
+APPROVED = "FINAL_APPROVED"  # a completed spend, as the app reads it
+SHOWN = {APPROVED: "PAID", "DECLINED": "DECLINED", "INITIATED": "IN_PROCESS"}  # the app colours rows by these
 
 
 def line_of(user):
@@ -41,7 +43,7 @@ def my_txns(req):
 
 @route("GET", "/api/v1/bnpl/lines/spend-details")
 def spend_details(req):
-    done = [t for t in my_txns(req) if t["status"] == "SUCCESS"]
+    done = [t for t in my_txns(req) if t["status"] == APPROVED]
     spent = round(sum(t["product_value"] for t in done), 2)
     fees = round(spent * 0.01, 2)
     return ok({"spend_details": {"total_transactions_amount": spent, "total_transactions_fees": fees, "total_latefees": 0.0,
@@ -69,7 +71,7 @@ def txn_of(req, fb):
 
 def txn_answer(txn):
     return {"transaction": {"fb_transaction_id": txn["fb_transaction_id"], "product_value": txn["product_value"],
-                            "status": txn["status"], "settlement_status": "SETTLED" if txn["status"] == "SUCCESS" else "PENDING"}}
+                            "status": txn["status"], "settlement_status": "SUCCESS" if txn["status"] == APPROVED else "PENDING"}}
 
 
 @route("POST", "/api/v1/bnpl/transactions/complete")
@@ -83,7 +85,7 @@ def complete(req):
     line = line_of(req.user)
     line["credit_used"] = round(line["credit_used"] + txn["product_value"], 2)
     line["credit_available"] = round(line["credit_limit"] - line["credit_used"], 2)
-    txn.update(status="SUCCESS", pin_failed=False)
+    txn.update(status=APPROVED, pin_failed=False)
     return ok(txn_answer(txn))
 
 
@@ -97,7 +99,7 @@ def settlement_status(req):
 
 def history_item(t):
     return {"fb_transaction_id": t["fb_transaction_id"], "line_direction": "DEBIT", "transaction_amount": t["product_value"],
-            "transaction_datetime": t["created_at"], "transaction_display_status": t["status"].title(),
+            "transaction_datetime": t["created_at"], "transaction_display_status": SHOWN.get(t["status"], t["status"]),
             "transaction_logo_path": "", "transaction_text_1": t["text"] or "Scan and pay", "transaction_text_2": t["merchant_order_id"]}
 
 
@@ -118,7 +120,7 @@ def statements(req):
     """One statement a month that has successful spends, due on the 5th of the next month."""
     months = {}
     for t in my_txns(req):
-        if t["status"] == "SUCCESS":
+        if t["status"] == APPROVED:
             months.setdefault(t["created_at"][:7], []).append(t["product_value"])
     out = []
     for month, values in sorted(months.items(), reverse=True):

@@ -69,7 +69,7 @@ def payment_options(req):
         modes.append({"mode": "BNPL", "partner": "TELVAZA", "surcharge_amount": 0.0})
     if req.json.get("reason") == "SCAN_AND_PAY":
         qr = dict(parse_qsl(req.json.get("qr_code", "").partition("?")[2]))
-        return ok({"allow_modes": modes, "bnpl_line": {"bnpl": bnpl},
+        return ok({"allow_modes": modes, "bnpl_line": {"bnpl": bnpl, "is_enabled": bool(line)},
                    "upi_details": {"upi_id": qr.get("pa", ""), "verified_name": qr.get("pn", ""), "upi_handle_reference_number": new_id("UH")}})
     user = req.user
     return ok({"allow_modes": modes, "bnpl_line": {"bnpl": bnpl},

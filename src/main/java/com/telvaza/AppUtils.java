@@ -1134,4 +1134,15 @@ public abstract class AppUtils {
         initData.setInitializeLanguage("en");
         return initData;
     }
+
+    /** A random string of letters and digits, used as a PIN's salt. */
+    public static String randomString(int length) {
+        String chars = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
+        SecureRandom random = new SecureRandom();
+        StringBuilder builder = new StringBuilder(length);
+        for (int i = 0; i < length; i++) {
+            builder.append(chars.charAt(random.nextInt(chars.length())));
+        }
+        return builder.toString();
+    }
 }

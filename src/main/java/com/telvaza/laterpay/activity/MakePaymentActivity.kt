@@ -8,27 +8,27 @@ import android.text.SpannableStringBuilder
 import android.text.TextUtils
 import android.text.TextWatcher
 import android.text.style.ForegroundColorSpan
+import android.util.Log
 import android.view.View
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import com.app.kisshtpayment.model.BnplInitiateResponseModel
 import com.telvaza.ActivityMakePaymentBinding
 import com.telvaza.AmountFormatter2
 import com.telvaza.AnalyticsEvents
-import com.telvaza.AppColors
 import com.telvaza.AppConstants
 import com.telvaza.AppUtils
 import com.telvaza.BinderWrapper
-import com.telvaza.Log
 import com.telvaza.R
 import com.telvaza.Resource
 import com.telvaza.ToastHelper
 import com.telvaza.data.utils.Status
 import com.telvaza.laterpay.model.response.PaymentOptionsResponseModel
 import com.telvaza.laterpay.viewmodel.MakePaymentViewModel
-import com.telvaza.parseAmount
 import com.telvaza.ui.ParentActionBarActivity
 import com.telvaza.util.ApiRequestHelper
 import com.telvaza.util.UtilKT
+import com.telvaza.util.UtilKT.Companion.setSafeOnClickListener
 import java.text.DecimalFormat
 
 class MakePaymentActivity : ParentActionBarActivity() {
@@ -133,7 +133,7 @@ class MakePaymentActivity : ParentActionBarActivity() {
         binding.edtAmount.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
                 // Parse the amount from the EditText
-                val amount = editable.toString().parseAmount()
+                val amount = editable.toString().toBigDecimalOrNull()
 
                 // If the parsed amount is not null, handle various cases based on the amount
                 amount?.let {
@@ -144,10 +144,10 @@ class MakePaymentActivity : ParentActionBarActivity() {
                     if (amount.toDouble() > creditLimit) {
                         binding.tvError.visibility = View.VISIBLE  // Show the error message
                         binding.tvError.text = getString(R.string.amount_hight_then_laterpay_limit)  // Set the error message text
-                        binding.tvError.setTextColor(AppColors.getColor(this@MakePaymentActivity, R.color.bnpl_red))  // Set the text color to red
+                        binding.tvError.setTextColor(ContextCompat.getColor(this@MakePaymentActivity, R.color.bnpl_red))  // Set the text color to red
                         binding.btnNext.isClickable = false  // Disable the 'next' button
                         binding.btnNext.background?.setTint(
-                            AppColors.getColor(this@MakePaymentActivity, R.color.bnpl_grey)
+                            ContextCompat.getColor(this@MakePaymentActivity, R.color.bnpl_grey)
                         )  // Set button background to grey (disabled look)
                     }
                     // Case 2: If the amount is valid (greater than or equal to 1), allow the next button
@@ -155,17 +155,17 @@ class MakePaymentActivity : ParentActionBarActivity() {
                         binding.tvError.visibility = View.VISIBLE  // Show the payment summary message
                         val amm = AmountFormatter2.formatAmount(amount.toString())  // Format the amount
                         binding.tvError.text = "You’re paying ₹$amm to "+binding.tvVerifiedName.text  // Set the message text
-                        binding.tvError.setTextColor(AppColors.getColor(this@MakePaymentActivity, R.color.bnpl_grey))  // Set the text color to grey (indicating a valid message)
+                        binding.tvError.setTextColor(ContextCompat.getColor(this@MakePaymentActivity, R.color.bnpl_grey))  // Set the text color to grey (indicating a valid message)
                         binding.btnNext.isClickable = true  // Enable the 'next' button
                         binding.btnNext.background?.setTint(
-                            AppColors.getColor(this@MakePaymentActivity, R.color.bnpl_blue)
+                            ContextCompat.getColor(this@MakePaymentActivity, R.color.bnpl_blue)
                         )  // Set button background to blue (enabled look)
                     }
                     // Case 3: Disable the 'next' button for any other case (amount below 1)
                     else {
                         binding.btnNext.isClickable = false  // Disable the 'next' button
                         binding.btnNext.background?.setTint(
-                            AppColors.getColor(this@MakePaymentActivity, R.color.bnpl_grey)
+                            ContextCompat.getColor(this@MakePaymentActivity, R.color.bnpl_grey)
                         )  // Set button background to grey (disabled look)
                     }
                 } ?: run {
@@ -185,12 +185,12 @@ class MakePaymentActivity : ParentActionBarActivity() {
 
         })
 
-        UtilKT.setSafeOnClickListener(binding.ivBack) {
+        binding.ivBack.setSafeOnClickListener {
             onBackPressed()
         }
         // The tap goes through validateAmount, then payment options, then initiate. Each step
         // continues only from the previous one's success.
-        UtilKT.setSafeOnClickListener(binding.btnNext){
+        binding.btnNext.setSafeOnClickListener {
             submitPayment()
         }
 
@@ -329,9 +329,9 @@ class MakePaymentActivity : ParentActionBarActivity() {
         // Needed because the Next button is clickable before any text change. The watcher only
         // updates its state after typing.
         if (validateAmount()) {
-            binding.edtAmount.text.toString().parseAmount()?.toDouble()?.let { amount ->
+            binding.edtAmount.text.toString().toBigDecimalOrNull()?.toDouble()?.let { amount ->
                 val formattedAmount = DecimalFormat("0.00").format(amount)
-                val formattedAmountDouble = formattedAmount.parseAmount()?.toDouble()
+                val formattedAmountDouble = formattedAmount.toBigDecimalOrNull()?.toDouble()
                 formattedAmountDouble?.let { safeFormattedAmountDouble ->
                     viewModel.fetchPaymentOptions(safeFormattedAmountDouble, upiHandle)
                 }
@@ -342,10 +342,10 @@ class MakePaymentActivity : ParentActionBarActivity() {
 
     fun requestUpiPayment() {
         paymentOptionsResponse?.data?.upiDetails?.let { upiDetails ->
-            val amount = binding.edtAmount.text.toString().parseAmount()?.toDouble()
+            val amount = binding.edtAmount.text.toString().toBigDecimalOrNull()?.toDouble()
             amount?.let { amountDouble ->
                 val formattedAmount = DecimalFormat("0.00").format(amountDouble)
-                val formattedAmountDouble = formattedAmount.parseAmount()?.toDouble()
+                val formattedAmountDouble = formattedAmount.toBigDecimalOrNull()?.toDouble()
                 formattedAmountDouble?.let { safeFormattedAmountDouble ->
                     val formattedTotalAmount = safeFormattedAmountDouble.toString()
                     viewModel.fetchPaymentInitiate(
@@ -363,10 +363,10 @@ class MakePaymentActivity : ParentActionBarActivity() {
 
 
     fun openEnterPinScreen(responseModel: PaymentOptionsResponseModel, initiateResponseModel: BnplInitiateResponseModel) {
-        val amount = binding.edtAmount.text.toString().parseAmount()?.toDouble()
+        val amount = binding.edtAmount.text.toString().toBigDecimalOrNull()?.toDouble()
         amount?.let { amountDecimal ->
             val formattedAmount = DecimalFormat("0.00").format(amountDecimal)
-            val formattedAmountDecimal = formattedAmount.parseAmount()?.toDouble()
+            val formattedAmountDecimal = formattedAmount.toBigDecimalOrNull()?.toDouble()
             formattedAmountDecimal?.let { amount ->
                 val objIntent = Intent(this, PaymentEnterPinActivity::class.java).apply {
                     val bundle = Bundle().apply {
@@ -404,26 +404,26 @@ class MakePaymentActivity : ParentActionBarActivity() {
         if (binding.edtAmount.text.isNullOrEmpty()){
             binding.tvError.text = "Please enter the amount to pay"
             binding.tvError.visibility = View.VISIBLE
-            binding.tvError.setTextColor(AppColors.getColor(this, R.color.bnpl_red))
+            binding.tvError.setTextColor(ContextCompat.getColor(this, R.color.bnpl_red))
             AppUtils.shakeView(this, binding.layoutAmount)  // Shake the amount field
             return false
-        } else if (binding.edtAmount.text.toString().parseAmount() == null){
+        } else if (binding.edtAmount.text.toString().toBigDecimalOrNull() == null){
             binding.tvError.text = "Please enter valid amount"
             binding.tvError.visibility = View.VISIBLE
-            binding.tvError.setTextColor(AppColors.getColor(this, R.color.bnpl_red))
+            binding.tvError.setTextColor(ContextCompat.getColor(this, R.color.bnpl_red))
             AppUtils.shakeView(this, binding.layoutAmount)  // Shake the amount field
             return false
         }
-        else if (binding.edtAmount.text.toString().parseAmount()?.toDouble()!=null && binding.edtAmount.text.toString().parseAmount()?.toDouble()!!>creditLimit){
+        else if (binding.edtAmount.text.toString().toBigDecimalOrNull()?.toDouble()!=null && binding.edtAmount.text.toString().toBigDecimalOrNull()?.toDouble()!!>creditLimit){
             binding.tvError.text = getString(R.string.amount_hight_then_laterpay_limit)  // Use string resource for error message
             binding.tvError.visibility = View.VISIBLE
-            binding.tvError.setTextColor(AppColors.getColor(this, R.color.bnpl_red))
+            binding.tvError.setTextColor(ContextCompat.getColor(this, R.color.bnpl_red))
             AppUtils.shakeView(this, binding.layoutAmount)  // Shake the amount field
             return false
-        } else if (binding.edtAmount.text.toString().parseAmount() != null &&  binding.edtAmount.text.toString().parseAmount()!!.toDouble() < 1) {
+        } else if (binding.edtAmount.text.toString().toBigDecimalOrNull() != null &&  binding.edtAmount.text.toString().toBigDecimalOrNull()!!.toDouble() < 1) {
             binding.tvError.text = getString(R.string.enter_amount_greater_than_1)  // Use string resource for error message
             binding.tvError.visibility = View.VISIBLE
-            binding.tvError.setTextColor(AppColors.getColor(this, R.color.bnpl_red))
+            binding.tvError.setTextColor(ContextCompat.getColor(this, R.color.bnpl_red))
             AppUtils.shakeView(this, binding.layoutAmount)  // Shake the amount field
             return false
         }

@@ -48,7 +48,8 @@ class PaymentEnterPinActivity : ParentActionBarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_bnpl_payment_enter_pin)
+        binding = ActivityBnplPaymentEnterPinBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         initViews()
         AnalyticsEvents.logFirebaseAndFacebook(this, "scan_security_pin_init", null)
     }
@@ -77,7 +78,7 @@ class PaymentEnterPinActivity : ParentActionBarActivity() {
             // saltRequested makes the success handler go on to verification.
             if (pin == "") {
                 saltRequested = true
-                viewModel.fetchPinWithSalt()
+                viewModel.fetchPinWithSaltApi()
             } else {
                 pinPending = true
                 // pinTimeout is 60,000 ms. If the last request was 61 s ago, lastPinRequestTime is
@@ -100,6 +101,8 @@ class PaymentEnterPinActivity : ParentActionBarActivity() {
             // For a missing extra, toString gives the text "null", which is then shown as the
             // amount.
             transactionRef = getStringExtra(AppConstants.paymentTotalAmountKey).toString()
+            paymentOptions = (extras?.getBinder("Payment_Options_Response_Model") as? BinderWrapper)?.data as? PaymentOptionsResponseModel
+            initiateResponse = (extras?.getBinder("Payment_Initiate_Response_Model") as? BinderWrapper)?.data as? BnplInitiateResponseModel
             binding.totalAmountTv.text = "${
                 getString(R.string.currency)
             } ${transactionRef}"
@@ -118,7 +121,8 @@ class PaymentEnterPinActivity : ParentActionBarActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.pinWithSaltLiveData.observe(this) { ah ->
+        viewModel.pinWithSaltLiveData.observe(this) { result ->
+            val ah = result as Resource<*>
             when (ah.status) {
 
                 Status.LOADING -> {
@@ -162,11 +166,11 @@ class PaymentEnterPinActivity : ParentActionBarActivity() {
         }
 
       viewModel.completeLiveData.observe(this){
-          handleTransactionResult(it as Resource)
+          handleTransactionResult(it as Resource<*>)
       }
     }
 
-    private fun handleTransactionResult(ah: Resource) {
+    private fun handleTransactionResult(ah: Resource<*>) {
         when (ah.status) {
             Status.SUCCESS -> {
                 dismissLoader()
@@ -205,7 +209,7 @@ class PaymentEnterPinActivity : ParentActionBarActivity() {
 
         // Without a transaction id from the initiate response, no completion request is sent.
         transactionId?.let {
-            viewModel.completePayment(binding.pinTxt.getPin(), pin, transactionId)
+            viewModel.fetchPaymentComplete(binding.pinTxt.getPin(), pin, transactionId)
         }
     }
 

@@ -8,6 +8,7 @@ import android.os.Handler
 import android.text.TextUtils
 import android.util.TypedValue
 import android.view.View
+import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import com.telvaza.BinderWrapper
@@ -16,7 +17,6 @@ import com.telvaza.AnalyticsEvents
 import com.telvaza.AppConstants
 import com.telvaza.AppLogger2
 import com.telvaza.AppUtils
-import com.telvaza.ColorHelper
 import com.telvaza.DetailsBinder
 import com.telvaza.PaymentStatusBinding
 import com.telvaza.R
@@ -28,7 +28,7 @@ import com.telvaza.laterpay.model.response.GetLineResponse
 import com.telvaza.laterpay.model.response.PaymentOptionsResponseModel
 import com.telvaza.laterpay.viewmodel.PaymentStatusViewModel
 import com.telvaza.ui.ParentActionBarActivity
-import com.telvaza.util.UtilKT.Companion.safeOnClick
+import com.telvaza.util.UtilKT.Companion.setSafeOnClickListener
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -84,9 +84,9 @@ class PaymentStatusActivity : ParentActionBarActivity() {
         setObservers()
 
         populateFromIntent()
-        binding.btnViewDetails.safeOnClick { openTransactionDetail() }
-        binding.btnShareReceipt.safeOnClick { shareReceipt() }
-        binding.btnNext.safeOnClick {
+        binding.btnViewDetails.setSafeOnClickListener { openTransactionDetail() }
+        binding.btnShareReceipt.setSafeOnClickListener { shareReceipt() }
+        binding.btnNext.setSafeOnClickListener {
             if (paymentSucceeded) {
                 finishWithResult()
             } else {
@@ -94,7 +94,7 @@ class PaymentStatusActivity : ParentActionBarActivity() {
             }
         }
 
-        binding.spendSection.btnSpendDetails.safeOnClick {
+        binding.spendSection.btnSpendDetails.setSafeOnClickListener {
             val intent = Intent(this, SpendDetailsActivity::class.java)
             // The two flags are separate bits, so adding them gives the same value as or-ing them.
             intent.setFlags(
@@ -106,7 +106,7 @@ class PaymentStatusActivity : ParentActionBarActivity() {
             finish()
         }
 
-        binding.btnShareReceipt.safeOnClick {
+        binding.btnShareReceipt.setSafeOnClickListener {
             val intent = Intent(this, BillHistoryActivity::class.java)
             intent.setFlags(
                 Intent.FLAG_ACTIVITY_CLEAR_TOP +
@@ -190,15 +190,15 @@ class PaymentStatusActivity : ParentActionBarActivity() {
         when {
             status.equals("PROCESSING", true) -> {
                 AnalyticsEvents.logFirebaseAndFacebook(this, "scan_merchant_payment_complete", null)
-                window.statusBarColor = ColorHelper.getColor(this, R.color.bnpl_inprocess)
+                window.statusBarColor = ContextCompat.getColor(this, R.color.bnpl_inprocess)
 
                 binding.statusIcon.setImageResource(R.drawable.ic_exclamation_white)
                 binding.statusIcon.setColorFilter(
-                    ColorHelper.getColor(applicationContext, R.color.white),
+                    ContextCompat.getColor(applicationContext, R.color.white),
                     PorterDuff.Mode.SRC_IN
                 )
                 binding.statusBadge.background.setTint(
-                    ColorHelper.getColor(
+                    ContextCompat.getColor(
                         applicationContext,
                         R.color.bnpl_inprocess
                     )
@@ -218,16 +218,16 @@ class PaymentStatusActivity : ParentActionBarActivity() {
             }
 
             status.equals("SUCCESS", true) -> {
-                window.statusBarColor = ColorHelper.getColor(this, R.color.bnpl_green)
+                window.statusBarColor = ContextCompat.getColor(this, R.color.bnpl_green)
                 AnalyticsEvents.logFirebaseAndFacebook(this, "scan_merchant_payment_complete", null)
 
                 binding.statusIcon.setImageResource(R.drawable.tick_success)
                 binding.statusIcon.setColorFilter(
-                    ColorHelper.getColor(applicationContext, R.color.white),
+                    ContextCompat.getColor(applicationContext, R.color.white),
                     PorterDuff.Mode.SRC_IN
                 )
                 binding.statusBadge.background.setTint(
-                    ColorHelper.getColor(
+                    ContextCompat.getColor(
                         applicationContext,
                         R.color.bnpl_green
                     )
@@ -244,12 +244,12 @@ class PaymentStatusActivity : ParentActionBarActivity() {
             }
 
             else -> {
-                window.statusBarColor = ColorHelper.getColor(this, R.color.bnpl_red)
+                window.statusBarColor = ContextCompat.getColor(this, R.color.bnpl_red)
 
                 binding.statusIcon.setImageResource(R.drawable.ic_exclamation_white)
                 binding.statusIcon.setColorFilter(null)
                 binding.statusBadge.background.setTint(
-                    ColorHelper.getColor(
+                    ContextCompat.getColor(
                         applicationContext,
                         R.color.bnpl_red
                     )
@@ -294,11 +294,11 @@ class PaymentStatusActivity : ParentActionBarActivity() {
     }
 
     private fun setObservers() {
-        viewModel.settlementLiveData
+        viewModel.getSettlementData()
             .observe(this) {
                 handleSettlementResponse(this, it)
             }
-        viewModel.lineLiveData
+        viewModel.getLineData()
             .observe(this) { response ->
                 when (response.status) {
                     Status.LOADING -> {

@@ -14,7 +14,8 @@ class PaymentSuccessFailCommonActivity : ParentActionBarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_common_back_to_home)
+        binding = ActivityCommonBackToHomeBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         setUpWhiteToolbar("")
 
         // If the flag is missing, the failure text is shown.

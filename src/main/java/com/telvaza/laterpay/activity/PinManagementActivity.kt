@@ -57,7 +57,8 @@ class PinManagementActivity : ParentActionBarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.pin_change_activity)
+        binding = ActivityPinChangeBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         mViewModel = ViewModelProvider(this).get(ChangePinViewModel::class.java)
         setUpObservers()
 
@@ -162,7 +163,8 @@ class PinManagementActivity : ParentActionBarActivity() {
 
                                 val newPinRequest = SetResetPinRequest(
                                     pinType.lowercase(),
-                                    hashedPin,
+                                    "",
+                                    hashedPin!!,
                                     salt
                                 )
                                 mViewModel.callSetResetPinApi(newPinRequest)
@@ -182,10 +184,12 @@ class PinManagementActivity : ParentActionBarActivity() {
 
 
                             } else {
-                                // The new PIN is hashed with the stored salt, the current one with a fresh salt sent along
+                                // The current PIN is hashed with the stored salt, the new one with a fresh salt sent along
+                                currentPin = binding.pinEtCurrent.text.toString()
+                                newPin = binding.pinEtNew.text.toString()
                                 val newSalt = AppUtils.randomString(32)
-                                val newHashedPin = mViewModel.hashSha256(newPin + salt)
-                                val currentHashedPin = mViewModel.hashSha256(currentPin + newSalt)
+                                val newHashedPin = mViewModel.hashSha256(newPin + newSalt)
+                                val currentHashedPin = mViewModel.hashSha256(currentPin + salt)
 
                                 val changeNewPinRequest = ChangePinRequest(
                                     pinType.lowercase(Locale.getDefault()),
@@ -209,6 +213,7 @@ class PinManagementActivity : ParentActionBarActivity() {
 
                             } else {
 
+                                oldPin = binding.pinEtConfirm.text.toString()
                                 val hashedPin = mViewModel.hashSha256(oldPin + salt)
 
 
@@ -419,7 +424,7 @@ class PinManagementActivity : ParentActionBarActivity() {
     }
 
     private fun setUpObservers() {
-        mViewModel.pinDetailsResult.observe(this) { data ->
+        mViewModel.getPinDetailsResult().observe(this) { data ->
             when (data.status) {
                 Status.LOADING -> {
                     showLoader()
@@ -454,7 +459,7 @@ class PinManagementActivity : ParentActionBarActivity() {
             }
         }
 
-        mViewModel.pinWithSaltResult.observe(this) { data ->
+        mViewModel.getPinWithSaltResult().observe(this) { data ->
             when (data.status) {
                 Status.LOADING -> {
                     showLoader()
@@ -491,7 +496,7 @@ class PinManagementActivity : ParentActionBarActivity() {
             }
         }
 
-        mViewModel.setResetPinResult.observe(this) { data ->
+        mViewModel.getSetResetPinResult().observe(this) { data ->
             when (data.status) {
                 Status.LOADING -> {
                     showLoader()
@@ -549,7 +554,7 @@ class PinManagementActivity : ParentActionBarActivity() {
             }
         }
 
-        mViewModel.changePinResult.observe(this) { data ->
+        mViewModel.getChangePinResult().observe(this) { data ->
             when (data.status) {
                 Status.LOADING -> {
                     showLoader()
@@ -579,7 +584,7 @@ class PinManagementActivity : ParentActionBarActivity() {
         }
 
 
-        mViewModel.activateLineResult.observe(this) { data ->
+        mViewModel.getActivateLineResult().observe(this) { data ->
             when (data.status) {
                 Status.LOADING -> {
                     showLoader()
@@ -628,7 +633,7 @@ class PinManagementActivity : ParentActionBarActivity() {
         }
 
 
-        mViewModel.completeBnplResult.observe(this) { data ->
+        mViewModel.getCompleteBnplResult().observe(this) { data ->
             when (data.status) {
                 Status.LOADING -> {
                     showLoader()

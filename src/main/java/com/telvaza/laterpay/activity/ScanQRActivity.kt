@@ -29,6 +29,7 @@ import com.telvaza.PermissionChecker
 import com.telvaza.PermissionRequester
 import com.telvaza.R
 import com.telvaza.Resource
+import com.telvaza.laterpay.viewmodel.QRCodeResult
 import com.telvaza.ToastHelper
 import com.telvaza.data.utils.Status
 import com.telvaza.databinding.ActivityScanQrActivityBinding
@@ -38,6 +39,7 @@ import com.telvaza.ui.HomeActivity
 import com.telvaza.ui.ParentActionBarActivity
 import com.telvaza.util.ApiRequestHelper
 import com.telvaza.util.UtilKT
+import com.telvaza.util.UtilKT.Companion.setSafeOnClickListener
 import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.common.api.ResultCallback
 import com.google.android.gms.location.LocationRequest
@@ -70,7 +72,7 @@ class ScanQRActivity : ParentActionBarActivity() {
     private var fromPaymentStatus = false
 
     private fun requestCameraPermission(requestCodePermission: Int) {
-        PermissionRequester.request(
+        PermissionRequester.requestPermissions(
             this, arrayOf(android.Manifest.permission.CAMERA),
             requestCodePermission
         )
@@ -104,17 +106,17 @@ class ScanQRActivity : ParentActionBarActivity() {
         // The extra is read before any observer can trigger navigation.
         readPaymentStatusExtra()
         viewModel = ViewModelProvider(this)[ScanQRViewModel::class.java]
-        viewModel.paymentOptionsData
+        viewModel.getPaymentOptions()
         observeViewModel()
-        UtilKT.setSafeClickListener(binding.toolbar.toolbarBackBtn) { onBackPressed() }
-        UtilKT.setSafeClickListener(binding.btnScanAgain) { onScanReset() }
+        binding.toolbar.toolbarBackBtn.setSafeOnClickListener { onBackPressed() }
+        binding.btnScanAgain.setSafeOnClickListener { onScanReset() }
     }
 
     private fun observeViewModel() {
         // The resumed flag is a gate: only one scan result is handled at a time, and it stays
         // closed until markActive runs again (after an API error, a non-zero response code, a
         // location sheet choice or the next onResume).
-        viewModel.paymentOptionsMutable.observe(this) { result ->
+        viewModel.getPaymentOptionsMutable().observe(this) { result: QRCodeResult ->
             if (!resumed) return@observe
             markInactive()
             AppLogger2.a(tag, result.qrUpiUrl)
@@ -122,12 +124,12 @@ class ScanQRActivity : ParentActionBarActivity() {
             // and leaves the gate closed until the next onResume.
             if (!result.isQrScan || result.qrUpiUrl == "") setStatusText(result.qrErrorText)
             else
-                viewModel.fetchPaymentOptions(amount = 0.0, upiHandle = result.qrUpiUrl)
+                viewModel.fetchPaymentOptions(amount = 0.0, qrCode = result.qrUpiUrl)
         }
-        viewModel.resultLiveData.observe(this) { response -> handlePaymentStatus(response) }
+        viewModel.getPaymentOptionsResponse().observe(this) { response -> handlePaymentStatus(response) }
     }
 
-    private fun handlePaymentStatus(response: Resource) {
+    private fun handlePaymentStatus(response: Resource<PaymentOptionsResponseModel>) {
         when (response.status) {
             Status.SUCCESS -> {
                 ApiRequestHelper.dismissDialog(this)
@@ -290,7 +292,8 @@ class ScanQRActivity : ParentActionBarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_scan_qr_activity)
+        binding = ActivityScanQrActivityBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         setupViewModel()
         if (!isCameraPermissionGranted())
             requestCameraPermission(permissionRequestCode)

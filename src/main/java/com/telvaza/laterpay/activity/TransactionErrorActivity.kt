@@ -14,7 +14,8 @@ class TransactionErrorActivity : AppCompatActivity(){
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_transaction_error)
+        binding = ActivityTransactionErrorBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         initialize()
     }
 

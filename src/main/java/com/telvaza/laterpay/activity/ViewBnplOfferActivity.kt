@@ -52,7 +52,7 @@ class ViewBnplOfferActivity : ParentActionBarActivity() {
         mPinViewModel = ViewModelProvider(this).get(ChangePinViewModel::class.java)
 
         setUpObservers()
-        mViewModel.fetchBnplOffer()
+        mViewModel.callGetBnplOffer()
 
         // Only the terms label is styled bold and blue, which marks it as the tappable part.
         binding.termsText.text = Html.fromHtml(
@@ -78,13 +78,13 @@ class ViewBnplOfferActivity : ParentActionBarActivity() {
     }
 
     private fun setUpObservers() {
-        mViewModel.state.observe(this) {
+        mViewModel.bnplOfferLiveData.observe(this) {
             when (it.status) {
                 Status.LOADING -> {
-                    showProgress()
+                    showLoader()
                 }
                 Status.SUCCESS -> {
-                    hideProgress()
+                    dismissLoader()
                     if (fromPayment) {
                         AnalyticsEvents.logFirebaseAndFacebook(this, "bbps_lp_offer_successful", null)
                     } else {
@@ -102,7 +102,7 @@ class ViewBnplOfferActivity : ParentActionBarActivity() {
                     }
                 }
                 Status.ERROR -> {
-                    hideProgress()
+                    dismissLoader()
                     // A null or empty message falls back to the generic error string.
                     if (!TextUtils.isEmpty(it.message)) {
                         ToastHelper.showError(this, it.message!!)
@@ -113,10 +113,10 @@ class ViewBnplOfferActivity : ParentActionBarActivity() {
             }
         }
 
-        mPinViewModel.pinDetailsResult.observe(this) {
+        mPinViewModel.getPinDetailsResult().observe(this) {
             when (it.status) {
                 Status.LOADING -> {
-                    showProgress()
+                    showLoader()
                 }
                 Status.SUCCESS -> {
                     val response = it.data as GetPinDetailsResponse?
@@ -126,7 +126,7 @@ class ViewBnplOfferActivity : ParentActionBarActivity() {
                         if (null != it.data && it.data.isPinPresent) {
                             mPinViewModel.callActivateLineApi()
                         } else {
-                            hideProgress()
+                            dismissLoader()
                             val intent = Intent(this, PinManagementActivity::class.java)
                             intent.putExtra("FROM_NORMAL_FLOW", true)
                             intent.putExtra("CREDIT_LIMIT", creditLimit)
@@ -134,12 +134,12 @@ class ViewBnplOfferActivity : ParentActionBarActivity() {
                             // it.
                             if (fromPayment)
                                 intent.putExtra("from_payment", fromPayment)
-                            PermissionRequester.startForResult(this, intent, 255, null)
+                            PermissionRequester.startActivityForResult(this, intent, 255, null)
                         }
                     }
                 }
                 Status.ERROR -> {
-                    hideProgress()
+                    dismissLoader()
                     if (!TextUtils.isEmpty(it.message)) {
                         ToastHelper.showError(this, it.message!!)
                     } else {
@@ -149,13 +149,13 @@ class ViewBnplOfferActivity : ParentActionBarActivity() {
             }
         }
 
-        mPinViewModel.activateLineResult.observe(this) {
+        mPinViewModel.getActivateLineResult().observe(this) {
             when (it.status) {
                 Status.LOADING -> {
-                    showProgress()
+                    showLoader()
                 }
                 Status.SUCCESS -> {
-                    hideProgress()
+                    dismissLoader()
                     val response = it.data as ActivateLineResponse?
                     response?.let {
                         // A null or false success counts as failure: the server message is shown
@@ -173,7 +173,7 @@ class ViewBnplOfferActivity : ParentActionBarActivity() {
                     }
                 }
                 Status.ERROR -> {
-                    hideProgress()
+                    dismissLoader()
                     if (!TextUtils.isEmpty(it.message)) {
                         ToastHelper.showError(this, it.message!!)
                     } else {
@@ -185,7 +185,7 @@ class ViewBnplOfferActivity : ParentActionBarActivity() {
     }
 
     fun checkUserEmail() {
-        showProgress()
+        showLoader()
         SessionManager.getInstance().userData?.email!!
     }
 

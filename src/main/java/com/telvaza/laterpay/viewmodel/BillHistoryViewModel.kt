@@ -2,13 +2,13 @@ package com.telvaza.laterpay.viewmodel
 
 import com.telvaza.ApiDelegate
 import com.telvaza.BaseViewModel
-import com.telvaza.MutableLiveData
+import androidx.lifecycle.MutableLiveData
 import com.telvaza.Resource
 import com.telvaza.data.api.RetrofitBuilder
 import com.telvaza.laterpay.model.response.BillHistoryResponseModel
-import com.telvaza.launch
+import kotlinx.coroutines.launch
 import com.telvaza.util.UtilKT
-import com.telvaza.viewModelScope
+import androidx.lifecycle.viewModelScope
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.coroutineScope
 import retrofit2.HttpException
@@ -27,7 +27,7 @@ class BillHistoryViewModel : BaseViewModel() {
         // Only filled-in parts are sent. The date range goes only when both ends are non-empty,
         // and paging only when limit is non-zero, e.g. page 2, limit 20 sends "page"="2",
         // "limit"="20".
-        val requestMap = HashMap<String, String>().apply {
+        val requestMap = HashMap<String, Any?>().apply {
             if (fromDate.isNotEmpty() && toDate.isNotEmpty()) {
                 put("from_date", fromDate)
                 put("to_date", toDate)
@@ -49,7 +49,7 @@ class BillHistoryViewModel : BaseViewModel() {
                 coroutineScope {
                     val apiService = RetrofitBuilder.apiServiceGateway
                     val response = ApiDelegate(apiService)
-                        .sendRequestMap<BillHistoryResponseModel>(requestMap)
+                        .sendRequestMap(requestMap)
                     billHistoryState.value = Resource.success(response)
                 }
             } catch (e: Exception) {
@@ -58,8 +58,8 @@ class BillHistoryViewModel : BaseViewModel() {
                 // HTTP failures take their message from the error body. Any other exception shows
                 // its string form.
                 if (e is HttpException) {
-                    val errorBody = e.response()?.d()
-                    val errorMessage = UtilKT.getErrorMessage(errorBody)
+                    val errorBody = e.response()?.errorBody()
+                    val errorMessage = UtilKT.extractErrorMessage(errorBody)
                     billHistoryState.value = Resource.error(errorMessage, null)
 
                 } else {

@@ -1,13 +1,12 @@
 package com.telvaza.laterpay.viewmodel
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.telvaza.ApiDelegate
 import com.telvaza.BaseViewModel
-import com.telvaza.ErrorResponse
 import com.telvaza.Resource
 import com.telvaza.data.api.RetrofitBuilder
-import com.telvaza.jn1
 import com.telvaza.laterpay.model.request.ChangePinRequest
 import com.telvaza.laterpay.model.request.CompleteTransactinRequest
 import com.telvaza.laterpay.model.request.SetResetPinRequest
@@ -28,12 +27,12 @@ class ChangePinViewModel : BaseViewModel() {
      * Each API call has its own result stream, so observers of one action are not triggered by
      * another.
      */
-    private var pinDetailsResult = jn1<Resource<Any>>()
-    private var pinWithSaltResult = jn1<Resource<Any>>()
-    private var setResetPinResult = jn1<Resource<Any>>()
-    private var changePinResult = jn1<Resource<Any>>()
-    private val activateLineResult = jn1<Resource<Any>>()
-    private val completeBnplResult = jn1<Resource<Any>>()
+    private var pinDetailsResult = MutableLiveData<Resource<GetPinDetailsResponse>>()
+    private var pinWithSaltResult = MutableLiveData<Resource<GetPinDetailsWithSaltResponse>>()
+    private var setResetPinResult = MutableLiveData<Resource<NewBaseModel>>()
+    private var changePinResult = MutableLiveData<Resource<NewBaseModel>>()
+    private val activateLineResult = MutableLiveData<Resource<ActivateLineResponse>>()
+    private val completeBnplResult = MutableLiveData<Resource<CompleteTransactionResponse>>()
 
     private var accessToken = ""
     private var customerId = ""
@@ -44,27 +43,27 @@ class ChangePinViewModel : BaseViewModel() {
      * coroutine that viewModelScope cancels when the ViewModel is cleared.
      */
     fun callActivateLineApi() {
-        activateLineResult.l(Resource.loading(null))
+        activateLineResult.postValue(Resource.loading(null))
         viewModelScope.launch {
             try {
                 val result: ActivateLineResponse = ApiDelegate(RetrofitBuilder.apiServiceGateway).activateLine()
-                activateLineResult.l(Resource.success(result))
+                activateLineResult.postValue(Resource.success(result))
             } catch (e: Exception) {
                 // HTTP failures carry the server's message in the error body. Any other exception,
                 // such as a network failure, falls back to the exception's own text.
                 if (e is HttpException) {
-                    val errorResponse: ErrorResponse? = e.b()
+                    val errorResponse = e.response()
                     val errorMessage = UtilKT.extractErrorMessage(errorResponse?.errorBody())
-                    activateLineResult.l(Resource.error(errorMessage, null))
+                    activateLineResult.postValue(Resource.error(errorMessage, null))
                 } else {
-                    activateLineResult.l(Resource.error(e.toString(), null))
+                    activateLineResult.postValue(Resource.error(e.toString(), null))
                 }
             }
         }
     }
 
     fun callChangePinApi(changePinRequest: ChangePinRequest) {
-        changePinResult.l(Resource.loading(null))
+        changePinResult.postValue(Resource.loading(null))
         viewModelScope.launch {
             try {
                 // Unlike the BNPL completion call, every PIN endpoint also receives the access
@@ -75,21 +74,21 @@ class ChangePinViewModel : BaseViewModel() {
                     phoneNumber,
                     changePinRequest
                 )
-                changePinResult.l(Resource.success(result))
+                changePinResult.postValue(Resource.success(result))
             } catch (e: Exception) {
                 if (e is HttpException) {
-                    val errorResponse: ErrorResponse? = e.b()
+                    val errorResponse = e.response()
                     val errorMessage = UtilKT.extractErrorMessage(errorResponse?.errorBody())
-                    changePinResult.l(Resource.error(errorMessage, null))
+                    changePinResult.postValue(Resource.error(errorMessage, null))
                 } else {
-                    changePinResult.l(Resource.error(e.toString(), null))
+                    changePinResult.postValue(Resource.error(e.toString(), null))
                 }
             }
         }
     }
 
     fun callGetPinDetailsApi() {
-        pinDetailsResult.l(Resource.loading(null))
+        pinDetailsResult.postValue(Resource.loading(null))
         viewModelScope.launch {
             try {
                 val result: GetPinDetailsResponse = ApiDelegate(RetrofitBuilder.apiServiceGateway).getThreeFields(
@@ -97,21 +96,21 @@ class ChangePinViewModel : BaseViewModel() {
                     customerId,
                     phoneNumber
                 )
-                pinDetailsResult.l(Resource.success(result))
+                pinDetailsResult.postValue(Resource.success(result))
             } catch (e: Exception) {
                 if (e is HttpException) {
-                    val errorResponse: ErrorResponse? = e.b()
+                    val errorResponse = e.response()
                     val errorMessage = UtilKT.extractErrorMessage(errorResponse?.errorBody())
-                    pinDetailsResult.l(Resource.error(errorMessage, null))
+                    pinDetailsResult.postValue(Resource.error(errorMessage, null))
                 } else {
-                    pinDetailsResult.l(Resource.error(e.toString(), null))
+                    pinDetailsResult.postValue(Resource.error(e.toString(), null))
                 }
             }
         }
     }
 
     fun callGetPinWithSaltApi() {
-        pinWithSaltResult.l(Resource.loading(null))
+        pinWithSaltResult.postValue(Resource.loading(null))
         viewModelScope.launch {
             try {
                 val result: GetPinDetailsWithSaltResponse = ApiDelegate(RetrofitBuilder.apiServiceGateway).getThreeFieldsWithSalt(
@@ -119,21 +118,21 @@ class ChangePinViewModel : BaseViewModel() {
                     customerId,
                     phoneNumber
                 )
-                pinWithSaltResult.l(Resource.success(result))
+                pinWithSaltResult.postValue(Resource.success(result))
             } catch (e: Exception) {
                 if (e is HttpException) {
-                    val errorResponse: ErrorResponse? = e.b()
+                    val errorResponse = e.response()
                     val errorMessage = UtilKT.extractErrorMessage(errorResponse?.errorBody())
-                    pinWithSaltResult.l(Resource.error(errorMessage, null))
+                    pinWithSaltResult.postValue(Resource.error(errorMessage, null))
                 } else {
-                    pinWithSaltResult.l(Resource.error(e.toString(), null))
+                    pinWithSaltResult.postValue(Resource.error(e.toString(), null))
                 }
             }
         }
     }
 
     fun callSetResetPinApi(setResetPinRequest: SetResetPinRequest) {
-        setResetPinResult.l(Resource.loading(null))
+        setResetPinResult.postValue(Resource.loading(null))
         viewModelScope.launch {
             try {
                 val result: NewBaseModel = ApiDelegate(RetrofitBuilder.apiServiceGateway).setResetPin(
@@ -142,34 +141,34 @@ class ChangePinViewModel : BaseViewModel() {
                     phoneNumber,
                     setResetPinRequest
                 )
-                setResetPinResult.l(Resource.success(result))
+                setResetPinResult.postValue(Resource.success(result))
             } catch (e: Exception) {
                 if (e is HttpException) {
-                    val errorResponse: ErrorResponse? = e.b()
+                    val errorResponse = e.response()
                     val errorMessage = UtilKT.extractErrorMessage(errorResponse?.errorBody())
-                    setResetPinResult.l(Resource.error(errorMessage, null))
+                    setResetPinResult.postValue(Resource.error(errorMessage, null))
                 } else {
-                    setResetPinResult.l(Resource.error(e.toString(), null))
+                    setResetPinResult.postValue(Resource.error(e.toString(), null))
                 }
             }
         }
     }
 
     fun completeBnplTransaction(completeTransactinRequest: CompleteTransactinRequest) {
-        changePinResult.l(Resource.loading(null))
+        changePinResult.postValue(Resource.loading(null))
         viewModelScope.launch {
             try {
                 val result: CompleteTransactionResponse = ApiDelegate(RetrofitBuilder.apiServiceGateway).completeBnplTransactions(
                     completeTransactinRequest
                 )
-                completeBnplResult.l(Resource.success(result))
+                completeBnplResult.postValue(Resource.success(result))
             } catch (e: Exception) {
                 if (e is HttpException) {
-                    val errorResponse: ErrorResponse? = e.b()
+                    val errorResponse = e.response()
                     val errorMessage = UtilKT.extractErrorMessage(errorResponse?.errorBody())
-                    completeBnplResult.l(Resource.error(errorMessage, null))
+                    completeBnplResult.postValue(Resource.error(errorMessage, null))
                 } else {
-                    completeBnplResult.l(Resource.error(e.toString(), null))
+                    completeBnplResult.postValue(Resource.error(e.toString(), null))
                 }
             }
         }
@@ -214,10 +213,10 @@ class ChangePinViewModel : BaseViewModel() {
     /**
      * These are exposed as read-only LiveData so that only this ViewModel can emit results.
      */
-    fun getPinDetailsResult(): LiveData<Resource<Any>> = pinDetailsResult
-    fun getPinWithSaltResult(): LiveData<Resource<Any>> = pinWithSaltResult
-    fun getSetResetPinResult(): LiveData<Resource<Any>> = setResetPinResult
-    fun getChangePinResult(): LiveData<Resource<Any>> = changePinResult
-    fun getActivateLineResult(): LiveData<Resource<Any>> = activateLineResult
-    fun getCompleteBnplResult(): LiveData<Resource<Any>> = completeBnplResult
+    fun getPinDetailsResult(): LiveData<Resource<GetPinDetailsResponse>> = pinDetailsResult
+    fun getPinWithSaltResult(): LiveData<Resource<GetPinDetailsWithSaltResponse>> = pinWithSaltResult
+    fun getSetResetPinResult(): LiveData<Resource<NewBaseModel>> = setResetPinResult
+    fun getChangePinResult(): LiveData<Resource<NewBaseModel>> = changePinResult
+    fun getActivateLineResult(): LiveData<Resource<ActivateLineResponse>> = activateLineResult
+    fun getCompleteBnplResult(): LiveData<Resource<CompleteTransactionResponse>> = completeBnplResult
 }

@@ -3,13 +3,13 @@ package com.telvaza.laterpay.viewmodel
 import androidx.lifecycle.LiveData
 import com.telvaza.ApiDelegate
 import com.telvaza.BaseViewModel
-import com.telvaza.MutableLiveData
+import androidx.lifecycle.MutableLiveData
 import com.telvaza.Resource
 import com.telvaza.data.api.RetrofitBuilder
 import com.telvaza.laterpay.model.response.GetLineResponse
-import com.telvaza.launch
+import kotlinx.coroutines.launch
 import com.telvaza.util.UtilKT
-import com.telvaza.viewModelScope
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.coroutineScope
 import retrofit2.HttpException
 
@@ -23,15 +23,15 @@ class LaterPayHomeViewModel : BaseViewModel() {
             coroutineScope {
                 try {
                     val response = ApiDelegate(RetrofitBuilder.apiServiceGateway)
-                        .fetchAccounts<GetLineResponse>()
+                        .fetchAccounts()
                     lineState.value = Resource.success(response)
 
                 } catch (e: Exception) {
                     // HTTP failures take their message from the error body. Other exceptions
                     // expose their string form.
                     if (e is HttpException) {
-                        val errorBody = e.response()?.d()
-                        val errorMessage = UtilKT.getErrorMessage(errorBody)
+                        val errorBody = e.response()?.errorBody()
+                        val errorMessage = UtilKT.extractErrorMessage(errorBody)
                         lineState.value = Resource.error(errorMessage, null)
                     } else {
                         lineState.value = Resource.error("${e}", null)

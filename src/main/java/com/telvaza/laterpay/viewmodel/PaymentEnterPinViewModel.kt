@@ -1,12 +1,11 @@
 package com.telvaza.laterpay.viewmodel
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.telvaza.ApiDelegate
 import com.telvaza.BaseViewModel
-import com.telvaza.HashUtil
 import com.telvaza.Resource
-import com.telvaza.ResultLiveData
 import com.telvaza.data.api.RetrofitBuilder
 import com.telvaza.laterpay.model.request.CompleteTransactinRequest
 import com.telvaza.util.UtilKT
@@ -17,9 +16,9 @@ import okhttp3.RequestBody
 import retrofit2.HttpException
 
 class PaymentEnterPinViewModel : BaseViewModel()  {
-    private var initiateResult = ResultLiveData<Any>()
-    private var pinWithSaltResult = ResultLiveData<Any>()
-    private var completeResult = ResultLiveData<Any>()
+    private var initiateResult = MutableLiveData<Any>()
+    private var pinWithSaltResult = MutableLiveData<Any>()
+    private var completeResult = MutableLiveData<Any>()
     private var accountId: String = ""
     private var salt: String = ""
     private var transactionId: String = ""
@@ -35,9 +34,9 @@ class PaymentEnterPinViewModel : BaseViewModel()  {
      * LiveData get no later updates and callers must read the getters again after clearing.
      */
     fun clearData() {
-        initiateResult = ResultLiveData<Any>()
-        pinWithSaltResult = ResultLiveData<Any>()
-        completeResult = ResultLiveData<Any>()
+        initiateResult = MutableLiveData<Any>()
+        pinWithSaltResult = MutableLiveData<Any>()
+        completeResult = MutableLiveData<Any>()
     }
 
     /**
@@ -48,15 +47,15 @@ class PaymentEnterPinViewModel : BaseViewModel()  {
         val encryptAllPin = pin + salt
         // If the hash comes back null, the request still goes out with an empty PIN rather than
         // stopping here.
-        val encryptedPin = HashUtil.hash(encryptAllPin) ?: ""
+        val encryptedPin = ChangePinViewModel().hashSha256(encryptAllPin) ?: ""
         val model = CompleteTransactinRequest(fbTransactionId, encryptedPin)
         viewModelScope.launch {
-            completeResult.publish(Resource.loading(null))
+            completeResult.postValue(Resource.loading(null))
             try {
                 coroutineScope {
                     val apiServiceGateway = ApiDelegate(RetrofitBuilder.apiServiceGateway)
                     val response = apiServiceGateway.completeTransaction(model)
-                    completeResult.publish(Resource.success(response))
+                    completeResult.postValue(Resource.success(response))
                 }
             }catch (e: Exception){
                 // Every failure is reported to Crashlytics before the error is published.
@@ -66,14 +65,14 @@ class PaymentEnterPinViewModel : BaseViewModel()  {
                     // status code.
                     if (e.response()?.errorBody() != null && e.response()?.code() == 400) {
                         val message = UtilKT.extractErrorMessage(e.response()?.errorBody())
-                        completeResult.publish(Resource.error(message, null))
+                        completeResult.postValue(Resource.error(message, null))
                     } else {
                         val message = UtilKT.extractErrorMessage(e.response()?.errorBody())
-                        completeResult.publish(Resource.error(message, null))
+                        completeResult.postValue(Resource.error(message, null))
                     }
                 }else{
                     // Non-HTTP failures surface the exception's toString() as the message.
-                    completeResult.publish(Resource.error(e.toString(), null))
+                    completeResult.postValue(Resource.error(e.toString(), null))
                 }
             }
         }
@@ -82,20 +81,20 @@ class PaymentEnterPinViewModel : BaseViewModel()  {
     fun fetchPinWithSaltApi() {
         // Loading is published at once on the calling thread, before the coroutine starts, so
         // observers see it even if the launch is delayed.
-        pinWithSaltResult.publish(Resource.loading(null))
+        pinWithSaltResult.postValue(Resource.loading(null))
         viewModelScope.launch {
             coroutineScope {
                 try {
                     val apiServiceGateway = ApiDelegate(RetrofitBuilder.apiServiceGateway)
                     val response = apiServiceGateway.validateThreeFields(accountId, salt, transactionId)
-                    pinWithSaltResult.publish(Resource.success(response))
+                    pinWithSaltResult.postValue(Resource.success(response))
                 }catch (e: Exception){
                     // Failures here are not reported to Crashlytics.
                     if (e is  HttpException) {
                         val message = UtilKT.extractErrorMessage(e.response()?.errorBody())
-                        pinWithSaltResult.publish(Resource.error(message, null))
+                        pinWithSaltResult.postValue(Resource.error(message, null))
                     }else{
-                        pinWithSaltResult.publish(Resource.error(e.toString(), null))
+                        pinWithSaltResult.postValue(Resource.error(e.toString(), null))
                     }
 
                 }
@@ -105,20 +104,20 @@ class PaymentEnterPinViewModel : BaseViewModel()  {
 
     fun fetchPaymentInitiate(body : RequestBody){
         viewModelScope.launch {
-            initiateResult.publish(Resource.loading(null))
+            initiateResult.postValue(Resource.loading(null))
             try {
                 coroutineScope {
                     val apiServiceGateway = ApiDelegate(RetrofitBuilder.apiServiceGateway)
                     val response = apiServiceGateway.uploadBody(body)
-                    initiateResult.publish(Resource.success(response))
+                    initiateResult.postValue(Resource.success(response))
                 }
             }catch (e: Exception){
                 FirebaseCrashlytics.getInstance().recordException(e)
                 if (e is HttpException) {
                     val message = UtilKT.extractErrorMessage(e.response()?.errorBody())
-                    initiateResult.publish(Resource.error(message, null))
+                    initiateResult.postValue(Resource.error(message, null))
                 }else{
-                    initiateResult.publish(Resource.error(e.toString(), null))
+                    initiateResult.postValue(Resource.error(e.toString(), null))
                 }
 
             }

@@ -1,12 +1,12 @@
 package com.telvaza.laterpay.viewmodel
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.telvaza.ApiDelegate
 import com.telvaza.BaseViewModel
 import com.telvaza.Resource
 import com.telvaza.data.api.RetrofitBuilder
-import com.telvaza.jn1
 import com.telvaza.laterpay.model.response.CompleteTransactionResponse
 import com.telvaza.laterpay.model.response.GetLineResponse
 import com.telvaza.util.UtilKT
@@ -18,8 +18,8 @@ import retrofit2.HttpException
 class PaymentStatusViewModel : BaseViewModel() {
 
 
-    private var settlementLiveData =  jn1<Resource<CompleteTransactionResponse>>()
-    private var lineLiveData =  jn1<Resource<GetLineResponse>>()
+    private var settlementLiveData =  MutableLiveData<Resource<CompleteTransactionResponse>>()
+    private var lineLiveData =  MutableLiveData<Resource<GetLineResponse>>()
 
     fun getLineData(): LiveData<Resource<GetLineResponse>> = lineLiveData
 
@@ -30,14 +30,14 @@ class PaymentStatusViewModel : BaseViewModel() {
      * holders, and observers still attached to the old ones receive nothing further.
      */
     fun clearData() {
-        settlementLiveData =  jn1()
-        lineLiveData =  jn1()
+        settlementLiveData =  MutableLiveData()
+        lineLiveData =  MutableLiveData()
     }
 
     fun callGetLineApi() {
         // Loading is set before the coroutine is launched, unlike fetchSettlementStatus, which
         // sets it inside the coroutine.
-        lineLiveData.l(Resource.loading(null))
+        lineLiveData.postValue(Resource.loading(null))
         viewModelScope.launch() {
             coroutineScope {
                 try {
@@ -45,7 +45,7 @@ class PaymentStatusViewModel : BaseViewModel() {
                     val apiService = ApiDelegate(RetrofitBuilder.getApiServiceGateway())
 
                     val response=apiService.fetchAccounts()
-                    lineLiveData.l(Resource.success(response))
+                    lineLiveData.postValue(Resource.success(response))
 
 
                 } catch (e: Exception) {
@@ -53,12 +53,12 @@ class PaymentStatusViewModel : BaseViewModel() {
                     // surfaces the exception's toString. Failures here are not recorded to
                     // Crashlytics.
                     if (e is HttpException) {
-                        val errorBody = UtilKT.extractErrorMessage(e.b()?.d())
-                        lineLiveData.l(
+                        val errorBody = UtilKT.extractErrorMessage(e.response()?.errorBody())
+                        lineLiveData.postValue(
                             Resource.error(errorBody, null)
                         )
                     } else {
-                        lineLiveData.l(
+                        lineLiveData.postValue(
                             Resource.error(e.toString(), null)
                         )
                     }
@@ -71,7 +71,7 @@ class PaymentStatusViewModel : BaseViewModel() {
     fun fetchSettlementStatus(fbTransactionId: String) {
 
         viewModelScope.launch() {
-            settlementLiveData.l(Resource.loading(null))
+            settlementLiveData.postValue(Resource.loading(null))
 
             try {
 
@@ -80,7 +80,7 @@ class PaymentStatusViewModel : BaseViewModel() {
                     val apiService = ApiDelegate(RetrofitBuilder.getApiServiceGateway())
 
                     val response=apiService.fetchByToken(fbTransactionId)
-                    settlementLiveData.l(Resource.success(response))
+                    settlementLiveData.postValue(Resource.success(response))
                 }
 
 
@@ -94,30 +94,30 @@ class PaymentStatusViewModel : BaseViewModel() {
 
                     // Only a 400 that has an error body is parsed for a response code. Every other
                     // HTTP failure uses the extracted message.
-                    if (e.b()?.d() != null && e.b()?.b() == 400) {
+                    if (e.response()?.errorBody() != null && e.response()?.code() == 400) {
 
-                        val errorResponse = UtilKT.parseErrorBody(e.b()?.d())
+                        val errorResponse = UtilKT.parseErrorBody(e.response()?.errorBody())
                         // Response code 110 is shown as the fixed text "Invalid pin" instead of
                         // the server's message.
                         if (errorResponse?.responseCode == 110) {
-                            settlementLiveData.l(Resource.error("Invalid pin", null))
+                            settlementLiveData.postValue(Resource.error("Invalid pin", null))
 
                         } else {
                             // A 400 with another code, or a body that parses to null, falls back
                             // to the extracted message.
-                            val errorBody = UtilKT.extractErrorMessage(e.b()?.d())
+                            val errorBody = UtilKT.extractErrorMessage(e.response()?.errorBody())
 
-                            settlementLiveData.l(Resource.error(errorBody, null))
+                            settlementLiveData.postValue(Resource.error(errorBody, null))
 
                         }
                     } else {
-                        val errorBody = UtilKT.extractErrorMessage(e.b()?.d())
+                        val errorBody = UtilKT.extractErrorMessage(e.response()?.errorBody())
 
-                        settlementLiveData.l(Resource.error(errorBody, null))
+                        settlementLiveData.postValue(Resource.error(errorBody, null))
                     }
 
                 } else {
-                    settlementLiveData.l(Resource.error(e.toString(), null))
+                    settlementLiveData.postValue(Resource.error(e.toString(), null))
                 }
             }
 

@@ -1,12 +1,12 @@
 package com.telvaza.laterpay.viewmodel
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.telvaza.ApiDelegate
 import com.telvaza.BaseViewModel
 import com.telvaza.Resource
 import com.telvaza.data.api.RetrofitBuilder
-import com.telvaza.jn1
 import com.telvaza.laterpay.model.response.PaymentOptionsResponseModel
 import com.telvaza.util.UtilKT
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -27,18 +27,18 @@ class ScanQRViewModel: BaseViewModel() {
      */
     var lastQrCode = ""
         private set
-    private var paymentOptionsData =  jn1<Resource<PaymentOptionsResponseModel>>()
+    private var paymentOptionsData =  MutableLiveData<QRCodeResult>()
 
     /**
      * Exposes the holder itself so callers can set it. fetchPaymentOptions never writes here; its
      * results go to paymentOptionsResult.
      */
-    fun getPaymentOptionsMutable():jn1<Resource<PaymentOptionsResponseModel>> = paymentOptionsData
+    fun getPaymentOptionsMutable():MutableLiveData<QRCodeResult> = paymentOptionsData
 
-    fun getPaymentOptions(): LiveData<Resource<PaymentOptionsResponseModel>> = paymentOptionsData
+    fun getPaymentOptions(): LiveData<QRCodeResult> = paymentOptionsData
 
 
-    private var paymentOptionsResult =  jn1<Resource<PaymentOptionsResponseModel>>()
+    private var paymentOptionsResult =  MutableLiveData<Resource<PaymentOptionsResponseModel>>()
 
     fun getPaymentOptionsResponse(): LiveData<Resource<PaymentOptionsResponseModel>> = paymentOptionsResult
 
@@ -59,7 +59,7 @@ class ScanQRViewModel: BaseViewModel() {
 
 
             viewModelScope.launch {
-                paymentOptionsResult.l(Resource.loading(null))
+                paymentOptionsResult.postValue(Resource.loading(null))
                 try {
 
                     coroutineScope {
@@ -68,7 +68,7 @@ class ScanQRViewModel: BaseViewModel() {
                         val apiService = ApiDelegate(RetrofitBuilder.getApiServiceGateway())
 
                         val response=apiService.submitRequestBody(body)
-                        paymentOptionsResult.l(Resource.success(response))
+                        paymentOptionsResult.postValue(Resource.success(response))
 
                     }
 
@@ -80,11 +80,11 @@ class ScanQRViewModel: BaseViewModel() {
 
                    if (e is HttpException) {
 
-                       val errorBody = UtilKT.extractErrorMessage(e.b()?.d())
+                       val errorBody = UtilKT.extractErrorMessage(e.response()?.errorBody())
 
-                       paymentOptionsResult.l(Resource.error(errorBody, null))
+                       paymentOptionsResult.postValue(Resource.error(errorBody, null))
                    } else {
-                       paymentOptionsResult.l(Resource.error(e.toString(), null))
+                       paymentOptionsResult.postValue(Resource.error(e.toString(), null))
                    }
                 }
 

@@ -21,7 +21,7 @@ class TransactionHistoryViewModel : BaseViewModel() {
     fun getTransactionHistory(fromDate: String, toDate: String, page: Int = 1, limit: Int = 5) {
         // Empty dates are left out, so no date filter is sent, while page and limit are always
         // sent. Example: ("", "b", 2) gives to_date=b, page=2, limit=5.
-        val paramMap = hashMapOf<String, String>()
+        val paramMap = hashMapOf<String, Any?>()
         if (fromDate.length > 0)
             paramMap.put("from_date", fromDate)
         if (toDate.length > 0)
