@@ -25,7 +25,8 @@ class BillDetailsActivity : ParentActionBarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_bill_details)
+        binding = ActivityBillDetailsBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         setUpWhiteToolbar(getString(R.string.bill_details))
 
         initViewModels()
@@ -39,8 +40,8 @@ class BillDetailsActivity : ParentActionBarActivity() {
         observeTransactions()
         loadStatementFromIntent()
 
-        UtilKT.setOnClickListener(binding.retryButton, OnRetryClick(this))
-        UtilKT.setOnClickListener(binding.payNowButton, OnPaymentClick(this))
+        binding.retryButton.setOnClickListener(OnRetryClick(this))
+        binding.payNowButton.setOnClickListener(OnPaymentClick(this))
     }
 
     fun retryLoading() {
@@ -58,14 +59,14 @@ class BillDetailsActivity : ParentActionBarActivity() {
             this.lineStatement= it
             populateStatement(it)
             // The period dates bound the transaction query; null dates are sent as empty strings.
-            transactionHistoryViewModel.fetchTransactionHistory(
+            transactionHistoryViewModel.getTransactionHistory(
                 it.periodStartDate.orEmpty(),
                 it.periodEndDate.orEmpty(),1, 0)
         }
     }
 
     private fun observeTransactions() {
-        transactionHistoryViewModel.state.observe(this) { stat ->
+        transactionHistoryViewModel.transactionHistoryLiveData.observe(this) { stat ->
             when (stat.status) {
                 Status.LOADING -> {
                     showLoader()

@@ -7,11 +7,13 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.telvaza.BillHistoryBinding
 import com.telvaza.R
 import com.telvaza.ToastHelper
+import com.telvaza.data.utils.Status
 import com.telvaza.laterpay.adapter.BillHistoryDateAdapter
 import com.telvaza.laterpay.viewmodel.BillHistoryViewModel
 import com.telvaza.ui.ParentActionBarActivity
@@ -34,13 +36,24 @@ class BillHistoryActivity : ParentActionBarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_bill_history)
+        binding = BillHistoryBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        viewModel = ViewModelProvider(this)[BillHistoryViewModel::class.java]
+        // Each statement is listed by the month it starts; the first answer also fills the month picker
+        viewModel.billHistoryLiveData.observe(this) { resource ->
+            if (resource.status == Status.ERROR) ToastHelper.show(this, resource.message ?: getString(R.string.something_went_wrong))
+            resource.data?.data?.lineStatements?.mapNotNull { it.periodStartDate }?.let { months ->
+                if (selectedDate == null) dates = ArrayList(months)
+                binding.recycleView.adapter = BillHistoryDateAdapter(this, ArrayList(months))
+            }
+        }
+        fetchBills()
         setUpWhiteToolbar(getString(R.string.bill_history))
         setupCalendarClick()
     }
 
     private fun setupCalendarClick() {
-        ivCalendar.setSafeOnClickListener {
+        calendarIcon.setSafeOnClickListener {
             // The date sheet opens only when at least one date is known; with an empty list a
             // toast is shown instead.
             if (dates.size > 0) {

@@ -15,7 +15,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SnapHelper
-import androidx.recyclerview.widget.k
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.app.kisshtpayment.ui.activity.PaymentActivity
 import com.telvaza.AppUtils
 import com.telvaza.ItemAdapter
@@ -108,7 +108,7 @@ class LaterPayHomeFragment : Fragment() {
         // for each view, so a recreated view starts empty until the line loads again.
         val getLineEligibilityLiveData = MutableLiveData<GetLineResponse>()
 
-        viewModel.lineState.observe(viewLifecycleOwner, { resource ->
+        viewModel.getLineState().observe(viewLifecycleOwner, { resource ->
             when (resource.status) {
                 Status.LOADING -> {
                     setLoading(true)
@@ -127,14 +127,14 @@ class LaterPayHomeFragment : Fragment() {
                         // With a line present, loading stays on. The transaction history result
                         // then picks state 2 or state 3, and return@observe leaves the observer
                         // early.
-                        if (it.data?.bnpl?.isLinePresent() == true) {
+                        if (it.data?.bnpl?.isLinePresent == true) {
                             getLineEligibilityLiveData.value = it
-                            transactionHistoryViewModel.fetchTransactionHistory("", "")
+                            transactionHistoryViewModel.getTransactionHistory("", "")
                             return@observe
                         }
 
                         // Eligible without a line gives state 1. A missing max limit shows as 0.
-                        if (it.data?.bnpl?.eligibility?.isEligible() == true) {
+                        if (it.data?.bnpl?.eligibility?.isEligible == true) {
                             setLoading(false)
                             updateEligibleState(
                                 it.data.bnpl?.eligibility?.maxCreditLimit?.toDouble() ?: 0.0
@@ -160,7 +160,7 @@ class LaterPayHomeFragment : Fragment() {
             }
         })
 
-        transactionHistoryViewModel.state.observe(viewLifecycleOwner, Observer {
+        transactionHistoryViewModel.transactionHistoryLiveData.observe(viewLifecycleOwner, Observer {
             when (it.status) {
                 Status.SUCCESS -> {
                     it.data?.let {
@@ -238,7 +238,7 @@ class LaterPayHomeFragment : Fragment() {
         binding.activateCreditLine.btnActivateCreditLine.setSafeOnClickListener {
             // The cast needs the host activity to be a ParentActionBarActivity; any other host
             // throws ClassCastException.
-            PermissionRequester.launch(
+            PermissionRequester.startActivityForResult(
                 context as ParentActionBarActivity,
                 Intent(requireContext(), ViewBnplOfferActivity::class.java),
                 255, null
@@ -269,7 +269,7 @@ class LaterPayHomeFragment : Fragment() {
         binding.scanQr.btnScanQr.setSafeOnClickListener {
             val intent =
                 Intent(requireContext(), ScanQRActivity::class.java)
-            PermissionRequester.launch(
+            PermissionRequester.startActivityForResult(
                 context as ParentActionBarActivity,
                 intent,
                 255,
@@ -328,7 +328,7 @@ class LaterPayHomeFragment : Fragment() {
         // The carousel is built once per view, so the limit in the first item comes from the first
         // call only. toInt() drops the fraction, so 5000.75 is shown as 5000.
         if (binding.carousel.recyclerView.adapter == null) {
-            val snapHelper: SnapHelper = k()
+            val snapHelper: SnapHelper = PagerSnapHelper()
             snapHelper.attachToRecyclerView(binding.carousel.recyclerView)
             val treeMap: MutableList<Item> =
                 ListUtils.toList(

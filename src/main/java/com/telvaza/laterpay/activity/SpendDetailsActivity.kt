@@ -33,7 +33,7 @@ class SpendDetailsActivity : ParentActionBarActivity(){
     }
 
     private fun observeViewModel(){
-        viewModel.state.observe(this) {
+        viewModel.spendDetailsLiveData.observe(this) {
             handleResponse(this, it)
         }
     }
@@ -117,7 +117,8 @@ class SpendDetailsActivity : ParentActionBarActivity(){
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_spend_details)
+        binding = ActivitySpendDetailsBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         setUpWhiteToolbar(getString(R.string.spend_details))
         initViewModel();
     }

@@ -24,7 +24,7 @@ class TransactionDetailActivity : ParentActionBarActivity(){
     private fun setUpObserver(){
         // LOADING shows the loader. SUCCESS dismisses it only for a non-null response, and binds
         // only when both data and transaction are present.
-        mViewModel.state.observe(this) { i ->
+        mViewModel.transactionDetailLiveData.observe(this) { i ->
             when (i.status) {
                 Status.LOADING -> {
                     showLoader()
@@ -58,14 +58,15 @@ class TransactionDetailActivity : ParentActionBarActivity(){
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_transaction_detail)
+        binding = DetailsBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         setUpWhiteToolbar(getString(R.string.transaction_detail))
         mViewModel = ViewModelProvider(this)[TransactionDetailViewModel::class.java]
         setUpObserver()
         // The transaction id extra is required. Starting this screen without it throws a
         // NullPointerException here.
         val transactionId = intent.getStringExtra(AppConstants.FB_TRANSACTION_ID_KEY)!!
-        mViewModel.fetchTransactionDetail(transactionId)
+        mViewModel.callTransactionDetailApi(transactionId)
 
         binding.btnRetry.setOnClickListener { onRetryClick() }
         // ACTION_SENDTO with a bare mailto: URI narrows the chooser to email apps. The recipient

@@ -10,6 +10,7 @@ import com.telvaza.ActivityTransactionHistoryBinding
 import com.telvaza.AppLogger2
 import com.telvaza.R
 import com.telvaza.data.utils.Status
+import com.telvaza.laterpay.adapter.TransactionAdapter
 import com.telvaza.laterpay.model.response.TransactionHistoryResponse
 import com.telvaza.laterpay.viewmodel.TransactionHistoryViewModel
 import com.telvaza.ui.ParentActionBarActivity
@@ -35,14 +36,14 @@ class TransactionHistoryActivity : ParentActionBarActivity() {
     private var minClickInterval = 1000
 
     private fun fetchTransactions() {
-        mTransactionHistoryViewModel.fetchTransactionHistory(
+        mTransactionHistoryViewModel.getTransactionHistory(
             fromDate, toDate, page, pageSize
         )
     }
 
 
     private fun setUpObservers() {
-        mTransactionHistoryViewModel.getState().observe(this) { resource ->
+        mTransactionHistoryViewModel.transactionHistoryLiveData.observe(this) { resource ->
             when (resource.status) {
                 Status.LOADING ->
                     showLoader()
@@ -53,6 +54,7 @@ class TransactionHistoryActivity : ParentActionBarActivity() {
                         // the views as they were.
                         if (!it.data?.transactions.isNullOrEmpty()) {
                             binding.rvTransactions.visibility = View.VISIBLE
+                            binding.rvTransactions.adapter = TransactionAdapter(this, ArrayList(it.data!!.transactions!!))
                             binding.layoutNoDataFound.visibility = View.GONE
                             binding.txtSearchFailed.visibility = View.GONE
                         }
@@ -76,9 +78,10 @@ class TransactionHistoryActivity : ParentActionBarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_transaction_history)
+        binding = ActivityTransactionHistoryBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         setUpWhiteToolbar(getString(R.string.transaction_history))
-        ivCalendar?.visibility = View.VISIBLE
+        calendarIcon?.visibility = View.VISIBLE
         mTransactionHistoryViewModel =
             ViewModelProvider(this)[TransactionHistoryViewModel::class.java]
         // Observing before the first fetch lets its LOADING state reach the loader.
@@ -93,7 +96,7 @@ class TransactionHistoryActivity : ParentActionBarActivity() {
         // Built once and reused on every calendar click.
         val picker = builder.build()
 
-        ivCalendar.setSafeOnClickListener {
+        calendarIcon.setSafeOnClickListener {
             picker.show(supportFragmentManager, "From&ToDateSelector")
 
             picker.addOnNegativeButtonClickListener {

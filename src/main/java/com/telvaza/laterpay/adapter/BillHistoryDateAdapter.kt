@@ -26,10 +26,9 @@ class BillHistoryDateAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DateViewHolder {
-        val view = LayoutInflater.from(parent.context)
-            .inflate(R.layout.layout_bill_history_date_row, parent, false)
+        binding = LayoutBillHistoryDateRowBinding.inflate(LayoutInflater.from(parent.context), parent, false)
 
-        return DateViewHolder(view)
+        return DateViewHolder(binding.root)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -6,13 +6,13 @@ import android.net.Uri
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.telvaza.AmountFormatter2
 import com.telvaza.AppConstants
 import com.telvaza.AppLogger
 import com.telvaza.AppUtils
-import com.telvaza.ColorHelper
 import com.telvaza.R
 import com.telvaza.TransactionRowBinding
 import com.telvaza.laterpay.activity.TransactionDetailActivity
@@ -70,15 +70,15 @@ class TransactionAdapter(
             // Statuses are matched ignoring case, and in-process accepts three spellings; unknown
             // or null statuses fall through to blue, the same as Received.
             if (data.transactionDisplayStatus.equals("PAID", true)) {
-                binding.tvStatus.setTextColor(ColorHelper.getColor(context, R.color.bnpl_green))
+                binding.tvStatus.setTextColor(ContextCompat.getColor(context, R.color.bnpl_green))
             } else if (data.transactionDisplayStatus.equals("DECLINED", true) || (data.transactionDisplayStatus ?: "").contains("FAIL", true)) {
-                binding.tvStatus.setTextColor(ColorHelper.getColor(context, R.color.bnpl_red))
+                binding.tvStatus.setTextColor(ContextCompat.getColor(context, R.color.bnpl_red))
             } else if (data.transactionDisplayStatus.equals("IN_PROCESS", true) || data.transactionDisplayStatus.equals("IN PROCESS", true) || data.transactionDisplayStatus.equals("INPROCESS", true)) {
-                binding.tvStatus.setTextColor(ColorHelper.getColor(context, R.color.bnpl_inprocess))
+                binding.tvStatus.setTextColor(ContextCompat.getColor(context, R.color.bnpl_inprocess))
             }else if(data.transactionDisplayStatus.equals("Received",true)){
-                binding.tvStatus.setTextColor(ColorHelper.getColor(context, R.color.bnpl_blue))
+                binding.tvStatus.setTextColor(ContextCompat.getColor(context, R.color.bnpl_blue))
             }else{
-                binding.tvStatus.setTextColor(ColorHelper.getColor(context, R.color.bnpl_blue))
+                binding.tvStatus.setTextColor(ContextCompat.getColor(context, R.color.bnpl_blue))
             }
             // Underscores become spaces, so IN_PROCESS shows as IN PROCESS; a null status leaves
             // the text null.
@@ -87,7 +87,7 @@ class TransactionAdapter(
             // Loading is skipped when no logo path is given.
             if (data.transactionLogoPath != null) Glide.with(context)
                 .load(Uri.parse(data.transactionLogoPath))
-                .i(R.drawable.ic_bnpl_merchant_logo)
+                .placeholder(R.drawable.ic_bnpl_merchant_logo)
                 .into(binding.ivTransactionLogo)
             itemView.setSafeOnClickListener {
                 // The row stays unclickable while the detail screen starts and is re-enabled on

@@ -1,5 +1,6 @@
 package com.telvaza.laterpay.viewmodel
 
+import androidx.lifecycle.LiveData
 import com.telvaza.ApiDelegate
 import com.telvaza.BaseViewModel
 import androidx.lifecycle.MutableLiveData
@@ -16,6 +17,9 @@ import retrofit2.HttpException
 class BillHistoryViewModel : BaseViewModel() {
 
     private var billHistoryState = MutableLiveData<Resource<BillHistoryResponseModel>>()
+
+    val billHistoryLiveData: LiveData<Resource<BillHistoryResponseModel>>
+        get() = billHistoryState
 
     fun fetchBillHistory(
         statementDate: String?,
