@@ -11,12 +11,14 @@ import android.text.TextUtils
 import android.view.MenuItem
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
+import com.telvaza.databinding.ActivityProgressFastCashBinding
 import androidx.work.WorkManager
 import com.telvaza.AnalyticsEvents
 import com.telvaza.AppConstants
 import com.telvaza.AppLogger2
 import com.telvaza.AppUtils
-import com.telvaza.ProgressViewModel
+import com.telvaza.newtransactionflow.viewmodel.ProgressViewModel
+import com.telvaza.newtransactionflow.viewmodel.callOfferApi
 import com.telvaza.R
 import com.telvaza.ToastHelper
 import com.telvaza.data.utils.Status
@@ -66,7 +68,8 @@ class ProgressActivityFastCashNTWF : ParentActionBarActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setContentView(R.layout.activity_progress_fast_cash)
+        binding = ActivityProgressFastCashBinding.inflate(layoutInflater)
+        setContentView(binding.root)
 
 
         progressViewModel = ViewModelProvider(this)[ProgressViewModel::class.java]
@@ -76,6 +79,7 @@ class ProgressActivityFastCashNTWF : ParentActionBarActivity() {
 
         startDelayedTasks()
         observeOfferData()
+        progressViewModel.callOfferApi()
     }
 
 
@@ -248,13 +252,13 @@ class ProgressActivityFastCashNTWF : ParentActionBarActivity() {
                         "new_fc_digi_failure_auto_underwriting",
                         null
                     )
-                    UtilKT.handleAutoUnderwritingFailure(this)
+                    UtilKT.navigateToDigiDataFailure(this)
                 }
                 else -> {
                 }
             }
         } else {
-            WorkManager.getInstance().c("Initiate")
+            WorkManager.getInstance().cancelAllWorkByTag("Initiate")
 
             AnalyticsEvents.logSignUp()
             AnalyticsEvents.logFirebaseAndFacebook(
