@@ -106,7 +106,7 @@ def history_item(t):
 @route("GET", "/api/v1/bnpl/transactions")
 def transactions(req):
     items = sorted(my_txns(req), key=lambda t: t["created_at"], reverse=True)
-    page, limit = int(req.query.get("page", 1)), int(req.query.get("limit", 0) or len(items) or 1)
+    page, limit = int(req.query.get("page", 1)), int(req.query.get("limit") or 0) or len(items) or 1  # limit 0: all
     return ok({"transactions": [history_item(t) for t in items[(page - 1) * limit:page * limit]]})
 
 
