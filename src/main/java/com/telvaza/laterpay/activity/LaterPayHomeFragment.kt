@@ -22,7 +22,6 @@ import com.telvaza.ItemAdapter
 import com.telvaza.LayoutLaterPayHomeBinding
 import com.telvaza.LayoutShimmerBinding
 import com.telvaza.LayoutSummaryBinding
-import com.telvaza.ListUtils
 import com.telvaza.PermissionRequester
 import com.telvaza.R
 import com.telvaza.SessionManager
@@ -331,17 +330,20 @@ class LaterPayHomeFragment : Fragment() {
             val snapHelper: SnapHelper = PagerSnapHelper()
             snapHelper.attachToRecyclerView(binding.carousel.recyclerView)
             val treeMap: MutableList<Item> =
-                ListUtils.toList(
+                mutableListOf(
                     Item(
                         getString(R.string.later_pay_text) + creditLimit.toInt(),
+                        R.drawable.ic_bnpl_mobile,
                         R.drawable.ic_bnpl_mobile
                     ),
                     Item(
                         getString(R.string.later_pay_text_1),
+                        R.drawable.ic_bnpl_mobile_1,
                         R.drawable.ic_bnpl_mobile_1
                     ),
                     Item(
                         getString(R.string.later_pay_text_2),
+                        R.drawable.ic_bnpl_mobile_2,
                         R.drawable.ic_bnpl_mobile_2
                     )
                 )
