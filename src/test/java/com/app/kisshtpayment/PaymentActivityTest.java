@@ -6,16 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 import com.app.kisshtpayment.adapter.DuesDetailsAdapter;
 import com.app.kisshtpayment.adapter.EMIDetailsAdapter;
@@ -34,12 +40,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,7 +94,7 @@ public class PaymentActivityTest {
     }
 
     /** A call to the stand-in server as the signed-in user. */
-    private String call(String method, String path, String json) throws Exception {
+    static String call(String token, String method, String path, String json) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(StubServer.start() + path).openConnection();
         connection.setRequestMethod(method);
         connection.setRequestProperty("Authorization", "Bearer " + token);
@@ -111,15 +119,20 @@ public class PaymentActivityTest {
         apps.layout(0, 0, 1000, 200);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the row ignores taps in the first two seconds
         apps.getChildAt(0).performClick();
-        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        waitFor(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(activity).peekNextStartedActivityForResult();
+            if (next == null || "upi".equals(next.intent.getScheme())) return next != null;
+            shadowOf(activity).getNextStartedActivityForResult(); // the analytics event
+            return false;
+        });
         return shadowOf(activity).getNextStartedActivityForResult().intent;
     }
 
     /** A 3000 loan over 3 months (nothing due yet), paid from the loan list's "pay" (from = home). */
     private PaymentActivity openHomeWithALoan() throws Exception {
-        call("POST", "/api/v1/transaction/koino/create", "{}");
-        call("PUT", "/api/v1/transactions", "{\"product_value\":3000,\"tenure\":3}");
-        call("PUT", "/api/v1/transactions/user-consent", "{}");
+        call(token, "POST", "/api/v1/transaction/koino/create", "{}");
+        call(token, "PUT", "/api/v1/transactions", "{\"product_value\":3000,\"tenure\":3}");
+        call(token, "PUT", "/api/v1/transactions/user-consent", "{}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentActivity.class)
                 .putExtra("login_data", "{}").putExtra("token", token).putExtra("from", "home");
         PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class, intent).setup().get();
@@ -211,7 +224,7 @@ public class PaymentActivityTest {
 
     @Test
     public void waitingScreenStaysWhilePendingAndShowsPaidOrCancelled() throws Exception {
-        String reference = new JSONObject(call("POST", "/api/v1/payments/initiate", "{\"actual_amount\":\"500\"}"))
+        String reference = new JSONObject(call(token, "POST", "/api/v1/payments/initiate", "{\"actual_amount\":\"500\"}"))
                 .getJSONObject("data").getJSONObject("payment").getString("payment_reference_number");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UPIPaymentWaitingActivity.class)
                 .putExtra("token", token).putExtra("payment_reference_number", reference).putExtra("Payment_Type", "UPIPayment");
@@ -233,6 +246,8 @@ public class PaymentActivityTest {
         Intent failure = shadowOf(cancelled).getNextStartedActivity();
         assertEquals(PaymentFailureActivity.class.getName(), failure.getComponent().getClassName());
         assertTrue(failure.getBooleanExtra("isCancelled", false));
+        PaymentFailureActivity screen = Robolectric.buildActivity(PaymentFailureActivity.class, failure).setup().get();
+        assertEquals(screen.getString(R.string.payment_cancelled), ((TextView) screen.findViewById(R.id.payment_failed_title)).getText().toString());
     }
 
     @Test
@@ -269,5 +284,45 @@ public class PaymentActivityTest {
         screen.findViewById(R.id.txt_dues).performClick();
         assertTrue(rows.getAdapter() instanceof DuesDetailsAdapter);
         assertEquals(1, rows.getAdapter().getItemCount()); // the "no dues" row
+    }
+
+    @Test
+    public void billPageGoesHomeWhenItReachesTheCategories() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentsWebViewActivity.class)
+                .putExtra("url", "http://127.0.0.1/bills/status");
+        PaymentsWebViewActivity page = Robolectric.buildActivity(PaymentsWebViewActivity.class, intent).setup().get();
+        WebView web = page.findViewById(R.id.webview_payment);
+        assertEquals("http://127.0.0.1/bills/status", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().onPageStarted(web, "http://127.0.0.1/categories", null);
+        Intent home = shadowOf(page).getNextStartedActivity();
+        assertEquals("com.telvaza.MainActivity", home.getComponent().getClassName());
+        assertEquals("Yes", home.getStringExtra("comeFromNative"));
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void anOfflineUpiResultIsVerifiedLaterByWorkManager() throws Exception {
+        PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class, foreclosure()).setup().get();
+        waitFor(() -> activity.findViewById(R.id.payment_upi_apps_card) != null);
+        Intent upi = tapGooglePay(activity);
+        ConnectivityManager network = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        shadowOf(activity).receiveResult(upi, Activity.RESULT_OK, new Intent().putExtra("txnId", "UPI3"));
+        List<WorkInfo> work = WorkManager.getInstance(activity).getWorkInfosByTag("UPI3").get();
+        assertEquals(1, work.size());
+        assertEquals(WorkInfo.State.ENQUEUED, work.get(0).getState());
+    }
+
+    @Test
+    public void bankTransferAndUpiHandleDetailsAreShownAndCopied() {
+        PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class, foreclosure()).setup().get();
+        waitFor(() -> activity.findViewById(R.id.payment_bank_transfer_card) != null);
+        activity.findViewById(R.id.payment_bank_transfer_card).performClick();
+        assertEquals(4, ((RecyclerView) activity.findViewById(R.id.rv_bank_info)).getAdapter().getItemCount());
+
+        assertEquals("telvaza.9876543210@examplebank", ((TextView) activity.findViewById(R.id.upi_id)).getText().toString());
+        activity.findViewById(R.id.upi_id_l).performClick();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("telvaza.9876543210@examplebank", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }
