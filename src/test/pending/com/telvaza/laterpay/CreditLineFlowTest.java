@@ -1,0 +1,124 @@
+package com.telvaza.laterpay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.telvaza.R;
+import com.telvaza.laterpay.activity.ConfirmOfferActivity;
+import com.telvaza.laterpay.activity.MakePaymentActivity;
+import com.telvaza.laterpay.activity.PaymentEnterPinActivity;
+import com.telvaza.laterpay.activity.PaymentStatusActivity;
+import com.telvaza.laterpay.activity.PinManagementActivity;
+import com.telvaza.laterpay.activity.ScanQRActivity;
+import com.telvaza.laterpay.activity.ViewBnplOfferActivity;
+import com.telvaza.laterpay.viewmodel.QRCodeResult;
+import com.telvaza.laterpay.viewmodel.ScanQRViewModel;
+import com.telvaza.testing.Screens;
+import com.telvaza.testing.StubServer;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Pending until the credit-line screens build (they wait for core's ParentActionBarActivity, UtilKT,
+ * RetrofitBuilder): the offer is accepted and a PIN set, then a scanned QR is paid with the PIN.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CreditLineFlowTest {
+    private static final String MOBILE = "9000000161";
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        Screens.signIn(MOBILE);
+        // The PIN screen asks for a PIN only once the user's PAN is known.
+        HttpURLConnection put = (HttpURLConnection) new URL(StubServer.start() + "/api/v1/users").openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        put.setRequestProperty("Authorization", "Bearer " + StubServer.signIn(MOBILE));
+        put.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = put.getOutputStream()) {
+            out.write("{\"pan\":\"ABCDE1234F\"}".getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, put.getResponseCode());
+    }
+
+    private static void type(android.app.Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void offerAcceptedPinSetThenScannedQrPaidWithThePin() throws Exception {
+        ViewBnplOfferActivity offer = Robolectric.buildActivity(ViewBnplOfferActivity.class).setup().get();
+        offer.findViewById(R.id.termsCheckBox).performClick();
+        Screens.nextStarted(offer);
+        assertTrue(((TextView) offer.findViewById(R.id.creditLimitText)).getText().toString().contains("10,000"));
+        offer.findViewById(R.id.btnNext).performClick();
+        Intent toPin = Screens.nextStarted(offer);
+        assertEquals(PinManagementActivity.class.getName(), toPin.getComponent().getClassName());
+
+        PinManagementActivity pin = Robolectric.buildActivity(PinManagementActivity.class, toPin).setup().get();
+        Screens.nextStarted(pin);
+        type(pin, R.id.pinEtCurrent, "1234");
+        type(pin, R.id.pinEtNew, "1234");
+        type(pin, R.id.pinEtConfirm, "1234");
+        pin.findViewById(R.id.submitButton).performClick();
+        Intent confirm = Screens.nextStarted(pin);
+        assertEquals(ConfirmOfferActivity.class.getName(), confirm.getComponent().getClassName());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(19.07);
+        here.setLongitude(72.87);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(locations).simulateLocation(here);
+        ScanQRActivity scan = Robolectric.buildActivity(ScanQRActivity.class).setup().get();
+        // The camera can't run here: the decoded text goes where the scanner posts its result.
+        new ViewModelProvider(scan).get(ScanQRViewModel.class).getPaymentOptionsMutable()
+                .setValue(new QRCodeResult(true, "upi://pay?pa=shop@bank&pn=Corner%20Shop", "", ""));
+        Intent toAmount = Screens.nextStarted(scan);
+        assertEquals(MakePaymentActivity.class.getName(), toAmount.getComponent().getClassName());
+
+        MakePaymentActivity amount = Robolectric.buildActivity(MakePaymentActivity.class, toAmount).setup().get();
+        assertEquals("Corner Shop", ((TextView) amount.findViewById(R.id.tvVerifiedName)).getText().toString());
+        type(amount, R.id.edtAmount, "250");
+        amount.findViewById(R.id.btnNext).performClick();
+        Intent toPinCheck = Screens.nextStarted(amount);
+        assertEquals(PaymentEnterPinActivity.class.getName(), toPinCheck.getComponent().getClassName());
+
+        PaymentEnterPinActivity check = Robolectric.buildActivity(PaymentEnterPinActivity.class, toPinCheck).setup().get();
+        type(check, R.id.pinTxt, "9999");
+        check.findViewById(R.id.submitBtn).performClick();
+        assertEquals(null, Screens.nextStarted(check));
+        assertEquals(View.VISIBLE, check.findViewById(R.id.pinDescTv).getVisibility());
+        type(check, R.id.pinTxt, "1234");
+        check.findViewById(R.id.submitBtn).performClick();
+        Intent status = Screens.nextStarted(check);
+        assertEquals(PaymentStatusActivity.class.getName(), status.getComponent().getClassName());
+
+        PaymentStatusActivity result = Robolectric.buildActivity(PaymentStatusActivity.class, status).setup().get();
+        assertEquals(result.getString(R.string.payment_done),
+                ((TextView) result.findViewById(R.id.statusTitleText)).getText().toString());
+    }
+}
