@@ -1134,4 +1134,13 @@ public abstract class AppUtils {
         initData.setInitializeLanguage("en");
         return initData;
     }
+
+    // Order and document state that the old order screens hand to each other.
+    public static String transactionId = "";
+    public static String transactionSourceId = "";
+    public static String transactionPaymentType = "";
+    public static int mandatoryDocsFlag;
+    public static int allDocsSigned;
+    public static boolean uploadMore;
+    public static int uploadStatus;
 }

@@ -9,11 +9,10 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.WindowCompat;
 
 import com.telvaza.ActivityBinding2;
-import com.telvaza.DataBinder;
 import com.telvaza.R;
-import com.telvaza.StatusBarHelper;
 
 public class CommunicationActivity extends AppCompatActivity {
     public ActivityBinding2 binding;
@@ -35,8 +34,9 @@ public class CommunicationActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        new StatusBarHelper(getWindow(), true);
-        binding = DataBinder.inflate(this, R.layout.activity_communication);
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(true);
+        binding = ActivityBinding2.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
         binding.setActionHandler(new ActionHandler(this));
     }
 

@@ -94,7 +94,7 @@ public class GetInTouchActivity extends ParentActionBarActivity implements View.
         CardView escalationTextCard=(CardView) findViewById(R.id.escalation_tv_card);
         escalationText=(TextView) findViewById(R.id.escalation_tv);
         WelcomePreferences welcomePreferences = new WelcomePreferences(this);
-        int langAsked = welcomePreferences.isLangAsked();
+        int langAsked = welcomePreferences.isLangAsked() ? 1 : 0;
         if(langAsked>0){
             escalationTextCard.setVisibility(View.VISIBLE);
             escalationText.setVisibility(View.VISIBLE);

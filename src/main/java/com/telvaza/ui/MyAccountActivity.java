@@ -7,13 +7,13 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
 
+import androidx.core.view.WindowCompat;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.telvaza.AppLogger2;
 import com.telvaza.AppUtils;
 import com.telvaza.R;
-import com.telvaza.StatusBarHelper;
 
 public class MyAccountActivity extends ParentActionBarActivity
 {
@@ -49,7 +49,7 @@ public class MyAccountActivity extends ParentActionBarActivity
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.activity_my_account);
-        new StatusBarHelper(getWindow(), false);
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(false);
         setUpToolbar(getString(R.string.account));
         // infoIcon is assigned in setUpToolbar, so that call has to come first.
         infoIcon.setVisibility(View.GONE);
