@@ -41,5 +41,8 @@ object ToastHelper {
 
         @JvmStatic
         fun showError(context: Context?, message: String?) = ToastHelper.show(context, message)
+
+        @JvmStatic
+        fun showMessage(context: Context?, message: String?) = ToastHelper.show(context, message)
     }
 }

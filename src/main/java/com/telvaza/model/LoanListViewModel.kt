@@ -3,10 +3,10 @@ package com.telvaza.model
 import androidx.lifecycle.LiveData
 import com.telvaza.ApiDelegate
 import com.telvaza.BaseViewModel
-import com.telvaza.MutableLiveData
+import androidx.lifecycle.MutableLiveData
 import com.telvaza.Resource
-import com.telvaza.launch
-import com.telvaza.viewModelScope
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import com.telvaza.data.api.RetrofitBuilder
 import com.telvaza.util.UtilKT
 import com.google.firebase.crashlytics.FirebaseCrashlytics

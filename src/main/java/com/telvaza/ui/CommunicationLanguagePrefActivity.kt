@@ -75,7 +75,7 @@ class CommunicationLanguagePrefActivity : AppCompatActivity(), View.OnClickListe
      * map goes out without language_preference.
      */
     fun buildPreferenceParams(): Map<String, String?> {
-        val sessionManager: SessionManager = SessionManager.getInstance()
+        val sessionManager = SessionManager.getInstance()
         val params = HashMap<String, String?>()
         try{
             params.put("language_preference", LanguageAdapter.languagePrefStore.selectedLanguage.toString())

@@ -50,16 +50,16 @@ class LoanListActivity : ParentActionBarActivity() {
         // with a new one, so refreshAdapter hands it over through setLoanList.
         binding.loanListRv.adapter=LoanListAdapter(this,filteredLoans)
         (binding.loanListRv.adapter as LoanListAdapter).notifyDataSetChanged()
-        (binding.loanListRv.adapter as LoanListAdapter).setOnViewDetailClick { loan ->
+        (binding.loanListRv.adapter as LoanListAdapter).onViewDetailClick = { loan ->
             openJlgDetail(loan)
         }
-        (binding.loanListRv.adapter as LoanListAdapter).setOnForeclosureClick { loan ->
+        (binding.loanListRv.adapter as LoanListAdapter).onForeclosureClick = { loan ->
             openForeclosure(loan)
         }
-        (binding.loanListRv.adapter as LoanListAdapter).setOnPayEmiClick { loan ->
+        (binding.loanListRv.adapter as LoanListAdapter).onPayEmiClick = { loan ->
             openPayment(loan)
         }
-        (binding.loanListRv.adapter as LoanListAdapter).setOnDownoadNocClick { loan ->
+        (binding.loanListRv.adapter as LoanListAdapter).onDownoadNocClick = { loan ->
             requestNoc(loan)
         }
         binding.loanListRv.scheduleLayoutAnimation()
@@ -198,7 +198,7 @@ class LoanListActivity : ParentActionBarActivity() {
     fun openPayment(loan: LoanListResponseModel.Data.Loan){
         val intent = Intent(this, PaymentActivity::class.java)
         val bundle = Bundle()
-        val sessionManager: SessionManager = SessionManager.getInstance()
+        val sessionManager = SessionManager.getInstance()
         // The payment screen receives the whole session object as JSON plus the stored token. The
         // chosen loan itself is not passed.
         val data: String = Gson().toJson(sessionManager)
@@ -220,7 +220,7 @@ class LoanListActivity : ParentActionBarActivity() {
     }
 
     fun refreshAdapter() {
-        (binding.loanListRv.adapter as LoanListAdapter).setLoanList(filteredLoans)
+        (binding.loanListRv.adapter as LoanListAdapter).loanList = filteredLoans
         (binding.loanListRv.adapter as LoanListAdapter).notifyDataSetChanged()
         binding.loanListRv.scheduleLayoutAnimation()
 

@@ -14,6 +14,7 @@ import com.telvaza.PaymentHistoryAdapter
 import com.telvaza.PaymentHistoryBinding
 import com.telvaza.R
 import com.telvaza.WelcomePreferences
+import com.telvaza.model.Payment
 import com.telvaza.model.PaymentHistoryResponse
 
 /**
@@ -49,7 +50,7 @@ class PaymentHistoryActivity : ParentActionBarActivity() {
                 .setMessage(getString(R.string.loading))
                 .executeWithMode(
                     ApiClientFactory.createShortTimeoutService().getPaymentHistory(),
-                    object : ApiCallHandler.ResponseCallback {
+                    object : ApiCallHandler.ResponseCallback<Any?> {
                         // The onData callback is treated only as an error message. Payments are
                         // shown only from onRawResponse.
                         override fun onData(response: Any?) {
@@ -60,7 +61,7 @@ class PaymentHistoryActivity : ParentActionBarActivity() {
                             showPaymentsOrError(raw as PaymentHistoryResponse?)
                         }
 
-                        override fun onFailure(error: Any?) {
+                        override fun onError(error: Any?) {
                             Log.d("PaymentHistory", "Request Failed: $error")
                             PaymentUtil.displaySnackbar(binding.rvPaymentHistory, "network_error")
                         }
@@ -95,7 +96,7 @@ class PaymentHistoryActivity : ParentActionBarActivity() {
         }
     }
 
-    private fun showPayments(response: List<PaymentHistoryResponse.DataBean.PaymentsBean?>?) {
+    private fun showPayments(response: List<Payment?>?) {
         // A null or empty list hides the list and shows the empty view.
         if (response.isNullOrEmpty()) {
             binding.rvPaymentHistory.visibility = View.GONE
