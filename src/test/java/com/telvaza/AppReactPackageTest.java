@@ -6,6 +6,7 @@ import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -22,6 +23,9 @@ public class AppReactPackageTest {
     @Test
     public void theHostListsTheAppsModules() throws Exception {
         ApplicationLoader app = (ApplicationLoader) RuntimeEnvironment.getApplication();
+        // Play services reads the app's version meta-data once a process; the account picker's Google
+        // client would have it read later, from this test's app, when another test runs.
+        GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(app);
         Method getPackages = ReactNativeHost.class.getDeclaredMethod("getPackages");
         getPackages.setAccessible(true);
         List<String> names = new ArrayList<>();
