@@ -805,4 +805,14 @@ public class WelcomePreferences {
         prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         editor = prefs.edit();
     }
+
+    // Set while the old loan list's data waits to be shown again; the list clears it once loaded.
+    public boolean hasPendingUpdate() {
+        return prefs.getBoolean("pending_update", false);
+    }
+
+    public void clearPendingUpdate() {
+        editor.putBoolean("pending_update", false);
+        editor.commit();
+    }
 }

@@ -47,7 +47,7 @@ import com.telvaza.model.LoanDetailListModel;
 import com.telvaza.model.NewBaseModel;
 import com.telvaza.model.TransatctionListModel;
 import com.telvaza.ToastHelper;
-import com.telvaza.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 import com.telvaza.AppUtils;
 import com.telvaza.ApiClientFactory;
 import com.telvaza.ResponseListener;
@@ -527,7 +527,7 @@ public class ExpandableLoanListViewFragment extends Fragment implements
 			}
 
 			AppLogger2.debug("930---> I m here" + group.status);
-			Typeface tf = FontLoader.loadFont(context, R.font.roboto_medium);
+			Typeface tf = ResourcesCompat.getFont(context, R.font.roboto_medium);
 			if (group.status.equalsIgnoreCase("CANCELLED")
 					|| group.status.equalsIgnoreCase("CANCEL")) {
 				holder.payByLabel.setText("Cancelled");
@@ -545,7 +545,7 @@ public class ExpandableLoanListViewFragment extends Fragment implements
 						.getColor(R.color.green));
 				holder.payByLabel.setTypeface(tf);
 			} else {
-				Typeface tf2 = FontLoader.loadFont(context, R.font.poppins_regular);
+				Typeface tf2 = ResourcesCompat.getFont(context, R.font.poppins_regular);
 				// This runs after the NOC visibility was set from isShowDownloadNocButton. For any
 				// status other than cancelled or closed it overrides that flag, so the NOC link
 				// can only show on cancelled or closed rows.
@@ -1753,7 +1753,7 @@ public class ExpandableLoanListViewFragment extends Fragment implements
 					}
 
 					@Override
-					public void onFailure2(Object obj) {
+					public void onError(Object obj) {
 						ApiRequestHelper.dismissDialog(getActivity());
 						if (obj instanceof NewBaseModel) {
 							ToastHelper.NetworkToast.show(getActivity(),""+((NewBaseModel)obj).getMessage());
