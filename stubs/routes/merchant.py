@@ -39,7 +39,7 @@ def offers(req):
 
 @route("POST", "/merchantapi/v3/transactions/create")
 def create(req):
-    value = float(req.json.get("product_value") or 0)
+    value = float(req.json.get("product_value") or req.json.get("amount") or 0)
     txn = new_transaction(req, "FASTCASH", product_value=value, processing_fee=round(value * 0.02, 2),
                           merchant_id=req.json.get("merchant_id", ""))
     return answer({"token": txn["token"]})

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.EditText
-import com.telvaza.ApiCall
+import retrofit2.Call
 import com.telvaza.ApiCallHandler
 import com.telvaza.ApiClientFactory
 import com.telvaza.AppLogger2
@@ -34,7 +34,7 @@ class IncomeDetailsActivityTransactionWorkFlow : ParentActionBarActivity() {
     private lateinit var binding: IncomeDetailsBinding
     private var transactionResponse: CreateTransactionResponse? = null
     private var sessionManager: WelcomePreferences? = null
-    private var companySearchCall: ApiCall<CompanySearchResponse>? = null
+    private var companySearchCall: Call<CompanySearchResponse>? = null
     private val companyTextWatcher = CompanySearchWatcher()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -235,7 +235,7 @@ class IncomeDetailsActivityTransactionWorkFlow : ParentActionBarActivity() {
             )
     }
 
-    fun enqueueCompanySearch(call: ApiCall<CompanySearchResponse>) {
+    fun enqueueCompanySearch(call: Call<CompanySearchResponse>) {
         // The interceptor's token is shared by every request, so it is set just before the call.
         // Search uses the stored workflow token, while submit uses the token from the intent's
         // data.

@@ -11,7 +11,7 @@ import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.TextView
 import com.telvaza.EasyLoans.model.EmpResponse
-import com.telvaza.ApiCall
+import retrofit2.Call
 import com.telvaza.ApiCallHandler
 import com.telvaza.ApiClientFactory
 import com.telvaza.AmountFormatter3
@@ -33,7 +33,7 @@ import java.util.HashMap
 class IncomeDetailsActivityTransactionWorkFlowNew : ParentActionBarActivity(), View.OnClickListener {
 
     private var transactionResponse: CreateTransactionResponse? = null
-    private var pendingCall: ApiCall<CompanySearchResponse>? = null
+    private var pendingCall: Call<CompanySearchResponse>? = null
     private lateinit var binding: EmploymentDetailsFastCashBinding
 
     /**
@@ -88,7 +88,7 @@ class IncomeDetailsActivityTransactionWorkFlowNew : ParentActionBarActivity(), V
         }
     }
 
-    private fun executeCompanySearch(call: ApiCall<CompanySearchResponse>) {
+    private fun executeCompanySearch(call: Call<CompanySearchResponse>) {
         // Auth.bearerToken is shared state on ApiClientFactory. Every request path here sets it
         // before executing: company search uses the stored workflow token, and the other calls use
         // the transaction token.

@@ -64,7 +64,8 @@ class KYCActivityTWF : ParentActionBarActivity(), ResponseListener {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_kyc_twf)
+        binding = ActivityKycTwfBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         setUpToolbar("Documents")
         //init lead level
         PreferenceManager.getDefaultSharedPreferences(this).edit().putString("userLevel", "Initiate")

@@ -21,7 +21,8 @@ class OffersActivityTransactionWorkFlow : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_offers_transaction_work_flow)
+        binding = ActivityOffersTransactionWorkFlowBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         getIntentData()
         // The back arrow goes through onBackPressed, so it shows the exit dialog rather than
         // leaving directly.

@@ -45,7 +45,8 @@ class PanActivityTransactionWorkFlow : ParentActionBarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_pan_transaction_work_flow)
+        binding = PanTransactionWorkFlowBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         setupClickListeners()
         setUpToolbar("PAN Card Number")
         setupTextWatchers()

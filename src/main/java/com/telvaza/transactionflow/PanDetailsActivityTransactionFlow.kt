@@ -18,7 +18,8 @@ class PanDetailsActivityTransactionFlow : ParentActionBarActivity(), View.OnClic
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_pan_details_transaction_flow)
+        binding = ActivityPanDetailsTransactionFlowBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         setUpToolbar("PAN Card Number")
         setupViews()
         setupBindings()
