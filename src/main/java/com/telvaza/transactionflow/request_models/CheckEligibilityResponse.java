@@ -78,6 +78,8 @@ public class CheckEligibilityResponse implements Parcelable {
 
         public String referenceId;
         public String referenceName;
+        public String status;
+        public String txnDeclineReason;
 
         public DataBean(Parcel in) {
             referenceId = in.readString();

@@ -1,0 +1,145 @@
+package com.telvaza.transactionflow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.telvaza.R;
+import com.telvaza.WelcomePreferences;
+import com.telvaza.transactionflow.request_models.SkuModel;
+import com.telvaza.testing.Screens;
+import com.telvaza.testing.StubServer;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** The merchant checkout: PAN, basic details and order, address; a declined order ends on the order status. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutFlowTest {
+
+    private static final String MOBILE = "9876543210";
+
+    @Before
+    public void server() throws Exception {
+        StubServer.start();
+        StubServer.reset();
+        Screens.signIn(MOBILE);
+    }
+
+    /** The merchant's extras, as its checkout hands them to the PAN screen. */
+    private static Intent merchantOrder(Class<?> screen) {
+        SkuModel sku = new SkuModel("SKU1", "Phone", "Mobiles", "Acme", "1", "15000", "");
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("Product_Price", 15000)
+                .putExtra("skumodel", sku).putExtra("merchant_id", "M1").putExtra("sitekey", "site")
+                .putExtra("secret_key", "secret").putExtra("site_ref_no", "SR1")
+                .putExtra("merchant_ref_no", "MR1").putExtra("orderId", "ORDER1");
+    }
+
+    private static JSONObject call(String method, String path, String token, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(StubServer.start() + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Authorization", "Bearer " + token);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    private static Intent runToAddress() throws Exception {
+        PanActivityTransactionWorkFlow pan = Robolectric.buildActivity(PanActivityTransactionWorkFlow.class,
+                merchantOrder(PanActivityTransactionWorkFlow.class)).setup().get();
+        pan.binding.etPan.setText("ABCPE1234F");
+        Screens.nextStarted(pan);
+        pan.binding.etFirstName.setText("Asha");
+        pan.binding.etLastName.setText("Rao");
+        pan.binding.confirmCheckbox.setChecked(true);
+        pan.binding.nextButton.performClick();
+        Intent basic = Screens.nextStarted(pan);
+        assertEquals(BasicDetailsActivityTransactionWorkFlow.class.getName(), basic.getComponent().getClassName());
+        assertEquals("ORDER1", basic.getStringExtra("orderId"));
+
+        BasicDetailsActivityTransactionWorkFlow details =
+                Robolectric.buildActivity(BasicDetailsActivityTransactionWorkFlow.class, basic).setup().get();
+        ((android.widget.EditText) details.findViewById(R.id.et_bday)).setText("01 Jan 1990");
+        details.findViewById(R.id.female_radio).performClick();
+        details.findViewById(R.id.terms_check_box).performClick();
+        details.findViewById(R.id.submit_button).performClick();
+        return Screens.nextStarted(details);
+    }
+
+    @Test
+    public void merchantOrderRunsFromPanThroughBasicDetailsAndAddressToIncome() throws Exception {
+        Intent address = runToAddress();
+        assertEquals(CurrentAddressActivityTransactionWorkFlow.class.getName(), address.getComponent().getClassName());
+        JSONObject account = call("GET", "/api/v1/users/account", new WelcomePreferences(RuntimeEnvironment.getApplication()).getToken(), "");
+        assertEquals("Asha", account.getJSONObject("data").getString("firstName"));
+
+        CurrentAddressActivityTransactionWorkFlow form =
+                Robolectric.buildActivity(CurrentAddressActivityTransactionWorkFlow.class, address).setup().get();
+        form.binding.btnAddNewAddress.performClick();
+        form.binding.etRoomNumber.setText("12");
+        form.binding.etAddressLine1.setText("MG Road");
+        form.binding.etLandmark.setText("Park");
+        form.binding.etPincode.setText("560001");
+        form.binding.btnSubmit.performClick();
+        Intent income = Screens.nextStarted(form);
+        assertEquals(IncomeDetailsActivityTransactionWorkFlowNew.class.getName(), income.getComponent().getClassName());
+    }
+
+    @Test
+    public void ineligibleAnswerShowsTheDeclineReasonOnTheOrderStatus() throws Exception {
+        String token = new WelcomePreferences(RuntimeEnvironment.getApplication()).getToken();
+        for (int i = 0; i < 3; i++) {   // three running loans make the server refuse the next order
+            String txn = call("POST", "/merchantapi/v3/transactions/create", token, "{\"amount\":\"1000\"}")
+                    .getJSONObject("data").getString("token");
+            call("PUT", "/api/v1/transactions/user-consent", txn, "{}");
+        }
+        Intent status = runToAddress();
+        assertEquals(OrderStatusTransactionWorkFlow.class.getName(), status.getComponent().getClassName());
+        OrderStatusTransactionWorkFlow screen =
+                Robolectric.buildActivity(OrderStatusTransactionWorkFlow.class, status).setup().get();
+        assertEquals("You have a loan running", screen.binding.txtSubtext.getText().toString());
+        assertEquals(View.VISIBLE, screen.binding.primaryButtonSecondary.getVisibility());
+    }
+
+    @Test
+    public void invalidPanAndPincodeAreRefused() throws Exception {
+        PanActivityTransactionWorkFlow pan = Robolectric.buildActivity(PanActivityTransactionWorkFlow.class,
+                merchantOrder(PanActivityTransactionWorkFlow.class)).setup().get();
+        pan.binding.etPan.setText("ABCDE1234F");
+        assertEquals(pan.getString(R.string.text_enter_valid_pan_number), pan.binding.txtInputPan.getError().toString());
+        pan.binding.nextButton.performClick();
+        assertNull(shadowOf(pan).getNextStartedActivity());
+
+        Intent address = runToAddress();
+        CurrentAddressActivityTransactionWorkFlow form =
+                Robolectric.buildActivity(CurrentAddressActivityTransactionWorkFlow.class, address).setup().get();
+        form.binding.btnAddNewAddress.performClick();
+        form.binding.etRoomNumber.setText("12");
+        form.binding.etAddressLine1.setText("MG Road");
+        form.binding.etLandmark.setText("Park");
+        form.binding.etPincode.setText("5600");
+        form.binding.btnSubmit.performClick();
+        assertEquals(form.getString(R.string.pincode_valid_err_msg), form.binding.tilPincode.getError().toString());
+        assertTrue(shadowOf(form).getNextStartedActivity() == null);
+    }
+}
