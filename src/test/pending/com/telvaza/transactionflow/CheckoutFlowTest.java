@@ -86,6 +86,18 @@ public class CheckoutFlowTest {
         return Screens.nextStarted(details);
     }
 
+    private static CurrentAddressActivityTransactionWorkFlow submitNewAddress(Intent address, String pincode) {
+        CurrentAddressActivityTransactionWorkFlow form =
+                Robolectric.buildActivity(CurrentAddressActivityTransactionWorkFlow.class, address).setup().get();
+        form.binding.btnAddNewAddress.performClick();
+        form.binding.etRoomNumber.setText("12");
+        form.binding.etAddressLine1.setText("MG Road");
+        form.binding.etLandmark.setText("Park");
+        form.binding.etPincode.setText(pincode);
+        form.binding.btnSubmit.performClick();
+        return form;
+    }
+
     @Test
     public void merchantOrderRunsFromPanThroughBasicDetailsAndAddressToIncome() throws Exception {
         Intent address = runToAddress();
@@ -93,14 +105,7 @@ public class CheckoutFlowTest {
         JSONObject account = call("GET", "/api/v1/users/account", new WelcomePreferences(RuntimeEnvironment.getApplication()).getToken(), "");
         assertEquals("Asha", account.getJSONObject("data").getString("firstName"));
 
-        CurrentAddressActivityTransactionWorkFlow form =
-                Robolectric.buildActivity(CurrentAddressActivityTransactionWorkFlow.class, address).setup().get();
-        form.binding.btnAddNewAddress.performClick();
-        form.binding.etRoomNumber.setText("12");
-        form.binding.etAddressLine1.setText("MG Road");
-        form.binding.etLandmark.setText("Park");
-        form.binding.etPincode.setText("560001");
-        form.binding.btnSubmit.performClick();
+        CurrentAddressActivityTransactionWorkFlow form = submitNewAddress(address, "560001");
         Intent income = Screens.nextStarted(form);
         assertEquals(IncomeDetailsActivityTransactionWorkFlowNew.class.getName(), income.getComponent().getClassName());
     }
@@ -131,14 +136,7 @@ public class CheckoutFlowTest {
         assertNull(shadowOf(pan).getNextStartedActivity());
 
         Intent address = runToAddress();
-        CurrentAddressActivityTransactionWorkFlow form =
-                Robolectric.buildActivity(CurrentAddressActivityTransactionWorkFlow.class, address).setup().get();
-        form.binding.btnAddNewAddress.performClick();
-        form.binding.etRoomNumber.setText("12");
-        form.binding.etAddressLine1.setText("MG Road");
-        form.binding.etLandmark.setText("Park");
-        form.binding.etPincode.setText("5600");
-        form.binding.btnSubmit.performClick();
+        CurrentAddressActivityTransactionWorkFlow form = submitNewAddress(address, "5600");
         assertEquals(form.getString(R.string.pincode_valid_err_msg), form.binding.tilPincode.getError().toString());
         assertTrue(shadowOf(form).getNextStartedActivity() == null);
     }
