@@ -85,7 +85,8 @@ def txn_eligibility(req):
     open_loans = [l for l in table("loans").values() if l["mobile"] == req.user["mobile_number"]]
     busy = [l for l in open_loans if status(l) == "ACTIVE"]
     return ok(camel({"txn_decline_reason": "You have a loan running" if len(busy) >= 3 else "", "pending_checks": "",
-                     "status": "INITIATE" if len(busy) < 3 else "DENIED_1", "is_txn_allowed": len(busy) < 3, "stage": stage(req)}),
+                     "status": "INITIATE" if len(busy) < 3 else "DENIED_1",
+                     "txn_status": "INITIATE" if len(busy) < 3 else "DENIED_1", "is_txn_allowed": len(busy) < 3, "stage": stage(req)}),
               approved=len(busy) < 3)
 
 

@@ -1134,4 +1134,19 @@ public abstract class AppUtils {
         initData.setInitializeLanguage("en");
         return initData;
     }
+
+    /** The date in another format, or "" when it does not parse as inputFormat. */
+    public static String getFormattedDate(String inputFormat, String outputFormat, String date) {
+        try {
+            return new SimpleDateFormat(outputFormat, Locale.US).format(new SimpleDateFormat(inputFormat, Locale.US).parse(date));
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** Opens the screen sliding in from the right. */
+    public static void showIntentWithRI(Activity activity, Intent intent) {
+        activity.startActivity(intent);
+        activity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+    }
 }

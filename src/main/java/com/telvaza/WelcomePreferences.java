@@ -805,4 +805,8 @@ public class WelcomePreferences {
         prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         editor = prefs.edit();
     }
+
+    public String getTxnWorkflowTokenValue() {
+        return getTxnWorkflowToken();
+    }
 }

@@ -109,10 +109,10 @@ class BasicDetailsActivityTransactionWorkFlow : ParentActionBarActivity() {
         if (validateForm()) {
             // The profile update is skipped only when both date of birth and gender are already
             // verified; otherwise the details go out before the transaction.
-            if (accountData != null && accountData!!.data.dobVerificationStatus.equals(
+            if (accountData != null && accountData!!.data!!.dobVerificationStatus.equals(
                     "verified",
                     true
-                ) && accountData!!.data.genderVerificationStatus.equals("verified", true)
+                ) && accountData!!.data!!.genderVerificationStatus.equals("verified", true)
             ) {
                 createTransaction()
             } else {
@@ -165,14 +165,14 @@ class BasicDetailsActivityTransactionWorkFlow : ParentActionBarActivity() {
         }
         val params: MutableMap<String, String> = HashMap()
         // Only unverified details are sent for update
-        if (!accountData!!.data.dobVerificationStatus.equals("verified", true)) {
+        if (!accountData!!.data!!.dobVerificationStatus.equals("verified", true)) {
             // The displayed "dd MMM yyyy" text is converted to "yyyy-MM-dd" for the request.
             params["dob"] = AppUtils.getFormattedDate(
                 "dd MMM yyyy",
                 "yyyy-MM-dd",
                 binding.etBday.text.toString().trim())
         }
-        if (!accountData!!.data.genderVerificationStatus.equals("verified", true)) {
+        if (!accountData!!.data!!.genderVerificationStatus.equals("verified", true)) {
             // Any choice other than the female button is sent as "Male"; validateForm has already
             // required a selection.
             params["gender"] = if (binding.femaleRadio.isChecked) "Female" else "Male"
@@ -214,7 +214,7 @@ class BasicDetailsActivityTransactionWorkFlow : ParentActionBarActivity() {
     fun handleUserUpdateResult(response: UserUpdateResponse?) {
         // On success the loader stays visible while createTransaction runs, because that method
         // only creates a dialog when none exists yet.
-        if (response?.isSuccess!!) {
+        if (response?.isSuccess()!!) {
             createTransaction()
         } else {
             hideLoading()
@@ -229,7 +229,7 @@ class BasicDetailsActivityTransactionWorkFlow : ParentActionBarActivity() {
 
     private fun populateAccountData() {
         if (accountData != null) {
-            val data = accountData!!.data
+            val data = accountData!!.data!!
             binding.etFullName.setText(data.fullName.toString())
             markFieldVerified(binding.etFullName)
             binding.etPan.setText(data.pan.toString())

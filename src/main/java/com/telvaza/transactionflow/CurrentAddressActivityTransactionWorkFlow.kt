@@ -75,7 +75,7 @@ class CurrentAddressActivityTransactionWorkFlow : ParentActionBarActivity(), Vie
 
     override fun onStart() {
         super.onStart()
-        AppUtils.vibrateScreen(this, binding.layoutContent)
+        AppUtils.vibrateView(this, binding.mainContainer)
     }
 
     /**
@@ -127,7 +127,7 @@ class CurrentAddressActivityTransactionWorkFlow : ParentActionBarActivity(), Vie
             binding.etPincode, binding.tilPincode
         )
         addErrorClearingListener(
-            binding.etResidingSince, binding.residingSinceTl
+            binding.residingSinceEt, binding.tilResidingSince
         )
 
         // Passing this as the listener routes lookup results back to onResponse.
@@ -161,8 +161,8 @@ class CurrentAddressActivityTransactionWorkFlow : ParentActionBarActivity(), Vie
                 AppLogger2.debugLog("RES SINCE ", binding.spResidingSince.selectedItem.toString())
                 // Row 0 is treated as a placeholder and empties the field, so validateForm reports
                 // residing-since as missing.
-                if (position == 0) binding.etResidingSince.setText("")
-                else binding.etResidingSince.setText(binding.spResidingSince.selectedItem.toString())
+                if (position == 0) binding.residingSinceEt.setText("")
+                else binding.residingSinceEt.setText(binding.spResidingSince.selectedItem.toString())
             }
 
             override fun onNothingSelected(adapterView: AdapterView<*>?) {}
@@ -170,11 +170,11 @@ class CurrentAddressActivityTransactionWorkFlow : ParentActionBarActivity(), Vie
 
         // The field only acts as a trigger for the spinner's dropdown, so the user picks from the
         // list.
-        binding.etResidingSince.setOnClickListener {
+        binding.residingSinceEt.setOnClickListener {
             binding.spResidingSince.performClick()
         }
 
-        binding.etResidingSince.addTextChangedListener(object : TextWatcher {
+        binding.residingSinceEt.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(p0: Editable?) {
             }
 
@@ -187,10 +187,10 @@ class CurrentAddressActivityTransactionWorkFlow : ParentActionBarActivity(), Vie
             }
 
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                binding.residingSinceTl.error = ""
-                binding.residingSinceTl.isErrorEnabled = false
+                binding.tilResidingSince.error = ""
+                binding.tilResidingSince.isErrorEnabled = false
                 // Zeros remove any drawable on all four sides, together with the error state.
-                binding.etResidingSince.setCompoundDrawablesWithIntrinsicBounds(0,
+                binding.residingSinceEt.setCompoundDrawablesWithIntrinsicBounds(0,
                     0,
                     0,
                     0)
@@ -231,20 +231,20 @@ class CurrentAddressActivityTransactionWorkFlow : ParentActionBarActivity(), Vie
     //region Visibility toggles
     fun showAddressList() {
         binding.layoutAddNewAddress.visibility = View.GONE
-        AppUtils.showWithSlideIn(this, binding.layoutSavedAddresses)
+        AppUtils.showWithSlideIn(this, binding.layoutExistingAddress)
         binding.btnAddNewAddress.visibility = View.VISIBLE
         binding.btnSelectAddress.visibility = View.GONE
     }
 
     fun showAddNewAddressForm() {
         AppUtils.showWithSlideIn(this, binding.layoutAddNewAddress)
-        AppUtils.hideSliding(this, binding.layoutSavedAddresses)
+        AppUtils.hideSliding(this, binding.layoutExistingAddress)
         binding.btnAddNewAddress.visibility = View.GONE
         binding.btnSelectAddress.visibility = View.VISIBLE
     }
 
     fun showNoAddressState() {
-        binding.layoutSavedAddresses.visibility = View.GONE
+        binding.layoutExistingAddress.visibility = View.GONE
         AppUtils.showWithSlideIn(this, binding.layoutAddNewAddress)
         // Both toggle buttons are hidden because there is no saved list to switch back to.
         binding.btnAddNewAddress.visibility = View.GONE
@@ -303,7 +303,7 @@ class CurrentAddressActivityTransactionWorkFlow : ParentActionBarActivity(), Vie
         if (binding.layoutAddNewAddress.visibility == View.VISIBLE) {
             // Add-new-address form is visible
             if (validateForm()) submitNewAddress()
-        } else if (binding.layoutSavedAddresses.visibility == View.VISIBLE) {
+        } else if (binding.layoutExistingAddress.visibility == View.VISIBLE) {
             // Saved addresses list is visible
             if (AddressAdapter.selectedPosition == -1) {
                 AppUtils.showCustomToast(this, resources.getString(R.string.address_error_msg))
@@ -369,13 +369,13 @@ class CurrentAddressActivityTransactionWorkFlow : ParentActionBarActivity(), Vie
 
             return false
         }
-        if (binding.etResidingSince.text.toString().trim().isEmpty()) {
-            binding.residingSinceTl.isErrorEnabled = true
-            binding.residingSinceTl.error = "Please select Residing Since"
+        if (binding.residingSinceEt.text.toString().trim().isEmpty()) {
+            binding.tilResidingSince.isErrorEnabled = true
+            binding.tilResidingSince.error = "Please select Residing Since"
             // Scrolls the field into view first so the shake and error are visible.
-            binding.scrollView.scrollTo(0, binding.residingSinceTl.y.toInt())
+            binding.scrollView.scrollTo(0, binding.tilResidingSince.y.toInt())
 
-            AppUtils.shakeView(this, binding.residingSinceTl)
+            AppUtils.shakeView(this, binding.tilResidingSince)
             return false
         }
         return true
@@ -400,7 +400,7 @@ class CurrentAddressActivityTransactionWorkFlow : ParentActionBarActivity(), Vie
             // to 3 years" becomes "1_TO_3_YEARS". Changing the display labels changes the values
             // the server receives.
             setResidingSince(
-                binding.etResidingSince.text.toString()
+                binding.residingSinceEt.text.toString()
                     .replace(" ".toString(), "_").uppercase()
             )
             setAddressLabel("present_address")
@@ -604,7 +604,7 @@ class CurrentAddressActivityTransactionWorkFlow : ParentActionBarActivity(), Vie
                     }
 
                     fun handleUserAddresses(response: UserAddressResponse?) {
-                        if (response?.success!!) {
+                        if (response?.isSuccess!!) {
                             AppLogger2.debugLog("ADDRESS ", " " + response.data.addresses.size)
                             // An empty list goes straight to the new-address form, without the
                             // toggle buttons.

@@ -253,7 +253,7 @@ class KYCActivityTWF : ParentActionBarActivity(), ResponseListener {
                     ) &&
                     baseData.data.documents[i].underwriterStatus.equals("APPROVE", ignoreCase = true)
                 ) {
-                    Glide.with(this).load(baseData.data.documents[i].documentUrl).c()
+                    Glide.with(this).load(baseData.data.documents[i].documentUrl).centerCrop()
                         .into(binding.doc)
                 }
                 if (baseData.data.documents[i].documentFace.equals("FRONT", ignoreCase = true) &&
@@ -263,7 +263,7 @@ class KYCActivityTWF : ParentActionBarActivity(), ResponseListener {
                     ) &&
                     baseData.data.documents[i].underwriterStatus.equals("NOT_SEEN", ignoreCase = true)
                 ) {
-                    Glide.with(this).load(baseData.data.documents[i].documentUrl).c()
+                    Glide.with(this).load(baseData.data.documents[i].documentUrl).centerCrop()
                         .into(binding.doc)
                 }
                 if (baseData.data.documents[i].documentFace.equals("FRONT", ignoreCase = true) &&
@@ -273,7 +273,7 @@ class KYCActivityTWF : ParentActionBarActivity(), ResponseListener {
                     ) &&
                     baseData.data.documents[i].underwriterStatus.equals("REWORK", ignoreCase = true)
                 ) {
-                    Glide.with(this).load(baseData.data.documents[i].documentUrl).c()
+                    Glide.with(this).load(baseData.data.documents[i].documentUrl).centerCrop()
                         .into(binding.doc)
                 }
                 if (baseData.data.documents[i].documentFace.equals("Back", ignoreCase = true) &&
@@ -283,7 +283,7 @@ class KYCActivityTWF : ParentActionBarActivity(), ResponseListener {
                     ) &&
                     baseData.data.documents[i].underwriterStatus.equals("APPROVE", ignoreCase = true)
                 ) {
-                    Glide.with(this).load(baseData.data.documents[i].documentUrl).c()
+                    Glide.with(this).load(baseData.data.documents[i].documentUrl).centerCrop()
                         .into(binding.doc)
                 }
                 if (baseData.data.documents[i].documentFace.equals("Back", ignoreCase = true) &&
@@ -293,7 +293,7 @@ class KYCActivityTWF : ParentActionBarActivity(), ResponseListener {
                     ) &&
                     baseData.data.documents[i].underwriterStatus.equals("NOT_SEEN", ignoreCase = true)
                 ) {
-                    Glide.with(this).load(baseData.data.documents[i].documentUrl).c()
+                    Glide.with(this).load(baseData.data.documents[i].documentUrl).centerCrop()
                         .into(binding.docUnderWriting)
                 }
                 if (baseData.data.documents[i].documentFace.equals("Back", ignoreCase = true) &&
@@ -303,7 +303,7 @@ class KYCActivityTWF : ParentActionBarActivity(), ResponseListener {
                     ) &&
                     baseData.data.documents[i].underwriterStatus.equals("REWORK", ignoreCase = true)
                 ) {
-                    Glide.with(this).load(baseData.data.documents[i].documentUrl).c()
+                    Glide.with(this).load(baseData.data.documents[i].documentUrl).centerCrop()
                         .into(binding.docKycRejectBackDoc)
                 }
                 // Selfies match on type alone, whatever their face or status.
@@ -312,7 +312,7 @@ class KYCActivityTWF : ParentActionBarActivity(), ResponseListener {
                         ignoreCase = true,
                     )
                 ) {
-                    Glide.with(this).load(baseData.data.documents[i].documentUrl).c()
+                    Glide.with(this).load(baseData.data.documents[i].documentUrl).centerCrop()
                         .into(binding.docKycNotValidItem)
                 }
 

@@ -116,8 +116,8 @@ class PanActivityTransactionWorkFlow : ParentActionBarActivity() {
                         // A PAN counts as verified only when isSuccess is true and the panNumber
                         // field equals "VALID", ignoring case. Any other value shows the
                         // invalid-PAN error instead.
-                        if (data.getIsSuccess()) {
-                            if (data.getData().getPanNsdl().getPanNumber()
+                        if (data.isSuccess()) {
+                            if (data.getData().getPanDetails().getPanNumber()
                                     .equals("VALID", ignoreCase = true)
                             ) {
                                 showResultView()
@@ -127,7 +127,7 @@ class PanActivityTransactionWorkFlow : ParentActionBarActivity() {
                                     // thread here, so the delayed block also runs on it.
                                     Handler().postDelayed({
                                         val panDataBean: PanVerificationResponse.DataBean.PanNsdlBean =
-                                            data.getData().getPanNsdl()
+                                            data.getData().getPanDetails()
                                         fillPanDetails(panDataBean)
                                     }, 500)
                                 }
@@ -186,7 +186,7 @@ class PanActivityTransactionWorkFlow : ParentActionBarActivity() {
                     }
 
                     fun logAccountError(data: AccountModel) {
-                        AppLogger.log("ERROR " + data.getResponseCode())
+                        AppLogger.log("ERROR " + data.responseCode)
                     }
 
                     override fun onRawResponse(rawData: Any?) {
@@ -195,8 +195,8 @@ class PanActivityTransactionWorkFlow : ParentActionBarActivity() {
 
                     fun handleAccountResponse(data: AccountModel) {
                         // A response without success does nothing, and the screen stays open.
-                        if (data.getSuccess()) {
-                            AppLogger.debug("ACCOUNT DATA IS ", " " + data.getData())
+                        if (data.success == true) {
+                            AppLogger.debug("ACCOUNT DATA IS ", " " + data.data)
                             openDetailsActivity(data)
                         }
                     }
@@ -450,7 +450,7 @@ class PanActivityTransactionWorkFlow : ParentActionBarActivity() {
      * middle name is never required.
      */
     private fun validateInputs(): Boolean {
-        if (binding.etPan.getText() == null || binding.etPan.getText().length == 0) {
+        if (binding.etPan.getText() == null || binding.etPan.getText()!!.length == 0) {
             binding.txtInputPan.setErrorEnabled(true)
             binding.txtInputPan.setError(resources.getString(R.string.text_enter_pan_number))
             AppUtils.shakeView(this, binding.txtInputPan)
@@ -458,13 +458,13 @@ class PanActivityTransactionWorkFlow : ParentActionBarActivity() {
         }
         // At this point the text is non-empty, so for example a 7-character entry fails here
         // before the pattern check.
-        if (binding.etPan.getText().length < 10) {
+        if (binding.etPan.getText()!!.length < 10) {
             binding.txtInputPan.setErrorEnabled(true)
             binding.txtInputPan.setError(resources.getString(R.string.text_enter_valid_pan_number))
             AppUtils.shakeView(this, binding.txtInputPan)
             return false
         }
-        if (!ValidationUtils.isValidPanWithLogging(binding.etPan.getText())) {
+        if (!ValidationUtils.isValidPanWithLogging(binding.etPan.getText()!!)) {
             binding.txtInputPan.setErrorEnabled(true)
             binding.txtInputPan.setError(resources.getString(R.string.text_enter_valid_pan_number))
             AppUtils.shakeView(this, binding.txtInputPan)

@@ -80,6 +80,7 @@ public class CheckEligibilityResponse implements Parcelable {
         public String referenceName;
         public String status;
         public String txnDeclineReason;
+        public String txnStatus;
 
         public DataBean(Parcel in) {
             referenceId = in.readString();

@@ -78,10 +78,12 @@ public class CreateTransactionResponse implements Parcelable {
 
         public String referenceNumber;
         public TransactionBean transaction;
+        public String token;
 
         public DataBean(Parcel in) {
             referenceNumber = in.readString();
             transaction = in.readParcelable(TransactionBean.class.getClassLoader());
+            token = in.readString();
         }
 
         public static final Creator<DataBean> CREATOR = new Creator<DataBean>() {
@@ -109,6 +111,7 @@ public class CreateTransactionResponse implements Parcelable {
         public void writeToParcel(Parcel dest, int flags) {
             dest.writeString(referenceNumber);
             dest.writeParcelable(transaction, flags);
+            dest.writeString(token);
         }
 
         /**
