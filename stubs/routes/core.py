@@ -13,7 +13,7 @@ def verify_pan(req):
         fail(400, "Please enter a valid PAN")
     req.user["pan"] = pan
     name = (req.user.get("first_name", "") + " " + req.user.get("last_name", "")).strip()
-    return ok(both({"pan_details": both({"name": name, "pan_number": pan, "category": "Individual"})}), "PAN verified", status="VALID")
+    return ok(both({"pan_details": both({"name": name, "pan_number": "VALID", "category": "Individual"})}), "PAN verified", status="VALID")
 
 
 @route("POST", "/api/v1/users/change-mobile/otp")

@@ -55,9 +55,11 @@ public class CheckoutFlowTest {
         c.setRequestMethod(method);
         c.setRequestProperty("Authorization", "Bearer " + token);
         c.setRequestProperty("Content-Type", "application/json");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
+        if (!body.isEmpty()) {
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
         }
         try (InputStream in = c.getInputStream()) {
             return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
@@ -103,7 +105,7 @@ public class CheckoutFlowTest {
         Intent address = runToAddress();
         assertEquals(CurrentAddressActivityTransactionWorkFlow.class.getName(), address.getComponent().getClassName());
         JSONObject account = call("GET", "/api/v1/users/account", new WelcomePreferences(RuntimeEnvironment.getApplication()).getToken(), "");
-        assertEquals("Asha", account.getJSONObject("data").getString("firstName"));
+        assertEquals("Asha Rao", account.getJSONObject("data").getString("full_name"));
 
         CurrentAddressActivityTransactionWorkFlow form = submitNewAddress(address, "560001");
         Intent income = Screens.nextStarted(form);
