@@ -1135,6 +1135,17 @@ public abstract class AppUtils {
         return initData;
     }
 
+    /** A random string of letters and digits, used as a PIN's salt. */
+    public static String randomString(int length) {
+        String chars = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
+        SecureRandom random = new SecureRandom();
+        StringBuilder builder = new StringBuilder(length);
+        for (int i = 0; i < length; i++) {
+            builder.append(chars.charAt(random.nextInt(chars.length())));
+        }
+        return builder.toString();
+    }
+
     /** The date in another format, or "" when it does not parse as inputFormat. */
     public static String getFormattedDate(String inputFormat, String outputFormat, String date) {
         try {
