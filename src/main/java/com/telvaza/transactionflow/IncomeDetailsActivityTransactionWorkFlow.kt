@@ -270,10 +270,10 @@ class IncomeDetailsActivityTransactionWorkFlow : ParentActionBarActivity() {
     private fun handleSubmitResponse(response: IncomeDetailsResponse?) {
         // A null response or a failed response shows its message; for a null response the toast
         // gets null.
-        if (response != null && response.isSuccess) {
+        if (response != null && response.success) {
 
             handleEmploymentReference(
-                response.data.employmentDetails.employmentReferenceNumber
+                response.data!!.employmentDetails!!.employmentReferenceNumber!!
             )
         } else {
             AppUtils.showCustomToast(this, response?.message)
@@ -299,7 +299,7 @@ class IncomeDetailsActivityTransactionWorkFlow : ParentActionBarActivity() {
             // suggestions. When success is false the old adapter stays.
             response.data?.let { list ->
                 for (i in list.indices) {
-                    names = names + list[i].getCompanyName()
+                    names = names + list[i].companyName
                 }
             }
 
