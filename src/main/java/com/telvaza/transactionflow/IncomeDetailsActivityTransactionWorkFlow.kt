@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.EditText
-import com.telvaza.ApiCall
+import retrofit2.Call
 import com.telvaza.ApiCallHandler
 import com.telvaza.ApiClientFactory
 import com.telvaza.AppLogger2
@@ -34,7 +34,7 @@ class IncomeDetailsActivityTransactionWorkFlow : ParentActionBarActivity() {
     private lateinit var binding: IncomeDetailsBinding
     private var transactionResponse: CreateTransactionResponse? = null
     private var sessionManager: WelcomePreferences? = null
-    private var companySearchCall: ApiCall<CompanySearchResponse>? = null
+    private var companySearchCall: Call<CompanySearchResponse>? = null
     private val companyTextWatcher = CompanySearchWatcher()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -235,7 +235,7 @@ class IncomeDetailsActivityTransactionWorkFlow : ParentActionBarActivity() {
             )
     }
 
-    fun enqueueCompanySearch(call: ApiCall<CompanySearchResponse>) {
+    fun enqueueCompanySearch(call: Call<CompanySearchResponse>) {
         // The interceptor's token is shared by every request, so it is set just before the call.
         // Search uses the stored workflow token, while submit uses the token from the intent's
         // data.
@@ -270,10 +270,10 @@ class IncomeDetailsActivityTransactionWorkFlow : ParentActionBarActivity() {
     private fun handleSubmitResponse(response: IncomeDetailsResponse?) {
         // A null response or a failed response shows its message; for a null response the toast
         // gets null.
-        if (response != null && response.isSuccess) {
+        if (response != null && response.success) {
 
             handleEmploymentReference(
-                response.data.employmentDetails.employmentReferenceNumber
+                response.data!!.employmentDetails!!.employmentReferenceNumber!!
             )
         } else {
             AppUtils.showCustomToast(this, response?.message)
@@ -299,7 +299,7 @@ class IncomeDetailsActivityTransactionWorkFlow : ParentActionBarActivity() {
             // suggestions. When success is false the old adapter stays.
             response.data?.let { list ->
                 for (i in list.indices) {
-                    names = names + list[i].getCompanyName()
+                    names = names + list[i].companyName
                 }
             }
 

@@ -78,6 +78,9 @@ public class CheckEligibilityResponse implements Parcelable {
 
         public String referenceId;
         public String referenceName;
+        public String status;
+        public String txnDeclineReason;
+        public String txnStatus;
 
         public DataBean(Parcel in) {
             referenceId = in.readString();
