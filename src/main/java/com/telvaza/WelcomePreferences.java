@@ -814,6 +814,8 @@ public class WelcomePreferences {
     public void clearPendingUpdate() {
         editor.putBoolean("pending_update", false);
         editor.commit();
+    }
+
     public String getTxnWorkflowTokenValue() {
         return getTxnWorkflowToken();
     }
