@@ -1134,4 +1134,38 @@ public abstract class AppUtils {
         initData.setInitializeLanguage("en");
         return initData;
     }
+
+    /** A random string of letters and digits, used as a PIN's salt. */
+    public static String randomString(int length) {
+        String chars = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
+        SecureRandom random = new SecureRandom();
+        StringBuilder builder = new StringBuilder(length);
+        for (int i = 0; i < length; i++) {
+            builder.append(chars.charAt(random.nextInt(chars.length())));
+        }
+        return builder.toString();
+    }
+    // Order and document state that the old order screens hand to each other.
+    public static String transactionId = "";
+    public static String transactionSourceId = "";
+    public static String transactionPaymentType = "";
+    public static int mandatoryDocsFlag;
+    public static int allDocsSigned;
+    public static boolean uploadMore;
+    public static int uploadStatus;
+
+    /** The date in another format, or "" when it does not parse as inputFormat. */
+    public static String getFormattedDate(String inputFormat, String outputFormat, String date) {
+        try {
+            return new SimpleDateFormat(outputFormat, Locale.US).format(new SimpleDateFormat(inputFormat, Locale.US).parse(date));
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** Opens the screen sliding in from the right. */
+    public static void showIntentWithRI(Activity activity, Intent intent) {
+        activity.startActivity(intent);
+        activity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+    }
 }

@@ -2,8 +2,10 @@ package com.telvaza
 
 import android.os.Binder
 
-/** Hands an object to another screen of this process through Bundle.putBinder / getBinder. */
+/** Carries an object from one screen to another of the same process, as a binder in a Bundle. */
 class BinderWrapper(val data: Any?) : Binder() {
-    val value: Any? get() = data
-    val payload: Any? get() = data
+    val value: Any?
+        get() = data
+
+    fun getPayload(): Any? = data
 }
