@@ -13,7 +13,6 @@ class DocUploadFragment2 : Fragment() {
     var docModel: JLGUploadDocumentModel? = null
     var args: Bundle? = null
     var progressDialog: ProgressDialog? = null
-    // Never assigned, so every access throws UninitializedPropertyAccessException
     private lateinit var binding: FragmentDocUploadBinding
    var message = ""
    /**
@@ -27,7 +26,8 @@ class DocUploadFragment2 : Fragment() {
        savedInstanceState: Bundle?
    ): View? {
        // Inflate the layout for this fragment
-       return inflater.inflate(R.layout.fragment_doc_upload, container, false)
+       binding = FragmentDocUploadBinding.inflate(inflater, container, false)
+       return binding.root
    }
 
    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -52,7 +52,8 @@ class VoucherListActivity : ParentActionBarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_voucher_list)
+        binding = VoucherListBinding.inflate(layoutInflater)
+        setContentView(binding.root)
 
 
         initialize()

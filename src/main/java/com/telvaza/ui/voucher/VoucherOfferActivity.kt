@@ -61,7 +61,8 @@ class VoucherOfferActivity : ParentActionBarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_voucher_offer)
+        binding = ActivityVoucherOfferBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         setUpToolbar("Your Offer")
         initViewModels()
         setObservers()
@@ -299,10 +300,10 @@ class VoucherOfferActivity : ParentActionBarActivity() {
 
                 Status.ERROR -> {
                     ApiRequestHelper.dismissDialog(this)
-                    // A "202" message is passed to UtilKT.handleAcceptedStatus instead of being
-                    // shown as an error, and this screen stays open.
+                    // A "202" message opens the digi data failure screen instead of being
+                    // shown as an error.
                     if (ah.message == "202") {
-                        UtilKT.handleAcceptedStatus(this)
+                        UtilKT.navigateToDigiDataFailure(this)
                     } else {
                         Toast.makeText(this, "" + ah.message, Toast.LENGTH_SHORT).show()
                         startActivity(Intent(this, TechnicalErrorActivity::class.java))
@@ -382,7 +383,7 @@ class VoucherOfferActivity : ParentActionBarActivity() {
                     if (dropOrder.success == true) {
                         val welcomePreferences = WelcomePreferences(this)
                         // Clears the stored workflow token once the cancel succeeds.
-                        welcomePreferences.txnWorkflowTokenValue = ""
+                        welcomePreferences.setTxnWorkflowTokenValue("")
                         if (!isRepeat) {
                             AnalyticsEvents.logFirebaseAndFacebook(
                                 this,

@@ -197,7 +197,8 @@ class VoucherOfferViewDetailsActivity : ParentActionBarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_voucher_offer_view_details)
+        binding = VoucherOfferViewDetailsBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         // Order matters here. The view model must exist before observers attach. Observers must
         // attach before initView starts the fetch. setupToolbar needs the toolbar13 that initView
         // looks up.

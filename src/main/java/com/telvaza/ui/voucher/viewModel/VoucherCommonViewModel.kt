@@ -11,7 +11,7 @@ import com.telvaza.ui.voucher.model.VoucherBannerRequest
 import com.telvaza.ui.voucher.model.VoucherBannerResponse
 import com.telvaza.ui.voucher.model.VoucherDetailsResponse
 import com.telvaza.util.UtilKT
-import com.telvaza.viewModelScope
+import androidx.lifecycle.viewModelScope
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
@@ -89,7 +89,7 @@ class VoucherCommonViewModel : BaseViewModel() {
         }
     }
 
-    fun generateVoucher(map: HashMap<String, Any>) {
+    fun generateVoucher(map: HashMap<String, Any?>) {
         viewModelScope.launch {
             generateVoucherState.value = Resource.loading(null)
             try {
