@@ -39,8 +39,17 @@ public final class VoucherListBinding implements ViewBinding {
     this.voucherListRV = voucherListRV;
   }
 
+  @Nullable
+  private com.telvaza.ui.voucher.model.VoucherLimitResponse limitResponse;
+
   /** The data-binding variable limitResponse: shows the voucher amount and lists its gift cards. */
+  @Nullable
+  public com.telvaza.ui.voucher.model.VoucherLimitResponse getLimitResponse() {
+    return limitResponse;
+  }
+
   public void setLimitResponse(@Nullable com.telvaza.ui.voucher.model.VoucherLimitResponse limitResponse) {
+    this.limitResponse = limitResponse;
     com.telvaza.ui.voucher.model.VoucherLimitResponse.Data.Voucher voucher =
         limitResponse == null || limitResponse.getData() == null ? null : limitResponse.getData().getVoucher();
     amountTV.setText(voucher == null ? "" : "\u20B9" + voucher.getProductValue());

@@ -30,8 +30,17 @@ public final class VoucherOfferViewDetailsBinding implements ViewBinding {
     this.offerAmountTV = offerAmountTV;
   }
 
+  @Nullable
+  private com.telvaza.ui.voucher.model.VoucherOfferResponse.Data.OfferData offerData;
+
   /** The data-binding variable offerData: shows the offer's upfront fee. */
+  @Nullable
+  public com.telvaza.ui.voucher.model.VoucherOfferResponse.Data.OfferData getOfferData() {
+    return offerData;
+  }
+
   public void setOfferData(@Nullable com.telvaza.ui.voucher.model.VoucherOfferResponse.Data.OfferData offerData) {
+    this.offerData = offerData;
     offerAmountTV.setText(offerData == null || offerData.getProcessingFee() == null ? "" : offerData.getProcessingFee().getDisplayInitiationAmt());
   }
 

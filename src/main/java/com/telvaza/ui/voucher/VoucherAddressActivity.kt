@@ -132,7 +132,7 @@ class VoucherAddressActivity : ParentActionBarActivity() {
     private fun observeViewModels() {
 
         // 1️⃣ User update
-        commonViewModel.userUpdate.observe(this) { resource ->
+        commonViewModel.getUserUpdate().observe(this) { resource ->
             when (resource.status) {
                 Status.SUCCESS -> {
                     val obj = resource.data as? UserUpdateResponse ?: return@observe
@@ -165,7 +165,7 @@ class VoucherAddressActivity : ParentActionBarActivity() {
         }
 
         // 2️⃣ Transaction / loan eligibility
-        commonViewModel.transactionEligibility.observe(this) { resource ->
+        commonViewModel.getTransactionEligibility().observe(this) { resource ->
             when (resource.status) {
 
                 Status.SUCCESS -> {

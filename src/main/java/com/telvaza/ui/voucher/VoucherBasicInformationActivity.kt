@@ -1,5 +1,6 @@
 package com.telvaza.ui.voucher
 
+import com.telvaza.util.UtilKT.Companion.setSafeOnClickListener
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.Intent
@@ -82,7 +83,7 @@ class VoucherBasicInformationActivity : ParentActionBarActivity() {
         binding.etBday.setOnClickListener { v ->
             showDatePicker(v)
         }
-        UtilKT.setSafeOnClickListener(binding.nextButton) {
+        binding.nextButton.setSafeOnClickListener {
             if (validateInputs() && AppUtils.isNetworkAvailable(this, true)) {
                 if (accountModel != null && accountModel?.data?.dobVerificationStatus.equals(
                         "verified",
@@ -138,7 +139,7 @@ class VoucherBasicInformationActivity : ParentActionBarActivity() {
         if (AppUtils.isNetworkAvailable(this, true)) {
             LoadingDialogUtils.showLoadingDialog(this)
             commonViewModel.checkTransactionEligibility()
-            commonViewModel.transactionEligibility.observe(this) {
+            commonViewModel.getTransactionEligibility().observe(this) {
                 when (it.status) {
                     Status.LOADING -> LoadingDialogUtils.showCancelableLoadingDialog(this, false)
                     Status.SUCCESS -> {
@@ -350,7 +351,7 @@ class VoucherBasicInformationActivity : ParentActionBarActivity() {
             }
 
         }
-        commonViewModel.userUpdate.observe(this) {
+        commonViewModel.getUserUpdate().observe(this) {
             when (it.status) {
                 Status.LOADING -> LoadingDialogUtils.showCancelableLoadingDialog(this, false)
                 Status.SUCCESS -> {

@@ -556,7 +556,7 @@ class VoucherEmploymentDetailsActivity : ParentActionBarActivity(), View.OnClick
     }
 
     private fun observeViewModels() {
-        eligibilityViewModel.transactionEligibility.observe(this) { ah ->
+        eligibilityViewModel.getTransactionEligibility().observe(this) { ah ->
             when (ah.status) {
                 Status.SUCCESS -> {
                     ah.data?.let { eligibilityResponse ->
@@ -602,7 +602,7 @@ class VoucherEmploymentDetailsActivity : ParentActionBarActivity(), View.OnClick
                 else -> {}
             }
         }
-        employmentViewModel.resultData.observe(this) { handleEmploymentResponse(this, it) }
+        employmentViewModel.getResultData().observe(this) { handleEmploymentResponse(this, it) }
     }
 
     private fun initViewModels() {

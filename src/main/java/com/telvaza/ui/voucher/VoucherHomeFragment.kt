@@ -429,7 +429,7 @@ class VoucherHomeFragment : Fragment() {
     }
 
     private fun setUpObserver() {
-        homeViewModel.accountDetails.observe(
+        homeViewModel.accountDetailsLiveData.observe(
             viewLifecycleOwner,
             Observer<Resource<AccountModel>> { resource: Resource<AccountModel>? ->
                 when (resource!!.status) {
@@ -458,7 +458,7 @@ class VoucherHomeFragment : Fragment() {
 
         // Only a response with code 0 is applied. Any other code is ignored, so the loader stays
         // until another emission arrives.
-        voucherViewModel.bannerState.observe(viewLifecycleOwner, Observer<Resource<VoucherBannerResponse?>?> {
+        voucherViewModel.getBannerState().observe(viewLifecycleOwner, Observer<Resource<VoucherBannerResponse?>?> {
             resource -> when (resource!!.status) {
                 Status.SUCCESS -> {
                     val response = resource.data

@@ -1,5 +1,6 @@
 package com.telvaza.ui.voucher
 
+import com.telvaza.util.UtilKT.Companion.setSafeOnClickListener
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -29,7 +30,7 @@ class VoucherListActivity : ParentActionBarActivity() {
             loanDetails?.let { handleLimitResponse(it) }
         }, 300)
 
-        UtilKT.setSafeOnClickListener(binding.instructionsTV) { launchScreenshot() }
+        binding.instructionsTV.setSafeOnClickListener { launchScreenshot() }
     }
 
     private fun handleLimitResponse(amount: Any?) {

@@ -213,7 +213,7 @@ class VoucherOfferActivity : ParentActionBarActivity() {
             }
         }
 
-        viewModelEligibility.patchConsent.observe(this) { ah ->
+        viewModelEligibility.getPatchConsent().observe(this) { ah ->
             when (ah.status) {
                 Status.SUCCESS -> {
                     val patchUserConsent = ah.data as NewBaseModel?
@@ -255,7 +255,7 @@ class VoucherOfferActivity : ParentActionBarActivity() {
         }
 
         //observer for transaction eligibility
-        viewModelEligibility.transactionEligibility.observe(this) { ah ->
+        viewModelEligibility.getTransactionEligibility().observe(this) { ah ->
             when (ah.status) {
                 Status.SUCCESS -> {
                     val model = ah.data as EligibilityTransactionModel?

@@ -20,7 +20,6 @@ import com.telvaza.ApiClientFactory
 import com.telvaza.AppConstants
 import com.telvaza.AppLogger2
 import com.telvaza.AppUtils
-import com.telvaza.ArrayUtils
 import com.telvaza.PanTransactionWorkFlowBinding
 import com.telvaza.PermissionRequester
 import com.telvaza.R
@@ -110,8 +109,8 @@ class VoucherPanActivity : ParentActionBarActivity() {
         // call is built.
         ApiClientFactory.AuthHeaderInterceptor.authToken = "Bearer ${WelcomePreferences(this).token}"
         ApiCallHandler.create2(this).setMessage(getString(R.string.loading)).executeWithMode(
-            ApiClientFactory.createShortTimeoutService().panVerification(panVerificationRequest), object : ApiCallHandler.ResponseCallback {
-                override fun onRawResponse(`object`: Any?) {
+            ApiClientFactory.createShortTimeoutService().panVerification(panVerificationRequest), object : ApiCallHandler.ResponseCallback<PanVerificationResponse> {
+                override fun onRawResponse(`object`: PanVerificationResponse?) {
                     onPanResponse(`object` as PanVerificationResponse?)
                 }
 
@@ -121,12 +120,12 @@ class VoucherPanActivity : ParentActionBarActivity() {
                     if (panVerificationResponse?.isSuccess()!!) {
                         // Only "VALID", in any letter case, counts as verified. Any other value
                         // marks the PAN invalid and hides the Next button.
-                        if (panVerificationResponse.data.panNsdl.panNumber.equals("VALID", ignoreCase = true)) {
+                        if (panVerificationResponse.data.panDetails.panNumber.equals("VALID", ignoreCase = true)) {
                             showVerifiedState()
                             runOnUiThread {
                                 // The name fields are filled 500 ms after the details layout
                                 // starts to show.
-                                Handler().postDelayed({ fillPanDetails(panVerificationResponse.data.panNsdl) }, 500)
+                                Handler().postDelayed({ fillPanDetails(panVerificationResponse.data.panDetails) }, 500)
                             }
                         } else {
                             binding.txtInputPan.isErrorEnabled = true
@@ -142,7 +141,7 @@ class VoucherPanActivity : ParentActionBarActivity() {
                     }
                 }
 
-                override fun onData(`object`: Any?) {
+                override fun onData(`object`: PanVerificationResponse?) {
                     onPanSuccess(`object` as PanVerificationResponse?)
                 }
 
@@ -190,7 +189,7 @@ class VoucherPanActivity : ParentActionBarActivity() {
         }
         // Request code 112 is matched in onActivityResult, which passes the child's result code
         // back and closes this screen.
-        PermissionRequester.startForResult(this, intent, 112, null)
+        PermissionRequester.startActivityForResult(this, intent, 112, null)
         overridePendingTransition(R.anim.slide_in, R.anim.slide_out)
     }
 
@@ -231,9 +230,9 @@ class VoucherPanActivity : ParentActionBarActivity() {
         try {
             // AllCaps is appended on every successful verification, so each field's filter array
             // gains one more entry each time.
-            binding.etFirstName.filters = ArrayUtils.append(binding.etFirstName.filters, InputFilter.AllCaps()) as Array<InputFilter>
-            binding.etLastName.filters = ArrayUtils.append(binding.etLastName.filters, InputFilter.AllCaps()) as Array<InputFilter>
-            binding.etMiddleName.filters = ArrayUtils.append(binding.etMiddleName.filters, InputFilter.AllCaps()) as Array<InputFilter>
+            binding.etFirstName.filters = binding.etFirstName.filters + InputFilter.AllCaps()
+            binding.etLastName.filters = binding.etLastName.filters + InputFilter.AllCaps()
+            binding.etMiddleName.filters = binding.etMiddleName.filters + InputFilter.AllCaps()
             binding.etFirstName.setText(bean.aadhaar.toString())
             binding.etLastName.setText(bean.contact.toString())
             binding.etMiddleName.setText(bean.dob.toString())
@@ -262,7 +261,7 @@ class VoucherPanActivity : ParentActionBarActivity() {
     }
 
     private fun setObserver() {
-        viewModelEligibility.userUpdate.observe(this) {
+        viewModelEligibility.getUserUpdate().observe(this) {
             when (it.status) {
                 Status.SUCCESS -> {
                     val userUpdateResponse = it.data as UserUpdateResponse?
@@ -286,7 +285,7 @@ class VoucherPanActivity : ParentActionBarActivity() {
                 else -> {}
             }
         }
-        homeFCViewModel.accountDetails.observe(this) {
+        homeFCViewModel.accountDetailsLiveData.observe(this) {
             when (it.status) {
                 Status.SUCCESS -> {
                     val accountModel = it.data as AccountModel?
