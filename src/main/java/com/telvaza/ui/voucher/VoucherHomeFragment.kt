@@ -501,10 +501,10 @@ class VoucherHomeFragment : Fragment() {
             })
         voucherOfferViewModel.offerVoucherLimit.observe(
             viewLifecycleOwner,
-            Observer<Resource<VoucherLimitResponse>> { resource: Resource<VoucherLimitResponse>? ->
+            Observer<Resource<Any>> { resource: Resource<Any>? ->
                 when (resource!!.status) {
                     Status.SUCCESS -> {
-                        val data: VoucherLimitResponse? = resource.data
+                        val data = resource.data as VoucherLimitResponse?
                         if (data != null) {
                             // A missing or non-zero code closes the host on the error screen.
                             // limitResponse is kept only when success is true.
@@ -540,10 +540,10 @@ class VoucherHomeFragment : Fragment() {
             })
         voucherOfferViewModel.loanDetails.observe(
             viewLifecycleOwner,
-            Observer<Resource<LoanDetailResponseModel?>?> { resource: Resource<LoanDetailResponseModel?>? ->
+            Observer<Resource<Any>> { resource: Resource<Any>? ->
                 when (resource!!.status) {
                     Status.SUCCESS -> {
-                        val data: LoanDetailResponseModel? = resource.data
+                        val data = resource.data as LoanDetailResponseModel?
                         if (data != null) {
                             // loan is set only on a successful code 0 response. renderPlaceholder
                             // chooses its wording based on whether loan is null.
@@ -762,13 +762,13 @@ class VoucherHomeFragment : Fragment() {
         if (!TextUtils.isEmpty(bannerResponse.data?.voucherOngoingDetails?.fbTransactionId)) fbTransactionId = bannerResponse.data?.voucherOngoingDetails?.fbTransactionId?:""
         if (!TextUtils.isEmpty(bannerResponse.data?.homeScreen?.transactionToken)) {
             transactionToken = bannerResponse.data?.homeScreen?.transactionToken?:""
-            WelcomePreferences(requireActivity()).txnWorkflowTokenValue = transactionToken
+            WelcomePreferences(requireActivity()).setTxnWorkflowTokenValue(transactionToken)
         }
         // An ongoing-voucher token overrides the home-screen token. It is also persisted as the
         // workflow token, and it replaces fbTransactionId in the same step.
         if (!TextUtils.isEmpty(bannerResponse.data?.voucherOngoingDetails?.transactionToken)) {
             transactionToken = bannerResponse.data?.voucherOngoingDetails?.transactionToken?:""
-            WelcomePreferences(requireActivity()).txnWorkflowTokenValue = transactionToken
+            WelcomePreferences(requireActivity()).setTxnWorkflowTokenValue(transactionToken)
             fbTransactionId = bannerResponse.data?.voucherOngoingDetails?.fbTransactionId.toString()
         }
         // With vouchers enabled, a non-empty payment status picks the view. DISBURSED loads the
@@ -930,10 +930,10 @@ class VoucherHomeFragment : Fragment() {
                 binding.clCardGroup.setVisibility(View.GONE)
                 binding.clErrorGroup3.setVisibility(View.GONE)
                 binding.clPageGroup.setVisibility(View.GONE)
-                if (status.message.isNullOrEmpty()) {
+                if (status.desc_1.isNullOrEmpty()) {
                     binding.tvErrorMessage.setText(getString(R.string.generic_error_message))
                 } else {
-                    binding.tvErrorMessage.setText(status.message)
+                    binding.tvErrorMessage.setText(status.desc_1)
                 }
             }
         }
