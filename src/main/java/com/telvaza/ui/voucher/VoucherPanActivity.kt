@@ -53,7 +53,8 @@ class VoucherPanActivity : ParentActionBarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_pan_transaction_work_flow)
+        binding = PanTransactionWorkFlowBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         // This runs before addTextWatchers, so a PAN prefilled from account_data does not trigger
         // the watcher or verifyPan.
         getIntentData()
@@ -87,8 +88,7 @@ class VoucherPanActivity : ParentActionBarActivity() {
             val sheetView = LayoutInflater.from(this).inflate(R.layout.layout_no_pan_bottom_sheet, null)
             bottomSheetDialog!!.setContentView(sheetView)
             bottomSheetDialog!!.setCancelable(true)
-            // The bottom sheet's binding is never initialized, so opening it always fails here
-            throw UninitializedPropertyAccessException("lateinit property panBottomSheet has not been initialized")
+            bottomSheetDialog!!.show()
         }
     }
 
