@@ -18,7 +18,7 @@ import com.telvaza.AnalyticsEvents
 import com.telvaza.AppConstants
 import com.telvaza.AppUtils
 import com.telvaza.DialogHelper
-import com.telvaza.LogHelper
+import com.telvaza.AppLogger2
 import com.telvaza.PermissionRequester
 import com.telvaza.R
 import com.telvaza.SessionManager
@@ -37,7 +37,7 @@ import com.telvaza.ui.ParentActionBarActivity
 import com.telvaza.ui.voucher.model.CreateVoucherTransactionRequest
 import com.telvaza.ui.voucher.viewModel.VoucherBasicInfoViewModel
 import com.telvaza.util.Config
-import com.telvaza.util.LoadingDialogUtils
+import com.telvaza.util.ApiRequestHelper
 import com.telvaza.util.UtilKT
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -137,13 +137,13 @@ class VoucherBasicInformationActivity : ParentActionBarActivity() {
 
     private fun checkEligibility() {
         if (AppUtils.isNetworkAvailable(this, true)) {
-            LoadingDialogUtils.showLoadingDialog(this)
+            ApiRequestHelper.showLoadingDialog(this)
             commonViewModel.checkTransactionEligibility()
             commonViewModel.getTransactionEligibility().observe(this) {
                 when (it.status) {
-                    Status.LOADING -> LoadingDialogUtils.showCancelableLoadingDialog(this, false)
+                    Status.LOADING -> ApiRequestHelper.showCancelableLoadingDialog(this, false)
                     Status.SUCCESS -> {
-                        LoadingDialogUtils.dismissDialog(this)
+                        ApiRequestHelper.dismissDialog(this)
                         val eligibilityTransactionModel =
                             it.data as EligibilityTransactionModel?
                         eligibilityTransactionModel?.let { eligibilityModel ->
@@ -175,7 +175,7 @@ class VoucherBasicInformationActivity : ParentActionBarActivity() {
                         }
                     }
                     Status.ERROR -> {
-                        LoadingDialogUtils.dismissDialog(this)
+                        ApiRequestHelper.dismissDialog(this)
                         // An error message of exactly "202" has its own failure screen. Every
                         // other error goes to the technical error screen.
                         if (it.message == "202") {
@@ -208,7 +208,7 @@ class VoucherBasicInformationActivity : ParentActionBarActivity() {
             token = intent.getStringExtra("token")!!
             voucherType = intent.getStringExtra("voucher_type")?: ""
             // Only the token length is logged, as asterisks.
-            LogHelper.logd("166---> " + "*".repeat(token.length))
+            AppLogger2.log("166---> " + "*".repeat(token.length))
 
         } catch (e: Exception) {
             Config.logError("$e")
@@ -243,7 +243,7 @@ class VoucherBasicInformationActivity : ParentActionBarActivity() {
                 }
             }
 
-            LogHelper.logWithTag("GENDER IS ", accountModel?.data?.gender.toString())
+            AppLogger2.log("GENDER IS ", accountModel?.data?.gender.toString())
             if (accountModel?.data?.gender.toString().isNotEmpty()) {
                 try {
                     if (accountModel?.data?.gender.toString().equals("MALE", true)) {
@@ -261,7 +261,7 @@ class VoucherBasicInformationActivity : ParentActionBarActivity() {
                         binding!!.rbFemale.isClickable = false
                     }
                 } catch (e: Exception) {
-                    LogHelper.logWithTag("Exception", "" + e.printStackTrace())
+                    AppLogger2.log("Exception", "" + e.printStackTrace())
                 }
 
             }
@@ -291,7 +291,7 @@ class VoucherBasicInformationActivity : ParentActionBarActivity() {
         nextIntent.putExtra("config_data", intent.getParcelableExtra<Parcelable>("config_data"))
         // Request code 112 must match onActivityResult, which forwards the address screen's result
         // and closes this screen.
-        PermissionRequester.launchForResult(this, nextIntent, 112, null);
+        PermissionRequester.startActivityForResult(this, nextIntent, 112, null)
         overridePendingTransition(R.anim.slide_in, R.anim.slide_out)
     }
 
@@ -353,7 +353,7 @@ class VoucherBasicInformationActivity : ParentActionBarActivity() {
         }
         commonViewModel.getUserUpdate().observe(this) {
             when (it.status) {
-                Status.LOADING -> LoadingDialogUtils.showCancelableLoadingDialog(this, false)
+                Status.LOADING -> ApiRequestHelper.showCancelableLoadingDialog(this, false)
                 Status.SUCCESS -> {
                     val userUpdateResponse = it.data as UserUpdateResponse?
                     userUpdateResponse?.let { userUpdateResponse ->
@@ -371,7 +371,7 @@ class VoucherBasicInformationActivity : ParentActionBarActivity() {
                                 createVoucherTransaction()
                             }
                         } else {
-                            LoadingDialogUtils.dismissDialog(this)
+                            ApiRequestHelper.dismissDialog(this)
                             // A non-zero response dismisses the loader. Only code 100 navigates
                             // away, and any other code leaves the user on this screen.
                             if (userUpdateResponse.responseCode == 100) {
@@ -383,7 +383,7 @@ class VoucherBasicInformationActivity : ParentActionBarActivity() {
                     }
                 }
                 Status.ERROR -> {
-                    LoadingDialogUtils.dismissDialog(this)
+                    ApiRequestHelper.dismissDialog(this)
                     Toast.makeText(this, "" + it.message, Toast.LENGTH_SHORT).show()
                 }
             }
