@@ -63,7 +63,8 @@ class VoucherKYCDocuments : ParentActionBarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_kycdocuments)
+        binding = ActivityKycdocumentsBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         setUpToolbar("KYC Documents")
         binding.selfieLayout.visibility = View.GONE
         mPrefs = getSharedPreferences("upload", Context.MODE_PRIVATE)
