@@ -61,7 +61,8 @@ class VoucherBasicInformationActivity : ParentActionBarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_basic_details_fastcash)
+        binding = ActivityBasicDetailsBinding.inflate(layoutInflater)
+        setContentView(binding.root)
 
         setUpToolbar("Personal Details")
 

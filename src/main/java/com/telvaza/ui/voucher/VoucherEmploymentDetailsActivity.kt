@@ -51,7 +51,8 @@ class VoucherEmploymentDetailsActivity : ParentActionBarActivity(), View.OnClick
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_employment_details_fast_cash)
+        binding = EmploymentDetailsFastCashBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         setUpToolbar("Income Details")
         // Order matters: initViews creates prefManager, which trackIncomeInit reads, and the view
         // models must exist before observeViewModels attaches observers to them.
