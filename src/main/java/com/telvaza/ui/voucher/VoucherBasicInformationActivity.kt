@@ -1,5 +1,6 @@
 package com.telvaza.ui.voucher
 
+import com.telvaza.util.UtilKT.Companion.setSafeOnClickListener
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.Intent
@@ -17,7 +18,7 @@ import com.telvaza.AnalyticsEvents
 import com.telvaza.AppConstants
 import com.telvaza.AppUtils
 import com.telvaza.DialogHelper
-import com.telvaza.LogHelper
+import com.telvaza.AppLogger2
 import com.telvaza.PermissionRequester
 import com.telvaza.R
 import com.telvaza.SessionManager
@@ -36,7 +37,7 @@ import com.telvaza.ui.ParentActionBarActivity
 import com.telvaza.ui.voucher.model.CreateVoucherTransactionRequest
 import com.telvaza.ui.voucher.viewModel.VoucherBasicInfoViewModel
 import com.telvaza.util.Config
-import com.telvaza.util.LoadingDialogUtils
+import com.telvaza.util.ApiRequestHelper
 import com.telvaza.util.UtilKT
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -60,7 +61,8 @@ class VoucherBasicInformationActivity : ParentActionBarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_basic_details_fastcash)
+        binding = ActivityBasicDetailsBinding.inflate(layoutInflater)
+        setContentView(binding.root)
 
         setUpToolbar("Personal Details")
 
@@ -82,7 +84,7 @@ class VoucherBasicInformationActivity : ParentActionBarActivity() {
         binding.etBday.setOnClickListener { v ->
             showDatePicker(v)
         }
-        UtilKT.setSafeOnClickListener(binding.nextButton) {
+        binding.nextButton.setSafeOnClickListener {
             if (validateInputs() && AppUtils.isNetworkAvailable(this, true)) {
                 if (accountModel != null && accountModel?.data?.dobVerificationStatus.equals(
                         "verified",
@@ -136,13 +138,13 @@ class VoucherBasicInformationActivity : ParentActionBarActivity() {
 
     private fun checkEligibility() {
         if (AppUtils.isNetworkAvailable(this, true)) {
-            LoadingDialogUtils.showLoadingDialog(this)
+            ApiRequestHelper.showLoadingDialog(this)
             commonViewModel.checkTransactionEligibility()
-            commonViewModel.transactionEligibility.observe(this) {
+            commonViewModel.getTransactionEligibility().observe(this) {
                 when (it.status) {
-                    Status.LOADING -> LoadingDialogUtils.showCancelableLoadingDialog(this, false)
+                    Status.LOADING -> ApiRequestHelper.showCancelableLoadingDialog(this, false)
                     Status.SUCCESS -> {
-                        LoadingDialogUtils.dismissDialog(this)
+                        ApiRequestHelper.dismissDialog(this)
                         val eligibilityTransactionModel =
                             it.data as EligibilityTransactionModel?
                         eligibilityTransactionModel?.let { eligibilityModel ->
@@ -174,7 +176,7 @@ class VoucherBasicInformationActivity : ParentActionBarActivity() {
                         }
                     }
                     Status.ERROR -> {
-                        LoadingDialogUtils.dismissDialog(this)
+                        ApiRequestHelper.dismissDialog(this)
                         // An error message of exactly "202" has its own failure screen. Every
                         // other error goes to the technical error screen.
                         if (it.message == "202") {
@@ -207,7 +209,7 @@ class VoucherBasicInformationActivity : ParentActionBarActivity() {
             token = intent.getStringExtra("token")!!
             voucherType = intent.getStringExtra("voucher_type")?: ""
             // Only the token length is logged, as asterisks.
-            LogHelper.logd("166---> " + "*".repeat(token.length))
+            AppLogger2.log("166---> " + "*".repeat(token.length))
 
         } catch (e: Exception) {
             Config.logError("$e")
@@ -242,7 +244,7 @@ class VoucherBasicInformationActivity : ParentActionBarActivity() {
                 }
             }
 
-            LogHelper.logWithTag("GENDER IS ", accountModel?.data?.gender.toString())
+            AppLogger2.log("GENDER IS ", accountModel?.data?.gender.toString())
             if (accountModel?.data?.gender.toString().isNotEmpty()) {
                 try {
                     if (accountModel?.data?.gender.toString().equals("MALE", true)) {
@@ -260,7 +262,7 @@ class VoucherBasicInformationActivity : ParentActionBarActivity() {
                         binding!!.rbFemale.isClickable = false
                     }
                 } catch (e: Exception) {
-                    LogHelper.logWithTag("Exception", "" + e.printStackTrace())
+                    AppLogger2.log("Exception", "" + e.printStackTrace())
                 }
 
             }
@@ -290,7 +292,7 @@ class VoucherBasicInformationActivity : ParentActionBarActivity() {
         nextIntent.putExtra("config_data", intent.getParcelableExtra<Parcelable>("config_data"))
         // Request code 112 must match onActivityResult, which forwards the address screen's result
         // and closes this screen.
-        PermissionRequester.launchForResult(this, nextIntent, 112, null);
+        PermissionRequester.startActivityForResult(this, nextIntent, 112, null)
         overridePendingTransition(R.anim.slide_in, R.anim.slide_out)
     }
 
@@ -350,9 +352,9 @@ class VoucherBasicInformationActivity : ParentActionBarActivity() {
             }
 
         }
-        commonViewModel.userUpdate.observe(this) {
+        commonViewModel.getUserUpdate().observe(this) {
             when (it.status) {
-                Status.LOADING -> LoadingDialogUtils.showCancelableLoadingDialog(this, false)
+                Status.LOADING -> ApiRequestHelper.showCancelableLoadingDialog(this, false)
                 Status.SUCCESS -> {
                     val userUpdateResponse = it.data as UserUpdateResponse?
                     userUpdateResponse?.let { userUpdateResponse ->
@@ -370,7 +372,7 @@ class VoucherBasicInformationActivity : ParentActionBarActivity() {
                                 createVoucherTransaction()
                             }
                         } else {
-                            LoadingDialogUtils.dismissDialog(this)
+                            ApiRequestHelper.dismissDialog(this)
                             // A non-zero response dismisses the loader. Only code 100 navigates
                             // away, and any other code leaves the user on this screen.
                             if (userUpdateResponse.responseCode == 100) {
@@ -382,7 +384,7 @@ class VoucherBasicInformationActivity : ParentActionBarActivity() {
                     }
                 }
                 Status.ERROR -> {
-                    LoadingDialogUtils.dismissDialog(this)
+                    ApiRequestHelper.dismissDialog(this)
                     Toast.makeText(this, "" + it.message, Toast.LENGTH_SHORT).show()
                 }
             }

@@ -51,7 +51,8 @@ class VoucherEmploymentDetailsActivity : ParentActionBarActivity(), View.OnClick
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_employment_details_fast_cash)
+        binding = EmploymentDetailsFastCashBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         setUpToolbar("Income Details")
         // Order matters: initViews creates prefManager, which trackIncomeInit reads, and the view
         // models must exist before observeViewModels attaches observers to them.
@@ -556,7 +557,7 @@ class VoucherEmploymentDetailsActivity : ParentActionBarActivity(), View.OnClick
     }
 
     private fun observeViewModels() {
-        eligibilityViewModel.transactionEligibility.observe(this) { ah ->
+        eligibilityViewModel.getTransactionEligibility().observe(this) { ah ->
             when (ah.status) {
                 Status.SUCCESS -> {
                     ah.data?.let { eligibilityResponse ->
@@ -602,7 +603,7 @@ class VoucherEmploymentDetailsActivity : ParentActionBarActivity(), View.OnClick
                 else -> {}
             }
         }
-        employmentViewModel.resultData.observe(this) { handleEmploymentResponse(this, it) }
+        employmentViewModel.getResultData().observe(this) { handleEmploymentResponse(this, it) }
     }
 
     private fun initViewModels() {

@@ -63,7 +63,8 @@ class VoucherKYCDocuments : ParentActionBarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_kycdocuments)
+        binding = ActivityKycdocumentsBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         setUpToolbar("KYC Documents")
         binding.selfieLayout.visibility = View.GONE
         mPrefs = getSharedPreferences("upload", Context.MODE_PRIVATE)
@@ -111,7 +112,7 @@ class VoucherKYCDocuments : ParentActionBarActivity() {
                                 overridePendingTransition(R.anim.slide_in, R.anim.slide_out)
                             }
                         } else if (responseCode == 101) {
-                            UtilKT.handleSessionExpiry(this)
+                            UtilKT.handleSessionExpired(this)
                         } else {
                             startActivity(Intent(this, TechnicalErrorActivity::class.java))
                             finish()
@@ -121,7 +122,7 @@ class VoucherKYCDocuments : ParentActionBarActivity() {
 
                 Status.ERROR -> {
                     if (resource.message == "202") {
-                        UtilKT.handleSessionExpiry(this)
+                        UtilKT.handleSessionExpired(this)
                     } else {
                         Toast.makeText(this, "" + resource.message, Toast.LENGTH_SHORT).show()
                         startActivity(Intent(this, TechnicalErrorActivity::class.java))
