@@ -121,7 +121,7 @@ public class AddBankDataActivity extends AppCompatActivity implements ResponseLi
             toolbar = findViewById(R.id.ve_toolbar);
             if (toolbar != null) {
                 setSupportActionBar(toolbar);
-                getSupportActionBar().v(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 AppUtils.applyToolbarStyle(this, toolbar);
                 getSupportActionBar();
             }

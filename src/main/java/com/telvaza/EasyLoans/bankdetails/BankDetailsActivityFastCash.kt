@@ -969,7 +969,7 @@ class BankDetailsActivityFastCash : AppCompatActivity(), View.OnClickListener, R
             setSupportActionBar(toolbar)
             var mTitle = findViewById<ImageView>(R.id.iv_info)
             actionBar = supportActionBar
-            actionBar!!.v(true)
+            actionBar!!.setDisplayHomeAsUpEnabled(true)
             toolbar?.title = title
             toolbar?.setNavigationIcon(R.drawable.ic_back_arrow)
         } catch (e : java.lang.Exception){

@@ -827,7 +827,7 @@ class BankDetailsFastCashActivity : AppCompatActivity(), View.OnClickListener, R
             binding.bankNameTv.text = response.data.bankInfo.branchName
             Glide.with(this@BankDetailsFastCashActivity)
                 .load(response.data.bankInfo.logo)
-                .W(R.drawable.ic_bank_icon_small)
+                .placeholder(R.drawable.ic_bank_icon_small)
                 .into(binding.logoTv)
             // Clearing the confirm field makes its watcher record length 0, so grouping starts
             // fresh for the new branch.

@@ -123,7 +123,7 @@ public class FastcashPanActivity extends AppCompatActivity implements ResponseLi
                 // nothing.
                 if (validateInput()) {
                     if (!confirmCheckBox.isChecked()) {
-                        DialogHelper.showAlert(FastcashPanActivity.this, getString(R.string.text_confirm_to_pan), false);
+                        DialogHelper.showMessage(FastcashPanActivity.this, getString(R.string.text_confirm_to_pan), false);
                     } else {
                         if (panValid) {
                             mapPanToUser();

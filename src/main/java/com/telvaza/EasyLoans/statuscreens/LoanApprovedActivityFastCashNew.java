@@ -595,7 +595,7 @@ public class LoanApprovedActivityFastCashNew extends AppCompatActivity implement
         // The loading dialog is dismissed in onDisbursalTypeLoaded once the disbursal types
         // arrive.
         ApiRequestHelper.showLoadingDialog(this);
-        disbursalRepository.disbursalTypeData.h(this, result -> onDisbursalTypeLoaded((DisbursalTypeResponse) result));
+        disbursalRepository.disbursalTypeData.observe(this, result -> onDisbursalTypeLoaded((DisbursalTypeResponse) result));
     }
 
     /**
@@ -720,7 +720,7 @@ public class LoanApprovedActivityFastCashNew extends AppCompatActivity implement
                     upiDetailsCard.setVisibility(View.GONE);
                     // Without a "logo" key, the bank image keeps whatever it showed before.
                     if (bankDetailsJson.has("logo")) {
-                        Glide.with(this).load(bankDetailsJson.getString("logo")).W(R.drawable.ic_bank_icon_small).into(bankLogoImg);
+                        Glide.with(this).load(bankDetailsJson.getString("logo")).placeholder(R.drawable.ic_bank_icon_small).into(bankLogoImg);
                     }
                     // The auto-debit note is shown only when isNachApproved is present and true.
                     // Otherwise the plain disbursal note is used.
@@ -821,7 +821,7 @@ public class LoanApprovedActivityFastCashNew extends AppCompatActivity implement
                 .putString("userLevel", "CA")
                 .apply();
 
-        WorkManager.getInstance().c("Initiate");
+        WorkManager.getInstance().cancelAllWorkByTag("Initiate");
 
         AppUtils.scheduleNotifications("CA");
 
@@ -831,7 +831,7 @@ public class LoanApprovedActivityFastCashNew extends AppCompatActivity implement
         fetchFailurePercentage();
 
         upiBankViewModel.fetchFinancierDetails();
-        upiBankViewModel.getFinancierDetailsData().h(this, this::onFinancierLoaded);
+        upiBankViewModel.getFinancierDetailsData().observe(this, this::onFinancierLoaded);
 
     }
 

@@ -27,7 +27,7 @@ import com.telvaza.DialogHelper;
 import com.telvaza.DisbursalRepository;
 import com.telvaza.EasyLoans.bankdetails.BankDetailsFastCashActivity;
 import com.telvaza.EasyLoans.insurance.WhyHealthPackageActivity;
-import com.telvaza.ImageRequest;
+import com.bumptech.glide.RequestBuilder;
 import com.telvaza.MainActivity;
 import com.telvaza.R;
 import com.telvaza.Resource;
@@ -265,7 +265,7 @@ public class LoanApprovedActivityWithInsurance extends ParentActionBarActivity {
                         AppUtils.shakeView(LoanApprovedActivityWithInsurance.this, checkboxLayout);
                     }
                 } else {
-                    DialogHelper.showAlert(LoanApprovedActivityWithInsurance.this, getResources().getString(R.string.add_bank_details), false);
+                    DialogHelper.showMessage(LoanApprovedActivityWithInsurance.this, getResources().getString(R.string.add_bank_details), false);
                 }
             }
         });
@@ -614,7 +614,7 @@ public class LoanApprovedActivityWithInsurance extends ParentActionBarActivity {
                         upiDetailsCardView.setVisibility(View.GONE);
                         // The logo is optional, and without it bankLogoIv keeps its current image.
                         if (bankJson.has("logo")) {
-                            ImageRequest requestBuilder = (ImageRequest) Glide.with(this).load(bankJson.getString("logo")).W(R.drawable.ic_bank_icon_small);
+                            RequestBuilder requestBuilder = (RequestBuilder) Glide.with(this).load(bankJson.getString("logo")).placeholder(R.drawable.ic_bank_icon_small);
                             requestBuilder.into(bankLogoIv);
                         }
                         // A missing "isNachApproved" extra and a false value show the same note.

@@ -409,7 +409,7 @@ public class LoanDisbursedFinalFragment extends Fragment implements PaymentResul
                 try {
                     offertpye = new JSONObject(offerData);
                     // offer_type "flexible", in any case, opens the multi-offer details. Any other
-                    // value, or a missing one, opens LoanDisbursedActivityNew. Both receive the
+                    // value, or a missing one, opens LoanDisbursedActivityMultiOffer. Both receive the
                     // token and the raw offer JSON.
                     if (offertpye.optString("offer_type", "").equalsIgnoreCase("flexible")) {
                         Intent intent = new Intent(getActivity(), LoanDisbursedActivityMultiOffer.class);
@@ -417,7 +417,7 @@ public class LoanDisbursedFinalFragment extends Fragment implements PaymentResul
                         intent.putExtra("DATA", offerData);
                         startActivity(intent);
                     } else {
-                        Intent intent = new Intent(getActivity(), LoanDisbursedActivityNew.class);
+                        Intent intent = new Intent(getActivity(), LoanDisbursedActivityMultiOffer.class);
                         intent.putExtra("token", token);
                         intent.putExtra("DATA", offerData);
                         startActivity(intent);

@@ -37,7 +37,7 @@ import com.telvaza.Resource;
 import com.telvaza.WelcomePreferences;
 import com.telvaza.DialogHelper;
 import com.telvaza.DisbursalRepository;
-import com.telvaza.ImageRequest;
+import com.bumptech.glide.RequestBuilder;
 import com.telvaza.model.DisbursalTypeResponse;
 import com.telvaza.model.FinancierDetails;
 import com.telvaza.model.UpiListResponse;
@@ -216,7 +216,7 @@ public class OfferActivityFastCash extends AppCompatActivity implements Response
                         AppUtils.shakeView(OfferActivityFastCash.this, checkboxLayout);
                     }
                 } else {
-                    DialogHelper.showAlert(OfferActivityFastCash.this, getResources().getString(R.string.add_bank_details), false);
+                    DialogHelper.showMessage(OfferActivityFastCash.this, getResources().getString(R.string.add_bank_details), false);
                 }
             }
         });
@@ -661,7 +661,7 @@ public class OfferActivityFastCash extends AppCompatActivity implements Response
     }
 
     @Override
-    public void onRequestFailed(VolleyError error) {
+    public void onError(VolleyError error) {
         ApiRequestHelper.dismissDialog(this);
     }
 
@@ -682,7 +682,7 @@ public class OfferActivityFastCash extends AppCompatActivity implements Response
     }
 
     @Override
-    public void onRequestSucceeded(Object response, int request) {
+    public void onResponse(Object response, int request) {
         // Only the failure-percentage request is handled here. Responses for other request codes
         // are ignored.
         if (Config.RequestEnum.GET_FAILURE_PERCENTAGE.getCode() == request) {
@@ -717,7 +717,7 @@ public class OfferActivityFastCash extends AppCompatActivity implements Response
                     noBankLayout.setVisibility(View.GONE);
                     upiDetailsCard.setVisibility(View.GONE);
                     if (bankDetailsJson.has("logo")) {
-                        ((ImageRequest) Glide.with(this).load(bankDetailsJson.getString("logo")).W(R.drawable.ic_bank_icon_small)).into(bankLogoImage);
+                        ((RequestBuilder) Glide.with(this).load(bankDetailsJson.getString("logo")).placeholder(R.drawable.ic_bank_icon_small)).into(bankLogoImage);
                     }
 
                     // A missing "isNachApproved" extra is treated the same as false.
@@ -806,7 +806,7 @@ public class OfferActivityFastCash extends AppCompatActivity implements Response
 
         // The stored user level and the scheduled notifications both use the same "CA" level.
         PreferenceManager.getDefaultSharedPreferences(this).edit().putString("userLevel", "CA").apply();
-        WorkManager.getInstance().c("Initiate");
+        WorkManager.getInstance().cancelAllWorkByTag("Initiate");
         AppUtils.scheduleNotifications("CA");
         failurePercentage = 0;
         fetchFailurePercentage();
@@ -815,9 +815,9 @@ public class OfferActivityFastCash extends AppCompatActivity implements Response
         // dismisses it.
         ApiRequestHelper.showLoadingDialog(OfferActivityFastCash.this);
         disbursalRepository.fetchDisbursalType(OfferActivityFastCash.this,getIntent().getStringExtra("token"));
-        disbursalRepository.disbursalTypeData.h(this, financierDetailsJSON -> onDisbursalTypeLoaded((DisbursalTypeResponse)financierDetailsJSON));
+        disbursalRepository.disbursalTypeData.observe(this, financierDetailsJSON -> onDisbursalTypeLoaded((DisbursalTypeResponse)financierDetailsJSON));
         upiBankViewModel.fetchFinancierDetails();
-        upiBankViewModel.getFinancierDetailsData().h(this, details->onFinancierLoaded((Resource) details));
+        upiBankViewModel.getFinancierDetailsData().observe(this, details->onFinancierLoaded((Resource) details));
     }
 
     @Override

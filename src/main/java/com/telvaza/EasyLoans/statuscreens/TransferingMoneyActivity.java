@@ -150,8 +150,8 @@ public class TransferingMoneyActivity extends AppCompatActivity implements Respo
 
     private void handleResponse(String response) {
         try {
-            WorkManager.i().c("Initiate");
-            WorkManager.i().c("CA");
+            WorkManager.getInstance().cancelAllWorkByTag("Initiate");
+            WorkManager.getInstance().cancelAllWorkByTag("CA");
             JSONObject responseData = new JSONObject(response);
             AppLogger2.d("DATA IS ", responseData.toString());
             // getInt throws when error_code is missing or not numeric. The catch only logs, so no
@@ -265,12 +265,12 @@ public class TransferingMoneyActivity extends AppCompatActivity implements Respo
             Intent intent = null;
             JSONObject responseObject = new JSONObject(dataJson);
             // Only offer_type "normal", in any case, goes to SixMonthsLoanDisbursementActivity.
-            // Missing or other values go to LoanDisbursedActivityNew.
+            // Missing or other values go to LoanDisbursedActivityMultiOffer.
             if (responseObject.optString("offer_type", "").equalsIgnoreCase("normal")) {
                 intent = new Intent(TransferingMoneyActivity.this, SixMonthsLoanDisbursementActivity.class);
             } else {
 
-                intent = new Intent(TransferingMoneyActivity.this, LoanDisbursedActivityNew.class);
+                intent = new Intent(TransferingMoneyActivity.this, LoanDisbursedActivityMultiOffer.class);
             }
             intent.putExtra("token", token);
             intent.putExtra("DATA", dataJson);
