@@ -77,7 +77,10 @@ public final class ActivityBasicDetailsBinding implements ViewBinding {
   @NonNull
   public final Button nextButton;
 
-  private ActivityBasicDetailsBinding(@NonNull ScrollView rootView, @NonNull ScrollView scrollView, @NonNull EditText etFullName, @NonNull EditText etPan, @NonNull TextInputLayout tilBday, @NonNull TextInputEditText etBday, @NonNull RadioGroup rgGender, @NonNull RadioButton rbMale, @NonNull RadioButton rbFemale, @NonNull Spinner spinnerLoanPurpose, @NonNull TextView tvLoanPurposeError, @NonNull TextInputLayout tilOtherPurpose, @NonNull TextInputEditText etOtherPurpose, @NonNull LinearLayout layoutTerms, @NonNull CheckBox cbTerms, @NonNull LinearLayout layoutConsent, @NonNull CheckBox cbConsent, @NonNull Button nextButton) {
+  @NonNull
+  public final View highlightView;
+
+  private ActivityBasicDetailsBinding(@NonNull ScrollView rootView, @NonNull ScrollView scrollView, @NonNull EditText etFullName, @NonNull EditText etPan, @NonNull TextInputLayout tilBday, @NonNull TextInputEditText etBday, @NonNull RadioGroup rgGender, @NonNull RadioButton rbMale, @NonNull RadioButton rbFemale, @NonNull Spinner spinnerLoanPurpose, @NonNull TextView tvLoanPurposeError, @NonNull TextInputLayout tilOtherPurpose, @NonNull TextInputEditText etOtherPurpose, @NonNull LinearLayout layoutTerms, @NonNull CheckBox cbTerms, @NonNull LinearLayout layoutConsent, @NonNull CheckBox cbConsent, @NonNull Button nextButton, @NonNull View highlightView) {
     this.rootView = rootView;
     this.scrollView = scrollView;
     this.etFullName = etFullName;
@@ -96,6 +99,7 @@ public final class ActivityBasicDetailsBinding implements ViewBinding {
     this.layoutConsent = layoutConsent;
     this.cbConsent = cbConsent;
     this.nextButton = nextButton;
+    this.highlightView = highlightView;
   }
 
   @Override
@@ -222,7 +226,13 @@ public final class ActivityBasicDetailsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityBasicDetailsBinding((ScrollView) rootView, scrollView, etFullName, etPan, tilBday, etBday, rgGender, rbMale, rbFemale, spinnerLoanPurpose, tvLoanPurposeError, tilOtherPurpose, etOtherPurpose, layoutTerms, cbTerms, layoutConsent, cbConsent, nextButton);
+      id = R.id.highlight_view;
+      View highlightView = ViewBindings.findChildViewById(rootView, id);
+      if (highlightView == null) {
+        break missingId;
+      }
+
+      return new ActivityBasicDetailsBinding((ScrollView) rootView, scrollView, etFullName, etPan, tilBday, etBday, rgGender, rbMale, rbFemale, spinnerLoanPurpose, tvLoanPurposeError, tilOtherPurpose, etOtherPurpose, layoutTerms, cbTerms, layoutConsent, cbConsent, nextButton, highlightView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -401,7 +401,7 @@ public class BasicInformationActivityFastCash extends AppCompatActivity implemen
             }
             else if (response.optInt("error_code") == 21) {
                 Toast.makeText(BasicInformationActivityFastCash.this, response.getString("info"), Toast.LENGTH_SHORT).show();
-                DialogHelper.showInfoDialog(BasicInformationActivityFastCash.this, response.getString("info"), true);
+                DialogHelper.showMessageDialog(BasicInformationActivityFastCash.this, response.getString("info"), true);
             }
             else {
                 AnalyticsEvents.resetSession();

@@ -54,7 +54,7 @@ class BasicInformationActivityFastCashNew : ParentActionBarActivity(), ResponseL
 
     private fun setupClickListeners() {
         binding.etBday.setOnClickListener { v: View? -> showDatePicker() }
-        binding.btnSubmit.setOnClickListener { onSubmitClicked() }
+        binding.nextButton.setOnClickListener { onSubmitClicked() }
     }
 
 
@@ -130,8 +130,8 @@ class BasicInformationActivityFastCashNew : ParentActionBarActivity(), ResponseL
                 AppLogger2.log("Transaction id ", txnId)
                 val token = data.optString("token")
                 // The token is kept in preferences and also passed to the next screen.
-                WelcomePreferences(this@BasicInformationActivityFastCashNew).txnWorkflowTokenValue =
-                    token
+                WelcomePreferences(this@BasicInformationActivityFastCashNew).setTxnWorkflowTokenValue(
+                    token)
                 val fName = binding.etFullName.text.toString()
                 val lName = binding.etFullName.text.toString()
                 val gender = if (binding.rbMale.isChecked()) "MALE" else "FEMALE"
@@ -172,7 +172,7 @@ class BasicInformationActivityFastCashNew : ParentActionBarActivity(), ResponseL
                 val message = json.getString("info")
                 Toast.makeText(this@BasicInformationActivityFastCashNew, message, Toast.LENGTH_SHORT)
                     .show()
-                DialogHelper.showInfoDialog(
+                DialogHelper.showMessageDialog(
                     this@BasicInformationActivityFastCashNew,
                     json.getString("info"),
                     true
@@ -198,7 +198,7 @@ class BasicInformationActivityFastCashNew : ParentActionBarActivity(), ResponseL
     }
 
     override fun onError(error: VolleyError) {
-        binding.btnSubmit.isEnabled = true
+        binding.nextButton.isEnabled = true
         ApiRequestHelper.dismissDialog(this)
     }
 
@@ -209,7 +209,7 @@ class BasicInformationActivityFastCashNew : ParentActionBarActivity(), ResponseL
     override fun onResponse(response: Any, REQ_CHECK_ELIGIBILITY: Int) {
         ApiRequestHelper.dismissDialog(this)
         if (REQ_CHECK_ELIGIBILITY == Config.RequestEnum.MTW_CREATE_TRANSATION.code) {
-            binding.btnSubmit.isEnabled=(true)
+            binding.nextButton.isEnabled=(true)
             AppLogger2.log("RESPONSE CREATE TR IS ", response.toString())
             handleTransactionResponse(response.toString())
         }
@@ -423,13 +423,13 @@ class BasicInformationActivityFastCashNew : ParentActionBarActivity(), ResponseL
         binding.tilOtherPurpose.isErrorEnabled = false
         binding.tilOtherPurpose.error = null
         binding.tvLoanPurposeError.visibility = View.GONE
-        if (!binding.cbFirstAgreement.isChecked) {
-            binding.scrollView.scrollTo(0, binding.layoutFirstAgreement.y.toInt())
-            AppUtils.shakeView(this, binding.layoutFirstAgreement)
+        if (!binding.cbTerms.isChecked) {
+            binding.scrollView.scrollTo(0, binding.layoutTerms.y.toInt())
+            AppUtils.shakeView(this, binding.layoutTerms)
             return false
-        } else if (!binding.cbSecondAgreement.isChecked) {
-            binding.scrollView.scrollTo(0, binding.layoutSecondAgreement.y.toInt())
-            AppUtils.shakeView(this, binding.layoutSecondAgreement)
+        } else if (!binding.cbConsent.isChecked) {
+            binding.scrollView.scrollTo(0, binding.layoutConsent.y.toInt())
+            AppUtils.shakeView(this, binding.layoutConsent)
             return false
         }
 

@@ -196,7 +196,8 @@ class NormalLoanOfferActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.layout_normal_loan_offer)
+        binding = ActivityBinding.inflate(layoutInflater)
+        setContentView(binding.root)
 
         supportActionBar
         supportActionBar!!.title = "Your Offer"
@@ -221,6 +222,8 @@ class NormalLoanOfferActivity : AppCompatActivity() {
         }
 
         binding.offerData = offerData
+        binding.buttonAddBankDetails.setOnClickListener(AddBankDetailsClick().apply { activity = this@NormalLoanOfferActivity })
+        binding.buttonBankSelected.setOnClickListener(BankOrUpiSelectedClick().apply { activity = this@NormalLoanOfferActivity })
 
     }
 

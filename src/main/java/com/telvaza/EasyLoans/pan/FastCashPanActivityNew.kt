@@ -55,7 +55,7 @@ class FastCashPanActivityNew : ParentActionBarActivity(), ResponseListener {
         val descriptionPrivacyTv =
             binding.layoutDataSecure.descriptionPrivacyTv
 
-        UtilKT.setPrivacyPolicyText(descriptionPrivacyTv, this)
+        UtilKT.showPrivacyPolicyHeader(descriptionPrivacyTv, this)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -329,7 +329,7 @@ class FastCashPanActivityNew : ParentActionBarActivity(), ResponseListener {
                         // any other value is shown as an invalid PAN, and the next button is
                         // hidden.
                         if (panVerificationResponse.isSuccess) {
-                            if (panVerificationResponse.data.panNsdl.panNumber.equals(
+                            if (panVerificationResponse.data.panDetails.panNumber.equals(
                                     "VALID",
                                     ignoreCase = true
                                 )
@@ -340,7 +340,7 @@ class FastCashPanActivityNew : ParentActionBarActivity(), ResponseListener {
                                     // sliding in, not at once.
                                     Handler().postDelayed({
                                         fillPanDetails(
-                                            panVerificationResponse.data.panNsdl
+                                            panVerificationResponse.data.panDetails
                                         )
                                     }, 500)
                                 }
@@ -408,7 +408,7 @@ class FastCashPanActivityNew : ParentActionBarActivity(), ResponseListener {
                     private fun handleAccountResponse(accountModel: AccountModel) {
                         // Only a successful account response moves on. An unsuccessful one leaves
                         // the user on this screen with no message.
-                        if (accountModel.success) {
+                        if (accountModel.success == true) {
                             AppLogger2.d("ACCOUNT DATA IS ", " " + accountModel.data)
                             proceedToBasicInfo(accountModel)
                         }

@@ -269,7 +269,7 @@ public class LoanDisbursedFinalFragment extends Fragment implements PaymentResul
         ApiRequestHelper.showLoadingDialog(getActivity());
         if (getActivity() !=null) {
             if (AppUtils.isNetworkConnected(getActivity())) {
-                Map postMap = new HashMap();
+                HashMap postMap = new HashMap();
                 postMap.put("loan_reference_number", loanRefernceNo);
                 ApiRequestHelper apiRequestHelper = new ApiRequestHelper((Context) getActivity(), (ResponseListener) this);
                 apiRequestHelper.postSnooze(Config.RequestEnum.POST_GET_SNOOZE_PAYMENT_DATA.getUrl(), postMap, Config.RequestEnum.POST_GET_SNOOZE_PAYMENT_DATA.getCode());
@@ -327,7 +327,7 @@ public class LoanDisbursedFinalFragment extends Fragment implements PaymentResul
         WelcomePreferences sp = new WelcomePreferences(getActivity());
         if (sp.isFirstFaReviewed()) {
             boolean isFastCashClosed = sp.getFastCashClosedCount() > 0;
-            UtilKT.Companion.showInAppReview(getActivity(), isFastCashClosed);
+            UtilKT.Companion.requestReview(getActivity(), isFastCashClosed);
             sp.setFirstFaReviewed(false);
         }
     }
