@@ -35,7 +35,7 @@ import com.telvaza.ApiClientFactory
 import com.telvaza.AnalyticsEvents
 import com.telvaza.AppLogger
 import com.telvaza.AppUtils
-import com.telvaza.CurrentAddressBinding
+import com.telvaza.ActivityBinding4
 import com.telvaza.ResponseListener
 import com.telvaza.model.NewBaseModel
 import com.telvaza.shop.ReferenceActivity
@@ -64,7 +64,7 @@ import java.util.Locale
 class CurrentAddressFastCashNew : ParentActionBarActivity(), View.OnClickListener, ResponseListener {
     private lateinit var serviceHelper: ApiRequestHelper
 
-    private lateinit var binding: CurrentAddressBinding
+    private lateinit var binding: ActivityBinding4
 
     private var latitude: Double? = 0.0
     private var longitude: Double? = 0.0
@@ -94,7 +94,7 @@ class CurrentAddressFastCashNew : ParentActionBarActivity(), View.OnClickListene
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = CurrentAddressBinding.inflate(layoutInflater)
+        binding = ActivityBinding4.inflate(layoutInflater)
         setContentView(binding.root)
         setUpToolbar(resources.getString(R.string.add_current_address))
         serviceHelper = ApiRequestHelper(this, this)
@@ -124,7 +124,7 @@ class CurrentAddressFastCashNew : ParentActionBarActivity(), View.OnClickListene
 
     override fun onStart() {
         super.onStart()
-        AppUtils.vibrateView(this, binding.rootLayout)
+        AppUtils.vibrateView(this, binding.mainContainer)
     }
 
     /* ==================== Data Loading ==================== */
@@ -194,8 +194,8 @@ class CurrentAddressFastCashNew : ParentActionBarActivity(), View.OnClickListene
      * are hidden, so only the new-address form is reachable.
      */
     private fun showEmptyAddressState() {
-        binding.layoutExistingAddresses.visibility = View.GONE
-        AppUtils.showWithSlideIn(this, binding.layoutNewAddress)
+        binding.layoutExistingAddress.visibility = View.GONE
+        AppUtils.showWithSlideIn(this, binding.layoutAddNewAddress)
         binding.btnSelectAddress.visibility = View.GONE
         binding.btnAddNewAddress.visibility = View.GONE
         setUpToolbar(resources.getString(R.string.add_current_address))
@@ -216,16 +216,16 @@ class CurrentAddressFastCashNew : ParentActionBarActivity(), View.OnClickListene
     }
 
     private fun showExistingAddressList() {
-        binding.layoutNewAddress.visibility = View.GONE
-        AppUtils.showWithSlideIn(this, binding.layoutExistingAddresses)
+        binding.layoutAddNewAddress.visibility = View.GONE
+        AppUtils.showWithSlideIn(this, binding.layoutExistingAddress)
         binding.btnSelectAddress.visibility = View.VISIBLE
         binding.btnAddNewAddress.visibility = View.GONE
         setUpToolbar(resources.getString(R.string.select_existing_address))
     }
 
     private fun showNewAddressForm() {
-        binding.layoutExistingAddresses.visibility = View.GONE
-        AppUtils.showWithSlideIn(this, binding.layoutNewAddress)
+        binding.layoutExistingAddress.visibility = View.GONE
+        AppUtils.showWithSlideIn(this, binding.layoutAddNewAddress)
         binding.btnSelectAddress.visibility = View.GONE
         binding.btnAddNewAddress.visibility = View.VISIBLE
         setUpToolbar(resources.getString(R.string.add_current_address))
@@ -266,7 +266,7 @@ class CurrentAddressFastCashNew : ParentActionBarActivity(), View.OnClickListene
     private fun onSubmitClicked() {
         // The new-address form takes priority when visible. The show methods never leave both
         // layouts visible at once.
-        if (binding.layoutNewAddress.visibility == View.VISIBLE) {
+        if (binding.layoutAddNewAddress.visibility == View.VISIBLE) {
             if (validateAddressForm()) {
                 pincodeVerified = true
                 // The pincode is looked up again on submit even if typing already resolved it, so
@@ -276,7 +276,7 @@ class CurrentAddressFastCashNew : ParentActionBarActivity(), View.OnClickListene
             return
         }
 
-        if (binding.layoutExistingAddresses.visibility == View.VISIBLE) {
+        if (binding.layoutExistingAddress.visibility == View.VISIBLE) {
             // A value of -1 means nothing is picked. handleAddressListResult resets it after
             // loading, so the user must choose from this list.
             val pos = AddressAdapter.selectedPosition
@@ -586,7 +586,7 @@ class CurrentAddressFastCashNew : ParentActionBarActivity(), View.OnClickListene
                     // the new-address save and the transaction update, because both run with
                     // showLoader off.
                     ApiRequestHelper.dismissDialog(this@CurrentAddressFastCashNew)
-                    if (body?.isSuccess!!) {
+                    if (body?.isSuccess()!!) {
                         val preferences: Preferences = Preferences(this@CurrentAddressFastCashNew)
                         // A positive closed count marks a repeat user. Repeat users skip location
                         // verification and are routed by the stored employment setting, then by
@@ -704,7 +704,7 @@ class CurrentAddressFastCashNew : ParentActionBarActivity(), View.OnClickListene
         // Spaces become underscores and the text is uppercased, so "2 years" is sent as "2_YEARS".
         // saveResidenceDetails applies the same mapping.
         request.setResidingSince(
-            binding.tvResidingSince.text.toString().replace(" ", "_").uppercase(Locale.getDefault())
+            binding.residingSinceEt.text.toString().replace(" ", "_").uppercase(Locale.getDefault())
         )
         request.setAddressLabel("present_address")
         request.setPropertyType("HOME")
@@ -888,10 +888,10 @@ class CurrentAddressFastCashNew : ParentActionBarActivity(), View.OnClickListene
             return false
         }
 
-        if (binding.tvResidingSince.text.toString().trim().isEmpty()) {
+        if (binding.residingSinceEt.text.toString().trim().isEmpty()) {
             binding.tilResidingSince.isErrorEnabled = true
             binding.tilResidingSince.error = "Please select Residing Since"
-            binding.tvResidingSince.requestFocus()
+            binding.residingSinceEt.requestFocus()
             binding.scrollView.smoothScrollTo(0, binding.tilResidingSince.bottom)
             AppUtils.shakeView(this, binding.tilResidingSince)
             return false
@@ -901,7 +901,7 @@ class CurrentAddressFastCashNew : ParentActionBarActivity(), View.OnClickListene
     }
 
     private fun isNewAddressFormVisible(): Boolean {
-        if (binding.layoutNewAddress.visibility == View.VISIBLE) return true
+        if (binding.layoutAddNewAddress.visibility == View.VISIBLE) return true
         return false
     }
 
@@ -986,7 +986,7 @@ class CurrentAddressFastCashNew : ParentActionBarActivity(), View.OnClickListene
             spinner.performClick()
         }
         @JvmStatic private fun onSpinnerClick(a: CurrentAddressFastCashNew, v: View) {
-            a.binding.spinnerResidingSince.performClick()
+            a.binding.spResidingSince.performClick()
         }
         @JvmStatic private fun onResidingSubmit(
             rg: RadioGroup,
@@ -1071,7 +1071,7 @@ class CurrentAddressFastCashNew : ParentActionBarActivity(), View.OnClickListene
             override fun afterTextChanged(editable: Editable) {}
         })
 
-        binding.spinnerResidingSince?.onItemSelectedListener =
+        binding.spResidingSince?.onItemSelectedListener =
             object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(
                     parent: AdapterView<*>?,
@@ -1081,15 +1081,15 @@ class CurrentAddressFastCashNew : ParentActionBarActivity(), View.OnClickListene
                 ) {
                     AppLogger.logDebug(
                         "RES SINCE ",
-                        binding.spinnerResidingSince.selectedItem.toString()
+                        binding.spResidingSince.selectedItem.toString()
                     )
                     // Position 0 is treated as a placeholder and clears the text, so validation
                     // still reports Residing Since as missing.
                     if (position == 0) {
-                        binding.tvResidingSince.setText("")
+                        binding.residingSinceEt.setText("")
                     } else {
-                        binding.tvResidingSince.setText(
-                            binding.spinnerResidingSince.selectedItem.toString()
+                        binding.residingSinceEt.setText(
+                            binding.spResidingSince.selectedItem.toString()
                         )
                     }
                 }
@@ -1100,6 +1100,6 @@ class CurrentAddressFastCashNew : ParentActionBarActivity(), View.OnClickListene
 
         // Tapping the residing-since field opens the spinner. The field's text only mirrors the
         // spinner's choice.
-        binding.tvResidingSince.setOnClickListener { view -> onSpinnerClick(this, view) }
+        binding.residingSinceEt.setOnClickListener { view -> onSpinnerClick(this, view) }
     }
 }

@@ -45,12 +45,12 @@ class EmploymentDetailsActivityFastCash : ParentActionBarActivity(), View.OnClic
     private var dob: String? = ""
 
     private fun setClickListeners() {
-        binding.salariedLayout.setOnClickListener(this)
-        binding.selfEmpLayout.setOnClickListener(this)
-        binding.notEmpLayout.setOnClickListener(this)
-        binding.empTypeChangeText.setOnClickListener(this)
-        binding.salaryCreditModeEditText.setOnClickListener(this)
-        binding.submitButton.setOnClickListener(this)
+        binding.salariedLl.setOnClickListener(this)
+        binding.selfEmpLl.setOnClickListener(this)
+        binding.notEmpLl.setOnClickListener(this)
+        binding.empTypeChangeTv.setOnClickListener(this)
+        binding.etSalaryCreditMode.setOnClickListener(this)
+        binding.btnSubmit.setOnClickListener(this)
         setupTextWatchers()
         setupAmountWatchers()
         setupAmountWatchers()
@@ -229,11 +229,11 @@ class EmploymentDetailsActivityFastCash : ParentActionBarActivity(), View.OnClic
      * the form counts as valid.
      */
     private fun isFormValid(): Boolean {
-        if (binding.salariedEmpDetails.visibility == View.VISIBLE)
+        if (binding.salriedEmpDetails.visibility == View.VISIBLE)
             return validateSalariedFields()
         else if (binding.selfEmpDetails.visibility == View.VISIBLE)
             return validateSelfEmployedFields()
-        else if (binding.notEmpLayout.visibility == View.VISIBLE)
+        else if (binding.notEmpLl.visibility == View.VISIBLE)
             return validateRepaymentMode()
 
         return true
@@ -248,55 +248,55 @@ class EmploymentDetailsActivityFastCash : ParentActionBarActivity(), View.OnClic
     private fun resetEmploymentSelection() {
 
         AppUtils.hideKeyboard(this)
-        if (binding.salariedEmpDetails.visibility == View.VISIBLE) {
-            AppUtils.hideAnimated(this, binding.salariedEmpDetails)
-            AppUtils.hideSlidingTop(this, binding.empTypeHeaderLayout)
+        if (binding.salriedEmpDetails.visibility == View.VISIBLE) {
+            AppUtils.hideAnimated(this, binding.salriedEmpDetails)
+            AppUtils.hideSlidingTop(this, binding.empTypeHeaderLl)
         } else if (binding.selfEmpDetails.visibility == View.VISIBLE) {
             AppUtils.hideAnimated(this, binding.selfEmpDetails)
-            AppUtils.hideSlidingTop(this, binding.empTypeHeaderLayout)
-        } else if (binding.notEmpLayout.visibility == View.VISIBLE) {
-            AppUtils.hideAnimated(this, binding.notEmployedLayout)
-            AppUtils.hideSlidingTop(this, binding.empTypeHeaderLayout)
+            AppUtils.hideSlidingTop(this, binding.empTypeHeaderLl)
+        } else if (binding.notEmpLl.visibility == View.VISIBLE) {
+            AppUtils.hideAnimated(this, binding.notEmployedLl)
+            AppUtils.hideSlidingTop(this, binding.empTypeHeaderLl)
         }
 
-        binding.professionLayout.isErrorEnabled = false
-        binding.professionLayout.error = ""
+        binding.tilProfession.isErrorEnabled = false
+        binding.tilProfession.error = ""
 
-        binding.grossMonthlyIncomeLayout.isErrorEnabled = false
-        binding.grossMonthlyIncomeLayout.error = ""
+        binding.tilGrossMonthlyIncome.isErrorEnabled = false
+        binding.tilGrossMonthlyIncome.error = ""
 
-        binding.salaryCreditModeLayout.isErrorEnabled = false
-        binding.salaryCreditModeLayout.error = ""
+        binding.tilSalaryCreditMode.isErrorEnabled = false
+        binding.tilSalaryCreditMode.error = ""
 
-        binding.natureOfWorkLayout.isErrorEnabled = false
-        binding.natureOfWorkLayout.error = ""
+        binding.tilNatureOfWork.isErrorEnabled = false
+        binding.tilNatureOfWork.error = ""
 
-        binding.grossMonthlyIncomeSelfLayout.isErrorEnabled = false
-        binding.grossMonthlyIncomeSelfLayout.error = ""
+        binding.tilGrossMonthlyIncomeSelf.isErrorEnabled = false
+        binding.tilGrossMonthlyIncomeSelf.error = ""
 
-        binding.natureOfWorkLayout.isErrorEnabled = false
-        binding.natureOfWorkLayout.error = ""
+        binding.tilNatureOfWork.isErrorEnabled = false
+        binding.tilNatureOfWork.error = ""
 
-        binding.grossMonthlyIncomeSelfLayout.isErrorEnabled = false
-        binding.grossMonthlyIncomeSelfLayout.error = ""
+        binding.tilGrossMonthlyIncomeSelf.isErrorEnabled = false
+        binding.tilGrossMonthlyIncomeSelf.error = ""
 
-        binding.professionEditText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
-        binding.grossMonthlyIncomeEditText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
-        binding.salaryCreditModeEditText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
-        binding.grossMonthlyIncomeSelfEditText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
-        binding.natureOfWorkEditText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+        binding.etProfession.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+        binding.etGrossMonthlyIncome.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+        binding.etSalaryCreditMode.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+        binding.etGrossMonthlyIncomeSelf.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+        binding.etNatureWork.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
 
-        AppUtils.hideAnimated(this, binding.submitButton)
+        AppUtils.hideAnimated(this, binding.btnSubmit)
 
         // Looper.myLooper() is non-null here only because this runs on the UI thread from a click
         // handler.
         Handler(Looper.myLooper()!!).postDelayed({
-            binding.salariedEmpDetails.visibility = View.GONE
-            binding.empTypeHeaderLayout.visibility = View.GONE
-            binding.empSubTypeHeaderLayout.visibility = View.GONE
-            binding.secondaryLayout.visibility = View.GONE
+            binding.salriedEmpDetails.visibility = View.GONE
+            binding.empTypeHeaderLl.visibility = View.GONE
+            binding.empSubTypeHeaderLl.visibility = View.GONE
+            binding.secondaryLl.visibility = View.GONE
             binding.selfEmpDetails.visibility = View.GONE
-            AppUtils.fadeIn(this, binding.baseLayout)
+            AppUtils.fadeIn(this, binding.baseLl)
         }, 500)
     }
 
@@ -319,9 +319,9 @@ class EmploymentDetailsActivityFastCash : ParentActionBarActivity(), View.OnClic
     }
 
     private fun validateRepaymentMode(): Boolean {
-        if (binding.radioGroup.checkedRadioButtonId == -1) {
+        if (binding.radioGroup1.checkedRadioButtonId == -1) {
             AppUtils.showCustomToast(this, "Please Select How are you planning to repay the loan")
-            AppUtils.shakeView(this, binding.radioGroup)
+            AppUtils.shakeView(this, binding.radioGroup1)
             return false
         }
         return true
@@ -337,82 +337,82 @@ class EmploymentDetailsActivityFastCash : ParentActionBarActivity(), View.OnClic
         // Emptiness is tested on the untrimmed text but length on the trimmed text. Input of only
         // spaces therefore gets "Please Enter a valid Profession" rather than "Please Enter
         // Profession".
-        if (binding.professionEditText.text.toString().isNotEmpty()) {
-            if (binding.professionEditText.text.toString().trim().length < 3) {
-                binding.professionLayout.isErrorEnabled = true
-                binding.professionLayout.error = "Please Enter a valid Profession"
-                binding.professionEditText.setCompoundDrawablesWithIntrinsicBounds(
+        if (binding.etProfession.text.toString().isNotEmpty()) {
+            if (binding.etProfession.text.toString().trim().length < 3) {
+                binding.tilProfession.isErrorEnabled = true
+                binding.tilProfession.error = "Please Enter a valid Profession"
+                binding.etProfession.setCompoundDrawablesWithIntrinsicBounds(
                     0,
                     0,
                     R.drawable.ic_exclamation,
                     0
                 )
-                AppUtils.shakeView(this, binding.professionLayout)
-                binding.professionEditText.requestFocus()
+                AppUtils.shakeView(this, binding.tilProfession)
+                binding.etProfession.requestFocus()
                 return false
-            } else if (binding.grossMonthlyIncomeEditText.text.toString().isEmpty()) {
-                binding.grossMonthlyIncomeLayout.isErrorEnabled = true
-                binding.grossMonthlyIncomeLayout.error = "Please Enter Gross Monthy Salary"
-                binding.grossMonthlyIncomeEditText.setCompoundDrawablesWithIntrinsicBounds(
+            } else if (binding.etGrossMonthlyIncome.text.toString().isEmpty()) {
+                binding.tilGrossMonthlyIncome.isErrorEnabled = true
+                binding.tilGrossMonthlyIncome.error = "Please Enter Gross Monthy Salary"
+                binding.etGrossMonthlyIncome.setCompoundDrawablesWithIntrinsicBounds(
                     R.mipmap.rupee,
                     0,
                     R.drawable.ic_exclamation,
                     0
                 )
-                AppUtils.shakeView(this, binding.grossMonthlyIncomeLayout)
-                binding.grossMonthlyIncomeEditText.requestFocus()
+                AppUtils.shakeView(this, binding.tilGrossMonthlyIncome)
+                binding.etGrossMonthlyIncome.requestFocus()
                 return false
 
-            } else if (binding.grossMonthlyIncomeEditText.text.toString().trim().toInt() <= 0) {
-                binding.grossMonthlyIncomeLayout.isErrorEnabled = true
-                binding.grossMonthlyIncomeLayout.error = "Please Enter a valid Gross Monthy Salary"
-                binding.grossMonthlyIncomeEditText.setCompoundDrawablesWithIntrinsicBounds(
+            } else if (binding.etGrossMonthlyIncome.text.toString().trim().toInt() <= 0) {
+                binding.tilGrossMonthlyIncome.isErrorEnabled = true
+                binding.tilGrossMonthlyIncome.error = "Please Enter a valid Gross Monthy Salary"
+                binding.etGrossMonthlyIncome.setCompoundDrawablesWithIntrinsicBounds(
                     R.mipmap.rupee,
                     0,
                     R.drawable.ic_exclamation,
                     0
                 )
-                AppUtils.shakeView(this, binding.grossMonthlyIncomeLayout)
-                binding.grossMonthlyIncomeEditText.requestFocus()
+                AppUtils.shakeView(this, binding.tilGrossMonthlyIncome)
+                binding.etGrossMonthlyIncome.requestFocus()
                 return false
 
-            } else if (binding.grossMonthlyIncomeEditText.text.toString().trim().length < 3) {
-                binding.grossMonthlyIncomeLayout.isErrorEnabled = true
-                binding.grossMonthlyIncomeLayout.error = "Please Enter a valid Gross Monthy Salary"
-                binding.grossMonthlyIncomeEditText.setCompoundDrawablesWithIntrinsicBounds(
+            } else if (binding.etGrossMonthlyIncome.text.toString().trim().length < 3) {
+                binding.tilGrossMonthlyIncome.isErrorEnabled = true
+                binding.tilGrossMonthlyIncome.error = "Please Enter a valid Gross Monthy Salary"
+                binding.etGrossMonthlyIncome.setCompoundDrawablesWithIntrinsicBounds(
                     R.mipmap.rupee,
                     0,
                     R.drawable.ic_exclamation,
                     0
                 )
-                AppUtils.shakeView(this, binding.grossMonthlyIncomeLayout)
-                binding.grossMonthlyIncomeEditText.requestFocus()
+                AppUtils.shakeView(this, binding.tilGrossMonthlyIncome)
+                binding.etGrossMonthlyIncome.requestFocus()
                 return false
-            } else if (binding.salaryCreditModeEditText.text.isNullOrEmpty()) {
-                binding.salaryCreditModeLayout.isErrorEnabled = true
-                binding.salaryCreditModeLayout.error = "Please select Salary Credit Mode"
-                binding.salaryCreditModeEditText.setCompoundDrawablesWithIntrinsicBounds(
+            } else if (binding.etSalaryCreditMode.text.isNullOrEmpty()) {
+                binding.tilSalaryCreditMode.isErrorEnabled = true
+                binding.tilSalaryCreditMode.error = "Please select Salary Credit Mode"
+                binding.etSalaryCreditMode.setCompoundDrawablesWithIntrinsicBounds(
                     0,
                     0,
                     R.drawable.ic_exclamation,
                     0
                 )
-                AppUtils.shakeView(this, binding.salaryCreditModeLayout)
-                binding.salaryCreditModeEditText.requestFocus()
+                AppUtils.shakeView(this, binding.tilSalaryCreditMode)
+                binding.etSalaryCreditMode.requestFocus()
                 return false
             }
 
         } else {
-            binding.professionLayout.isErrorEnabled = true
-            binding.professionLayout.error = "Please Enter Profession"
-            binding.professionEditText.setCompoundDrawablesWithIntrinsicBounds(
+            binding.tilProfession.isErrorEnabled = true
+            binding.tilProfession.error = "Please Enter Profession"
+            binding.etProfession.setCompoundDrawablesWithIntrinsicBounds(
                 0,
                 0,
                 R.drawable.ic_exclamation,
                 0
             )
-            AppUtils.shakeView(this, binding.professionLayout)
-            binding.professionEditText.requestFocus()
+            AppUtils.shakeView(this, binding.tilProfession)
+            binding.etProfession.requestFocus()
             return false
         }
 
@@ -425,91 +425,91 @@ class EmploymentDetailsActivityFastCash : ParentActionBarActivity(), View.OnClic
      * Enter Nature of Work".
      */
     private fun validateSelfEmployedFields(): Boolean {
-        if (binding.natureOfWorkEditText.text.toString().trim().isNotEmpty()) {
-            if (binding.natureOfWorkEditText.text.toString().trim().length < 3) {
-                binding.natureOfWorkLayout.isErrorEnabled = true
-                binding.natureOfWorkLayout.error = "Please Enter a valid Nature of Work"
-                binding.natureOfWorkEditText.setCompoundDrawablesWithIntrinsicBounds(
+        if (binding.etNatureWork.text.toString().trim().isNotEmpty()) {
+            if (binding.etNatureWork.text.toString().trim().length < 3) {
+                binding.tilNatureOfWork.isErrorEnabled = true
+                binding.tilNatureOfWork.error = "Please Enter a valid Nature of Work"
+                binding.etNatureWork.setCompoundDrawablesWithIntrinsicBounds(
                     0,
                     0,
                     R.drawable.ic_exclamation,
                     0
                 )
-                AppUtils.shakeView(this, binding.natureOfWorkLayout)
-                binding.natureOfWorkEditText.requestFocus()
+                AppUtils.shakeView(this, binding.tilNatureOfWork)
+                binding.etNatureWork.requestFocus()
                 return false
-            } else if (!binding.grossMonthlyIncomeSelfEditText.text.isNullOrEmpty()) {
-                if (binding.grossMonthlyIncomeSelfEditText.text.toString().trim().toInt() <= 0) {
-                    binding.grossMonthlyIncomeSelfLayout.isErrorEnabled = true
-                    binding.grossMonthlyIncomeSelfLayout.error =
+            } else if (!binding.etGrossMonthlyIncomeSelf.text.isNullOrEmpty()) {
+                if (binding.etGrossMonthlyIncomeSelf.text.toString().trim().toInt() <= 0) {
+                    binding.tilGrossMonthlyIncomeSelf.isErrorEnabled = true
+                    binding.tilGrossMonthlyIncomeSelf.error =
                         "Please Enter a valid Gross Monthy Salary"
-                    binding.grossMonthlyIncomeSelfEditText.setCompoundDrawablesWithIntrinsicBounds(
+                    binding.etGrossMonthlyIncomeSelf.setCompoundDrawablesWithIntrinsicBounds(
                         R.mipmap.rupee,
                         0,
                         R.drawable.ic_exclamation,
                         0
                     )
-                    AppUtils.shakeView(this, binding.grossMonthlyIncomeSelfLayout)
-                    binding.grossMonthlyIncomeSelfEditText.requestFocus()
+                    AppUtils.shakeView(this, binding.tilGrossMonthlyIncomeSelf)
+                    binding.etGrossMonthlyIncomeSelf.requestFocus()
                     return false
-                } else if (binding.grossMonthlyIncomeSelfEditText.text.toString().trim().length < 3) {
-                    binding.grossMonthlyIncomeSelfLayout.isErrorEnabled = true
-                    binding.grossMonthlyIncomeSelfLayout.error =
+                } else if (binding.etGrossMonthlyIncomeSelf.text.toString().trim().length < 3) {
+                    binding.tilGrossMonthlyIncomeSelf.isErrorEnabled = true
+                    binding.tilGrossMonthlyIncomeSelf.error =
                         "Please Enter a valid Gross Monthy Salary"
-                    binding.grossMonthlyIncomeSelfEditText.setCompoundDrawablesWithIntrinsicBounds(
+                    binding.etGrossMonthlyIncomeSelf.setCompoundDrawablesWithIntrinsicBounds(
                         R.mipmap.rupee,
                         0,
                         R.drawable.ic_exclamation,
                         0
                     )
-                    AppUtils.shakeView(this, binding.grossMonthlyIncomeSelfLayout)
-                    binding.grossMonthlyIncomeSelfEditText.requestFocus()
+                    AppUtils.shakeView(this, binding.tilGrossMonthlyIncomeSelf)
+                    binding.etGrossMonthlyIncomeSelf.requestFocus()
                     return false
                 }
             } else {
-                binding.grossMonthlyIncomeSelfLayout.isErrorEnabled = true
-                binding.grossMonthlyIncomeSelfLayout.error = "Please Enter Gross Monthly Salary"
-                binding.grossMonthlyIncomeSelfEditText.setCompoundDrawablesWithIntrinsicBounds(
+                binding.tilGrossMonthlyIncomeSelf.isErrorEnabled = true
+                binding.tilGrossMonthlyIncomeSelf.error = "Please Enter Gross Monthly Salary"
+                binding.etGrossMonthlyIncomeSelf.setCompoundDrawablesWithIntrinsicBounds(
                     R.mipmap.rupee,
                     0,
                     R.drawable.ic_exclamation,
                     0
                 )
-                AppUtils.shakeView(this, binding.grossMonthlyIncomeSelfLayout)
-                binding.grossMonthlyIncomeSelfEditText.requestFocus()
+                AppUtils.shakeView(this, binding.tilGrossMonthlyIncomeSelf)
+                binding.etGrossMonthlyIncomeSelf.requestFocus()
                 return false
             }
         } else {
-            binding.natureOfWorkLayout.isErrorEnabled = true
-            binding.natureOfWorkLayout.error = "Please Enter Nature of Work"
-            binding.natureOfWorkEditText.setCompoundDrawablesWithIntrinsicBounds(
+            binding.tilNatureOfWork.isErrorEnabled = true
+            binding.tilNatureOfWork.error = "Please Enter Nature of Work"
+            binding.etNatureWork.setCompoundDrawablesWithIntrinsicBounds(
                 0,
                 0,
                 R.drawable.ic_exclamation,
                 0
             )
-            AppUtils.shakeView(this, binding.natureOfWorkLayout)
-            binding.natureOfWorkEditText.requestFocus()
+            AppUtils.shakeView(this, binding.tilNatureOfWork)
+            binding.etNatureWork.requestFocus()
             return false
         }
         return true
     }
 
     /**
-     * Works like showSalariedSection but shows notEmployedLayout and hides both the salaried and
+     * Works like showSalariedSection but shows notEmployedLl and hides both the salaried and
      * self-employed details.
      */
     private fun showNoIncomeSection() {
         binding.empTypeHeaderTitle.text = binding.notEmpTitle.text.toString()
-        binding.secondaryLayout.visibility = View.VISIBLE
-        binding.baseLayout.visibility = View.GONE
-        AppUtils.showSlideFromTop(this, binding.empTypeHeaderLayout)
-        AppUtils.showView(this, binding.notEmployedLayout)
-        binding.salariedEmpDetails.visibility = View.GONE
-        binding.empSubTypeHeaderLayout.visibility = View.GONE
+        binding.secondaryLl.visibility = View.VISIBLE
+        binding.baseLl.visibility = View.GONE
+        AppUtils.showSlideFromTop(this, binding.empTypeHeaderLl)
+        AppUtils.showView(this, binding.notEmployedLl)
+        binding.salriedEmpDetails.visibility = View.GONE
+        binding.empSubTypeHeaderLl.visibility = View.GONE
         binding.selfEmpDetails.visibility = View.GONE
         Handler().postDelayed({
-            AppUtils.showView(this, binding.submitButton)
+            AppUtils.showView(this, binding.btnSubmit)
         }, 500)
     }
 
@@ -519,10 +519,10 @@ class EmploymentDetailsActivityFastCash : ParentActionBarActivity(), View.OnClic
      */
     private fun submitEmploymentDetails() {
         val params: MutableMap<String, String> = HashMap()
-        if (binding.salariedEmpDetails.visibility == View.VISIBLE) {
-            params["profession"] = binding.professionEditText.text.toString()
+        if (binding.salriedEmpDetails.visibility == View.VISIBLE) {
+            params["profession"] = binding.etProfession.text.toString()
             params["employment_type"] = "salaried"
-            params["gross_monthly_salary"] = binding.grossMonthlyIncomeEditText.text.toString()
+            params["gross_monthly_salary"] = binding.etGrossMonthlyIncome.text.toString()
             // Position 0 is the spinner's empty choice and adds no salary_credit_mode. Validation
             // has already ruled it out for the salaried path.
             when (binding.creditModeSpinner.selectedItemPosition) {
@@ -532,32 +532,32 @@ class EmploymentDetailsActivityFastCash : ParentActionBarActivity(), View.OnClic
             }
             // An empty outgoings field is sent as "0", so monthly_obligation is present for every
             // employment type.
-            if (!binding.outgoingEditText.text.isNullOrEmpty()) {
-                params["monthly_obligation"] = binding.outgoingEditText.text.toString()
+            if (!binding.etOutgoing.text.isNullOrEmpty()) {
+                params["monthly_obligation"] = binding.etOutgoing.text.toString()
             } else {
                 params["monthly_obligation"] = "0"
             }
         } else if (binding.selfEmpDetails.visibility == View.VISIBLE) {
-            params["profession"] = binding.natureOfWorkEditText.text.toString()
+            params["profession"] = binding.etNatureWork.text.toString()
             params["employment_type"] = "self_employed"
-            params["gross_monthly_salary"] = binding.grossMonthlyIncomeSelfEditText.text.toString()
-            if (!binding.outgoingSelfEditText.text.isNullOrEmpty()) {
-                params["monthly_obligation"] = binding.outgoingSelfEditText.text.toString()
+            params["gross_monthly_salary"] = binding.etGrossMonthlyIncomeSelf.text.toString()
+            if (!binding.etOutgoingSelf.text.isNullOrEmpty()) {
+                params["monthly_obligation"] = binding.etOutgoingSelf.text.toString()
             } else {
                 params["monthly_obligation"] = "0"
             }
-        } else if (binding.notEmpLayout.visibility == View.VISIBLE) {
+        } else if (binding.notEmpLl.visibility == View.VISIBLE) {
             // With no income, salary and obligation are both sent as "0". The repayment choice
             // comes from whichever radio button is checked, and validateRepaymentMode has already
             // required one.
             params["employment_type"] = "none"
-            if (binding.radioButton0.isChecked) {
+            if (binding.radio0.isChecked) {
                 params["unemployed_repayment_choice"] = "SAVINGS"
-            } else if (binding.radioButton1.isChecked) {
+            } else if (binding.radio1.isChecked) {
                 params["unemployed_repayment_choice"] = "FUTURE_INFLOW"
-            } else if (binding.radioButton2.isChecked) {
+            } else if (binding.radio2.isChecked) {
                 params["unemployed_repayment_choice"] = "ANOTHER_LOAN"
-            } else if (binding.radioButton3.isChecked) {
+            } else if (binding.radio3.isChecked) {
                 params["unemployed_repayment_choice"] = "FRIENDS_AND_FAMILY"
             }
             params["gross_monthly_salary"] = "0"
@@ -624,29 +624,29 @@ class EmploymentDetailsActivityFastCash : ParentActionBarActivity(), View.OnClic
      */
     private fun showSalariedSection() {
         binding.empTypeHeaderTitle.text = binding.salariedTitle.text.toString()
-        binding.secondaryLayout.visibility = View.VISIBLE
-        binding.baseLayout.visibility = View.GONE
-        AppUtils.showSlideFromTop(this, binding.empTypeHeaderLayout)
-        AppUtils.showView(this, binding.salariedEmpDetails)
-        binding.empSubTypeHeaderLayout.visibility = View.GONE
+        binding.secondaryLl.visibility = View.VISIBLE
+        binding.baseLl.visibility = View.GONE
+        AppUtils.showSlideFromTop(this, binding.empTypeHeaderLl)
+        AppUtils.showView(this, binding.salriedEmpDetails)
+        binding.empSubTypeHeaderLl.visibility = View.GONE
         binding.selfEmpDetails.visibility = View.GONE
-        binding.notEmployedLayout.visibility = View.GONE
+        binding.notEmployedLl.visibility = View.GONE
         Handler().postDelayed({
-            AppUtils.showView(this, binding.submitButton)
+            AppUtils.showView(this, binding.btnSubmit)
         }, 500)
     }
 
     private fun showSelfEmployedSection() {
         binding.empTypeHeaderTitle.text = binding.selfEmpTitle.text.toString()
-        binding.secondaryLayout.visibility = View.VISIBLE
-        binding.baseLayout.visibility = View.GONE
-        AppUtils.showSlideFromTop(this, binding.empTypeHeaderLayout)
+        binding.secondaryLl.visibility = View.VISIBLE
+        binding.baseLl.visibility = View.GONE
+        AppUtils.showSlideFromTop(this, binding.empTypeHeaderLl)
         AppUtils.showView(this, binding.selfEmpDetails)
-        binding.salariedEmpDetails.visibility = View.GONE
-        binding.empSubTypeHeaderLayout.visibility = View.GONE
-        binding.notEmployedLayout.visibility = View.GONE
+        binding.salriedEmpDetails.visibility = View.GONE
+        binding.empSubTypeHeaderLl.visibility = View.GONE
+        binding.notEmployedLl.visibility = View.GONE
         Handler().postDelayed({
-            AppUtils.showView(this, binding.submitButton)
+            AppUtils.showView(this, binding.btnSubmit)
         }, 500)
     }
 
@@ -674,11 +674,11 @@ class EmploymentDetailsActivityFastCash : ParentActionBarActivity(), View.OnClic
     private fun logIncomeDetailsComplete() {
         try {
             val bundle = Bundle()
-            if (binding.salariedEmpDetails.visibility == View.VISIBLE) {
+            if (binding.salriedEmpDetails.visibility == View.VISIBLE) {
                 bundle.putString("income_type", "salary")
             } else if (binding.selfEmpDetails.visibility == View.VISIBLE) {
                 bundle.putString("income_type", "self")
-            } else if (binding.notEmpLayout.visibility == View.VISIBLE) {
+            } else if (binding.notEmpLl.visibility == View.VISIBLE) {
                 bundle.putString("income_type", "noincome")
             }
             AnalyticsEvents.logFirebaseAndFacebook(this, "fc_incomedetails_complete", bundle)
@@ -725,10 +725,10 @@ class EmploymentDetailsActivityFastCash : ParentActionBarActivity(), View.OnClic
             ) {
                 AppLogger2.d("herer", " " + position)
                 if (position == 0) {
-                    binding.salaryCreditModeEditText.setText("")
+                    binding.etSalaryCreditMode.setText("")
 
                 } else {
-                    binding.salaryCreditModeEditText.setText(binding.creditModeSpinner.selectedItem.toString())
+                    binding.etSalaryCreditMode.setText(binding.creditModeSpinner.selectedItem.toString())
 
                 }
             }
@@ -739,12 +739,12 @@ class EmploymentDetailsActivityFastCash : ParentActionBarActivity(), View.OnClic
         }
         // Any change clears the error but puts back the down-arrow icon rather than removing the
         // icon, so the field keeps looking like a dropdown.
-        binding.salaryCreditModeEditText.addTextChangedListener(object : TextWatcher {
+        binding.etSalaryCreditMode.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
 
-                binding.salaryCreditModeLayout.error = ""
-                binding.salaryCreditModeLayout.isErrorEnabled = false
-                binding.salaryCreditModeEditText.setCompoundDrawablesWithIntrinsicBounds(
+                binding.tilSalaryCreditMode.error = ""
+                binding.tilSalaryCreditMode.isErrorEnabled = false
+                binding.etSalaryCreditMode.setCompoundDrawablesWithIntrinsicBounds(
                     0,
                     0,
                     R.drawable.ic_down_arrow_black,
@@ -755,11 +755,11 @@ class EmploymentDetailsActivityFastCash : ParentActionBarActivity(), View.OnClic
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun afterTextChanged(s: Editable) {}
         })
-        binding.professionEditText.addTextChangedListener(object : TextWatcher {
+        binding.etProfession.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                binding.professionLayout.error = ""
-                binding.professionLayout.isErrorEnabled = false
-                binding.professionEditText.setCompoundDrawablesWithIntrinsicBounds(
+                binding.tilProfession.error = ""
+                binding.tilProfession.isErrorEnabled = false
+                binding.etProfession.setCompoundDrawablesWithIntrinsicBounds(
                     0,
                     0,
                     0,
@@ -773,17 +773,17 @@ class EmploymentDetailsActivityFastCash : ParentActionBarActivity(), View.OnClic
 
         // Each change clears the error, restores the rupee icon without the warning icon, and
         // refreshes the formatted amount label below the field.
-        binding.grossMonthlyIncomeEditText.addTextChangedListener(object : TextWatcher {
+        binding.etGrossMonthlyIncome.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                binding.grossMonthlyIncomeLayout.error = ""
-                binding.grossMonthlyIncomeLayout.isErrorEnabled = false
-                binding.grossMonthlyIncomeEditText.setCompoundDrawablesWithIntrinsicBounds(
+                binding.tilGrossMonthlyIncome.error = ""
+                binding.tilGrossMonthlyIncome.isErrorEnabled = false
+                binding.etGrossMonthlyIncome.setCompoundDrawablesWithIntrinsicBounds(
                     R.mipmap.rupee,
                     0,
                     0,
                     0
                 )
-                updateAmountLabel(binding.grossMonthlyIncomeEditText, binding.grossMonthlyWordsText)
+                updateAmountLabel(binding.etGrossMonthlyIncome, binding.grossMonthlyWordsTv)
             }
 
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
@@ -792,11 +792,11 @@ class EmploymentDetailsActivityFastCash : ParentActionBarActivity(), View.OnClic
     }
 
     private fun setupAmountWatchers() {
-        binding.natureOfWorkEditText.addTextChangedListener(object : TextWatcher {
+        binding.etNatureWork.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                binding.natureOfWorkLayout.error = ""
-                binding.natureOfWorkLayout.isErrorEnabled = false
-                binding.natureOfWorkEditText.setCompoundDrawablesWithIntrinsicBounds(
+                binding.tilNatureOfWork.error = ""
+                binding.tilNatureOfWork.isErrorEnabled = false
+                binding.etNatureWork.setCompoundDrawablesWithIntrinsicBounds(
                     0,
                     0,
                     0,
@@ -809,19 +809,19 @@ class EmploymentDetailsActivityFastCash : ParentActionBarActivity(), View.OnClic
         })
         // This mirrors the salaried income watcher for the self-employed income field and its own
         // label.
-        binding.grossMonthlyIncomeSelfEditText.addTextChangedListener(object : TextWatcher {
+        binding.etGrossMonthlyIncomeSelf.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                binding.grossMonthlyIncomeSelfLayout.error = ""
-                binding.grossMonthlyIncomeSelfLayout.isErrorEnabled = false
-                binding.grossMonthlyIncomeSelfEditText.setCompoundDrawablesWithIntrinsicBounds(
+                binding.tilGrossMonthlyIncomeSelf.error = ""
+                binding.tilGrossMonthlyIncomeSelf.isErrorEnabled = false
+                binding.etGrossMonthlyIncomeSelf.setCompoundDrawablesWithIntrinsicBounds(
                     R.mipmap.rupee,
                     0,
                     0,
                     0
                 )
                 updateAmountLabel(
-                    binding.grossMonthlyIncomeSelfEditText,
-                    binding.grossMonthlyWordsSelfText
+                    binding.etGrossMonthlyIncomeSelf,
+                    binding.grossMonthlyWordsSelfTv
                 )
             }
 

@@ -591,7 +591,7 @@ class FastCashPanActivityNew : ParentActionBarActivity(), ResponseListener {
                         // A successful update moves on to loading the account, which in turn leads
                         // to the next screen. The response must be non-null, because the !! throws
                         // otherwise.
-                        if (updateResponse?.isSuccess!!) {
+                        if (updateResponse?.isSuccess()!!) {
                             fetchAccountData()
                         } else {
                             AppUtils.showCustomToast(
