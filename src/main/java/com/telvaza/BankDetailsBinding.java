@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -226,25 +227,25 @@ public final class BankDetailsBinding {
     // reached only that way, because the block ends in a return.
     missingId: {
       id = R.id.account_details_ll;
-      LinearLayout accountDetailsLl = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout accountDetailsLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (accountDetailsLl == null) {
         break missingId;
       }
 
       id = R.id.account_type_ll;
-      LinearLayout accountTypeLl = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout accountTypeLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (accountTypeLl == null) {
         break missingId;
       }
 
       id = R.id.add_bank_data_scroll_view;
-      ScrollView addBankDataScrollView = (ScrollView) ViewLookup.findChildView(rootView, id);
+      ScrollView addBankDataScrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (addBankDataScrollView == null) {
         break missingId;
       }
 
       id = R.id.bank_details_ll;
-      LinearLayout bankDetailsLl = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout bankDetailsLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bankDetailsLl == null) {
         break missingId;
       }
@@ -252,115 +253,115 @@ public final class BankDetailsBinding {
       // The cast is to LinearLayout whatever the name suggests, so the layout must use a
       // LinearLayout with this ID.
       id = R.id.bank_failure_tv;
-      LinearLayout bankFailureTv = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout bankFailureTv = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bankFailureTv == null) {
         break missingId;
       }
 
       id = R.id.bank_name_tv;
-      TextView bankNameTv = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView bankNameTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bankNameTv == null) {
         break missingId;
       }
 
       id = R.id.bank_rv;
-      RecyclerView bankRv = (RecyclerView) ViewLookup.findChildView(rootView, id);
+      RecyclerView bankRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (bankRv == null) {
         break missingId;
       }
 
       id = R.id.branch_name_tv;
-      TextView branchNameTv = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView branchNameTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (branchNameTv == null) {
         break missingId;
       }
 
       id = R.id.btn_add_new_bank;
-      AppCompatButton btnAddNewBank = (AppCompatButton) ViewLookup.findChildView(rootView, id);
+      AppCompatButton btnAddNewBank = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnAddNewBank == null) {
         break missingId;
       }
 
       id = R.id.btn_select_bank;
-      AppCompatButton btnSelectBank = (AppCompatButton) ViewLookup.findChildView(rootView, id);
+      AppCompatButton btnSelectBank = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSelectBank == null) {
         break missingId;
       }
 
       id = R.id.btn_submit;
-      AppCompatButton btnSubmit = (AppCompatButton) ViewLookup.findChildView(rootView, id);
+      AppCompatButton btnSubmit = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit == null) {
         break missingId;
       }
 
       id = R.id.calender_iv;
-      ImageView calenderIv = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView calenderIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (calenderIv == null) {
         break missingId;
       }
 
       id = R.id.cbABDCurrent;
-      CheckBox cbABDCurrent = (CheckBox) ViewLookup.findChildView(rootView, id);
+      CheckBox cbABDCurrent = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cbABDCurrent == null) {
         break missingId;
       }
 
       id = R.id.cbABDOther;
-      CheckBox cbABDOther = (CheckBox) ViewLookup.findChildView(rootView, id);
+      CheckBox cbABDOther = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cbABDOther == null) {
         break missingId;
       }
 
       id = R.id.cbABDOverdraft;
-      CheckBox cbABDOverdraft = (CheckBox) ViewLookup.findChildView(rootView, id);
+      CheckBox cbABDOverdraft = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cbABDOverdraft == null) {
         break missingId;
       }
 
       id = R.id.cbABDSaving;
-      CheckBox cbABDSaving = (CheckBox) ViewLookup.findChildView(rootView, id);
+      CheckBox cbABDSaving = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cbABDSaving == null) {
         break missingId;
       }
 
       id = R.id.desc_tv;
-      TextView descTv = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView descTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descTv == null) {
         break missingId;
       }
 
       id = R.id.etxtKYCAccountNumber;
-      AppCompatEditText etxtKYCAccountNumber = (AppCompatEditText) ViewLookup.findChildView(rootView, id);
+      AppCompatEditText etxtKYCAccountNumber = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (etxtKYCAccountNumber == null) {
         break missingId;
       }
 
       id = R.id.etxtKYCAccountNumberConfirm;
-      AppCompatEditText etxtKYCAccountNumberConfirm = (AppCompatEditText) ViewLookup.findChildView(rootView, id);
+      AppCompatEditText etxtKYCAccountNumberConfirm = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (etxtKYCAccountNumberConfirm == null) {
         break missingId;
       }
 
       id = R.id.etxtKYCBeneficiaryName;
-      AppCompatEditText etxtKYCBeneficiaryName = (AppCompatEditText) ViewLookup.findChildView(rootView, id);
+      AppCompatEditText etxtKYCBeneficiaryName = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (etxtKYCBeneficiaryName == null) {
         break missingId;
       }
 
       id = R.id.etxtKYCIFSCCode;
-      AppCompatEditText etxtKYCIFSCCode = (AppCompatEditText) ViewLookup.findChildView(rootView, id);
+      AppCompatEditText etxtKYCIFSCCode = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (etxtKYCIFSCCode == null) {
         break missingId;
       }
 
       id = R.id.eye_account_number;
-      AppCompatImageView eyeAccountNumber = (AppCompatImageView) ViewLookup.findChildView(rootView, id);
+      AppCompatImageView eyeAccountNumber = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (eyeAccountNumber == null) {
         break missingId;
       }
 
       id = R.id.failur_msg_tv;
-      TextView failurMsgTv = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView failurMsgTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (failurMsgTv == null) {
         break missingId;
       }
@@ -368,62 +369,62 @@ public final class BankDetailsBinding {
       id = R.id.layout_toolbar;
       // This is an included layout. It is looked up as a plain View and handed to
       // ToolbarBinding.bind rather than cast to a widget type.
-      View layoutToolbar = ViewLookup.findChildView(rootView, id);
+      View layoutToolbar = ViewBindings.findChildViewById(rootView, id);
       if (layoutToolbar == null) {
         break missingId;
       }
       ToolbarBinding binding_layoutToolbar = ToolbarBinding.bind(layoutToolbar);
 
       id = R.id.logo_tv;
-      ImageView logoTv = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView logoTv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (logoTv == null) {
         break missingId;
       }
 
       id = R.id.search_ifsc_tv;
-      TextView searchIfscTv = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView searchIfscTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (searchIfscTv == null) {
         break missingId;
       }
 
       id = R.id.select_bank_ll;
-      LinearLayout selectBankLl = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout selectBankLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (selectBankLl == null) {
         break missingId;
       }
 
       id = R.id.title_warning_tv;
-      TextView titleWarningTv = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView titleWarningTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleWarningTv == null) {
         break missingId;
       }
 
       id = R.id.txtiplKYCAccountNumber;
-      TextInputLayout txtiplKYCAccountNumber = (TextInputLayout) ViewLookup.findChildView(rootView, id);
+      TextInputLayout txtiplKYCAccountNumber = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (txtiplKYCAccountNumber == null) {
         break missingId;
       }
 
       id = R.id.txtiplKYCAccountNumberConfirm;
-      TextInputLayout txtiplKYCAccountNumberConfirm = (TextInputLayout) ViewLookup.findChildView(rootView, id);
+      TextInputLayout txtiplKYCAccountNumberConfirm = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (txtiplKYCAccountNumberConfirm == null) {
         break missingId;
       }
 
       id = R.id.txtiplKYCBeneficiaryName;
-      TextInputLayout txtiplKYCBeneficiaryName = (TextInputLayout) ViewLookup.findChildView(rootView, id);
+      TextInputLayout txtiplKYCBeneficiaryName = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (txtiplKYCBeneficiaryName == null) {
         break missingId;
       }
 
       id = R.id.txtiplKYCIFSCCode;
-      TextInputLayout txtiplKYCIFSCCode = (TextInputLayout) ViewLookup.findChildView(rootView, id);
+      TextInputLayout txtiplKYCIFSCCode = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (txtiplKYCIFSCCode == null) {
         break missingId;
       }
 
       id = R.id.warning_cardview;
-      ConstraintLayout warningCardview = (ConstraintLayout) ViewLookup.findChildView(rootView, id);
+      ConstraintLayout warningCardview = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (warningCardview == null) {
         break missingId;
       }
