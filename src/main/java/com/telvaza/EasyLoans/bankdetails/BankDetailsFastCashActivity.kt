@@ -699,7 +699,7 @@ class BankDetailsFastCashActivity : AppCompatActivity(), View.OnClickListener, R
         }
     }
 
-    // Never assigned, so every bottom sheet below fails when it reads this property
+    // The bottom sheet on show
     lateinit var debitBottomSheet : BottomSheetDialog
 
     fun showAutoDebitSheet(bankAccount: SaveBankModel.DataBean.BankAccountBean) {
@@ -707,6 +707,7 @@ class BankDetailsFastCashActivity : AppCompatActivity(), View.OnClickListener, R
         val view = LayoutInflater.from(this).inflate(R.layout.layout_enable_auto_debit_bottom_sheet, null)
         bottomSheet.setContentView(view)
         bottomSheet.setCancelable(false)
+        debitBottomSheet = bottomSheet
         debitBottomSheet.show()
     }
 
@@ -754,6 +755,7 @@ class BankDetailsFastCashActivity : AppCompatActivity(), View.OnClickListener, R
             LayoutInflater.from(this).inflate(R.layout.layout_enable_auto_debit_bottom_sheet, null)
         bottomSheet.setContentView(view)
         bottomSheet.setCancelable(false)
+        debitBottomSheet = bottomSheet
         debitBottomSheet.show()
     }
 
@@ -763,6 +765,7 @@ class BankDetailsFastCashActivity : AppCompatActivity(), View.OnClickListener, R
             LayoutInflater.from(this).inflate(R.layout.layout_enable_auto_debit_bottom_sheet, null)
         bottomSheet.setContentView(view)
         bottomSheet.setCancelable(false)
+        debitBottomSheet = bottomSheet
         debitBottomSheet.show()
     }
 
@@ -772,6 +775,7 @@ class BankDetailsFastCashActivity : AppCompatActivity(), View.OnClickListener, R
             LayoutInflater.from(this).inflate(R.layout.layout_enable_auto_debit_bottom_sheet, null)
         bottomSheet.setContentView(view)
         bottomSheet.setCancelable(false)
+        debitBottomSheet = bottomSheet
         debitBottomSheet.show()
     }
 
@@ -781,6 +785,7 @@ class BankDetailsFastCashActivity : AppCompatActivity(), View.OnClickListener, R
             LayoutInflater.from(this).inflate(R.layout.layout_enable_auto_debit_bottom_sheet, null)
         bottomSheet.setContentView(view)
         bottomSheet.setCancelable(false)
+        debitBottomSheet = bottomSheet
         debitBottomSheet.show()
     }
 
@@ -954,12 +959,12 @@ class BankDetailsFastCashActivity : AppCompatActivity(), View.OnClickListener, R
             // percentage also hides both views.
             dashRes.data?.pennydrop?.failPercentage != null &&
                     (dashRes.data?.pennydrop?.failPercentage ?: 0) >= 30 -> {
-                binding.bankFailureLayout.visibility = View.VISIBLE
+                binding.bankFailureTv.visibility = View.VISIBLE
             }
 
             else -> {
                 binding.warningCardview.visibility = View.GONE
-                binding.bankFailureLayout.visibility = View.GONE
+                binding.bankFailureTv.visibility = View.GONE
             }
         }
     }
