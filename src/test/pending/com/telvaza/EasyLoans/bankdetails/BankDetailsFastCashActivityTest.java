@@ -1,0 +1,62 @@
+package com.telvaza.EasyLoans.bankdetails;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import com.telvaza.R;
+import com.telvaza.testing.StubServer;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class BankDetailsFastCashActivityTest {
+
+    private BankDetailsFastCashActivity open() {
+        StubServer.start();
+        Intent intent = new Intent().putExtra("token", StubServer.signIn("9876500013")).putExtra("UPI_ENABLE", false);
+        return Robolectric.buildActivity(BankDetailsFastCashActivity.class, intent).setup().get();
+    }
+
+    private void fill(BankDetailsFastCashActivity a, String ifsc, String number, String confirm) {
+        ((EditText) a.findViewById(R.id.etxtKYCIFSCCode)).setText(ifsc);
+        ((EditText) a.findViewById(R.id.etxtKYCAccountNumber)).setText(number);
+        ((EditText) a.findViewById(R.id.etxtKYCAccountNumberConfirm)).setText(confirm);
+        ((EditText) a.findViewById(R.id.etxtKYCBeneficiaryName)).setText("Asha Verma");
+        ((CheckBox) a.findViewById(R.id.cbABDSaving)).setChecked(true);
+        a.findViewById(R.id.btn_submit).performClick();
+    }
+
+    @Test
+    public void aWrongIfscOrAMismatchedAccountNumberIsRefusedOnTheForm() {
+        BankDetailsFastCashActivity a = open();
+        fill(a, "HDFC123", "123456789012", "123456789012");
+        assertEquals(a.getString(R.string.text_valid_ifsc_code), ((TextInputLayout) a.findViewById(R.id.txtiplKYCIFSCCode)).getError().toString());
+
+        fill(a, "HDFC0001234", "123456789012", "123456789099");
+        assertEquals(a.getString(R.string.text_confirm_account_number), ((TextInputLayout) a.findViewById(R.id.txtiplKYCAccountNumberConfirm)).getError().toString());
+    }
+
+    @Test
+    public void aValidAccountIsSavedOnTheServerAndReturnedToTheOffer() throws Exception {
+        BankDetailsFastCashActivity a = open();
+        fill(a, "HDFC0001234", "123456789012", "123456789012");
+        for (int i = 0; i < 50 && !a.isFinishing(); i++) { Thread.sleep(100); ShadowLooper.idleMainLooper(); }
+
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        JSONObject bank = new JSONObject(shadowOf(a).getResultIntent().getStringExtra("DATA"));
+        assertTrue(bank.getString("bank_account_no").endsWith("9012"));
+    }
+}
