@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.telvaza.testing.RecordingPromise;
 
 import java.util.ArrayList;
@@ -23,6 +24,8 @@ public class HintRequestPickerModuleTest {
 
     @Test
     public void opensThePhoneNumberPickerOverTheActivity() {
+        // As in AppReactPackageTest: Play services reads the version meta-data while this app is up.
+        GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(RuntimeEnvironment.getApplication());
         ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
         HintRequestPickerModule module = new HintRequestPickerModule(context);
         List<Object> answers = new ArrayList<>();

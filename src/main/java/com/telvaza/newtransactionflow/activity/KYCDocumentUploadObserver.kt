@@ -5,7 +5,7 @@ import com.telvaza.data.utils.Status
 import com.telvaza.jlg.model.JLGUploadDocumentModel
 import com.telvaza.util.UtilKT
 
-private class KYCDocumentUploadObserver() : (Resource<*>) -> Unit {
+class KYCDocumentUploadObserver() : (Resource<*>) -> Unit {
     /**
      * Must be assigned before the first value arrives.
      */
@@ -20,8 +20,8 @@ private class KYCDocumentUploadObserver() : (Resource<*>) -> Unit {
             Status.SUCCESS -> {
                 (response.data as JLGUploadDocumentModel?)?.let { result ->
                     activity.apply {
-                        when (result.statusCode) {
-                            // With statusCode 0, the success flag picks the success or the error
+                        when (result.responseCode) {
+                            // With responseCode 0, the success flag picks the success or the error
                             // handler, and the loader is hidden afterwards.
                             0 -> {
                                 if (result.success) onUploadSuccess(result, result.docType)
@@ -34,7 +34,7 @@ private class KYCDocumentUploadObserver() : (Resource<*>) -> Unit {
                                 onUploadError(result.message, result.docType)
                             }
                             else -> {
-                                // Any other statusCode ends on the eligibility-failed screen.
+                                // Any other responseCode ends on the eligibility-failed screen.
                                 KYCDocument.hideLoading(activity)
                                 UtilKT.navigateToEligibilityFailed(activity)
                             }
