@@ -8,7 +8,7 @@ import com.telvaza.ActivityViewDetailsInsuranceBinding
 import com.telvaza.AppLogger2
 import com.telvaza.AppUtils
 import com.telvaza.FeesAdapter
-import com.telvaza.GlideApp
+import com.bumptech.glide.Glide
 import com.telvaza.R
 import com.telvaza.homepage.model.KoinoStatusModel.Data.HomeScreen.ProductDetail
 import com.telvaza.ui.ParentActionBarActivity
@@ -35,7 +35,7 @@ class ViewDetailsInsuranceActivity : ParentActionBarActivity() {
             insuranceJson = intent.getStringExtra("insurance_object")!!
             productDetail = Gson().fromJson(insuranceJson, ProductDetail::class.java)
             binding.tvInsuranceName.text=productDetail?.addons()?.get(0)?.title()
-            GlideApp.with(this).load(productDetail?.addons()?.get(0)?.imageUrl()).into(binding.insuranceImage)
+            Glide.with(this).load(productDetail?.addons()?.get(0)?.imageUrl()).into(binding.insuranceImage)
 
             // A note is shown only when it is non-null and non-empty. A null note passes the
             // equals check and is then stopped by the null test.
