@@ -61,8 +61,12 @@ class KYCDocuments : ParentActionBarActivity(), ResponseListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_kycdocuments)
+        binding = ActivityKycdocumentsBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         setUpToolbar("KYC Documents")
+        extras = intent.extras
+        mPrefs = getSharedPreferences("kyc_documents", MODE_PRIVATE)
+        fetchCustomerImages()
         binding.progressBar.isVisible = false
     }
 
@@ -323,7 +327,7 @@ class KYCDocuments : ParentActionBarActivity(), ResponseListener {
                     Activity.RESULT_OK -> {
                         // On success the images are fetched again so the e-Aadhaar error layout
                         // reflects the new verification state.
-                        AppUtils.pendingDescription = ""
+                        AppUtils.pendingText = ""
 
                         AnalyticsEvents.logFirebaseAndFacebook(
                             this@KYCDocuments,

@@ -28,7 +28,9 @@ data class GetCustomerImageModel (
         @SerializedName("eaadhar_verified")
         var eaadharVerified: Boolean = false,
         @SerializedName("ocr_display")
-        var ocrDisplay: Boolean = false
+        var ocrDisplay: Boolean = false,
+        @SerializedName("banner_tag")
+        var bannerTag: String? = null
 
     ) {
         data class Documents (

@@ -3,7 +3,7 @@ package com.telvaza.refer_earn;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.telvaza.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.gson.annotations.SerializedName;
 
 import org.jetbrains.annotations.NotNull;

@@ -1,11 +1,11 @@
 package com.telvaza.refer_earn;
 
-import com.telvaza.Observer2;
+import androidx.lifecycle.Observer;
 
 /**
  * Observer that ignores every change; one shared instance serves every activity.
  */
-public final class ReferralCodeObserver<T> implements Observer2<ReferralCodeModel> {
+public final class ReferralCodeObserver<T> implements Observer<ReferralCodeModel> {
     public static final ReferralCodeObserver instance = new ReferralCodeObserver();
 
     @Override

@@ -3,7 +3,7 @@ package com.telvaza.refer_earn;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.telvaza.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.gson.annotations.SerializedName;
 
 import org.jetbrains.annotations.NotNull;
@@ -30,9 +30,9 @@ public final class SharingData implements Parcelable {
     public static final Parcelable.Creator<SharingData> CREATOR = new Creator();
 
     public SharingData(@NotNull String messageBody, @NotNull String messageHeader, @NotNull String messageLink) {
-        Checks.requireNotNull(messageBody, "messageBody");
-        Checks.requireNotNull(messageHeader, "messageHeader");
-        Checks.requireNotNull(messageLink, "messageLink");
+        Intrinsics.checkNotNullParameter(messageBody, "messageBody");
+        Intrinsics.checkNotNullParameter(messageHeader, "messageHeader");
+        Intrinsics.checkNotNullParameter(messageLink, "messageLink");
         this.messageBody = messageBody;
         this.messageHeader = messageHeader;
         this.messageLink = messageLink;
@@ -60,7 +60,7 @@ public final class SharingData implements Parcelable {
                 SharingData sharingData = (SharingData)other;
                 // Two objects are equal when all three strings match, and hashCode below uses the
                 // same three fields.
-                if (Checks.areEqual(this.messageBody, sharingData.messageBody) && Checks.areEqual(this.messageHeader, sharingData.messageHeader) && Checks.areEqual(this.messageLink, sharingData.messageLink))
+                if (Intrinsics.areEqual(this.messageBody, sharingData.messageBody) && Intrinsics.areEqual(this.messageHeader, sharingData.messageHeader) && Intrinsics.areEqual(this.messageLink, sharingData.messageLink))
                     return true;
             }
             return false;
@@ -100,7 +100,7 @@ public final class SharingData implements Parcelable {
 
     @Override
     public void writeToParcel(@NotNull Parcel parcel, int flags) {
-        Checks.requireNotNull(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // This write order must match the read order in createFromParcel. Swapping two lines here
         // would swap those fields on the receiving side.
         parcel.writeString(this.messageBody);
@@ -112,7 +112,7 @@ public final class SharingData implements Parcelable {
         @Override
         @NotNull
         public final SharingData createFromParcel(@NotNull Parcel in) {
-            Checks.requireNotNull(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             // Reads body, header and link in the order writeToParcel wrote them.
             return new SharingData(in.readString(), in.readString(), in.readString());
         }

@@ -3,7 +3,7 @@ package com.telvaza.refer_earn;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.telvaza.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.gson.annotations.SerializedName;
 
 import org.jetbrains.annotations.NotNull;
@@ -45,14 +45,14 @@ public final class Transaction implements Parcelable {
     public static final Parcelable.Creator<Transaction> CREATOR = new Creator();
 
     /**
-     * Only entityName skips Checks.requireNotNull, and the check labels use the JSON key names.
+     * Only entityName skips Intrinsics.checkNotNullParameter, and the check labels use the JSON key names.
      */
     public Transaction(@NotNull String action, int amount, @NotNull String createdAt, @Nullable String entityName, @NotNull String source, @NotNull String sourceReferenceNumber, @NotNull String type) {
-        Checks.requireNotNull(action, "action");
-        Checks.requireNotNull(createdAt, "created_at");
-        Checks.requireNotNull(source, "source");
-        Checks.requireNotNull(sourceReferenceNumber, "source_reference_number");
-        Checks.requireNotNull(type, "type");
+        Intrinsics.checkNotNullParameter(action, "action");
+        Intrinsics.checkNotNullParameter(createdAt, "created_at");
+        Intrinsics.checkNotNullParameter(source, "source");
+        Intrinsics.checkNotNullParameter(sourceReferenceNumber, "source_reference_number");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.action = action;
         this.amount = amount;
         this.createdAt = createdAt;
@@ -106,9 +106,9 @@ public final class Transaction implements Parcelable {
         if (this != other) {
             if (other instanceof Transaction) {
                 Transaction transaction = (Transaction)other;
-                // amount is compared with ==, and the strings go through Checks.areEqual. The same
+                // amount is compared with ==, and the strings go through Intrinsics.areEqual. The same
                 // seven fields feed hashCode.
-                if (Checks.areEqual(this.action, transaction.action) && this.amount == transaction.amount && Checks.areEqual(this.createdAt, transaction.createdAt) && Checks.areEqual(this.entityName, transaction.entityName) && Checks.areEqual(this.source, transaction.source) && Checks.areEqual(this.sourceReferenceNumber, transaction.sourceReferenceNumber) && Checks.areEqual(this.type, transaction.type))
+                if (Intrinsics.areEqual(this.action, transaction.action) && this.amount == transaction.amount && Intrinsics.areEqual(this.createdAt, transaction.createdAt) && Intrinsics.areEqual(this.entityName, transaction.entityName) && Intrinsics.areEqual(this.source, transaction.source) && Intrinsics.areEqual(this.sourceReferenceNumber, transaction.sourceReferenceNumber) && Intrinsics.areEqual(this.type, transaction.type))
                     return true;
             }
             return false;
@@ -165,7 +165,7 @@ public final class Transaction implements Parcelable {
 
     @Override
     public void writeToParcel(@NotNull Parcel parcel, int flags) {
-        Checks.requireNotNull(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // This order is the parcel layout: one string, one int, then five strings.
         // createFromParcel must read in exactly this sequence. writeString also accepts the null
         // entityName.
@@ -182,7 +182,7 @@ public final class Transaction implements Parcelable {
         @Override
         @NotNull
         public final Transaction createFromParcel(@NotNull Parcel in) {
-            Checks.requireNotNull(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             // readInt sits second to match the writeInt of amount.
             return new Transaction(in.readString(), in.readInt(), in.readString(), in.readString(), in.readString(), in.readString(), in.readString());
         }

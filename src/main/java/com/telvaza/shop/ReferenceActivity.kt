@@ -82,7 +82,8 @@ class ReferenceActivity : AppCompatActivity(), ResponseListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_reference_detail)
+        binding = ActivityReferenceBinding.inflate(layoutInflater)
+        setContentView(binding.root)
 
         getIntentData()
 
@@ -491,7 +492,7 @@ class ReferenceActivity : AppCompatActivity(), ResponseListener {
         ApiRequestHelper.dismissDialog(this)
     }
 
-    override fun onSuccessResponse(response: Any?, requestCode: Int) {
+    override fun onResponse(response: Any?, requestCode: Int) {
 
         // Responses carrying any other request code are ignored.
         if (Config.RequestEnum.FAST_CASH_BASIC_ELIGIBILIT.code == requestCode) {
@@ -558,7 +559,7 @@ class ReferenceActivity : AppCompatActivity(), ResponseListener {
 
     /**
      * Reached only from proceedToProgress when the closed count is zero. The reply comes back
-     * through onSuccessResponse with the same request code.
+     * through onResponse with the same request code.
      */
     private fun checkBasicEligibility() {
         ApiRequestHelper.showDismissableDialog(this, false)

@@ -21,7 +21,7 @@ class ShopActivity : ParentActionBarActivity() {
 
     private fun findFragmentByTag(tag: Int): Fragment? {
         return supportFragmentManager.run {
-            e0()
+            executePendingTransactions()
             findFragmentByTag(tag.toString())
         }
     }
@@ -33,12 +33,12 @@ class ShopActivity : ParentActionBarActivity() {
     private fun loadFragment(fragment: Fragment, tag: Int) {
         supportFragmentManager.beginTransaction().run {
             // puts the fragment into the container under the given tag
-            q(
+            replace(
                 R.id.container_home_fastcash, fragment, tag.toString()
             )
             addToBackStack(null)
             // commits the transaction
-            i()
+            commit()
         }
     }
 

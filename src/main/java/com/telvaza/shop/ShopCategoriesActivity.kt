@@ -30,8 +30,7 @@ class ShopCategoriesActivity : AppCompatActivity(), ResponseListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_shop_categories)
-        // binding is never assigned, so this access throws
-        binding
+        binding = ViewBinding { findViewById(R.id.shop_categories) }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -180,53 +180,53 @@ class KYCBNPLDocument : ParentActionBarActivity() {
                     "eAadhaar is registered in your name and mobile"
                 binding.clFrontDoc.iconCheck.visibility =
                     if (customerDocumentModel!!.data.front) View.VISIBLE else View.GONE
-                binding.clFrontDoc.documentLayout.setBackgroundResource(if (customerDocumentModel!!.data.front) R.drawable.bg_rect_gray_border_onSelected else R.drawable.bg_rect_gray_border)
+                binding.clFrontDoc.documentLayout.setBackgroundResource(if (customerDocumentModel!!.data.front) R.drawable.bg_rect_gray_border_on_selected else R.drawable.bg_rect_gray_border)
                 binding.clSelfie.iconCheck.visibility =
                     if (customerDocumentModel!!.data.selfie) View.VISIBLE else View.GONE
-                binding.clSelfie.documentLayout.setBackgroundResource(if (customerDocumentModel!!.data.selfie) R.drawable.bg_rect_gray_border_onSelected else R.drawable.bg_rect_gray_border)
+                binding.clSelfie.documentLayout.setBackgroundResource(if (customerDocumentModel!!.data.selfie) R.drawable.bg_rect_gray_border_on_selected else R.drawable.bg_rect_gray_border)
             }else if (customerDocumentModel!!.data.ocrDisplay && !customerDocumentModel!!.data.displayEaadhar){
                 binding.clFrontDoc.tvDocumentDescription.text =
                     "Aadhaar card photo front page....."
                 binding.clFrontDoc.iconCheck.visibility =
                     if (customerDocumentModel!!.data.front) View.VISIBLE else View.GONE
-                binding.clFrontDoc.documentLayout.setBackgroundResource(if (customerDocumentModel!!.data.front) R.drawable.bg_rect_gray_border_onSelected else R.drawable.bg_rect_gray_border)
+                binding.clFrontDoc.documentLayout.setBackgroundResource(if (customerDocumentModel!!.data.front) R.drawable.bg_rect_gray_border_on_selected else R.drawable.bg_rect_gray_border)
                 binding.clBackDoc.tvDocumentDescription.text =
                     "Aadhaar card photo back page....."
                 binding.clBackDoc.iconCheck.visibility =
                     if (customerDocumentModel!!.data.back) View.VISIBLE else View.GONE
-                binding.clBackDoc.documentLayout.setBackgroundResource(if (customerDocumentModel!!.data.back) R.drawable.bg_rect_gray_border_onSelected else R.drawable.bg_rect_gray_border)
+                binding.clBackDoc.documentLayout.setBackgroundResource(if (customerDocumentModel!!.data.back) R.drawable.bg_rect_gray_border_on_selected else R.drawable.bg_rect_gray_border)
                 binding.clSelfie.iconCheck.visibility =
                     if (customerDocumentModel!!.data.selfie) View.VISIBLE else View.GONE
-                binding.clSelfie.documentLayout.setBackgroundResource(if (customerDocumentModel!!.data.selfie) R.drawable.bg_rect_gray_border_onSelected else R.drawable.bg_rect_gray_border)
+                binding.clSelfie.documentLayout.setBackgroundResource(if (customerDocumentModel!!.data.selfie) R.drawable.bg_rect_gray_border_on_selected else R.drawable.bg_rect_gray_border)
             }else if (customerDocumentModel!!.data.displayEaadhar && customerDocumentModel!!.data.ocrDisplay){
                 binding.clFrontDoc.tvDocumentDescription.text =
                     "eAadhaar is registered in your name and mobile"
                 binding.clFrontDoc.iconCheck.visibility =
                     if (customerDocumentModel!!.data.front) View.VISIBLE else View.GONE
-                binding.clFrontDoc.documentLayout.setBackgroundResource(if (customerDocumentModel!!.data.front) R.drawable.bg_rect_gray_border_onSelected else R.drawable.bg_rect_gray_border)
+                binding.clFrontDoc.documentLayout.setBackgroundResource(if (customerDocumentModel!!.data.front) R.drawable.bg_rect_gray_border_on_selected else R.drawable.bg_rect_gray_border)
                 binding.clBackDoc.tvDocumentDescription.text =
                     "Address on eAadhaar is same as current address"
                 binding.clBackDoc.iconCheck.visibility =
                     if (customerDocumentModel!!.data.back) View.VISIBLE else View.GONE
-                binding.clBackDoc.documentLayout.setBackgroundResource(if (customerDocumentModel!!.data.back) R.drawable.bg_rect_gray_border_onSelected else R.drawable.bg_rect_gray_border)
+                binding.clBackDoc.documentLayout.setBackgroundResource(if (customerDocumentModel!!.data.back) R.drawable.bg_rect_gray_border_on_selected else R.drawable.bg_rect_gray_border)
                 binding.clSelfie.iconCheck.visibility =
                     if (customerDocumentModel!!.data.selfie) View.VISIBLE else View.GONE
-                binding.clSelfie.documentLayout.setBackgroundResource(if (customerDocumentModel!!.data.selfie) R.drawable.bg_rect_gray_border_onSelected else R.drawable.bg_rect_gray_border)
+                binding.clSelfie.documentLayout.setBackgroundResource(if (customerDocumentModel!!.data.selfie) R.drawable.bg_rect_gray_border_on_selected else R.drawable.bg_rect_gray_border)
             }
             else{
                 binding.clFrontDoc.tvDocumentDescription.text =
                     "Aadhaar card photo front page....."
                 binding.clFrontDoc.iconCheck.visibility =
                     if (customerDocumentModel!!.data.front) View.VISIBLE else View.GONE
-                binding.clFrontDoc.documentLayout.setBackgroundResource(if (customerDocumentModel!!.data.front) R.drawable.bg_rect_gray_border_onSelected else R.drawable.bg_rect_gray_border)
+                binding.clFrontDoc.documentLayout.setBackgroundResource(if (customerDocumentModel!!.data.front) R.drawable.bg_rect_gray_border_on_selected else R.drawable.bg_rect_gray_border)
                 binding.clBackDoc.tvDocumentDescription.text =
                     "Aadhaar card photo back page....."
                 binding.clBackDoc.iconCheck.visibility =
                     if (customerDocumentModel!!.data.back) View.VISIBLE else View.GONE
-                binding.clBackDoc.documentLayout.setBackgroundResource(if (customerDocumentModel!!.data.back) R.drawable.bg_rect_gray_border_onSelected else R.drawable.bg_rect_gray_border)
+                binding.clBackDoc.documentLayout.setBackgroundResource(if (customerDocumentModel!!.data.back) R.drawable.bg_rect_gray_border_on_selected else R.drawable.bg_rect_gray_border)
                 binding.clSelfie.iconCheck.visibility =
                     if (customerDocumentModel!!.data.selfie) View.VISIBLE else View.GONE
-                binding.clSelfie.documentLayout.setBackgroundResource(if (customerDocumentModel!!.data.selfie) R.drawable.bg_rect_gray_border_onSelected else R.drawable.bg_rect_gray_border)
+                binding.clSelfie.documentLayout.setBackgroundResource(if (customerDocumentModel!!.data.selfie) R.drawable.bg_rect_gray_border_on_selected else R.drawable.bg_rect_gray_border)
             }
         }
     }
@@ -268,9 +268,9 @@ class KYCBNPLDocument : ParentActionBarActivity() {
         } else if(requestCode == aadhaarRequestCode){
             when(resultCode){
                 RESULT_OK->{
-                    // A successful eAadhaar clears pendingDescription and reloads, so the rows
+                    // A successful eAadhaar clears pendingText and reloads, so the rows
                     // show the new document state.
-                    AppUtils.pendingDescription =""
+                    AppUtils.pendingText = ""
                     AnalyticsEvents.logFirebaseAndFacebook(this, "lp_eaadhaar_upload_successful", null)
                     uploadSuccess= true
                     loadDocuments()

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.telvaza.AccountDetailsBinding;
 import com.telvaza.AddressAdapter2;
-import com.telvaza.DataBinder;
 import com.telvaza.R;
 import com.telvaza.StatusBarHelper;
 import com.telvaza.model.LanguageData;
@@ -31,7 +30,8 @@ public class AccountDetailsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_account_details);
         new StatusBarHelper(getWindow(), true);
         // The binding must exist before the setup calls below, which reach every view through it.
-        binding = DataBinder.setContentView(this, R.layout.activity_account_details);
+        binding = AccountDetailsBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
         binding.setHandler(new BackHandler(this));
 
         setupTitle();

@@ -18,7 +18,6 @@ import com.telvaza.ApiCallHandler;
 import com.telvaza.ApiClientFactory;
 import com.telvaza.AppLogger2;
 import com.telvaza.AppUtils;
-import com.telvaza.DataBinder;
 import com.telvaza.EmailSuggester;
 import com.telvaza.EmailSuggestionDialog;
 import com.telvaza.R;
@@ -80,7 +79,8 @@ public class ChangeEmailActivity extends Activity {
                 WindowManager.LayoutParams.FLAG_SECURE
         );
         new StatusBarHelper(getWindow(), true);
-        binding = DataBinder.setContentView(this, R.layout.activity_change_email);
+        binding = ActivityChangeEmailBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
         binding.setHandler(new EmailClickHandler(this));
 
         configureGoogleSignIn();

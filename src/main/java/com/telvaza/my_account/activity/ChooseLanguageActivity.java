@@ -13,7 +13,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.telvaza.ActivityChooseLanguageBinding;
 import com.telvaza.ColorHelper;
-import com.telvaza.DataBinder;
 import com.telvaza.LanguageDialog;
 import com.telvaza.R;
 import com.telvaza.StatusBarHelper;
@@ -35,7 +34,8 @@ public class ChooseLanguageActivity extends AppCompatActivity {
 
         new StatusBarHelper(getWindow(), true);
 
-        binding = DataBinder.setContentView(this, R.layout.activity_choose_language);
+        binding = ActivityChooseLanguageBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
 
         sessionManager = new WelcomePreferences(this);
 
