@@ -3,13 +3,13 @@ package com.telvaza;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.telvaza.my_account.activity.ChooseLanguageActivity;
 
 /**
  * Holds the views of the activity_choose_language layout, looked up once by bind.
@@ -19,7 +19,7 @@ public final class ActivityChooseLanguageBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageView ivBack;
+  public final TextView tvBack;
 
   @NonNull
   public final TextView tvCurrentLanguage;
@@ -27,11 +27,17 @@ public final class ActivityChooseLanguageBinding implements ViewBinding {
   @NonNull
   public final TextView tvLanguage;
 
-  private ActivityChooseLanguageBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivBack, @NonNull TextView tvCurrentLanguage, @NonNull TextView tvLanguage) {
+  private ActivityChooseLanguageBinding(@NonNull LinearLayout rootView, @NonNull TextView tvBack, @NonNull TextView tvCurrentLanguage, @NonNull TextView tvLanguage) {
     this.rootView = rootView;
-    this.ivBack = ivBack;
+    this.tvBack = tvBack;
     this.tvCurrentLanguage = tvCurrentLanguage;
     this.tvLanguage = tvLanguage;
+  }
+
+  /** The layout's click handlers: back closes, the language row opens the choice. */
+  public void setHandler(@NonNull ChooseLanguageActivity.LanguageHandler handler) {
+    tvBack.setOnClickListener(v -> handler.onBackClick());
+    tvLanguage.setOnClickListener(v -> handler.onLanguageClick());
   }
 
   @Override
@@ -60,9 +66,9 @@ public final class ActivityChooseLanguageBinding implements ViewBinding {
     // The first view that is not found is reported by its ID.
     int id;
     missingId: {
-      id = R.id.iv_back;
-      ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (ivBack == null) {
+      id = R.id.tv_back;
+      TextView tvBack = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvBack == null) {
         break missingId;
       }
 
@@ -78,17 +84,9 @@ public final class ActivityChooseLanguageBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityChooseLanguageBinding((LinearLayout) rootView, ivBack, tvCurrentLanguage, tvLanguage);
+      return new ActivityChooseLanguageBinding((LinearLayout) rootView, tvBack, tvCurrentLanguage, tvLanguage);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
-  }
-
-  /**
-   * Joins the layout's clicks to the screen's handler, as its data-binding variable "handler" did.
-   */
-  public void setHandler(@NonNull com.telvaza.my_account.activity.ChooseLanguageActivity.LanguageHandler handler) {
-    ivBack.setOnClickListener(v -> handler.onBackClick());
-    tvLanguage.setOnClickListener(v -> handler.onLanguageClick());
   }
 }
