@@ -458,8 +458,8 @@ class ReferenceActivity : AppCompatActivity(), ResponseListener {
                     ApiRequestHelper.dismissDialog(this@ReferenceActivity)
                 }
 
-                override fun onFailure2(response: ReferenceResponse?) {
-                    showError(response)
+                override fun onError(response: Any?) {
+                    showError(response as? ReferenceResponse)
                 }
 
                 override fun onRawResponse(response: ReferenceResponse?) {

@@ -541,7 +541,7 @@ public class ChangeEmailActivity extends Activity {
                     }
 
                     @Override
-                    public void onFailure2(Object error) {
+                    public void onError(Object error) {
 
                         ApiRequestHelper.dismissDialog(ChangeEmailActivity.this);
 
