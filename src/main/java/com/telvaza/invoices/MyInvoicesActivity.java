@@ -172,7 +172,7 @@ public class MyInvoicesActivity extends ParentActionBarActivity implements Respo
         if (null != toolbar) {
             toolbar.setTitle(R.string.invoice);
             setSupportActionBar(toolbar);
-            getSupportActionBar().v(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         getSupportActionBar();
         AppUtils.setupToolbar(this, toolbar);

@@ -146,7 +146,7 @@ public class RequestRefundActivity extends ParentActionBarActivity implements Vi
             if (toolbar != null) {
                 toolbar.setTitle(getResources().getString(R.string.txtrefund));
                 setSupportActionBar(toolbar);
-                getSupportActionBar().v(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 AppUtils.styleToolbar(this, toolbar);
             }
             getSupportActionBar();
