@@ -22,14 +22,13 @@ import com.telvaza.ActivityEvent;
 import com.telvaza.ActivityReferEarnBinding;
 import com.telvaza.ApiEndpoints;
 import com.telvaza.ApiRequest;
-import com.telvaza.AppLogTags;
+import kotlin.Unit;
 import com.telvaza.AppLogger;
-import com.telvaza.ClickCallback;
-import com.telvaza.ClickCallbackWrapper;
+import kotlin.jvm.functions.Function1;
 import com.telvaza.DataBindingUtil;
-import com.telvaza.DefaultConstructorMarker;
-import com.telvaza.FunctionBase;
-import com.telvaza.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 import com.telvaza.MutableLiveData;
 import com.telvaza.PrefManager;
 import com.telvaza.R;
@@ -209,7 +208,7 @@ public final class ReferEarnActivity extends ParentActionBarActivity implements 
                     textView.setText((CharSequence)(this.getString(R.string.rupees_icon) + referralCodeModel.getData().getAmountConfigurations().getRefereeAmount()));
                     AppCompatButton whatsappButton = (AppCompatButton)this._$_findCachedViewById(R.id.button_whatsapp);
                     Intrinsics.checkNotNullExpressionValue(whatsappButton, "button_whatsapp");
-                    final class WhatsappShareClick extends FunctionBase implements ClickCallback {
+                    final class WhatsappShareClick extends Lambda implements Function1 {
                         WhatsappShareClick() {
                             super(1);
                         }
@@ -223,7 +222,7 @@ public final class ReferEarnActivity extends ParentActionBarActivity implements 
                         @Override
                         public Object invoke(Object p1) {
                             handleClick((View) p1);
-                            return AppLogTags.INSTANCE;
+                            return Unit.INSTANCE;
                         }
                     }
                     // Clicks go through the throttled listener, so a second tap within 1000 ms of
@@ -231,7 +230,7 @@ public final class ReferEarnActivity extends ParentActionBarActivity implements 
                     safeClickHelper.setSafeOnClickListener(whatsappButton, new WhatsappShareClick());
                     TextView shareView = (TextView)this._$_findCachedViewById(R.id.text_share);
                     Intrinsics.checkNotNullExpressionValue(shareView, "text_share");
-                    final class ShareClick extends FunctionBase implements ClickCallback {
+                    final class ShareClick extends Lambda implements Function1 {
                         ShareClick() {
                             super(1);
                         }
@@ -245,7 +244,7 @@ public final class ReferEarnActivity extends ParentActionBarActivity implements 
                         @Override
                         public Object invoke(Object p1) {
                             handleClick((View) p1);
-                            return AppLogTags.INSTANCE;
+                            return Unit.INSTANCE;
                         }
                     }
                     safeClickHelper.setSafeOnClickListener(shareView, new ShareClick());
@@ -427,10 +426,10 @@ public final class ReferEarnActivity extends ParentActionBarActivity implements 
         /**
          * The default marker makes the listener use 1000 ms, not the 0 passed here.
          */
-        public final void setSafeOnClickListener(@NotNull View $this$setSafeOnClickListener, @NotNull ClickCallback<? super View, AppLogTags> onSafeClick) {
+        public final void setSafeOnClickListener(@NotNull View $this$setSafeOnClickListener, @NotNull Function1<? super View, Unit> onSafeClick) {
             Intrinsics.checkNotNullParameter($this$setSafeOnClickListener, "$this$setSafeOnClickListener");
             Intrinsics.checkNotNullParameter(onSafeClick, "onSafeClick");
-            $this$setSafeOnClickListener.setOnClickListener(new ReferEarnActivity.ThrottledClickListener(0, new ClickCallbackWrapper(onSafeClick), 1, null));
+            $this$setSafeOnClickListener.setOnClickListener(new ReferEarnActivity.ThrottledClickListener(0, onSafeClick, 1, null));
         }
 
         public SafeClickHelper() {
@@ -445,7 +444,7 @@ public final class ReferEarnActivity extends ParentActionBarActivity implements 
     public static final class ThrottledClickListener implements View.OnClickListener {
         public int intervalMs;
         public long lastClickTime;
-        public final ClickCallback<View, AppLogTags> onSafeCLick;
+        public final Function1<View, Unit> onSafeCLick;
 
         @Override
         public void onClick(@NotNull View v) {
@@ -460,16 +459,16 @@ public final class ReferEarnActivity extends ParentActionBarActivity implements 
 
         }
 
-        public ThrottledClickListener(int intervalMs, @NotNull ClickCallback<? super View, AppLogTags> onSafeCLick)  {
+        public ThrottledClickListener(int intervalMs, @NotNull Function1<? super View, Unit> onSafeCLick)  {
             Intrinsics.checkNotNullParameter(onSafeCLick, "onSafeCLick");
             this.intervalMs = intervalMs;
-            this.onSafeCLick = (ClickCallback<View, AppLogTags>) onSafeCLick;
+            this.onSafeCLick = (Function1<View, Unit>) onSafeCLick;
         }
 
         /**
          * Bit 0 of defaultsMask set means no interval was given, and 1000 ms is used instead.
          */
-        public ThrottledClickListener(int intervalMs, ClickCallback onSafeCLick, int defaultsMask, DefaultConstructorMarker marker)  {
+        public ThrottledClickListener(int intervalMs, Function1 onSafeCLick, int defaultsMask, DefaultConstructorMarker marker)  {
             this((defaultsMask & 1) != 0 ? 1000 : intervalMs, onSafeCLick);
         }
 

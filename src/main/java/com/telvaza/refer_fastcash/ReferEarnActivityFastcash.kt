@@ -20,14 +20,13 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.FileProvider
-import com.appsflyer.CreateOneLinkHttpTask
+import com.appsflyer.share.LinkGenerator
 import com.appsflyer.share.ShareInviteHelper
 import com.telvaza.Analytics
 import com.telvaza.ApiKeys
 import com.telvaza.BuildConfig
 import com.telvaza.PrefManager
 import com.telvaza.R
-import com.telvaza.SafeClickWrapper
 import com.telvaza.UserSession
 import com.telvaza.refer_earn.ReferEarnActivity
 import com.telvaza.refer_earn.ReferralCodeModel
@@ -50,17 +49,10 @@ class ReferEarnActivityFastcash : AppCompatActivity() {
 
     companion object {
         /**
-         * Every click goes through ThrottledClickListener, which wraps the action in
-         * SafeClickWrapper.
+         * Every click goes through ThrottledClickListener with its default interval.
          */
         fun View.setSafeOnClickListener(onSafeClick: (View) -> Unit) {
-            setOnClickListener(
-                ReferEarnActivity.ThrottledClickListener(
-                    onSafeClick = SafeClickWrapper(
-                        onSafeClick
-                    )
-                )
-            )
+            setOnClickListener(ReferEarnActivity.ThrottledClickListener(0, onSafeClick, 1, null))
         }
     }
 
@@ -80,7 +72,7 @@ class ReferEarnActivityFastcash : AppCompatActivity() {
 
             mTxtReferenceCode = findViewById<TextView>(R.id.text_reference_code)
 
-            val code = preferences?.getString("af_generated_link")
+            val code = preferences?.getStringPref("af_generated_link")
 
             // A non-blank link cached in preferences is reused across launches. Only a missing or
             // blank one triggers a network request.
@@ -96,17 +88,17 @@ class ReferEarnActivityFastcash : AppCompatActivity() {
 
                 linkGenerator.addParameter("referrer_code", ApiKeys.referrerCode)
 
-                linkGenerator.generateLink(this, object : CreateOneLinkHttpTask.ResponseListener {
+                linkGenerator.generateLink(this, object : LinkGenerator.ResponseListener {
                     override fun onResponse(url: String?) {
                         // A null url is stored as an empty string. The blank checks treat that as
                         // no link, so the next bind requests a new one.
                         val link = url ?: ""
-                        preferences?.putString("af_generated_link", link)
+                        preferences?.setStringPref("af_generated_link", link)
 
                         // shareText stays empty until this callback runs, so a share tapped
                         // earlier carries no text.
-                        shareText = "${data.data.sharingData.title}\n\n" +
-                                "${data.data.sharingData.body}\n\n" + link
+                        shareText = "${data.data.sharingData.messageHeader}\n\n" +
+                                "${data.data.sharingData.messageBody}\n\n" + link
                     }
 
                     override fun onResponseError(error: String?) {
@@ -120,13 +112,13 @@ class ReferEarnActivityFastcash : AppCompatActivity() {
                 // or when onDestroy removes the callback.
                 updateRunnable = object : Runnable {
                     override fun run() {
-                        val generatedLink = preferences?.getString("af_generated_link")
+                        val generatedLink = preferences?.getStringPref("af_generated_link")
                         if (generatedLink.isNullOrBlank()) {
                             // Still not loaded, check again after 1 second
                             handler?.postDelayed(updateRunnable, updateDelayMs)
                         } else {
                             // Loaded! Update UI
-                            mTxtReferenceCode.text = preferences?.getString("af_generated_link")?.trim()
+                            mTxtReferenceCode.text = preferences?.getStringPref("af_generated_link")?.trim()
                             // Stop checking
                             handler?.removeCallbacks(updateRunnable)
                             // Clearing the handler leaves onDestroy nothing to remove.
@@ -138,10 +130,10 @@ class ReferEarnActivityFastcash : AppCompatActivity() {
                 // Start first check after 1 second
                 handler?.postDelayed(updateRunnable, updateDelayMs)
             } else {
-                shareText = "${data.data.sharingData.title}\n\n" +
-                        "${data.data.sharingData.body}\n\n" +
-                        "${preferences?.getString("af_generated_link")}"
-                mTxtReferenceCode.text = preferences?.getString("af_generated_link")?.trim()
+                shareText = "${data.data.sharingData.messageHeader}\n\n" +
+                        "${data.data.sharingData.messageBody}\n\n" +
+                        "${preferences?.getStringPref("af_generated_link")}"
+                mTxtReferenceCode.text = preferences?.getStringPref("af_generated_link")?.trim()
             }
 
         }
@@ -149,11 +141,11 @@ class ReferEarnActivityFastcash : AppCompatActivity() {
         findViewById<TextView>(R.id.tv_copy_code).apply {
             setSafeOnClickListener {
                 // Copies the stored link untrimmed, while the view shows the trimmed value.
-                if (!preferences?.getString("af_generated_link").isNullOrBlank()) {
+                if (!preferences?.getStringPref("af_generated_link").isNullOrBlank()) {
                     val clipboard =
                         getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     val clipData =
-                        ClipData.newPlainText("", preferences?.getString("af_generated_link"))
+                        ClipData.newPlainText("", preferences?.getStringPref("af_generated_link"))
                     clipboard.setPrimaryClip(clipData)
                     Toast.makeText(
                         this@ReferEarnActivityFastcash,
