@@ -82,7 +82,8 @@ class ReferenceActivity : AppCompatActivity(), ResponseListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_reference_detail)
+        binding = ActivityReferenceBinding.inflate(layoutInflater)
+        setContentView(binding.root)
 
         getIntentData()
 
@@ -457,8 +458,8 @@ class ReferenceActivity : AppCompatActivity(), ResponseListener {
                     ApiRequestHelper.dismissDialog(this@ReferenceActivity)
                 }
 
-                override fun onFailure2(response: ReferenceResponse?) {
-                    showError(response)
+                override fun onError(response: Any?) {
+                    showError(response as? ReferenceResponse)
                 }
 
                 override fun onRawResponse(response: ReferenceResponse?) {
@@ -495,7 +496,7 @@ class ReferenceActivity : AppCompatActivity(), ResponseListener {
         ApiRequestHelper.dismissDialog(this)
     }
 
-    override fun onSuccessResponse(response: Any?, requestCode: Int) {
+    override fun onResponse(response: Any?, requestCode: Int) {
 
         // Responses carrying any other request code are ignored.
         if (Config.RequestEnum.FAST_CASH_BASIC_ELIGIBILIT.code == requestCode) {
@@ -562,7 +563,7 @@ class ReferenceActivity : AppCompatActivity(), ResponseListener {
 
     /**
      * Reached only from proceedToProgress when the closed count is zero. The reply comes back
-     * through onSuccessResponse with the same request code.
+     * through onResponse with the same request code.
      */
     private fun checkBasicEligibility() {
         ApiRequestHelper.showDismissableDialog(this, false)
