@@ -40,7 +40,7 @@ public class ApiCallHandler {
 
     public interface ResponseCallback<T> {
         void onData(T response);
-        void onError(Object response);
+        void onFailure2(T response);
         void onRawResponse(T response) throws JSONException;
 
     }
@@ -104,9 +104,9 @@ public class ApiCallHandler {
                 public void onFailure(final Call call, final Throwable t) {
                     finishRequest(ApiCallHandler.this);
                     FirebaseCrashlytics.getInstance().recordException(t);
-                    // onError receives a Throwable here but a model on every other path, so
+                    // onFailure2 receives a Throwable here but a model on every other path, so
                     // implementations must check the type.
-                    getCallbackOf(ApiCallHandler.this).onError(t);
+                    getCallbackOf(ApiCallHandler.this).onFailure2(t);
                 }
 
                 @Override
@@ -131,12 +131,12 @@ public class ApiCallHandler {
                         } else {
                             final Gson create = new GsonBuilder().create();
                             final String string = errorResponse.errorBody().string();
-                            // An error body is parsed as NewBaseModel and sent to onError. Only
+                            // An error body is parsed as NewBaseModel and sent to onFailure2. Only
                             // when that parse gives null is it parsed again as BaseModel and
                             // passed to onData.
                             final NewBaseModel model2 = create.fromJson(string, NewBaseModel.class);
                             if (model2 != null) {
-                                getCallbackOf(ApiCallHandler.this).onError(model2);
+                                getCallbackOf(ApiCallHandler.this).onFailure2(model2);
                             } else {
                                 setModelOf(ApiCallHandler.this, create.fromJson(string, BaseModel.class));
                                 getCallbackOf(ApiCallHandler.this).onData(getModelOf(ApiCallHandler.this));
@@ -144,14 +144,14 @@ public class ApiCallHandler {
                         }
                     } catch (Exception ex) {
                         // Any exception while handling the response, including one thrown by a
-                        // callback, is reported to onError as a BaseModel with error code 404.
+                        // callback, is reported to onFailure2 as a BaseModel with error code 404.
                         ex.printStackTrace();
                         finishRequest(ApiCallHandler.this);
                         FirebaseCrashlytics.getInstance().recordException(ex);
                         setModelOf(ApiCallHandler.this, new BaseModel());
                         getModelOf(ApiCallHandler.this).setErrorCode("404");
                         getModelOf(ApiCallHandler.this).setSuccess(false);
-                        getCallbackOf(ApiCallHandler.this).onError(getModelOf(ApiCallHandler.this));
+                        getCallbackOf(ApiCallHandler.this).onFailure2(getModelOf(ApiCallHandler.this));
                     }
                     finally {
                     // The callback is cleared after every response, so a later execute must supply
@@ -169,7 +169,7 @@ public class ApiCallHandler {
             ApiCallHandler.this.model.setErrorCode("400");
             ApiCallHandler.this.model.setSuccess(false);
             ApiCallHandler.this.model.setInfo("No Internet available");
-            ApiCallHandler.this.callback.onError(ApiCallHandler.this.model);
+            ApiCallHandler.this.callback.onFailure2(ApiCallHandler.this.model);
             ApiCallHandler.this.call = null;
             ApiCallHandler.this.callback = null;
             ApiCallHandler.this.showProgress = false;

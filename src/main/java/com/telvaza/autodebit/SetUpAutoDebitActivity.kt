@@ -16,7 +16,7 @@ import com.telvaza.AnalyticsEvents
 import com.telvaza.AppUtils
 import com.telvaza.EasyLoans.model.CreateEmandateResponse
 import com.telvaza.EasyLoans.model.SaveBankModel
-import com.telvaza.HtmlFormatter
+import androidx.core.text.HtmlCompat as HtmlFormatter
 import com.telvaza.Observer
 import com.telvaza.R
 import com.telvaza.Resource

@@ -7,7 +7,7 @@ import android.view.animation.Animation
 import android.view.animation.Transformation
 import android.widget.TextView
 import com.telvaza.ActivityWhyRufiloBinding
-import com.telvaza.HtmlFormatter
+import androidx.core.text.HtmlCompat as HtmlFormatter
 import com.telvaza.R
 import com.telvaza.ui.ParentActionBarActivity
 
@@ -113,7 +113,7 @@ class WhyRufiloActivity : ParentActionBarActivity() {
         }
 
         binding.noChargeText.text =
-            HtmlFormatter.format("There is <b>no extra charge</b> for activating your credit line", 0)
+            HtmlFormatter.fromHtml("There is <b>no extra charge</b> for activating your credit line", 0)
 
     }
 

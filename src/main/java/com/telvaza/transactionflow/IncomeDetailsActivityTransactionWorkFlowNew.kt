@@ -14,7 +14,7 @@ import com.telvaza.EasyLoans.model.EmpResponse
 import com.telvaza.ApiCall
 import com.telvaza.ApiCallHandler
 import com.telvaza.ApiClientFactory
-import com.telvaza.AmountFormatter3
+import com.telvaza.AmountFormatter2 as AmountFormatter3
 import com.telvaza.AnalyticsEvents
 import com.telvaza.AppLogger2
 import com.telvaza.AppUtils

@@ -18,7 +18,6 @@ import com.telvaza.AppLogger2
 import com.telvaza.AppUtils
 import com.telvaza.EasyLoans.statuscreens.EligibilityFailedActivity
 import com.telvaza.EasyLoans.statuscreens.TechnicalErrorActivity
-import com.telvaza.GraphicDrawHelper
 import com.telvaza.R
 import com.telvaza.WebViewBottomSheetBinding
 import com.telvaza.WelcomePreferences
@@ -244,13 +243,14 @@ abstract class UtilKT {
                 run {
                     dialog =
                         BottomSheetDialog(context, R.style.bottomSheetDialogTheme)
-                    val view: View = layoutInflater.inflate(R.layout.alert_webview_bottomsheet, null)
+                    val view: View = layoutInflater.inflate(R.layout.web_view_bottom_sheet, null)
+                    BottomsheetBinding = WebViewBottomSheetBinding.bind(view)
                     dialog!!.setContentView(view)
                     dialog!!.setCancelable(false)
-                    BottomsheetBinding.alertWebsiteClose.setSafeOnClickListener {
+                    BottomsheetBinding.closeButton.setSafeOnClickListener {
                         dialog?.dismiss()
                     }
-                    BottomsheetBinding.websiteUrl.text = "www.company-site.example"
+                    BottomsheetBinding.urlText.text = "www.company-site.example"
                     BottomsheetBinding.webView.loadUrl(
                         "https://static.company-site.example/mobile/privacy_policy.html"
                     )
@@ -271,13 +271,12 @@ abstract class UtilKT {
                 activity, "experience_card_display",
                 bundle
             )
-            lateinit var reviewPopupBinding: Any
             val dialog =
                 BottomSheetDialog(activity, R.style.bottomSheetDialogTheme)
             val view: View = LayoutInflater.from(activity)
                 .inflate(R.layout.review_popup, null)
             dialog.setContentView(view)
-            GraphicDrawHelper.draw(reviewPopupBinding)
+            dialog.show()
         }
 
         @JvmStatic

@@ -38,7 +38,7 @@ import com.telvaza.ApiRequest;
 import com.telvaza.Analytics;
 import com.telvaza.AppLogger;
 import com.telvaza.AppUtils;
-import com.telvaza.DialogUtils;
+import com.telvaza.DialogHelper;
 import com.telvaza.IfscValidator;
 import com.telvaza.R;
 import com.telvaza.ResponseListener;
@@ -443,7 +443,7 @@ public class AddBankDataActivity extends AppCompatActivity implements ResponseLi
         try {
             if (formLayout.getVisibility() == View.VISIBLE) {
                 if (bankDetailsId.equalsIgnoreCase("0")) {
-                    DialogUtils.showMessage(this, getResources().getString(R.string.select_bank_account), false);
+                    DialogHelper.showMessage(this, getResources().getString(R.string.select_bank_account), false);
                     return false;
                 }
                 return true;
@@ -836,7 +836,7 @@ public class AddBankDataActivity extends AppCompatActivity implements ResponseLi
                     if (bankData.getString("is_imps_verified") == null || !bankData.getString("is_imps_verified").equalsIgnoreCase("SUCCESS")) {
                         if (bankData.getString("is_imps_verified") == null || !bankData.getString("is_imps_verified").equalsIgnoreCase("FAILED")) {
                             try {
-                                DialogUtils.showMessage(this, getResources().getString(R.string.cannot_verify_bank), false);
+                                DialogHelper.showMessage(this, getResources().getString(R.string.cannot_verify_bank), false);
                                 if (formLayout.getVisibility() != View.VISIBLE) {
                                     bankDetailsId = "0";
                                 }
@@ -853,7 +853,7 @@ public class AddBankDataActivity extends AppCompatActivity implements ResponseLi
                             }
                         } else {
                             try {
-                                DialogUtils.showMessage(this, getResources().getString(R.string.cannot_verify_bank), false);
+                                DialogHelper.showMessage(this, getResources().getString(R.string.cannot_verify_bank), false);
                                 if (formLayout.getVisibility() != View.VISIBLE) {
                                     bankDetailsId = "0";
                                 }
@@ -879,14 +879,14 @@ public class AddBankDataActivity extends AppCompatActivity implements ResponseLi
                         setResult(RESULT_OK, resultIntent);
                         finish();
                     } else {
-                        DialogUtils.showMessage(this, getResources().getString(R.string.acc_holder_not_match), false);
+                        DialogHelper.showMessage(this, getResources().getString(R.string.acc_holder_not_match), false);
                     }
                 } catch (Exception e3) {
                     AppLogger.logError("Exception", "**", e3);
                 }
             } else {
                 String errorMessage = rootJson.has("info") ? (rootJson.getString("info") != null && !rootJson.getString("info").equals("null") && !rootJson.getString("info").isEmpty() ? rootJson.getString("info") : getResources().getString(R.string.server_error)) : getResources().getString(R.string.server_error);
-                DialogUtils.showMessage(this, errorMessage, false);
+                DialogHelper.showMessage(this, errorMessage, false);
             }
         } catch (Exception e4) {
             AppLogger.logError("Exception", "**", e4);
@@ -1151,7 +1151,7 @@ public class AddBankDataActivity extends AppCompatActivity implements ResponseLi
                     setResult(RESULT_OK, resultIntent);
                     finish();
                 } else {
-                    DialogUtils.showMessage(AddBankDataActivity.this, getResources().getString(R.string.bank_verification_failed), true);
+                    DialogHelper.showMessage(AddBankDataActivity.this, getResources().getString(R.string.bank_verification_failed), true);
                 }
 
             } catch (Exception e) {

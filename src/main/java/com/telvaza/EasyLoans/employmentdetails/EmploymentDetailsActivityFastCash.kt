@@ -12,7 +12,7 @@ import android.widget.AdapterView
 import android.widget.TextView
 import com.android.volley.VolleyError
 import com.telvaza.AnalyticsEvents
-import com.telvaza.AmountFormatter3
+import com.telvaza.AmountFormatter2 as AmountFormatter3
 import com.telvaza.ApiCallHandler
 import com.telvaza.ApiClientFactory
 import com.telvaza.AppLogger2

@@ -12,7 +12,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import com.android.volley.VolleyError
-import com.telvaza.AmountFormatter3
+import com.telvaza.AmountFormatter2 as AmountFormatter3
 import com.telvaza.AnalyticsEvents
 import com.telvaza.ApiCallHandler
 import com.telvaza.ApiClientFactory

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.app.kisshtpayment.model.CollectionCampaignResponse
 import com.app.kisshtpayment.ui.activity.PaymentActivity
 import com.telvaza.AppUtils
-import com.telvaza.HtmlFormatter
+import androidx.core.text.HtmlCompat as HtmlFormatter
 import com.telvaza.R
 import com.telvaza.SessionManager
 import com.telvaza.SnoozeIntermediateBinding

@@ -13,7 +13,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import com.telvaza.ActivityVoucherOfferBinding
-import com.telvaza.AmountFormatter
+import com.telvaza.AmountFormatter2 as AmountFormatter
 import com.telvaza.AnalyticsEvents
 import com.telvaza.AppConstants
 import com.telvaza.AppLogger
