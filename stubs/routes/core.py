@@ -102,3 +102,31 @@ def ifsc_branches(req):
         fail(400, "Please select a bank")
     return ok({"branchList": [{"branchName": city + " branch", "branchCode": code + "0" + city[:6].upper().ljust(6, "0")}
                               for city in ("Mumbai", "Pune", "Delhi")]})
+
+
+# Config.RequestEnum requests (Volley, through ApiRequestHelper) of the older screens.
+@route("GET", "/app/api/v1/get_referal_code")
+def referral_code(req):
+    code = req.user.setdefault("referral_code", "REF" + req.user["mobile_number"][-6:])
+    link = "https://www.app.example/refer/" + code
+    return ok({"referral_code": {"code": code},
+               "amount_configurations": {"max_amount_per_transaction": 500, "referrer_amount": 100, "referee_amount": 50},
+               "sharing_data": {"message_header": "Join me", "message_body": "Sign up with my code " + code,
+                                "message_link": link}})
+
+
+@route("GET", "/app/api/v1/get_reward_points")
+def reward_points(req):
+    rewards = rows("rewards", req.user)
+    return ok({"reward_points": {"balance": sum(r["amount"] for r in rewards), "transactions": rewards}})
+
+
+@route("POST", "/app/api/v1/get_invoices")
+def invoices(req):
+    """The invoice screen reads ERROR_CODE/DATA (the older envelope): one invoice per transaction of the user."""
+    txns = [t for t in table("transactions").values() if t["mobile"] == req.user["mobile_number"]]
+    data = [{"order_no": t["merchant_order_id"], "company_name": t["product_name"], "order_amount": str(t["product_value"]),
+             "sku_list": [{"sku_description": s.get("sku_name", sku), "sku_category": s.get("sku_category", ""),
+                           "sku_price": str(s.get("sku_price", ""))} for sku, s in t.get("skus", {}).items()]}
+            for t in txns]
+    return {"ERROR_CODE": "0", "ERROR_DESCRIPTION": "", "DATA": data}

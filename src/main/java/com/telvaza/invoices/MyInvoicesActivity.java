@@ -14,8 +14,8 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 
 import com.telvaza.ActivityEvent;
-import com.telvaza.ApiEndpoints;
-import com.telvaza.ApiRequest;
+import com.telvaza.util.Config;
+import com.telvaza.util.ApiRequestHelper;
 import com.telvaza.AppLogger;
 import com.telvaza.AppUtils;
 import com.telvaza.R;
@@ -48,7 +48,7 @@ public class MyInvoicesActivity extends ParentActionBarActivity implements Respo
     public CurrentUser currentUser;
     public LinearLayout noDataLayout;
     public TextView startShoppingButton;
-    public ApiRequest client;
+    public ApiRequestHelper client;
 
     /**
      * Any open progress dialog is closed when the session changes. Failures here are only logged.
@@ -57,7 +57,7 @@ public class MyInvoicesActivity extends ParentActionBarActivity implements Respo
     public void onSessionChanged(ActivityEvent event) {
         super.onSessionChanged(event);
         try {
-            ApiRequest.dismissProgress(MyInvoicesActivity.this);
+            ApiRequestHelper.dismissProgress(MyInvoicesActivity.this);
         } catch (Exception e) {
             AppLogger.logError("Exception", "**", e);
         }
@@ -69,10 +69,10 @@ public class MyInvoicesActivity extends ParentActionBarActivity implements Respo
      */
     public final void fetchInvoices() {
         try {
-            client = new ApiRequest(this, MyInvoicesActivity.this);
-            ApiRequest.showProgress(this, getString(R.string.please_wait));
-            client.postRequest(ApiEndpoints.Endpoint.POST_GET_INVOICES.getUrl(), buildRequestParams(),
-                    ApiEndpoints.Endpoint.POST_GET_INVOICES.getTaskCode());
+            client = new ApiRequestHelper(this, MyInvoicesActivity.this);
+            ApiRequestHelper.showProgress(this, getString(R.string.please_wait));
+            client.postRequest(Config.RequestEnum.POST_GET_INVOICES.getUrl(), buildRequestParams(),
+                    Config.RequestEnum.POST_GET_INVOICES.getCode());
         } catch (Exception e) {
             AppLogger.logError("Exception", "**", e);
         }
@@ -157,8 +157,8 @@ public class MyInvoicesActivity extends ParentActionBarActivity implements Respo
     public <T> void onResponse(T responseString, int taskCode) {
         super.onResponse(responseString, taskCode);
         // Responses with other task codes are left to the superclass.
-        if (ApiEndpoints.Endpoint.POST_GET_INVOICES.getTaskCode() == taskCode) {
-            ApiRequest.dismissProgress(MyInvoicesActivity.this);
+        if (Config.RequestEnum.POST_GET_INVOICES.getCode() == taskCode) {
+            ApiRequestHelper.dismissProgress(MyInvoicesActivity.this);
             parseInvoices(responseString.toString());
         }
     }

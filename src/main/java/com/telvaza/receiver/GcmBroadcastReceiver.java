@@ -16,7 +16,7 @@ import androidx.legacy.content.WakefulBroadcastReceiver;
 
 import com.google.firebase.FirebaseApp;
 
-import com.telvaza.ApiEndpoints;
+import com.telvaza.util.Config;
 import com.telvaza.ApplicationLoader;
 import com.telvaza.AppLogger;
 import com.telvaza.AppUtils;
@@ -78,7 +78,7 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
             // the end then stops handling, and nothing is shown or stored.
             for (String key : intent.getExtras().keySet()) {
                 Object value = intent.getExtras().get(key);
-                ApiEndpoints.logMessage("Push notification", String.format("%s %s (%s)", key,
+                Config.logEvent("Push notification", String.format("%s %s (%s)", key,
                         value.toString(), value.getClass().getName()));
             }
 
@@ -86,19 +86,19 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
             final String title = (String) intent.getExtras().get("title");
             String message = intent.getExtras().getString("message");
             String view = (String) intent.getExtras().get("view");
-            ApiEndpoints.printLog("view====> " + view);
+            Config.logMessage("view====> " + view);
 
             // A titled push without a view is treated as news
             if (title != null && view == null) {
                 viewType = "news";
-                ApiEndpoints.printLog("view after get====> " + viewType);
+                Config.logMessage("view after get====> " + viewType);
                 view = "news";
             }
 
             // Known views are application, transaction, loan, news, invoice and recent_purchase.
             // Any other value shows nothing but is still saved to the inbox.
             if (view != null) {
-                ApiEndpoints.printLog("viewcontain====> " + view);
+                Config.logMessage("viewcontain====> " + view);
                 viewType = view;
                 if (view.equals("application")) {
                     final String application_title = intent.getExtras().getString("title");
@@ -384,7 +384,7 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
                 }
             }
             else {
-                ApiEndpoints.printLog("view else====> " + view);
+                Config.logMessage("view else====> " + view);
             }
             // store every notification in the inbox
             inboxNotifications = new ArrayList<>();

@@ -20,8 +20,8 @@ import com.appsflyer.share.LinkGenerator;
 import com.appsflyer.share.ShareInviteHelper;
 import com.telvaza.ActivityEvent;
 import com.telvaza.ActivityReferEarnBinding;
-import com.telvaza.ApiEndpoints;
-import com.telvaza.ApiRequest;
+import com.telvaza.util.Config;
+import com.telvaza.util.ApiRequestHelper;
 import com.telvaza.AppLogTags;
 import com.telvaza.AppLogger;
 import com.telvaza.ClickCallback;
@@ -119,16 +119,16 @@ public final class ReferEarnActivity extends ParentActionBarActivity implements 
      * The reply is handled in onResponse under GET_REFERAL_CODE's id.
      */
     public final void fetchReferralCode() {
-        ApiRequest request = new ApiRequest(this, this);
-        String url = ApiEndpoints.Endpoint.GET_REFERAL_CODE.getUrl();
-        int id = ApiEndpoints.Endpoint.GET_REFERAL_CODE.getId();
+        ApiRequestHelper request = new ApiRequestHelper(this, this);
+        String url = Config.RequestEnum.GET_REFERAL_CODE.getUrl();
+        int id = Config.RequestEnum.GET_REFERAL_CODE.getCode();
         request.send(url, null, id);
     }
 
     public final void fetchRewardPoints() {
-        ApiRequest request = new ApiRequest(this, this);
-        String url = ApiEndpoints.Endpoint.GET_REWARD_POINTS.getUrl();
-        int id = ApiEndpoints.Endpoint.GET_REWARD_POINTS.getId();
+        ApiRequestHelper request = new ApiRequestHelper(this, this);
+        String url = Config.RequestEnum.GET_REWARD_POINTS.getUrl();
+        int id = Config.RequestEnum.GET_REWARD_POINTS.getCode();
         request.send(url, null, id);
     }
 
@@ -178,8 +178,8 @@ public final class ReferEarnActivity extends ParentActionBarActivity implements 
 
     @Override
     public <T> void onResponse(T response, int requestId) {
-        if (ApiEndpoints.Endpoint.GET_REFERAL_CODE.getId() == requestId) {
-            ApiRequest.hideProgress(this);
+        if (Config.RequestEnum.GET_REFERAL_CODE.getCode() == requestId) {
+            ApiRequestHelper.hideProgress(this);
 
             try {
                 // The reply is turned into text with String.valueOf before Gson parses it.
@@ -276,7 +276,7 @@ public final class ReferEarnActivity extends ParentActionBarActivity implements 
                 } else {
                     // Reached when success is false, including when the field is missing from the
                     // JSON.
-                    ApiEndpoints.showError(referralCodeModel.getMessage());
+                    Config.showToastSafely(referralCodeModel.getMessage());
                 }
 
             } catch (Exception exception) {
@@ -286,8 +286,8 @@ public final class ReferEarnActivity extends ParentActionBarActivity implements 
                 AppLogger.error("Exception", message.toString());
             }
 
-        } else if (ApiEndpoints.Endpoint.GET_REWARD_POINTS.getId() == requestId) {
-            ApiRequest.hideProgress(this);
+        } else if (Config.RequestEnum.GET_REWARD_POINTS.getCode() == requestId) {
+            ApiRequestHelper.hideProgress(this);
 
             try {
                 final RewardPointsModel rewardPointsModel = (RewardPointsModel)(new Gson()).fromJson(String.valueOf(response), RewardPointsModel.class);
@@ -326,7 +326,7 @@ public final class ReferEarnActivity extends ParentActionBarActivity implements 
                     }
 
                 } else {
-                    ApiEndpoints.showError(rewardPointsModel.getMessage());
+                    Config.showToastSafely(rewardPointsModel.getMessage());
                 }
             } catch (Exception error) {
                 StringBuilder message = new StringBuilder();

@@ -12,8 +12,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.telvaza.ApiEndpoints;
-import com.telvaza.ApiRequest;
+import com.telvaza.util.Config;
+import com.telvaza.util.ApiRequestHelper;
 import com.telvaza.AppLogger;
 import com.telvaza.AppUtils;
 import com.telvaza.InfoDialog;
@@ -71,7 +71,7 @@ public class RequestRefundActivity extends ParentActionBarActivity implements Vi
     public void onPrepare(com.telvaza.ActivityEvent activityEvent) {
         super.onPrepare(activityEvent);
         try {
-            ApiRequest.hideProgress(this);
+            ApiRequestHelper.hideProgress(this);
         } catch (Exception e) {
             AppLogger.logError("Exception", "**", e);
         }
@@ -84,11 +84,11 @@ public class RequestRefundActivity extends ParentActionBarActivity implements Vi
      */
     public void fetchRefundDetails() {
         try {
-            ApiRequest.showProgress(this);
-            ApiRequest apiRequest = new ApiRequest(this, this);
+            ApiRequestHelper.showProgress(this);
+            ApiRequestHelper apiRequest = new ApiRequestHelper(this, this);
             HashMap<String, String> params = new HashMap<>();
             params.put("refund_reference_number", refundReferenceNumber);
-            apiRequest.postRequest(ApiEndpoints.Endpoint.POST_FETCH_REFUND_DETAILS.getUrl(), params, ApiEndpoints.Endpoint.POST_FETCH_REFUND_DETAILS.getRequestId());
+            apiRequest.postRequest(Config.RequestEnum.POST_FETCH_REFUND_DETAILS.getUrl(), params, Config.RequestEnum.POST_FETCH_REFUND_DETAILS.getCode());
         } catch (Exception e) {
             AppLogger.logError("Exception", "**", e);
         }
@@ -212,13 +212,13 @@ public class RequestRefundActivity extends ParentActionBarActivity implements Vi
     public final void updateRefund() {
         try {
             CurrentUser currentUser = UserSession.getCurrentUser();
-            ApiRequest.showProgress(this);
-            ApiRequest apiRequest = new ApiRequest(this, this);
+            ApiRequestHelper.showProgress(this);
+            ApiRequestHelper apiRequest = new ApiRequestHelper(this, this);
             HashMap<String, String> params = new HashMap<>();
             params.put("refund_reference_number", refundReferenceNumber);
             params.put("refund_mode_requested", "ORIGINAL_MODE_OF_PAYMENT");
             params.put("user_id", currentUser.getUserData().getUserId());
-            apiRequest.postRequest(ApiEndpoints.Endpoint.POST_UPDATE_REFUND.getUrl(), params, ApiEndpoints.Endpoint.POST_UPDATE_REFUND.getRequestId());
+            apiRequest.postRequest(Config.RequestEnum.POST_UPDATE_REFUND.getUrl(), params, Config.RequestEnum.POST_UPDATE_REFUND.getCode());
         } catch (Exception e) {
             AppLogger.logError("Exception", "**", e);
         }
@@ -233,10 +233,10 @@ public class RequestRefundActivity extends ParentActionBarActivity implements Vi
     public <T> void onResponse(T response, int requestId) {
         super.onResponse(response, requestId);
         try {
-            ApiRequest.hideProgress(this);
-            if (ApiEndpoints.Endpoint.POST_FETCH_REFUND_DETAILS.getRequestId() == requestId) {
+            ApiRequestHelper.hideProgress(this);
+            if (Config.RequestEnum.POST_FETCH_REFUND_DETAILS.getCode() == requestId) {
                 handleRefundDetails(response.toString());
-            } else if (ApiEndpoints.Endpoint.POST_UPDATE_REFUND.getRequestId() == requestId) {
+            } else if (Config.RequestEnum.POST_UPDATE_REFUND.getCode() == requestId) {
                 handleRefundUpdate(response.toString());
             }
         } catch (Exception e) {

@@ -14,8 +14,8 @@ import android.widget.Toast;
 
 import com.telvaza.ActivityEvent;
 import com.telvaza.ApiClient2;
-import com.telvaza.ApiEndpoints;
-import com.telvaza.ApiRequest;
+import com.telvaza.util.Config;
+import com.telvaza.util.ApiRequestHelper;
 import com.telvaza.ApiRequestBuilder;
 import com.telvaza.AppLogger;
 import com.telvaza.AppUtils;
@@ -72,8 +72,8 @@ public class ChangeEmailActivity extends Activity implements ResponseListener {
         // The session user is captured when the call starts. The success path updates and saves
         // this snapshot, not a copy read later.
         final CurrentUser user = UserSession.getCurrentUser();
-        ApiRequest.showProgress(this, getString(R.string.updatinf_email));
-        new ApiRequest(this, this);
+        ApiRequestHelper.showProgress(this, getString(R.string.updatinf_email));
+        new ApiRequestHelper(this, this);
         HashMap<String, String> params = new HashMap<>();
         params.put("email", newEmail);
 
@@ -87,7 +87,7 @@ public class ChangeEmailActivity extends Activity implements ResponseListener {
         builder.execute(ApiClient2.getApi().updateUser(params), new ApiRequestBuilder.ApiResponseListener<UserUpdateResponse>() {
             @Override
             public void onSuccess(UserUpdateResponse result) {
-                ApiRequest.hideProgress(ChangeEmailActivity.this);
+                ApiRequestHelper.hideProgress(ChangeEmailActivity.this);
                 if (result != null && !TextUtils.isEmpty(result.getMessage())) {
                     Toast.makeText(ChangeEmailActivity.this, result.toString(), Toast.LENGTH_SHORT).show();
                 } else {
@@ -101,7 +101,7 @@ public class ChangeEmailActivity extends Activity implements ResponseListener {
                 // Counts as success only when both the flag is set and the response code is 0.
                 // Anything else shows the server message, or a generic error when that is empty.
                 if (data.isSuccess() && data.getResponseCode() == 0) {
-                    ApiRequest.hideProgress(ChangeEmailActivity.this);
+                    ApiRequestHelper.hideProgress(ChangeEmailActivity.this);
                     try {
                         Toast.makeText(ChangeEmailActivity.this, R.string.email_updated, Toast.LENGTH_SHORT).show();
                         if (user != null)
@@ -116,7 +116,7 @@ public class ChangeEmailActivity extends Activity implements ResponseListener {
                     finish();
 
                 } else {
-                    ApiRequest.hideProgress(ChangeEmailActivity.this);
+                    ApiRequestHelper.hideProgress(ChangeEmailActivity.this);
                     if (!TextUtils.isEmpty(data.getMessage()))
                         Toast.makeText(ChangeEmailActivity.this, data.getMessage(), Toast.LENGTH_SHORT).show();
                     else
@@ -126,7 +126,7 @@ public class ChangeEmailActivity extends Activity implements ResponseListener {
 
             @Override
             public void onError(Object error) {
-                ApiRequest.hideProgress(ChangeEmailActivity.this);
+                ApiRequestHelper.hideProgress(ChangeEmailActivity.this);
                 // Only errors of type NewBaseModel produce a toast. Any other error just hides the
                 // progress indicator.
                 if (error instanceof NewBaseModel) {
@@ -253,9 +253,9 @@ public class ChangeEmailActivity extends Activity implements ResponseListener {
     public <T> void onServerResponse(T response, int responseCode) {
 
         // Reacts only to the preference-update endpoint code; other response codes are ignored.
-        if (ApiEndpoints.Endpoint.POST_URL_UPDATE_PREFERENCE.getCode() == responseCode) {
+        if (Config.RequestEnum.POST_URL_UPDATE_PREFERENCE.getCode() == responseCode) {
             try {
-                ApiRequest.hideProgress(this);
+                ApiRequestHelper.hideProgress(this);
                 JSONObject object = new JSONObject(response.toString());
                 AppLogger.debug("SID cnge email rsponse ", " " + object);
                 // The response code is compared as a string. A missing key throws, and the

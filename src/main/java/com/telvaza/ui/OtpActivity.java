@@ -19,8 +19,8 @@ import androidx.core.content.ContextCompat;
 import com.telvaza.R;
 import com.telvaza.AppUtils;
 import com.telvaza.UserSession;
-import com.telvaza.ApiEndpoints;
-import com.telvaza.ApiRequest;
+import com.telvaza.util.Config;
+import com.telvaza.util.ApiRequestHelper;
 import com.telvaza.response.CurrentUser;
 import com.telvaza.ResponseListener;
 import com.telvaza.ActivityEvent;
@@ -166,30 +166,30 @@ public class OtpActivity extends ParentActionBarActivity implements ResponseList
     }
 
     public final void requestResendOtp() {
-        ApiRequest.showProgress(context, getString(R.string.sending_otp));
-        ApiRequest apiRequest = new ApiRequest(this, this);
+        ApiRequestHelper.showProgress(context, getString(R.string.sending_otp));
+        ApiRequestHelper apiRequest = new ApiRequestHelper(this, this);
         HashMap<String, String> params = new HashMap<>();
         params.put("otp_for", "signup");
         params.put("mobile_number", resendMobileNumber);
-        ApiEndpoints.Endpoint endpoint =  ApiEndpoints.Endpoint.RESEND_OTP;
+        Config.RequestEnum endpoint =  Config.RequestEnum.RESEND_OTP;
         apiRequest.makeRequest(endpoint.getUrl(), params, endpoint.getRequestCode());
     }
 
     public final void requestSendOtp() {
-        ApiRequest.showProgress(context, getString(R.string.sending_otp));
-        ApiRequest apiRequest = new ApiRequest(this, this);
+        ApiRequestHelper.showProgress(context, getString(R.string.sending_otp));
+        ApiRequestHelper apiRequest = new ApiRequestHelper(this, this);
         HashMap<String, String> params = new HashMap<>();
         params.put("otp_for", "signup");
         params.put("mobile_number", mobileNumber);
-        ApiEndpoints.Endpoint endpoint =  ApiEndpoints.Endpoint.SEND_OTP;
+        Config.RequestEnum endpoint =  Config.RequestEnum.SEND_OTP;
         apiRequest.makeRequest(endpoint.getUrl(), params, endpoint.getRequestCode());
     }
 
     public final void requestVerifyOtp() {
-        ApiRequest apiRequest = new ApiRequest(this, this);
+        ApiRequestHelper apiRequest = new ApiRequestHelper(this, this);
         HashMap<String, String> params = new HashMap<>();
         params.put("otp_for", "signup");
-        ApiEndpoints.logDebug("type value is:" +resendMode);
+        Config.logMessage("type value is:" +resendMode);
         // After a resend the OTP belongs to the re-entered number
         if (resendMode!= null) {
             params.put("mobile_number", resendMobileNumber);
@@ -205,7 +205,7 @@ public class OtpActivity extends ParentActionBarActivity implements ResponseList
         params.put("otp", otp);
         // userId comes from the "userid" extra and is null when the launching intent lacked it.
         params.put("user_id", userId);
-        ApiEndpoints.Endpoint endpoint =  ApiEndpoints.Endpoint.VERIFY_OTP;
+        Config.RequestEnum endpoint =  Config.RequestEnum.VERIFY_OTP;
         apiRequest.makeRequest(endpoint.getUrl(), params, endpoint.getRequestCode());
     }
 
@@ -216,14 +216,14 @@ public class OtpActivity extends ParentActionBarActivity implements ResponseList
 
     @Override
     public <T> void onResponse(T response, int requestId) {
-        ApiRequest.hideProgress(context);
+        ApiRequestHelper.hideProgress(context);
         // Responses are matched to their endpoint by request code, and the progress dialog is
         // hidden for every response, including verify, which never shows one.
-        if (ApiEndpoints.Endpoint.SEND_OTP.getRequestCode() == requestId) {
+        if (Config.RequestEnum.SEND_OTP.getRequestCode() == requestId) {
             handleSendResponse(response.toString());
-        } else if (ApiEndpoints.Endpoint.VERIFY_OTP.getRequestCode() == requestId) {
+        } else if (Config.RequestEnum.VERIFY_OTP.getRequestCode() == requestId) {
             handleVerifyResponse(response.toString());
-        } else if (ApiEndpoints.Endpoint.RESEND_OTP.getRequestCode() == requestId) {
+        } else if (Config.RequestEnum.RESEND_OTP.getRequestCode() == requestId) {
             handleResendResponse(response.toString());
         }
     }
@@ -243,7 +243,7 @@ public class OtpActivity extends ParentActionBarActivity implements ResponseList
                 referralField.setVisibility(View.VISIBLE);
                 otpField.setVisibility(View.VISIBLE);
             } else {
-                ApiEndpoints.showMessage(jsonObject.getString("ERROR_DESCRIPTION"));
+                Config.showToastSafely(jsonObject.getString("ERROR_DESCRIPTION"));
             }
         } catch (Exception e) {
             AppLogger.logError("Exception", "**", e);
@@ -265,14 +265,14 @@ public class OtpActivity extends ParentActionBarActivity implements ResponseList
                 startActivity(newIntent);
                 finish();
             } else if (jsonObject.getString("ERROR_CODE").contentEquals("26")) {
-                ApiEndpoints.showMessage(jsonObject.getString("ERROR_DESCRIPTION"));
+                Config.showToastSafely(jsonObject.getString("ERROR_DESCRIPTION"));
                 sendLayout.setVisibility(View.VISIBLE);
                 submitLayout.setVisibility(View.GONE);
                 otpField.setVisibility(View.GONE);
                 numberField.setVisibility(View.VISIBLE);
 
             } else {
-                ApiEndpoints.showMessage(jsonObject.getString("ERROR_DESCRIPTION"));
+                Config.showToastSafely(jsonObject.getString("ERROR_DESCRIPTION"));
             }
         } catch (Exception e) {
             AppLogger.logError("Exception", "**", e);
@@ -300,7 +300,7 @@ public class OtpActivity extends ParentActionBarActivity implements ResponseList
                 resendMode = "resendOTP";
 
             } else {
-                ApiEndpoints.showMessage(jsonObject.getString("ERROR_DESCRIPTION"));
+                Config.showToastSafely(jsonObject.getString("ERROR_DESCRIPTION"));
             }
         } catch (Exception e) {
             AppLogger.logError("Exception", "**", e);

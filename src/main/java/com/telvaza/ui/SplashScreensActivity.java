@@ -38,13 +38,13 @@ import com.telvaza.AesDecryptor;
 import com.telvaza.UserSession;
 import com.telvaza.TaskScheduler;
 import com.telvaza.BaseWorkRequest;
-import com.telvaza.ApiEndpoints;
+import com.telvaza.util.Config;
 import com.telvaza.model.DocumentListModel;
 import com.telvaza.model.MakepaymentModel;
 import com.telvaza.model.OnLoadResponse;
 import com.telvaza.WorkConstraints;
 import com.telvaza.Analytics;
-import com.telvaza.ApiRequest;
+import com.telvaza.util.ApiRequestHelper;
 import com.telvaza.ResponseListener;
 import com.telvaza.response.CurrentUser;
 import com.telvaza.response.ListOfDocumentResponse;
@@ -77,7 +77,7 @@ public class SplashScreensActivity extends AppCompatActivity implements Response
     public TextView tryAgainText;
     public Context context;
     public PrefManager preferences;
-    public ApiRequest apiRequest;
+    public ApiRequestHelper apiRequest;
     public CurrentUser currentUser;
     DocumentListModel documentListModel = new DocumentListModel();
     JSONArray jsonArray = new JSONArray();
@@ -335,8 +335,8 @@ public class SplashScreensActivity extends AppCompatActivity implements Response
     public void fetchAppVersion() {
         if (AppUtils.isNetworkAvailable(context)) {
             preferences.setLastLaunchTime(AppUtils.getCurrentTime());
-            apiRequest = new ApiRequest((Activity) context, this);
-            ApiEndpoints.Endpoint endpoint = ApiEndpoints.Endpoint.GET_APP_VERSION;
+            apiRequest = new ApiRequestHelper((Activity) context, this);
+            Config.RequestEnum endpoint = Config.RequestEnum.GET_APP_VERSION;
             apiRequest.post(endpoint.getUrl(), null, endpoint.getRequestCode());
         } else {
             tryAgainText.setVisibility(View.VISIBLE);
@@ -345,12 +345,12 @@ public class SplashScreensActivity extends AppCompatActivity implements Response
 
     public final void fetchRefunds() {
         try {
-            ApiRequest apiRequest = new ApiRequest(context, this);
+            ApiRequestHelper apiRequest = new ApiRequestHelper(context, this);
             HashMap<String, String> params = new HashMap<>();
             // With no current user this throws. The exception is logged and no refund request is
             // sent.
             params.put("user_id", currentUser.getUserData().getUserId());
-            ApiEndpoints.Endpoint endpoint = ApiEndpoints.Endpoint.POST_FETCH_ALL_REFUNDS;
+            Config.RequestEnum endpoint = Config.RequestEnum.POST_FETCH_ALL_REFUNDS;
             apiRequest.post(endpoint.getUrl(), params, endpoint.getRequestCode());
         } catch (Exception e) {
             AppLogger.logException("Exception", "**", e);
@@ -508,12 +508,12 @@ public class SplashScreensActivity extends AppCompatActivity implements Response
     public void fetchRequiredDocuments(String fb_transaction_id) {
         // The progress shown here is hidden in onApiResponse when the REQUIRED_DOCUMENT_LIST
         // response arrives.
-        ApiRequest.showProgress(this, getString(R.string.loading_documents));
-        ApiRequest apiRequest = new ApiRequest(this, this);
+        ApiRequestHelper.showProgress(this, getString(R.string.loading_documents));
+        ApiRequestHelper apiRequest = new ApiRequestHelper(this, this);
         HashMap<String, String> params = new HashMap<>();
         AppLogger.log("fb_transaction_id ", fb_transaction_id);
         params.put("fb_transaction_id", fb_transaction_id);
-        ApiEndpoints.Endpoint endpoint = ApiEndpoints.Endpoint.REQUIRED_DOCUMENT_LIST;
+        Config.RequestEnum endpoint = Config.RequestEnum.REQUIRED_DOCUMENT_LIST;
         apiRequest.postForm(endpoint.getUrl(), params, endpoint.getRequestCode());
     }
 
@@ -554,22 +554,22 @@ public class SplashScreensActivity extends AppCompatActivity implements Response
     public <T> void onApiResponse(T response, int requestCode) {
         // Responses are routed by request code. Each endpoint's code must stay distinct, or the
         // handlers would receive each other's payloads.
-        if (ApiEndpoints.Endpoint.GET_APP_VERSION.getRequestCode() == requestCode) {
+        if (Config.RequestEnum.GET_APP_VERSION.getRequestCode() == requestCode) {
             if (response != null && response.toString() != null) {
                 handleAppVersionResponse(response.toString());
             }
-        } else if (ApiEndpoints.Endpoint.PAYMENT_TRANSACTION_DATA.getRequestCode() == requestCode) {
+        } else if (Config.RequestEnum.PAYMENT_TRANSACTION_DATA.getRequestCode() == requestCode) {
             handlePaymentTransactionData(response.toString());
-        } else if (ApiEndpoints.Endpoint.REQUIRED_DOCUMENT_LIST.getRequestCode() == requestCode) {
-            ApiRequest.hideProgress(this);
+        } else if (Config.RequestEnum.REQUIRED_DOCUMENT_LIST.getRequestCode() == requestCode) {
+            ApiRequestHelper.hideProgress(this);
             AppUtils.handleRequiredDocuments(response.toString(), transactionId, this);
-        } else if (ApiEndpoints.Endpoint.POST_FETCH_ALL_REFUNDS.getRequestCode() == requestCode) {
+        } else if (Config.RequestEnum.POST_FETCH_ALL_REFUNDS.getRequestCode() == requestCode) {
             try {
                 AppUtils.handleRefunds(response.toString(), this);
             } catch (Exception e) {
                 AppLogger.logException("Exception", "**", e);
             }
-        } else if (ApiEndpoints.Endpoint.GET_REFRESH_TOKEN.getRequestCode() == requestCode) {
+        } else if (Config.RequestEnum.GET_REFRESH_TOKEN.getRequestCode() == requestCode) {
             if (response != null && response.toString() != null) {
                 AppLogger.log("REFRESH RESPONSE ", "received");
                 handleRefreshToken(response.toString());
@@ -727,7 +727,7 @@ public class SplashScreensActivity extends AppCompatActivity implements Response
 
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
-        ApiEndpoints.logMessage("Dynamic Link Failed : ", "onConnectionFailed");
+        Config.logEvent("Dynamic Link Failed : ", "onConnectionFailed");
         try {
             runAnimationOption("Option 3");
             updateDeviceRegistration();
@@ -792,9 +792,9 @@ public class SplashScreensActivity extends AppCompatActivity implements Response
 
     public final void refreshToken() {
         try {
-            ApiRequest apiRequest = new ApiRequest(this, this);
+            ApiRequestHelper apiRequest = new ApiRequestHelper(this, this);
             HashMap<String, String> params = new HashMap<>();
-            ApiEndpoints.Endpoint endpoint = ApiEndpoints.Endpoint.GET_REFRESH_TOKEN;
+            Config.RequestEnum endpoint = Config.RequestEnum.GET_REFRESH_TOKEN;
             apiRequest.get(endpoint.getUrl(), endpoint.getRequestCode());
         } catch (Exception e) {
             AppLogger.logException("Exception", "**", e);

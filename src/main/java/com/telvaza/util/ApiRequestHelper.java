@@ -2287,5 +2287,54 @@ public class ApiRequestHelper{
 
     public static void hideProgress(Context context) {
         hideProgressBar();
+        dismissDialog(context);
+    }
+
+    public static void showProgress(Context context, String message) {
+        showTitledDialog(context, false, message);
+    }
+
+    public static void dismissProgress(Context context) {
+        hideProgress(context);
+    }
+
+    public static void showLoader(Context context) {
+        showLoadingDialog(context);
+    }
+
+    public static void hideLoader(Context context) {
+        dismissDialog(context);
+    }
+
+    public void makeRequest(String url, Map params, int callBackCode) {
+        postUrlEncoded(url, params, callBackCode);
+    }
+
+    public void post(String url, Map params, int callBackCode) {
+        postUrlEncoded(url, params, callBackCode);
+    }
+
+    public void postForm(String url, Map params, int callBackCode) {
+        postUrlEncoded(url, params, callBackCode);
+    }
+
+    public void post(String url, String body, int callBackCode, String token) {
+        postRawBodyWithToken(url, body, callBackCode, token);
+    }
+
+    public void get(String url, int callBackCode) {
+        getConnection(url, callBackCode);
+    }
+
+    public void get(String url, int callBackCode, String token) {
+        getWithToken(url, callBackCode, token);
+    }
+
+    public void send(String url, Map params, int callBackCode) {
+        getConnection(buildUrl(url, params), callBackCode);
+    }
+
+    public void uploadTransactionFile(String url, Map params, File file, String fileAPIKey, int callBackCode) {
+        uploadFile(url, params, file, fileAPIKey, callBackCode);
     }
 }

@@ -322,7 +322,11 @@ public class Config {
         UPLOAD_DOC_EAADHAAR_RETAIL(APP_API, "upload_doc_eaadhaar_retail"),
         VERIFY_APPLICATION(APP_API, "verify_application"),
         VERIFY_LOCATION(APP_API, "verify_location"),
-        VERIFY_OTP(APP_API, "verify_otp");
+        VERIFY_OTP(APP_API, "verify_otp"),
+        GET_REFERAL_CODE(APP_API, "get_referal_code"),
+        GET_REWARD_POINTS(APP_API, "get_reward_points"),
+        GET_REFRESH_TOKEN(APP_API, "refresh_token"),
+        POST_UPLOAD_ZIP_TXN(APP_API, "upload_zip_txn");
 
         private final String endpoint;
         private final String url;

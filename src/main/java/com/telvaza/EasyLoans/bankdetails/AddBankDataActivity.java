@@ -32,9 +32,9 @@ import com.telvaza.EasyLoans.statuscreens.LoanApprovedActivityFastCashNew;
 import com.telvaza.EasyLoans.statuscreens.LoanApprovedActivityWithInsurance;
 import com.telvaza.EasyLoans.statuscreens.OfferActivityFastCash;
 import com.telvaza.ActivityEvent;
-import com.telvaza.ApiEndpoints;
+import com.telvaza.util.Config;
 import com.telvaza.ApiKeys;
-import com.telvaza.ApiRequest;
+import com.telvaza.util.ApiRequestHelper;
 import com.telvaza.Analytics;
 import com.telvaza.AppLogger;
 import com.telvaza.AppUtils;
@@ -61,7 +61,7 @@ public class AddBankDataActivity extends AppCompatActivity implements ResponseLi
     private TextInputLayout accountInputLayout, confirmAccountInputLayout, holderNameInputLayout;
     private CheckBox kycBankNameCheckBox, aadhaarLinkCheckBox;
     private Button shuffleButton, proceedButton, skipButton;
-    private ApiRequest apiClient;
+    private ApiRequestHelper apiClient;
     private TextView bankInfoTitle, bankInfoDesc, ifscSelectorText;
     private TextView bankInfoText, verifySuccessText, verifyFailureText;
     private LinearLayout bankListLayout, bankNameLayout, enachOptionsLayout, formLayout, detailsLayout;
@@ -389,7 +389,7 @@ public class AddBankDataActivity extends AppCompatActivity implements ResponseLi
                         }
                     } else {
                         // Validation failures hide any loader left showing.
-                        ApiRequest.hideLoader(context);
+                        ApiRequestHelper.hideLoader(context);
                     }
                 }
             });
@@ -516,7 +516,7 @@ public class AddBankDataActivity extends AppCompatActivity implements ResponseLi
 
     @Override
     public void onRequestFailed(ActivityEvent activityEvent) {
-        ApiRequest.hideLoader(context);
+        ApiRequestHelper.hideLoader(context);
     }
 
     /**
@@ -525,8 +525,8 @@ public class AddBankDataActivity extends AppCompatActivity implements ResponseLi
      */
     private void saveBankDetails() {
         try {
-            apiClient = new ApiRequest(context, this);
-            ApiRequest.showLoader(this, Boolean.FALSE);
+            apiClient = new ApiRequestHelper(context, this);
+            ApiRequestHelper.showLoader(this, Boolean.FALSE);
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("user_bank_details_id", bankDetailsId);
             jSONObject.put("fb_transaction_id", transactionId);
@@ -557,10 +557,10 @@ public class AddBankDataActivity extends AppCompatActivity implements ResponseLi
                 jSONObject.put("bank_micr_code", micrCode);
             }
 
-            ApiEndpoints.Endpoint endpoint = ApiEndpoints.Endpoint.MTW_SAVE_BANK_DETAIL;
+            Config.RequestEnum endpoint = Config.RequestEnum.MTW_SAVE_BANK_DETAIL;
             // The endpoint mode is passed along so that onResponse can tell which request the
             // reply belongs to.
-            apiClient.post(endpoint.getBaseUrl() + "save_bank_details", jSONObject.toString(), endpoint.getMode(), token);
+            apiClient.post(endpoint.getUrl() + "save_bank_details", jSONObject.toString(), endpoint.getCode(), token);
 
         } catch (Exception e) {
             AppLogger.logError("Exception", "**", e);
@@ -569,11 +569,11 @@ public class AddBankDataActivity extends AppCompatActivity implements ResponseLi
 
     private void loadBankList() {
         try {
-            apiClient = new ApiRequest(context, this);
+            apiClient = new ApiRequestHelper(context, this);
 
 
-            ApiEndpoints.Endpoint endpoint = ApiEndpoints.Endpoint.MTW_LIST_BANK;
-            apiClient.get(endpoint.getBaseUrl() + "?is_imps_enabled=true", endpoint.getMode(), token);
+            Config.RequestEnum endpoint = Config.RequestEnum.MTW_LIST_BANK;
+            apiClient.get(endpoint.getUrl() + "?is_imps_enabled=true", endpoint.getCode(), token);
 
         } catch (Exception e) {
             AppLogger.logError("Exception", "**", e);
@@ -582,11 +582,11 @@ public class AddBankDataActivity extends AppCompatActivity implements ResponseLi
 
     private void loadUserBanks() {
         try {
-            apiClient = new ApiRequest(context, this);
+            apiClient = new ApiRequestHelper(context, this);
             // The loader is hidden in onResponse for this mode, or by onRequestFailed.
-            ApiRequest.showLoader(context);
-            ApiEndpoints.Endpoint endpoint = ApiEndpoints.Endpoint.MTW_LIST_USER_BANK;
-            apiClient.get(endpoint.getBaseUrl() + "banks?is_imps_enabled=true", endpoint.getMode(), token);
+            ApiRequestHelper.showLoader(context);
+            Config.RequestEnum endpoint = Config.RequestEnum.MTW_LIST_USER_BANK;
+            apiClient.get(endpoint.getUrl() + "banks?is_imps_enabled=true", endpoint.getCode(), token);
         } catch (Exception e) {
             AppLogger.logError("Exception", "**", e);
         }
@@ -594,14 +594,14 @@ public class AddBankDataActivity extends AppCompatActivity implements ResponseLi
 
     private void fetchIfscInfo() {
         try {
-            apiClient = new ApiRequest(context, this);
+            apiClient = new ApiRequestHelper(context, this);
 
 
 
-            ApiEndpoints.Endpoint endpoint = ApiEndpoints.Endpoint.MTW_GET_IFSC_INFO;
+            Config.RequestEnum endpoint = Config.RequestEnum.MTW_GET_IFSC_INFO;
             // The IFSC is sent as part of the URL path after trimming; the input filter has
             // already uppercased it.
-            apiClient.get(endpoint.getBaseUrl() + ifscEditText.getText().toString().trim() + "?is_imps_enabled=true", endpoint.getMode(), token);
+            apiClient.get(endpoint.getUrl() + ifscEditText.getText().toString().trim() + "?is_imps_enabled=true", endpoint.getCode(), token);
         } catch (Exception e) {
             AppLogger.logError("Exception", "**", e);
         }
@@ -1085,44 +1085,44 @@ public class AddBankDataActivity extends AppCompatActivity implements ResponseLi
     @Override // com.telvaza.ResponseListener
     public <T> void onResponse(T response, int requestType) {
         try {
-            if (ApiEndpoints.Endpoint.MTW_LIST_BANK.getMode() == requestType) {
+            if (Config.RequestEnum.MTW_LIST_BANK.getCode() == requestType) {
                 if (response != null && response.toString() != null) {
                     handleBankListResponse(response.toString());
                 }
-            } else if (ApiEndpoints.Endpoint.MTW_LIST_USER_BANK.getMode() == requestType) {
+            } else if (Config.RequestEnum.MTW_LIST_USER_BANK.getCode() == requestType) {
 
-                ApiRequest.hideLoader(context);
+                ApiRequestHelper.hideLoader(context);
 
                 if (response != null && response.toString() != null) {
                     handleUserBankListResponse(response.toString());
                 }
-            } else if (ApiEndpoints.Endpoint.MTW_GET_IFSC_INFO.getMode() == requestType) {
+            } else if (Config.RequestEnum.MTW_GET_IFSC_INFO.getCode() == requestType) {
                 if (response != null && response.toString() != null) {
                     handleIfscResponse(response.toString());
                 }
-            } else if (ApiEndpoints.Endpoint.MTW_SAVE_BANK_DETAIL.getMode() == requestType) {
+            } else if (Config.RequestEnum.MTW_SAVE_BANK_DETAIL.getCode() == requestType) {
 
-                ApiRequest.hideLoader(context);
+                ApiRequestHelper.hideLoader(context);
 
                 if (response != null && response.toString() != null) {
                     handleSaveResponse(response.toString());
                 }
-            } else if (ApiEndpoints.Endpoint.MTW_VERIFY_BANK_DETAIL.getMode() == requestType) {
+            } else if (Config.RequestEnum.MTW_VERIFY_BANK_DETAIL.getCode() == requestType) {
 
-                ApiRequest.hideLoader(context);
+                ApiRequestHelper.hideLoader(context);
 
                 if (response != null && response.toString() != null) {
                     handleVerifyResponse(response.toString());
                 }
-            } else if (ApiEndpoints.Endpoint.MTW_ENACH_INFO.getMode() == requestType) {
+            } else if (Config.RequestEnum.MTW_ENACH_INFO.getCode() == requestType) {
 
-                ApiRequest.hideLoader(context);
+                ApiRequestHelper.hideLoader(context);
 
                 if (response != null && response.toString() != null) {
                     handleEnachResponse(response.toString());
                 }
-            } else if (ApiEndpoints.Endpoint.REQUIRED_DOCUMENT_LIST.getMode() == requestType) {
-                ApiEndpoints.logMessage("alex new  response is" + response.toString());
+            } else if (Config.RequestEnum.REQUIRED_DOCUMENT_LIST.getCode() == requestType) {
+                Config.logMessage("alex new  response is" + response.toString());
             }
         } catch (Exception e) {
             AppLogger.logError("Exception", "**", e);

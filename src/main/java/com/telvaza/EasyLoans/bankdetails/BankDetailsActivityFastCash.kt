@@ -36,8 +36,8 @@ import com.telvaza.R
 import com.telvaza.AppLogTags
 import com.telvaza.AppUtils
 import com.telvaza.Analytics
-import com.telvaza.ApiEndpoints
-import com.telvaza.ApiRequest
+import com.telvaza.util.Config
+import com.telvaza.util.ApiRequestHelper
 import com.telvaza.ApiClient2
 import com.telvaza.ApiRequestBuilder
 import com.telvaza.ResponseListener
@@ -125,7 +125,7 @@ class BankDetailsActivityFastCash : AppCompatActivity(), View.OnClickListener, R
      * Hides the loader that startPennyDropRequest showed when that request fails.
      */
     override fun onApiError(err: ActivityEvent?) {
-        ApiRequest.hideLoader(this)
+        ApiRequestHelper.hideLoader(this)
     }
 
     /**
@@ -334,13 +334,13 @@ class BankDetailsActivityFastCash : AppCompatActivity(), View.OnClickListener, R
     }
 
     /**
-     * Callback from ApiRequest. Only the penny-drop request code is handled; results for any other
+     * Callback from ApiRequestHelper. Only the penny-drop request code is handled; results for any other
      * code are ignored.
      */
     override fun <T> onPennyDropResult(result: T, requestCode: Int) {
-        if (ApiEndpoints.Endpoint.GET_PENNYDROP_FAILURE_PERCENTAGE.code() == requestCode) {
+        if (Config.RequestEnum.GET_PENNYDROP_FAILURE_PERCENTAGE.code == requestCode) {
             // Closes the loader opened in startPennyDropRequest.
-            ApiRequest.hideLoader(this)
+            ApiRequestHelper.hideLoader(this)
             Log.e("PENNY PPENNY ", result.toString())
             if (result != null && result.toString() != null) {
                 showPennyDropResponse(result.toString())
@@ -370,7 +370,7 @@ class BankDetailsActivityFastCash : AppCompatActivity(), View.OnClickListener, R
                 }
 
                 override fun onError(error: IfscInfoModel?) {
-                    ApiRequest.hideLoader(this@BankDetailsActivityFastCash)
+                    ApiRequestHelper.hideLoader(this@BankDetailsActivityFastCash)
                     AppLogger.debug("ERROR " + error!!.message())
                 }
 
@@ -440,13 +440,13 @@ class BankDetailsActivityFastCash : AppCompatActivity(), View.OnClickListener, R
      */
     private fun startPennyDropRequest() {
         try {
-            ApiRequest.showLoader(this)
-            ApiRequest(
+            ApiRequestHelper.showLoader(this)
+            ApiRequestHelper(
                 this,
                 this
             ).execute(
-                ApiEndpoints.Endpoint.GET_PENNYDROP_FAILURE_PERCENTAGE.url(),
-                ApiEndpoints.Endpoint.GET_PENNYDROP_FAILURE_PERCENTAGE.code()
+                Config.RequestEnum.GET_PENNYDROP_FAILURE_PERCENTAGE.url,
+                Config.RequestEnum.GET_PENNYDROP_FAILURE_PERCENTAGE.code
             )
         } catch (e: Exception) {
             AppLogger.report("Exception", "**", e)
@@ -465,13 +465,13 @@ class BankDetailsActivityFastCash : AppCompatActivity(), View.OnClickListener, R
             ApiClient2.service().fetchUserBankList(true),
             object : ApiRequestBuilder.ApiResponseListener<UserBankListModel?> {
                 override fun onFailure(error: Any?) {
-                    ApiRequest.hideLoader(this@BankDetailsActivityFastCash)
+                    ApiRequestHelper.hideLoader(this@BankDetailsActivityFastCash)
                     AppLogger.error("USer ", "ERROR Failed")
                     showNoBanksView()
                 }
 
                 override fun onError(error: UserBankListModel?) {
-                    ApiRequest.hideLoader(this@BankDetailsActivityFastCash)
+                    ApiRequestHelper.hideLoader(this@BankDetailsActivityFastCash)
                     AppLogger.debug("ERROR " + error!!.message())
                     showNoBanksView()
                 }

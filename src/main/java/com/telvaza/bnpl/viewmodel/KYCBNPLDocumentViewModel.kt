@@ -1,7 +1,7 @@
 package com.telvaza.bnpl.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import com.telvaza.ApiHelper
+import com.telvaza.ApiDelegate
 import com.telvaza.BaseViewModel
 import com.telvaza.Resource
 import com.telvaza.StateLiveData
@@ -26,7 +26,7 @@ class KYCBNPLDocumentViewModel : BaseViewModel() {
             try {
                 // Failures inside this scope are rethrown here and reach the catch below.
                 coroutineScope {
-                    val response = ApiHelper(RetrofitBuilder.getApiServiceGatewayOneMin()).loadDetails()
+                    val response = ApiDelegate(RetrofitBuilder.getApiServiceGatewayOneMin()).loadDetails()
                     customerDocumentsLiveData.value = Resource.success(response)
                 }
             } catch (e: Exception) {
@@ -59,7 +59,7 @@ class KYCBNPLDocumentViewModel : BaseViewModel() {
             uploadDocumentsLiveData.value = Resource.loading(null)
             try {
                 coroutineScope {
-                    val response = ApiHelper(RetrofitBuilder.getApiServiceGatewayOneMin())
+                    val response = ApiDelegate(RetrofitBuilder.getApiServiceGatewayOneMin())
                         .uploadMultipartWithImages(body1, body2, body3, body4, body5, multipartImage)
                     // The server response has no document type, so the caller's docType is stamped
                     // on it. Observers of the shared upload LiveData use it to tell which document

@@ -38,10 +38,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.telvaza.ApiEndpoints;
+import com.telvaza.util.Config;
 import com.telvaza.ApiKeys;
 import com.telvaza.ActivityEvent;
-import com.telvaza.ApiRequest;
+import com.telvaza.util.ApiRequestHelper;
 import com.telvaza.ApiResponseListener;
 import com.telvaza.AppLogger;
 import com.telvaza.AppUtils;
@@ -847,8 +847,8 @@ public class OfflineAadharFragment extends Fragment implements ResponseListener,
 
     private void uploadAadhaarZip(String filePath) {
         try {
-            ApiRequest request = new ApiRequest(getActivity(), this, this);
-            ApiRequest.showLoader(appContext, true);
+            ApiRequestHelper request = new ApiRequestHelper(getActivity(), this, this);
+            ApiRequestHelper.showLoader(appContext, true);
 
             HashMap<String, String> params = new HashMap<>();
             params.put("source_reference_number", fbTransactionId);
@@ -862,7 +862,7 @@ public class OfflineAadharFragment extends Fragment implements ResponseListener,
             params.put("aadhar_number", aadhaarInput.getText().toString().trim().replace(" ", ""));
 
             File file = new File(filePath);
-            ApiEndpoints.Endpoint endpoint = ApiEndpoints.Endpoint.UPLOAD_AADHAAR_ZIP;
+            Config.RequestEnum endpoint = Config.RequestEnum.UPLOAD_AADHAAR_ZIP;
             request.uploadFile(endpoint.getUrl(), params, file, "zip_file", endpoint.getRequestCode());
         } catch (Exception ex) {
             AppLogger.logException("Exception", "**",ex);
@@ -933,9 +933,9 @@ public class OfflineAadharFragment extends Fragment implements ResponseListener,
 
     private void uploadTxnZip(String filePath) {
         try {
-            ApiRequest request = new ApiRequest(getActivity(), this, this);
+            ApiRequestHelper request = new ApiRequestHelper(getActivity(), this, this);
 
-            ApiRequest.showLoader(appContext, true);
+            ApiRequestHelper.showLoader(appContext, true);
 
             HashMap<String, String> params = new HashMap<>();
             params.put("source", "USER_APP");
@@ -944,7 +944,7 @@ public class OfflineAadharFragment extends Fragment implements ResponseListener,
             params.put("aadhar_number", aadhaarInput.getText().toString().trim().replace(" ", ""));
 
             File file = new File(filePath);
-            ApiEndpoints.Endpoint endpoint = ApiEndpoints.Endpoint.POST_UPLOAD_ZIP_TXN;
+            Config.RequestEnum endpoint = Config.RequestEnum.POST_UPLOAD_ZIP_TXN;
 
             request.uploadTransactionFile(endpoint.getUrl(), params, file, "zip_file", endpoint.getRequestCode());
         } catch (Exception ex) {
@@ -955,11 +955,11 @@ public class OfflineAadharFragment extends Fragment implements ResponseListener,
     @Override
     public <T> void onResponse(T response, int requestCode) {
         try {
-            if (ApiEndpoints.Endpoint.UPLOAD_AADHAAR_ZIP.getRequestCode() == requestCode) {
-                ApiRequest.hideLoader(appContext);
+            if (Config.RequestEnum.UPLOAD_AADHAAR_ZIP.getRequestCode() == requestCode) {
+                ApiRequestHelper.hideLoader(appContext);
                 handleUploadResponse(response.toString());
-            } else if (ApiEndpoints.Endpoint.POST_UPLOAD_ZIP_TXN.getRequestCode() == requestCode) {
-                ApiRequest.hideLoader(appContext);
+            } else if (Config.RequestEnum.POST_UPLOAD_ZIP_TXN.getRequestCode() == requestCode) {
+                ApiRequestHelper.hideLoader(appContext);
                 handleUploadResponse(response.toString());
             }
         } catch (Exception ex) {
@@ -969,7 +969,7 @@ public class OfflineAadharFragment extends Fragment implements ResponseListener,
 
     @Override
     public void onResultReceived(ActivityEvent baseResponse) {
-        ApiRequest.hideLoader(getActivity());
+        ApiRequestHelper.hideLoader(getActivity());
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), fbTransactionId + "_Aadhaar.pdf");
         if (file.exists()) {
             file.delete();
