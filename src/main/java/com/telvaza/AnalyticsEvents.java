@@ -303,4 +303,11 @@ public abstract class AnalyticsEvents
     public static void flushEvents() {
     }
 
+
+    public static void trackHomeLaunch() {
+
+    }
+    public static void trackPermissionPageInit() {
+
+    }
 }

@@ -1134,4 +1134,54 @@ public abstract class AppUtils {
         initData.setInitializeLanguage("en");
         return initData;
     }
+
+    /*
+     * State that one screen sets for the next: the deep link's payment target and mode, the
+     * transaction whose documents are being uploaded, and the upload flags the server returns.
+     */
+    public static String defaultMode = "default";
+    public static String deepLinkTarget = "";
+    public static String pendingDescription = "";
+    public static String transactionId = "";
+    public static String transactionSourceId = "";
+    public static String fbTransactionId = "";
+    public static String transactionPaymentType = "";
+    public static String source = "";
+    public static String zipFilePath = "";
+    public static int mandatoryDocsFlag;
+    public static int allDocsSigned;
+    public static int uploadStatus;
+    public static boolean uploadMore;
+
+    public static String getCurrentTime() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+    }
+
+    /** Upper-cases the first letter of each word and lower-cases the rest. */
+    public static String toTitleCase(String text) {
+        StringBuilder builder = new StringBuilder(text.length());
+        boolean wordStart = true;
+        for (char c : text.toCharArray()) {
+            builder.append(wordStart ? Character.toUpperCase(c) : Character.toLowerCase(c));
+            wordStart = Character.isWhitespace(c);
+        }
+        return builder.toString();
+    }
+
+    /** Whether the device is online; when it is not and showMessage is set, says so in a toast. */
+    public static boolean isInternetAvailable(Context context, boolean showMessage) {
+        boolean connected = isNetworkConnected(context);
+        if (!connected && showMessage) {
+            Toast.makeText(context, R.string.nointernet_title, Toast.LENGTH_SHORT).show();
+        }
+        return connected;
+    }
+
+    public static void showMessage(Context context, String message) {
+        DialogHelper.showMessage(context, message, true);
+    }
+
+    public static void showMessage(Context context, String message, boolean cancelable) {
+        DialogHelper.showMessage(context, message, cancelable);
+    }
 }

@@ -216,7 +216,7 @@ class FastCashHomeFragment : Fragment(), View.OnClickListener {
         } else {
             "0.0"
         }
-        data["android_id"] = AppUtils.getSSID(activity)
+        data["android_id"] = AppUtils.getAndroidId(activity)
         data["advertising_id"] = fastCashPrefs?.advertisingId ?: ""
 
         data["imei_number"] = AppUtils.getImei(activity)

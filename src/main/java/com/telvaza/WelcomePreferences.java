@@ -805,4 +805,29 @@ public class WelcomePreferences {
         prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         editor = prefs.edit();
     }
+
+    public void setWelcomeSeen(boolean welcomeSeen) {
+        editor.putBoolean("welcome_seen", welcomeSeen).commit();
+    }
+
+    public String getSavedProductData() {
+        return prefs.getString("saved_product_data", "");
+    }
+
+    public void setSavedProductData(String productData) {
+        editor.putString("saved_product_data", productData).commit();
+    }
+
+    /** Set ("isUserStateChanged") when documents were uploaded, so the loan list reloads once. */
+    public boolean hasPendingUpdate() {
+        return prefs.getBoolean("isUserStateChanged", false);
+    }
+
+    public void clearPendingUpdate() {
+        setBooleanPref("isUserStateChanged", false);
+    }
+
+    public String getReferenceModeSetting() {
+        return prefs.getString("reference_mode_setting", "");
+    }
 }

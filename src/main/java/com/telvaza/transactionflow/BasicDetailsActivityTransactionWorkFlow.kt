@@ -129,7 +129,7 @@ class BasicDetailsActivityTransactionWorkFlow : ParentActionBarActivity() {
             return false
         }
         // A null or empty conversion result means the text did not parse as "dd MMM yyyy".
-        if (AppUtils.getFormattedDate(
+        if (AppUtils.reformatDate(
                 "dd MMM yyyy",
                 "yyyy-MM-dd",
                 binding.etBday.text.toString().trim()).isNullOrEmpty()
@@ -167,7 +167,7 @@ class BasicDetailsActivityTransactionWorkFlow : ParentActionBarActivity() {
         // Only unverified details are sent for update
         if (!accountData!!.data.dobVerificationStatus.equals("verified", true)) {
             // The displayed "dd MMM yyyy" text is converted to "yyyy-MM-dd" for the request.
-            params["dob"] = AppUtils.getFormattedDate(
+            params["dob"] = AppUtils.reformatDate(
                 "dd MMM yyyy",
                 "yyyy-MM-dd",
                 binding.etBday.text.toString().trim())

@@ -65,7 +65,7 @@ public class ChangeEmailActivity extends Activity implements ResponseListener {
     public void attachBaseContext(Context newBase) {
         // This is the only place the base context can be replaced. It runs before onCreate, so all
         // later resource lookups use the wrapped context.
-        super.attachBaseContext(AppUtils.wrapContext(newBase));
+        super.attachBaseContext(AppUtils.applyUserLocale(newBase));
     }
 
     public final void updateEmail(final String oldEmail, final String newEmail) {

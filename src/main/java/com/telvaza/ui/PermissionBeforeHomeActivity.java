@@ -95,7 +95,7 @@ public class PermissionBeforeHomeActivity extends ParentActionBarActivity {
         initSession();
 
         TextView descriptionPrivacyTv = findViewById(R.id.description_privacy_tv);
-        UtilKT.Companion.setupPrivacyText(descriptionPrivacyTv, this);
+        UtilKT.Companion.showPrivacyPolicyHeader(descriptionPrivacyTv, this);
 
         setUpToolbar("Mandatory Permissions");
     }

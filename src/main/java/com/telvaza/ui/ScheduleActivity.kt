@@ -60,7 +60,7 @@ class ScheduleActivity : AppCompatActivity(), ResponseListener {
 
                 // dd MMM | 12 PM - 03 PM scheduled current status
                 binding.statusText.append(
-                    " ${AppUtils.getFormattedDate(
+                    " ${AppUtils.reformatDate(
                         "yyyy-MM-dd", "dd MMM",
                         esignDetails?.schedulingDetails?.schedulingDate
                     )} | ${AppUtils.timeSlotLabel(esignDetails?.schedulingDetails?.schedulingTime)} "
@@ -108,7 +108,7 @@ class ScheduleActivity : AppCompatActivity(), ResponseListener {
             // days; otherwise no date chip starts selected.
             chip.isSelected =
                 chip.text.toString().contentEquals(
-                    AppUtils.getFormattedDate(
+                    AppUtils.reformatDate(
                         "yyyy-MM-dd",
                         "dd MMM yyyy",
                         esignDetails?.schedulingDetails?.schedulingDate

@@ -746,7 +746,7 @@ public class SplashScreensActivity extends AppCompatActivity implements Response
             animateLogoTranslate();
         } else if (option.equals("Option 3")) {
             AppLogger.log("PREF DATE ", preferences.getSavedDate());
-            AppLogger.log("CURRENT DATE ", AppUtils.getCurrentDate());
+            AppLogger.log("CURRENT DATE ", AppUtils.getTodayDate());
             fetchAppVersion();
         }
     }

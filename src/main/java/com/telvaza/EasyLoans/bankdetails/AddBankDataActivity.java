@@ -113,7 +113,7 @@ public class AddBankDataActivity extends AppCompatActivity implements ResponseLi
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(AppUtils.wrapContext(newBase));
+        super.attachBaseContext(AppUtils.applyUserLocale(newBase));
     }
 
     private void setupToolbar() {

@@ -55,7 +55,7 @@ class FastCashPanActivityNew : ParentActionBarActivity(), ResponseListener {
         val descriptionPrivacyTv =
             binding.layoutDataSecure.descriptionPrivacyTv
 
-        UtilKT.setPrivacyPolicyText(descriptionPrivacyTv, this)
+        UtilKT.showPrivacyPolicyHeader(descriptionPrivacyTv, this)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -327,7 +327,7 @@ public class LoanDisbursedFinalFragment extends Fragment implements PaymentResul
         WelcomePreferences sp = new WelcomePreferences(getActivity());
         if (sp.isFirstFaReviewed()) {
             boolean isFastCashClosed = sp.getFastCashClosedCount() > 0;
-            UtilKT.Companion.showInAppReview(getActivity(), isFastCashClosed);
+            UtilKT.Companion.requestReview(getActivity(), isFastCashClosed);
             sp.setFirstFaReviewed(false);
         }
     }

@@ -23,8 +23,8 @@ public class BNPLEligibilityFailedActivity extends AppCompatActivity {
     @Override
     public void attachBaseContext(Context newBase) {
         // Strings read in onCreate are resolved through the context returned by
-        // AppUtils.localeInit.
-        super.attachBaseContext(AppUtils.localeInit(newBase));
+        // AppUtils.applyUserLocale.
+        super.attachBaseContext(AppUtils.applyUserLocale(newBase));
     }
 
     @Override

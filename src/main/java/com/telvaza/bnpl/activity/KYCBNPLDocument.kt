@@ -84,7 +84,7 @@ class KYCBNPLDocument : ParentActionBarActivity() {
         // The tokens are saved before the fetch so the request can use them. Missing extras are
         // stored as empty strings.
         WelcomePreferences(ApplicationLoader.getAppContext()).setToken(extras?.getString("token", "") ?: "")
-        WelcomePreferences(ApplicationLoader.getAppContext()).setTransactionToken(extras?.getString("transaction_token", "") ?: "")
+        WelcomePreferences(ApplicationLoader.getAppContext()).setTxnWorkflowTokenValue(extras?.getString("transaction_token", "") ?: "")
         kycBNPLDocumentViewModel.fetchCustomerDocuments()
     }
 

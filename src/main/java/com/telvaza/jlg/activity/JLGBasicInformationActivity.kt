@@ -111,7 +111,7 @@ class JLGBasicInformationActivity : ParentActionBarActivity() {
             binding.tilBday.error = null
             // Converts the displayed "dd MMM yyyy" text to "yyyy-MM-dd", e.g. "05 Mar 1990"
             // becomes "1990-03-05". A null or empty result counts as an invalid date.
-            if (AppUtils.getFormattedDate("dd MMM yyyy", "yyyy-MM-dd", binding.etBday.text.toString().trim())
+            if (AppUtils.reformatDate("dd MMM yyyy", "yyyy-MM-dd", binding.etBday.text.toString().trim())
                     .isNullOrEmpty()
             ) {
                 binding.tilBday.isErrorEnabled = true
@@ -128,7 +128,7 @@ class JLGBasicInformationActivity : ParentActionBarActivity() {
         // A checked id of -1 means no radio button in the group is selected.
         if (binding.rgGender.checkedRadioButtonId == -1) {
             AppUtils.highlightView(this, binding.rgGender)
-            AppUtils.showToast(this, "Please select gender")
+            AppUtils.showCustomToast(this, "Please select gender")
             binding.scrollView.smoothScrollTo(0, binding.rgGender.bottom)
             return false
         }
@@ -160,7 +160,7 @@ class JLGBasicInformationActivity : ParentActionBarActivity() {
         // the map may hold one key or both.
         val isDobVerified = accountModel!!.data!!.dobVerificationStatus.equals("verified", ignoreCase = true)
         if (!isDobVerified) {
-            val formattedDob = AppUtils.getFormattedDate("dd MMM yyyy", "yyyy-MM-dd", binding.etBday.text.toString().trim())
+            val formattedDob = AppUtils.reformatDate("dd MMM yyyy", "yyyy-MM-dd", binding.etBday.text.toString().trim())
             params["dob"] = formattedDob
         }
         val isGenderVerified = accountModel!!.data!!.genderVerificationStatus.equals("verified", ignoreCase = true)
@@ -199,7 +199,7 @@ class JLGBasicInformationActivity : ParentActionBarActivity() {
                         if (response.statusCode == 0) {
                             when (response.data?.status) {
                                 "CUST_ABORT" -> {
-                                    AnalyticsEvents.initialize(this)
+                                    AnalyticsEvents.initAnalytics(this)
                                     AnalyticsEvents.logFirebaseAndFacebook(this, "jlg_basic_info_complete", null)
                                     // The workflow token is saved to preferences before this
                                     // screen finishes.
@@ -220,7 +220,7 @@ class JLGBasicInformationActivity : ParentActionBarActivity() {
                                         // in the update request.
                                         putExtra(
                                             "dob",
-                                            AppUtils.getFormattedDate(
+                                            AppUtils.reformatDate(
                                                 "dd MMM yyyy", "yyyy-MM-dd",
                                                 binding.etBday.text.toString().trim()
                                             )

@@ -571,7 +571,7 @@ class JLGEmploymentDetailsActivity : ParentActionBarActivity(), View.OnClickList
                     // The error message "202" is treated as an expired session rather than a
                     // technical error.
                     if (it?.message == "202") {
-                        UtilKT.showSessionExpired(this)
+                        UtilKT.handleSessionExpired(this)
                     } else {
                         Toast.makeText(this, "" + it?.message, Toast.LENGTH_SHORT).show()
                         startActivity(Intent(this, TechnicalErrorActivity::class.java))

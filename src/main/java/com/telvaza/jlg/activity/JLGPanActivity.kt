@@ -305,7 +305,7 @@ class JLGPanActivity : ParentActionBarActivity() {
                                 refreshHomeData()
                             }
                             100 -> {
-                               UtilKT.handleSessionExpiry(this)
+                               UtilKT.handleSessionExpired(this)
                             }
                         }
                     }
@@ -337,7 +337,7 @@ class JLGPanActivity : ParentActionBarActivity() {
                                 navigateToBasicInfo(baseModel)
                             }
                             100 -> {
-                                UtilKT.handleSessionExpiry(this)
+                                UtilKT.handleSessionExpired(this)
                             }
                         }
                     }

@@ -28,7 +28,7 @@ import com.telvaza.laterpay.model.response.GetLineResponse
 import com.telvaza.laterpay.model.response.PaymentOptionsResponseModel
 import com.telvaza.laterpay.viewmodel.PaymentStatusViewModel
 import com.telvaza.ui.ParentActionBarActivity
-import com.telvaza.util.UtilKT.Companion.safeOnClick
+import com.telvaza.util.UtilKT.Companion.setSafeOnClickListener as safeOnClick
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.text.SimpleDateFormat
 import java.util.Calendar

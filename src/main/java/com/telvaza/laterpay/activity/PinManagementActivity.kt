@@ -154,7 +154,7 @@ class PinManagementActivity : ParentActionBarActivity() {
 
                             } else {
                                 if (salt.isEmpty()) {
-                                    salt = AppUtils.randomString(32)
+                                    salt = AppUtils.randomAlphanumeric(32)
                                 }
 
                                 val hashedPin = mViewModel.hashSha256(binding.pinEtConfirm.text.toString() + salt)
@@ -183,7 +183,7 @@ class PinManagementActivity : ParentActionBarActivity() {
 
                             } else {
                                 // The new PIN is hashed with the stored salt, the current one with a fresh salt sent along
-                                val newSalt = AppUtils.randomString(32)
+                                val newSalt = AppUtils.randomAlphanumeric(32)
                                 val newHashedPin = mViewModel.hashSha256(newPin + salt)
                                 val currentHashedPin = mViewModel.hashSha256(currentPin + newSalt)
 

@@ -38,6 +38,7 @@ import com.telvaza.ui.HomeActivity
 import com.telvaza.ui.ParentActionBarActivity
 import com.telvaza.util.ApiRequestHelper
 import com.telvaza.util.UtilKT
+import com.telvaza.util.UtilKT.Companion.setSafeOnClickListener
 import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.common.api.ResultCallback
 import com.google.android.gms.location.LocationRequest
@@ -106,8 +107,8 @@ class ScanQRActivity : ParentActionBarActivity() {
         viewModel = ViewModelProvider(this)[ScanQRViewModel::class.java]
         viewModel.paymentOptionsData
         observeViewModel()
-        UtilKT.setSafeClickListener(binding.toolbar.toolbarBackBtn) { onBackPressed() }
-        UtilKT.setSafeClickListener(binding.btnScanAgain) { onScanReset() }
+        binding.toolbar.toolbarBackBtn.setSafeOnClickListener { onBackPressed() }
+        binding.btnScanAgain.setSafeOnClickListener { onScanReset() }
     }
 
     private fun observeViewModel() {

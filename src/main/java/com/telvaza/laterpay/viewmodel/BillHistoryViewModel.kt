@@ -59,7 +59,7 @@ class BillHistoryViewModel : BaseViewModel() {
                 // its string form.
                 if (e is HttpException) {
                     val errorBody = e.response()?.d()
-                    val errorMessage = UtilKT.getErrorMessage(errorBody)
+                    val errorMessage = UtilKT.extractErrorMessage(errorBody)
                     billHistoryState.value = Resource.error(errorMessage, null)
 
                 } else {

@@ -31,7 +31,7 @@ class LaterPayHomeViewModel : BaseViewModel() {
                     // expose their string form.
                     if (e is HttpException) {
                         val errorBody = e.response()?.d()
-                        val errorMessage = UtilKT.getErrorMessage(errorBody)
+                        val errorMessage = UtilKT.extractErrorMessage(errorBody)
                         lineState.value = Resource.error(errorMessage, null)
                     } else {
                         lineState.value = Resource.error("${e}", null)

@@ -199,7 +199,7 @@ class BasicInformationActivity : ParentActionBarActivity() {
         binding.tilBday.error = null
         // The field text is reformatted to yyyy-MM-dd, for example "05 Jan 1990" becomes
         // "1990-01-05". A null or empty result means the text did not parse.
-        val futureDate = AppUtils.getFormattedDate("dd MMM yyyy", "yyyy-MM-dd", binding.etBday.text.toString().trim())
+        val futureDate = AppUtils.reformatDate("dd MMM yyyy", "yyyy-MM-dd", binding.etBday.text.toString().trim())
         if (futureDate == null || futureDate.isEmpty()) {
             binding.tilBday.isErrorEnabled = true
             binding.tilBday.error = "Please enter a valid Date of Birth"
@@ -261,7 +261,7 @@ class BasicInformationActivity : ParentActionBarActivity() {
         // Only fields not yet verified are sent. For example, with a verified birth date and an
         // unverified gender, the map holds only gender.
         if (!accountModel!!.data?.dobVerificationStatus.equals("verified", ignoreCase = true)) {
-            val convertedDate: String = AppUtils.getFormattedDate("dd MMM yyyy", "yyyy-MM-dd", binding.etBday.text.toString().trim())
+            val convertedDate: String = AppUtils.reformatDate("dd MMM yyyy", "yyyy-MM-dd", binding.etBday.text.toString().trim())
             userUpdateMap["dob"] = convertedDate
         }
         if (!accountModel!!.data?.genderVerificationStatus.equals("verified", ignoreCase = true)) {
@@ -430,7 +430,7 @@ class BasicInformationActivity : ParentActionBarActivity() {
         val firstName: String = binding.etFullName.text.toString()
         val lastName: String = binding.etFullName.text.toString()
         val gender: String = if (binding.rbMale.isChecked) "MALE" else "FEMALE"
-        val dob: String? = AppUtils.getFormattedDate("dd MMM yyyy", "yyyy-MM-dd", binding.etBday.text.toString().trim())
+        val dob: String? = AppUtils.reformatDate("dd MMM yyyy", "yyyy-MM-dd", binding.etBday.text.toString().trim())
 
         AnalyticsEvents.logFirebaseAndFacebook(this, "fc_basicInfo_complete", null)
         AnalyticsEvents.logFirebaseAndFacebook(this, "new_fc_basicInfo_complete", null)

@@ -22,6 +22,7 @@ import com.telvaza.model.NewBaseModel
 import com.telvaza.model.UpiListResponse
 import com.telvaza.util.ApiRequestHelper
 import com.telvaza.util.UtilKT
+import com.telvaza.util.UtilKT.Companion.setSafeOnClickListener
 import com.google.gson.Gson
 
 /**
@@ -62,7 +63,7 @@ class SelectUpiActivity : AppCompatActivity() {
 
         getIntentData()
 
-        UtilKT.safeOnClick(binding.tvAddNewUpi) {
+        binding.tvAddNewUpi.setSafeOnClickListener {
             val intent = Intent(this, AddNewUPI::class.java)
             // Forwards every extra of this screen, including "token" and "UPI_RESPONSE", to
             // AddNewUPI.
@@ -70,7 +71,7 @@ class SelectUpiActivity : AppCompatActivity() {
             startActivityForResult(intent, requestCode)
         }
 
-        UtilKT.safeOnClick(binding.btnProceedUpi) {
+        binding.btnProceedUpi.setSafeOnClickListener {
             if (selectedVpa == null) {
                 PaymentUtil.displaySnackbar(it, "Please select UPI")
             } else {

@@ -270,7 +270,7 @@ class VoucherBasicInformationActivity : ParentActionBarActivity() {
         val firstName = binding.etFullName.text.toString()
         val lastName = binding.etFullName.text.toString()
         val gender = if (binding!!.rbMale.isChecked) "MALE" else "FEMALE"
-        val dob = AppUtils.getFormattedDate("dd MMM yyyy", "yyyy-MM-dd", binding.etBday.text.toString().trim())
+        val dob = AppUtils.reformatDate("dd MMM yyyy", "yyyy-MM-dd", binding.etBday.text.toString().trim())
         AnalyticsEvents.initAnalytics(this)
         AnalyticsEvents.logFirebaseAndFacebook(this, "vc_basic_info_complete", null)
         // The token is stored before launch, so the closed-count check sees a workflow in
@@ -399,7 +399,7 @@ class VoucherBasicInformationActivity : ParentActionBarActivity() {
             )
         ) {
             val dob =
-                AppUtils.getFormattedDate("dd MMM yyyy", "yyyy-MM-dd", binding.etBday.text.toString().trim())
+                AppUtils.reformatDate("dd MMM yyyy", "yyyy-MM-dd", binding.etBday.text.toString().trim())
             hashMap["dob"] = dob
         }
         if (!accountModel!!.data?.genderVerificationStatus.equals(
@@ -472,7 +472,7 @@ class VoucherBasicInformationActivity : ParentActionBarActivity() {
             binding.tilBday.isErrorEnabled = false
             binding.tilBday.error = null
         }
-        val validateDate = AppUtils.getFormattedDate(
+        val validateDate = AppUtils.reformatDate(
             "dd MMM yyyy",
             "yyyy-MM-dd",
             binding.etBday.getText().toString().trim())

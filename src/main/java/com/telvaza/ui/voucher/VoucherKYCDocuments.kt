@@ -111,7 +111,7 @@ class VoucherKYCDocuments : ParentActionBarActivity() {
                                 overridePendingTransition(R.anim.slide_in, R.anim.slide_out)
                             }
                         } else if (responseCode == 101) {
-                            UtilKT.handleSessionExpiry(this)
+                            UtilKT.handleSessionExpired(this)
                         } else {
                             startActivity(Intent(this, TechnicalErrorActivity::class.java))
                             finish()
@@ -121,7 +121,7 @@ class VoucherKYCDocuments : ParentActionBarActivity() {
 
                 Status.ERROR -> {
                     if (resource.message == "202") {
-                        UtilKT.handleSessionExpiry(this)
+                        UtilKT.handleSessionExpired(this)
                     } else {
                         Toast.makeText(this, "" + resource.message, Toast.LENGTH_SHORT).show()
                         startActivity(Intent(this, TechnicalErrorActivity::class.java))

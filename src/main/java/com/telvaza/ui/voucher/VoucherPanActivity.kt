@@ -68,7 +68,7 @@ class VoucherPanActivity : ParentActionBarActivity() {
         AppUtils.showView(this, binding.panHint)
 
         AnalyticsEvents.logFirebaseAndFacebook(this, "vc_pan_init", null)
-        UtilKT.setPrivacyPolicyText(binding.layoutDataSecure.descriptionPrivacyTv, this)
+        UtilKT.showPrivacyPolicyHeader(binding.layoutDataSecure.descriptionPrivacyTv, this)
     }
 
     private fun initViews() {

@@ -196,7 +196,7 @@ class VoucherReferenceActivity : AppCompatActivity() {
         binding.b.setOnClickListener {
             validateAndSubmit()
         }
-        UtilKT.setPrivacyPolicyText(binding.i.b, this)
+        UtilKT.showPrivacyPolicyHeader(binding.i.b, this)
     }
 
     /**
