@@ -126,7 +126,7 @@ def invoices(req):
     """The invoice screen reads ERROR_CODE/DATA (the older envelope): one invoice per transaction of the user."""
     txns = [t for t in table("transactions").values() if t["mobile"] == req.user["mobile_number"]]
     data = [{"order_no": t["merchant_order_id"], "company_name": t["product_name"], "order_amount": str(t["product_value"]),
-             "sku_list": [{"sku_description": s.get("sku_name", sku), "sku_category": s.get("sku_category", ""),
+             "sku_list": [{"sku_description": s.get("sku_description", sku), "sku_category": s.get("sku_category", ""),
                            "sku_price": str(s.get("sku_price", ""))} for sku, s in t.get("skus", {}).items()]}
             for t in txns]
     return {"ERROR_CODE": "0", "ERROR_DESCRIPTION": "", "DATA": data}
