@@ -12,7 +12,7 @@ import android.widget.AdapterView
 import android.widget.TextView
 import com.android.volley.VolleyError
 import com.telvaza.AnalyticsEvents
-import com.telvaza.AmountFormatter3
+import com.telvaza.AmountFormatter2 as AmountFormatter3
 import com.telvaza.ApiCallHandler
 import com.telvaza.ApiClientFactory
 import com.telvaza.AppLogger2
@@ -691,7 +691,7 @@ class EmploymentDetailsActivityFastCash : ParentActionBarActivity(), View.OnClic
         try {
             val prefs = WelcomePreferences(this)
             val bundle = Bundle()
-            bundle.putString("income_details ", prefs.getFastCashEmployment())
+            bundle.putString("income_details ", prefs.getFastcashEmployment())
             AnalyticsEvents.logFirebaseAndFacebook(this, "fc_incomedetails_init", bundle)
         } catch (e: Exception) {
             e.printStackTrace()

@@ -12,7 +12,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import com.android.volley.VolleyError
-import com.telvaza.AmountFormatter3
+import com.telvaza.AmountFormatter2 as AmountFormatter3
 import com.telvaza.AnalyticsEvents
 import com.telvaza.ApiCallHandler
 import com.telvaza.ApiClientFactory
@@ -571,7 +571,7 @@ class JLGEmploymentDetailsActivity : ParentActionBarActivity(), View.OnClickList
                     // The error message "202" is treated as an expired session rather than a
                     // technical error.
                     if (it?.message == "202") {
-                        UtilKT.showSessionExpired(this)
+                        UtilKT.handleSessionExpired(this)
                     } else {
                         Toast.makeText(this, "" + it?.message, Toast.LENGTH_SHORT).show()
                         startActivity(Intent(this, TechnicalErrorActivity::class.java))
