@@ -1145,14 +1145,6 @@ public abstract class AppUtils {
         }
         return builder.toString();
     }
-    // Order and document state that the old order screens hand to each other.
-    public static String transactionId = "";
-    public static String transactionSourceId = "";
-    public static String transactionPaymentType = "";
-    public static int mandatoryDocsFlag;
-    public static int allDocsSigned;
-    public static boolean uploadMore;
-    public static int uploadStatus;
 
     /** The date in another format, or "" when it does not parse as inputFormat. */
     public static String getFormattedDate(String inputFormat, String outputFormat, String date) {

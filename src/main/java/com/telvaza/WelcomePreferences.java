@@ -806,18 +806,10 @@ public class WelcomePreferences {
         editor = prefs.edit();
     }
 
-    // Set while the old loan list's data waits to be shown again; the list clears it once loaded.
-    public boolean hasPendingUpdate() {
-        return prefs.getBoolean("pending_update", false);
-    }
-
-    public void clearPendingUpdate() {
-        editor.putBoolean("pending_update", false);
-        editor.commit();
-    }
-
     public String getTxnWorkflowTokenValue() {
         return getTxnWorkflowToken();
+    }
+
     public void setWelcomeSeen(boolean welcomeSeen) {
         editor.putBoolean("welcome_seen", welcomeSeen).commit();
     }
