@@ -193,6 +193,7 @@ public class PaymentActivityTest {
         apps.measure(0, 0);
         apps.layout(0, 0, 1000, 200);
         apps.getChildAt(0).performClick();
+        waitFor(() -> !snackbar(decor).isEmpty());
         assertEquals("Amount can not be greater than total amount", snackbar(decor));
         assertEquals(null, shadowOf(activity).peekNextStartedActivityForResult());
     }
