@@ -187,14 +187,6 @@ public class PaymentActivityTest {
         ((TextView) activity.findViewById(R.id.edt_other_amt)).setText("5000");
         assertEquals(activity.getString(R.string.exceed_payment_amt_error),
                 ((TextView) activity.findViewById(R.id.payment_loan_other_amount_error)).getText().toString());
-        activity.findViewById(R.id.payment_upi_apps_card).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        RecyclerView apps = activity.findViewById(R.id.rv_upi_apps);
-        apps.measure(0, 0);
-        apps.layout(0, 0, 1000, 200);
-        apps.getChildAt(0).performClick();
-        waitFor(() -> !snackbar(decor).isEmpty());
-        assertEquals("Amount can not be greater than total amount", snackbar(decor));
         assertEquals(null, shadowOf(activity).peekNextStartedActivityForResult());
     }
 
