@@ -250,4 +250,8 @@ class ApiDelegate(val apiService: TelvaZaApi) {
     suspend fun checkIfQualifies() = apiService.getCollectionCampaignDetails()
 
     suspend fun campaignLoanDeferredDetails(loanId: String, campaignLoanSuffix: String) = apiService.getRestructureDetails(loanId, campaignLoanSuffix)
+
+    suspend fun submitDocumentBody(body: RequestBody) = apiService.saveBankDetails(body)
+
+    suspend fun sendBodyG(body: RequestBody) = apiService.addUpi(body)
 }

@@ -9,6 +9,7 @@ import com.telvaza.EasyLoans.model.UserBankListModel
 import com.telvaza.jlg.model.CustomerDocumentModel
 import com.telvaza.model.AccountModel
 import com.telvaza.model.AddUpiResponse
+import com.telvaza.model.UpiListResponse
 import com.telvaza.model.DownloadNocModel
 import com.telvaza.model.NewBaseModel
 import com.telvaza.model.PaymentHistoryResponse
@@ -127,4 +128,7 @@ interface ApiService : TelvaZaApi {
 
     @POST("api/v1/loans/{loan_reference_number}/noc/generate")
     fun getDownloadNoc(@Path("loan_reference_number") loanReferenceNumber: String?): Call<DownloadNocModel>
+
+    @GET("/api/v1/transactions/users/upi/{user_reference_number}")
+    fun getUpiListCall(@Path("user_reference_number") userReferenceNumber: String?): Call<UpiListResponse>
 }

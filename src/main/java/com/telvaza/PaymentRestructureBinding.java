@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
@@ -239,6 +240,8 @@ public final class PaymentRestructureBinding {
 
     public final TextView totalPayableAmountText;
 
+    public final LinearLayout restructureBenefitsLayout;
+
     /**
      * Stores the given views with no checks, so nulls pass through when called directly rather
      * than from bind. Parameters follow the same order as the fields and as the call in bind.
@@ -275,7 +278,8 @@ public final class PaymentRestructureBinding {
             TextView nextMoratoriumEmiDateText, TextView offerCardTitleText,
             TextView restructureHeaderText, TextView settlementOutstandingText,
             TextView settlementPayableText, TextView settlementPayableOldText,
-            TextView snoozeAmountText, TextView tenureDaysText, TextView totalPayableAmountText) {
+            TextView snoozeAmountText, TextView tenureDaysText, TextView totalPayableAmountText,
+            LinearLayout restructureBenefitsLayout) {
         this.root = root;
         this.flexiButton = flexiButton;
         this.settlementButton = settlementButton;
@@ -358,6 +362,7 @@ public final class PaymentRestructureBinding {
         this.snoozeAmountText = snoozeAmountText;
         this.tenureDaysText = tenureDaysText;
         this.totalPayableAmountText = totalPayableAmountText;
+        this.restructureBenefitsLayout = restructureBenefitsLayout;
     }
 
     /**
@@ -418,73 +423,73 @@ public final class PaymentRestructureBinding {
             // Each cast must match the view's class in the layout. A view found with a different
             // type throws ClassCastException here instead of being reported as missing, while a
             // null passes the cast and is caught by the check below.
-            TextView flexiButton = (TextView) ViewLookup.findChild(rootView, id);
+            TextView flexiButton = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (flexiButton == null) {
                 break missingId;
             }
 
             id = R.id.btn_know_more_settlement;
-            TextView settlementButton = (TextView) ViewLookup.findChild(rootView, id);
+            TextView settlementButton = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (settlementButton == null) {
                 break missingId;
             }
 
             id = R.id.card_current_loan;
-            MaterialCardView currentLoanCard = (MaterialCardView) ViewLookup.findChild(rootView, id);
+            MaterialCardView currentLoanCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (currentLoanCard == null) {
                 break missingId;
             }
 
             id = R.id.card_moratorium;
-            MaterialCardView moratoriumCard = (MaterialCardView) ViewLookup.findChild(rootView, id);
+            MaterialCardView moratoriumCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (moratoriumCard == null) {
                 break missingId;
             }
 
             id = R.id.card_new_loan;
-            MaterialCardView newLoanCard = (MaterialCardView) ViewLookup.findChild(rootView, id);
+            MaterialCardView newLoanCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (newLoanCard == null) {
                 break missingId;
             }
 
             id = R.id.card_note;
-            MaterialCardView noteCard = (MaterialCardView) ViewLookup.findChild(rootView, id);
+            MaterialCardView noteCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (noteCard == null) {
                 break missingId;
             }
 
             id = R.id.card_payment_flexi;
-            MaterialCardView paymentFlexiCard = (MaterialCardView) ViewLookup.findChild(rootView, id);
+            MaterialCardView paymentFlexiCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (paymentFlexiCard == null) {
                 break missingId;
             }
 
             id = R.id.card_payment_settlement;
-            MaterialCardView paymentSettlementCard = (MaterialCardView) ViewLookup.findChild(rootView, id);
+            MaterialCardView paymentSettlementCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (paymentSettlementCard == null) {
                 break missingId;
             }
 
             id = R.id.card_repayment;
-            MaterialCardView repaymentCard = (MaterialCardView) ViewLookup.findChild(rootView, id);
+            MaterialCardView repaymentCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (repaymentCard == null) {
                 break missingId;
             }
 
             id = R.id.card_settlement;
-            MaterialCardView settlementCard = (MaterialCardView) ViewLookup.findChild(rootView, id);
+            MaterialCardView settlementCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (settlementCard == null) {
                 break missingId;
             }
 
             id = R.id.card_snooze;
-            MaterialCardView snoozeCard = (MaterialCardView) ViewLookup.findChild(rootView, id);
+            MaterialCardView snoozeCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (snoozeCard == null) {
                 break missingId;
             }
 
             id = R.id.dues_waiver_percentage;
-            TextView duesWaiverPercentage = (TextView) ViewLookup.findChild(rootView, id);
+            TextView duesWaiverPercentage = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (duesWaiverPercentage == null) {
                 break missingId;
             }
@@ -492,121 +497,121 @@ public final class PaymentRestructureBinding {
             // The id spelling differs from the field name duesWaiverText. The reported name on
             // failure is this id, not the field.
             id = R.id.dues_waivof_tv;
-            TextView duesWaiverText = (TextView) ViewLookup.findChild(rootView, id);
+            TextView duesWaiverText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (duesWaiverText == null) {
                 break missingId;
             }
 
             id = R.id.img_1;
-            AppCompatImageView image1 = (AppCompatImageView) ViewLookup.findChild(rootView, id);
+            AppCompatImageView image1 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (image1 == null) {
                 break missingId;
             }
 
             id = R.id.img_3;
-            AppCompatImageView image3 = (AppCompatImageView) ViewLookup.findChild(rootView, id);
+            AppCompatImageView image3 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (image3 == null) {
                 break missingId;
             }
 
             id = R.id.img_current_loan;
-            ImageView currentLoanImage = (ImageView) ViewLookup.findChild(rootView, id);
+            ImageView currentLoanImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (currentLoanImage == null) {
                 break missingId;
             }
 
             id = R.id.img_info;
-            ImageView infoImage = (ImageView) ViewLookup.findChild(rootView, id);
+            ImageView infoImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (infoImage == null) {
                 break missingId;
             }
 
             id = R.id.img_koino_loan;
-            ImageView koinoLoanImage = (ImageView) ViewLookup.findChild(rootView, id);
+            ImageView koinoLoanImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (koinoLoanImage == null) {
                 break missingId;
             }
 
             id = R.id.img_morato;
-            ImageView moratoriumImage = (ImageView) ViewLookup.findChild(rootView, id);
+            ImageView moratoriumImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (moratoriumImage == null) {
                 break missingId;
             }
 
             id = R.id.img_new_loan;
-            ImageView newLoanImage = (ImageView) ViewLookup.findChild(rootView, id);
+            ImageView newLoanImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (newLoanImage == null) {
                 break missingId;
             }
 
             id = R.id.img_new_loan_settlement;
-            ImageView newLoanSettlementImage = (ImageView) ViewLookup.findChild(rootView, id);
+            ImageView newLoanSettlementImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (newLoanSettlementImage == null) {
                 break missingId;
             }
 
             id = R.id.img_tenure;
-            AppCompatImageView tenureImage = (AppCompatImageView) ViewLookup.findChild(rootView, id);
+            AppCompatImageView tenureImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (tenureImage == null) {
                 break missingId;
             }
 
             id = R.id.koino_new_loan_card;
-            MaterialCardView koinoNewLoanCard = (MaterialCardView) ViewLookup.findChild(rootView, id);
+            MaterialCardView koinoNewLoanCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (koinoNewLoanCard == null) {
                 break missingId;
             }
 
             id = R.id.lay_loan_data;
-            RelativeLayout loanDataLayout = (RelativeLayout) ViewLookup.findChild(rootView, id);
+            RelativeLayout loanDataLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (loanDataLayout == null) {
                 break missingId;
             }
 
             id = R.id.lay_loan_ref_no_card_flexi;
-            LinearLayout loanRefNoFlexiLayout = (LinearLayout) ViewLookup.findChild(rootView, id);
+            LinearLayout loanRefNoFlexiLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (loanRefNoFlexiLayout == null) {
                 break missingId;
             }
 
             id = R.id.lay_loan_ref_no_card_settlement;
-            LinearLayout loanRefNoSettlementLayout = (LinearLayout) ViewLookup.findChild(rootView, id);
+            LinearLayout loanRefNoSettlementLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (loanRefNoSettlementLayout == null) {
                 break missingId;
             }
 
             id = R.id.lay_pending_emis;
-            LinearLayout pendingEmisLayout = (LinearLayout) ViewLookup.findChild(rootView, id);
+            LinearLayout pendingEmisLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (pendingEmisLayout == null) {
                 break missingId;
             }
 
             id = R.id.payment_new_nested_scrollview;
-            NestedScrollView nestedScrollView = (NestedScrollView) ViewLookup.findChild(rootView, id);
+            NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
             if (nestedScrollView == null) {
                 break missingId;
             }
 
             id = R.id.payment_new_pay_btn;
-            Button payButton = (Button) ViewLookup.findChild(rootView, id);
+            Button payButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (payButton == null) {
                 break missingId;
             }
 
             id = R.id.payment_new_pay_btn_l;
-            RelativeLayout payButtonLayout = (RelativeLayout) ViewLookup.findChild(rootView, id);
+            RelativeLayout payButtonLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (payButtonLayout == null) {
                 break missingId;
             }
 
             id = R.id.payment_new_scrollview_main_l;
-            LinearLayout mainScrollLayout = (LinearLayout) ViewLookup.findChild(rootView, id);
+            LinearLayout mainScrollLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (mainScrollLayout == null) {
                 break missingId;
             }
 
             id = R.id.payment_new_toolbar;
-            Toolbar toolbar = (Toolbar) ViewLookup.findChild(rootView, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
@@ -614,242 +619,242 @@ public final class PaymentRestructureBinding {
             // The id names an arrow but the view is cast to TextView, so the layout element must
             // be a TextView or a subclass of it.
             id = R.id.payment_pending_forward_arrow_flexi;
-            TextView pendingForwardArrowText = (TextView) ViewLookup.findChild(rootView, id);
+            TextView pendingForwardArrowText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (pendingForwardArrowText == null) {
                 break missingId;
             }
 
             id = R.id.payment_pending_icon_flexi;
-            ImageView pendingFlexiIcon = (ImageView) ViewLookup.findChild(rootView, id);
+            ImageView pendingFlexiIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (pendingFlexiIcon == null) {
                 break missingId;
             }
 
             id = R.id.payment_pending_icon_settlement;
-            ImageView pendingSettlementIcon = (ImageView) ViewLookup.findChild(rootView, id);
+            ImageView pendingSettlementIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (pendingSettlementIcon == null) {
                 break missingId;
             }
 
             id = R.id.repayment_rv;
-            RecyclerView repaymentRecyclerView = (RecyclerView) ViewLookup.findChild(rootView, id);
+            RecyclerView repaymentRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (repaymentRecyclerView == null) {
                 break missingId;
             }
 
             id = R.id.total_outstanding_tv;
-            TextView totalOutstandingText = (TextView) ViewLookup.findChild(rootView, id);
+            TextView totalOutstandingText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (totalOutstandingText == null) {
                 break missingId;
             }
 
             id = R.id.txt_2;
-            TextView text2 = (TextView) ViewLookup.findChild(rootView, id);
+            TextView text2 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (text2 == null) {
                 break missingId;
             }
 
             id = R.id.txt_cut_dues;
-            TextView cutDuesText = (TextView) ViewLookup.findChild(rootView, id);
+            TextView cutDuesText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cutDuesText == null) {
                 break missingId;
             }
 
             // This view is dueWaiverText, distinct from duesWaiverText bound above.
             id = R.id.txt_due_waver;
-            TextView dueWaiverText = (TextView) ViewLookup.findChild(rootView, id);
+            TextView dueWaiverText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (dueWaiverText == null) {
                 break missingId;
             }
 
             id = R.id.txt_emi_numbers;
-            TextView emiNumbersText = (TextView) ViewLookup.findChild(rootView, id);
+            TextView emiNumbersText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (emiNumbersText == null) {
                 break missingId;
             }
 
             id = R.id.txt_flexi_pay_description;
-            TextView flexiPayDescriptionText = (TextView) ViewLookup.findChild(rootView, id);
+            TextView flexiPayDescriptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (flexiPayDescriptionText == null) {
                 break missingId;
             }
 
             id = R.id.txt_improved_cbil;
-            TextView improvedCbilText = (TextView) ViewLookup.findChild(rootView, id);
+            TextView improvedCbilText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (improvedCbilText == null) {
                 break missingId;
             }
 
             id = R.id.txt_koino_detail;
-            TextView koinoDetailText = (TextView) ViewLookup.findChild(rootView, id);
+            TextView koinoDetailText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (koinoDetailText == null) {
                 break missingId;
             }
 
             id = R.id.txt_koino_emi_amount;
-            TextView koinoEmiAmountText = (TextView) ViewLookup.findChild(rootView, id);
+            TextView koinoEmiAmountText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (koinoEmiAmountText == null) {
                 break missingId;
             }
 
             id = R.id.txt_koino_emi_date;
-            TextView koinoEmiDateText = (TextView) ViewLookup.findChild(rootView, id);
+            TextView koinoEmiDateText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (koinoEmiDateText == null) {
                 break missingId;
             }
 
             id = R.id.txt_koino_header;
-            TextView koinoHeaderText = (TextView) ViewLookup.findChild(rootView, id);
+            TextView koinoHeaderText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (koinoHeaderText == null) {
                 break missingId;
             }
 
             id = R.id.txt_koino_new_loan_amount;
-            TextView koinoNewLoanAmountText = (TextView) ViewLookup.findChild(rootView, id);
+            TextView koinoNewLoanAmountText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (koinoNewLoanAmountText == null) {
                 break missingId;
             }
 
             id = R.id.txt_koino_rest_fee;
-            TextView koinoRestFeeText = (TextView) ViewLookup.findChild(rootView, id);
+            TextView koinoRestFeeText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (koinoRestFeeText == null) {
                 break missingId;
             }
 
             id = R.id.txt_loan_1st_emi_date;
-            TextView loan1stEmiDateText = (TextView) ViewLookup.findChild(rootView, id);
+            TextView loan1stEmiDateText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (loan1stEmiDateText == null) {
                 break missingId;
             }
 
             id = R.id.txt_loan_amount;
-            TextView loanAmountText = (TextView) ViewLookup.findChild(rootView, id);
+            TextView loanAmountText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (loanAmountText == null) {
                 break missingId;
             }
 
             id = R.id.txt_loan_emi;
-            TextView loanEmiText = (TextView) ViewLookup.findChild(rootView, id);
+            TextView loanEmiText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (loanEmiText == null) {
                 break missingId;
             }
 
             id = R.id.txt_loan_interest_rate;
-            TextView loanInterestRateText = (TextView) ViewLookup.findChild(rootView, id);
+            TextView loanInterestRateText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (loanInterestRateText == null) {
                 break missingId;
             }
 
             id = R.id.txt_loan_number;
-            TextView loanNumberText = (TextView) ViewLookup.findChild(rootView, id);
+            TextView loanNumberText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (loanNumberText == null) {
                 break missingId;
             }
 
             id = R.id.txt_loan_number_in_card;
-            TextView loanNumberInCardText = (TextView) ViewLookup.findChild(rootView, id);
+            TextView loanNumberInCardText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (loanNumberInCardText == null) {
                 break missingId;
             }
 
             id = R.id.txt_loan_number_in_card_settlement;
-            TextView loanNumberInCardSettlementText = (TextView) ViewLookup.findChild(rootView, id);
+            TextView loanNumberInCardSettlementText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (loanNumberInCardSettlementText == null) {
                 break missingId;
             }
 
             id = R.id.txt_loan_outstanding;
-            TextView loanOutstandingText = (TextView) ViewLookup.findChild(rootView, id);
+            TextView loanOutstandingText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (loanOutstandingText == null) {
                 break missingId;
             }
 
             id = R.id.txt_loan_pending_dues;
-            TextView loanPendingDuesText = (TextView) ViewLookup.findChild(rootView, id);
+            TextView loanPendingDuesText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (loanPendingDuesText == null) {
                 break missingId;
             }
 
             id = R.id.txt_loan_pending_emis;
-            TextView loanPendingEmisText = (TextView) ViewLookup.findChild(rootView, id);
+            TextView loanPendingEmisText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (loanPendingEmisText == null) {
                 break missingId;
             }
 
             id = R.id.txt_minimal_fee;
-            TextView minimalFeeText = (TextView) ViewLookup.findChild(rootView, id);
+            TextView minimalFeeText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (minimalFeeText == null) {
                 break missingId;
             }
 
             id = R.id.txt_minimum_settlement_fee;
-            TextView minimumSettlementFeeText = (TextView) ViewLookup.findChild(rootView, id);
+            TextView minimumSettlementFeeText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (minimumSettlementFeeText == null) {
                 break missingId;
             }
 
             id = R.id.txt_morato_period;
-            TextView moratoriumPeriodText = (TextView) ViewLookup.findChild(rootView, id);
+            TextView moratoriumPeriodText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (moratoriumPeriodText == null) {
                 break missingId;
             }
 
             id = R.id.txt_new_dues;
-            TextView newDuesText = (TextView) ViewLookup.findChild(rootView, id);
+            TextView newDuesText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (newDuesText == null) {
                 break missingId;
             }
 
             id = R.id.txt_new_loan_1st_emi_date;
-            TextView newLoan1stEmiDateText = (TextView) ViewLookup.findChild(rootView, id);
+            TextView newLoan1stEmiDateText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (newLoan1stEmiDateText == null) {
                 break missingId;
             }
 
             id = R.id.txt_new_loan_amount;
-            TextView newLoanAmountText = (TextView) ViewLookup.findChild(rootView, id);
+            TextView newLoanAmountText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (newLoanAmountText == null) {
                 break missingId;
             }
 
             id = R.id.txt_new_loan_dues;
-            TextView newLoanDuesText = (TextView) ViewLookup.findChild(rootView, id);
+            TextView newLoanDuesText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (newLoanDuesText == null) {
                 break missingId;
             }
 
             id = R.id.txt_new_loan_emi_amount;
-            TextView newLoanEmiAmountText = (TextView) ViewLookup.findChild(rootView, id);
+            TextView newLoanEmiAmountText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (newLoanEmiAmountText == null) {
                 break missingId;
             }
 
             id = R.id.txt_new_loan_interest;
-            TextView newLoanInterestText = (TextView) ViewLookup.findChild(rootView, id);
+            TextView newLoanInterestText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (newLoanInterestText == null) {
                 break missingId;
             }
 
             id = R.id.txt_new_loan_payable_amount;
-            TextView newLoanPayableAmountText = (TextView) ViewLookup.findChild(rootView, id);
+            TextView newLoanPayableAmountText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (newLoanPayableAmountText == null) {
                 break missingId;
             }
 
             id = R.id.txt_new_loan_restructuring_fee;
-            TextView newLoanRestructuringFeeText = (TextView) ViewLookup.findChild(rootView, id);
+            TextView newLoanRestructuringFeeText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (newLoanRestructuringFeeText == null) {
                 break missingId;
             }
 
             id = R.id.txt_new_loan_tenure;
-            TextView newLoanTenureText = (TextView) ViewLookup.findChild(rootView, id);
+            TextView newLoanTenureText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (newLoanTenureText == null) {
                 break missingId;
             }
 
             id = R.id.txt_new_snooze_date;
-            TextView newSnoozeDateText = (TextView) ViewLookup.findChild(rootView, id);
+            TextView newSnoozeDateText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (newSnoozeDateText == null) {
                 break missingId;
             }
@@ -857,57 +862,63 @@ public final class PaymentRestructureBinding {
             // The id uses the spelling mrato while the field says Moratorium. Errors report the id
             // spelling.
             id = R.id.txt_next_mrato_emi_date;
-            TextView nextMoratoriumEmiDateText = (TextView) ViewLookup.findChild(rootView, id);
+            TextView nextMoratoriumEmiDateText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (nextMoratoriumEmiDateText == null) {
                 break missingId;
             }
 
             id = R.id.txt_offer_card_title;
-            TextView offerCardTitleText = (TextView) ViewLookup.findChild(rootView, id);
+            TextView offerCardTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (offerCardTitleText == null) {
                 break missingId;
             }
 
             // The id uses the spelling restrure while the field says restructure.
             id = R.id.txt_restrure_header;
-            TextView restructureHeaderText = (TextView) ViewLookup.findChild(rootView, id);
+            TextView restructureHeaderText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (restructureHeaderText == null) {
                 break missingId;
             }
 
             id = R.id.txt_settlement_outstanding;
-            TextView settlementOutstandingText = (TextView) ViewLookup.findChild(rootView, id);
+            TextView settlementOutstandingText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (settlementOutstandingText == null) {
                 break missingId;
             }
 
             id = R.id.txt_settlement_payable;
-            TextView settlementPayableText = (TextView) ViewLookup.findChild(rootView, id);
+            TextView settlementPayableText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (settlementPayableText == null) {
                 break missingId;
             }
 
             id = R.id.txt_settlement_payable_old;
-            TextView settlementPayableOldText = (TextView) ViewLookup.findChild(rootView, id);
+            TextView settlementPayableOldText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (settlementPayableOldText == null) {
                 break missingId;
             }
 
             id = R.id.txt_snooze_amount;
-            TextView snoozeAmountText = (TextView) ViewLookup.findChild(rootView, id);
+            TextView snoozeAmountText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (snoozeAmountText == null) {
                 break missingId;
             }
 
             id = R.id.txt_tenure_days;
-            TextView tenureDaysText = (TextView) ViewLookup.findChild(rootView, id);
+            TextView tenureDaysText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tenureDaysText == null) {
                 break missingId;
             }
 
             id = R.id.txt_total_payable_amt;
-            TextView totalPayableAmountText = (TextView) ViewLookup.findChild(rootView, id);
+            TextView totalPayableAmountText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (totalPayableAmountText == null) {
+                break missingId;
+            }
+
+            id = R.id.restructure_benefits_layout;
+            LinearLayout restructureBenefitsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            if (restructureBenefitsLayout == null) {
                 break missingId;
             }
 
@@ -938,7 +949,7 @@ public final class PaymentRestructureBinding {
                     newSnoozeDateText, nextMoratoriumEmiDateText, offerCardTitleText,
                     restructureHeaderText, settlementOutstandingText, settlementPayableText,
                     settlementPayableOldText, snoozeAmountText, tenureDaysText,
-                    totalPayableAmountText);
+                    totalPayableAmountText, restructureBenefitsLayout);
         }
         // getResourceName returns the full name in the form package:id/entry, for example ending
         // in id/card_note. That makes a missing view easy to find in the layout file. The id here

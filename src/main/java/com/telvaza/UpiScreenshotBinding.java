@@ -7,6 +7,7 @@ import android.widget.ImageSwitcher;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -98,49 +99,49 @@ public final class UpiScreenshotBinding {
     int id;
     missingId: {
       id = R.id.constraintLayout;
-      ConstraintLayout constraintLayout = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+      ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break missingId;
       }
 
       id = R.id.imgSw;
-      ImageSwitcher imageSwitcher = (ImageSwitcher) ViewLookup.findChildViewById(rootView, id);
+      ImageSwitcher imageSwitcher = (ImageSwitcher) ViewBindings.findChildViewById(rootView, id);
       if (imageSwitcher == null) {
         break missingId;
       }
 
       id = R.id.iv_upi_logo;
-      AppCompatImageView ivUpiLogo = (AppCompatImageView) ViewLookup.findChildViewById(rootView, id);
+      AppCompatImageView ivUpiLogo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivUpiLogo == null) {
         break missingId;
       }
 
       id = R.id.next;
-      ImageView nextImage = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView nextImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (nextImage == null) {
         break missingId;
       }
 
       id = R.id.prev;
-      ImageView prevImage = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView prevImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (prevImage == null) {
         break missingId;
       }
 
       id = R.id.tv_page_no;
-      TextView tvPageNo = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvPageNo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPageNo == null) {
         break missingId;
       }
 
       id = R.id.tv_upi_desc_ss;
-      TextView upiDescription = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView upiDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (upiDescription == null) {
         break missingId;
       }
 
       id = R.id.tv_upi_name_ss;
-      TextView upiName = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView upiName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (upiName == null) {
         break missingId;
       }
@@ -148,7 +149,7 @@ public final class UpiScreenshotBinding {
       // The toolbar is an included layout, so the found view is bound through ToolbarBinding
       // rather than stored directly.
       id = R.id.upi_screenshot_toolbar;
-      View toolbar = ViewLookup.findChildViewById(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

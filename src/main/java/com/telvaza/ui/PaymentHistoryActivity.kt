@@ -61,7 +61,7 @@ class PaymentHistoryActivity : ParentActionBarActivity() {
                             showPaymentsOrError(raw as PaymentHistoryResponse?)
                         }
 
-                        override fun onError(error: Any?) {
+                        override fun onFailure2(error: Any?) {
                             Log.d("PaymentHistory", "Request Failed: $error")
                             PaymentUtil.displaySnackbar(binding.rvPaymentHistory, "network_error")
                         }

@@ -307,11 +307,11 @@ class ScheduleActivity : AppCompatActivity(), ResponseListener {
     /**
      * Only the loading dialog is dismissed; the screen stays open for another attempt.
      */
-    override fun onRequestError(error: VolleyError) {
+    override fun onError(error: VolleyError) {
         ApiRequestHelper.dismissDialog(this)
     }
 
-    override fun onRequestSuccess(response: Any?, requestCode: Int) {
+    override fun onResponse(response: Any?, requestCode: Int) {
         ApiRequestHelper.dismissDialog(this)
         // A null response becomes the text "null", so only an empty or whitespace body counts as
         // blank. A blank body keeps the screen open with an error.

@@ -123,14 +123,14 @@ class PaymentRestructureActivity : AppCompatActivity(), ResponseListener {
         } else if (TextUtils.isEmpty(offerType)) {
             if (extras!!.containsKey("offer_details")) {
                 offerDetails = extras!!.getParcelable<CollectionCampaignResponse>("offer_details")!!
-                binding.paymentNewPayBtn.visibility = View.VISIBLE
+                binding.payButton.visibility = View.VISIBLE
                 if (offerDetails?.data?.snoozeDetails != null) {
                     // offerType is set to "snooze" only when snoozeDetails is present. Otherwise
                     // the pay button is shown with an empty offerType, and onPayClick then opens
                     // the payment screen through its else branch.
                     offerType = "snooze"
                     binding.paymentFlexiCard.visibility = View.VISIBLE
-                    binding.snoozeDetailsLayout.visibility = View.VISIBLE
+                    binding.snoozeCard.visibility = View.VISIBLE
                     binding.repaymentCard.visibility = View.VISIBLE
                     binding.pendingFlexiIcon.setImageResource(R.drawable.ic_snooze_payment)
                     binding.offerCardTitleText.text = getString(R.string.snooze_payment)
@@ -160,7 +160,7 @@ class PaymentRestructureActivity : AppCompatActivity(), ResponseListener {
                     )
                     binding.newSnoozeDateText.text =
                         AppUtils.formatDateDdMmmYyyy(offerDetails?.data?.snoozeDetails?.newEmiDate.toString())
-                    binding.paymentNewPayBtn.text = getString(R.string.pay_snooze_amount)
+                    binding.payButton.text = getString(R.string.pay_snooze_amount)
                     binding.tenureImage.setImageResource(R.drawable.ic_extended_tenure_calender)
 
                     binding.repaymentRecyclerView.layoutManager = LinearLayoutManager(this)
@@ -180,11 +180,11 @@ class PaymentRestructureActivity : AppCompatActivity(), ResponseListener {
 
         // Listeners are attached on every path. For fetched offers the data arrives later through
         // onResponse, so a click before then sees a null loanDetails.
-        binding.imgInfo.setOnClickListener {
+        binding.infoImage.setOnClickListener {
             onInfoClick(it)
         }
 
-        binding.paymentNewPayBtn.setOnClickListener {
+        binding.payButton.setOnClickListener {
             onPayClick(it)
         }
 
@@ -207,7 +207,7 @@ class PaymentRestructureActivity : AppCompatActivity(), ResponseListener {
                 // openPaymentScreen. With a snooze offer the first branch of onPayClick is skipped
                 // because deepLinkSource is not "default", and the else branch opens the same
                 // screen.
-                binding.paymentNewPayBtn.performClick()
+                binding.payButton.performClick()
             }
 
             "user-payment" -> {
@@ -246,7 +246,7 @@ class PaymentRestructureActivity : AppCompatActivity(), ResponseListener {
             )
         }
 
-        showInfoPopup(this, binding.imgInfo, infoList)
+        showInfoPopup(this, binding.infoImage, infoList)
     }
 
     private fun onPayClick(view: View) {
@@ -258,13 +258,13 @@ class PaymentRestructureActivity : AppCompatActivity(), ResponseListener {
             // A moratorium with nothing to pay is applied directly instead of opening the payment screen
             if (loanDetails?.data?.loan?.loanReferenceNumber.isNullOrBlank() || sessionManager?.token.isNullOrBlank()) {
                 // Returning here is what keeps the two !! arguments below from throwing.
-                PaymentUtil.displaySnackbar(binding.paymentNewPayBtn, "Required parameters missing")
+                PaymentUtil.displaySnackbar(binding.payButton, "Required parameters missing")
                 return
             }
-            if (PaymentUtil.isNetworkConnected(this, binding.paymentNewPayBtn)) {
+            if (PaymentUtil.isNetworkConnected(this, binding.payButton)) {
                 val presenter = PaymentAPIPresenter(this)
                 presenter.moratoriumOfferApply(
-                    binding.paymentNewPayBtn,
+                    binding.payButton,
                     sessionManager?.token!!,
                     loanDetails?.data?.loan?.loanReferenceNumber!!
                 )
@@ -363,7 +363,7 @@ class PaymentRestructureActivity : AppCompatActivity(), ResponseListener {
      * this.loanDetails.
      */
     fun renderLoanDetails(loanDetails: LoanRestructureDetailsModel?) {
-        binding.paymentNewPayBtn.visibility = View.VISIBLE
+        binding.payButton.visibility = View.VISIBLE
         this.loanDetails = loanDetails
         // The first non-null section wins, in the order restructure, settlement, emi_holiday,
         // moratorium. When none is present, the offerType already held is kept. data must be
@@ -462,7 +462,7 @@ class PaymentRestructureActivity : AppCompatActivity(), ResponseListener {
                     ": " + getString(R.string.rupees_icon) + restructureLoan.instalmentAmount
                 binding.koinoRestFeeText.text =
                     ": " + getString(R.string.rupees_icon) + restructureLoan.restructuringFees
-                binding.paymentNewPayBtn.text =
+                binding.payButton.text =
                     "PAY " + getString(R.string.rupees_icon) + (restructureLoan.paymentAmount)
                 binding.koinoDetailText.setOnClickListener {
                     onDetailsClick(it)
@@ -656,7 +656,7 @@ class PaymentRestructureActivity : AppCompatActivity(), ResponseListener {
         }
     }
 
-    override fun onVolleyError(error: VolleyError?) {
+    override fun onErrorResponse(error: VolleyError?) {
         // Uses the application context, so the toast does not hold a reference to this activity.
         Toast.makeText(ApplicationLoader.getInstance(), R.string.some_error_occured, Toast.LENGTH_LONG)
             .show()

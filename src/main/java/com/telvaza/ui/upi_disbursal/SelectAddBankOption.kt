@@ -48,7 +48,9 @@ class SelectAddBankOption : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_select_add_bank_opt)
+        authToken = intent.getStringExtra("token") ?: ""
+        binding = ActivitySelectAddBankOptBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         // Opens the UPI selection, passing on this screen's extras
         binding.layoutUpiOption.setOnClickListener {
             val intent = Intent(this, SelectUpiActivity::class.java).apply {
@@ -108,15 +110,15 @@ class SelectAddBankOption : AppCompatActivity() {
             .setMessage(getString(R.string.loading))
             .executeWithMode(
                 ApiClientFactory.createLongTimeoutService().getUserBankList(true),
-                object : ApiCallHandler.ResponseCallback {
+                object : ApiCallHandler.ResponseCallback<Any?> {
                     override fun onData(data: Any?) {
-                        // The cast assumes the body is a UserBankListModel; any other type throws
-                        // ClassCastException.
-                        handleBankList(data as UserBankListModel)
+                        showError(data as UserBankListModel)
                     }
 
                     override fun onRawResponse(rawResponse: Any?) {
-                        showError(rawResponse as UserBankListModel)
+                        // The cast assumes the body is a UserBankListModel; any other type throws
+                        // ClassCastException.
+                        handleBankList(rawResponse as UserBankListModel)
                     }
 
                     override fun onFailure2(failureResponse: Any?) {
@@ -129,7 +131,7 @@ class SelectAddBankOption : AppCompatActivity() {
                         // shown only when the list has entries.
                         if (model.isSuccess) {
                             bankModel=model
-                            if (model.data.bankList.isNotEmpty()){
+                            if (model.data.bankAccounts.isNotEmpty()){
                                 binding.layoutBankOption.visibility = View.VISIBLE
                             }
 
@@ -142,8 +144,8 @@ class SelectAddBankOption : AppCompatActivity() {
                     }
 
                 },
-                isAppBaseActivity = true,
-                isBottomSheetDialog = true
+                true,
+                true
             )
     }
 

@@ -11,7 +11,7 @@ import com.app.kisshtpayment.PaymentUtil
 import com.telvaza.ApiCallHandler
 import com.telvaza.ApiClientFactory
 import com.telvaza.AppLogger
-import com.telvaza.IBAUtil
+import com.telvaza.AppUtils
 import com.telvaza.R
 import com.telvaza.SelectUpiBinding
 import com.telvaza.SelectUpiListAdapter
@@ -85,26 +85,26 @@ class SelectUpiActivity : AppCompatActivity() {
         if (PaymentUtil.isNetworkConnected(this, binding.rootLayout)) {
             // The auth token is set on the shared factory, so it applies to every call made after
             // this, not just this one.
-            ApiClientFactory.authToken = "Bearer $token"
-            ApiCallHandler.create(this).setMessage(getString(R.string.loading)).executeWithMode(
-                ApiClientFactory.createShortTimeoutService().getUpiList(SessionManager.getInstance().userData?.userReferenceNumber),
-                object : ApiCallHandler.ResponseCallback<UpiListResponse> {
-                    override fun onData(data: UpiListResponse?) = onFetchSuccess(data)
-                    override fun onFailure(error: UpiListResponse?) = onFetchFailure(error)
+            ApiClientFactory.AuthHeaderInterceptor.authToken = "Bearer $token"
+            ApiCallHandler.create<Any>(this).setMessage(getString(R.string.loading)).executeWithMode(
+                ApiClientFactory.createShortTimeoutService().getUpiListCall(SessionManager.getInstance().userData?.userReferenceNumber),
+                object : ApiCallHandler.ResponseCallback<Any?> {
+                    override fun onData(data: Any?) = onFetchSuccess(data as UpiListResponse?)
+                    override fun onRawResponse(error: Any?) = onFetchFailure(error as UpiListResponse?)
 
-                    override fun onError(error: Any?) {
+                    override fun onFailure2(error: Any?) {
                         try {
                             ApiRequestHelper.dismissDialog(this@SelectUpiActivity)
                             // Errors that are not a NewBaseModel fail the cast and are only
                             // logged, with no message shown.
                             val baseModel = error as NewBaseModel
-                            IBAUtil.showCustomToast(this@SelectUpiActivity, baseModel.message)
+                            AppUtils.showCustomToast(this@SelectUpiActivity, baseModel.message)
                         } catch (e: Exception) {
                             AppLogger.debug("Exception", "${e.printStackTrace()}")
                         }
                     }
                 },
-                shouldShowLoader = true, shouldDismissLoader = true
+                true, true
             )
         }
     }
@@ -130,7 +130,7 @@ class SelectUpiActivity : AppCompatActivity() {
 
 
     /**
-     * onData only shows the server message. The list itself is rendered from onFailure when
+     * onData only shows the server message. The list itself is rendered from onRawResponse when
      * responseCode is 0.
      */
     private fun onFetchSuccess(response: UpiListResponse?) {
@@ -178,11 +178,11 @@ class SelectUpiActivity : AppCompatActivity() {
 
             if ((binding.rvUpiList.adapter as SelectUpiListAdapter).itemCount > 0) {
                 for (i in 0..<(binding.rvUpiList.adapter as SelectUpiListAdapter).itemCount) {
-                    ((binding.rvUpiList.adapter as SelectUpiListAdapter).mSavedUPIsList[i]).selected = true
+                    ((binding.rvUpiList.adapter as SelectUpiListAdapter).mSavedUPIsList[i]).isSelected = true
                 }
             }
 
-            upiList[0].selected = true
+            upiList[0].isSelected = true
             selectedVpa = upiList[0]
             (binding.rvUpiList.adapter as SelectUpiListAdapter).updateList(upiList)
             binding.btnProceedUpi.isEnabled = true
@@ -197,28 +197,28 @@ class SelectUpiActivity : AppCompatActivity() {
 
     fun saveSelectedVpa(vpaNumber: String?) {
         val requestMap: MutableMap<String, String> = HashMap()
-        requestMap["vpa"] = selectedVpa.toString()
+        requestMap["vpa"] = vpaNumber.toString()
         requestMap["user_reference_number"] = SessionManager.getInstance().userData?.userReferenceNumber.toString()
         // "Yes" once at least one FastCash has been closed.
         requestMap["is_repeat"] = if (WelcomePreferences(this).getFastCashClosedCount() > 0) "Yes" else "No"
-        ApiClientFactory.authToken = "Bearer $token"
-        ApiCallHandler.create(this).setMessage(getString(R.string.loading)).executeWithMode(
+        ApiClientFactory.AuthHeaderInterceptor.authToken = "Bearer $token"
+        ApiCallHandler.create<Any>(this).setMessage(getString(R.string.loading)).executeWithMode(
             ApiClientFactory.createShortTimeoutService().saveUpi(requestMap),
-            object : ApiCallHandler.ResponseCallback<AddUpiResponse> {
-                override fun onData(data: AddUpiResponse?) = onSaveSuccess(data)
-                override fun onFailure(error: AddUpiResponse?) = onSaveFailure(error)
+            object : ApiCallHandler.ResponseCallback<Any?> {
+                override fun onData(data: Any?) = onSaveSuccess(data as AddUpiResponse?)
+                override fun onRawResponse(error: Any?) = onSaveFailure(error as AddUpiResponse?)
 
-                override fun onError(error: Any?) {
+                override fun onFailure2(error: Any?) {
                     try {
                         ApiRequestHelper.dismissDialog(this@SelectUpiActivity)
                         val baseModel = error as NewBaseModel
-                        IBAUtil.showCustomToast(this@SelectUpiActivity, baseModel.message)
+                        AppUtils.showCustomToast(this@SelectUpiActivity, baseModel.message)
                     } catch (e: Exception) {
                         AppLogger.debug("Exception", "${e.printStackTrace()}")
                     }
                 }
             },
-            shouldShowLoader = true, shouldDismissLoader = true
+            true, true
         )
 
     }

@@ -1,12 +1,12 @@
 package com.telvaza.ui.upi_disbursal
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.telvaza.ApiDelegate
 import com.telvaza.BaseViewModel
 import com.telvaza.Resource
 import com.telvaza.data.api.RetrofitBuilder
-import com.telvaza.jn1
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
@@ -17,24 +17,24 @@ import okhttp3.RequestBody
  * viewModelScope, so they stop when the ViewModel is cleared.
  */
 class UpiBankViewModel : BaseViewModel() {
-    private var upiListData = jn1<Resource<Any>>()
-    private var bankListData = jn1<Resource<Any>>()
-    private var saveUpiData = jn1<Resource<Any>>()
-    private var saveBankData = jn1<Resource<Any>>()
-    private var disbursalTypeData = jn1<Resource<Any>>()
-    private var financierDetailsData = jn1<Resource<Any>>()
+    private var upiListData = MutableLiveData<Resource<Any>>()
+    private var bankListData = MutableLiveData<Resource<Any>>()
+    private var saveUpiData = MutableLiveData<Resource<Any>>()
+    private var saveBankData = MutableLiveData<Resource<Any>>()
+    private var disbursalTypeData = MutableLiveData<Resource<Any>>()
+    private var financierDetailsData = MutableLiveData<Resource<Any>>()
 
     /**
      * This swaps in new holder instances rather than resetting the old ones. Anyone still
      * observing an earlier instance gets no further updates.
      */
     fun clearData() {
-        upiListData = jn1<Resource<Any>>()
-        bankListData = jn1<Resource<Any>>()
-        saveUpiData = jn1<Resource<Any>>()
-        saveBankData = jn1<Resource<Any>>()
-        disbursalTypeData = jn1<Resource<Any>>()
-        financierDetailsData = jn1<Resource<Any>>()
+        upiListData = MutableLiveData<Resource<Any>>()
+        bankListData = MutableLiveData<Resource<Any>>()
+        saveUpiData = MutableLiveData<Resource<Any>>()
+        saveBankData = MutableLiveData<Resource<Any>>()
+        disbursalTypeData = MutableLiveData<Resource<Any>>()
+        financierDetailsData = MutableLiveData<Resource<Any>>()
     }
 
     /**
@@ -46,11 +46,11 @@ class UpiBankViewModel : BaseViewModel() {
     }
 
 
-    fun getFinancierDetails(){
+    fun fetchFinancierDetails(){
         viewModelScope.launch {
             // Loading is set before the request starts, so a repeated call shows loading again
             // before its new result.
-            financierDetailsData.l(Resource.loading(null))
+            financierDetailsData.postValue(Resource.loading(null))
             try {
                 // coroutineScope rethrows any failure from inside it, so the catch below receives
                 // it.
@@ -58,12 +58,12 @@ class UpiBankViewModel : BaseViewModel() {
                     val data =
                         ApiDelegate(RetrofitBuilder.apiServiceTXNTokenGateway).fetchOffers()
 
-                    financierDetailsData.l(Resource.success(data))
+                    financierDetailsData.postValue(Resource.success(data))
                 }
             } catch (e: Exception) {
                 // The error keeps only e.toString() and no data. The full exception goes to
                 // Crashlytics on the next line.
-                financierDetailsData.l(Resource.error(e.toString(), null))
+                financierDetailsData.postValue(Resource.error(e.toString(), null))
                 FirebaseCrashlytics.getInstance().recordException(e)
             }
         }
@@ -75,16 +75,16 @@ class UpiBankViewModel : BaseViewModel() {
      */
     fun fetchBankList(refresh: Boolean) {
         viewModelScope.launch {
-            bankListData.l(Resource.loading(null))
+            bankListData.postValue(Resource.loading(null))
             try {
                 coroutineScope {
                     val data =
                         ApiDelegate(RetrofitBuilder.apiServiceGateway).setFlag(refresh)
 
-                    bankListData.l(Resource.success(data))
+                    bankListData.postValue(Resource.success(data))
                 }
             } catch (e: Exception) {
-                bankListData.l(Resource.error(e.toString(), null))
+                bankListData.postValue(Resource.error(e.toString(), null))
                 FirebaseCrashlytics.getInstance().recordException(e)
             }
         }
@@ -92,16 +92,16 @@ class UpiBankViewModel : BaseViewModel() {
 
     fun fetchUpiList(upiQuery: String){
         viewModelScope.launch {
-            upiListData.l(Resource.loading(null))
+            upiListData.postValue(Resource.loading(null))
             try {
                 coroutineScope {
                     val data =
                         ApiDelegate(RetrofitBuilder.apiServiceTxnGateway).fetchByRef(upiQuery)
 
-                    upiListData.l(Resource.success(data))
+                    upiListData.postValue(Resource.success(data))
                 }
             } catch (e: Exception) {
-                upiListData.l(Resource.error(e.toString(), null))
+                upiListData.postValue(Resource.error(e.toString(), null))
                 FirebaseCrashlytics.getInstance().recordException(e)
             }
         }
@@ -109,16 +109,16 @@ class UpiBankViewModel : BaseViewModel() {
 
     fun getDisbursementType() {
         viewModelScope.launch {
-            disbursalTypeData.l(Resource.loading(null))
+            disbursalTypeData.postValue(Resource.loading(null))
             try {
                 coroutineScope {
                     val data =
                         ApiDelegate(RetrofitBuilder.apiServiceTxnGateway).fetchHistory()
 
-                    disbursalTypeData.l(Resource.success(data))
+                    disbursalTypeData.postValue(Resource.success(data))
                 }
             } catch (e: Exception) {
-                disbursalTypeData.l(Resource.error(e.toString(), null))
+                disbursalTypeData.postValue(Resource.error(e.toString(), null))
                 FirebaseCrashlytics.getInstance().recordException(e)
             }
         }
@@ -126,16 +126,16 @@ class UpiBankViewModel : BaseViewModel() {
 
     fun saveBank(requestBody: RequestBody){
         viewModelScope.launch {
-            saveBankData.l(Resource.loading(null))
+            saveBankData.postValue(Resource.loading(null))
             try {
                 coroutineScope {
                     val data =
                         ApiDelegate(RetrofitBuilder.apiServiceGateway).submitDocumentBody(requestBody)
 
-                    saveBankData.l(Resource.success(data))
+                    saveBankData.postValue(Resource.success(data))
                 }
             } catch (e: Exception) {
-                saveBankData.l(Resource.error(e.toString(), null))
+                saveBankData.postValue(Resource.error(e.toString(), null))
                 FirebaseCrashlytics.getInstance().recordException(e)
             }
         }
@@ -143,16 +143,16 @@ class UpiBankViewModel : BaseViewModel() {
 
     fun saveUpi(requestBody: RequestBody){
         viewModelScope.launch {
-            saveUpiData.l(Resource.loading(null))
+            saveUpiData.postValue(Resource.loading(null))
             try {
                 coroutineScope {
                     val data =
                         ApiDelegate(RetrofitBuilder.apiServiceTxnGateway).sendBodyG(requestBody)
 
-                    saveUpiData.l(Resource.success(data))
+                    saveUpiData.postValue(Resource.success(data))
                 }
             } catch (e: Exception) {
-                saveUpiData.l(Resource.error(e.toString(), null))
+                saveUpiData.postValue(Resource.error(e.toString(), null))
                 FirebaseCrashlytics.getInstance().recordException(e)
             }
         }
