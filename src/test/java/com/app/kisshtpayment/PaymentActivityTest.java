@@ -66,7 +66,7 @@ public class PaymentActivityTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gpay);
     }
 
-    static void waitFor(BooleanSupplier condition) {
+    public static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
@@ -80,7 +80,7 @@ public class PaymentActivityTest {
     }
 
     /** The text of the snackbar shown last, "" when none. */
-    static String snackbar(View view) {
+    public static String snackbar(View view) {
         shadowOf(Looper.getMainLooper()).idle();
         if (view.getId() == com.google.android.material.R.id.snackbar_text) return ((TextView) view).getText().toString();
         String text = "";
@@ -94,7 +94,7 @@ public class PaymentActivityTest {
     }
 
     /** A call to the stand-in server as the signed-in user. */
-    static String call(String token, String method, String path, String json) throws Exception {
+    public static String call(String token, String method, String path, String json) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(StubServer.start() + path).openConnection();
         connection.setRequestMethod(method);
         connection.setRequestProperty("Authorization", "Bearer " + token);

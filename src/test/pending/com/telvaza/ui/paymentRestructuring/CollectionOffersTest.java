@@ -1,0 +1,111 @@
+package com.telvaza.ui.paymentRestructuring;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.kisshtpayment.model.CollectionCampaignResponse;
+import com.app.kisshtpayment.model.LoanRestructureDetailsModel;
+import com.app.kisshtpayment.ui.activity.PaymentActivity;
+import com.google.gson.Gson;
+import com.telvaza.R;
+import com.telvaza.ui.MoratoriumVsSnooze;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The collection offers that MediatorActivity opens: the offer list, the snooze offer, the restructure breakdown and the two choice screens. */
+@RunWith(RobolectricTestRunner.class)
+public class CollectionOffersTest {
+
+    static final String SNOOZE = "{\"data\":{\"offers\":[{\"loan_reference_number\":\"LN1\",\"eligible_for_settlement\":1,"
+            + "\"eligible_for_moratorium\":1}],\"snooze_details\":{\"total_amount\":250.0,\"snooze_extended_by\":30,"
+            + "\"new_emi_date\":\"2027-01-14\",\"repayments\":[{\"month\":1,\"scheduled_payment_date\":\"2026-12-15\","
+            + "\"new_scheduled_payment_date\":\"2027-01-14\"}]}}}";
+
+    static Intent with(Class<?> screen, String key, android.os.Parcelable value) {
+        return new Intent(org.robolectric.RuntimeEnvironment.getApplication(), screen).putExtra(key, value).putExtra("token", "T");
+    }
+
+    static CollectionCampaignResponse offers() {
+        return new Gson().fromJson(SNOOZE, CollectionCampaignResponse.class);
+    }
+
+    @Test
+    public void theOfferListNumbersTheEligibleOptionsAndOpensTheChosenOne() {
+        MultiOffersActivity activity = Robolectric.buildActivity(MultiOffersActivity.class,
+                with(MultiOffersActivity.class, "offer_details", offers())).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        View card = list.getChildAt(0);
+        assertEquals(View.GONE, card.findViewById(R.id.lay_flexi).getVisibility());
+        assertEquals("1", ((TextView) card.findViewById(R.id.txt_number_settlement)).getText().toString());
+        assertEquals("2", ((TextView) card.findViewById(R.id.txt_number_morato)).getText().toString());
+
+        card.findViewById(R.id.lay_moratorium).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PaymentRestructureActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("moratorium", next.getStringExtra("offerType"));
+        assertEquals("LN1", next.getStringExtra("loanID"));
+    }
+
+    @Test
+    public void theSnoozeOfferShowsItsNewDatesAndPaysThroughThePaymentScreen() {
+        PaymentRestructureActivity activity = Robolectric.buildActivity(PaymentRestructureActivity.class,
+                with(PaymentRestructureActivity.class, "offer_details", offers())).setup().get();
+        assertEquals(activity.getString(R.string.snooze_payment), ((TextView) activity.findViewById(R.id.txt_offer_card_title)).getText().toString());
+        RecyclerView repayments = activity.findViewById(R.id.repayment_rv);
+        assertEquals(1, repayments.getAdapter().getItemCount());
+
+        activity.findViewById(R.id.payment_new_pay_btn).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PaymentActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("snooze", next.getStringExtra("from"));
+    }
+
+    @Test
+    public void theRestructureBreakdownListsTheRevisedSchedule() {
+        LoanRestructureDetailsModel details = new Gson().fromJson("{\"data\":{\"restructure_loan\":{\"dues_waiver_percentage\":0.0,"
+                + "\"total_repayment_amount\":1200.0,\"emi_schedule\":[{\"due_date\":\"2027-01-14\",\"amount\":600.0},"
+                + "{\"due_date\":\"2027-02-14\",\"amount\":600.0}]}}}", LoanRestructureDetailsModel.class);
+        RestructureDetailActivity activity = Robolectric.buildActivity(RestructureDetailActivity.class,
+                with(RestructureDetailActivity.class, "campaign_details", details)).setup().get();
+        assertEquals(activity.getString(R.string.rupees_icon) + "1200.0",
+                ((TextView) activity.findViewById(R.id.tv_total_repayment_amount)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_waiver_percentage).getVisibility());
+        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.rv_emi_schedule)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theSnoozeChoicePaysTheDuesOrOpensTheSnoozeOffer() {
+        SnoozeIntermediateActivity activity = Robolectric.buildActivity(SnoozeIntermediateActivity.class,
+                with(SnoozeIntermediateActivity.class, "offer_details", offers())).setup().get();
+        assertTrue(((TextView) activity.findViewById(R.id.tv_snooze_message)).getText().toString().contains("30 days"));
+        activity.findViewById(R.id.btn_pay_outstanding).performClick();
+        Intent pay = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("home", pay.getStringExtra("from"));
+        activity.findViewById(R.id.btn_extend_repayment).performClick();
+        assertEquals(PaymentRestructureActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void moratoriumVsSnoozeShowsTheExtensionsAndSnoozesThroughThePaymentScreen() {
+        MoratoriumVsSnooze activity = Robolectric.buildActivity(MoratoriumVsSnooze.class,
+                with(MoratoriumVsSnooze.class, "offer_details", offers())).setup().get();
+        assertEquals("(Extend due date by 30 days)", ((TextView) activity.findViewById(R.id.snooze_extend_text)).getText().toString());
+        activity.findViewById(R.id.activate_snooze_btn).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PaymentActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("snooze", next.getStringExtra("from"));
+    }
+}
