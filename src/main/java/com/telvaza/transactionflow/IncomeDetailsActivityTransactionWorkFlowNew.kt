@@ -44,11 +44,11 @@ class IncomeDetailsActivityTransactionWorkFlowNew : ParentActionBarActivity(), V
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         override fun afterTextChanged(editable: Editable?) {
-            binding.employerNameLayout.error = ""
-            binding.employerNameLayout.isErrorEnabled = false
-            binding.employerName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+            binding.tilEmployerName.error = ""
+            binding.tilEmployerName.isErrorEnabled = false
+            binding.actvEmployerName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
             val apiServices = ApiClientFactory.createShortTimeoutService()
-            executeCompanySearch(apiServices.getCompanyList(binding.employerName.text.toString()))
+            executeCompanySearch(apiServices.getCompanyList(binding.actvEmployerName.text.toString()))
         }
     }
 
@@ -65,7 +65,7 @@ class IncomeDetailsActivityTransactionWorkFlowNew : ParentActionBarActivity(), V
     override fun onDestroy() {
         // Removes the search watcher so no company search starts from text changes during
         // teardown.
-        binding.employerName.removeTextChangedListener(companySearchWatcher)
+        binding.actvEmployerName.removeTextChangedListener(companySearchWatcher)
         super.onDestroy()
     }
 
@@ -116,7 +116,7 @@ class IncomeDetailsActivityTransactionWorkFlowNew : ParentActionBarActivity(), V
                             }
                         }
                         val adapter = ArrayAdapter(this@IncomeDetailsActivityTransactionWorkFlowNew, android.R.layout.simple_list_item_1, options)
-                        binding.employerName.setAdapter(adapter)
+                        binding.actvEmployerName.setAdapter(adapter)
                     }
                 }
                 override fun onFailure(error: Any?) {}
@@ -124,12 +124,12 @@ class IncomeDetailsActivityTransactionWorkFlowNew : ParentActionBarActivity(), V
     }
 
     private fun setClickListeners() {
-        binding.salariedLayout.setOnClickListener(this)
-        binding.selfEmpLayout.setOnClickListener(this)
-        binding.notEmpLayout.setOnClickListener(this)
-        binding.empTypeChangeText.setOnClickListener(this)
-        binding.salaryCreditModeEditText.setOnClickListener(this)
-        binding.submitButton.setOnClickListener(this)
+        binding.salariedLl.setOnClickListener(this)
+        binding.selfEmpLl.setOnClickListener(this)
+        binding.notEmpLl.setOnClickListener(this)
+        binding.empTypeChangeTv.setOnClickListener(this)
+        binding.etSalaryCreditMode.setOnClickListener(this)
+        binding.btnSubmit.setOnClickListener(this)
         setupFieldListeners()
         setupSalaryListeners()
     }
@@ -162,52 +162,52 @@ class IncomeDetailsActivityTransactionWorkFlowNew : ParentActionBarActivity(), V
 
     private fun showSelfEmployedForm() {
         binding.empTypeHeaderTitle.text = binding.selfEmpTitle.text.toString()
-        binding.secondaryLayout.visibility = View.VISIBLE
-        binding.baseLayout.visibility = View.GONE
-        AppUtils.showSlideFromTop(this, binding.empTypeHeaderLayout)
+        binding.secondaryLl.visibility = View.VISIBLE
+        binding.baseLl.visibility = View.GONE
+        AppUtils.showSlideFromTop(this, binding.empTypeHeaderLl)
         AppUtils.showView(this, binding.selfEmpDetails)
-        binding.salariedEmpDetails.visibility = View.GONE
-        binding.empSubTypeHeaderLayout.visibility = View.GONE
-        binding.notEmployedLayout.visibility = View.GONE
+        binding.salriedEmpDetails.visibility = View.GONE
+        binding.empSubTypeHeaderLl.visibility = View.GONE
+        binding.notEmployedLl.visibility = View.GONE
         // Shows the submit button 500 ms after the form starts appearing. The Handler is bound to
         // the looper of the thread that creates it, here the main thread.
         Handler().postDelayed({ scrollToSubmitSelfEmployed() }, 500L)
     }
 
     private fun scrollToSubmitSelfEmployed() {
-        AppUtils.showView(this, binding.submitButton)
+        AppUtils.showView(this, binding.btnSubmit)
     }
 
     private fun showSalariedForm() {
         binding.empTypeHeaderTitle.text = binding.salariedTitle.text.toString()
-        binding.secondaryLayout.visibility = View.VISIBLE
-        binding.baseLayout.visibility = View.GONE
-        AppUtils.showSlideFromTop(this, binding.empTypeHeaderLayout)
-        AppUtils.showView(this, binding.salariedEmpDetails)
-        binding.empSubTypeHeaderLayout.visibility = View.GONE
+        binding.secondaryLl.visibility = View.VISIBLE
+        binding.baseLl.visibility = View.GONE
+        AppUtils.showSlideFromTop(this, binding.empTypeHeaderLl)
+        AppUtils.showView(this, binding.salriedEmpDetails)
+        binding.empSubTypeHeaderLl.visibility = View.GONE
         binding.selfEmpDetails.visibility = View.GONE
-        binding.notEmployedLayout.visibility = View.GONE
+        binding.notEmployedLl.visibility = View.GONE
         Handler().postDelayed({ scrollToSubmitSalaried() }, 500L)
     }
 
     private fun scrollToSubmitSalaried() {
-        AppUtils.showView(this, binding.submitButton)
+        AppUtils.showView(this, binding.btnSubmit)
     }
 
     private fun showNoIncomeForm() {
         binding.empTypeHeaderTitle.text = binding.notEmpTitle.text.toString()
-        binding.secondaryLayout.visibility = View.VISIBLE
-        binding.baseLayout.visibility = View.GONE
-        AppUtils.showSlideFromTop(this, binding.empTypeHeaderLayout)
-        AppUtils.showView(this, binding.notEmployedLayout)
-        binding.salariedEmpDetails.visibility = View.GONE
-        binding.empSubTypeHeaderLayout.visibility = View.GONE
+        binding.secondaryLl.visibility = View.VISIBLE
+        binding.baseLl.visibility = View.GONE
+        AppUtils.showSlideFromTop(this, binding.empTypeHeaderLl)
+        AppUtils.showView(this, binding.notEmployedLl)
+        binding.salriedEmpDetails.visibility = View.GONE
+        binding.empSubTypeHeaderLl.visibility = View.GONE
         binding.selfEmpDetails.visibility = View.GONE
         Handler().postDelayed({ scrollToSubmitNoIncome() }, 500L)
     }
 
     private fun scrollToSubmitNoIncome() {
-        AppUtils.showView(this, binding.submitButton)
+        AppUtils.showView(this, binding.btnSubmit)
     }
 
     /**
@@ -215,22 +215,22 @@ class IncomeDetailsActivityTransactionWorkFlowNew : ParentActionBarActivity(), V
      * self-employed, not employed. If none matches, the form counts as valid.
      */
     private fun validateForm(): Boolean {
-        if (binding.salariedEmpDetails.visibility == View.VISIBLE) {
+        if (binding.salriedEmpDetails.visibility == View.VISIBLE) {
             return validateSalariedFields()
         }
         if (binding.selfEmpDetails.visibility == View.VISIBLE) {
             return validateSelfEmployedFields()
         }
-        if (binding.notEmpLayout.visibility == View.VISIBLE) {
+        if (binding.notEmpLl.visibility == View.VISIBLE) {
             return validateRepaymentChoice()
         }
         return true
     }
 
     private fun validateRepaymentChoice(): Boolean {
-        if (binding.radioGroup.checkedRadioButtonId == -1) {
+        if (binding.radioGroup1.checkedRadioButtonId == -1) {
             AppUtils.showCustomToast(this, "Please Select How are you planning to repay the loan")
-            AppUtils.shakeView(this, binding.radioGroup)
+            AppUtils.shakeView(this, binding.radioGroup1)
             return false
         }
         return true
@@ -241,101 +241,101 @@ class IncomeDetailsActivityTransactionWorkFlowNew : ParentActionBarActivity(), V
      * time. Each failure sets an error message, adds the exclamation icon and shakes the field.
      */
     private fun validateSalariedFields(): Boolean {
-        if ("${binding.professionEditText.text}".isEmpty()) {
-            binding.professionLayout.isErrorEnabled = true
-            binding.professionLayout.error = "Please Enter Profession"
-            binding.professionEditText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_exclamation, 0)
-            AppUtils.shakeView(this, binding.professionLayout)
+        if ("${binding.etProfession.text}".isEmpty()) {
+            binding.tilProfession.isErrorEnabled = true
+            binding.tilProfession.error = "Please Enter Profession"
+            binding.etProfession.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_exclamation, 0)
+            AppUtils.shakeView(this, binding.tilProfession)
             return false
         }
-        if ("${binding.employerName.text}".isEmpty()) {
-            binding.employerNameLayout.isErrorEnabled = true
-            binding.employerNameLayout.error = "Please Enter Employer Name"
-            binding.employerName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_exclamation, 0)
-            AppUtils.shakeView(this, binding.employerNameLayout)
+        if ("${binding.actvEmployerName.text}".isEmpty()) {
+            binding.tilEmployerName.isErrorEnabled = true
+            binding.tilEmployerName.error = "Please Enter Employer Name"
+            binding.actvEmployerName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_exclamation, 0)
+            AppUtils.shakeView(this, binding.tilEmployerName)
             return false
         }
-        if ("${binding.professionEditText.text}".trim().length < 3) {
-            binding.professionLayout.isErrorEnabled = true
-            binding.professionLayout.error = "Please Enter a valid Profession"
-            binding.professionEditText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_exclamation, 0)
-            AppUtils.shakeView(this, binding.professionLayout)
+        if ("${binding.etProfession.text}".trim().length < 3) {
+            binding.tilProfession.isErrorEnabled = true
+            binding.tilProfession.error = "Please Enter a valid Profession"
+            binding.etProfession.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_exclamation, 0)
+            AppUtils.shakeView(this, binding.tilProfession)
             return false
         }
-        if ("${binding.grossMonthlyIncomeEditText.text}".isEmpty()) {
-            binding.grossMonthlyIncomeLayout.isErrorEnabled = true
-            binding.grossMonthlyIncomeLayout.error = "Please Enter Gross Monthy Salary"
-            binding.grossMonthlyIncomeEditText.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.rupee, 0, R.drawable.ic_exclamation, 0)
-            AppUtils.shakeView(this, binding.grossMonthlyIncomeLayout)
+        if ("${binding.etGrossMonthlyIncome.text}".isEmpty()) {
+            binding.tilGrossMonthlyIncome.isErrorEnabled = true
+            binding.tilGrossMonthlyIncome.error = "Please Enter Gross Monthy Salary"
+            binding.etGrossMonthlyIncome.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.rupee, 0, R.drawable.ic_exclamation, 0)
+            AppUtils.shakeView(this, binding.tilGrossMonthlyIncome)
             return false
         }
         // toInt() throws NumberFormatException for text that is not a plain Int, so this check
         // relies on the field holding digits only. It runs before the length check below, so "99"
         // passes here (99 > 0) but fails there (length 2 < 3), giving 100 as the smallest accepted
         // amount, while "050" has length 3 and value 50 and is accepted.
-        if ("${binding.grossMonthlyIncomeEditText.text}".trim().toInt() <= 0) {
-            binding.grossMonthlyIncomeLayout.isErrorEnabled = true
-            binding.grossMonthlyIncomeLayout.error = "Please Enter a valid Gross Monthy Salary"
-            binding.grossMonthlyIncomeEditText.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.rupee, 0, R.drawable.ic_exclamation, 0)
-            AppUtils.shakeView(this, binding.grossMonthlyIncomeLayout)
+        if ("${binding.etGrossMonthlyIncome.text}".trim().toInt() <= 0) {
+            binding.tilGrossMonthlyIncome.isErrorEnabled = true
+            binding.tilGrossMonthlyIncome.error = "Please Enter a valid Gross Monthy Salary"
+            binding.etGrossMonthlyIncome.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.rupee, 0, R.drawable.ic_exclamation, 0)
+            AppUtils.shakeView(this, binding.tilGrossMonthlyIncome)
             return false
         }
-        if ("${binding.grossMonthlyIncomeEditText.text}".trim().length < 3) {
-            binding.grossMonthlyIncomeLayout.isErrorEnabled = true
-            binding.grossMonthlyIncomeLayout.error = "Please Enter a valid Gross Monthy Salary"
-            binding.grossMonthlyIncomeEditText.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.rupee, 0, R.drawable.ic_exclamation, 0)
-            AppUtils.shakeView(this, binding.grossMonthlyIncomeLayout)
+        if ("${binding.etGrossMonthlyIncome.text}".trim().length < 3) {
+            binding.tilGrossMonthlyIncome.isErrorEnabled = true
+            binding.tilGrossMonthlyIncome.error = "Please Enter a valid Gross Monthy Salary"
+            binding.etGrossMonthlyIncome.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.rupee, 0, R.drawable.ic_exclamation, 0)
+            AppUtils.shakeView(this, binding.tilGrossMonthlyIncome)
             return false
         }
         // This text is only filled by the spinner listener for positions above 0, so an empty
         // value means no real credit mode was picked.
-        if (binding.salaryCreditModeEditText.text.isNullOrEmpty()) {
-            binding.salaryCreditModeLayout.isErrorEnabled = true
-            binding.salaryCreditModeLayout.error = "Please select Salary Credit Mode"
-            binding.salaryCreditModeEditText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_exclamation, 0)
-            AppUtils.shakeView(this, binding.salaryCreditModeLayout)
+        if (binding.etSalaryCreditMode.text.isNullOrEmpty()) {
+            binding.tilSalaryCreditMode.isErrorEnabled = true
+            binding.tilSalaryCreditMode.error = "Please select Salary Credit Mode"
+            binding.etSalaryCreditMode.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_exclamation, 0)
+            AppUtils.shakeView(this, binding.tilSalaryCreditMode)
             return false
         }
         return true
     }
 
     private fun validateSelfEmployedFields(): Boolean {
-        if ("${binding.natureOfWorkEditText.text}".trim().isEmpty()) {
-            binding.natureOfWorkLayout.isErrorEnabled = true
-            binding.natureOfWorkLayout.error = "Please Enter Nature of Work"
-            binding.natureOfWorkEditText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_exclamation, 0)
-            AppUtils.shakeView(this, binding.natureOfWorkLayout)
+        if ("${binding.etNatureWork.text}".trim().isEmpty()) {
+            binding.tilNatureOfWork.isErrorEnabled = true
+            binding.tilNatureOfWork.error = "Please Enter Nature of Work"
+            binding.etNatureWork.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_exclamation, 0)
+            AppUtils.shakeView(this, binding.tilNatureOfWork)
             return false
         }
-        if ("${binding.natureOfWorkEditText.text}".trim().length < 3) {
-            binding.natureOfWorkLayout.isErrorEnabled = true
-            binding.natureOfWorkLayout.error = "Please Enter a valid Nature of Work"
-            binding.natureOfWorkEditText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_exclamation, 0)
-            AppUtils.shakeView(this, binding.natureOfWorkLayout)
+        if ("${binding.etNatureWork.text}".trim().length < 3) {
+            binding.tilNatureOfWork.isErrorEnabled = true
+            binding.tilNatureOfWork.error = "Please Enter a valid Nature of Work"
+            binding.etNatureWork.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_exclamation, 0)
+            AppUtils.shakeView(this, binding.tilNatureOfWork)
             return false
         }
-        if (binding.grossMonthlyIncomeSelfEditText.text.isNullOrEmpty()) {
-            binding.grossMonthlyIncomeSelfLayout.isErrorEnabled = true
-            binding.grossMonthlyIncomeSelfLayout.error = "Please Enter Gross Monthly Salary"
-            binding.grossMonthlyIncomeSelfEditText.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.rupee, 0, R.drawable.ic_exclamation, 0)
-            AppUtils.shakeView(this, binding.grossMonthlyIncomeSelfLayout)
+        if (binding.etGrossMonthlyIncomeSelf.text.isNullOrEmpty()) {
+            binding.tilGrossMonthlyIncomeSelf.isErrorEnabled = true
+            binding.tilGrossMonthlyIncomeSelf.error = "Please Enter Gross Monthly Salary"
+            binding.etGrossMonthlyIncomeSelf.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.rupee, 0, R.drawable.ic_exclamation, 0)
+            AppUtils.shakeView(this, binding.tilGrossMonthlyIncomeSelf)
             return false
         }
         // Same ordering as the salaried income checks: positive value first, then at least three
         // characters, so "45" is rejected and "100" is accepted. toInt() throws on text that is
         // not a plain Int.
-        if (binding.grossMonthlyIncomeSelfEditText.text.toString().trim().toInt() <= 0) {
-            binding.grossMonthlyIncomeSelfLayout.isErrorEnabled = true
-            binding.grossMonthlyIncomeSelfLayout.error = "Please Enter a valid Gross Monthy Salary"
-            binding.grossMonthlyIncomeSelfEditText.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.rupee, 0, R.drawable.ic_exclamation, 0)
-            AppUtils.shakeView(this, binding.grossMonthlyIncomeSelfLayout)
+        if (binding.etGrossMonthlyIncomeSelf.text.toString().trim().toInt() <= 0) {
+            binding.tilGrossMonthlyIncomeSelf.isErrorEnabled = true
+            binding.tilGrossMonthlyIncomeSelf.error = "Please Enter a valid Gross Monthy Salary"
+            binding.etGrossMonthlyIncomeSelf.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.rupee, 0, R.drawable.ic_exclamation, 0)
+            AppUtils.shakeView(this, binding.tilGrossMonthlyIncomeSelf)
             return false
         }
-        if ("${binding.grossMonthlyIncomeSelfEditText.text}".trim().length < 3) {
-            binding.grossMonthlyIncomeSelfLayout.isErrorEnabled = true
-            binding.grossMonthlyIncomeSelfLayout.error = "Please Enter a valid Gross Monthy Salary"
-            binding.grossMonthlyIncomeSelfEditText.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.rupee, 0, R.drawable.ic_exclamation, 0)
-            AppUtils.shakeView(this, binding.grossMonthlyIncomeSelfLayout)
+        if ("${binding.etGrossMonthlyIncomeSelf.text}".trim().length < 3) {
+            binding.tilGrossMonthlyIncomeSelf.isErrorEnabled = true
+            binding.tilGrossMonthlyIncomeSelf.error = "Please Enter a valid Gross Monthy Salary"
+            binding.etGrossMonthlyIncomeSelf.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.rupee, 0, R.drawable.ic_exclamation, 0)
+            AppUtils.shakeView(this, binding.tilGrossMonthlyIncomeSelf)
             return false
         }
         return true
@@ -346,10 +346,10 @@ class IncomeDetailsActivityTransactionWorkFlowNew : ParentActionBarActivity(), V
         // The branch order matches validateForm, so the fields that were validated are the ones
         // sent. Amounts are sent as the raw typed text, not as the formatted value shown under the
         // field.
-        if (binding.salariedEmpDetails.visibility == View.VISIBLE) {
-            params["profession"] = binding.professionEditText.text.toString()
+        if (binding.salriedEmpDetails.visibility == View.VISIBLE) {
+            params["profession"] = binding.etProfession.text.toString()
             params["employment_type"] = "salaried"
-            params["gross_monthly_salary"] = "${binding.grossMonthlyIncomeEditText.text}"
+            params["gross_monthly_salary"] = "${binding.etGrossMonthlyIncome.text}"
             // Spinner positions map by index: 1 is CASH, 2 is CHEQUE, 3 is BANK_TRANSFER. Position
             // 0 adds no key; validation normally blocks that because position 0 clears the credit
             // mode text. Reordering the spinner entries changes what is sent.
@@ -362,32 +362,32 @@ class IncomeDetailsActivityTransactionWorkFlowNew : ParentActionBarActivity(), V
             }
             // An empty outgoing field is sent as "0", so monthly_obligation is always present for
             // salaried and self-employed.
-            if (!binding.outgoingEditText.text.isNullOrEmpty()) {
-                params["monthly_obligation"] = "${binding.outgoingEditText.text}"
+            if (!binding.etOutgoing.text.isNullOrEmpty()) {
+                params["monthly_obligation"] = "${binding.etOutgoing.text}"
             } else {
                 params["monthly_obligation"] = "0"
             }
         } else if (binding.selfEmpDetails.visibility == View.VISIBLE) {
-            params["profession"] = "${binding.natureOfWorkEditText.text}"
+            params["profession"] = "${binding.etNatureWork.text}"
             params["employment_type"] = "self_employed"
-            params["gross_monthly_salary"] = "${binding.grossMonthlyIncomeSelfEditText.text}"
-            if (!binding.outgoingSelfEditText.text.isNullOrEmpty()) {
-                params["monthly_obligation"] = "${binding.outgoingSelfEditText.text}"
+            params["gross_monthly_salary"] = "${binding.etGrossMonthlyIncomeSelf.text}"
+            if (!binding.etOutgoingSelf.text.isNullOrEmpty()) {
+                params["monthly_obligation"] = "${binding.etOutgoingSelf.text}"
             } else {
                 params["monthly_obligation"] = "0"
             }
-        } else if (binding.notEmpLayout.visibility == View.VISIBLE) {
+        } else if (binding.notEmpLl.visibility == View.VISIBLE) {
             // With no radio button checked, unemployed_repayment_choice is omitted;
             // validateRepaymentChoice normally blocks that case. Income and obligation are sent as
             // "0".
             params["employment_type"] = "none"
-            if (binding.radioButton0.isChecked) {
+            if (binding.radio0.isChecked) {
                 params["unemployed_repayment_choice"] = "SAVINGS"
-            } else if (binding.radioButton1.isChecked) {
+            } else if (binding.radio1.isChecked) {
                 params["unemployed_repayment_choice"] = "FUTURE_INFLOW"
-            } else if (binding.radioButton2.isChecked) {
+            } else if (binding.radio2.isChecked) {
                 params["unemployed_repayment_choice"] = "ANOTHER_LOAN"
-            } else if (binding.radioButton3.isChecked) {
+            } else if (binding.radio3.isChecked) {
                 params["unemployed_repayment_choice"] = "FRIENDS_AND_FAMILY"
             }
             params["gross_monthly_salary"] = "0"
@@ -458,27 +458,27 @@ class IncomeDetailsActivityTransactionWorkFlowNew : ParentActionBarActivity(), V
      */
     private fun changeEmploymentType() {
         AppUtils.hideKeyboard(this)
-        if (binding.salariedEmpDetails.visibility == View.VISIBLE) {
-            AppUtils.hideAnimated(this, binding.salariedEmpDetails)
-            AppUtils.hideSlidingTop(this, binding.empTypeHeaderLayout)
+        if (binding.salriedEmpDetails.visibility == View.VISIBLE) {
+            AppUtils.hideAnimated(this, binding.salriedEmpDetails)
+            AppUtils.hideSlidingTop(this, binding.empTypeHeaderLl)
         } else if (binding.selfEmpDetails.visibility == View.VISIBLE) {
             AppUtils.hideAnimated(this, binding.selfEmpDetails)
-            AppUtils.hideSlidingTop(this, binding.empTypeHeaderLayout)
-        } else if (binding.notEmpLayout.visibility == View.VISIBLE) {
-            AppUtils.hideAnimated(this, binding.notEmployedLayout)
-            AppUtils.hideSlidingTop(this, binding.empTypeHeaderLayout)
+            AppUtils.hideSlidingTop(this, binding.empTypeHeaderLl)
+        } else if (binding.notEmpLl.visibility == View.VISIBLE) {
+            AppUtils.hideAnimated(this, binding.notEmployedLl)
+            AppUtils.hideSlidingTop(this, binding.empTypeHeaderLl)
         }
-        AppUtils.hideAnimated(this, binding.submitButton)
+        AppUtils.hideAnimated(this, binding.btnSubmit)
         Handler().postDelayed({ resetEmploymentViews() }, 500L)
     }
 
     private fun resetEmploymentViews() {
-        binding.salariedEmpDetails.visibility = View.GONE
-        binding.empTypeHeaderLayout.visibility = View.GONE
-        binding.empSubTypeHeaderLayout.visibility = View.GONE
-        binding.secondaryLayout.visibility = View.GONE
+        binding.salriedEmpDetails.visibility = View.GONE
+        binding.empTypeHeaderLl.visibility = View.GONE
+        binding.empSubTypeHeaderLl.visibility = View.GONE
+        binding.secondaryLl.visibility = View.GONE
         binding.selfEmpDetails.visibility = View.GONE
-        AppUtils.fadeIn(this, binding.baseLayout)
+        AppUtils.fadeIn(this, binding.baseLl)
     }
 
     /**
@@ -590,7 +590,7 @@ class IncomeDetailsActivityTransactionWorkFlowNew : ParentActionBarActivity(), V
     }
 
     private fun setupFieldListeners() {
-        binding.employerNameLayout.visibility = View.VISIBLE
+        binding.tilEmployerName.visibility = View.VISIBLE
         if (binding.creditModeSpinner != null) {
             binding.creditModeSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                 // Position 0 clears the proxy text, which the salaried validation treats as "not
@@ -598,9 +598,9 @@ class IncomeDetailsActivityTransactionWorkFlowNew : ParentActionBarActivity(), V
                 override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                     AppLogger2.d("herer", " $position")
                     if (position == 0) {
-                        binding.salaryCreditModeEditText.setText("")
+                        binding.etSalaryCreditMode.setText("")
                     } else {
-                        binding.salaryCreditModeEditText.setText(binding.creditModeSpinner.selectedItem.toString())
+                        binding.etSalaryCreditMode.setText(binding.creditModeSpinner.selectedItem.toString())
                     }
                 }
                 override fun onNothingSelected(parent: AdapterView<*>?) {
@@ -608,38 +608,38 @@ class IncomeDetailsActivityTransactionWorkFlowNew : ParentActionBarActivity(), V
                 }
             }
         }
-        binding.salaryCreditModeEditText.addTextChangedListener(object : TextWatcher {
+        binding.etSalaryCreditMode.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                binding.salaryCreditModeLayout.error = ""
-                binding.salaryCreditModeLayout.isErrorEnabled = false
+                binding.tilSalaryCreditMode.error = ""
+                binding.tilSalaryCreditMode.isErrorEnabled = false
                 // Clearing the error also restores the resting end icon, since the validation
                 // error replaced it with the exclamation mark. Here that icon is the down arrow;
                 // the income fields keep their rupee start icon.
-                binding.salaryCreditModeEditText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_down_arrow_black, 0)
+                binding.etSalaryCreditMode.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_down_arrow_black, 0)
             }
             override fun afterTextChanged(s: Editable) {}
         })
-        binding.professionEditText.addTextChangedListener(object : TextWatcher {
+        binding.etProfession.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                binding.professionLayout.error = ""
-                binding.professionLayout.isErrorEnabled = false
-                binding.professionEditText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+                binding.tilProfession.error = ""
+                binding.tilProfession.isErrorEnabled = false
+                binding.etProfession.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
             }
             override fun afterTextChanged(s: Editable) {}
         })
-        binding.grossMonthlyIncomeEditText.addTextChangedListener(object : TextWatcher {
+        binding.etGrossMonthlyIncome.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                binding.grossMonthlyIncomeLayout.error = ""
-                binding.grossMonthlyIncomeLayout.isErrorEnabled = false
-                binding.grossMonthlyIncomeEditText.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.rupee, 0, 0, 0)
-                showFormattedAmount(binding.grossMonthlyIncomeEditText, binding.grossMonthlyWordsText)
+                binding.tilGrossMonthlyIncome.error = ""
+                binding.tilGrossMonthlyIncome.isErrorEnabled = false
+                binding.etGrossMonthlyIncome.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.rupee, 0, 0, 0)
+                showFormattedAmount(binding.etGrossMonthlyIncome, binding.grossMonthlyWordsTv)
             }
             override fun afterTextChanged(s: Editable) {}
         })
-        binding.employerName.addTextChangedListener(companySearchWatcher)
+        binding.actvEmployerName.addTextChangedListener(companySearchWatcher)
     }
 
     /**
@@ -647,22 +647,22 @@ class IncomeDetailsActivityTransactionWorkFlowNew : ParentActionBarActivity(), V
      * income watcher also refreshes the formatted amount label.
      */
     private fun setupSalaryListeners() {
-        binding.natureOfWorkEditText.addTextChangedListener(object : TextWatcher {
+        binding.etNatureWork.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                binding.natureOfWorkLayout.error = ""
-                binding.natureOfWorkLayout.isErrorEnabled = false
-                binding.natureOfWorkEditText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+                binding.tilNatureOfWork.error = ""
+                binding.tilNatureOfWork.isErrorEnabled = false
+                binding.etNatureWork.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
             }
             override fun afterTextChanged(s: Editable) {}
         })
-        binding.grossMonthlyIncomeSelfEditText.addTextChangedListener(object : TextWatcher {
+        binding.etGrossMonthlyIncomeSelf.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                binding.grossMonthlyIncomeSelfLayout.error = ""
-                binding.grossMonthlyIncomeSelfLayout.isErrorEnabled = false
-                binding.grossMonthlyIncomeSelfEditText.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.rupee, 0, 0, 0)
-                showFormattedAmount(binding.grossMonthlyIncomeSelfEditText, binding.grossMonthlyWordsSelfText)
+                binding.tilGrossMonthlyIncomeSelf.error = ""
+                binding.tilGrossMonthlyIncomeSelf.isErrorEnabled = false
+                binding.etGrossMonthlyIncomeSelf.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.rupee, 0, 0, 0)
+                showFormattedAmount(binding.etGrossMonthlyIncomeSelf, binding.grossMonthlyWordsSelfTv)
             }
             override fun afterTextChanged(s: Editable) {}
         })

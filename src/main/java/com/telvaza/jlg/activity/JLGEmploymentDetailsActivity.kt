@@ -61,12 +61,12 @@ class JLGEmploymentDetailsActivity : ParentActionBarActivity(), View.OnClickList
 
     private fun setupViews() {
         prefManager = WelcomePreferences(this)
-        binding.salariedLayout.setOnClickListener(this)
-        binding.selfEmpLayout.setOnClickListener(this)
-        binding.notEmpLayout.setOnClickListener(this)
-        binding.empTypeChangeText.setOnClickListener(this)
-        binding.salaryCreditModeEditText.setOnClickListener(this)
-        binding.submitButton.setOnClickListener(this)
+        binding.salariedLl.setOnClickListener(this)
+        binding.selfEmpLl.setOnClickListener(this)
+        binding.notEmpLl.setOnClickListener(this)
+        binding.empTypeChangeTv.setOnClickListener(this)
+        binding.etSalaryCreditMode.setOnClickListener(this)
+        binding.btnSubmit.setOnClickListener(this)
         setupTextWatchers()
         setupFieldWatchers()
     }
@@ -75,9 +75,9 @@ class JLGEmploymentDetailsActivity : ParentActionBarActivity(), View.OnClickList
         // The first visible section wins. If none is visible this returns true, and
         // submitEmploymentDetails then sends an empty map.
         return when {
-            binding.salariedEmpDetails.visibility == View.VISIBLE -> validateSalariedFields()
+            binding.salriedEmpDetails.visibility == View.VISIBLE -> validateSalariedFields()
             binding.selfEmpDetails.visibility == View.VISIBLE -> validateSelfEmployedFields()
-            binding.notEmpLayout.visibility == View.VISIBLE -> validateRepaymentChoice()
+            binding.notEmpLl.visibility == View.VISIBLE -> validateRepaymentChoice()
             else -> true
         }
     }
@@ -112,31 +112,31 @@ class JLGEmploymentDetailsActivity : ParentActionBarActivity(), View.OnClickList
     private fun showEmpTypeChooser() {
         AppUtils.hideKeyboard(this)
         when {
-            binding.salariedEmpDetails.visibility == View.VISIBLE -> {
-                AppUtils.hideAnimated(this, binding.salariedEmpDetails)
-                AppUtils.hideSlidingTop(this, binding.empTypeHeaderLayout)
+            binding.salriedEmpDetails.visibility == View.VISIBLE -> {
+                AppUtils.hideAnimated(this, binding.salriedEmpDetails)
+                AppUtils.hideSlidingTop(this, binding.empTypeHeaderLl)
             }
 
             binding.selfEmpDetails.visibility == View.VISIBLE -> {
                 AppUtils.hideAnimated(this, binding.selfEmpDetails)
-                AppUtils.hideSlidingTop(this, binding.empTypeHeaderLayout)
+                AppUtils.hideSlidingTop(this, binding.empTypeHeaderLl)
             }
 
-            binding.notEmpLayout.visibility == View.VISIBLE -> {
-                AppUtils.hideAnimated(this, binding.notEmployedLayout)
-                AppUtils.hideSlidingTop(this, binding.empTypeHeaderLayout)
+            binding.notEmpLl.visibility == View.VISIBLE -> {
+                AppUtils.hideAnimated(this, binding.notEmployedLl)
+                AppUtils.hideSlidingTop(this, binding.empTypeHeaderLl)
             }
         }
-        AppUtils.hideAnimated(this, binding.submitButton)
+        AppUtils.hideAnimated(this, binding.btnSubmit)
         // Views are set GONE only after 500 ms, so the animated hides started above can play
         // first. The base layout then fades back in to let the user pick again.
         Handler().postDelayed({
-            binding.salariedEmpDetails.visibility = View.GONE
-            binding.empTypeHeaderLayout.visibility = View.GONE
-            binding.empSubTypeHeaderLayout.visibility = View.GONE
-            binding.secondaryLayout.visibility = View.GONE
+            binding.salriedEmpDetails.visibility = View.GONE
+            binding.empTypeHeaderLl.visibility = View.GONE
+            binding.empSubTypeHeaderLl.visibility = View.GONE
+            binding.secondaryLl.visibility = View.GONE
             binding.selfEmpDetails.visibility = View.GONE
-            AppUtils.fadeIn(this, binding.baseLayout)
+            AppUtils.fadeIn(this, binding.baseLl)
         }, 500L)
     }
 
@@ -191,139 +191,139 @@ class JLGEmploymentDetailsActivity : ParentActionBarActivity(), View.OnClickList
     }
 
     private fun validateRepaymentChoice(): Boolean {
-        if (binding.radioGroup.checkedRadioButtonId == -1) {
+        if (binding.radioGroup1.checkedRadioButtonId == -1) {
             AppUtils.showCustomToast(
                 this,
                 "Please Select How are you planning to repay the loan"
             )
-            AppUtils.shakeView(this, binding.radioGroup)
+            AppUtils.shakeView(this, binding.radioGroup1)
             return false
         }
         return true
     }
 
     private fun validateSalariedFields(): Boolean {
-        if (binding.professionEditText.text.toString().isEmpty()) {
-            binding.professionLayout.isErrorEnabled = true
-            binding.professionLayout.error = "Please Enter Profession"
-            binding.professionEditText.setCompoundDrawablesWithIntrinsicBounds(
+        if (binding.etProfession.text.toString().isEmpty()) {
+            binding.tilProfession.isErrorEnabled = true
+            binding.tilProfession.error = "Please Enter Profession"
+            binding.etProfession.setCompoundDrawablesWithIntrinsicBounds(
                 0, 0, R.drawable.ic_exclamation, 0
             )
-            AppUtils.shakeView(this, binding.professionLayout)
-            binding.professionEditText.requestFocus()
+            AppUtils.shakeView(this, binding.tilProfession)
+            binding.etProfession.requestFocus()
             return false
         }
         // Length is counted after trimming, so "ab " fails while "abc" passes.
-        if (binding.professionEditText.text.toString().trim().length < 3) {
-            binding.professionLayout.isErrorEnabled = true
-            binding.professionLayout.error = "Please Enter a valid Profession"
-            binding.professionEditText.setCompoundDrawablesWithIntrinsicBounds(
+        if (binding.etProfession.text.toString().trim().length < 3) {
+            binding.tilProfession.isErrorEnabled = true
+            binding.tilProfession.error = "Please Enter a valid Profession"
+            binding.etProfession.setCompoundDrawablesWithIntrinsicBounds(
                 0, 0, R.drawable.ic_exclamation, 0
             )
-            AppUtils.shakeView(this, binding.professionLayout)
-            binding.professionEditText.requestFocus()
+            AppUtils.shakeView(this, binding.tilProfession)
+            binding.etProfession.requestFocus()
             return false
         }
-        if (binding.grossMonthlyIncomeEditText.text.toString().isEmpty()) {
-            binding.grossMonthlyIncomeLayout.isErrorEnabled = true
-            binding.grossMonthlyIncomeLayout.error = "Please Enter Gross Monthy Salary"
-            binding.grossMonthlyIncomeEditText.setCompoundDrawablesWithIntrinsicBounds(
+        if (binding.etGrossMonthlyIncome.text.toString().isEmpty()) {
+            binding.tilGrossMonthlyIncome.isErrorEnabled = true
+            binding.tilGrossMonthlyIncome.error = "Please Enter Gross Monthy Salary"
+            binding.etGrossMonthlyIncome.setCompoundDrawablesWithIntrinsicBounds(
                 R.mipmap.rupee, 0, R.drawable.ic_exclamation, 0
             )
-            AppUtils.shakeView(this, binding.grossMonthlyIncomeLayout)
-            binding.grossMonthlyIncomeEditText.requestFocus()
+            AppUtils.shakeView(this, binding.tilGrossMonthlyIncome)
+            binding.etGrossMonthlyIncome.requestFocus()
             return false
         }
         // Income must be a positive number of at least 3 characters. For example "99" is rejected,
         // "100" passes, and "050" passes as 50.
-        if (binding.grossMonthlyIncomeEditText.text.toString().trim()
+        if (binding.etGrossMonthlyIncome.text.toString().trim()
                 .toInt() <= 0) {
-            binding.grossMonthlyIncomeLayout.isErrorEnabled = true
-            binding.grossMonthlyIncomeLayout.error = "Please Enter a valid Gross Monthy Salary"
-            binding.grossMonthlyIncomeEditText.setCompoundDrawablesWithIntrinsicBounds(
+            binding.tilGrossMonthlyIncome.isErrorEnabled = true
+            binding.tilGrossMonthlyIncome.error = "Please Enter a valid Gross Monthy Salary"
+            binding.etGrossMonthlyIncome.setCompoundDrawablesWithIntrinsicBounds(
                 R.mipmap.rupee, 0, R.drawable.ic_exclamation, 0
             )
-            AppUtils.shakeView(this, binding.grossMonthlyIncomeLayout)
-            binding.grossMonthlyIncomeEditText.requestFocus()
+            AppUtils.shakeView(this, binding.tilGrossMonthlyIncome)
+            binding.etGrossMonthlyIncome.requestFocus()
             return false
         }
         // Runs after the positive check, so a value like "12" fails here even though it is above
         // zero.
-        if (binding.grossMonthlyIncomeEditText.text.toString().trim().length < 3) {
-            binding.grossMonthlyIncomeLayout.isErrorEnabled = true
-            binding.grossMonthlyIncomeLayout.error = "Please Enter a valid Gross Monthy Salary"
-            binding.grossMonthlyIncomeEditText.setCompoundDrawablesWithIntrinsicBounds(
+        if (binding.etGrossMonthlyIncome.text.toString().trim().length < 3) {
+            binding.tilGrossMonthlyIncome.isErrorEnabled = true
+            binding.tilGrossMonthlyIncome.error = "Please Enter a valid Gross Monthy Salary"
+            binding.etGrossMonthlyIncome.setCompoundDrawablesWithIntrinsicBounds(
                 R.mipmap.rupee, 0, R.drawable.ic_exclamation, 0
             )
-            AppUtils.shakeView(this, binding.grossMonthlyIncomeLayout)
-            binding.grossMonthlyIncomeEditText.requestFocus()
+            AppUtils.shakeView(this, binding.tilGrossMonthlyIncome)
+            binding.etGrossMonthlyIncome.requestFocus()
             return false
         }
         // The text is filled only by the spinner listener, and position 0 clears it, so an empty
         // field means no real mode was chosen.
-        if (binding.salaryCreditModeEditText.text == null || binding.salaryCreditModeEditText.text!!.length == 0) {
-            binding.salaryCreditModeLayout.isErrorEnabled = true
-            binding.salaryCreditModeLayout.error = "Please select Salary Credit Mode"
-            binding.salaryCreditModeEditText.setCompoundDrawablesWithIntrinsicBounds(
+        if (binding.etSalaryCreditMode.text == null || binding.etSalaryCreditMode.text!!.length == 0) {
+            binding.tilSalaryCreditMode.isErrorEnabled = true
+            binding.tilSalaryCreditMode.error = "Please select Salary Credit Mode"
+            binding.etSalaryCreditMode.setCompoundDrawablesWithIntrinsicBounds(
                 0, 0, R.drawable.ic_exclamation, 0
             )
-            AppUtils.shakeView(this, binding.salaryCreditModeLayout)
-            binding.salaryCreditModeEditText.requestFocus()
+            AppUtils.shakeView(this, binding.tilSalaryCreditMode)
+            binding.etSalaryCreditMode.requestFocus()
             return false
         }
         return true
     }
 
     private fun validateSelfEmployedFields(): Boolean {
-        if (binding.natureOfWorkEditText.text.toString().trim().isEmpty()) {
-            binding.natureOfWorkLayout.isErrorEnabled = true
-            binding.natureOfWorkLayout.error = "Please Enter Nature of Work"
-            binding.natureOfWorkEditText.setCompoundDrawablesWithIntrinsicBounds(
+        if (binding.etNatureWork.text.toString().trim().isEmpty()) {
+            binding.tilNatureOfWork.isErrorEnabled = true
+            binding.tilNatureOfWork.error = "Please Enter Nature of Work"
+            binding.etNatureWork.setCompoundDrawablesWithIntrinsicBounds(
                 0, 0, R.drawable.ic_exclamation, 0
             )
-            AppUtils.shakeView(this, binding.natureOfWorkLayout)
-            binding.natureOfWorkEditText.requestFocus()
+            AppUtils.shakeView(this, binding.tilNatureOfWork)
+            binding.etNatureWork.requestFocus()
             return false
         }
-        if (binding.natureOfWorkEditText.text.toString().trim().length < 3) {
-            binding.natureOfWorkLayout.isErrorEnabled = true
-            binding.natureOfWorkLayout.error = "Please Enter a valid Nature of Work"
-            binding.natureOfWorkEditText.setCompoundDrawablesWithIntrinsicBounds(
+        if (binding.etNatureWork.text.toString().trim().length < 3) {
+            binding.tilNatureOfWork.isErrorEnabled = true
+            binding.tilNatureOfWork.error = "Please Enter a valid Nature of Work"
+            binding.etNatureWork.setCompoundDrawablesWithIntrinsicBounds(
                 0, 0, R.drawable.ic_exclamation, 0
             )
-            AppUtils.shakeView(this, binding.natureOfWorkLayout)
-            binding.natureOfWorkEditText.requestFocus()
+            AppUtils.shakeView(this, binding.tilNatureOfWork)
+            binding.etNatureWork.requestFocus()
             return false
         }
-        if (binding.grossMonthlyIncomeSelfEditText.text == null || binding.grossMonthlyIncomeSelfEditText.text!!.length == 0) {
-            binding.grossMonthlyIncomeSelfLayout.isErrorEnabled = true
-            binding.grossMonthlyIncomeSelfLayout.error = "Please Enter Gross Monthly Salary"
-            binding.grossMonthlyIncomeSelfEditText.setCompoundDrawablesWithIntrinsicBounds(
+        if (binding.etGrossMonthlyIncomeSelf.text == null || binding.etGrossMonthlyIncomeSelf.text!!.length == 0) {
+            binding.tilGrossMonthlyIncomeSelf.isErrorEnabled = true
+            binding.tilGrossMonthlyIncomeSelf.error = "Please Enter Gross Monthly Salary"
+            binding.etGrossMonthlyIncomeSelf.setCompoundDrawablesWithIntrinsicBounds(
                 R.mipmap.rupee, 0, R.drawable.ic_exclamation, 0
             )
-            AppUtils.shakeView(this, binding.grossMonthlyIncomeSelfLayout)
-            binding.grossMonthlyIncomeSelfEditText.requestFocus()
+            AppUtils.shakeView(this, binding.tilGrossMonthlyIncomeSelf)
+            binding.etGrossMonthlyIncomeSelf.requestFocus()
             return false
         }
-        if (binding.grossMonthlyIncomeSelfEditText.text.toString().trim()
+        if (binding.etGrossMonthlyIncomeSelf.text.toString().trim()
                 .toInt() <= 0) {
-            binding.grossMonthlyIncomeSelfLayout.isErrorEnabled = true
-            binding.grossMonthlyIncomeSelfLayout.error = "Please Enter a valid Gross Monthy Salary"
-            binding.grossMonthlyIncomeSelfEditText.setCompoundDrawablesWithIntrinsicBounds(
+            binding.tilGrossMonthlyIncomeSelf.isErrorEnabled = true
+            binding.tilGrossMonthlyIncomeSelf.error = "Please Enter a valid Gross Monthy Salary"
+            binding.etGrossMonthlyIncomeSelf.setCompoundDrawablesWithIntrinsicBounds(
                 R.mipmap.rupee, 0, R.drawable.ic_exclamation, 0
             )
-            AppUtils.shakeView(this, binding.grossMonthlyIncomeSelfLayout)
-            binding.grossMonthlyIncomeSelfEditText.requestFocus()
+            AppUtils.shakeView(this, binding.tilGrossMonthlyIncomeSelf)
+            binding.etGrossMonthlyIncomeSelf.requestFocus()
             return false
         }
-        if (binding.grossMonthlyIncomeSelfEditText.text.toString().trim().length < 3) {
-            binding.grossMonthlyIncomeSelfLayout.isErrorEnabled = true
-            binding.grossMonthlyIncomeSelfLayout.error = "Please Enter a valid Gross Monthy Salary"
-            binding.grossMonthlyIncomeSelfEditText.setCompoundDrawablesWithIntrinsicBounds(
+        if (binding.etGrossMonthlyIncomeSelf.text.toString().trim().length < 3) {
+            binding.tilGrossMonthlyIncomeSelf.isErrorEnabled = true
+            binding.tilGrossMonthlyIncomeSelf.error = "Please Enter a valid Gross Monthy Salary"
+            binding.etGrossMonthlyIncomeSelf.setCompoundDrawablesWithIntrinsicBounds(
                 R.mipmap.rupee, 0, R.drawable.ic_exclamation, 0
             )
-            AppUtils.shakeView(this, binding.grossMonthlyIncomeSelfLayout)
-            binding.grossMonthlyIncomeSelfEditText.requestFocus()
+            AppUtils.shakeView(this, binding.tilGrossMonthlyIncomeSelf)
+            binding.etGrossMonthlyIncomeSelf.requestFocus()
             return false
         }
         return true
@@ -335,44 +335,44 @@ class JLGEmploymentDetailsActivity : ParentActionBarActivity(), View.OnClickList
      */
     private fun showUnemployedSection() {
         binding.empTypeHeaderTitle.text = binding.notEmpTitle.text.toString()
-        binding.secondaryLayout.visibility = View.VISIBLE
-        binding.baseLayout.visibility = View.GONE
-        AppUtils.showSlideFromTop(this, binding.empTypeHeaderLayout)
-        AppUtils.showView(this, binding.notEmployedLayout)
-        binding.salariedEmpDetails.visibility = View.GONE
-        binding.empSubTypeHeaderLayout.visibility = View.GONE
+        binding.secondaryLl.visibility = View.VISIBLE
+        binding.baseLl.visibility = View.GONE
+        AppUtils.showSlideFromTop(this, binding.empTypeHeaderLl)
+        AppUtils.showView(this, binding.notEmployedLl)
+        binding.salriedEmpDetails.visibility = View.GONE
+        binding.empSubTypeHeaderLl.visibility = View.GONE
         binding.selfEmpDetails.visibility = View.GONE
         // The submit button appears 500 ms after the section starts showing.
         Handler().postDelayed({
-            AppUtils.showView(this, binding.submitButton)
+            AppUtils.showView(this, binding.btnSubmit)
         }, 500L)
     }
 
     private fun showSalariedSection() {
         binding.empTypeHeaderTitle.text = binding.salariedTitle.text.toString()
-        binding.secondaryLayout.visibility = View.VISIBLE
-        binding.baseLayout.visibility = View.GONE
-        AppUtils.showSlideFromTop(this, binding.empTypeHeaderLayout)
-        AppUtils.showView(this, binding.salariedEmpDetails)
-        binding.empSubTypeHeaderLayout.visibility = View.GONE
+        binding.secondaryLl.visibility = View.VISIBLE
+        binding.baseLl.visibility = View.GONE
+        AppUtils.showSlideFromTop(this, binding.empTypeHeaderLl)
+        AppUtils.showView(this, binding.salriedEmpDetails)
+        binding.empSubTypeHeaderLl.visibility = View.GONE
         binding.selfEmpDetails.visibility = View.GONE
-        binding.notEmployedLayout.visibility = View.GONE
+        binding.notEmployedLl.visibility = View.GONE
         Handler().postDelayed({
-            AppUtils.showView(this, binding.submitButton)
+            AppUtils.showView(this, binding.btnSubmit)
         }, 500L)
     }
 
     private fun showSelfEmployedSection() {
         binding.empTypeHeaderTitle.text = binding.selfEmpTitle.text.toString()
-        binding.secondaryLayout.visibility = View.VISIBLE
-        binding.baseLayout.visibility = View.GONE
-        AppUtils.showSlideFromTop(this, binding.empTypeHeaderLayout)
+        binding.secondaryLl.visibility = View.VISIBLE
+        binding.baseLl.visibility = View.GONE
+        AppUtils.showSlideFromTop(this, binding.empTypeHeaderLl)
         AppUtils.showView(this, binding.selfEmpDetails)
-        binding.salariedEmpDetails.visibility = View.GONE
-        binding.empSubTypeHeaderLayout.visibility = View.GONE
-        binding.notEmployedLayout.visibility = View.GONE
+        binding.salriedEmpDetails.visibility = View.GONE
+        binding.empSubTypeHeaderLl.visibility = View.GONE
+        binding.notEmployedLl.visibility = View.GONE
         Handler().postDelayed({
-            AppUtils.showView(this, binding.submitButton)
+            AppUtils.showView(this, binding.btnSubmit)
         }, 500L)
     }
 
@@ -394,11 +394,11 @@ class JLGEmploymentDetailsActivity : ParentActionBarActivity(), View.OnClickList
             val params = Bundle()
             // Uses the same section order as validateInputs. If no section is visible, the event
             // is logged without "income_type".
-            if (binding.salariedEmpDetails.visibility == View.VISIBLE) {
+            if (binding.salriedEmpDetails.visibility == View.VISIBLE) {
                 params.putString("income_type", "salary")
             } else if (binding.selfEmpDetails.visibility == View.VISIBLE) {
                 params.putString("income_type", "self")
-            } else if (binding.notEmpLayout.visibility == View.VISIBLE) {
+            } else if (binding.notEmpLl.visibility == View.VISIBLE) {
                 params.putString("income_type", "noincome")
             }
             AnalyticsEvents.logFirebaseAndFacebook(this, "fc_incomedetails_complete", params)
@@ -423,9 +423,9 @@ class JLGEmploymentDetailsActivity : ParentActionBarActivity(), View.OnClickList
                 AppLogger2.logError("herer", " $position")
                 // Position 0 is treated as the unselected placeholder.
                 if (position == 0) {
-                    getBinding(this@JLGEmploymentDetailsActivity).salaryCreditModeEditText.setText("")
+                    getBinding(this@JLGEmploymentDetailsActivity).etSalaryCreditMode.setText("")
                 } else {
-                    getBinding(this@JLGEmploymentDetailsActivity).salaryCreditModeEditText.setText(
+                    getBinding(this@JLGEmploymentDetailsActivity).etSalaryCreditMode.setText(
                         getBinding(this@JLGEmploymentDetailsActivity).creditModeSpinner.selectedItem.toString()
                     )
                 }
@@ -436,16 +436,16 @@ class JLGEmploymentDetailsActivity : ParentActionBarActivity(), View.OnClickList
             }
         }
 
-        binding.salaryCreditModeEditText.addTextChangedListener(object : TextWatcher {
+        binding.etSalaryCreditMode.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             }
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 // Typing clears the validation error and puts back the down-arrow icon in place of
                 // the exclamation mark.
-                getBinding(this@JLGEmploymentDetailsActivity).salaryCreditModeLayout.error = ""
-                getBinding(this@JLGEmploymentDetailsActivity).salaryCreditModeLayout.isErrorEnabled = false
-                getBinding(this@JLGEmploymentDetailsActivity).salaryCreditModeEditText.setCompoundDrawablesWithIntrinsicBounds(
+                getBinding(this@JLGEmploymentDetailsActivity).tilSalaryCreditMode.error = ""
+                getBinding(this@JLGEmploymentDetailsActivity).tilSalaryCreditMode.isErrorEnabled = false
+                getBinding(this@JLGEmploymentDetailsActivity).etSalaryCreditMode.setCompoundDrawablesWithIntrinsicBounds(
                     0, 0, R.drawable.ic_down_arrow_black, 0
                 )
             }
@@ -453,14 +453,14 @@ class JLGEmploymentDetailsActivity : ParentActionBarActivity(), View.OnClickList
             override fun afterTextChanged(s: Editable) {
             }
         })
-        binding.professionEditText.addTextChangedListener(object : TextWatcher {
+        binding.etProfession.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             }
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                getBinding(this@JLGEmploymentDetailsActivity).professionLayout.error = ""
-                getBinding(this@JLGEmploymentDetailsActivity).professionLayout.isErrorEnabled = false
-                getBinding(this@JLGEmploymentDetailsActivity).professionEditText.setCompoundDrawablesWithIntrinsicBounds(
+                getBinding(this@JLGEmploymentDetailsActivity).tilProfession.error = ""
+                getBinding(this@JLGEmploymentDetailsActivity).tilProfession.isErrorEnabled = false
+                getBinding(this@JLGEmploymentDetailsActivity).etProfession.setCompoundDrawablesWithIntrinsicBounds(
                     0, 0, 0, 0
                 )
             }
@@ -468,23 +468,23 @@ class JLGEmploymentDetailsActivity : ParentActionBarActivity(), View.OnClickList
             override fun afterTextChanged(s: Editable) {
             }
         })
-        binding.grossMonthlyIncomeEditText.addTextChangedListener(object : TextWatcher {
+        binding.etGrossMonthlyIncome.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             }
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                getBinding(this@JLGEmploymentDetailsActivity).grossMonthlyIncomeLayout.error = ""
-                getBinding(this@JLGEmploymentDetailsActivity).grossMonthlyIncomeLayout.isErrorEnabled = false
+                getBinding(this@JLGEmploymentDetailsActivity).tilGrossMonthlyIncome.error = ""
+                getBinding(this@JLGEmploymentDetailsActivity).tilGrossMonthlyIncome.isErrorEnabled = false
                 // The rupee icon on the left is kept. Only the trailing error icon is removed.
-                getBinding(this@JLGEmploymentDetailsActivity).grossMonthlyIncomeEditText.setCompoundDrawablesWithIntrinsicBounds(
+                getBinding(this@JLGEmploymentDetailsActivity).etGrossMonthlyIncome.setCompoundDrawablesWithIntrinsicBounds(
                     R.mipmap.rupee, 0, 0, 0
                 )
                 // Keeps the formatted amount label in step with every edit, and hides it when the
                 // field is empty.
                 refreshFieldLabel(
                     this@JLGEmploymentDetailsActivity,
-                    getBinding(this@JLGEmploymentDetailsActivity).grossMonthlyIncomeEditText,
-                    getBinding(this@JLGEmploymentDetailsActivity).grossMonthlyWordsText
+                    getBinding(this@JLGEmploymentDetailsActivity).etGrossMonthlyIncome,
+                    getBinding(this@JLGEmploymentDetailsActivity).grossMonthlyWordsTv
                 )
             }
 
@@ -494,14 +494,14 @@ class JLGEmploymentDetailsActivity : ParentActionBarActivity(), View.OnClickList
     }
 
     private fun setupFieldWatchers() {
-        binding.natureOfWorkEditText.addTextChangedListener(object : TextWatcher {
+        binding.etNatureWork.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             }
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                getBinding(this@JLGEmploymentDetailsActivity).natureOfWorkLayout.error = ""
-                getBinding(this@JLGEmploymentDetailsActivity).natureOfWorkLayout.isErrorEnabled = false
-                getBinding(this@JLGEmploymentDetailsActivity).natureOfWorkEditText.setCompoundDrawablesWithIntrinsicBounds(
+                getBinding(this@JLGEmploymentDetailsActivity).tilNatureOfWork.error = ""
+                getBinding(this@JLGEmploymentDetailsActivity).tilNatureOfWork.isErrorEnabled = false
+                getBinding(this@JLGEmploymentDetailsActivity).etNatureWork.setCompoundDrawablesWithIntrinsicBounds(
                     0, 0, 0, 0
                 )
             }
@@ -509,20 +509,20 @@ class JLGEmploymentDetailsActivity : ParentActionBarActivity(), View.OnClickList
             override fun afterTextChanged(s: Editable) {
             }
         })
-        binding.grossMonthlyIncomeSelfEditText.addTextChangedListener(object : TextWatcher {
+        binding.etGrossMonthlyIncomeSelf.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             }
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                getBinding(this@JLGEmploymentDetailsActivity).grossMonthlyIncomeSelfLayout.error = ""
-                getBinding(this@JLGEmploymentDetailsActivity).grossMonthlyIncomeSelfLayout.isErrorEnabled = false
-                getBinding(this@JLGEmploymentDetailsActivity).grossMonthlyIncomeSelfEditText.setCompoundDrawablesWithIntrinsicBounds(
+                getBinding(this@JLGEmploymentDetailsActivity).tilGrossMonthlyIncomeSelf.error = ""
+                getBinding(this@JLGEmploymentDetailsActivity).tilGrossMonthlyIncomeSelf.isErrorEnabled = false
+                getBinding(this@JLGEmploymentDetailsActivity).etGrossMonthlyIncomeSelf.setCompoundDrawablesWithIntrinsicBounds(
                     R.mipmap.rupee, 0, 0, 0
                 )
                 refreshFieldLabel(
                     this@JLGEmploymentDetailsActivity,
-                    getBinding(this@JLGEmploymentDetailsActivity).grossMonthlyIncomeSelfEditText,
-                    getBinding(this@JLGEmploymentDetailsActivity).grossMonthlyWordsSelfText
+                    getBinding(this@JLGEmploymentDetailsActivity).etGrossMonthlyIncomeSelf,
+                    getBinding(this@JLGEmploymentDetailsActivity).grossMonthlyWordsSelfTv
                 )
             }
 
@@ -686,10 +686,10 @@ class JLGEmploymentDetailsActivity : ParentActionBarActivity(), View.OnClickList
 
     private fun submitEmploymentDetails() {
         val params = HashMap<String, String>()
-        if (binding.salariedEmpDetails.visibility == View.VISIBLE) {
-            params["profession"] = binding.professionEditText.text.toString()
+        if (binding.salriedEmpDetails.visibility == View.VISIBLE) {
+            params["profession"] = binding.etProfession.text.toString()
             params["employment_type"] = "salaried"
-            params["gross_monthly_salary"] = binding.grossMonthlyIncomeEditText.text.toString()
+            params["gross_monthly_salary"] = binding.etGrossMonthlyIncome.text.toString()
             // Positions 1 to 3 map to the server codes. Position 0 adds no "salary_credit_mode"
             // key, and validation blocks that case for the salaried section.
             if (binding.creditModeSpinner.selectedItemPosition == 1) {
@@ -700,35 +700,35 @@ class JLGEmploymentDetailsActivity : ParentActionBarActivity(), View.OnClickList
                 params["salary_credit_mode"] = "BANK_TRANSFER"
             }
             // An empty obligation field is sent as "0" rather than omitted.
-            if (binding.outgoingEditText.text == null
-                || binding.outgoingEditText.text!!.length == 0
+            if (binding.etOutgoing.text == null
+                || binding.etOutgoing.text!!.length == 0
             ) {
                 params["monthly_obligation"] = "0"
             } else {
-                params["monthly_obligation"] = binding.outgoingEditText.text.toString()
+                params["monthly_obligation"] = binding.etOutgoing.text.toString()
             }
         } else if (binding.selfEmpDetails.visibility == View.VISIBLE) {
-            params["profession"] = binding.natureOfWorkEditText.text.toString()
+            params["profession"] = binding.etNatureWork.text.toString()
             params["employment_type"] = "self_employed"
-            params["gross_monthly_salary"] = binding.grossMonthlyIncomeSelfEditText.text.toString()
-            if (binding.outgoingSelfEditText.getText() == null || binding.outgoingSelfEditText
+            params["gross_monthly_salary"] = binding.etGrossMonthlyIncomeSelf.text.toString()
+            if (binding.etOutgoingSelf.getText() == null || binding.etOutgoingSelf
                     .getText()!!.length == 0
             ) {
                 params["monthly_obligation"] = "0"
             } else {
-                params["monthly_obligation"] = binding.outgoingSelfEditText.getText().toString()
+                params["monthly_obligation"] = binding.etOutgoingSelf.getText().toString()
             }
-        } else if (binding.notEmpLayout.visibility == View.VISIBLE) {
+        } else if (binding.notEmpLl.visibility == View.VISIBLE) {
             params["employment_type"] = "none"
             // validateRepaymentChoice requires a checked radio button, so one of these branches
             // sets the choice when that validation has run.
-            if (binding.radioButton0.isChecked) {
+            if (binding.radio0.isChecked) {
                 params["unemployed_repayment_choice"] = "SAVINGS"
-            } else if (binding.radioButton1.isChecked) {
+            } else if (binding.radio1.isChecked) {
                 params["unemployed_repayment_choice"] = "FUTURE_INFLOW"
-            } else if (binding.radioButton2.isChecked) {
+            } else if (binding.radio2.isChecked) {
                 params["unemployed_repayment_choice"] = "ANOTHER_LOAN"
-            } else if (binding.radioButton3.isChecked) {
+            } else if (binding.radio3.isChecked) {
                 params["unemployed_repayment_choice"] = "FRIENDS_AND_FAMILY"
             }
             // With no income, both amounts are always sent as "0" whatever the other sections

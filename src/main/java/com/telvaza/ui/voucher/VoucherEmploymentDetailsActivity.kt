@@ -65,16 +65,16 @@ class VoucherEmploymentDetailsActivity : ParentActionBarActivity(), View.OnClick
 
     private fun initViews() {
         prefManager = WelcomePreferences(this)
-        binding.salariedLayout.setOnClickListener(this)
-        binding.selfEmpLayout.setOnClickListener(this)
-        binding.notEmpLayout.setOnClickListener(this)
-        binding.empTypeChangeText.setOnClickListener(this)
-        binding.salaryCreditModeEditText.setOnClickListener(this)
-        binding.submitButton.setOnClickListener(this)
+        binding.salariedLl.setOnClickListener(this)
+        binding.selfEmpLl.setOnClickListener(this)
+        binding.notEmpLl.setOnClickListener(this)
+        binding.empTypeChangeTv.setOnClickListener(this)
+        binding.etSalaryCreditMode.setOnClickListener(this)
+        binding.btnSubmit.setOnClickListener(this)
 
         setupFieldListeners()
         setupSelfEmployedListeners()
-        binding.notEmploymentDescText.setText(R.string.text_employment_status)
+        binding.tvNotEmplymentDesc.setText(R.string.text_employment_status)
     }
 
     private fun setupFieldListeners() {
@@ -92,9 +92,9 @@ class VoucherEmploymentDetailsActivity : ParentActionBarActivity(), View.OnClick
                     // Position 0 is the placeholder entry, so choosing it empties the field and
                     // leaves it failing validation.
                     if (position == 0) {
-                        binding.salaryCreditModeEditText.setText("")
+                        binding.etSalaryCreditMode.setText("")
                     } else {
-                        binding.salaryCreditModeEditText.setText(binding.creditModeSpinner.selectedItem.toString())
+                        binding.etSalaryCreditMode.setText(binding.creditModeSpinner.selectedItem.toString())
                     }
 
                 }
@@ -104,15 +104,15 @@ class VoucherEmploymentDetailsActivity : ParentActionBarActivity(), View.OnClick
                 }
             }
 
-        binding.salaryCreditModeEditText.addTextChangedListener(object : TextWatcher {
+        binding.etSalaryCreditMode.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 // Clears the error and restores the down arrow that showError swapped for the
                 // error icon.
-                binding.salaryCreditModeLayout.error = ""
-                binding.salaryCreditModeLayout.isErrorEnabled = false
-                binding.salaryCreditModeEditText.setCompoundDrawablesWithIntrinsicBounds(
+                binding.tilSalaryCreditMode.error = ""
+                binding.tilSalaryCreditMode.isErrorEnabled = false
+                binding.etSalaryCreditMode.setCompoundDrawablesWithIntrinsicBounds(
                     0, 0, R.drawable.ic_down_arrow_black, 0
                 )
             }
@@ -120,35 +120,35 @@ class VoucherEmploymentDetailsActivity : ParentActionBarActivity(), View.OnClick
             override fun afterTextChanged(s: Editable) {}
         })
 
-        binding.professionEditText.addTextChangedListener(object : TextWatcher {
+        binding.etProfession.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                binding.professionLayout.error = ""
-                binding.professionLayout.isErrorEnabled = false
-                binding.professionEditText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+                binding.tilProfession.error = ""
+                binding.tilProfession.isErrorEnabled = false
+                binding.etProfession.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
             }
 
             override fun afterTextChanged(s: Editable) {}
         })
 
-        binding.grossMonthlyIncomeEditText.addTextChangedListener(object : TextWatcher {
+        binding.etGrossMonthlyIncome.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                binding.grossMonthlyIncomeLayout.error = ""
-                binding.grossMonthlyIncomeLayout.isErrorEnabled = false
+                binding.tilGrossMonthlyIncome.error = ""
+                binding.tilGrossMonthlyIncome.isErrorEnabled = false
                 // Puts the rupee sign back on the left and drops the error icon on the right, then
                 // refreshes the amount shown in words.
-                binding.grossMonthlyIncomeEditText.setCompoundDrawablesWithIntrinsicBounds(
+                binding.etGrossMonthlyIncome.setCompoundDrawablesWithIntrinsicBounds(
                     R.mipmap.rupee,
                     0,
                     0,
                     0
                 )
                 updateAmountLabel(
-                    binding.grossMonthlyIncomeEditText,
-                    binding.grossMonthlyWordsText
+                    binding.etGrossMonthlyIncome,
+                    binding.grossMonthlyWordsTv
                 )
             }
 
@@ -157,30 +157,30 @@ class VoucherEmploymentDetailsActivity : ParentActionBarActivity(), View.OnClick
     }
 
     private fun setupSelfEmployedListeners() {
-        binding.natureOfWorkEditText.addTextChangedListener(object : TextWatcher {
+        binding.etNatureWork.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                binding.natureOfWorkLayout.error = ""
-                binding.natureOfWorkLayout.isErrorEnabled = false
-                binding.natureOfWorkEditText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+                binding.tilNatureOfWork.error = ""
+                binding.tilNatureOfWork.isErrorEnabled = false
+                binding.etNatureWork.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
             }
 
             override fun afterTextChanged(s: Editable) {}
         })
 
-        binding.grossMonthlyIncomeSelfEditText.addTextChangedListener(object : TextWatcher {
+        binding.etGrossMonthlyIncomeSelf.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                binding.grossMonthlyIncomeSelfLayout.error = ""
-                binding.grossMonthlyIncomeSelfLayout.isErrorEnabled = false
-                binding.grossMonthlyIncomeSelfEditText.setCompoundDrawablesWithIntrinsicBounds(
+                binding.tilGrossMonthlyIncomeSelf.error = ""
+                binding.tilGrossMonthlyIncomeSelf.isErrorEnabled = false
+                binding.etGrossMonthlyIncomeSelf.setCompoundDrawablesWithIntrinsicBounds(
                     R.mipmap.rupee, 0, 0, 0
                 )
                 updateAmountLabel(
-                    binding.grossMonthlyIncomeSelfEditText,
-                    binding.grossMonthlyWordsSelfText
+                    binding.etGrossMonthlyIncomeSelf,
+                    binding.grossMonthlyWordsSelfTv
                 )
             }
 
@@ -217,9 +217,9 @@ class VoucherEmploymentDetailsActivity : ParentActionBarActivity(), View.OnClick
         // Exactly one panel is expected to be open; the salaried and self-employed panels are
         // checked before the no-income choice, and with none open the submit goes through.
         return when {
-            binding.salariedEmpDetails.visibility == View.VISIBLE -> validateSalariedFields()
+            binding.salriedEmpDetails.visibility == View.VISIBLE -> validateSalariedFields()
             binding.selfEmpDetails.visibility == View.VISIBLE -> validateSelfEmployedFields()
-            binding.notEmpLayout.visibility == View.VISIBLE -> validateRepaymentChoice()
+            binding.notEmpLl.visibility == View.VISIBLE -> validateRepaymentChoice()
             else -> true
         }
     }
@@ -227,32 +227,32 @@ class VoucherEmploymentDetailsActivity : ParentActionBarActivity(), View.OnClick
     private fun changeEmploymentType() {
         AppUtils.hideKeyboard(this)
         when {
-            binding.salariedEmpDetails.visibility == View.VISIBLE -> {
-                AppUtils.hideAnimated(this, binding.salariedEmpDetails)
-                AppUtils.hideSlidingTop(this, binding.empTypeHeaderLayout)
+            binding.salriedEmpDetails.visibility == View.VISIBLE -> {
+                AppUtils.hideAnimated(this, binding.salriedEmpDetails)
+                AppUtils.hideSlidingTop(this, binding.empTypeHeaderLl)
             }
 
             binding.selfEmpDetails.visibility == View.VISIBLE -> {
                 AppUtils.hideAnimated(this, binding.selfEmpDetails)
-                AppUtils.hideSlidingTop(this, binding.empTypeHeaderLayout)
+                AppUtils.hideSlidingTop(this, binding.empTypeHeaderLl)
             }
 
-            binding.notEmpLayout.visibility == View.VISIBLE -> {
-                AppUtils.hideAnimated(this, binding.notEmployedLayout)
-                AppUtils.hideSlidingTop(this, binding.empTypeHeaderLayout)
+            binding.notEmpLl.visibility == View.VISIBLE -> {
+                AppUtils.hideAnimated(this, binding.notEmployedLl)
+                AppUtils.hideSlidingTop(this, binding.empTypeHeaderLl)
             }
         }
         // The panels are reset to GONE only after the 500 ms delay so the hide animations can
         // finish before the base choice layout comes back.
-        AppUtils.hideAnimated(this, binding.submitButton)
+        AppUtils.hideAnimated(this, binding.btnSubmit)
         // Once the hide animations are done, go back to the employment type choice
         Handler().postDelayed({
-            binding.salariedEmpDetails.visibility = View.GONE
-            binding.empTypeHeaderLayout.visibility = View.GONE
-            binding.empSubTypeHeaderLayout.visibility = View.GONE
-            binding.secondaryLayout.visibility = View.GONE
+            binding.salriedEmpDetails.visibility = View.GONE
+            binding.empTypeHeaderLl.visibility = View.GONE
+            binding.empSubTypeHeaderLl.visibility = View.GONE
+            binding.secondaryLl.visibility = View.GONE
             binding.selfEmpDetails.visibility = View.GONE
-            AppUtils.showAnimated(this, binding.baseLayout)
+            AppUtils.showAnimated(this, binding.baseLl)
         }, 500)
     }
 
@@ -276,10 +276,10 @@ class VoucherEmploymentDetailsActivity : ParentActionBarActivity(), View.OnClick
 
     private fun validateSalariedFields(): Boolean {
         return when {
-            binding.professionEditText.text.toString().isNullOrEmpty() -> {
+            binding.etProfession.text.toString().isNullOrEmpty() -> {
                 showError(
-                    binding.professionLayout,
-                    binding.professionEditText,
+                    binding.tilProfession,
+                    binding.etProfession,
                     "Please Enter Profession",
                     R.drawable.ic_exclamation
                 )
@@ -288,20 +288,20 @@ class VoucherEmploymentDetailsActivity : ParentActionBarActivity(), View.OnClick
 
             // A blank entry such as "  " passes the empty check and is caught here, showing the
             // "valid Profession" message instead.
-            binding.professionEditText.text.toString().trim().length < 3 -> {
+            binding.etProfession.text.toString().trim().length < 3 -> {
                 showError(
-                    binding.professionLayout,
-                    binding.professionEditText,
+                    binding.tilProfession,
+                    binding.etProfession,
                     "Please Enter a valid Profession",
                     R.drawable.ic_exclamation
                 )
                 false
             }
 
-            binding.grossMonthlyIncomeEditText.text.toString().isEmpty() -> {
+            binding.etGrossMonthlyIncome.text.toString().isEmpty() -> {
                 showError(
-                    binding.grossMonthlyIncomeLayout,
-                    binding.grossMonthlyIncomeEditText,
+                    binding.tilGrossMonthlyIncome,
+                    binding.etGrossMonthlyIncome,
                     "Please Enter Gross Monthy Salary",
                     R.drawable.ic_exclamation,
                     R.mipmap.rupee
@@ -311,11 +311,11 @@ class VoucherEmploymentDetailsActivity : ParentActionBarActivity(), View.OnClick
 
             // The empty check above has to stay ahead of this one, since toInt on an empty string
             // throws.
-            binding.grossMonthlyIncomeEditText.text.toString().trim()
+            binding.etGrossMonthlyIncome.text.toString().trim()
                 .toInt() <= 0 -> {
                 showError(
-                    binding.grossMonthlyIncomeLayout,
-                    binding.grossMonthlyIncomeEditText,
+                    binding.tilGrossMonthlyIncome,
+                    binding.etGrossMonthlyIncome,
                     "Please Enter a valid Gross Monthy Salary",
                     R.drawable.ic_exclamation,
                     R.mipmap.rupee
@@ -325,10 +325,10 @@ class VoucherEmploymentDetailsActivity : ParentActionBarActivity(), View.OnClick
 
             // Checked after the positive test, so the smallest plain amount accepted is 100; 99
             // passes the sign check but fails here on length.
-            binding.grossMonthlyIncomeEditText.text.toString().trim().length < 3 -> {
+            binding.etGrossMonthlyIncome.text.toString().trim().length < 3 -> {
                 showError(
-                    binding.grossMonthlyIncomeLayout,
-                    binding.grossMonthlyIncomeEditText,
+                    binding.tilGrossMonthlyIncome,
+                    binding.etGrossMonthlyIncome,
                     "Please Enter a valid Gross Monthy Salary",
                     R.drawable.ic_exclamation,
                     R.mipmap.rupee
@@ -336,10 +336,10 @@ class VoucherEmploymentDetailsActivity : ParentActionBarActivity(), View.OnClick
                 false
             }
 
-            binding.salaryCreditModeEditText.text.isNullOrEmpty() -> {
+            binding.etSalaryCreditMode.text.isNullOrEmpty() -> {
                 showError(
-                    binding.salaryCreditModeLayout,
-                    binding.salaryCreditModeEditText,
+                    binding.tilSalaryCreditMode,
+                    binding.etSalaryCreditMode,
                     "Please select Salary Credit Mode",
                     R.drawable.ic_exclamation
                 )
@@ -352,30 +352,30 @@ class VoucherEmploymentDetailsActivity : ParentActionBarActivity(), View.OnClick
 
     private fun validateSelfEmployedFields(): Boolean {
         return when {
-            binding.natureOfWorkEditText.text.toString().trim().isEmpty() -> {
+            binding.etNatureWork.text.toString().trim().isEmpty() -> {
                 showError(
-                    binding.natureOfWorkLayout,
-                    binding.natureOfWorkEditText,
+                    binding.tilNatureOfWork,
+                    binding.etNatureWork,
                     "Please Enter Nature of Work",
                     R.drawable.ic_exclamation
                 )
                 false
             }
 
-            binding.natureOfWorkEditText.text.toString().trim().length < 3 -> {
+            binding.etNatureWork.text.toString().trim().length < 3 -> {
                 showError(
-                    binding.natureOfWorkLayout,
-                    binding.natureOfWorkEditText,
+                    binding.tilNatureOfWork,
+                    binding.etNatureWork,
                     "Please Enter a valid Nature of Work",
                     R.drawable.ic_exclamation
                 )
                 false
             }
 
-            binding.grossMonthlyIncomeSelfEditText.text.isNullOrEmpty() -> {
+            binding.etGrossMonthlyIncomeSelf.text.isNullOrEmpty() -> {
                 showError(
-                    binding.grossMonthlyIncomeSelfLayout,
-                    binding.grossMonthlyIncomeSelfEditText,
+                    binding.tilGrossMonthlyIncomeSelf,
+                    binding.etGrossMonthlyIncomeSelf,
                     "Please Enter Gross Monthly Salary",
                     R.drawable.ic_exclamation,
                     R.mipmap.rupee
@@ -385,10 +385,10 @@ class VoucherEmploymentDetailsActivity : ParentActionBarActivity(), View.OnClick
 
             // Same order as the salaried form: empty first so toInt never sees an empty string,
             // then sign, then at least three characters.
-            binding.grossMonthlyIncomeSelfEditText.text.toString().trim().toInt() <= 0 -> {
+            binding.etGrossMonthlyIncomeSelf.text.toString().trim().toInt() <= 0 -> {
                 showError(
-                    binding.grossMonthlyIncomeSelfLayout,
-                    binding.grossMonthlyIncomeSelfEditText,
+                    binding.tilGrossMonthlyIncomeSelf,
+                    binding.etGrossMonthlyIncomeSelf,
                     "Please Enter a valid Gross Monthy Salary",
                     R.drawable.ic_exclamation,
                     R.mipmap.rupee
@@ -396,10 +396,10 @@ class VoucherEmploymentDetailsActivity : ParentActionBarActivity(), View.OnClick
                 false
             }
 
-            binding.grossMonthlyIncomeSelfEditText.text.toString().trim().length < 3 -> {
+            binding.etGrossMonthlyIncomeSelf.text.toString().trim().length < 3 -> {
                 showError(
-                    binding.grossMonthlyIncomeSelfLayout,
-                    binding.grossMonthlyIncomeSelfEditText,
+                    binding.tilGrossMonthlyIncomeSelf,
+                    binding.etGrossMonthlyIncomeSelf,
                     "Please Enter a valid Gross Monthy Salary",
                     R.drawable.ic_exclamation,
                     R.mipmap.rupee
@@ -413,12 +413,12 @@ class VoucherEmploymentDetailsActivity : ParentActionBarActivity(), View.OnClick
 
     private fun validateRepaymentChoice(): Boolean {
         // RadioGroup reports -1 when no button is checked.
-        if (binding.radioGroup.checkedRadioButtonId == -1) {
+        if (binding.radioGroup1.checkedRadioButtonId == -1) {
             AppUtils.showCustomToast(
                 this@VoucherEmploymentDetailsActivity,
                 "Please Select How are you planning to repay the loan"
             )
-            AppUtils.shakeView(this@VoucherEmploymentDetailsActivity, binding.radioGroup)
+            AppUtils.shakeView(this@VoucherEmploymentDetailsActivity, binding.radioGroup1)
             return false
         }
         return true
@@ -445,54 +445,54 @@ class VoucherEmploymentDetailsActivity : ParentActionBarActivity(), View.OnClick
 
     private fun showNoIncomeView() {
         binding.empTypeHeaderTitle.text = binding.notEmpTitle.text.toString()
-        binding.secondaryLayout.visibility = View.VISIBLE
-        binding.baseLayout.visibility = View.GONE
-        AppUtils.showSlideFromTop(this, binding.empTypeHeaderLayout)
-        AppUtils.showView(this, binding.notEmployedLayout)
+        binding.secondaryLl.visibility = View.VISIBLE
+        binding.baseLl.visibility = View.GONE
+        AppUtils.showSlideFromTop(this, binding.empTypeHeaderLl)
+        AppUtils.showView(this, binding.notEmployedLl)
 
-        binding.salariedEmpDetails.visibility = View.GONE
-        binding.empSubTypeHeaderLayout.visibility = View.GONE
+        binding.salriedEmpDetails.visibility = View.GONE
+        binding.empSubTypeHeaderLl.visibility = View.GONE
         binding.selfEmpDetails.visibility = View.GONE
 
         // The submit button appears 500 ms after the panel so it follows the slide-in.
-        Handler().postDelayed({ AppUtils.showView(this, binding.submitButton) }, 500)
+        Handler().postDelayed({ AppUtils.showView(this, binding.btnSubmit) }, 500)
     }
 
     private fun showSalariedView() {
         binding.empTypeHeaderTitle.text = binding.salariedTitle.text.toString()
-        binding.secondaryLayout.visibility = View.VISIBLE
-        binding.baseLayout.visibility = View.GONE
-        AppUtils.showSlideFromTop(this, binding.empTypeHeaderLayout)
-        AppUtils.showView(this, binding.salariedEmpDetails)
+        binding.secondaryLl.visibility = View.VISIBLE
+        binding.baseLl.visibility = View.GONE
+        AppUtils.showSlideFromTop(this, binding.empTypeHeaderLl)
+        AppUtils.showView(this, binding.salriedEmpDetails)
 
-        binding.empSubTypeHeaderLayout.visibility = View.GONE
+        binding.empSubTypeHeaderLl.visibility = View.GONE
         binding.selfEmpDetails.visibility = View.GONE
-        binding.notEmployedLayout.visibility = View.GONE
+        binding.notEmployedLl.visibility = View.GONE
 
-        Handler().postDelayed({ AppUtils.showView(this, binding.submitButton) }, 500)
+        Handler().postDelayed({ AppUtils.showView(this, binding.btnSubmit) }, 500)
     }
 
     private fun showSelfEmployedView() {
         binding.empTypeHeaderTitle.text = binding.selfEmpTitle.text.toString()
-        binding.secondaryLayout.visibility = View.VISIBLE
-        binding.baseLayout.visibility = View.GONE
-        AppUtils.showSlideFromTop(this, binding.empTypeHeaderLayout)
+        binding.secondaryLl.visibility = View.VISIBLE
+        binding.baseLl.visibility = View.GONE
+        AppUtils.showSlideFromTop(this, binding.empTypeHeaderLl)
         AppUtils.showView(this, binding.selfEmpDetails)
 
-        binding.salariedEmpDetails.visibility = View.GONE
-        binding.empSubTypeHeaderLayout.visibility = View.GONE
-        binding.notEmployedLayout.visibility = View.GONE
-        Handler().postDelayed({ AppUtils.showView(this, binding.submitButton) }, 500)
+        binding.salriedEmpDetails.visibility = View.GONE
+        binding.empSubTypeHeaderLl.visibility = View.GONE
+        binding.notEmployedLl.visibility = View.GONE
+        Handler().postDelayed({ AppUtils.showView(this, binding.btnSubmit) }, 500)
     }
 
     private fun submitIncomeDetails() {
         ApiRequestHelper.showLoadingDialog(this)
         val request = HashMap<String, String>()
         when {
-            binding.salariedEmpDetails.visibility == View.VISIBLE -> {
-                request["profession"] = binding.professionEditText.text.toString()
+            binding.salriedEmpDetails.visibility == View.VISIBLE -> {
+                request["profession"] = binding.etProfession.text.toString()
                 request["employment_type"] = "salaried"
-                request["gross_monthly_salary"] = binding.grossMonthlyIncomeEditText.text.toString()
+                request["gross_monthly_salary"] = binding.etGrossMonthlyIncome.text.toString()
                 // Spinner positions 1, 2 and 3 map to CASH, CHEQUE and BANK_TRANSFER; position 0
                 // is the placeholder, which validation has already rejected because selecting it
                 // clears the credit mode field.
@@ -502,34 +502,34 @@ class VoucherEmploymentDetailsActivity : ParentActionBarActivity(), View.OnClick
                     "BANK_TRANSFER"
                 // An empty outgoings field is sent as "0", so monthly_obligation is always present
                 // for salaried applicants.
-                if (!binding.outgoingEditText.text.isNullOrEmpty()) request["monthly_obligation"] =
-                    binding.outgoingEditText.text.toString() else request["monthly_obligation"] =
+                if (!binding.etOutgoing.text.isNullOrEmpty()) request["monthly_obligation"] =
+                    binding.etOutgoing.text.toString() else request["monthly_obligation"] =
                     "0"
             }
 
             binding.selfEmpDetails.visibility == View.VISIBLE -> {
-                request["profession"] = binding.natureOfWorkEditText.text.toString()
+                request["profession"] = binding.etNatureWork.text.toString()
                 request["employment_type"] = "self_employed"
                 request["gross_monthly_salary"] =
-                    binding.grossMonthlyIncomeSelfEditText.text.toString()
-                if (!binding.outgoingSelfEditText.text.isNullOrEmpty()) request["monthly_obligation"] =
-                    binding.outgoingSelfEditText.text.toString() else request["monthly_obligation"] =
+                    binding.etGrossMonthlyIncomeSelf.text.toString()
+                if (!binding.etOutgoingSelf.text.isNullOrEmpty()) request["monthly_obligation"] =
+                    binding.etOutgoingSelf.text.toString() else request["monthly_obligation"] =
                     "0"
             }
 
-            binding.notEmpLayout.visibility == View.VISIBLE -> {
+            binding.notEmpLl.visibility == View.VISIBLE -> {
                 request["employment_type"] = "none"
                 when {
-                    binding.radioButton0.isChecked -> request["unemployed_repayment_choice"] =
+                    binding.radio0.isChecked -> request["unemployed_repayment_choice"] =
                         "SAVINGS"
 
-                    binding.radioButton1.isChecked -> request["unemployed_repayment_choice"] =
+                    binding.radio1.isChecked -> request["unemployed_repayment_choice"] =
                         "FUTURE_INFLOW"
 
-                    binding.radioButton2.isChecked -> request["unemployed_repayment_choice"] =
+                    binding.radio2.isChecked -> request["unemployed_repayment_choice"] =
                         "ANOTHER_LOAN"
 
-                    binding.radioButton3.isChecked -> request["unemployed_repayment_choice"] =
+                    binding.radio3.isChecked -> request["unemployed_repayment_choice"] =
                         "FRIENDS_AND_FAMILY"
                 }
                 // With no income, salary and obligation are both sent as "0", and the repayment
@@ -707,7 +707,7 @@ class VoucherEmploymentDetailsActivity : ParentActionBarActivity(), View.OnClick
         try {
             val params = Bundle()
             when {
-                binding.salariedEmpDetails.visibility == View.VISIBLE -> {
+                binding.salriedEmpDetails.visibility == View.VISIBLE -> {
                     params.putString("income_type", "salary")
                 }
 
@@ -715,7 +715,7 @@ class VoucherEmploymentDetailsActivity : ParentActionBarActivity(), View.OnClick
                     params.putString("income_type", "self")
                 }
 
-                binding.notEmpLayout.visibility == View.VISIBLE -> {
+                binding.notEmpLl.visibility == View.VISIBLE -> {
                     params.putString("income_type", "noincome")
                 }
 
