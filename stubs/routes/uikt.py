@@ -1,6 +1,8 @@
-"""Document pickup appointments (ScheduleActivity): book a visit for a transaction, or move it."""
+"""Document pickup appointments (ScheduleActivity): book a visit for a transaction, or move it. And the
+older gateway's path to a loan's collection-offer terms (PaymentRestructureActivity)."""
 import datetime
 from server import *
+from routes.loans import restructure_details
 
 SLOTS = ("09:00:00", "12:00:00", "15:00:00", "18:00:00")
 
@@ -38,3 +40,9 @@ def reschedule(req):
     appointment["visit_date"], appointment["visit_time"] = visit(req.json)
     appointment["status"] = "SCHEDULED"
     return ok({k: v for k, v in appointment.items() if k != "mobile"}, "Pickup rescheduled")
+
+
+@route("GET", "/app/api/v1/campaign_loan_details/{ref}/{campaign}")
+def campaign_loan_details(req):
+    """The same terms as /api/v1/loans/{ref}/{campaign}."""
+    return restructure_details(req)

@@ -106,7 +106,7 @@ public class Config {
         GET_APP_VERSION(APP_API, "app_version"),
         GET_BRANDS(APP_API, "brands"),
         GET_BRANDS_PRODUCTS(APP_API, "brands_products"),
-        GET_CAMPAIGN_LOAN_DETAILS(APP_API, "campaign_loan_details"),
+        GET_CAMPAIGN_LOAN_DETAILS(APP_API, "campaign_loan_details/"),
         GET_CATEGORIES_FROM_BRANDS(APP_API, "categories_from_brands"),
         GET_CATEGORY(APP_API, "category"),
         GET_CUSTOMER_PAYMENT_DATA(APP_API, "customer_payment_data"),

@@ -1,5 +1,7 @@
 package com.telvaza.ui.paymentRestructuring;
 
+import static com.app.kisshtpayment.PaymentActivityTest.call;
+import static com.app.kisshtpayment.PaymentActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +17,8 @@ import com.app.kisshtpayment.model.LoanRestructureDetailsModel;
 import com.app.kisshtpayment.ui.activity.PaymentActivity;
 import com.google.gson.Gson;
 import com.telvaza.R;
+import com.telvaza.WelcomePreferences;
+import com.telvaza.testing.StubServer;
 import com.telvaza.ui.MoratoriumVsSnooze;
 
 import org.junit.Test;
@@ -56,6 +60,28 @@ public class CollectionOffersTest {
         assertEquals(PaymentRestructureActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("moratorium", next.getStringExtra("offerType"));
         assertEquals("LN1", next.getStringExtra("loanID"));
+    }
+
+    @Test
+    public void anOfferChosenByTypeIsFetchedForItsLoan() throws Exception {
+        StubServer.start();
+        StubServer.reset();
+        String token = StubServer.signIn("9876543210");
+        new WelcomePreferences(org.robolectric.RuntimeEnvironment.getApplication()).setToken(token);
+        call(token, "POST", "/api/v1/transaction/koino/create", "{}");
+        call(token, "PUT", "/api/v1/transactions", "{\"product_value\":3000,\"tenure\":3}");
+        call(token, "PUT", "/api/v1/transactions/user-consent", "{}");
+        java.net.HttpURLConnection loans = (java.net.HttpURLConnection) new java.net.URL(StubServer.start() + "/api/v1/loans").openConnection();
+        loans.setRequestProperty("Authorization", "Bearer " + token);
+        String loan = new org.json.JSONObject(new String(loans.getInputStream().readAllBytes())).getJSONObject("data")
+                .getJSONArray("loans").getJSONObject(0).getString("loan_reference_number");
+
+        PaymentRestructureActivity activity = Robolectric.buildActivity(PaymentRestructureActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PaymentRestructureActivity.class)
+                        .putExtra("offerType", "restructure").putExtra("loanID", loan)).setup().get();
+        TextView number = activity.findViewById(R.id.txt_loan_number);
+        waitFor(() -> number.getText().toString().endsWith(loan));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.card_current_loan).getVisibility());
     }
 
     @Test
