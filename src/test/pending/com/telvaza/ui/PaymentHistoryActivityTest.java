@@ -20,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-// Needs PaymentActivityTest.call and waitFor made public.
 @RunWith(RobolectricTestRunner.class)
 public class PaymentHistoryActivityTest {
 

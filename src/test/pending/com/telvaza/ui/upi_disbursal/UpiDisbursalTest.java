@@ -67,6 +67,7 @@ public class UpiDisbursalTest {
         SelectUpiActivity activity = Robolectric.buildActivity(SelectUpiActivity.class, intent(SelectUpiActivity.class)).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_upi_list);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // past the button's double-tap guard
         activity.findViewById(R.id.btn_proceed_upi).performClick();
         waitFor(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -104,6 +105,7 @@ public class UpiDisbursalTest {
     @Test
     public void theViewModelFetchesTheFinancierForTheOfferScreens() {
         SelectAddBankOption host = Robolectric.buildActivity(SelectAddBankOption.class, intent(SelectAddBankOption.class)).setup().get();
+        new WelcomePreferences(host).setTxnWorkflowTokenValue(token);
         UpiBankViewModel viewModel = new ViewModelProvider(host).get(UpiBankViewModel.class);
         viewModel.fetchFinancierDetails();
         waitFor(() -> viewModel.getFinancierDetailsData().getValue() != null
