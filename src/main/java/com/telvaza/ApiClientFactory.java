@@ -51,6 +51,7 @@ public abstract class ApiClientFactory {
         return new Retrofit.Builder()
                 .baseUrl(BASE_URL)
                 .client(okHttpClient)
+                .callbackExecutor(MAIN_THREAD)
                 .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().create()))
                 .build().create(ApiService.class);
     }
@@ -77,6 +78,7 @@ public abstract class ApiClientFactory {
         return new Retrofit.Builder()
                 .baseUrl(BASE_URL)
                 .client(okHttpClient)
+                .callbackExecutor(MAIN_THREAD)
                 .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().create()))
                 .build().create(ApiService.class);
     }
@@ -101,9 +103,17 @@ public abstract class ApiClientFactory {
         return new Retrofit.Builder()
                 .baseUrl(BASE_URL)
                 .client(okHttpClient)
+                .callbackExecutor(MAIN_THREAD)
                 .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().create()))
                 .build().create(ApiService.class);
     }
+
+    /**
+     * Callbacks run on the main thread, as Retrofit does by itself only where it finds the Android
+     * runtime (not under Robolectric).
+     */
+    private static final java.util.concurrent.Executor MAIN_THREAD =
+            command -> new android.os.Handler(android.os.Looper.getMainLooper()).post(command);
 
     /**
      * Interceptor that adds standard headers and Auth token.

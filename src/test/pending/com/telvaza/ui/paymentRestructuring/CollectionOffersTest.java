@@ -18,6 +18,7 @@ import com.app.kisshtpayment.ui.activity.PaymentActivity;
 import com.google.gson.Gson;
 import com.telvaza.R;
 import com.telvaza.WelcomePreferences;
+import com.telvaza.testing.Screens;
 import com.telvaza.testing.StubServer;
 import com.telvaza.ui.MoratoriumVsSnooze;
 
@@ -85,7 +86,8 @@ public class CollectionOffersTest {
     }
 
     @Test
-    public void theSnoozeOfferShowsItsNewDatesAndPaysThroughThePaymentScreen() {
+    public void theSnoozeOfferShowsItsNewDatesAndPaysThroughThePaymentScreen() throws Exception {
+        Screens.signIn("9876543210");
         PaymentRestructureActivity activity = Robolectric.buildActivity(PaymentRestructureActivity.class,
                 with(PaymentRestructureActivity.class, "offer_details", offers())).setup().get();
         assertEquals(activity.getString(R.string.snooze_payment), ((TextView) activity.findViewById(R.id.txt_offer_card_title)).getText().toString());
@@ -112,7 +114,8 @@ public class CollectionOffersTest {
     }
 
     @Test
-    public void theSnoozeChoicePaysTheDuesOrOpensTheSnoozeOffer() {
+    public void theSnoozeChoicePaysTheDuesOrOpensTheSnoozeOffer() throws Exception {
+        Screens.signIn("9876543210");
         SnoozeIntermediateActivity activity = Robolectric.buildActivity(SnoozeIntermediateActivity.class,
                 with(SnoozeIntermediateActivity.class, "offer_details", offers())).setup().get();
         assertTrue(((TextView) activity.findViewById(R.id.tv_snooze_message)).getText().toString().contains("30 days"));
