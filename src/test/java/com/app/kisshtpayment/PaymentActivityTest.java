@@ -318,4 +318,19 @@ public class PaymentActivityTest {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("telvaza.9876543210@examplebank", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
+
+    @Test
+    public void cardPaymentShowsTheSurchargeAndOpensTheGateway() {
+        PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class, foreclosure()).setup().get();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("CARD") != null);
+        View card = activity.getSupportFragmentManager().findFragmentByTag("CARD").requireView();
+        card.findViewById(R.id.payment_razorpay_card_payment).performClick();
+        TextView pay = card.findViewById(R.id.razorpay_pay_now_btn);
+        assertEquals(activity.getString(R.string.pay) + " " + activity.getString(R.string.rupees_icon) + "2525.00", pay.getText().toString());
+        pay.performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Intent gateway = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("com.razorpay.CheckoutActivity", gateway.getComponent().getClassName());
+        assertTrue(gateway.getStringExtra("OPTIONS").contains("\"amount\":252500"));
+    }
 }

@@ -1,8 +1,11 @@
 package com.app.kisshtpayment.ui.activity
 
+import android.Manifest
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.location.LocationManager
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -10,6 +13,7 @@ import android.view.WindowManager
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.core.app.ActivityCompat
 import androidx.fragment.app.Fragment
 import com.app.kisshtpayment.PaymentUtil
 import com.app.kisshtpayment.R
@@ -24,6 +28,7 @@ import com.app.kisshtpayment.ui.fragment.FC2EMIProductLoanPaymentFragment
 import com.app.kisshtpayment.ui.fragment.ForeClosureFragment
 import com.app.kisshtpayment.ui.fragment.LoanPaymentFragment
 import com.app.kisshtpayment.ui.fragment.MoratoriumFragment
+import com.app.kisshtpayment.ui.fragment.PaymentModeRazorPayFragment
 import com.app.kisshtpayment.ui.fragment.PaymentModeUPIAppsFragment
 import com.app.kisshtpayment.ui.fragment.PaymentModeUPICollectFragment
 import com.app.kisshtpayment.ui.fragment.PaymentModeVirtualAccountFragment
@@ -48,6 +53,7 @@ class PaymentActivity : AppCompatActivity(), PaymentResultListener {
         var pmf_amount: Double = 0.0
         var insurance_amount: Double = 0.0
         private val UPI_APP_MODES = listOf("GPAY_INTENT", "PAYTM_INTENT", "PHONEPE_INTENT")
+        private const val LOCATION_REQUEST = 131
     }
 
     var mTotalPayableAmt: Double? = 0.0
@@ -62,6 +68,9 @@ class PaymentActivity : AppCompatActivity(), PaymentResultListener {
     var category: String? = ""
     private var mToken = ""
     private var mPresenter: PaymentAPIPresenter? = null
+    var mLatitude = 0.0
+    var mLongitude = 0.0
+    private var payLaterClicked = false
 
     override fun attachBaseContext(newBase: Context) {
         super.attachBaseContext(PaymentUtil.updateBaseContextLocale(newBase))
@@ -151,6 +160,7 @@ class PaymentActivity : AppCompatActivity(), PaymentResultListener {
             when (mode.mode) {
                 in UPI_APP_MODES -> {}
                 "UPI_COLLECT" -> show("UPI_COLLECT", { PaymentModeUPICollectFragment() }, args)
+                "CARD", "NETBANKING" -> show(mode.mode!!, { PaymentModeRazorPayFragment() }, args)
             }
         }
         // Bank transfer and the virtual UPI handle are shown whenever the answer carries them.
@@ -220,6 +230,32 @@ class PaymentActivity : AppCompatActivity(), PaymentResultListener {
         intent.putExtra("comeFromNative", "Yes")
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
         startActivity(intent)
+    }
+
+    /** The device's last known position; asks for the location permission first when it is not granted. */
+    fun getUserLocation() {
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION), LOCATION_REQUEST)
+            return
+        }
+        val manager = getSystemService(LOCATION_SERVICE) as LocationManager
+        val location = manager.getProviders(true).mapNotNull { manager.getLastKnownLocation(it) }.firstOrNull() ?: return
+        mLatitude = location.latitude
+        mLongitude = location.longitude
+        // a pay-later tap that waited for the position goes on now
+        if (payLaterClicked) {
+            payLaterClicked = false
+            supportFragmentManager.findFragmentByTag("BNPL")?.view?.findViewById<View>(R.id.main_cv)?.performClick()
+        }
+    }
+
+    fun setPayLaterClicked(clicked: Boolean) {
+        payLaterClicked = clicked
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == LOCATION_REQUEST && grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) getUserLocation()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

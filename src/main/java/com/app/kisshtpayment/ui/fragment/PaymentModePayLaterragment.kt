@@ -104,7 +104,7 @@ class PaymentModePayLaterragment : Fragment(), BnplPaymentINitiateResp {
     private fun initiateBnplPayment(lat:Double,lng:Double) {
         val activity = getActivity() as PaymentActivity
         mPaymentPresenter = PaymentAPIPresenter(activity)
-        val requestMap = HashMap<String, String>()
+        val requestMap = HashMap<String?, String?>()
         // A cached initiate response that already allows the transaction goes straight to the PIN
         // screen and skips the network call.
         if (mBnplPaymentInitiateResponse != null &&
