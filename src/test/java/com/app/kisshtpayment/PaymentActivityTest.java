@@ -81,12 +81,17 @@ public class PaymentActivityTest {
 
     /** The text of the snackbar shown last, "" when none. */
     static String snackbar(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
+        // a snackbar that an earlier test left shown is dismissed (animated) before the next one shows
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        return snackbarText(view);
+    }
+
+    private static String snackbarText(View view) {
         if (view.getId() == com.google.android.material.R.id.snackbar_text) return ((TextView) view).getText().toString();
         String text = "";
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                String found = snackbar(((ViewGroup) view).getChildAt(i));
+                String found = snackbarText(((ViewGroup) view).getChildAt(i));
                 if (!found.isEmpty()) text = found;
             }
         }
