@@ -133,10 +133,10 @@ class MediatorActivity : AppCompatActivity() {
         // value contains SHOW_CHANGE_PIN. Without pinstat the flag is left untouched.
         if (this.intent.hasExtra("pinstat")) {
             if (this.intent.getStringExtra("pinstat").contains("SHOW_CHANGE_PIN")) {
-                AccountFragment.setFromPinStatus(true)
+                AccountFragment.setShouldShowBanner(true)
                 intent.putExtra("SHOW_CHANGE_PIN", true)
             } else {
-                AccountFragment.setFromPinStatus(true)
+                AccountFragment.setShouldShowBanner(true)
                 intent.putExtra("SHOW_CHANGE_PIN", false)
             }
         } else {

@@ -419,7 +419,7 @@ class CurrentAddressActivityTransactionWorkFlow : ParentActionBarActivity(), Vie
             .setMessage(getString(R.string.loading))
             .execute(
                 ApiClientFactory.createShortTimeoutService().addNewAddress(body),
-                object : ApiCallHandler.ResponseCallback {
+                object : ApiCallHandler.ResponseCallback<Any?> {
                     override fun onData(data: Any?) {
                         showResponseMessage(data as AddNewAddressResponse?)
                     }
@@ -471,7 +471,7 @@ class CurrentAddressActivityTransactionWorkFlow : ParentActionBarActivity(), Vie
             .setMessage(getString(R.string.loading))
             .execute(
                 ApiClientFactory.createShortTimeoutService().checkEligibility(),
-                object : ApiCallHandler.ResponseCallback {
+                object : ApiCallHandler.ResponseCallback<Any?> {
                     override fun onData(data: Any?) {
                         showError(data as CheckEligibilityResponse?)
                     }
@@ -537,7 +537,7 @@ class CurrentAddressActivityTransactionWorkFlow : ParentActionBarActivity(), Vie
             .setMessage(getString(R.string.loading))
             .execute(
                 ApiClientFactory.createShortTimeoutService().updatePresentAddress(body),
-                object : ApiCallHandler.ResponseCallback {
+                object : ApiCallHandler.ResponseCallback<Any?> {
                     override fun onData(data: Any?) {
                         showMessage(data as NewBaseModel?)
                     }
@@ -584,7 +584,7 @@ class CurrentAddressActivityTransactionWorkFlow : ParentActionBarActivity(), Vie
             .setMessage(getString(R.string.loading))
             .execute(
                 ApiClientFactory.createShortTimeoutService().getUserAddresses(),
-                object : ApiCallHandler.ResponseCallback {
+                object : ApiCallHandler.ResponseCallback<Any?> {
                     override fun onData(data: Any?) {
                         showUserAddressError(data as UserAddressResponse?)
                     }
@@ -707,7 +707,7 @@ class CurrentAddressActivityTransactionWorkFlow : ParentActionBarActivity(), Vie
                 ApiClientFactory.createShortTimeoutService().updateAddressDetails(
                     referenceNumber, params
                 ),
-                object : ApiCallHandler.ResponseCallback {
+                object : ApiCallHandler.ResponseCallback<Any?> {
                     override fun onData(data: Any?) {
                         showMessage(data as NewBaseModel?)
                     }

@@ -210,7 +210,7 @@ class IncomeDetailsActivityTransactionWorkFlow : ParentActionBarActivity() {
             .setMessage(getString(R.string.loading))
             .executeWithMode(
                 ApiClientFactory.createShortTimeoutService().saveIncomeDetails(request),
-                object : ApiCallHandler.ResponseCallback {
+                object : ApiCallHandler.ResponseCallback<Any?> {
                     override fun onData(data: Any?) {
                         showSubmitMessage(data as IncomeDetailsResponse?)
                     }
@@ -252,7 +252,7 @@ class IncomeDetailsActivityTransactionWorkFlow : ParentActionBarActivity() {
             .setMessage(getString(R.string.loading))
             .execute(
                 companySearchCall,
-                object : ApiCallHandler.ResponseCallback {
+                object : ApiCallHandler.ResponseCallback<Any?> {
                     override fun onData(data: Any?) {
                         onSearchResult(data as CompanySearchResponse?)
                     }

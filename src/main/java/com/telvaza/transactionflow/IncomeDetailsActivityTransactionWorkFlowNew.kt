@@ -89,10 +89,10 @@ class IncomeDetailsActivityTransactionWorkFlowNew : ParentActionBarActivity(), V
     }
 
     private fun executeCompanySearch(call: Call<CompanySearchResponse>) {
-        // Auth.bearerToken is shared state on ApiClientFactory. Every request path here sets it
+        // AuthHeaderInterceptor.authToken is shared state on ApiClientFactory. Every request path here sets it
         // before executing: company search uses the stored workflow token, and the other calls use
         // the transaction token.
-        ApiClientFactory.Auth.bearerToken = "Bearer ${WelcomePreferences(this).txnWorkflowToken}"
+        ApiClientFactory.AuthHeaderInterceptor.authToken = "Bearer ${WelcomePreferences(this).txnWorkflowToken}"
 
         // Drop a search that has not started yet before issuing the new one
         pendingCall?.let { if (!it.isExecuted) it.cancel() }
@@ -100,9 +100,10 @@ class IncomeDetailsActivityTransactionWorkFlowNew : ParentActionBarActivity(), V
 
         ApiCallHandler.create<CompanySearchResponse>(this)
             .setMessage(getString(R.string.loading))
-            .execute(pendingCall!!, object : ApiCallHandler.ResponseCallback<CompanySearchResponse> {
-                override fun onData(data: CompanySearchResponse?) {}
-                override fun onRawResponse(response: CompanySearchResponse?) {
+            .execute(pendingCall!!, object : ApiCallHandler.ResponseCallback<Any?> {
+                override fun onData(data: Any?) {}
+                override fun onRawResponse(raw: Any?) {
+                    val response = raw as CompanySearchResponse?
                     // Expects a non-null response with success set; the !! throws otherwise. With
                     // null or empty data the options list stays empty, and the adapter is replaced
                     // with no suggestions.
@@ -119,7 +120,7 @@ class IncomeDetailsActivityTransactionWorkFlowNew : ParentActionBarActivity(), V
                         binding.employerName.setAdapter(adapter)
                     }
                 }
-                override fun onFailure(error: Any?) {}
+                override fun onFailure2(error: Any?) {}
             }, false)
     }
 
@@ -396,33 +397,34 @@ class IncomeDetailsActivityTransactionWorkFlowNew : ParentActionBarActivity(), V
 
         // Requires the "data" extra: transactionResponse is only set from it in getIntentData, and
         // the !! throws when it was absent.
-        ApiClientFactory.Auth.bearerToken = "Bearer ${transactionResponse!!.data.token}"
+        ApiClientFactory.AuthHeaderInterceptor.authToken = "Bearer ${transactionResponse!!.data.token}"
         val apiCall = ApiClientFactory.createShortTimeoutService().saveEmploymentDetails(params)
 
         ApiCallHandler.create<EmpResponse>(this)
             .setMessage(getString(R.string.please_wait))
-            .execute(apiCall, object : ApiCallHandler.ResponseCallback<EmpResponse> {
-                override fun onData(response: EmpResponse?) {
+            .execute(apiCall, object : ApiCallHandler.ResponseCallback<Any?> {
+                override fun onData(response: Any?) {
                     try {
-                        AppUtils.showCustomToast(this@IncomeDetailsActivityTransactionWorkFlowNew, response!!.message)
+                        AppUtils.showCustomToast(this@IncomeDetailsActivityTransactionWorkFlowNew, (response as EmpResponse).message)
                     } catch (e: Exception) {
                     }
                     AppLogger2.d("HERE ", "2")
                 }
 
-                override fun onRawResponse(response: EmpResponse?) {
+                override fun onRawResponse(raw: Any?) {
+                    val response = raw as EmpResponse?
                     // A successful save chains three requests: save the employment details, then
                     // send the returned employment reference number, then check eligibility. Each
                     // step starts only after the previous one succeeds.
                     if (response?.success!!) {
-                        saveEmploymentReference(response.data.employment.employmentReferenceNumber)
+                        saveEmploymentReference(response.data!!.employment!!.employmentReferenceNumber!!)
                     } else {
                         AppLogger2.d("HERE ", "1")
                         AppUtils.showCustomToast(this@IncomeDetailsActivityTransactionWorkFlowNew, response.message)
                     }
                 }
 
-                override fun onFailure(error: Any?) {
+                override fun onFailure2(error: Any?) {
                     try {
                         // Only a NewBaseModel error shows its message. Any other error type fails
                         // the cast, and the failure is swallowed without a toast.
@@ -489,17 +491,18 @@ class IncomeDetailsActivityTransactionWorkFlowNew : ParentActionBarActivity(), V
         val params = HashMap<String, String>()
         params["employment_reference_number"] = referenceNumber
 
-        ApiClientFactory.Auth.bearerToken = "Bearer ${transactionResponse!!.data.token}"
+        ApiClientFactory.AuthHeaderInterceptor.authToken = "Bearer ${transactionResponse!!.data.token}"
         val apiCall = ApiClientFactory.createShortTimeoutService().updateEmploymentReference(params)
 
         ApiCallHandler.create<NewBaseModel>(this)
             .setMessage(getString(R.string.loading))
-            .execute(apiCall, object : ApiCallHandler.ResponseCallback<NewBaseModel> {
-                override fun onData(data: NewBaseModel?) {
-                    AppUtils.showCustomToast(this@IncomeDetailsActivityTransactionWorkFlowNew, data?.getMessage())
+            .execute(apiCall, object : ApiCallHandler.ResponseCallback<Any?> {
+                override fun onData(data: Any?) {
+                    AppUtils.showCustomToast(this@IncomeDetailsActivityTransactionWorkFlowNew, (data as NewBaseModel?)?.getMessage())
                 }
 
-                override fun onRawResponse(response: NewBaseModel?) {
+                override fun onRawResponse(raw: Any?) {
+                    val response = raw as NewBaseModel?
                     if (response?.isSuccess()!!) {
                         checkEligibility()
                     } else {
@@ -507,7 +510,7 @@ class IncomeDetailsActivityTransactionWorkFlowNew : ParentActionBarActivity(), V
                     }
                 }
 
-                override fun onFailure(error: Any?) {
+                override fun onFailure2(error: Any?) {
                     try {
                         val model = error as NewBaseModel
                         AppUtils.showCustomToast(this@IncomeDetailsActivityTransactionWorkFlowNew, model.getMessage())
@@ -520,18 +523,19 @@ class IncomeDetailsActivityTransactionWorkFlowNew : ParentActionBarActivity(), V
     }
 
     private fun checkEligibility() {
-        ApiClientFactory.Auth.bearerToken = "Bearer ${transactionResponse!!.data.token}"
+        ApiClientFactory.AuthHeaderInterceptor.authToken = "Bearer ${transactionResponse!!.data.token}"
 
         ApiCallHandler.create<CheckEligibilityResponse>(this)
             .setMessage(getString(R.string.loading))
-            .execute(ApiClientFactory.createShortTimeoutService().checkEligibility(), object : ApiCallHandler.ResponseCallback<CheckEligibilityResponse> {
-                override fun onData(data: CheckEligibilityResponse?) {
+            .execute(ApiClientFactory.createShortTimeoutService().checkEligibility(), object : ApiCallHandler.ResponseCallback<Any?> {
+                override fun onData(data: Any?) {
                     // Logs the message and dereferences data with !!. Routing is done only in
                     // onRawResponse.
-                    AppLogger2.error("ERROR ${data!!.message}")
+                    AppLogger2.error("ERROR ${(data as CheckEligibilityResponse).message}")
                 }
 
-                override fun onRawResponse(response: CheckEligibilityResponse?) {
+                override fun onRawResponse(raw: Any?) {
+                    val response = raw as CheckEligibilityResponse?
                     if (response?.success!!) {
                         // These statuses continue to KYC; denied ones end on the order status screen
                         if (response.data.txnStatus.equals("CUST_ABORT") || response.data.txnStatus.equals("INITIATE")
@@ -545,7 +549,7 @@ class IncomeDetailsActivityTransactionWorkFlowNew : ParentActionBarActivity(), V
                     }
                 }
 
-                override fun onFailure(error: Any?) {
+                override fun onFailure2(error: Any?) {
                     try {
                         val model = error as NewBaseModel
                         openOrderStatus(model.getMessage())

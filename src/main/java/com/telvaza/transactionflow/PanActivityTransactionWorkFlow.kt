@@ -89,10 +89,10 @@ class PanActivityTransactionWorkFlow : ParentActionBarActivity() {
         // The token is written to a shared interceptor field before every call, so each request
         // carries the token stored at the moment it is sent.
         ApiClientFactory.AuthHeaderInterceptor.authToken = "Bearer " + WelcomePreferences(this).token
-        ApiCallHandler.create(this).setMessage(getString(R.string.loading))
+        ApiCallHandler.create2(this).setMessage(getString(R.string.loading))
             .execute(
                 ApiClientFactory.createShortTimeoutService().verifyPan(request),
-                object : ApiCallHandler.ResponseCallback {
+                object : ApiCallHandler.ResponseCallback<Any?> {
 
                     override fun onData(data: Any?) {
                         // This callback is used only to log the response code and show the server
@@ -150,7 +150,7 @@ class PanActivityTransactionWorkFlow : ParentActionBarActivity() {
                         }
                     }
 
-                    override fun onFailure(failData: Any?) {
+                    override fun onFailure2(failData: Any?) {
                         // If failData is null or not a NewBaseModel, the cast throws. The
                         // exception is only logged, and no error is shown on the field.
                         try {
@@ -176,10 +176,10 @@ class PanActivityTransactionWorkFlow : ParentActionBarActivity() {
         ApiClientFactory.AuthHeaderInterceptor.authToken =
             "Bearer " +
                     WelcomePreferences(this).token
-        ApiCallHandler.create(this).setMessage(getString(R.string.loading))
+        ApiCallHandler.create2(this).setMessage(getString(R.string.loading))
             .execute(
                 ApiClientFactory.createShortTimeoutService().fetchAccount(),
-                object : ApiCallHandler.ResponseCallback {
+                object : ApiCallHandler.ResponseCallback<Any?> {
 
                     override fun onData(data: Any?) {
                         logAccountError(data as AccountModel)
@@ -202,7 +202,7 @@ class PanActivityTransactionWorkFlow : ParentActionBarActivity() {
                     }
 
                     // Failures are ignored, and no navigation happens.
-                    override fun onFailure(failData: Any?) {
+                    override fun onFailure2(failData: Any?) {
 
                     }
                 }, true
@@ -256,13 +256,13 @@ class PanActivityTransactionWorkFlow : ParentActionBarActivity() {
         params["pan"] = binding.etPan.getText().toString()
 
         ApiClientFactory.AuthHeaderInterceptor.authToken = "Bearer " + WelcomePreferences(this).token
-        ApiCallHandler.create(this).setMessage(getString(R.string.loading))
+        ApiCallHandler.create2(this).setMessage(getString(R.string.loading))
             .execute(
                 ApiClientFactory.createShortTimeoutService().updateUser(params),
-                object : ApiCallHandler.ResponseCallback {
+                object : ApiCallHandler.ResponseCallback<Any?> {
 
                     // Failures are ignored, so the user stays on this screen with no message.
-                    override fun onFailure(errorData: Any?) {
+                    override fun onFailure2(errorData: Any?) {
                     }
 
                     override fun onData(data: Any?) {

@@ -507,10 +507,10 @@ public class LoanApprovedActivityFastCashNewTxnFlow extends AppCompatActivity im
             AppLogger2.e("Exception", "**", e);
         }
         // The loading dialog shown here is dismissed by onDisbursalTypeLoaded when the observed
-        // data arrives, or by onVolleyError.
+        // data arrives, or by onError.
         loanRepository.fetchDisbursalType(this, getIntent().getStringExtra("token"));
         ApiRequestHelper.showLoadingDialog(this);
-        loanRepository.existingDisbursalType.observe(this, this::onDisbursalTypeLoaded);
+        loanRepository.disbursalTypeData.observe(this, this::onDisbursalTypeLoaded);
 
     }
 
@@ -564,7 +564,7 @@ public class LoanApprovedActivityFastCashNewTxnFlow extends AppCompatActivity im
      * stays at the 0 set in onCreate.
      */
     @Override
-    public void onVolleyError(VolleyError error) {
+    public void onError(VolleyError error) {
         ApiRequestHelper.dismissDialog(this);
     }
 

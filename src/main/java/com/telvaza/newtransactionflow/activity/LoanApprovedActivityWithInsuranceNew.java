@@ -438,7 +438,7 @@ public class LoanApprovedActivityWithInsuranceNew extends ParentActionBarActivit
             new StringBuilder().append("").append(getIntent().getStringExtra("DATA"));
             offerJson = new JSONObject(getIntent().getStringExtra("DATA"));
 
-            AppLog.infoLog("544---> " + offerJson);
+            AppLog.infoLog("544---> ", offerJson);
             // getJSONObject throws if processing_fee is missing. optDouble gives NaN for a missing
             // amount, and NaN is what gets formatted.
             processingFeeText = AppUtils.formatCurrency(offerJson.getJSONObject("processing_fee").optDouble("health_suraksha_package_amount"));

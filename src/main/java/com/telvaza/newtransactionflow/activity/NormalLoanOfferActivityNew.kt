@@ -200,7 +200,7 @@ class NormalLoanOfferActivityNew : ParentActionBarActivity() {
 
                 } else if (data.hasExtra("UPI_DATA")) {
                     upiVpa = data.getParcelableExtra("UPI_DATA")
-                    binding.tvButtonLabel.text = upiVpa!!.vpaId
+                    binding.tvButtonLabel.text = upiVpa!!.vpa
                 }
                 // This runs after either branch, and also when neither extra is present, so any OK
                 // result switches the button to the pay-EMI label.
@@ -223,37 +223,37 @@ class NormalLoanOfferActivityNew : ParentActionBarActivity() {
             // option chooser, bank only opens bank details, and UPI only opens the UPI picker. If
             // neither is enabled, nothing opens. Each screen gets the transaction ids and token
             // from this activity's intent and reports back under requestCode.
-            if (disbursalType!!.data.isBankEnable && disbursalType!!.data.isUpiEnable) {
+            if (disbursalType!!.data!!.isBankEnable && disbursalType!!.data!!.isUpiEnable) {
                 AnalyticsEvents.logStart()
                 val selectAddBankOption = Intent(activity, SelectAddBankOption::class.java)
 
                 selectAddBankOption.putExtra("fb_transaction_id", activity.intent.getStringExtra("fb_transaction_id"))
                 selectAddBankOption.putExtra("transaction_id", activity.intent.getStringExtra("transaction_id"))
                 selectAddBankOption.putExtra("token", activity.intent.getStringExtra("token"))
-                selectAddBankOption.putExtra("UPI_ENABLE", disbursalType!!.data.isUpiEnable)
-                selectAddBankOption.putExtra("BANK_ENABLE", disbursalType!!.data.isBankEnable)
+                selectAddBankOption.putExtra("UPI_ENABLE", disbursalType!!.data!!.isUpiEnable)
+                selectAddBankOption.putExtra("BANK_ENABLE", disbursalType!!.data!!.isBankEnable)
                 activity.startActivityForResult(selectAddBankOption, requestCode)
 
-            } else if (disbursalType!!.data.isBankEnable) {
+            } else if (disbursalType!!.data!!.isBankEnable) {
                 AnalyticsEvents.logStart()
                 val bankDetailsActivity = Intent(activity, BankDetailsFastCashActivity::class.java)
 
                 bankDetailsActivity.putExtra("fb_transaction_id", activity.intent.getStringExtra("fb_transaction_id"))
                 bankDetailsActivity.putExtra("transaction_id", activity.intent.getStringExtra("transaction_id"))
                 bankDetailsActivity.putExtra("token", activity.intent.getStringExtra("token"))
-                bankDetailsActivity.putExtra("UPI_ENABLE", disbursalType!!.data.isUpiEnable)
-                bankDetailsActivity.putExtra("BANK_ENABLE", disbursalType!!.data.isBankEnable)
+                bankDetailsActivity.putExtra("UPI_ENABLE", disbursalType!!.data!!.isUpiEnable)
+                bankDetailsActivity.putExtra("BANK_ENABLE", disbursalType!!.data!!.isBankEnable)
                 activity.startActivityForResult(bankDetailsActivity, requestCode)
 
-            } else if (disbursalType!!.data.isUpiEnable) {
+            } else if (disbursalType!!.data!!.isUpiEnable) {
                 AnalyticsEvents.logStart()
                 val selectUpiActivity = Intent(activity, SelectUpiActivity::class.java)
 
                 selectUpiActivity.putExtra("fb_transaction_id", activity.intent.getStringExtra("fb_transaction_id"))
                 selectUpiActivity.putExtra("transaction_id", activity.intent.getStringExtra("transaction_id"))
                 selectUpiActivity.putExtra("token", activity.intent.getStringExtra("token"))
-                selectUpiActivity.putExtra("UPI_ENABLE", disbursalType!!.data.isUpiEnable)
-                selectUpiActivity.putExtra("BANK_ENABLE", disbursalType!!.data.isBankEnable)
+                selectUpiActivity.putExtra("UPI_ENABLE", disbursalType!!.data!!.isUpiEnable)
+                selectUpiActivity.putExtra("BANK_ENABLE", disbursalType!!.data!!.isBankEnable)
                 activity.startActivityForResult(selectUpiActivity, requestCode)
             }
         }
@@ -268,14 +268,14 @@ class NormalLoanOfferActivityNew : ParentActionBarActivity() {
             // Unlike the chooser, this falls back to the UPI picker whenever both methods are not
             // enabled, including when UPI itself is disabled. The chooser branch here logs no
             // start event.
-            if (disbursalType!!.data.isBankEnable && disbursalType!!.data.isUpiEnable) {
+            if (disbursalType!!.data!!.isBankEnable && disbursalType!!.data!!.isUpiEnable) {
                 val selectAddBankOption = Intent(activity, SelectAddBankOption::class.java)
 
                 selectAddBankOption.putExtra("fb_transaction_id", activity.intent.getStringExtra("fb_transaction_id"))
                 selectAddBankOption.putExtra("transaction_id", activity.intent.getStringExtra("transaction_id"))
                 selectAddBankOption.putExtra("token", activity.intent.getStringExtra("token"))
-                selectAddBankOption.putExtra("UPI_ENABLE", disbursalType!!.data.isUpiEnable)
-                selectAddBankOption.putExtra("BANK_ENABLE", disbursalType!!.data.isBankEnable)
+                selectAddBankOption.putExtra("UPI_ENABLE", disbursalType!!.data!!.isUpiEnable)
+                selectAddBankOption.putExtra("BANK_ENABLE", disbursalType!!.data!!.isBankEnable)
                 activity.startActivityForResult(selectAddBankOption, requestCode)
 
             } else {
@@ -285,8 +285,8 @@ class NormalLoanOfferActivityNew : ParentActionBarActivity() {
                 selectUpiActivity.putExtra("fb_transaction_id", activity.intent.getStringExtra("fb_transaction_id"))
                 selectUpiActivity.putExtra("transaction_id", activity.intent.getStringExtra("transaction_id"))
                 selectUpiActivity.putExtra("token", activity.intent.getStringExtra("token"))
-                selectUpiActivity.putExtra("UPI_ENABLE", disbursalType!!.data.isUpiEnable)
-                selectUpiActivity.putExtra("BANK_ENABLE", disbursalType!!.data.isBankEnable)
+                selectUpiActivity.putExtra("UPI_ENABLE", disbursalType!!.data!!.isUpiEnable)
+                selectUpiActivity.putExtra("BANK_ENABLE", disbursalType!!.data!!.isBankEnable)
                 activity.startActivityForResult(selectUpiActivity, requestCode)
             }
         }
@@ -300,15 +300,15 @@ class NormalLoanOfferActivityNew : ParentActionBarActivity() {
         fun openAddBankFlow(view: View) {
             // This falls back to the bank details screen whenever both methods are not enabled,
             // including when bank is disabled.
-            if (disbursalType!!.data.isBankEnable && disbursalType!!.data.isUpiEnable) {
+            if (disbursalType!!.data!!.isBankEnable && disbursalType!!.data!!.isUpiEnable) {
                 AnalyticsEvents.logStart()
                 val selectAddBankOption = Intent(activity, SelectAddBankOption::class.java)
 
                 selectAddBankOption.putExtra("fb_transaction_id", activity.intent.getStringExtra("fb_transaction_id"))
                 selectAddBankOption.putExtra("transaction_id", activity.intent.getStringExtra("transaction_id"))
                 selectAddBankOption.putExtra("token", activity.intent.getStringExtra("token"))
-                selectAddBankOption.putExtra("UPI_ENABLE", disbursalType!!.data.isUpiEnable)
-                selectAddBankOption.putExtra("BANK_ENABLE", disbursalType!!.data.isBankEnable)
+                selectAddBankOption.putExtra("UPI_ENABLE", disbursalType!!.data!!.isUpiEnable)
+                selectAddBankOption.putExtra("BANK_ENABLE", disbursalType!!.data!!.isBankEnable)
                 activity.startActivityForResult(selectAddBankOption, requestCode)
 
             } else {
@@ -319,8 +319,8 @@ class NormalLoanOfferActivityNew : ParentActionBarActivity() {
                 bankDetailsActivity.putExtra("fb_transaction_id", activity.intent.getStringExtra("fb_transaction_id"))
                 bankDetailsActivity.putExtra("transaction_id", activity.intent.getStringExtra("transaction_id"))
                 bankDetailsActivity.putExtra("token", activity.intent.getStringExtra("token"))
-                bankDetailsActivity.putExtra("UPI_ENABLE", disbursalType!!.data.isUpiEnable)
-                bankDetailsActivity.putExtra("BANK_ENABLE", disbursalType!!.data.isBankEnable)
+                bankDetailsActivity.putExtra("UPI_ENABLE", disbursalType!!.data!!.isUpiEnable)
+                bankDetailsActivity.putExtra("BANK_ENABLE", disbursalType!!.data!!.isBankEnable)
                 activity.startActivityForResult(bankDetailsActivity, requestCode)
             }
         }
@@ -393,9 +393,10 @@ class NormalLoanOfferActivityNew : ParentActionBarActivity() {
                 Status.SUCCESS -> {
                     data?.let {
 
-                        binding.fintechPartnerCode = data.fintechLogo
+                        binding.fintechPartnerCode = data.data?.financier?.largeLogoUrl
                     }
                 }
+                else -> {}
             }
         }
     }

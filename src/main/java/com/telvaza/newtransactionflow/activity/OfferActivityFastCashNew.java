@@ -654,7 +654,7 @@ public class OfferActivityFastCashNew extends AppCompatActivity implements Respo
         // The progress shown here is hidden in onDisbursalTypeLoaded. Observing after the load
         // call is fine because LiveData hands its latest value to a new active observer.
         ApiRequestHelper.showProgress(this);
-        offerRepository.loadDisbursalType(this, getIntent().getStringExtra("token"));
+        offerRepository.fetchDisbursalType(this, getIntent().getStringExtra("token"));
         offerRepository.disbursalTypeData.observe(this, this::onDisbursalTypeLoaded);
 
         upiBankViewModel.fetchFinancierDetails();

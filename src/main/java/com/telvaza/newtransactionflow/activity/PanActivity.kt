@@ -114,11 +114,11 @@ class PanActivity : ParentActionBarActivity() {
             .setMessage(getString(R.string.loading))
             .executeWithMode(
                 ApiClientFactory.createShortTimeoutService().verifyPan(request),
-                object : ApiCallHandler.ResponseCallback<PanVerificationResponse> {
+                object : ApiCallHandler.ResponseCallback<Any?> {
                     // A response delivered through onData is always shown as a PAN field error.
                     // The valid-PAN path is handled only in onRawResponse.
-                    override fun onData(response: PanVerificationResponse) {
-                        showErrorResponse(response)
+                    override fun onData(response: Any?) {
+                        showErrorResponse(response as PanVerificationResponse)
                     }
 
                     override fun onFailure2(error: Any?) {
@@ -142,8 +142,8 @@ class PanActivity : ParentActionBarActivity() {
                         }
                     }
 
-                    override fun onRawResponse(parsedOrNull: PanVerificationResponse?) {
-                        handleRawResponse(parsedOrNull)
+                    override fun onRawResponse(parsedOrNull: Any?) {
+                        handleRawResponse(parsedOrNull as PanVerificationResponse?)
                     }
 
                     private fun showErrorResponse(response: PanVerificationResponse) {

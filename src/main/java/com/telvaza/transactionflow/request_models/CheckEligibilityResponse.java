@@ -15,6 +15,7 @@ public class CheckEligibilityResponse implements Parcelable {
     public DataBean data;
     public String detail;
     public int priority;
+    public boolean success;
 
     /**
      * Reads message, approved, code, detail, priority: the same sequence writeToParcel uses.

@@ -3,8 +3,8 @@ package com.telvaza.transactionflow.request_models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.telvaza.iw2;
-import com.telvaza.mw2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.gson.annotations.SerializedName;
 
 import org.jetbrains.annotations.NotNull;
@@ -67,7 +67,7 @@ public final class Message implements Parcelable {
     }
 
     // Each bit set in mask replaces the matching argument with an empty string
-    public Message(String fullSenderId, String message, String messageTimestamp, String mobileNumber, String senderId, int mask, iw2 marker) {
+    public Message(String fullSenderId, String message, String messageTimestamp, String mobileNumber, String senderId, int mask, DefaultConstructorMarker marker) {
         // Example: mask 5 (bits 1 and 4) blanks fullSenderId and messageTimestamp and keeps the
         // other three. marker is never read.
         this((mask & 1) != 0 ? "" : fullSenderId, (mask & 2) != 0 ? "" : message, (mask & 4) != 0 ? "" : messageTimestamp,
@@ -82,7 +82,7 @@ public final class Message implements Parcelable {
     }
 
     /**
-     * True for the same reference, or for another Message whose five fields all pass mw2.b
+     * True for the same reference, or for another Message whose five fields all pass Intrinsics.areEqual
      * pairwise. Any field added here must also go into hashCode.
      */
     public boolean equals(@Nullable Object other) {
@@ -91,7 +91,7 @@ public final class Message implements Parcelable {
             compare: {
                 if (other instanceof com.telvaza.transactionflow.request_models.Message) {
                     com.telvaza.transactionflow.request_models.Message that = (com.telvaza.transactionflow.request_models.Message) other;
-                    if (mw2.b(this.fullSenderId, that.fullSenderId) && mw2.b(this.message, that.message) && mw2.b(this.messageTimestamp, that.messageTimestamp) && mw2.b(this.mobileNumber, that.mobileNumber) && mw2.b(this.senderId, that.senderId)) {
+                    if (Intrinsics.areEqual(this.fullSenderId, that.fullSenderId) && Intrinsics.areEqual(this.message, that.message) && Intrinsics.areEqual(this.messageTimestamp, that.messageTimestamp) && Intrinsics.areEqual(this.mobileNumber, that.mobileNumber) && Intrinsics.areEqual(this.senderId, that.senderId)) {
                         equal = true;
                         break compare;
                     }
@@ -166,7 +166,7 @@ public final class Message implements Parcelable {
      * values land in the wrong fields.
      */
     public void writeToParcel(@NotNull Parcel parcel, int flags) {
-        mw2.f(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(this.fullSenderId);
         parcel.writeString(this.message);
         parcel.writeString(this.messageTimestamp);
@@ -177,7 +177,7 @@ public final class Message implements Parcelable {
     public static final class MessageCreator implements Creator<com.telvaza.transactionflow.request_models.Message> {
         @NotNull
         public final com.telvaza.transactionflow.request_models.Message createFromParcel(@NotNull Parcel in) {
-            mw2.f(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             String fullSenderId = in.readString();
             String message = in.readString();
             String messageTimestamp = in.readString();

@@ -3,7 +3,7 @@ package com.telvaza.transactionflow.response_models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.telvaza.mw2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -19,7 +19,7 @@ public final class MsgData implements Parcelable {
     @Override
     public void writeToParcel(@NotNull Parcel parcel, int flags) {
         // Writes a single non-zero marker int and nothing else, because the object has no fields.
-        mw2.f(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeInt(1);
     }
 
@@ -27,7 +27,7 @@ public final class MsgData implements Parcelable {
         @Override
         @NotNull
         public final MsgData createFromParcel(@NotNull Parcel in) {
-            mw2.f(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             // Reads exactly the one marker int written above. A zero marker yields null; any other
             // value yields a new empty instance.
             return in.readInt() != 0 ? new MsgData() : null;
