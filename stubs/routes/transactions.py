@@ -222,7 +222,9 @@ def employment(req):
     if not req.json.get("employment_type"):
         fail(400, "Please choose your employment type")
     req.user.update({k: v for k, v in req.json.items() if isinstance(v, str)})
-    return ok(both({k: req.user.get(k, "") for k in ("employment_type", "company_name", "gross_monthly_salary", "designation")}),
+    req.user.setdefault("employment_reference_number", new_id("EMP"))
+    return ok(dict(both({k: req.user.get(k, "") for k in ("employment_type", "company_name", "gross_monthly_salary", "designation")}),
+                   employment=both({"employment_reference_number": req.user["employment_reference_number"]})),
               "Employment details saved")
 
 

@@ -10,6 +10,7 @@ import com.telvaza.AppConstants;
 import com.telvaza.R;
 import com.telvaza.bridge.MediatorActivity;
 import com.telvaza.docupload.KYCDocuments;
+import com.telvaza.model.AccountModel;
 import com.telvaza.newtransactionflow.activity.BasicInformationActivity;
 import com.telvaza.newtransactionflow.activity.PanActivity;
 import com.telvaza.newtransactionflow.activity.ProgressActivityFastCashNTWF;
@@ -67,6 +68,29 @@ public class NewTransactionFlowTest {
         Intent next = shadowOf(pan).getNextStartedActivity();
         assertEquals(ReferenceActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("42", next.getBundleExtra("BUNDLE").getString("TRANSACTION_ID"));
+    }
+
+    @Test
+    public void panStepSavesTheVerifiedNameAndOpensBasicDetailsWithTheTransaction() throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putString(AppConstants.fbTransactionIdKey, "FB1");
+        bundle.putString("TRANSACTION_ID", "42");
+        bundle.putString("token", "T1");
+        PanActivity pan = Robolectric.buildActivity(PanActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PanActivity.class).putExtra("BUNDLE", bundle)).setup().get();
+        pan.binding.etPan.setText("ABCPE1234F");
+        Screens.nextStarted(pan);   // the typed PAN is verified by the server
+        pan.binding.etFirstName.setText("Asha");
+        pan.binding.etLastName.setText("Rao");
+        pan.binding.confirmCheckbox.setChecked(true);
+        pan.binding.nextButton.performClick();
+        Intent basic = Screens.nextStarted(pan);
+        assertEquals(BasicInformationActivity.class.getName(), basic.getComponent().getClassName());
+        Bundle next = basic.getBundleExtra("BUNDLE");
+        assertEquals("42", next.getString("TRANSACTION_ID"));
+        AccountModel account = next.getParcelable("account_data");
+        assertEquals("Asha Rao", account.getData().getFullName());
+        assertEquals("ABCPE1234F", account.getData().getPan());
     }
 
     @Test

@@ -28,7 +28,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** The merchant checkout: PAN, basic details and order, address; a declined order ends on the order status. */
+/** The merchant checkout: PAN, basic details and order, address, income; a declined order ends on the order status. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutFlowTest {
 
@@ -101,7 +101,7 @@ public class CheckoutFlowTest {
     }
 
     @Test
-    public void merchantOrderRunsFromPanThroughBasicDetailsAndAddressToIncome() throws Exception {
+    public void merchantOrderRunsFromPanThroughBasicDetailsAddressAndIncomeToKyc() throws Exception {
         Intent address = runToAddress();
         assertEquals(CurrentAddressActivityTransactionWorkFlow.class.getName(), address.getComponent().getClassName());
         JSONObject account = call("GET", "/api/v1/users/account", new WelcomePreferences(RuntimeEnvironment.getApplication()).getToken(), "");
@@ -110,6 +110,17 @@ public class CheckoutFlowTest {
         CurrentAddressActivityTransactionWorkFlow form = submitNewAddress(address, "560001");
         Intent income = Screens.nextStarted(form);
         assertEquals(IncomeDetailsActivityTransactionWorkFlowNew.class.getName(), income.getComponent().getClassName());
+
+        IncomeDetailsActivityTransactionWorkFlowNew incomeForm =
+                Robolectric.buildActivity(IncomeDetailsActivityTransactionWorkFlowNew.class, income).setup().get();
+        incomeForm.findViewById(R.id.self_emp_ll).performClick();
+        ((android.widget.EditText) incomeForm.findViewById(R.id.et_nature_work)).setText("Tailoring");
+        ((android.widget.EditText) incomeForm.findViewById(R.id.et_gross_monthly_income_self)).setText("25000");
+        incomeForm.findViewById(R.id.btn_submit).performClick();
+        Intent kyc = Screens.nextStarted(incomeForm);
+        assertEquals(KYCActivityTWF.class.getName(), kyc.getComponent().getClassName());
+        account = call("GET", "/api/v1/users/account", new WelcomePreferences(RuntimeEnvironment.getApplication()).getToken(), "");
+        assertEquals("self_employed", account.getJSONObject("data").getString("employment_type"));
     }
 
     @Test
