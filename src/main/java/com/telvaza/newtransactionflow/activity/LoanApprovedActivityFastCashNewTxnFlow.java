@@ -752,7 +752,7 @@ public class LoanApprovedActivityFastCashNewTxnFlow extends AppCompatActivity im
      * Order matters here. The session manager and the placeholder disbursal response must exist
      * before bindViews, whose click handlers read disbursalTypeResponse. Views must be bound
      * before getIntentData fills them. offerData must be parsed before sendOfferScreenAnalytics
-     * reads it. The view model must be created before fetchFinancierDetails.
+     * reads it. The view model must be created before getFinancierDetails.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -793,7 +793,7 @@ public class LoanApprovedActivityFastCashNewTxnFlow extends AppCompatActivity im
         loadFailurePercentage();
 
 
-        upiBankViewModel.fetchFinancierDetails();
+        upiBankViewModel.getFinancierDetails();
         upiBankViewModel.getFinancierDetailsData().observe(this, this::onFinancierLoaded);
     }
 

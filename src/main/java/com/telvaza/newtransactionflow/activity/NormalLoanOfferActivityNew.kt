@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.telvaza.AnalyticsEvents
 import com.telvaza.AppLogger2
 import com.telvaza.DialogHelper
+import com.telvaza.DisbursalRepository
 import com.telvaza.EasyLoans.EmiScheduleActivity
 import com.telvaza.EasyLoans.bankdetails.BankDetailsFastCashActivity
 import com.telvaza.EasyLoans.insurance.WhyHealthPackageActivity
@@ -125,6 +126,12 @@ class NormalLoanOfferActivityNew : ParentActionBarActivity() {
         // Starts as an empty response. Every flow listener reads disbursalType!!.data, and
         // DisbursalLoadedListener may later replace this value.
         disbursalType = DisbursalTypeResponse()
+        val disbursalRepository = DisbursalRepository()
+        disbursalRepository.fetchDisbursalType(this, intent.getStringExtra("token"))
+        ApiRequestHelper.showLoadingDialog(this)
+        disbursalRepository.disbursalTypeData.observe(this, DisbursalLoadedListener(this))
+        viewModelUpi.getFinancierDetails()
+        viewModelUpi.getFinancierDetailsData().observe(this, FinancierDetailsListener(this))
 
         if (dataReceived) {
             binding.btnAddBank.setText(R.string.button_label_pay_emi)

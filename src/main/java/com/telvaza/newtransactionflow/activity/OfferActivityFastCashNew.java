@@ -469,7 +469,7 @@ public class OfferActivityFastCashNew extends AppCompatActivity implements Respo
         ApiRequestHelper.hideProgress(this);
     }
 
-    private void showFinancierDetails(Resource<FinancierDetails> apiResource) {
+    private void showFinancierDetails(Resource apiResource) {
 
         // Only the outer resource data is checked; the nested financier and company name are read
         // without checks.
@@ -478,7 +478,7 @@ public class OfferActivityFastCashNew extends AppCompatActivity implements Respo
             poweredByText.setText(Html.fromHtml(
                     getResources().getString(R.string.powered_by_rbi_registered_nbfc)
                             + "<br >"
-                            + apiResource.getData().getData().getFinancier().getCompanyName()));
+                            + ((FinancierDetails) apiResource.getData()).getData().getFinancier().getCompanyName()));
         }
     }
 
@@ -657,7 +657,7 @@ public class OfferActivityFastCashNew extends AppCompatActivity implements Respo
         offerRepository.fetchDisbursalType(this, getIntent().getStringExtra("token"));
         offerRepository.disbursalTypeData.observe(this, this::onDisbursalTypeLoaded);
 
-        upiBankViewModel.fetchFinancierDetails();
+        upiBankViewModel.getFinancierDetails();
         upiBankViewModel.getFinancierDetailsData().observe(this, this::showFinancierDetails);
     }
 
