@@ -102,8 +102,9 @@ def offers(req):
     txn = current(req, False)
     plans = offers_for(txn)
     banks, upis = rows("banks", req.user), rows("upis", req.user)
-    return ok(both({"status": txn["status"] if txn else "NO_TRANSACTION", "fb_transaction_id": txn["fb_transaction_id"] if txn else "",
-                    "offers": plans, "offer_data": plans, "product_details": [{"name": p["tenure"], "amount": p["emi_amount"]} for p in plans],
+    fee = lambda p: {"amount": p["processing_fee"], "pf_original_amt": p["processing_fee"], "display_initiation_amt": str(p["processing_fee"])}
+    return ok(both({"offer_data": [dict(p, processing_fee=fee(p)) for p in plans], "status": txn["status"] if txn else "NO_TRANSACTION", "fb_transaction_id": txn["fb_transaction_id"] if txn else "",
+                    "offers": plans, "product_details": [{"name": p["tenure"], "amount": p["emi_amount"]} for p in plans],
                     "is_new_health_insurance_enabled": False, "groups": [], "is_bank_enable": True, "is_upi_enable": True,
                     "bank_account": banks[-1] if banks else None, "vpa": upis[-1] if upis else None,
                     "voucher": {"min_cap": 500.0, "max_cap": 10000.0, "payable_amount_status": "PENDING" if txn and txn["down_payment_amount"] else "NOT_REQUIRED"}}))

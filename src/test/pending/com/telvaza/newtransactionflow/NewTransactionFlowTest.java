@@ -1,6 +1,7 @@
 package com.telvaza.newtransactionflow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import com.telvaza.bridge.MediatorActivity;
 import com.telvaza.docupload.KYCDocuments;
 import com.telvaza.model.AccountModel;
 import com.telvaza.newtransactionflow.activity.BasicInformationActivity;
+import com.telvaza.newtransactionflow.activity.LoanApprovedActivityFastCashNewTxnFlow;
 import com.telvaza.newtransactionflow.activity.PanActivity;
 import com.telvaza.newtransactionflow.activity.ProgressActivityFastCashNTWF;
 import com.telvaza.shop.ReferenceActivity;
@@ -20,6 +22,7 @@ import com.telvaza.testing.StubServer;
 import com.telvaza.util.UtilKT;
 import com.google.android.material.textfield.TextInputLayout;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,6 +94,20 @@ public class NewTransactionFlowTest {
         AccountModel account = next.getParcelable("account_data");
         assertEquals("Asha Rao", account.getData().getFullName());
         assertEquals("ABCPE1234F", account.getData().getPan());
+    }
+
+    @Test
+    public void offerCheckOpensTheOfferScreenWithTheServersFirstPlan() throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putString(AppConstants.fbTransactionIdKey, "FB1");
+        bundle.putString("TRANSACTION_ID", "42");
+        bundle.putString("token", "T1");
+        ProgressActivityFastCashNTWF progress = Robolectric.buildActivity(ProgressActivityFastCashNTWF.class,
+                new Intent(RuntimeEnvironment.getApplication(), ProgressActivityFastCashNTWF.class).putExtra("BUNDLE", bundle)).setup().get();
+        Intent offer = Screens.nextStarted(progress);
+        assertEquals(LoanApprovedActivityFastCashNewTxnFlow.class.getName(), offer.getComponent().getClassName());
+        assertEquals("42", offer.getStringExtra("transaction_id"));
+        assertTrue(new JSONObject(offer.getStringExtra("DATA")).getJSONObject("processing_fee").getDouble("amount") > 0);
     }
 
     @Test
