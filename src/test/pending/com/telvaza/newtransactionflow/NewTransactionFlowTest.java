@@ -47,6 +47,15 @@ public class NewTransactionFlowTest {
         return shadowOf(mediator).getNextStartedActivity();
     }
 
+    /** The stage screens' BUNDLE: the transaction they continue. */
+    private static Bundle transaction() {
+        Bundle bundle = new Bundle();
+        bundle.putString(AppConstants.fbTransactionIdKey, "FB1");
+        bundle.putString("TRANSACTION_ID", "42");
+        bundle.putString("token", "T1");
+        return bundle;
+    }
+
     @Test
     public void routerOpensTheNewOfferCheckWithItsBundleAndTheOldKycFlat() {
         Intent progress = route("product_name", "fastcash", "stage", "bank_details_pending", "token", "T1",
@@ -75,10 +84,7 @@ public class NewTransactionFlowTest {
 
     @Test
     public void panStepSavesTheVerifiedNameAndOpensBasicDetailsWithTheTransaction() throws Exception {
-        Bundle bundle = new Bundle();
-        bundle.putString(AppConstants.fbTransactionIdKey, "FB1");
-        bundle.putString("TRANSACTION_ID", "42");
-        bundle.putString("token", "T1");
+        Bundle bundle = transaction();
         PanActivity pan = Robolectric.buildActivity(PanActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PanActivity.class).putExtra("BUNDLE", bundle)).setup().get();
         pan.binding.etPan.setText("ABCPE1234F");
@@ -98,10 +104,7 @@ public class NewTransactionFlowTest {
 
     @Test
     public void offerCheckOpensTheOfferScreenWithTheServersFirstPlan() throws Exception {
-        Bundle bundle = new Bundle();
-        bundle.putString(AppConstants.fbTransactionIdKey, "FB1");
-        bundle.putString("TRANSACTION_ID", "42");
-        bundle.putString("token", "T1");
+        Bundle bundle = transaction();
         ProgressActivityFastCashNTWF progress = Robolectric.buildActivity(ProgressActivityFastCashNTWF.class,
                 new Intent(RuntimeEnvironment.getApplication(), ProgressActivityFastCashNTWF.class).putExtra("BUNDLE", bundle)).setup().get();
         Intent offer = Screens.nextStarted(progress);
