@@ -39,3 +39,12 @@ def customer_images(req):
             "result": {"digital_primary_id": req.user["user_reference_number"], "display_eaadhar": False, "eaadhar_verified": False,
                        "ocr_display": True, "banner_tag": "" if "selfie" in slots else "SELFIE_PENDING",
                        "documents": {k: slots.get(k, {"document_url": ""}) for k in ("aadhar_front", "aadhar_back", "selfie")}}}
+
+
+@route("GET", "/app/api/v1/uploaded_documents_txn")
+def uploaded_documents_txn(req):
+    """The checkout's KYC screen's view of the same documents: face, type and review status of each."""
+    kinds = {"aadhar_front": ("FRONT", "Aadhar Card"), "aadhar_back": ("Back", "Aadhar Card"), "selfie": ("FRONT", "Selfie")}
+    return ok({"documents": [{"documentFace": kinds[d["slot"]][0], "documentTypeName": kinds[d["slot"]][1], "documentUrl": d["document_url"],
+                              "documentReferenceNumber": d["doc_ref_number"], "underwriterStatus": "NOT_SEEN", "uploadedDate": d["uploaded_at"]}
+                             for d in rows("documents", req.user)]})

@@ -140,6 +140,17 @@ public class CheckoutFlowTest {
     }
 
     @Test
+    public void documentChecklistSkipsToTheOrderStatusSuccess() {
+        OffersActivityTransactionWorkFlow checklist =
+                Robolectric.buildActivity(OffersActivityTransactionWorkFlow.class).setup().get();
+        checklist.binding.txtSkipFordNow.performClick();
+        Intent status = shadowOf(checklist).getNextStartedActivity();
+        OrderStatusTransactionWorkFlow screen =
+                Robolectric.buildActivity(OrderStatusTransactionWorkFlow.class, status).setup().get();
+        assertEquals(View.VISIBLE, screen.binding.cashDisbursedLinearLayout.getVisibility());
+    }
+
+    @Test
     public void invalidPanAndPincodeAreRefused() throws Exception {
         PanActivityTransactionWorkFlow pan = Robolectric.buildActivity(PanActivityTransactionWorkFlow.class,
                 merchantOrder(PanActivityTransactionWorkFlow.class)).setup().get();
