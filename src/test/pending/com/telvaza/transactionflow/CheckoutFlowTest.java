@@ -140,6 +140,23 @@ public class CheckoutFlowTest {
     }
 
     @Test
+    public void olderPanEntryForwardsOnlyAValidPanToBasicDetails() {
+        PanDetailsActivityTransactionFlow entry = Robolectric.buildActivity(PanDetailsActivityTransactionFlow.class,
+                new Intent(RuntimeEnvironment.getApplication(), PanDetailsActivityTransactionFlow.class)
+                        .putExtra("first_name", "Asha")).setup().get();
+        entry.binding.pan.setText("ABCDE1234F");
+        entry.findViewById(R.id.next_button).performClick();
+        assertEquals(View.VISIBLE, entry.binding.panError.getVisibility());
+        assertNull(shadowOf(entry).getNextStartedActivity());
+        entry.binding.pan.setText("ABCPE1234F");
+        entry.findViewById(R.id.next_button).performClick();
+        Intent basic = shadowOf(entry).getNextStartedActivity();
+        assertEquals(BasicDetailsActivityTransactionWorkFlow.class.getName(), basic.getComponent().getClassName());
+        assertEquals("ABCPE1234F", basic.getStringExtra("pan"));
+        assertEquals("Asha", basic.getStringExtra("first_name"));
+    }
+
+    @Test
     public void documentChecklistSkipsToTheOrderStatusSuccess() {
         OffersActivityTransactionWorkFlow checklist =
                 Robolectric.buildActivity(OffersActivityTransactionWorkFlow.class).setup().get();
