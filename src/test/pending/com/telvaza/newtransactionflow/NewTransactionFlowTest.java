@@ -12,6 +12,7 @@ import com.telvaza.R;
 import com.telvaza.bridge.MediatorActivity;
 import com.telvaza.docupload.KYCDocuments;
 import com.telvaza.model.AccountModel;
+import com.telvaza.newtransactionflow.activity.AddressActivity;
 import com.telvaza.newtransactionflow.activity.BasicInformationActivity;
 import com.telvaza.newtransactionflow.activity.LoanApprovedActivityFastCashNewTxnFlow;
 import com.telvaza.newtransactionflow.activity.PanActivity;
@@ -83,8 +84,9 @@ public class NewTransactionFlowTest {
     }
 
     @Test
-    public void panStepSavesTheVerifiedNameAndOpensBasicDetailsWithTheTransaction() throws Exception {
+    public void applicationSavesPanAndBasicDetailsAndResumesAtTheAddressStep() throws Exception {
         Bundle bundle = transaction();
+        bundle.putStringArrayList("loan_purpose", new java.util.ArrayList<>(java.util.Arrays.asList("Medical", "Travel")));
         PanActivity pan = Robolectric.buildActivity(PanActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PanActivity.class).putExtra("BUNDLE", bundle)).setup().get();
         pan.binding.etPan.setText("ABCPE1234F");
@@ -100,6 +102,17 @@ public class NewTransactionFlowTest {
         AccountModel account = next.getParcelable("account_data");
         assertEquals("Asha Rao", account.getData().getFullName());
         assertEquals("ABCPE1234F", account.getData().getPan());
+
+        BasicInformationActivity details = Robolectric.buildActivity(BasicInformationActivity.class, basic).setup().get();
+        ((android.widget.EditText) details.findViewById(R.id.et_bday)).setText("01 Jan 1990");
+        details.findViewById(R.id.rb_female).performClick();
+        ((android.widget.Spinner) details.findViewById(R.id.spinner_loan_purpose)).setSelection(1);
+        ((android.widget.CheckBox) details.findViewById(R.id.cb_terms)).setChecked(true);
+        ((android.widget.CheckBox) details.findViewById(R.id.cb_consent)).setChecked(true);
+        details.findViewById(R.id.next_button).performClick();
+        Intent address = Screens.nextStarted(details);   // birth date and gender saved, transaction created, eligible
+        assertEquals(AddressActivity.class.getName(), address.getComponent().getClassName());
+        assertEquals("1990-01-01", address.getBundleExtra("BUNDLE").getString("dob"));
     }
 
     @Test
