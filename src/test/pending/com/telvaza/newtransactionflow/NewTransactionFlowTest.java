@@ -14,6 +14,7 @@ import com.telvaza.docupload.KYCDocuments;
 import com.telvaza.model.AccountModel;
 import com.telvaza.newtransactionflow.activity.AddressActivity;
 import com.telvaza.newtransactionflow.activity.BasicInformationActivity;
+import com.telvaza.newtransactionflow.activity.EmploymentDetailsActivity;
 import com.telvaza.newtransactionflow.activity.LoanApprovedActivityFastCashNewTxnFlow;
 import com.telvaza.newtransactionflow.activity.PanActivity;
 import com.telvaza.newtransactionflow.activity.ProgressActivityFastCashNTWF;
@@ -84,7 +85,7 @@ public class NewTransactionFlowTest {
     }
 
     @Test
-    public void applicationSavesPanAndBasicDetailsAndResumesAtTheAddressStep() throws Exception {
+    public void applicationRunsFromPanThroughBasicDetailsAndAddressToEmployment() throws Exception {
         Bundle bundle = transaction();
         bundle.putStringArrayList("loan_purpose", new java.util.ArrayList<>(java.util.Arrays.asList("Medical", "Travel")));
         PanActivity pan = Robolectric.buildActivity(PanActivity.class,
@@ -113,6 +114,18 @@ public class NewTransactionFlowTest {
         Intent address = Screens.nextStarted(details);   // birth date and gender saved, transaction created, eligible
         assertEquals(AddressActivity.class.getName(), address.getComponent().getClassName());
         assertEquals("1990-01-01", address.getBundleExtra("BUNDLE").getString("dob"));
+
+        AddressActivity form = Robolectric.buildActivity(AddressActivity.class, address).setup().get();
+        form.findViewById(R.id.btn_add_new_address).performClick();
+        ((android.widget.EditText) form.findViewById(R.id.et_room_number)).setText("12B");
+        ((android.widget.EditText) form.findViewById(R.id.et_address_line1)).setText("MG Road, Shanti Nagar");
+        ((android.widget.EditText) form.findViewById(R.id.et_landmark)).setText("City Park");
+        ((android.widget.EditText) form.findViewById(R.id.et_pincode)).setText("560001");
+        ((android.widget.RadioGroup) form.findViewById(R.id.rg_residence_type)).getChildAt(0).performClick();
+        ((android.widget.EditText) form.findViewById(R.id.residing_since_et)).setText("2015");
+        form.findViewById(R.id.btn_submit).performClick();
+        Intent employment = Screens.nextStarted(form);   // pincode served, address saved and set on the transaction
+        assertEquals(EmploymentDetailsActivity.class.getName(), employment.getComponent().getClassName());
     }
 
     @Test
