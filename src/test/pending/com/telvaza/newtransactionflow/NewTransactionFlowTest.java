@@ -85,7 +85,7 @@ public class NewTransactionFlowTest {
     }
 
     @Test
-    public void applicationRunsFromPanThroughBasicDetailsAndAddressToEmployment() throws Exception {
+    public void applicationRunsFromPanThroughBasicDetailsAddressAndEmploymentToReferences() throws Exception {
         Bundle bundle = transaction();
         bundle.putStringArrayList("loan_purpose", new java.util.ArrayList<>(java.util.Arrays.asList("Medical", "Travel")));
         PanActivity pan = Robolectric.buildActivity(PanActivity.class,
@@ -126,6 +126,15 @@ public class NewTransactionFlowTest {
         form.findViewById(R.id.btn_submit).performClick();
         Intent employment = Screens.nextStarted(form);   // pincode served, address saved and set on the transaction
         assertEquals(EmploymentDetailsActivity.class.getName(), employment.getComponent().getClassName());
+
+        EmploymentDetailsActivity income = Robolectric.buildActivity(EmploymentDetailsActivity.class, employment).setup().get();
+        income.findViewById(R.id.self_emp_ll).performClick();
+        ((android.widget.EditText) income.findViewById(R.id.et_nature_work)).setText("Tailoring");
+        ((android.widget.EditText) income.findViewById(R.id.et_gross_monthly_income_self)).setText("25000");
+        income.findViewById(R.id.btn_submit).performClick();
+        Intent references = Screens.nextStarted(income);
+        assertEquals(ReferenceActivity.class.getName(), references.getComponent().getClassName());
+        assertEquals("1990-01-01", references.getBundleExtra("BUNDLE").getString("dob"));
     }
 
     @Test
