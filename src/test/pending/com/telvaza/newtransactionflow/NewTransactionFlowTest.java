@@ -9,6 +9,8 @@ import android.os.Bundle;
 
 import com.telvaza.AppConstants;
 import com.telvaza.R;
+import com.telvaza.WelcomePreferences;
+import com.telvaza.EasyLoans.statuscreens.LoanDisbursedActivity;
 import com.telvaza.bridge.MediatorActivity;
 import com.telvaza.docupload.KYCDocuments;
 import com.telvaza.model.AccountModel;
@@ -18,6 +20,7 @@ import com.telvaza.newtransactionflow.activity.EmploymentDetailsActivity;
 import com.telvaza.newtransactionflow.activity.LoanApprovedActivityFastCashNewTxnFlow;
 import com.telvaza.newtransactionflow.activity.PanActivity;
 import com.telvaza.newtransactionflow.activity.ProgressActivityFastCashNTWF;
+import com.telvaza.newtransactionflow.activity.TransferringMoneyActivityNew;
 import com.telvaza.shop.ReferenceActivity;
 import com.telvaza.testing.Screens;
 import com.telvaza.testing.StubServer;
@@ -31,6 +34,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /** The new fast-cash application and the native router, against the stand-in server. Pending until the screens build. */
 @RunWith(RobolectricTestRunner.class)
@@ -146,6 +153,29 @@ public class NewTransactionFlowTest {
         assertEquals(LoanApprovedActivityFastCashNewTxnFlow.class.getName(), offer.getComponent().getClassName());
         assertEquals("42", offer.getStringExtra("transaction_id"));
         assertTrue(new JSONObject(offer.getStringExtra("DATA")).getJSONObject("processing_fee").getDouble("amount") > 0);
+    }
+
+    /** Opens a merchant order of this amount on the server, as a checkout does: the transfer accepts an order with an amount. */
+    private static void openOrder(String amount) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(StubServer.start() + "/merchantapi/v3/transactions/create").openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("Authorization", "Bearer " + new WelcomePreferences(RuntimeEnvironment.getApplication()).getToken());
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setDoOutput(true);
+        c.getOutputStream().write(("{\"amount\":\"" + amount + "\"}").getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, c.getResponseCode());
+    }
+
+    @Test
+    public void moneyTransferRecordsTheConsentAndOpensTheDisbursedLoan() throws Exception {
+        openOrder("15000");
+        String offer = "{\"loan_type\":\"bullet\",\"processing_fee\":{\"amount\":300.0}}";
+        TransferringMoneyActivityNew transfer = Robolectric.buildActivity(TransferringMoneyActivityNew.class,
+                new Intent(RuntimeEnvironment.getApplication(), TransferringMoneyActivityNew.class).putExtra("DATA", offer)
+                        .putExtra("token", "T1").putExtra("fb_transaction_id", "FB1").putExtra("transaction_id", "42")).setup().get();
+        Intent disbursed = Screens.nextStarted(transfer);   // consent accepted by the server, still eligible
+        assertEquals(LoanDisbursedActivity.class.getName(), disbursed.getComponent().getClassName());
+        assertEquals(offer, disbursed.getStringExtra("DATA"));
     }
 
     @Test
