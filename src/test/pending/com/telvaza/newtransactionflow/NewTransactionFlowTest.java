@@ -155,6 +155,25 @@ public class NewTransactionFlowTest {
         assertTrue(new JSONObject(offer.getStringExtra("DATA")).getJSONObject("processing_fee").getDouble("amount") > 0);
     }
 
+    @Test
+    public void bulletOfferHandsTheChosenBankAndAcceptedTermsToTheTransfer() {
+        String offer = "{\"product_value\":15000,\"display_screen_data\":[],\"processing_fee\":{\"pf_original_amt\":300},"
+                + "\"emi_schedule\":[{\"emi_date\":\"2027-01-15\"},{\"emi_date\":\"2027-02-15\"}]}";
+        LoanApprovedActivityFastCashNewTxnFlow screen = Robolectric.buildActivity(LoanApprovedActivityFastCashNewTxnFlow.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoanApprovedActivityFastCashNewTxnFlow.class).putExtra("DATA", offer)
+                        .putExtra("token", "T1").putExtra("fb_transaction_id", "FB1").putExtra("transaction_id", "42")).setup().get();
+        screen.findViewById(R.id.next_button).performClick();   // no bank yet: asks for one
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+        screen.onActivityResult(100, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("DATA", "{\"bank_account_no\":\"1234\",\"bank_name\":\"Sample Bank\"}"));
+        ((android.widget.CheckBox) screen.findViewById(R.id.tc_checkbox)).setChecked(true);
+        screen.findViewById(R.id.next_button).performClick();
+        Intent transfer = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TransferringMoneyActivityNew.class.getName(), transfer.getComponent().getClassName());
+        assertEquals(offer, transfer.getStringExtra("DATA"));
+        assertEquals("T1", transfer.getStringExtra("token"));
+    }
+
     /** Opens a merchant order of this amount on the server, as a checkout does: the transfer accepts an order with an amount. */
     private static void openOrder(String amount) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(StubServer.start() + "/merchantapi/v3/transactions/create").openConnection();
