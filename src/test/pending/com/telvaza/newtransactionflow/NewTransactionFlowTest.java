@@ -18,11 +18,13 @@ import com.telvaza.newtransactionflow.activity.AddressActivity;
 import com.telvaza.newtransactionflow.activity.BasicInformationActivity;
 import com.telvaza.newtransactionflow.activity.EmploymentDetailsActivity;
 import com.telvaza.newtransactionflow.activity.LoanApprovedActivityFastCashNewTxnFlow;
+import com.telvaza.newtransactionflow.activity.NormalLoanOfferActivityNew;
 import com.telvaza.newtransactionflow.activity.PanActivity;
 import com.telvaza.newtransactionflow.activity.ProgressActivityFastCashNTWF;
 import com.telvaza.newtransactionflow.activity.TransferringMoneyActivityNew;
 import com.telvaza.shop.ReferenceActivity;
 import com.telvaza.testing.Screens;
+import com.telvaza.ui.upi_disbursal.SelectAddBankOption;
 import com.telvaza.testing.StubServer;
 import com.telvaza.util.UtilKT;
 import com.google.android.material.textfield.TextInputLayout;
@@ -172,6 +174,19 @@ public class NewTransactionFlowTest {
         assertEquals(TransferringMoneyActivityNew.class.getName(), transfer.getComponent().getClassName());
         assertEquals(offer, transfer.getStringExtra("DATA"));
         assertEquals("T1", transfer.getStringExtra("token"));
+    }
+
+    @Test
+    public void normalOfferOffersBankOrUpiOnceTheServerEnablesBoth() throws Exception {
+        NormalLoanOfferActivityNew screen = Robolectric.buildActivity(NormalLoanOfferActivityNew.class,
+                new Intent(RuntimeEnvironment.getApplication(), NormalLoanOfferActivityNew.class)
+                        .putExtra("DATA", "{\"offer_type\":\"normal\",\"display_screen_data\":[]}").putExtra("token", "T1")
+                        .putExtra("fb_transaction_id", "FB1").putExtra("transaction_id", "42")).setup().get();
+        Screens.nextStarted(screen);   // the disbursal types arrive
+        screen.binding.llChooseBankAccount.performClick();
+        Intent choice = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SelectAddBankOption.class.getName(), choice.getComponent().getClassName());
+        assertEquals("42", choice.getStringExtra("transaction_id"));
     }
 
     /** Opens a merchant order of this amount on the server, as a checkout does: the transfer accepts an order with an amount. */
