@@ -221,8 +221,9 @@ public class NewTransactionFlowTest {
                 ((TextInputLayout) pan.findViewById(R.id.txt_input_pan)).getError().toString());
 
         BasicInformationActivity basic = Robolectric.buildActivity(BasicInformationActivity.class).setup().get();
+        // the next button ignores a tap within a second of the clock's start (its double-tap guard)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         basic.findViewById(R.id.next_button).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("Please enter Date of Birth",
                 ((TextInputLayout) basic.findViewById(R.id.til_bday)).getError().toString());
     }
