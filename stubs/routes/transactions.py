@@ -76,8 +76,10 @@ def create(req):
 
 @route("POST", "/api/v1/transactions/vouchers/create")
 def create_voucher_transaction(req):
-    return created(new_transaction(req, req.json.get("product_name") or "VOUCHER",
-                                   group_reference_number=req.json.get("group_reference_number", "")))
+    answer = created(new_transaction(req, req.json.get("product_name") or "VOUCHER",
+                                     group_reference_number=req.json.get("group_reference_number", "")))
+    answer["data"].update(token=answer["data"]["transactionToken"], details={"sourceType": req.json.get("transaction_source", "")})
+    return answer
 
 
 @route("POST", "/api/v1/transactions/check-txn-eligibility")

@@ -103,6 +103,16 @@ def big_data_last_updated(req):
     return ok(both({"last_updated_datetime": record.get("registered_at", ""), "is_registered": bool(record)}))
 
 
+@route("POST", "/api/v2/customer/location")
+def big_data_location(req):
+    """The device's coordinates for the user; all of them are needed."""
+    keys = ("latitude", "longitude", "coordinates_source", "user_reference_number", "global_device_id")
+    if any(not req.json.get(k) for k in keys):
+        fail(400, "latitude, longitude, coordinates_source, user_reference_number and global_device_id are required")
+    table("big_data").setdefault(req.user["mobile_number"], {})["location"] = dict({k: req.json[k] for k in keys}, at=now())
+    return ok({}, "Location saved")
+
+
 def mandate_answer(m):
     return camel({"emandate": {k: m[k] for k in ("mandate_url", "nach_reference_number", "redirect_url", "status", "failure_type", "to_skip")}})
 

@@ -80,7 +80,16 @@ public final class ActivityBasicDetailsBinding implements ViewBinding {
   @NonNull
   public final View highlightView;
 
-  private ActivityBasicDetailsBinding(@NonNull ScrollView rootView, @NonNull ScrollView scrollView, @NonNull EditText etFullName, @NonNull EditText etPan, @NonNull TextInputLayout tilBday, @NonNull TextInputEditText etBday, @NonNull RadioGroup rgGender, @NonNull RadioButton rbMale, @NonNull RadioButton rbFemale, @NonNull Spinner spinnerLoanPurpose, @NonNull TextView tvLoanPurposeError, @NonNull TextInputLayout tilOtherPurpose, @NonNull TextInputEditText etOtherPurpose, @NonNull LinearLayout layoutTerms, @NonNull CheckBox cbTerms, @NonNull LinearLayout layoutConsent, @NonNull CheckBox cbConsent, @NonNull Button nextButton, @NonNull View highlightView) {
+  @NonNull
+  public final View employmentTypeLayout;
+
+  @NonNull
+  public final View incomeLayout;
+
+  @NonNull
+  public final View additionalInfoView;
+
+  private ActivityBasicDetailsBinding(@NonNull ScrollView rootView, @NonNull ScrollView scrollView, @NonNull EditText etFullName, @NonNull EditText etPan, @NonNull TextInputLayout tilBday, @NonNull TextInputEditText etBday, @NonNull RadioGroup rgGender, @NonNull RadioButton rbMale, @NonNull RadioButton rbFemale, @NonNull Spinner spinnerLoanPurpose, @NonNull TextView tvLoanPurposeError, @NonNull TextInputLayout tilOtherPurpose, @NonNull TextInputEditText etOtherPurpose, @NonNull LinearLayout layoutTerms, @NonNull CheckBox cbTerms, @NonNull LinearLayout layoutConsent, @NonNull CheckBox cbConsent, @NonNull Button nextButton, @NonNull View highlightView, @NonNull View employmentTypeLayout, @NonNull View incomeLayout, @NonNull View additionalInfoView) {
     this.rootView = rootView;
     this.scrollView = scrollView;
     this.etFullName = etFullName;
@@ -100,6 +109,9 @@ public final class ActivityBasicDetailsBinding implements ViewBinding {
     this.cbConsent = cbConsent;
     this.nextButton = nextButton;
     this.highlightView = highlightView;
+    this.employmentTypeLayout = employmentTypeLayout;
+    this.incomeLayout = incomeLayout;
+    this.additionalInfoView = additionalInfoView;
   }
 
   @Override
@@ -232,7 +244,25 @@ public final class ActivityBasicDetailsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityBasicDetailsBinding((ScrollView) rootView, scrollView, etFullName, etPan, tilBday, etBday, rgGender, rbMale, rbFemale, spinnerLoanPurpose, tvLoanPurposeError, tilOtherPurpose, etOtherPurpose, layoutTerms, cbTerms, layoutConsent, cbConsent, nextButton, highlightView);
+      id = R.id.employment_type_layout;
+      View employmentTypeLayout = ViewBindings.findChildViewById(rootView, id);
+      if (employmentTypeLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.income_layout;
+      View incomeLayout = ViewBindings.findChildViewById(rootView, id);
+      if (incomeLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.additional_info_view;
+      View additionalInfoView = ViewBindings.findChildViewById(rootView, id);
+      if (additionalInfoView == null) {
+        break missingId;
+      }
+
+      return new ActivityBasicDetailsBinding((ScrollView) rootView, scrollView, etFullName, etPan, tilBday, etBday, rgGender, rbMale, rbFemale, spinnerLoanPurpose, tvLoanPurposeError, tilOtherPurpose, etOtherPurpose, layoutTerms, cbTerms, layoutConsent, cbConsent, nextButton, highlightView, employmentTypeLayout, incomeLayout, additionalInfoView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -93,7 +93,10 @@ public final class ActivityBinding4 implements ViewBinding {
   @NonNull
   public final Button btnSubmit;
 
-  private ActivityBinding4(@NonNull ScrollView rootView, @NonNull ScrollView scrollView, @NonNull LinearLayout mainContainer, @NonNull LinearLayout layoutExistingAddress, @NonNull RecyclerView rvAddresses, @NonNull Button btnAddNewAddress, @NonNull LinearLayout layoutAddNewAddress, @NonNull TextInputLayout tilRoomNumber, @NonNull TextInputEditText etRoomNumber, @NonNull TextInputLayout tilAddressLine1, @NonNull TextInputEditText etAddressLine1, @NonNull TextInputLayout tilAddressLine2, @NonNull TextInputEditText etAddressLine2, @NonNull TextInputLayout tilLandmark, @NonNull TextInputEditText etLandmark, @NonNull TextInputLayout tilPincode, @NonNull TextInputEditText etPincode, @NonNull TextView tvCityState, @NonNull RadioGroup rgResidenceType, @NonNull Spinner spResidingSince, @NonNull TextInputLayout tilResidingSince, @NonNull TextInputEditText residingSinceEt, @NonNull Button btnSelectAddress, @NonNull Button btnSubmit) {
+  @NonNull
+  public final View highlightView;
+
+  private ActivityBinding4(@NonNull ScrollView rootView, @NonNull ScrollView scrollView, @NonNull LinearLayout mainContainer, @NonNull LinearLayout layoutExistingAddress, @NonNull RecyclerView rvAddresses, @NonNull Button btnAddNewAddress, @NonNull LinearLayout layoutAddNewAddress, @NonNull TextInputLayout tilRoomNumber, @NonNull TextInputEditText etRoomNumber, @NonNull TextInputLayout tilAddressLine1, @NonNull TextInputEditText etAddressLine1, @NonNull TextInputLayout tilAddressLine2, @NonNull TextInputEditText etAddressLine2, @NonNull TextInputLayout tilLandmark, @NonNull TextInputEditText etLandmark, @NonNull TextInputLayout tilPincode, @NonNull TextInputEditText etPincode, @NonNull TextView tvCityState, @NonNull RadioGroup rgResidenceType, @NonNull Spinner spResidingSince, @NonNull TextInputLayout tilResidingSince, @NonNull TextInputEditText residingSinceEt, @NonNull Button btnSelectAddress, @NonNull Button btnSubmit, @NonNull View highlightView) {
     this.rootView = rootView;
     this.scrollView = scrollView;
     this.mainContainer = mainContainer;
@@ -118,6 +121,7 @@ public final class ActivityBinding4 implements ViewBinding {
     this.residingSinceEt = residingSinceEt;
     this.btnSelectAddress = btnSelectAddress;
     this.btnSubmit = btnSubmit;
+    this.highlightView = highlightView;
   }
 
   @Override
@@ -280,7 +284,13 @@ public final class ActivityBinding4 implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityBinding4((ScrollView) rootView, scrollView, mainContainer, layoutExistingAddress, rvAddresses, btnAddNewAddress, layoutAddNewAddress, tilRoomNumber, etRoomNumber, tilAddressLine1, etAddressLine1, tilAddressLine2, etAddressLine2, tilLandmark, etLandmark, tilPincode, etPincode, tvCityState, rgResidenceType, spResidingSince, tilResidingSince, residingSinceEt, btnSelectAddress, btnSubmit);
+      id = R.id.highlight_view;
+      View highlightView = ViewBindings.findChildViewById(rootView, id);
+      if (highlightView == null) {
+        break missingId;
+      }
+
+      return new ActivityBinding4((ScrollView) rootView, scrollView, mainContainer, layoutExistingAddress, rvAddresses, btnAddNewAddress, layoutAddNewAddress, tilRoomNumber, etRoomNumber, tilAddressLine1, etAddressLine1, tilAddressLine2, etAddressLine2, tilLandmark, etLandmark, tilPincode, etPincode, tvCityState, rgResidenceType, spResidingSince, tilResidingSince, residingSinceEt, btnSelectAddress, btnSubmit, highlightView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

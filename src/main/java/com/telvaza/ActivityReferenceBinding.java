@@ -9,6 +9,7 @@ import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
@@ -79,7 +80,19 @@ public final class ActivityReferenceBinding implements ViewBinding {
   @NonNull
   public final TextView x;
 
-  private ActivityReferenceBinding(@NonNull ScrollView rootView, @NonNull ScrollView l, @NonNull TextView p, @NonNull TextView w, @NonNull TextView y, @NonNull Spinner k, @NonNull TextInputLayout q, @NonNull EditText d, @NonNull EditText c, @NonNull TextInputLayout u, @NonNull EditText g, @NonNull TextInputLayout s, @NonNull EditText e, @NonNull TextInputLayout v, @NonNull EditText h, @NonNull TextInputLayout t, @NonNull EditText f, @NonNull RecyclerView m, @NonNull Button b, @NonNull TextView x) {
+  @NonNull
+  public final DataSecureBinding i;
+
+  @NonNull
+  public final View j;
+
+  @NonNull
+  public final TextInputLayout r;
+
+  @NonNull
+  public final Toolbar toolbar;
+
+  private ActivityReferenceBinding(@NonNull ScrollView rootView, @NonNull ScrollView l, @NonNull TextView p, @NonNull TextView w, @NonNull TextView y, @NonNull Spinner k, @NonNull TextInputLayout q, @NonNull EditText d, @NonNull EditText c, @NonNull TextInputLayout u, @NonNull EditText g, @NonNull TextInputLayout s, @NonNull EditText e, @NonNull TextInputLayout v, @NonNull EditText h, @NonNull TextInputLayout t, @NonNull EditText f, @NonNull RecyclerView m, @NonNull Button b, @NonNull TextView x, @NonNull DataSecureBinding i, @NonNull View j, @NonNull TextInputLayout r, @NonNull Toolbar toolbar) {
     this.rootView = rootView;
     this.l = l;
     this.p = p;
@@ -100,6 +113,10 @@ public final class ActivityReferenceBinding implements ViewBinding {
     this.m = m;
     this.b = b;
     this.x = x;
+    this.i = i;
+    this.j = j;
+    this.r = r;
+    this.toolbar = toolbar;
   }
 
   @Override
@@ -238,7 +255,33 @@ public final class ActivityReferenceBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityReferenceBinding((ScrollView) rootView, l, p, w, y, k, q, d, c, u, g, s, e, v, h, t, f, m, b, x);
+      id = R.id.layout_data_secure;
+      View layoutDataSecure = ViewBindings.findChildViewById(rootView, id);
+      if (layoutDataSecure == null) {
+        break missingId;
+      }
+      DataSecureBinding i = DataSecureBinding.bind(layoutDataSecure);
+
+      id = R.id.reference_card;
+      View j = ViewBindings.findChildViewById(rootView, id);
+      if (j == null) {
+        break missingId;
+      }
+
+      // The family number's field, under the name the voucher flow's screen reads.
+      id = R.id.til_family_number;
+      TextInputLayout r = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+      if (r == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar;
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      return new ActivityReferenceBinding((ScrollView) rootView, l, p, w, y, k, q, d, c, u, g, s, e, v, h, t, f, m, b, x, i, j, r, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -9,11 +9,13 @@ import com.telvaza.EasyLoans.model.UserBankListModel
 import com.telvaza.jlg.model.CustomerDocumentModel
 import com.telvaza.model.AccountModel
 import com.telvaza.model.AddUpiResponse
+import com.telvaza.model.BigDataLocationCoordinatesResponse
 import com.telvaza.model.DownloadNocModel
 import com.telvaza.model.NewBaseModel
 import com.telvaza.model.PaymentHistoryResponse
 import com.telvaza.shop.model.ReferenceResponse
 import com.telvaza.transactionflow.request_models.CheckEligibilityResponse
+import com.telvaza.transactionflow.request_models.LocationRequest
 import com.telvaza.transactionflow.response_models.AddNewAddressResponse
 import com.telvaza.transactionflow.response_models.CompanySearchResponse
 import com.telvaza.transactionflow.response_models.CreateTransactionResponse
@@ -127,4 +129,7 @@ interface ApiService : TelvaZaApi {
 
     @POST("api/v1/loans/{loan_reference_number}/noc/generate")
     fun getDownloadNoc(@Path("loan_reference_number") loanReferenceNumber: String?): Call<DownloadNocModel>
+
+    @POST("api/v2/customer/location")
+    fun postLocation(@Body request: LocationRequest): Call<BigDataLocationCoordinatesResponse>
 }

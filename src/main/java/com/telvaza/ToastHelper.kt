@@ -44,5 +44,8 @@ object ToastHelper {
 
         @JvmStatic
         fun showMessage(context: Context?, message: String?) = ToastHelper.show(context, message)
+
+        @JvmStatic
+        fun showRes(context: Context?, @StringRes message: Int) = ToastHelper.showToast(context, message)
     }
 }

@@ -90,4 +90,9 @@ public class BigDataLocationCoordinatesResponse implements Parcelable {
         // success is written as one byte, 1 or 0. The constructor reads any non-zero byte as true.
         dest.writeByte((byte) (success ? 1 : 0));
     }
+
+    /** The location post's status: its response code (0 when stored). */
+    public int getStatus() {
+        return responseCode;
+    }
 }

@@ -20,7 +20,7 @@ class LocationWorker(ctx: Context, params: WorkerParameters) :
     override fun doWork(): Result {
         val welcomePreferences = WelcomePreferences(context)
         val digiLocationRequest = LocationRequest()
-        val sessionManager = SessionManager.instance()
+        val sessionManager = SessionManager.getInstance()
         val userData = sessionManager.userData
 
         // Each input key gives null when the enqueuer did not set it; the blank check below then
@@ -38,10 +38,10 @@ class LocationWorker(ctx: Context, params: WorkerParameters) :
 
         // always make sure ids are not null or blank
         if (latitude.isNullOrBlank() || longitude.isNullOrBlank() || coordinatesSource.isNullOrBlank() || userRefNo.isNullOrBlank() || uuid.isNullOrBlank()) {
-            AppLogger.logger.error("DigiLocationRequest: ${Gson().toJson(digiLocationRequest)}")
+            AppLogger.e("DigiLocationRequest: ${Gson().toJson(digiLocationRequest)}")
             Result.failure()
         } else {
-            ApiClientFactory.clientHeaderInterceptor.authToken = "client_id=YOUR_CLIENT_ID,token=" + WelcomePreferences(context).token
+            ApiClientFactory.ClientHeaderInterceptor.authToken = "client_id=YOUR_CLIENT_ID,token=" + WelcomePreferences(context).token
             val locationService = ApiClientFactory.createMediumTimeoutService()
             // execute() is synchronous, so this thread waits for the response.
             val locationResponse = locationService.postLocation(digiLocationRequest).execute()
@@ -50,7 +50,7 @@ class LocationWorker(ctx: Context, params: WorkerParameters) :
             if (locationResponse.code() == 200) {
                 val body = locationResponse.body()
                 if (body != null && body.status == 0) {
-                    welcomePreferences.locUpdateBigdata = true
+                    welcomePreferences.setIsLocUpdateBigdata(true)
                     // The timestamp is written only the first time. Later successful posts leave
                     // it unchanged.
                     if (welcomePreferences.locationLastUpdatedDatetime.isNullOrEmpty()) {
@@ -59,16 +59,16 @@ class LocationWorker(ctx: Context, params: WorkerParameters) :
                         welcomePreferences.locationLastUpdatedDatetime = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date())
                     }
                 } else {
-                    welcomePreferences.locUpdateBigdata = false
+                    welcomePreferences.setIsLocUpdateBigdata(false)
                 }
             } else {
-                welcomePreferences.locUpdateBigdata = false
+                welcomePreferences.setIsLocUpdateBigdata(false)
                 // Logs the server's status and message when there is a body, otherwise the HTTP
                 // code and message.
                 locationResponse.body()?.apply {
-                    AppLogger.logger.error("Location: $status - $message")
+                    AppLogger.e("Location: $status - $message")
                 } ?: apply {
-                    AppLogger.logger.error("Location: ${locationResponse.code()} - ${locationResponse.message()}")
+                    AppLogger.e("Location: ${locationResponse.code()} - ${locationResponse.message()}")
                 }
             }
         }

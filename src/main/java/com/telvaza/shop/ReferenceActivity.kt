@@ -451,19 +451,19 @@ class ReferenceActivity : AppCompatActivity(), ResponseListener {
         ApiCallHandler.create2(this)
             .setMessage(getString(R.string.adding_references))
             .executeWithMode(ApiClientFactory.createShortTimeoutService().addReferences(contactRequestData), object :
-                ApiCallHandler.ResponseCallback<ReferenceResponse> {
+                ApiCallHandler.ResponseCallback<Any?> {
                 // Only the loading dialog is closed here; moving on happens solely in
                 // handleReferenceResponse.
-                override fun onData(response: ReferenceResponse?) {
+                override fun onData(response: Any?) {
                     ApiRequestHelper.dismissDialog(this@ReferenceActivity)
                 }
 
-                override fun onError(response: Any?) {
+                override fun onFailure2(response: Any?) {
                     showError(response as? ReferenceResponse)
                 }
 
-                override fun onRawResponse(response: ReferenceResponse?) {
-                    handleReferenceResponse(response)
+                override fun onRawResponse(response: Any?) {
+                    handleReferenceResponse(response as? ReferenceResponse)
                 }
 
                 private fun handleReferenceResponse(response: ReferenceResponse?) {

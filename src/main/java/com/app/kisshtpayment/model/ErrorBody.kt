@@ -7,5 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class ErrorBody(
     @SerializedName("message")
-    var message: String? = ""
+    var message: String? = "",
+    @SerializedName("response_code")
+    var responseCode: Int? = 0
 )

@@ -44,6 +44,10 @@ public class UserAddressResponse {
             return addresses;
         }
 
+        public List<AddressBean> getData() {
+            return addresses;
+        }
+
         public static class AddressBean {
             @SerializedName("address_id")
             private String addressId;
@@ -77,6 +81,16 @@ public class UserAddressResponse {
             public String getAddressReferenceNumber() { return addressReferenceNumber; }
             public String getResidenceType() { return residenceType; }
             public String getResidingSince() { return residingSince; }
+            @SerializedName("id")
+            private Integer id;
+            @SerializedName("line_1")
+            private String line1;
+            @SerializedName("line_2")
+            private String line2;
+
+            public Integer getId() { return id; }
+            public String getLine1() { return line1; }
+            public String getLine2() { return line2; }
         }
     }
 }

@@ -396,7 +396,7 @@ class VoucherAddressActivity : ParentActionBarActivity() {
     }
 
     // ================= HANDLERS =================
-    private fun handleBaseResponse(state: Resource) {
+    private fun handleBaseResponse(state: Resource<*>) {
         when (state.status) {
             Status.SUCCESS -> {
                 val obj: NewBaseModel = state.data as? NewBaseModel ?: return
@@ -438,7 +438,7 @@ class VoucherAddressActivity : ParentActionBarActivity() {
      */
     private fun isEmploymentMandatory(): Boolean =
         (intent.getParcelableExtra<VoucherBannerResponse.Data.ConfigData>("config_data")
-            ?.getVOUCHEREMPLOYMENTENABLE()).equals("MANDATORY", ignoreCase = true)
+            ?.vOUCHEREMPLOYMENTENABLE).equals("MANDATORY", ignoreCase = true)
 
     /**
      * Reference selection counts as required when it is either MANDATORY or OPTIONAL, ignoring
@@ -446,7 +446,7 @@ class VoucherAddressActivity : ParentActionBarActivity() {
      */
     private fun isReferenceSelectionRequired(): Boolean {
         val configData = intent.getParcelableExtra<VoucherBannerResponse.Data.ConfigData>("config_data")
-        return ((configData?.getVOUCHERREFERENCESELECTION()).equals("MANDATORY", ignoreCase = true) || (configData?.getVOUCHERREFERENCESELECTION()).equals("OPTIONAL", ignoreCase = true))
+        return ((configData?.vOUCHERREFERENCESELECTION).equals("MANDATORY", ignoreCase = true) || (configData?.vOUCHERREFERENCESELECTION).equals("OPTIONAL", ignoreCase = true))
     }
 
     // ================= VIEW STATE =================
@@ -454,8 +454,8 @@ class VoucherAddressActivity : ParentActionBarActivity() {
     private fun showAddressSummary() {
         // Shows the new-address form, hides the saved list and offers the button that switches
         // back to it.
-        binding.layoutAddressList.visibility = View.GONE
-        AppUtils.fadeIn(this, binding.layoutNewAddress)
+        binding.layoutExistingAddress.visibility = View.GONE
+        AppUtils.fadeIn(this, binding.layoutAddNewAddress)
         binding.btnAddNewAddress.visibility = View.GONE
         binding.btnSelectAddress.visibility = View.VISIBLE
     }
@@ -464,8 +464,8 @@ class VoucherAddressActivity : ParentActionBarActivity() {
      * Same as showAddressSummary but hides both switch buttons, so the form is the only option.
      */
     private fun hideAddressSummary() {
-        binding.layoutAddressList.visibility = View.GONE
-        AppUtils.fadeIn(this, binding.layoutNewAddress)
+        binding.layoutExistingAddress.visibility = View.GONE
+        AppUtils.fadeIn(this, binding.layoutAddNewAddress)
         binding.btnAddNewAddress.visibility = View.GONE
         binding.btnSelectAddress.visibility = View.GONE
     }
@@ -473,8 +473,8 @@ class VoucherAddressActivity : ParentActionBarActivity() {
      * Shows the saved-address list and offers the add-new button.
      */
     private fun showNewAddressForm() {
-        binding.layoutNewAddress.visibility = View.GONE
-        AppUtils.fadeIn(this, binding.layoutAddressList)
+        binding.layoutAddNewAddress.visibility = View.GONE
+        AppUtils.fadeIn(this, binding.layoutExistingAddress)
         binding.btnAddNewAddress.visibility = View.VISIBLE
         binding.btnSelectAddress.visibility = View.GONE
     }
@@ -483,8 +483,8 @@ class VoucherAddressActivity : ParentActionBarActivity() {
      * Only the new-address layout's visibility decides the answer.
      */
     private fun isNewAddressFormVisible(): Boolean {
-        if (binding.layoutNewAddress.visibility == View.VISIBLE) return true
-        binding.layoutAddressList.visibility
+        if (binding.layoutAddNewAddress.visibility == View.VISIBLE) return true
+        binding.layoutExistingAddress.visibility
         return false
     }
 
@@ -514,7 +514,7 @@ class VoucherAddressActivity : ParentActionBarActivity() {
             .setMessage(getString(R.string.loading))
             .executeWithMode(
                 ApiClientFactory.createShortTimeoutService().updateResidence(referenceNumber, params),
-                object : ApiCallHandler.ResponseCallback<NewBaseModel?> {
+                object : ApiCallHandler.ResponseCallback<Any?> {
 
                     override fun onFailure2(obj: Any?) {
                         try {
@@ -525,12 +525,12 @@ class VoucherAddressActivity : ParentActionBarActivity() {
                         }
                     }
 
-                    override fun onData(obj: NewBaseModel?) {
-                       handleData(obj)
+                    override fun onData(obj: Any?) {
+                       handleData(obj as? NewBaseModel)
                     }
 
-                    override fun onRawResponse(obj: NewBaseModel?) {
-                        handleRawResponse(obj)
+                    override fun onRawResponse(obj: Any?) {
+                        handleRawResponse(obj as? NewBaseModel)
                     }
 
                     private fun handleRawResponse(obj: NewBaseModel?) {
@@ -583,14 +583,14 @@ class VoucherAddressActivity : ParentActionBarActivity() {
     }
 
     private fun onSubmitClicked() {
-        if (binding.layoutNewAddress.visibility == View.VISIBLE) {
+        if (binding.layoutAddNewAddress.visibility == View.VISIBLE) {
 
             // Validation happens first; the pincode check then drives saving the address.
             if (!validateFormFields()) return
             pincodeSupported = true
             loadingShown = true
             fetchPincodeDetails(binding.etPincode.text.toString())
-        } else if (binding.layoutAddressList.visibility == View.VISIBLE) {
+        } else if (binding.layoutExistingAddress.visibility == View.VISIBLE) {
             val selectedPosition = AddressAdapter.selectedPosition
             // -1 means no saved address row is selected.
             if (selectedPosition == -1) {
@@ -775,7 +775,7 @@ private fun fetchAddressData() {
         } else {
             setResult(RESULT_CANCELED)
         }
-        AppUtils.finishActivity(this)
+        AppUtils.confirmGoBack(this)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -895,11 +895,11 @@ private fun fetchAddressData() {
         }
         // Residing Since
         if (binding.residingSinceEt.text.toString().trim().isEmpty()) {
-            binding.residingSinceTl.isErrorEnabled = true
-            binding.residingSinceTl.error = "Please select Residing Since"
+            binding.tilResidingSince.isErrorEnabled = true
+            binding.tilResidingSince.error = "Please select Residing Since"
             binding.residingSinceEt.requestFocus()
-            binding.scrollView.smoothScrollTo(0, binding.residingSinceTl.bottom)
-            AppUtils.shakeView(this@VoucherAddressActivity, binding.residingSinceTl)
+            binding.scrollView.smoothScrollTo(0, binding.tilResidingSince.bottom)
+            AppUtils.shakeView(this@VoucherAddressActivity, binding.tilResidingSince)
             return false
         }
 
@@ -958,8 +958,8 @@ private fun fetchAddressData() {
         binding.residingSinceEt.addTextChangedListener(object : android.text.TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                binding.residingSinceTl.error = ""
-                binding.residingSinceTl.isErrorEnabled = false
+                binding.tilResidingSince.error = ""
+                binding.tilResidingSince.isErrorEnabled = false
                 binding.residingSinceEt.setCompoundDrawablesWithIntrinsicBounds(
                     0,
                     0,
@@ -978,9 +978,9 @@ private fun fetchAddressData() {
                 if(rgResidenceType.checkedRadioButtonId == -1) {
                     AppUtils.shakeView(this, rgResidenceType)
                 } else if (binding.residingSinceEt.text.toString().length == 0) {
-                    binding.residingSinceTl.isErrorEnabled = true
-                    binding.residingSinceTl.error = "Please select Residing Since"
-                    AppUtils.shakeView(this@VoucherAddressActivity, binding.residingSinceTl)
+                    binding.tilResidingSince.isErrorEnabled = true
+                    binding.tilResidingSince.error = "Please select Residing Since"
+                    AppUtils.shakeView(this@VoucherAddressActivity, binding.tilResidingSince)
 
                 } else if (AppUtils.isNetworkAvailable(this@VoucherAddressActivity, true)) {
                     bottomSheet.dismiss()
@@ -1022,7 +1022,7 @@ private fun fetchAddressData() {
             put("merchant_id", "65758")
         }
 
-        addressViewModel.checkPincode(pincode, "65758")
+        addressViewModel.checkPincodeSupport(pincode, "65758")
     }
 
     private fun getIntentData() {

@@ -496,12 +496,12 @@ class VoucherBasicInformationActivity : ParentActionBarActivity() {
             return false
         }
         if (!binding.cbConsent.isChecked) {
-            AppUtils.shakeView(this, binding.consentLayout)
+            AppUtils.shakeView(this, binding.layoutConsent)
             return false
         }
         if (!binding.cbTerms.isChecked) {
-            binding.scrollView.scrollTo(0, binding.termsLayout.y.toInt())
-            AppUtils.shakeView(this, binding.termsLayout)
+            binding.scrollView.scrollTo(0, binding.layoutTerms.y.toInt())
+            AppUtils.shakeView(this, binding.layoutTerms)
             return false
         }
         return true

@@ -1,5 +1,6 @@
 package com.telvaza.ui.voucher
 
+import com.telvaza.homepage.model.EligibilityTransactionModel
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -252,7 +253,7 @@ class VoucherEmploymentDetailsActivity : ParentActionBarActivity(), View.OnClick
             binding.empSubTypeHeaderLl.visibility = View.GONE
             binding.secondaryLl.visibility = View.GONE
             binding.selfEmpDetails.visibility = View.GONE
-            AppUtils.showAnimated(this, binding.baseLl)
+            AppUtils.fadeIn(this, binding.baseLl)
         }, 500)
     }
 
@@ -560,7 +561,7 @@ class VoucherEmploymentDetailsActivity : ParentActionBarActivity(), View.OnClick
         eligibilityViewModel.getTransactionEligibility().observe(this) { ah ->
             when (ah.status) {
                 Status.SUCCESS -> {
-                    ah.data?.let { eligibilityResponse ->
+                    (ah.data as EligibilityTransactionModel?)?.let { eligibilityResponse ->
                         ApiRequestHelper.dismissDialog(this)
                         // Only response code 0 reads the status: CUST_ABORT moves on through the
                         // flow, DENIED_1 goes to the eligibility failed screen, and any other
@@ -695,8 +696,8 @@ class VoucherEmploymentDetailsActivity : ParentActionBarActivity(), View.OnClick
     private fun isReferenceRequired(): Boolean {
         val configData =
             intent.getParcelableExtra<VoucherBannerResponse.Data.ConfigData>("config_data")
-        return configData?.VOUCHERREFERENCESELECTION.equals("MANDATORY", true) ||
-                configData?.VOUCHERREFERENCESELECTION.equals("OPTIONAL", true)
+        return configData?.vOUCHERREFERENCESELECTION.equals("MANDATORY", true) ||
+                configData?.vOUCHERREFERENCESELECTION.equals("OPTIONAL", true)
     }
 
     /**

@@ -23,12 +23,12 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import com.telvaza.AnalyticsEvents
 import com.telvaza.AppLogger
-import com.telvaza.AppPermissionChecker
 import com.telvaza.AppUtils
 import com.telvaza.DocUploadFragment2
 import com.telvaza.EasyLoans.statuscreens.EligibilityFailedActivity
 import com.telvaza.EasyLoans.statuscreens.TechnicalErrorActivity
 import com.telvaza.PermissionRequester
+import com.telvaza.PermissionUtils
 import com.telvaza.R
 import com.telvaza.WelcomePreferences
 import com.telvaza.data.utils.Status
@@ -248,7 +248,7 @@ class VoucherKYCDocuments : ParentActionBarActivity() {
      * Any result other than PERMISSION_DENIED is treated as granted.
      */
     private fun hasCameraPermission(): Boolean {
-        return AppPermissionChecker.checkSelfPermission(
+        return PermissionUtils.checkSelfPermission(
             this,
             Manifest.permission.CAMERA
         ) != PackageManager.PERMISSION_DENIED
@@ -433,7 +433,7 @@ class VoucherKYCDocuments : ParentActionBarActivity() {
                 val fragmentBack =
                     supportFragmentManager.findFragmentByTag("" + docType)
                 if (fragmentBack is DocUploadFragment2) {
-                    fragmentBack.showUploadSuccess(responseObj, docType)
+                    fragmentBack.setDocumentResult(responseObj, docType)
                 }
             }
             3 -> {

@@ -109,8 +109,8 @@ class VoucherPanActivity : ParentActionBarActivity() {
         // call is built.
         ApiClientFactory.AuthHeaderInterceptor.authToken = "Bearer ${WelcomePreferences(this).token}"
         ApiCallHandler.create2(this).setMessage(getString(R.string.loading)).executeWithMode(
-            ApiClientFactory.createShortTimeoutService().panVerification(panVerificationRequest), object : ApiCallHandler.ResponseCallback<PanVerificationResponse> {
-                override fun onRawResponse(`object`: PanVerificationResponse?) {
+            ApiClientFactory.createShortTimeoutService().panVerification(panVerificationRequest), object : ApiCallHandler.ResponseCallback<Any?> {
+                override fun onRawResponse(`object`: Any?) {
                     onPanResponse(`object` as PanVerificationResponse?)
                 }
 
@@ -141,7 +141,7 @@ class VoucherPanActivity : ParentActionBarActivity() {
                     }
                 }
 
-                override fun onData(`object`: PanVerificationResponse?) {
+                override fun onData(`object`: Any?) {
                     onPanSuccess(`object` as PanVerificationResponse?)
                 }
 

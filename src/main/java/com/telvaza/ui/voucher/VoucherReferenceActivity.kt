@@ -1,5 +1,6 @@
 package com.telvaza.ui.voucher
 
+import androidx.core.content.res.ResourcesCompat
 import android.app.Dialog
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -32,7 +33,6 @@ import com.telvaza.ActivityReferenceBinding
 import com.telvaza.DialogReferenceBinding
 import com.telvaza.EasyLoans.statuscreens.EligibilityFailedActivity
 import com.telvaza.EasyLoans.statuscreens.TechnicalErrorActivity
-import com.telvaza.FontLoader
 import com.telvaza.R
 import com.telvaza.ToastHelper
 import com.telvaza.WelcomePreferences
@@ -57,13 +57,13 @@ class VoucherReferenceActivity : AppCompatActivity() {
         // reached through the lateinit binding.
         binding = ActivityReferenceBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setSupportActionBar(binding.m.c)
+        setSupportActionBar(binding.toolbar)
         getIntentData()
         // This must run before observeViewModels, which reads the lateinit view models. Otherwise
         // that access throws.
         initViewModels()
         supportActionBar
-        binding.m.c.setNavigationIcon(R.drawable.ic_back_arrow)
+        binding.toolbar.setNavigationIcon(R.drawable.ic_back_arrow)
         supportActionBar?.setTitle(getString(R.string.reference_details))
         initView()
         observeViewModels()
@@ -196,7 +196,7 @@ class VoucherReferenceActivity : AppCompatActivity() {
         binding.b.setOnClickListener {
             validateAndSubmit()
         }
-        UtilKT.showPrivacyPolicyHeader(binding.i.b, this)
+        UtilKT.showPrivacyPolicyHeader(binding.i.descriptionPrivacyTv, this)
     }
 
     /**
@@ -443,7 +443,8 @@ class VoucherReferenceActivity : AppCompatActivity() {
                             ConstraintLayout.LayoutParams.MATCH_PARENT,
                             ConstraintLayout.LayoutParams.MATCH_PARENT
                         )
-                        dialog.setContentView(R.layout.dialog_reference_detail)
+                        referenceDetail = DialogReferenceBinding.inflate(layoutInflater)
+                        dialog.setContentView(referenceDetail.root)
                         dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                         dialog.setCancelable(true)
                         referenceDetail.c.text = name
@@ -453,7 +454,7 @@ class VoucherReferenceActivity : AppCompatActivity() {
                             radioButton.id = View.generateViewId()
                             radioButton.text = nameList[i]
                             radioButton.typeface =
-                                FontLoader.loadFont(this, R.font.roboto_regular)
+                                ResourcesCompat.getFont(this, R.font.roboto_regular)
                             radioButton.layoutParams =
                                 RadioGroup.LayoutParams(
                                     RadioGroup.LayoutParams.MATCH_PARENT,
@@ -616,12 +617,12 @@ class VoucherReferenceActivity : AppCompatActivity() {
                         val eligibilityTransactionModel = resource.data as EligibilityTransactionModel?
                         if (eligibilityTransactionModel != null) {
                             ApiRequestHelper.dismissDialog(this@VoucherReferenceActivity)
-                            when (eligibilityTransactionModel.getResponseCode()) {
+                            when (eligibilityTransactionModel.responseCode) {
                                 0 -> {
-                                    if (eligibilityTransactionModel.getData()?.getStatus() == "INITIATE") {
+                                    if (eligibilityTransactionModel.data?.status == "INITIATE") {
                                         navigateToKyc()
                                     } else {
-                                        if (eligibilityTransactionModel.getData()?.getStatus() == "DENIED_1") {
+                                        if (eligibilityTransactionModel.data?.status == "DENIED_1") {
                                             AnalyticsEvents.logFirebaseAndFacebook(
                                                 this@VoucherReferenceActivity,
                                                 "vc_eligibility_failed",

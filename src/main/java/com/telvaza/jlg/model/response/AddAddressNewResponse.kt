@@ -8,7 +8,7 @@ class AddAddressNewResponse(@SerializedName("data") var data: Data? = null) : Ba
     class Data(@SerializedName("address") var address: Address? = null)
 
     class Address(
-        @SerializedName("id") var id: String? = null,
+        @SerializedName("id") var id: Int? = null,
         @SerializedName("address_id") var addressId: String? = null,
         @SerializedName("reference_number") var referenceNumber: String? = null,
         @SerializedName("address_reference_number") var addressReferenceNumber: String? = null

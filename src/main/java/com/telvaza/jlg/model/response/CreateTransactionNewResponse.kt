@@ -18,8 +18,13 @@ import kotlinx.parcelize.Parcelize
         @Parcelize
         data class Data(
             val transaction: Transaction,
-            val transactionToken: String
+            val transactionToken: String,
+            val token: String = "",
+            val details: Details = Details()
         ) : Parcelable {
+            /** The voucher flow's create answer: where the transaction came from. */
+            @Parcelize
+            data class Details(val sourceType: String = "") : Parcelable
             @Parcelize
             data class Transaction(
                 val fbTransactionId: String,

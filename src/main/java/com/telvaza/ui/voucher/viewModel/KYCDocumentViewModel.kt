@@ -9,6 +9,7 @@ import com.telvaza.Resource
 import com.telvaza.data.api.RetrofitBuilder
 import com.telvaza.jlg.model.CustomerDocumentModel
 import com.telvaza.jlg.model.JLGUploadDocumentModel
+import com.telvaza.homepage.model.EligibilityTransactionModel
 import com.telvaza.util.UtilKT
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.coroutineScope
@@ -115,4 +116,29 @@ class KYCDocumentViewModel : BaseViewModel() {
 
     val customerDocumentsLiveData: LiveData<Resource<CustomerDocumentModel>> get() = customerDocuments
     val uploadResultLiveData: LiveData<Resource<JLGUploadDocumentModel>> get() = uploadResult
+
+    val customerDocumentResult: LiveData<Resource<CustomerDocumentModel>> get() = customerDocuments
+    val jlgUploadDocumentResult: LiveData<Resource<JLGUploadDocumentModel>> get() = uploadResult
+
+    fun fetchCustomerDocuments() = getCustomerDocuments()
+
+    private val eligibilityResult = MutableLiveData<Resource<EligibilityTransactionModel>>()
+    val eligibilityResultLiveData: LiveData<Resource<EligibilityTransactionModel>> get() = eligibilityResult
+
+    /** Once the documents are in, the transaction's eligibility decides the next screen; a 302 is reported as "202". */
+    fun saveEligibilityCheck() {
+        viewModelScope.launch {
+            eligibilityResult.value = Resource.loading(null)
+            try {
+                eligibilityResult.value = Resource.success(ApiDelegate(RetrofitBuilder.getApiServiceTXNTokenGatewayOneMin()).fetchBanners())
+            } catch (e: Exception) {
+                FirebaseCrashlytics.getInstance().recordException(e)
+                eligibilityResult.value = Resource.error(when {
+                    e is HttpException && e.code() == 302 -> "202"
+                    e is HttpException -> UtilKT.extractErrorMessage(e.response()?.errorBody())
+                    else -> e.toString()
+                }, null)
+            }
+        }
+    }
 }

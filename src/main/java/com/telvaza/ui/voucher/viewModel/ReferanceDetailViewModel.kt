@@ -24,6 +24,9 @@ class ReferanceDetailViewModel:BaseViewModel() {
      */
     val detailDataLiveData: LiveData<Resource<ReferenceResponse>?> get() = detailData
 
+    @Suppress("UNCHECKED_CAST")
+    fun getDetailData(): LiveData<Resource<ReferenceResponse>> = detailData as LiveData<Resource<ReferenceResponse>>
+
 
     /**
      * Replaces the holder with an empty one instead of clearing its value; observers attached to
