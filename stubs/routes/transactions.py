@@ -86,8 +86,11 @@ def create_voucher_transaction(req):
 def txn_eligibility(req):
     open_loans = [l for l in table("loans").values() if l["mobile"] == req.user["mobile_number"]]
     busy = [l for l in open_loans if status(l) == "ACTIVE"]
+    txn = current(req, False)
+    # A voucher transaction whose selfie is in is conditionally approved: its offer comes next.
+    cond = len(busy) < 3 and txn and txn["product_name"] != "FASTCASH" and not txn.get("group_reference_number") and any(d["slot"] == "selfie" for d in rows("documents", req.user))
     return ok(camel({"txn_decline_reason": "You have a loan running" if len(busy) >= 3 else "", "pending_checks": "",
-                     "status": "INITIATE" if len(busy) < 3 else "DENIED_1",
+                     "status": "COND_APPROVED" if cond else "INITIATE" if len(busy) < 3 else "DENIED_1",
                      "txn_status": "INITIATE" if len(busy) < 3 else "DENIED_1", "is_txn_allowed": len(busy) < 3, "stage": stage(req)}),
               approved=len(busy) < 3)
 

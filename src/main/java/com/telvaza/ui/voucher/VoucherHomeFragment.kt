@@ -405,6 +405,8 @@ class VoucherHomeFragment : Fragment() {
         setLoading(true)
         initViewModels()
         setUpObserver()
+        binding.clCardGroup.setOnClickListener { OnVoucherClick(this).onVoucherClick(it) }
+        binding.btnLocation.setOnClickListener { OnLocationClick(this).onLocationClick(it) }
         // The call order is needed. initView sets mPref before fetchLocation uses it. View models
         // exist before observers attach. Observers are attached before any load, so results are
         // delivered.
