@@ -16,6 +16,7 @@ import com.telvaza.ResponseListener
 import com.telvaza.ToastHelper
 import com.telvaza.shop.model.OffersResponse
 import com.telvaza.shop.model.ProductListResponse
+import com.telvaza.ui.ProductDetailActivity
 import com.telvaza.ui.SamsungOffersActivity
 import com.telvaza.util.ApiRequestHelper
 import com.telvaza.util.Config
@@ -113,7 +114,7 @@ class ProductListActivity : AppCompatActivity(), ResponseListener,
         val gson: Gson = Gson()
         offersResponse = gson.fromJson(str, OffersResponse::class.java)
         // A null errorCode compares unequal to "0" and shows the toast, so no products are loaded.
-        if (offersResponse?.errorCode.equals("0")) {
+        if (offersResponse?.eRRORCODE.equals("0")) {
             // The !! operators throw if data or any of these fields is missing when errorCode is
             // "0".
             discountPercent = offersResponse?.data?.tenure!!.toInt()
