@@ -32,6 +32,7 @@ import com.telvaza.ui.ParentActionBarActivity
 import com.telvaza.util.ApiRequestHelper
 import com.telvaza.util.Config
 import com.telvaza.util.UtilKT
+import com.telvaza.util.UtilKT.Companion.setSafeOnClickListener
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.HashMap
@@ -57,7 +58,7 @@ class JLGBasicInformationActivity : ParentActionBarActivity() {
     private var token = ""
 
     override fun onBackPressed() {
-        AppUtils.handleBackPress(this)
+        AppUtils.confirmGoBack(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -83,10 +84,10 @@ class JLGBasicInformationActivity : ParentActionBarActivity() {
             showDatePicker(this, it)
         }
 
-        UtilKT.setSafeOnClickListener(binding.nextButton) {
+        binding.nextButton.setSafeOnClickListener {
             // Form validation runs before the connectivity check, so field errors show even when
             // offline.
-            if (!validateForm() || !AppUtils.isInternetAvailable(this, true)) return@setSafeOnClickListener
+            if (!validateForm() || !AppUtils.isNetworkAvailable(this, true)) return@setSafeOnClickListener
             val acc = accountModel
             // The update call is skipped only when both DOB and gender are already verified.
             // Otherwise the update response leads to the eligibility check.
@@ -105,7 +106,7 @@ class JLGBasicInformationActivity : ParentActionBarActivity() {
         if (binding.etBday.text.toString().isEmpty()) {
             binding.tilBday.isErrorEnabled = true
             binding.tilBday.error = "Please enter Date of Birth"
-            AppUtils.highlightView(this, binding.tilBday)
+            AppUtils.shakeView(this, binding.tilBday)
             binding.etBday.isClickable = true
             return false
         } else {
@@ -118,7 +119,7 @@ class JLGBasicInformationActivity : ParentActionBarActivity() {
             ) {
                 binding.tilBday.isErrorEnabled = true
                 binding.tilBday.error = "Please enter a valid Date of Birth"
-                AppUtils.highlightView(this, binding.tilBday)
+                AppUtils.shakeView(this, binding.tilBday)
                 binding.etBday.isClickable = true
                 return false
             } else {
@@ -129,7 +130,7 @@ class JLGBasicInformationActivity : ParentActionBarActivity() {
 
         // A checked id of -1 means no radio button in the group is selected.
         if (binding.rgGender.checkedRadioButtonId == -1) {
-            AppUtils.highlightView(this, binding.rgGender)
+            AppUtils.shakeView(this, binding.rgGender)
             AppUtils.showCustomToast(this, "Please select gender")
             binding.scrollView.smoothScrollTo(0, binding.rgGender.bottom)
             return false
@@ -139,13 +140,13 @@ class JLGBasicInformationActivity : ParentActionBarActivity() {
         // highlighted.
         if (!binding.cbFirstConsent.isChecked) {
             binding.scrollView.scrollTo(0, binding.firstConsentLayout.y.toInt())
-            AppUtils.highlightView(this, binding.firstConsentLayout)
+            AppUtils.shakeView(this, binding.firstConsentLayout)
             return false
         }
 
         if (!binding.cbSecondConsent.isChecked) {
             binding.scrollView.scrollTo(0, binding.secondConsentLayout.y.toInt())
-            AppUtils.highlightView(this, binding.secondConsentLayout)
+            AppUtils.shakeView(this, binding.secondConsentLayout)
             return false
         }
 
@@ -198,7 +199,7 @@ class JLGBasicInformationActivity : ParentActionBarActivity() {
                 Status.SUCCESS -> {
                     ApiRequestHelper.hideLoader(this)
                     (result.data as EligibilityTransactionModel?)?.let { response ->
-                        if (response.statusCode == 0) {
+                        if (response.responseCode == 0) {
                             when (response.data?.status) {
                                 "CUST_ABORT" -> {
                                     AnalyticsEvents.initAnalytics(this)
@@ -281,7 +282,7 @@ class JLGBasicInformationActivity : ParentActionBarActivity() {
 
             // "0000-00-00" is treated the same as an empty DOB, and the field is left blank.
             if (data.dob.toString().isNotEmpty() && !data.dob!!.contentEquals("0000-00-00")) {
-                binding.etBday.setText(AppUtils.formatDobForDisplay(data.dob.toString()))
+                binding.etBday.setText(AppUtils.formatDateDdMmmYyyy(data.dob.toString()))
                 if (data.dobVerificationStatus.equals("verified", ignoreCase = true)) {
                     showVerifiedIcon(binding.etBday)
                     // A verified DOB is made non-clickable, so tapping it no longer opens the date
@@ -338,7 +339,7 @@ class JLGBasicInformationActivity : ParentActionBarActivity() {
                 Status.SUCCESS -> {
                     val response = result.data as UserUpdateResponse?
                     response?.let {
-                        when (it.statusCode) {
+                        when (it.responseCode) {
                             // On 0 the loader stays up, because the eligibility check shows and
                             // hides its own loader. On 100 this screen finishes. Other codes only
                             // hide the loader.
@@ -348,7 +349,7 @@ class JLGBasicInformationActivity : ParentActionBarActivity() {
                                 setResult(RESULT_OK)
                                 // The technical error screen opens only when online, but this
                                 // screen finishes either way.
-                                if (AppUtils.isInternetAvailable(this, true)) {
+                                if (AppUtils.isNetworkAvailable(this, true)) {
                                     startActivity(Intent(this, TechnicalErrorActivity::class.java))
                                 }
                                 finish()
@@ -449,7 +450,7 @@ class JLGBasicInformationActivity : ParentActionBarActivity() {
 
     override fun onStart() {
         super.onStart()
-        AppUtils.hideKeyboard(this, binding.rootLayout)
+        AppUtils.hideKeyboard(this)
     }
 
     override fun onDestroy() {

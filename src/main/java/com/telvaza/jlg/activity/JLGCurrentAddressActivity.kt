@@ -46,6 +46,7 @@ import com.telvaza.transactionflow.response_models.UserUpdateResponse
 import com.telvaza.ui.ParentActionBarActivity
 import com.telvaza.util.ApiRequestHelper
 import com.telvaza.util.UtilKT
+import com.telvaza.util.UtilKT.Companion.setSafeOnClickListener
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.textfield.TextInputLayout
 import java.util.Locale
@@ -115,7 +116,7 @@ class JLGCurrentAddressActivity : ParentActionBarActivity(), View.OnClickListene
         btnAddNewAddress.setOnClickListener(this@JLGCurrentAddressActivity)
         btnSelectAddress.setOnClickListener(this@JLGCurrentAddressActivity)
 
-        UtilKT.setSafeOnClickListener(btnSubmit) {
+        btnSubmit.setSafeOnClickListener {
             // This branches on whichever of b or u is visible; if neither is, the click does
             // nothing.
             if (binding.layoutAddNewAddress.visibility == View.VISIBLE) {
@@ -262,7 +263,7 @@ class JLGCurrentAddressActivity : ParentActionBarActivity(), View.OnClickListene
 
             override fun onNothingSelected(parent: AdapterView<*>?) {}
         }
-        UtilKT.setSafeOnClickListener(binding.residingSinceEt) {
+        binding.residingSinceEt.setSafeOnClickListener {
             binding.spResidingSince.performClick()
         }
         // Unlike ErrorClearingWatcher, this puts ic_down_arrow_black back on q after clearing the
@@ -282,7 +283,7 @@ class JLGCurrentAddressActivity : ParentActionBarActivity(), View.OnClickListene
             override fun afterTextChanged(s: Editable) {}
         })
         val submitButton = formView.findViewById<Button>(R.id.submit_btn)
-        UtilKT.setSafeOnClickListener(submitButton) {
+        submitButton.setSafeOnClickListener {
             // -1 is RadioGroup's value for no checked button. Checks run in order: residence type,
             // then residing since, then network. Any failure keeps the sheet open.
             if (radioGroup.checkedRadioButtonId == -1) {
@@ -378,7 +379,7 @@ class JLGCurrentAddressActivity : ParentActionBarActivity(), View.OnClickListene
 
             override fun onNothingSelected(parent: AdapterView<*>?) {}
         }
-        UtilKT.setSafeOnClickListener(binding.residingSinceEt) {
+        binding.residingSinceEt.setSafeOnClickListener {
             binding.spResidingSince.performClick()
         }
     }
@@ -696,7 +697,7 @@ class JLGCurrentAddressActivity : ParentActionBarActivity(), View.OnClickListene
 
                     // The dialog closes first. A payload that is not a NewBaseModel ends in the
                     // catch and is only logged, so no message is shown.
-                    override fun onFailure(data: Any?) {
+                    override fun onFailure2(data: NewBaseModel?) {
                         try {
                             ApiRequestHelper.dismissDialog(this@JLGCurrentAddressActivity)
                             val model = data as NewBaseModel

@@ -16,7 +16,7 @@ import com.telvaza.AmountFormatter2 as AmountFormatter3
 import com.telvaza.AnalyticsEvents
 import com.telvaza.ApiCallHandler
 import com.telvaza.ApiClientFactory
-import com.telvaza.ApiResponse
+import com.telvaza.Resource
 import com.telvaza.AppConstants
 import com.telvaza.AppLogger2
 import com.telvaza.AppUtils
@@ -534,7 +534,7 @@ class JLGEmploymentDetailsActivity : ParentActionBarActivity(), View.OnClickList
     private fun observeEligibility() {
         viewModelEligibility.getTransactionEligibility().observe(
             this
-        ) { it: ApiResponse? ->
+        ) { it: Resource<*>? ->
             when (it?.status) {
                 Status.SUCCESS -> {
                     val response = it?.data as EligibilityTransactionModel?
@@ -746,7 +746,7 @@ class JLGEmploymentDetailsActivity : ParentActionBarActivity(), View.OnClickList
             .executeWithMode(
                 ApiClientFactory.createShortTimeoutService().submitEmployment(
                     params
-                ), object : ApiCallHandler.ResponseCallback {
+                ), object : ApiCallHandler.ResponseCallback<Any?> {
 
                     override fun onData(data: Any?) {
                         val serverResponse = data as EmpResponse?

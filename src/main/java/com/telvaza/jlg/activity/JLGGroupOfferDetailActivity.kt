@@ -23,8 +23,8 @@ import com.telvaza.model.DisbursalTypeResponse
 import com.telvaza.model.UpiListResponse
 import com.telvaza.ui.ParentActionBarActivity
 import com.telvaza.util.UtilKT
-import com.telvaza.util.dismissDialog
-import com.telvaza.util.showLoadingDialog
+import com.telvaza.util.ApiRequestHelper.dismissDialog
+import com.telvaza.util.ApiRequestHelper.showLoadingDialog
 import org.json.JSONObject
 
 class JLGGroupOfferDetailActivity : ParentActionBarActivity() {
@@ -103,13 +103,13 @@ class JLGGroupOfferDetailActivity : ParentActionBarActivity() {
                             else->{
                                 if (!TextUtils.isEmpty(it.message)) {
                                     it.message?.let { message ->
-                                        ToastHelper.messageDisplayer.c(
+                                        ToastHelper.messageDisplayer.show(
                                             this,
                                             message
                                         )
                                     }
                                 } else {
-                                    ToastHelper.messageDisplayer.c(
+                                    ToastHelper.messageDisplayer.show(
                                         this,
                                         getString(R.string.something_went_wrong)
                                     )
@@ -127,13 +127,13 @@ class JLGGroupOfferDetailActivity : ParentActionBarActivity() {
                     // the generic text.
                     if (!TextUtils.isEmpty(it.message)) {
                         it.message?.let { message ->
-                            ToastHelper.messageDisplayer.c(
+                            ToastHelper.messageDisplayer.show(
                                 this,
                                 message
                             )
                         }
                     } else {
-                        ToastHelper.messageDisplayer.c(
+                        ToastHelper.messageDisplayer.show(
                             this,
                             getString(R.string.something_went_wrong)
                         )
@@ -151,7 +151,7 @@ class JLGGroupOfferDetailActivity : ParentActionBarActivity() {
             commonViewModel.callDisbursalTypeApi()
         } else {
             val tncIntent = Intent(this, JLGTermConditionActivity::class.java)
-            tncIntent.putExtra("ref", SessionManager.c().userData?.userReferenceNumber)
+            tncIntent.putExtra("ref", SessionManager.getCurrentUser().userData?.userReferenceNumber)
             tncIntent.putExtra("GROUP_REF_NUM", groupRefNumber)
             startActivityForResult(tncIntent,111)
         }
@@ -168,8 +168,14 @@ class JLGGroupOfferDetailActivity : ParentActionBarActivity() {
         intent.putExtra("BANK_ENABLE", bankEnabled)
         // The request code must match the check in onActivityResult, or the returned bank or UPI
         // data is ignored.
-        PermissionRequester.k(this, intent, AppConstants.requestCodeBankDetails, null)
+        PermissionRequester.startActivityForResult(this, intent, AppConstants.requestCodeBankDetails, null)
     }
+
+    /** The bank name and the account number with all but its last four digits masked. */
+    private fun getMaskedBankInfo(accountNo: String, bankName: String): String =
+        "$bankName " + "x".repeat(maxOf(accountNo.length - 4, 0)) + accountNo.takeLast(4)
+
+    private fun getMaskedUpiInfo(vpa: String): String = "UPI: $vpa"
 
     private fun bindViews() {
         binding.errorLayout.visibility = View.GONE
@@ -194,7 +200,7 @@ class JLGGroupOfferDetailActivity : ParentActionBarActivity() {
                     )
                 } else if (data.hasExtra("UPI_DATA")) {
                     upiVpa = data.getParcelableExtra("UPI_DATA")
-                    binding.txtBankDetails.text = getMaskedUpiInfo(upiVpa!!.upiId)
+                    binding.txtBankDetails.text = getMaskedUpiInfo(upiVpa!!.vpa)
                 }
                 binding.txtBankDetails.visibility = View.VISIBLE
             } catch (e: java.lang.Exception) {

@@ -29,7 +29,7 @@ import com.telvaza.EasyLoans.statuscreens.EligibilityFailedActivity
 import com.telvaza.R
 import com.telvaza.Resource
 import com.telvaza.ResponseListener
-import com.telvaza.SelfPermissionChecker
+import com.telvaza.PermissionChecker
 import com.telvaza.WelcomePreferences
 import com.telvaza.data.utils.Status
 import com.telvaza.databinding.ActivityKycdocumentsBinding
@@ -180,7 +180,7 @@ class JLGKYCDocuments: ParentActionBarActivity(),ResponseListener{
      * Handles only SUCCESS and ERROR. Any other status is ignored. A null status compares unequal
      * to both strings, so it goes to the technical-error branch.
      */
-    private fun setObserver(eligibilityResponse: LiveData<Resource>){
+    private fun setObserver(eligibilityResponse: LiveData<Resource<*>>){
         val activity = this
         eligibilityResponse.observe(this) { resource ->
             when (resource.status) {
@@ -252,7 +252,7 @@ class JLGKYCDocuments: ParentActionBarActivity(),ResponseListener{
                 Status.ERROR -> {
                     // The "202" error is handed to its own handler, and this screen stays open.
                     if (resource.message == "202") {
-                        UtilKT.handleErrorCode202(activity)
+                        UtilKT.navigateToDigiDataFailure(activity)
                     } else {
                         if (AppUtils.isNetworkAvailable(activity, true)) {
                             Toast.makeText(activity, "" + resource.message, Toast.LENGTH_SHORT)
@@ -287,7 +287,7 @@ class JLGKYCDocuments: ParentActionBarActivity(),ResponseListener{
      * Any result other than PERMISSION_DENIED counts as granted.
      */
     private fun hasCameraPermission():Boolean{
-        return( SelfPermissionChecker.checkSelfPermission(
+        return( PermissionChecker.checkSelfPermission(
             this,
             Manifest.permission.CAMERA ) != PackageManager.PERMISSION_DENIED)
     }
@@ -398,7 +398,7 @@ class JLGKYCDocuments: ParentActionBarActivity(),ResponseListener{
                     AppLogger2.d("HERE ","2")
                 }
 
-                override fun onFailure2(response: Any?) {
+                override fun onFailure2(response: CustomerDocumentModel?) {
                     try {
                         // Only a NewBaseModel failure shows a message. Any other type fails the
                         // cast and is ignored.
@@ -504,7 +504,8 @@ class JLGKYCDocuments: ParentActionBarActivity(),ResponseListener{
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_kycdocuments)
+        binding = ActivityKycdocumentsBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         setUpToolbar("KYC Documents")
         binding.apply {
             cardHowUpload.setOnClickListener {

@@ -12,7 +12,6 @@ import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.Toast
 import androidx.core.content.res.ResourcesCompat
-import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.telvaza.AnalyticsEvents
@@ -30,7 +29,6 @@ import com.telvaza.base.model.BaseResponse
 import com.telvaza.data.utils.Status
 import com.telvaza.databinding.ActivityJlgOfferDetailBinding
 import com.telvaza.databinding.BottomsheetSelectGroupBinding
-import com.telvaza.homepage.model.UsersGroups
 import com.telvaza.homepage.model.UsersGroupsResponse
 import com.telvaza.jlg.model.response.GroupIndividualOfferResponseModel
 import com.telvaza.jlg.viewmodel.CommonViewModel
@@ -59,7 +57,8 @@ class JLGOfferDetailActivity : ParentActionBarActivity() {
     private var fromScreen: String = ""
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_jlg_offer_detail)
+        binding = ActivityJlgOfferDetailBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         setupScreen()
     }
 
@@ -145,7 +144,7 @@ class JLGOfferDetailActivity : ParentActionBarActivity() {
         intent.putExtra("UPI_ENABLE", isUpiEnable)
         intent.putExtra("BANK_ENABLE", isBankEnable)
         intent.putExtra("IS_JLG_FLOW", true)
-        PermissionRequester.launchForResult(this, intent, AppConstants.requestCodeA,null)
+        PermissionRequester.startActivityForResult(this, intent, AppConstants.requestCodeA,null)
     }
 
     // ---------------- API RESPONSE OBSERVERS ----------------
@@ -332,10 +331,10 @@ class JLGOfferDetailActivity : ParentActionBarActivity() {
          myIntent.putExtra("GROUP_REF_NUM", groupId)
          // The group screen receives the session user's reference number and the stored token, not
          // the values this screen was opened with.
-         PermissionRequester.launchForResult(this, myIntent, 111, null)
+         PermissionRequester.startActivityForResult(this, myIntent, 111, null)
      }
 
-    private fun showGroupSheet(groups: List<UsersGroups?>) {
+    private fun showGroupSheet(groups: List<UsersGroupsResponse.Data.Group?>) {
 
         val dialog = BottomSheetDialog(this, R.style.bottomSheetDialogTheme)
 
@@ -359,7 +358,7 @@ class JLGOfferDetailActivity : ParentActionBarActivity() {
 
             val radioBtn = RadioButton(this).apply {
                 id = View.generateViewId()
-                text = group?.groupName
+                text = group?.name
                 // The padding is in raw pixels, 20 above and 20 below each group name.
                 setPadding(0, 20, 0, 20)
                 typeface = ResourcesCompat.getFont(this@JLGOfferDetailActivity, R.font.axis_regular)

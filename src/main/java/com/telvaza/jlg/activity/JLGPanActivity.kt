@@ -119,21 +119,21 @@ class JLGPanActivity : ParentActionBarActivity() {
 
         apiCallHandler.executeWithMode(
             call,
-            object : ApiCallHandler.ResponseCallback {
+            object : ApiCallHandler.ResponseCallback<Any?> {
                 override fun onRawResponse(result: Any?) {
                     val model = result as PanVerificationResponse?
                     if (model!!.isSuccess!!) {
                         // Only a panNumber of "VALID" (any case) reveals and fills the details
                         // form. Any other value is shown as an invalid PAN and hides the next
                         // button.
-                        if (model.data.panNsdl.panNumber.equals("VALID", ignoreCase = true)) {
+                        if (model.data.panDetails.panNumber.equals("VALID", ignoreCase = true)) {
                             showNoPanView()
                             // Handler() binds to the calling thread's looper, so it is created
                             // inside runOnUiThread to post onto the main thread. The fields are
                             // filled 500 ms after showNoPanView starts its slide-in.
                             runOnUiThread {
                                 Handler().postDelayed({
-                                    fillPanNsdlData(model.data.panNsdl)
+                                    fillPanNsdlData(model.data.panDetails)
                                 }, 500)
                             }
                         } else {
@@ -325,7 +325,7 @@ class JLGPanActivity : ParentActionBarActivity() {
         }
 
         // Account details observer
-        homeFCViewModel.accountDetails.observe(this) { resource ->
+        homeFCViewModel.accountDetailsLiveData.observe(this) { resource ->
             when (resource.status) {
                 // This is step two. Only a non-null model with responseCode 0 moves to basic info,
                 // and that also dismisses the dialog shown during Status.LOADING.

@@ -10,6 +10,7 @@ import com.telvaza.AppUtils
 import com.telvaza.MainActivity
 import com.telvaza.R
 import com.telvaza.util.UtilKT
+import com.telvaza.util.UtilKT.Companion.setSafeOnClickListener
 
 class JLGTechnicalErrorActivity : AppCompatActivity() {
     lateinit var tvEmailError: TextView
@@ -28,11 +29,11 @@ class JLGTechnicalErrorActivity : AppCompatActivity() {
                     + resources.getString(R.string.txt_email) + "</font>"
         )
         // Tapping the address opens the contact email and then closes this screen.
-        UtilKT.setSafeOnClickListener(tvEmailError) {
+        tvEmailError.setSafeOnClickListener {
             AppUtils.sendContactEmail(this)
             finish()
         }
-        UtilKT.setSafeOnClickListener(buttonOk) {
+        buttonOk.setSafeOnClickListener {
             val intent = Intent(this, MainActivity::class.java)
             // The flag is the string "Yes", not a boolean, so it has to be read back with
             // getStringExtra.

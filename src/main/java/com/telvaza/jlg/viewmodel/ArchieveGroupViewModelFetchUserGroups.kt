@@ -1,8 +1,7 @@
 package com.telvaza.jlg.viewmodel
 
 import com.telvaza.ApiDelegate
-import com.telvaza.ArchieveGroupViewModel
-import com.telvaza.ErrorResponse
+import com.telvaza.GroupLoanViewModel
 import com.telvaza.Resource
 import com.telvaza.data.api.RetrofitBuilder
 import com.telvaza.util.UtilKT
@@ -13,11 +12,11 @@ import retrofit2.HttpException
   * Sets a loading state first, then exactly one success or error state; email and filter are
   * passed together as the key pair.
   */
- suspend fun ArchieveGroupViewModel.fetchUserGroups(email:String,filter:String) {
-        userGroupsLiveData.l(Resource.loading(null))
+ suspend fun GroupLoanViewModel.fetchUserGroups(email:String,filter:String) {
+        groupsForUser.value = Resource.loading(null)
         try {
             val result = ApiDelegate(RetrofitBuilder.apiServiceGateway).fetchByPairKey(email, filter)
-            userGroupsLiveData.l(Resource.success(data = result))
+            groupsForUser.value = Resource.success(data = result)
 
         } catch (e: Exception) {
             // Every failure is recorded, HTTP or not, before the error state is set.
@@ -25,12 +24,12 @@ import retrofit2.HttpException
             if (e is HttpException) {
                 // errorResponse may be null; the safe call then passes null on to
                 // extractErrorMessage.
-                val errorResponse: ErrorResponse? = e.b()
+                val errorResponse: retrofit2.Response<*>? = e.response()
                 val jsonObject =
-                    UtilKT.extractErrorMessage(errorResponse?.d())
-                userGroupsLiveData.l(Resource.error(data = null, message = jsonObject))
+                    UtilKT.extractErrorMessage(errorResponse?.errorBody())
+                groupsForUser.value = Resource.error(data = null, message = jsonObject)
             } else {
-                userGroupsLiveData.l(Resource.error(data = null, message = e.toString()))
+                groupsForUser.value = Resource.error(data = null, message = e.toString())
             }
 
         }

@@ -77,6 +77,13 @@ public class UserAddressResponse {
             public String getAddressReferenceNumber() { return addressReferenceNumber; }
             public String getResidenceType() { return residenceType; }
             public String getResidingSince() { return residingSince; }
+            @SerializedName("line_1")
+            private String line1;
+            @SerializedName("line_2")
+            private String line2;
+
+            public String getLine1() { return line1; }
+            public String getLine2() { return line2; }
         }
     }
 }
