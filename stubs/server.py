@@ -35,7 +35,8 @@ and may import another routes file, e.g. `from routes.loans import create_loan`)
     camel(value), both(value)      camelCase keys; snake_case and camelCase keys side by side
     user_data(user), new_id(prefix), now(); state is the whole store (a dict)
 Test-only control under /__test__/: GET otp?mobile=, POST session?mobile= (OTP login for a
-test), POST paid?id= (marks a stored payment paid, or a mandate done), POST reset.
+test), POST paid?id= (marks a stored payment paid, or a mandate done), POST reset; a route file may
+add its own test-only routes under /__test__/.
 """
 import argparse, base64, glob, importlib, json, os, random, re, sys, threading, time
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
@@ -214,7 +215,7 @@ def control(req):
 
 
 def dispatch(req):
-    if req.path.startswith("/__test__/"):
+    if req.path.startswith("/__test__/") and not any(r[1].match(req.path) for r in routes):
         return control(req)
     allowed = [r for r in routes if r[1].match(req.path)]
     for method, regex, auth, handler in allowed:

@@ -3,6 +3,7 @@ the group banner and offer. A group is made by create_group (the app's own scree
 that the React Native side creates)."""
 from server import *
 from routes.transactions import offers_for, stage
+from routes.loans import create_loan
 
 MIN_MEMBERS, MAX_MEMBERS = 3, 5
 
@@ -135,3 +136,18 @@ def group_offer(req):
     if group["status"] != "ACTIVE":
         fail(400, "The offer is ready once %d members have joined" % MIN_MEMBERS)
     return ok(both({"group": group_answer(group), "offers": offers_for(None)}))
+
+
+@route("POST", "/__test__/group")
+def test_group(req):
+    """Test-only: a group led by the signed-in user that is open for its offer and terms."""
+    group = create_group(req.user, req.query.get("name", "Test group"), {})
+    group["status"] = "ACTIVE"
+    return ok({"group_reference_number": group["group_reference_number"]})
+
+
+@route("POST", "/__test__/group-loan")
+def test_group_loan(req):
+    """Test-only: a disbursed group-cash loan of the signed-in user (amount and months from the query)."""
+    loan = create_loan(req.user, new_id("FB"), req.query.get("amount", 10000), req.query.get("months", 3), "Group Cash")
+    return ok({"loan_reference_number": loan["loan_reference_number"], "fb_transaction_id": loan["fb_transaction_id"]})

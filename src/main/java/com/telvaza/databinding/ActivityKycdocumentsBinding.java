@@ -126,7 +126,31 @@ public final class ActivityKycdocumentsBinding implements ViewBinding {
   @NonNull
   public final TextView tvError;
 
-  private ActivityKycdocumentsBinding(@NonNull LinearLayout rootView, @NonNull ProgressBar progressBar, @NonNull TextView eAadhaarModuleErrorLayout, @NonNull Button btnUploadEaadhar, @NonNull Button btnUploadSelfie, @NonNull TextView bottomBannerSelfie, @NonNull TextView kycStatusMessage, @NonNull ProgressBar progress, @NonNull ProgressBar loader, @NonNull LinearLayout documentsLayout, @NonNull LinearLayout eadharLayout, @NonNull Button btnAdharFront, @NonNull ProgressBar frontUploadInProgress, @NonNull TextView aadharFrontFailureUpload, @NonNull Button btnAdharBack, @NonNull TextView aadharBackFailureUpload, @NonNull TextView eadharSuccess, @NonNull LinearLayout selfieLayout, @NonNull Button btnSelfie, @NonNull ProgressBar selfieInProgress, @NonNull TextView selfieFailureUpload, @NonNull LinearLayout documentsErrorLayout, @NonNull LinearLayout aadharErrorContainer, @NonNull Button btnAdharError, @NonNull LinearLayout constraintStart, @NonNull ItemKycDocumentBinding clFrontDoc, @NonNull ItemKycDocumentBinding clBackDoc, @NonNull ItemKycDocumentBinding clSelfie, @NonNull Button ctbtnNext, @NonNull LinearLayout constraintOcrContent, @NonNull ImageView ivEaadharFront, @NonNull ImageView ivEaadharBack, @NonNull LinearLayout card3, @NonNull ImageView ivSelfie, @NonNull LinearLayout constraintError, @NonNull TextView tvError) {
+  @NonNull
+  public final LinearLayout card1;
+
+  @NonNull
+  public final LinearLayout card2;
+
+  @NonNull
+  public final TextView tvEaadhaarContent;
+
+  @NonNull
+  public final TextView tvOcrTitle;
+
+  @NonNull
+  public final TextView tvOcrContent;
+
+  @NonNull
+  public final ImageView ivProcess;
+
+  @NonNull
+  public final TextView cardHowUpload;
+
+  @NonNull
+  public final Button bottombtnNext;
+
+  private ActivityKycdocumentsBinding(@NonNull LinearLayout rootView, @NonNull ProgressBar progressBar, @NonNull TextView eAadhaarModuleErrorLayout, @NonNull Button btnUploadEaadhar, @NonNull Button btnUploadSelfie, @NonNull TextView bottomBannerSelfie, @NonNull TextView kycStatusMessage, @NonNull ProgressBar progress, @NonNull ProgressBar loader, @NonNull LinearLayout documentsLayout, @NonNull LinearLayout eadharLayout, @NonNull Button btnAdharFront, @NonNull ProgressBar frontUploadInProgress, @NonNull TextView aadharFrontFailureUpload, @NonNull Button btnAdharBack, @NonNull TextView aadharBackFailureUpload, @NonNull TextView eadharSuccess, @NonNull LinearLayout selfieLayout, @NonNull Button btnSelfie, @NonNull ProgressBar selfieInProgress, @NonNull TextView selfieFailureUpload, @NonNull LinearLayout documentsErrorLayout, @NonNull LinearLayout aadharErrorContainer, @NonNull Button btnAdharError, @NonNull LinearLayout constraintStart, @NonNull ItemKycDocumentBinding clFrontDoc, @NonNull ItemKycDocumentBinding clBackDoc, @NonNull ItemKycDocumentBinding clSelfie, @NonNull Button ctbtnNext, @NonNull LinearLayout constraintOcrContent, @NonNull ImageView ivEaadharFront, @NonNull ImageView ivEaadharBack, @NonNull LinearLayout card3, @NonNull ImageView ivSelfie, @NonNull LinearLayout constraintError, @NonNull TextView tvError, @NonNull LinearLayout card1, @NonNull LinearLayout card2, @NonNull TextView tvEaadhaarContent, @NonNull TextView tvOcrTitle, @NonNull TextView tvOcrContent, @NonNull ImageView ivProcess, @NonNull TextView cardHowUpload, @NonNull Button bottombtnNext) {
     this.rootView = rootView;
     this.progressBar = progressBar;
     this.eAadhaarModuleErrorLayout = eAadhaarModuleErrorLayout;
@@ -163,6 +187,14 @@ public final class ActivityKycdocumentsBinding implements ViewBinding {
     this.ivSelfie = ivSelfie;
     this.constraintError = constraintError;
     this.tvError = tvError;
+    this.card1 = card1;
+    this.card2 = card2;
+    this.tvEaadhaarContent = tvEaadhaarContent;
+    this.tvOcrTitle = tvOcrTitle;
+    this.tvOcrContent = tvOcrContent;
+    this.ivProcess = ivProcess;
+    this.cardHowUpload = cardHowUpload;
+    this.bottombtnNext = bottombtnNext;
   }
 
   @Override
@@ -404,7 +436,55 @@ public final class ActivityKycdocumentsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityKycdocumentsBinding((LinearLayout) rootView, progressBar, eAadhaarModuleErrorLayout, btnUploadEaadhar, btnUploadSelfie, bottomBannerSelfie, kycStatusMessage, progress, loader, documentsLayout, eadharLayout, btnAdharFront, frontUploadInProgress, aadharFrontFailureUpload, btnAdharBack, aadharBackFailureUpload, eadharSuccess, selfieLayout, btnSelfie, selfieInProgress, selfieFailureUpload, documentsErrorLayout, aadharErrorContainer, btnAdharError, constraintStart, clFrontDoc, clBackDoc, clSelfie, ctbtnNext, constraintOcrContent, ivEaadharFront, ivEaadharBack, card3, ivSelfie, constraintError, tvError);
+      id = R.id.card1;
+      LinearLayout card1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (card1 == null) {
+        break missingId;
+      }
+
+      id = R.id.card2;
+      LinearLayout card2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (card2 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_eaadhaar_content;
+      TextView tvEaadhaarContent = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvEaadhaarContent == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_ocr_title;
+      TextView tvOcrTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvOcrTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_ocr_content;
+      TextView tvOcrContent = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvOcrContent == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_process;
+      ImageView ivProcess = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (ivProcess == null) {
+        break missingId;
+      }
+
+      id = R.id.card_how_upload;
+      TextView cardHowUpload = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (cardHowUpload == null) {
+        break missingId;
+      }
+
+      id = R.id.bottombtn_next;
+      Button bottombtnNext = (Button) ViewBindings.findChildViewById(rootView, id);
+      if (bottombtnNext == null) {
+        break missingId;
+      }
+
+      return new ActivityKycdocumentsBinding((LinearLayout) rootView, progressBar, eAadhaarModuleErrorLayout, btnUploadEaadhar, btnUploadSelfie, bottomBannerSelfie, kycStatusMessage, progress, loader, documentsLayout, eadharLayout, btnAdharFront, frontUploadInProgress, aadharFrontFailureUpload, btnAdharBack, aadharBackFailureUpload, eadharSuccess, selfieLayout, btnSelfie, selfieInProgress, selfieFailureUpload, documentsErrorLayout, aadharErrorContainer, btnAdharError, constraintStart, clFrontDoc, clBackDoc, clSelfie, ctbtnNext, constraintOcrContent, ivEaadharFront, ivEaadharBack, card3, ivSelfie, constraintError, tvError, card1, card2, tvEaadhaarContent, tvOcrTitle, tvOcrContent, ivProcess, cardHowUpload, bottombtnNext);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -539,8 +539,8 @@ class JLGKYCDocuments: ParentActionBarActivity(),ResponseListener{
                     intent.putExtra("token", it1.getString("token",""))
 
                 }
-                // Both cards use request code 111, the same code used to start the offer screen.
-                startActivityForResult(intent,111)
+                // The e-Aadhaar result comes back under documentRequestCode (uploaded, or 1 for cancelled).
+                startActivityForResult(intent,documentRequestCode)
             }
             card2.setOnClickListener {
                 val intent = Intent(this@JLGKYCDocuments, JLGOCRActivity::class.java)
