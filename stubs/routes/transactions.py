@@ -46,9 +46,15 @@ def created(txn):
 def offers_for(txn):
     """EMI plans for the transaction's amount (or the limit), at a flat 2 % a month, 2 % processing fee."""
     value = txn["product_value"] or LIMIT if txn else LIMIT
-    return [{"offer_id": months, "tenure": months, "loan_amount": value, "processing_fee": round(value * 0.02, 2),
-             "interest_rate": 2.0, "emi_amount": round(value * (1 + 0.02 * months) / months, 2),
-             "total_payable_amount": round(value * (1 + 0.02 * months), 2)} for months in (3, 6, 9, 12)]
+    plans = [{"offer_id": months, "tenure": months, "loan_amount": value, "processing_fee": round(value * 0.02, 2),
+              "interest_rate": 2.0, "emi_amount": round(value * (1 + 0.02 * months) / months, 2),
+              "total_payable_amount": round(value * (1 + 0.02 * months), 2)} for months in (3, 6, 9, 12)]
+    for p in plans:  # the rows the group offer screen lists (label and shown value)
+        p["display_screens"] = [{"label": "Loan Amount", "value": "%.2f" % p["loan_amount"]}, {"label": "Tenure", "value": "%d months" % p["tenure"]},
+                                {"label": "EMI", "value": "%.2f" % p["emi_amount"]},
+                                {"label": "Disbursement Amount", "value": "%.2f" % (p["loan_amount"] - p["processing_fee"])},
+                                {"label": "Repayment Amount", "value": "%.2f" % p["total_payable_amount"]}]
+    return plans
 
 
 def stage(req):

@@ -3,7 +3,12 @@ package com.telvaza.jlg
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.graphics.Bitmap
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.RadioButton
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.app.kisshtpayment.ui.activity.PaymentActivity
@@ -13,7 +18,13 @@ import com.telvaza.BinderWrapper
 import com.telvaza.MainActivity
 import com.telvaza.R
 import com.telvaza.WelcomePreferences
+import com.telvaza.EasyLoans.bankdetails.BankDetailsFastCashActivity
 import com.telvaza.jlg.activity.JLGBasicInformationActivity
+import com.telvaza.jlg.activity.JLGCurrentAddressActivity
+import com.telvaza.jlg.activity.JLGGroupOfferDetailActivity
+import com.telvaza.jlg.activity.JLGKYCDocuments
+import com.telvaza.jlg.activity.JLGOCRActivity
+import com.telvaza.jlg.activity.JLGOfferDetailActivity
 import com.telvaza.jlg.activity.JLGLoanDetailActivity
 import com.telvaza.jlg.activity.JLGLoanDetailFreeStructureActivity
 import com.telvaza.jlg.activity.JLGPanActivity
@@ -31,6 +42,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
 import java.net.URL
@@ -42,7 +54,10 @@ class JlgScreensTest {
 
     private fun signIn(mobile: String): String {
         StubServer.start()
-        return StubServer.signIn(mobile).also { WelcomePreferences(context).token = it }
+        return StubServer.signIn(mobile).also {
+            WelcomePreferences(context).token = it
+            WelcomePreferences(context).setTxnWorkflowTokenValue(it)
+        }
     }
 
     /** A stand-in server's test-only route (stubs/routes/groups.py): makes a group or a loan of the signed-in user. */
@@ -61,15 +76,67 @@ class JlgScreensTest {
         Robolectric.buildActivity(type, Intent(context, type).putExtras(extras)).setup().get()
 
     @Test
+    fun kycOffersThePhotoUploadWhichUploadsTheThreeDocuments() {
+        signIn("9000001507")
+        val kyc = start(JLGKYCDocuments::class.java, Bundle())
+        idle()
+        kyc.findViewById<View>(R.id.card2).performClick()
+        val ocr = Robolectric.buildActivity(JLGOCRActivity::class.java, shadowOf(kyc).nextStartedActivity).setup().get()
+        val photo = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)
+        for (button in listOf(R.id.btn_aadhaar_front, R.id.btn_aadhaar_back, R.id.btn_selfie)) {
+            ocr.findViewById<View>(button).performClick()
+            shadowOf(ocr).receiveResult(shadowOf(ocr).nextStartedActivity, Activity.RESULT_OK, Intent().putExtra("data", photo))
+            idle()
+        }
+        assertTrue(ocr.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(ocr).resultCode)
+    }
+
+    @Test
+    fun individualOfferListsItsRowsAndOpensTheChosenGroupsOffer() {
+        val token = signIn("9000001506")
+        val group = make("/__test__/group", token).getString("group_reference_number")
+        val offer = start(JLGOfferDetailActivity::class.java, Bundle().apply { putString("token", token) })
+        idle()
+        // The first offer's rows, without its disbursement and repayment amounts.
+        assertEquals(3, offer.findViewById<LinearLayout>(R.id.ll_display_screens).childCount)
+        val sheet = ShadowDialog.getLatestDialog()
+        val wrapper = sheet.findViewById<ViewGroup>(R.id.radio_group).getChildAt(0) as ViewGroup
+        (wrapper.getChildAt(0) as RadioButton).isChecked = true
+        sheet.findViewById<View>(R.id.btn_confirm_proceed).performClick()
+        val started = shadowOf(offer).nextStartedActivity
+        assertEquals(JLGGroupOfferDetailActivity::class.java.name, started.component!!.className)
+        assertEquals(group, started.getStringExtra("GROUP_REF_NUM"))
+    }
+
+    @Test
+    fun groupOfferAsksForABankAccountThenOpensTheGroupTerms() {
+        signIn("9000001508")
+        val offer = start(JLGGroupOfferDetailActivity::class.java, Bundle().apply { putString("GROUP_REF_NUM", "GR-1") })
+        offer.findViewById<View>(R.id.btn_proceed).performClick()
+        idle()
+        val bank = shadowOf(offer).nextStartedActivity
+        assertEquals(BankDetailsFastCashActivity::class.java.name, bank.component!!.className)
+        shadowOf(offer).receiveResult(bank, Activity.RESULT_OK,
+            Intent().putExtra("DATA", "{\"bank_account_no\":\"123456789012\",\"bank_name\":\"HDFC Bank\"}"))
+        assertEquals("HDFC Bank xxxxxxxx9012", offer.findViewById<TextView>(R.id.txt_bank_details).text.toString())
+
+        offer.findViewById<View>(R.id.btn_proceed).performClick()
+        val terms = shadowOf(offer).nextStartedActivity
+        assertEquals(JLGTermConditionActivity::class.java.name, terms.component!!.className)
+        assertEquals("GR-1", terms.getStringExtra("GROUP_REF_NUM"))
+    }
+
+    @Test
     fun groupTermsRefuseAnEmptyConsentAndAcceptedTermsReturnOk() {
         val group = make("/__test__/group", signIn("9000001501")).getString("group_reference_number")
         val terms = start(JLGTermConditionActivity::class.java, Bundle().apply { putString("GROUP_REF_NUM", group) })
 
-        terms.findViewById<android.view.View>(R.id.btn_next).performClick()
+        terms.findViewById<View>(R.id.btn_next).performClick()
         assertEquals(terms.getString(R.string.jlg_tnc_consent_error), ShadowToast.getTextOfLatestToast())
 
         terms.findViewById<android.widget.CheckBox>(R.id.cb_accept).isChecked = true
-        terms.findViewById<android.view.View>(R.id.btn_next).performClick()
+        terms.findViewById<View>(R.id.btn_next).performClick()
         idle()
         assertTrue(terms.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(terms).resultCode)
@@ -85,7 +152,7 @@ class JlgScreensTest {
         assertEquals(detail.getString(R.string.jlg_loan_amount, AppUtils.formatCurrencyNoSymbol(10000.0)),
             detail.findViewById<TextView>(R.id.tv_loan_amount).text.toString())
 
-        detail.findViewById<android.view.View>(R.id.tv_fee_structure).performClick()
+        detail.findViewById<View>(R.id.tv_fee_structure).performClick()
         val feesIntent = shadowOf(detail).nextStartedActivity
         val fees = Robolectric.buildActivity(JLGLoanDetailFreeStructureActivity::class.java, feesIntent).setup().get()
         assertEquals(fees.getString(R.string.jlg_processing_fee, AppUtils.formatCurrencyNoSymbol(detail.loan!!.processingFee)),
@@ -104,7 +171,7 @@ class JlgScreensTest {
         assertEquals(foreclosure.getString(R.string.jlg_foreclosure_amount, AppUtils.formatCurrencyNoSymbol(10300.0)),
             foreclosure.findViewById<TextView>(R.id.tv_foreclosure_amount).text.toString())
 
-        foreclosure.findViewById<android.view.View>(R.id.btn_pay).performClick()
+        foreclosure.findViewById<View>(R.id.btn_pay).performClick()
         val started = shadowOf(foreclosure).nextStartedActivity
         assertEquals(PaymentActivity::class.java.name, started.component!!.className)
         assertEquals("foreclosure", started.getStringExtra("from"))
@@ -119,31 +186,37 @@ class JlgScreensTest {
             com.telvaza.jlg.model.response.LoanDetailResponseModel.Data.Loan::class.java)
         val list = start(LoanDetailPaymentListActivity::class.java, Bundle().apply { putBinder("LoanDetail", BinderWrapper(loan)) })
         idle()
-        list.findViewById<android.view.View>(R.id.btn_pay).performClick()
+        list.findViewById<View>(R.id.btn_pay).performClick()
         val started = shadowOf(list).nextStartedActivity
         assertEquals(PaymentActivity::class.java.name, started.component!!.className)
         assertEquals("home", started.getStringExtra("from"))
     }
 
     @Test
-    fun panAndBasicInformationRefuseEmptyFields() {
+    fun panBasicInformationAndAddressRefuseEmptyFields() {
         val token = signIn("9000001505")
         val extras = Bundle().apply {
             putString(AppConstants.fbTransactionIdKey, "FB-1"); putString("TRANSACTION_ID", "1"); putString("token", token)
         }
         val pan = start(JLGPanActivity::class.java, extras)
-        pan.findViewById<android.view.View>(R.id.next_button).performClick()
+        pan.findViewById<View>(R.id.next_button).performClick()
         assertEquals(pan.getString(R.string.text_enter_pan_number), pan.findViewById<TextInputLayout>(R.id.txt_input_pan).error)
 
         val basic = start(JLGBasicInformationActivity::class.java, extras)
-        basic.findViewById<android.view.View>(R.id.next_button).performClick()
+        basic.findViewById<View>(R.id.next_button).performClick()
         assertEquals("Please enter Date of Birth", basic.findViewById<TextInputLayout>(R.id.til_bday).error)
+
+        // With no saved address the form shows, and its first field is required.
+        val address = start(JLGCurrentAddressActivity::class.java, Bundle(extras).apply { putString("dob", "1990-03-05") })
+        idle()
+        address.findViewById<View>(R.id.btn_submit).performClick()
+        assertEquals(address.getString(R.string.text_enter_room_no), address.findViewById<TextInputLayout>(R.id.til_room_number).error)
     }
 
     @Test
     fun technicalErrorOkGoesBackToTheAppHome() {
         val error = start(JLGTechnicalErrorActivity::class.java, Bundle())
-        error.findViewById<android.view.View>(R.id.button_ok).performClick()
+        error.findViewById<View>(R.id.button_ok).performClick()
         val started = shadowOf(error).nextStartedActivity
         assertEquals(MainActivity::class.java.name, started.component!!.className)
         assertEquals("Yes", started.getStringExtra("comeFromNative"))
