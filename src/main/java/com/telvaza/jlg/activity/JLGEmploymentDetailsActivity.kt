@@ -838,7 +838,7 @@ class JLGEmploymentDetailsActivity : ParentActionBarActivity(), View.OnClickList
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = EmploymentDetailsFastCashBinding.inflate(layoutInflater)
-        setContentView(R.layout.activity_employment_details_fast_cash)
+        setContentView(binding.root)
         setUpToolbar("Income Details")
         setupViews()
         initViewModel()

@@ -49,7 +49,8 @@ class JLGPanActivity : ParentActionBarActivity() {
     lateinit var homeFCViewModel: HomeFragmentFCViewModel
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_pan_transaction_work_flow)
+        binding = PanTransactionWorkFlowBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         getIntentData()
         setupViews()
         setUpToolbar("PAN Card Number")
