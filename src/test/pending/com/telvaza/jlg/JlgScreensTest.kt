@@ -182,7 +182,7 @@ class JlgScreensTest {
     fun paymentListPayStartsThePaymentScreenFromHome() {
         signIn("9000001503")
         val loan = com.google.gson.Gson().fromJson(
-            "{\"no_of_emi_paid\":1,\"no_of_emi_pending\":2,\"dues\":[]}",
+            "{\"noOfEmiPaid\":1,\"noOfEmiPending\":2,\"dues\":[]}",
             com.telvaza.jlg.model.response.LoanDetailResponseModel.Data.Loan::class.java)
         val list = start(LoanDetailPaymentListActivity::class.java, Bundle().apply { putBinder("LoanDetail", BinderWrapper(loan)) })
         idle()
