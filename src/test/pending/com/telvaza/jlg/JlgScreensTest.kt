@@ -76,12 +76,13 @@ class JlgScreensTest {
         Robolectric.buildActivity(type, Intent(context, type).putExtras(extras)).setup().get()
 
     @Test
-    fun kycOffersThePhotoUploadWhichUploadsTheThreeDocuments() {
-        signIn("9000001507")
+    fun kycPhotoUploadOfTheThreeDocumentsLeadsAGroupMemberToTheOffer() {
+        make("/__test__/group", signIn("9000001507"))
         val kyc = start(JLGKYCDocuments::class.java, Bundle())
         idle()
         kyc.findViewById<View>(R.id.card2).performClick()
-        val ocr = Robolectric.buildActivity(JLGOCRActivity::class.java, shadowOf(kyc).nextStartedActivity).setup().get()
+        val ocrIntent = shadowOf(kyc).nextStartedActivity
+        val ocr = Robolectric.buildActivity(JLGOCRActivity::class.java, ocrIntent).setup().get()
         val photo = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)
         for (button in listOf(R.id.btn_aadhaar_front, R.id.btn_aadhaar_back, R.id.btn_selfie)) {
             ocr.findViewById<View>(button).performClick()
@@ -90,6 +91,11 @@ class JlgScreensTest {
         }
         assertTrue(ocr.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(ocr).resultCode)
+
+        // Back on the documents screen, the eligibility check approves the member on condition.
+        shadowOf(kyc).receiveResult(ocrIntent, Activity.RESULT_OK, null)
+        idle()
+        assertEquals(JLGOfferDetailActivity::class.java.name, shadowOf(kyc).nextStartedActivity.component!!.className)
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModelProvider
 import com.android.volley.VolleyError
 import com.telvaza.ApiCallHandler
 import com.telvaza.AnalyticsEvents
@@ -35,6 +36,7 @@ import com.telvaza.data.utils.Status
 import com.telvaza.databinding.ActivityKycdocumentsBinding
 import com.telvaza.homepage.model.EligibilityTransactionModel
 import com.telvaza.jlg.model.CustomerDocumentModel
+import com.telvaza.jlg.viewmodel.CommonViewModel
 import com.telvaza.model.NewBaseModel
 import com.telvaza.ui.ParentActionBarActivity
 import com.telvaza.util.ApiRequestHelper
@@ -66,6 +68,8 @@ class JLGKYCDocuments: ParentActionBarActivity(),ResponseListener{
     private lateinit var binding: ActivityKycdocumentsBinding
 
     private lateinit var mPrefs: SharedPreferences
+
+    private lateinit var commonViewModel: CommonViewModel
 
 
 
@@ -180,7 +184,7 @@ class JLGKYCDocuments: ParentActionBarActivity(),ResponseListener{
      * Handles only SUCCESS and ERROR. Any other status is ignored. A null status compares unequal
      * to both strings, so it goes to the technical-error branch.
      */
-    private fun setObserver(eligibilityResponse: LiveData<Resource<*>>){
+    private fun setObserver(eligibilityResponse: LiveData<Resource<Any>>){
         val activity = this
         eligibilityResponse.observe(this) { resource ->
             when (resource.status) {
@@ -444,6 +448,9 @@ class JLGKYCDocuments: ParentActionBarActivity(),ResponseListener{
                 mPrefs.edit().putBoolean("isRationale",false).apply()
                 loadCustomerDocuments()
             }
+        }else if (requestCode == 111 && resultCode == Activity.RESULT_OK) {
+            // The photo upload is complete: the eligibility answer decides between offer and refusal.
+            commonViewModel.checkTransactionEligibility()
         }else if (requestCode == documentRequestCode) {
             when (resultCode) {
                 // A successful upload reloads the documents so the uploaded images appear.
@@ -506,6 +513,8 @@ class JLGKYCDocuments: ParentActionBarActivity(),ResponseListener{
         super.onCreate(savedInstanceState)
         binding = ActivityKycdocumentsBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        commonViewModel = ViewModelProvider(this)[CommonViewModel::class.java]
+        setObserver(commonViewModel.getTransactionEligibility())
         setUpToolbar("KYC Documents")
         binding.apply {
             cardHowUpload.setOnClickListener {
