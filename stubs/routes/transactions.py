@@ -92,8 +92,8 @@ def txn_eligibility(req):
     busy = [l for l in open_loans if status(l) == "ACTIVE"]
     allowed = "INITIATE"
     if any(u["mobile_number"] == req.user["mobile_number"] for g in table("groups").values() for u in g["users"]):
-        # A group member's onboarding goes on (CUST_ABORT) until the KYC documents are in, then is conditionally approved.
-        allowed = "COND_APPROVED" if rows("documents", req.user) else "CUST_ABORT"
+        # A group member's onboarding: on to the address (CUST_ABORT), then to KYC (INITIATE), then conditionally approved.
+        allowed = "COND_APPROVED" if rows("documents", req.user) else "INITIATE" if rows("addresses", req.user) else "CUST_ABORT"
     return ok(camel({"txn_decline_reason": "You have a loan running" if len(busy) >= 3 else "", "pending_checks": "",
                      "status": allowed if len(busy) < 3 else "DENIED_1",
                      "txn_status": "INITIATE" if len(busy) < 3 else "DENIED_1", "is_txn_allowed": len(busy) < 3, "stage": stage(req)}),

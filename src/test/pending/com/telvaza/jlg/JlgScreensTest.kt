@@ -20,6 +20,7 @@ import com.telvaza.R
 import com.telvaza.WelcomePreferences
 import com.telvaza.EasyLoans.bankdetails.BankDetailsFastCashActivity
 import com.telvaza.jlg.activity.JLGBasicInformationActivity
+import com.telvaza.model.AccountModel
 import com.telvaza.jlg.activity.JLGCurrentAddressActivity
 import com.telvaza.jlg.activity.JLGGroupOfferDetailActivity
 import com.telvaza.jlg.activity.JLGKYCDocuments
@@ -74,6 +75,48 @@ class JlgScreensTest {
 
     private fun <T : Activity> start(type: Class<T>, extras: Bundle) =
         Robolectric.buildActivity(type, Intent(context, type).putExtras(extras)).setup().get()
+
+    @Test
+    fun basicInformationLeadsAGroupMemberToTheAddressWithTheDob() {
+        val token = signIn("9000001509")
+        make("/__test__/group", token)
+        val basic = start(JLGBasicInformationActivity::class.java, Bundle().apply {
+            putParcelable("account_data", AccountModel())
+            putString(AppConstants.fbTransactionIdKey, "FB-1"); putString("TRANSACTION_ID", "1"); putString("token", token)
+        })
+        basic.findViewById<TextView>(R.id.et_bday).text = "05 Mar 1990"
+        basic.findViewById<RadioButton>(R.id.rb_male).isChecked = true
+        basic.findViewById<android.widget.CheckBox>(R.id.cb_first_consent).isChecked = true
+        basic.findViewById<android.widget.CheckBox>(R.id.cb_second_consent).isChecked = true
+        basic.findViewById<View>(R.id.next_button).performClick()
+        idle()
+        val address = shadowOf(basic).nextStartedActivity
+        assertEquals(JLGCurrentAddressActivity::class.java.name, address.component!!.className)
+        assertEquals("1990-03-05", address.getStringExtra("dob"))
+    }
+
+    @Test
+    fun addressFormSavesTheAddressThenLeadsAGroupMemberToKyc() {
+        val token = signIn("9000001510")
+        make("/__test__/group", token)
+        val address = start(JLGCurrentAddressActivity::class.java, Bundle().apply {
+            putString("token", token); putString("dob", "1990-03-05")
+            putString(AppConstants.fbTransactionIdKey, "FB-1"); putString("TRANSACTION_ID", "1")
+        })
+        idle()
+        address.findViewById<TextView>(R.id.et_room_number).text = "101"
+        address.findViewById<TextView>(R.id.et_address_line1).text = "Example Road, Andheri"
+        address.findViewById<TextView>(R.id.et_landmark).text = "Near the park"
+        address.findViewById<TextView>(R.id.et_pincode).text = "400001"
+        (address.findViewById<ViewGroup>(R.id.rg_residence_type).getChildAt(0) as RadioButton).isChecked = true
+        address.findViewById<TextView>(R.id.residing_since_et).text = "1 to 2 years"
+        idle()
+        address.findViewById<View>(R.id.btn_submit).performClick()
+        idle()
+        val kyc = shadowOf(address).nextStartedActivity
+        assertEquals(JLGKYCDocuments::class.java.name, kyc.component!!.className)
+        assertEquals("1990-03-05", kyc.getStringExtra("dob"))
+    }
 
     @Test
     fun kycPhotoUploadOfTheThreeDocumentsLeadsAGroupMemberToTheOffer() {
