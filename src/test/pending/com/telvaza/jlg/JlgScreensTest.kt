@@ -77,6 +77,22 @@ class JlgScreensTest {
         Robolectric.buildActivity(type, Intent(context, type).putExtras(extras)).setup().get()
 
     @Test
+    fun panWithTheNamesIsSavedAndLeadsToBasicInformation() {
+        val token = signIn("9000001511")
+        val pan = start(JLGPanActivity::class.java, Bundle().apply {
+            putString(AppConstants.fbTransactionIdKey, "FB-1"); putString("TRANSACTION_ID", "1"); putString("token", token)
+        })
+        pan.findViewById<TextView>(R.id.et_pan).text = "ABCPE1234F"
+        idle()
+        pan.findViewById<TextView>(R.id.et_first_name).text = "Asha"
+        pan.findViewById<TextView>(R.id.et_last_name).text = "Rao"
+        pan.findViewById<android.widget.CheckBox>(R.id.confirm_checkbox).isChecked = true
+        pan.findViewById<View>(R.id.next_button).performClick()
+        idle()
+        assertEquals(JLGBasicInformationActivity::class.java.name, shadowOf(pan).nextStartedActivity.component!!.className)
+    }
+
+    @Test
     fun basicInformationLeadsAGroupMemberToTheAddressWithTheDob() {
         val token = signIn("9000001509")
         make("/__test__/group", token)
