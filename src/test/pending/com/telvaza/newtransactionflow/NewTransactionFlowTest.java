@@ -1,6 +1,7 @@
 package com.telvaza.newtransactionflow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,23 +9,37 @@ import android.os.Bundle;
 
 import com.telvaza.AppConstants;
 import com.telvaza.R;
+import com.telvaza.WelcomePreferences;
+import com.telvaza.EasyLoans.statuscreens.LoanDisbursedActivity;
 import com.telvaza.bridge.MediatorActivity;
 import com.telvaza.docupload.KYCDocuments;
+import com.telvaza.model.AccountModel;
+import com.telvaza.newtransactionflow.activity.AddressActivity;
 import com.telvaza.newtransactionflow.activity.BasicInformationActivity;
+import com.telvaza.newtransactionflow.activity.EmploymentDetailsActivity;
+import com.telvaza.newtransactionflow.activity.LoanApprovedActivityFastCashNewTxnFlow;
+import com.telvaza.newtransactionflow.activity.NormalLoanOfferActivityNew;
 import com.telvaza.newtransactionflow.activity.PanActivity;
 import com.telvaza.newtransactionflow.activity.ProgressActivityFastCashNTWF;
+import com.telvaza.newtransactionflow.activity.TransferringMoneyActivityNew;
 import com.telvaza.shop.ReferenceActivity;
 import com.telvaza.testing.Screens;
+import com.telvaza.ui.upi_disbursal.SelectAddBankOption;
 import com.telvaza.testing.StubServer;
 import com.telvaza.util.UtilKT;
 import com.google.android.material.textfield.TextInputLayout;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /** The new fast-cash application and the native router, against the stand-in server. Pending until the screens build. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +56,15 @@ public class NewTransactionFlowTest {
         for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
         MediatorActivity mediator = Robolectric.buildActivity(MediatorActivity.class, intent).setup().get();
         return shadowOf(mediator).getNextStartedActivity();
+    }
+
+    /** The stage screens' BUNDLE: the transaction they continue. */
+    private static Bundle transaction() {
+        Bundle bundle = new Bundle();
+        bundle.putString(AppConstants.fbTransactionIdKey, "FB1");
+        bundle.putString("TRANSACTION_ID", "42");
+        bundle.putString("token", "T1");
+        return bundle;
     }
 
     @Test
@@ -70,6 +94,125 @@ public class NewTransactionFlowTest {
     }
 
     @Test
+    public void applicationRunsFromPanThroughBasicDetailsAddressAndEmploymentToReferences() throws Exception {
+        Bundle bundle = transaction();
+        bundle.putStringArrayList("loan_purpose", new java.util.ArrayList<>(java.util.Arrays.asList("Medical", "Travel")));
+        PanActivity pan = Robolectric.buildActivity(PanActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PanActivity.class).putExtra("BUNDLE", bundle)).setup().get();
+        pan.binding.etPan.setText("ABCPE1234F");
+        Screens.nextStarted(pan);   // the typed PAN is verified by the server
+        pan.binding.etFirstName.setText("Asha");
+        pan.binding.etLastName.setText("Rao");
+        pan.binding.confirmCheckbox.setChecked(true);
+        pan.binding.nextButton.performClick();
+        Intent basic = Screens.nextStarted(pan);
+        assertEquals(BasicInformationActivity.class.getName(), basic.getComponent().getClassName());
+        Bundle next = basic.getBundleExtra("BUNDLE");
+        assertEquals("42", next.getString("TRANSACTION_ID"));
+        AccountModel account = next.getParcelable("account_data");
+        assertEquals("Asha Rao", account.getData().getFullName());
+        assertEquals("ABCPE1234F", account.getData().getPan());
+
+        BasicInformationActivity details = Robolectric.buildActivity(BasicInformationActivity.class, basic).setup().get();
+        ((android.widget.EditText) details.findViewById(R.id.et_bday)).setText("01 Jan 1990");
+        details.findViewById(R.id.rb_female).performClick();
+        ((android.widget.Spinner) details.findViewById(R.id.spinner_loan_purpose)).setSelection(1);
+        ((android.widget.CheckBox) details.findViewById(R.id.cb_terms)).setChecked(true);
+        ((android.widget.CheckBox) details.findViewById(R.id.cb_consent)).setChecked(true);
+        details.findViewById(R.id.next_button).performClick();
+        Intent address = Screens.nextStarted(details);   // birth date and gender saved, transaction created, eligible
+        assertEquals(AddressActivity.class.getName(), address.getComponent().getClassName());
+        assertEquals("1990-01-01", address.getBundleExtra("BUNDLE").getString("dob"));
+
+        AddressActivity form = Robolectric.buildActivity(AddressActivity.class, address).setup().get();
+        form.findViewById(R.id.btn_add_new_address).performClick();
+        ((android.widget.EditText) form.findViewById(R.id.et_room_number)).setText("12B");
+        ((android.widget.EditText) form.findViewById(R.id.et_address_line1)).setText("MG Road, Shanti Nagar");
+        ((android.widget.EditText) form.findViewById(R.id.et_landmark)).setText("City Park");
+        ((android.widget.EditText) form.findViewById(R.id.et_pincode)).setText("560001");
+        ((android.widget.RadioGroup) form.findViewById(R.id.rg_residence_type)).getChildAt(0).performClick();
+        ((android.widget.EditText) form.findViewById(R.id.residing_since_et)).setText("2015");
+        form.findViewById(R.id.btn_submit).performClick();
+        Intent employment = Screens.nextStarted(form);   // pincode served, address saved and set on the transaction
+        assertEquals(EmploymentDetailsActivity.class.getName(), employment.getComponent().getClassName());
+
+        EmploymentDetailsActivity income = Robolectric.buildActivity(EmploymentDetailsActivity.class, employment).setup().get();
+        income.findViewById(R.id.self_emp_ll).performClick();
+        ((android.widget.EditText) income.findViewById(R.id.et_nature_work)).setText("Tailoring");
+        ((android.widget.EditText) income.findViewById(R.id.et_gross_monthly_income_self)).setText("25000");
+        income.findViewById(R.id.btn_submit).performClick();
+        Intent references = Screens.nextStarted(income);
+        assertEquals(ReferenceActivity.class.getName(), references.getComponent().getClassName());
+        assertEquals("1990-01-01", references.getBundleExtra("BUNDLE").getString("dob"));
+    }
+
+    @Test
+    public void offerCheckOpensTheOfferScreenWithTheServersFirstPlan() throws Exception {
+        Bundle bundle = transaction();
+        ProgressActivityFastCashNTWF progress = Robolectric.buildActivity(ProgressActivityFastCashNTWF.class,
+                new Intent(RuntimeEnvironment.getApplication(), ProgressActivityFastCashNTWF.class).putExtra("BUNDLE", bundle)).setup().get();
+        Intent offer = Screens.nextStarted(progress);
+        assertEquals(LoanApprovedActivityFastCashNewTxnFlow.class.getName(), offer.getComponent().getClassName());
+        assertEquals("42", offer.getStringExtra("transaction_id"));
+        assertTrue(new JSONObject(offer.getStringExtra("DATA")).getJSONObject("processing_fee").getDouble("amount") > 0);
+    }
+
+    @Test
+    public void bulletOfferHandsTheChosenBankAndAcceptedTermsToTheTransfer() {
+        String offer = "{\"product_value\":15000,\"display_screen_data\":[],\"processing_fee\":{\"pf_original_amt\":300},"
+                + "\"emi_schedule\":[{\"emi_date\":\"2027-01-15\"},{\"emi_date\":\"2027-02-15\"}]}";
+        LoanApprovedActivityFastCashNewTxnFlow screen = Robolectric.buildActivity(LoanApprovedActivityFastCashNewTxnFlow.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoanApprovedActivityFastCashNewTxnFlow.class).putExtra("DATA", offer)
+                        .putExtra("token", "T1").putExtra("fb_transaction_id", "FB1").putExtra("transaction_id", "42")).setup().get();
+        screen.findViewById(R.id.next_button).performClick();   // no bank yet: asks for one
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+        screen.onActivityResult(100, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("DATA", "{\"bank_account_no\":\"1234\",\"bank_name\":\"Sample Bank\"}"));
+        ((android.widget.CheckBox) screen.findViewById(R.id.tc_checkbox)).setChecked(true);
+        screen.findViewById(R.id.next_button).performClick();
+        Intent transfer = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TransferringMoneyActivityNew.class.getName(), transfer.getComponent().getClassName());
+        assertEquals(offer, transfer.getStringExtra("DATA"));
+        assertEquals("T1", transfer.getStringExtra("token"));
+    }
+
+    @Test
+    public void normalOfferOffersBankOrUpiOnceTheServerEnablesBoth() throws Exception {
+        NormalLoanOfferActivityNew screen = Robolectric.buildActivity(NormalLoanOfferActivityNew.class,
+                new Intent(RuntimeEnvironment.getApplication(), NormalLoanOfferActivityNew.class)
+                        .putExtra("DATA", "{\"offer_type\":\"normal\",\"display_screen_data\":[]}").putExtra("token", "T1")
+                        .putExtra("fb_transaction_id", "FB1").putExtra("transaction_id", "42")).setup().get();
+        Screens.nextStarted(screen);   // the disbursal types arrive
+        screen.binding.llChooseBankAccount.performClick();
+        Intent choice = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SelectAddBankOption.class.getName(), choice.getComponent().getClassName());
+        assertEquals("42", choice.getStringExtra("transaction_id"));
+    }
+
+    /** Opens a merchant order of this amount on the server, as a checkout does: the transfer accepts an order with an amount. */
+    private static void openOrder(String amount) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(StubServer.start() + "/merchantapi/v3/transactions/create").openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("Authorization", "Bearer " + new WelcomePreferences(RuntimeEnvironment.getApplication()).getToken());
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setDoOutput(true);
+        c.getOutputStream().write(("{\"amount\":\"" + amount + "\"}").getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, c.getResponseCode());
+    }
+
+    @Test
+    public void moneyTransferRecordsTheConsentAndOpensTheDisbursedLoan() throws Exception {
+        openOrder("15000");
+        String offer = "{\"loan_type\":\"bullet\",\"processing_fee\":{\"amount\":300.0}}";
+        TransferringMoneyActivityNew transfer = Robolectric.buildActivity(TransferringMoneyActivityNew.class,
+                new Intent(RuntimeEnvironment.getApplication(), TransferringMoneyActivityNew.class).putExtra("DATA", offer)
+                        .putExtra("token", "T1").putExtra("fb_transaction_id", "FB1").putExtra("transaction_id", "42")).setup().get();
+        Intent disbursed = Screens.nextStarted(transfer);   // consent accepted by the server, still eligible
+        assertEquals(LoanDisbursedActivity.class.getName(), disbursed.getComponent().getClassName());
+        assertEquals(offer, disbursed.getStringExtra("DATA"));
+    }
+
+    @Test
     public void panStepRefusesABadPanAndBasicDetailsAnEmptyBirthDate() {
         PanActivity pan = Robolectric.buildActivity(PanActivity.class).setup().get();
         pan.binding.etPan.setText("ABC12");
@@ -78,8 +221,9 @@ public class NewTransactionFlowTest {
                 ((TextInputLayout) pan.findViewById(R.id.txt_input_pan)).getError().toString());
 
         BasicInformationActivity basic = Robolectric.buildActivity(BasicInformationActivity.class).setup().get();
+        // the next button ignores a tap within a second of the clock's start (its double-tap guard)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         basic.findViewById(R.id.next_button).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("Please enter Date of Birth",
                 ((TextInputLayout) basic.findViewById(R.id.til_bday)).getError().toString());
     }
