@@ -47,7 +47,10 @@ def update_user(req):
     if "pan" in j:
         j["pan"] = j["pan"].upper()
     req.user.update(j)
-    return ok(both(user_data(req.user)), "Details updated")
+    data = both(user_data(req.user))
+    if "email" in j:
+        data["verification"] = {"message": "We have sent a verification link to " + j["email"]}
+    return ok(data, "Details updated")
 
 
 def home(req):

@@ -30,7 +30,7 @@ public class EmailSuggestionDialog extends Dialog {
 
     public void setupContent() {
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        binding = (DialogBinding) DataBinder.inflate(inflater, R.layout.email_suggested_dialog, null, false);
+        binding = DialogBinding.inflate(inflater, R.layout.email_suggested_dialog, null, false);
         setContentView(binding.getRoot());
         new StatusBarHelper(getWindow(), false);
         // -1 is MATCH_PARENT for both width and height.

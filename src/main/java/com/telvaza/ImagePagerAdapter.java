@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 
-public class ImagePagerAdapter extends androidx.fragment.app.j {
+public class ImagePagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
     public final ArrayList<String> imageUrls;
     public final ArrayList<Integer> imageResIds;
 

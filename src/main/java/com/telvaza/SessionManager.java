@@ -109,4 +109,9 @@ public class SessionManager {
     public static void setRegisterResponse(RegisterResponseNew response) {
         registerResponse = response;
     }
+
+    /** The signed-in user's own data. */
+    public static CurrentUser.UserData getSessionUser() {
+        return getCurrentUser().getUserData();
+    }
 }

@@ -86,5 +86,14 @@ public class CurrentUser {
         public String getPresentAddressStateId() { return presentAddressStateId; }
         public String getPresentAddressPincode() { return presentAddressPincode; }
         public String getWalletTotalAmount() { return walletTotalAmount; }
+        @SerializedName("present_address_line_1")
+        public String presentAddressLine1;
+        @SerializedName("present_address_line_2")
+        public String presentAddressLine2;
+        @SerializedName("is_ekyc_completed")
+        public Boolean isEkycCompleted = false;
+        public String getPresentAddressLine1() { return presentAddressLine1; }
+        public String getPresentAddressLine2() { return presentAddressLine2; }
+        public Boolean getIsEkycCompleted() { return isEkycCompleted; }
     }
 }

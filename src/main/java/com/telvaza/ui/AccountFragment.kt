@@ -441,6 +441,9 @@ class AccountFragment : Fragment(), ResponseListener, View.OnClickListener {
         fun dismissBottomSheet(dialog: BottomSheetDialog, view: View) {
             dialog.dismiss()
         }
+
+        /** Set by MyAccountActivity from its SHOW_CHANGE_PIN extra. */
+        var showChangePin: Boolean = false
     }
 
     /**

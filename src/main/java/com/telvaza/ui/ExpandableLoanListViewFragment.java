@@ -1753,7 +1753,7 @@ public class ExpandableLoanListViewFragment extends Fragment implements
 					}
 
 					@Override
-					public void onError(Object obj) {
+					public void onFailure2(Object obj) {
 						ApiRequestHelper.dismissDialog(getActivity());
 						if (obj instanceof NewBaseModel) {
 							ToastHelper.NetworkToast.show(getActivity(),""+((NewBaseModel)obj).getMessage());

@@ -18,7 +18,6 @@ import com.android.volley.VolleyError;
 import com.telvaza.AppConstants;
 import com.telvaza.AppLogger2;
 import com.telvaza.AppUtils;
-import com.telvaza.LegacyBaseA;
 import com.telvaza.R;
 import com.telvaza.ResponseListener;
 import com.telvaza.SessionManager;
@@ -238,11 +237,6 @@ public class GetInTouchActivity extends ParentActionBarActivity implements View.
                 AppUtils.sendEscalationEmail(this);
                 break;
         }
-    }
-
-    @Override
-    public void onInfoReceived(LegacyBaseA info, boolean isParseError) {
-
     }
 
     @Override

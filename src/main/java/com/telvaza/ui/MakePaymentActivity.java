@@ -18,7 +18,7 @@ import com.telvaza.R;
 import com.telvaza.WelcomePreferences;
 import com.telvaza.model.MakepaymentModel;
 import com.telvaza.model.OffersDataObj;
-import com.telvaza.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 import com.telvaza.AppUtils;
 import com.telvaza.ResponseListener;
 import com.telvaza.response.CurrentUser;
@@ -27,7 +27,7 @@ import com.telvaza.response.RazorPayResponse;
 import com.telvaza.AnalyticsEvents;
 import com.telvaza.AppConstants;
 import com.telvaza.util.Config;
-import com.telvaza.util.CustomTypefaceSpan;
+import android.text.style.TypefaceSpan;
 import com.telvaza.util.ApiRequestHelper;
 import com.telvaza.AppLogger2;
 import com.telvaza.SessionManager;
@@ -391,8 +391,8 @@ public class MakePaymentActivity extends ParentActionBarActivity implements Resp
             // regular span starts exactly where it ends.
             int boldEnd1= boldStart1+6;
             // "Note: " in semibold, the rest in regular
-            noteSpannable.setSpan(new CustomTypefaceSpan("", FontLoader.loadFont(this, R.font.poppins_semibold)), 0, boldEnd1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            noteSpannable.setSpan(new CustomTypefaceSpan("", FontLoader.loadFont(this, R.font.poppins_regular)), boldEnd1, note.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            noteSpannable.setSpan(new TypefaceSpan(ResourcesCompat.getFont(this, R.font.poppins_semibold)), 0, boldEnd1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            noteSpannable.setSpan(new TypefaceSpan(ResourcesCompat.getFont(this, R.font.poppins_regular)), boldEnd1, note.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             mmt_info.setText(noteSpannable);
         } catch (JSONException e) {
             AppLogger2.error("Exception", "**", e);

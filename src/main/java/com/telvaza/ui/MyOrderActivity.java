@@ -89,7 +89,7 @@ public class MyOrderActivity extends ParentActionBarActivity implements Response
         actionBar = getSupportActionBar();
         AppUtils.styleToolbarTitle(this, toolbar);
 
-        SessionManager sessionManager = SessionManager.getInstance();
+        CurrentUser sessionManager = SessionManager.getInstance();
         this.userData = sessionManager.getUserData();
 
         // hostContext must be set before initView, which calls fetchOrders and needs it for the

@@ -3,6 +3,7 @@ package com.telvaza.ui;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import com.android.volley.VolleyError;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -23,7 +24,6 @@ import com.telvaza.util.Config;
 import com.telvaza.util.ApiRequestHelper;
 import com.telvaza.response.CurrentUser;
 import com.telvaza.ResponseListener;
-import com.telvaza.ActivityEvent;
 import com.telvaza.AppLogger;
 import com.google.gson.Gson;
 
@@ -60,7 +60,7 @@ public class OtpActivity extends ParentActionBarActivity implements ResponseList
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            AppUtils.setupToolbar(this, toolbar);
+            AppUtils.styleToolbarTitle(this, toolbar);
         }
         getSupportActionBar();
         bindViews();
@@ -69,7 +69,7 @@ public class OtpActivity extends ParentActionBarActivity implements ResponseList
         otpReceiver = new MyOTPRequestReceiver();
         // RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app. The filter needs both
         // the "sendOTP" action and the default category.
-        ContextCompat.registerReceiver(this, otpReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(otpReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         submitLayout.setVisibility(View.GONE);
         resendLayout.setVisibility(View.GONE);
         // Tapping the number hides OTP entry and shows the resend section, so a different number
@@ -210,12 +210,12 @@ public class OtpActivity extends ParentActionBarActivity implements ResponseList
     }
 
     @Override
-    public void onEvent(ActivityEvent event) {
+    public void onError(VolleyError event) {
 
     }
 
     @Override
-    public <T> void onResponse(T response, int requestId) {
+    public void onResponse(Object response, int requestId) {
         ApiRequestHelper.hideProgress(context);
         // Responses are matched to their endpoint by request code, and the progress dialog is
         // hidden for every response, including verify, which never shows one.

@@ -22,9 +22,7 @@ import com.telvaza.AppConstants;
 import com.telvaza.AppLogger2;
 import com.telvaza.AppUtils;
 import com.telvaza.AnalyticsEvents;
-import com.telvaza.ColorHelper;
 import com.telvaza.ImagePagerAdapter;
-import com.telvaza.ImagePagerAdapterBase;
 import com.telvaza.R;
 import com.telvaza.model.FAQModel;
 
@@ -41,7 +39,7 @@ public class ProductDetailActivity extends ParentActionBarActivity
 {
 
     public ViewPager        mPager;
-    public ImagePagerAdapterBase mAdapter;
+    public androidx.viewpager.widget.PagerAdapter mAdapter;
     public String           productName, productDescription, productCategory, productSku;
     public double              interestPercentage, downPaymentPercentage;
     public int                 productPrice = 0, tenure;
@@ -442,13 +440,13 @@ public class ProductDetailActivity extends ParentActionBarActivity
                 // The HTML entity for a bullet character, used as the dot glyph.
                 mDotsText[i].setText(Html.fromHtml("&#8226;"));
                 mDotsText[i].setTextSize(35);
-                mDotsText[i].setTextColor(ColorHelper.getColor(context,R.color.grey));
+                mDotsText[i].setTextColor(androidx.core.content.ContextCompat.getColor(context,R.color.grey));
 
                 layoutSliderDotsPanel.addView(mDotsText[i]);
             }
 
             if ( mDotsText.length > 0) {
-                mDotsText[startPosition].setTextColor(ColorHelper.getColor(context,R.color.myPrimaryColor));
+                mDotsText[startPosition].setTextColor(androidx.core.content.ContextCompat.getColor(context,R.color.myPrimaryColor));
             }
 
         }

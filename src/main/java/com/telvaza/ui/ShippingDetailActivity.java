@@ -20,13 +20,13 @@ import com.telvaza.R;
 import com.telvaza.WelcomePreferences;
 import com.telvaza.DialogHelper;
 import com.telvaza.ValidationUtils;
-import com.telvaza.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 import com.telvaza.AppUtils;
 import com.telvaza.ResponseListener;
 import com.telvaza.AnalyticsEvents;
 import com.telvaza.response.CurrentUser;
 import com.telvaza.util.Config;
-import com.telvaza.util.CustomTypefaceSpan;
+import android.text.style.TypefaceSpan;
 import com.telvaza.util.ApiRequestHelper;
 import com.telvaza.AppLogger2;
 import com.telvaza.SessionManager;
@@ -280,8 +280,8 @@ public class ShippingDetailActivity extends ParentActionBarActivity implements R
             Spannable spannable = new SpannableString(text);
             // "Note: " is 6 characters, so 0–6 covers the label in semibold. The second span runs
             // from 6 to the end of the full text.
-            spannable.setSpan(new CustomTypefaceSpan("", FontLoader.loadFont(this, R.font.poppins_semibold)), 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannable.setSpan(new CustomTypefaceSpan("", FontLoader.loadFont(this, R.font.poppins_regular)), 6, 6 + getString(R.string.txtnoteshippingdetails).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new TypefaceSpan(ResourcesCompat.getFont(this, R.font.poppins_semibold)), 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new TypefaceSpan(ResourcesCompat.getFont(this, R.font.poppins_regular)), 6, 6 + getString(R.string.txtnoteshippingdetails).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             shippingInfoText.setText(spannable);
 
@@ -359,8 +359,8 @@ public class ShippingDetailActivity extends ParentActionBarActivity implements R
         Spannable spannable = new SpannableString(amountWithRupee);
 
 
-        spannable.setSpan(new CustomTypefaceSpan("", FontLoader.loadFont(this, R.font.roboto_bold)), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(new CustomTypefaceSpan("", FontLoader.loadFont(this, R.font.poppins_regular)), 2, 2 + formattedAmount.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new TypefaceSpan(ResourcesCompat.getFont(this, R.font.roboto_bold)), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new TypefaceSpan(ResourcesCompat.getFont(this, R.font.poppins_regular)), 2, 2 + formattedAmount.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         productPriceField.setText(spannable);
 

@@ -133,7 +133,7 @@ public class TermsConditionsActivity extends ParentActionBarActivity implements 
             if(jsonObj.getString("ERROR_CODE").equals("0")){
                 ApiRequestHelper.dismissDialog(context);
                 finish();
-                Intent Dest = new Intent(context, ITActActivity.class);
+                Intent Dest = new Intent(context, TermsConditionsItActActivity.class);
 
                 Dest = Dest.putExtra("UserId", userId);
                 Dest = Dest.putExtra("FbTxnId", fbTxnId);

@@ -541,7 +541,7 @@ public class ChangeEmailActivity extends Activity {
                     }
 
                     @Override
-                    public void onError(Object error) {
+                    public void onFailure2(Object error) {
 
                         ApiRequestHelper.dismissDialog(ChangeEmailActivity.this);
 

@@ -38,7 +38,7 @@ import com.bumptech.glide.Glide;
 import com.telvaza.R;
 import com.telvaza.AppConstants;
 import com.telvaza.AppUtils;
-import com.telvaza.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.telvaza.DialogHelper;
 import com.telvaza.DocumentItem;
 import com.telvaza.ImageRequest;
@@ -1112,7 +1112,7 @@ public class KAutoDebitStatusActivity extends ParentActionBarActivity implements
                     // option cards are hidden and the pending, rejected and option-card branches
                     // below are skipped.
                     if (emandateStatus != null && (emandateStatus.equalsIgnoreCase("APPROVED") || emandateStatus.equalsIgnoreCase("AUTHORISED")) || physicalStatus != null && (physicalStatus.equalsIgnoreCase("APPROVED") || physicalStatus.equalsIgnoreCase("AUTHORISED"))) {
-                        ((ImageRequest) Glide.with(context).load(R.drawable.ic_right_tick).g(CacheStrategy.STATUS_ICON)).into(statusImage);
+                        Glide.with(context).load(R.drawable.ic_right_tick).diskCacheStrategy(DiskCacheStrategy.NONE).into(statusImage);
                         enachTitleText.setText(getResources().getText(R.string.lbl_ad_status_approved_title));
                         enachTitleText.setTextColor(PermissionChecker.getColor(context, R.color.verified_green));
                         enachDescText.setText(getResources().getText(R.string.lbl_ad_status_approved_desc_1));
@@ -1146,13 +1146,13 @@ public class KAutoDebitStatusActivity extends ParentActionBarActivity implements
 
                     } else {
                         if (emandateStatus != null && (emandateStatus.equalsIgnoreCase("PENDING") || emandateStatus.equalsIgnoreCase("UPLOADED") || emandateStatus.equalsIgnoreCase("SCANNED") || emandateStatus.equalsIgnoreCase("READY_TO_SUBMIT") || emandateStatus.equalsIgnoreCase("SUBMITTED_TO_BANK") || emandateStatus.equalsIgnoreCase("RETRY"))) {
-                            ((ImageRequest) Glide.with(context).load(R.drawable.ic_success_done).g(CacheStrategy.STATUS_ICON)).into(statusImage);
+                            Glide.with(context).load(R.drawable.ic_success_done).diskCacheStrategy(DiskCacheStrategy.NONE).into(statusImage);
                             enachTitleText.setText(getResources().getText(R.string.lbl_ad_status_pending_title));
                             enachTitleText.setTextColor(PermissionChecker.getColor(context, R.color.verified_green));
                             enachDescText.setText(getResources().getText(R.string.lbl_ad_status_pending_desc));
 
                         } else if (emandateStatus != null && (emandateStatus.equalsIgnoreCase("REJECTED") || emandateStatus.equalsIgnoreCase("CANCELLED"))) {
-                            ((ImageRequest) Glide.with(context).load(R.drawable.ic_incorrect_doc).g(CacheStrategy.STATUS_ICON)).into(statusImage);
+                            Glide.with(context).load(R.drawable.ic_incorrect_doc).diskCacheStrategy(DiskCacheStrategy.NONE).into(statusImage);
                             enachTitleText.setText(getResources().getText(R.string.lbl_ad_status_failure_title));
                             enachTitleText.setTextColor(PermissionChecker.getColor(context, R.color.red_light_1));
                             enachDescText.setText(getResources().getText(R.string.lbl_ad_status_failure_desc_1));
@@ -1163,12 +1163,12 @@ public class KAutoDebitStatusActivity extends ParentActionBarActivity implements
                         // missing, this block is skipped.
                         if (nbEmandate != null && !nbEmandate.equalsIgnoreCase("YES") && dcEmandate != null && !dcEmandate.equalsIgnoreCase("YES")) {
                             if (physicalStatus != null && (physicalStatus.equalsIgnoreCase("PENDING") || physicalStatus.equalsIgnoreCase("UPLOADED") || physicalStatus.equalsIgnoreCase("SCANNED") || physicalStatus.equalsIgnoreCase("READY_TO_SUBMIT") || physicalStatus.equalsIgnoreCase("SUBMITTED_TO_BANK") || physicalStatus.equalsIgnoreCase("RETRY"))) {
-                                ((ImageRequest) Glide.with(context).load(R.drawable.ic_upload_cloud).g(CacheStrategy.STATUS_ICON)).into(statusImage);
+                                Glide.with(context).load(R.drawable.ic_upload_cloud).diskCacheStrategy(DiskCacheStrategy.NONE).into(statusImage);
                                 enachTitleText.setText(getResources().getText(R.string.lbl_ad_status_mnach_title));
                                 enachTitleText.setTextColor(PermissionChecker.getColor(context, R.color.btn_blue));
                                 enachDescText.setText(getResources().getText(R.string.lbl_ad_status_mnach_desc));
                             } else if (physicalStatus != null && (physicalStatus.equalsIgnoreCase("REJECTED") || physicalStatus.equalsIgnoreCase("CANCELLED"))) {
-                                ((ImageRequest) Glide.with(context).load(R.drawable.ic_incorrect_doc).g(CacheStrategy.STATUS_ICON)).into(statusImage);
+                                Glide.with(context).load(R.drawable.ic_incorrect_doc).diskCacheStrategy(DiskCacheStrategy.NONE).into(statusImage);
                                 enachTitleText.setText(getResources().getText(R.string.lbl_ad_status_mnach_failure_title));
                                 enachTitleText.setTextColor(PermissionChecker.getColor(context, R.color.red_light_1));
                                 enachDescText.setText(getResources().getText(R.string.lbl_ad_status_mnach_desc));
