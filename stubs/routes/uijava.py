@@ -1,5 +1,6 @@
 """Stand-in routes of the older app endpoints (Config.RequestEnum, /app/api/v1/...) that the app screens in
-com.telvaza.ui read: the order list of MyOrderActivity (its "response" rows, one per transaction of the user)."""
+com.telvaza.ui read: the order list of MyOrderActivity (its "response" rows, one per transaction of the user) and
+the loan terms acceptance of TermsConditionsActivity."""
 from server import *
 
 
@@ -17,3 +18,39 @@ def my_orders(req):
                        "instalment_amount": str(round(float(t["product_value"]) / months)), "instalment_no_months": str(months),
                        "is_application_received": True, "application_received_timestamp": t["created_at"]})
     return {"ERROR_CODE": "0", "ERROR_DESCRIPTION": "", "response": orders}
+
+
+@route("POST", "/app/api/v1/fastloan_tos", auth=False)
+def fastloan_tos(req):
+    """TermsConditionsActivity's acceptance of the loan terms for its transaction; 20 when there is no such transaction."""
+    txn = table("transactions").get(str(req.json.get("fb_transaction_id", "")))
+    if not txn:
+        return {"ERROR_CODE": "20", "ERROR_DESCRIPTION": "Transaction not found"}
+    txn["tos_accepted"] = now()
+    return {"ERROR_CODE": "0", "ERROR_DESCRIPTION": "Terms accepted"}
+
+
+@route("GET", "/app/api/v1/user_mandate_status/{fb}")
+def mandate_status(req):
+    """KAutoDebitStatusActivity: the transaction's e-mandate and physical NACH states and the bank they run on."""
+    txn = owned("transactions", req.params["fb"], req.user, "Transaction")
+    bank = (rows("banks", req.user) or [{}])[-1]
+    return {"response_code": "0", "data": {"mandate_status": {
+        "bank_details_id": str(bank.get("bank_id", "")), "emandate": {"status": txn.get("emandate_status", "PENDING")},
+        "physical": {"status": txn.get("nach_status", "PENDING"), "nach_reference_number": txn.get("nach_reference_number", "null")}}}}
+
+
+@route("GET", "/app/api/v1/user_bank_list/{id}")
+def user_bank_list(req):
+    banks = [b for b in rows("banks", req.user) if str(b["bank_id"]) == req.params["id"]]
+    return {"response_code": "0", "data": {"bank_account": [
+        {"bank_name": b["bank_name"], "bank_account_no": b["account_number"], "bank_branch_ifsc": b["ifsc"], "logo_link": "null",
+         "nb_emandate_supported": "YES" if b["net_banking_eligible"] else "NO", "dc_emandate_supported": "YES" if b["debit_card_eligible"] else "NO",
+         "is_nach_enabled": "YES", "id": str(b["bank_id"])} for b in banks]}}
+
+
+@route("GET", "/app/api/v1/documents_data/{fb}")
+def documents_data(req):
+    """The NACH form documents uploaded for the transaction (none until one is uploaded)."""
+    owned("transactions", req.params["fb"], req.user, "Transaction")
+    return {"response_code": "0", "data": {"documents": rows("nach_documents", req.user)}}

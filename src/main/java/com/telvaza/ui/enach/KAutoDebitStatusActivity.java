@@ -648,7 +648,7 @@ public class KAutoDebitStatusActivity extends ParentActionBarActivity implements
     public final void fetchDocumentsData() {
         try {
             requestHelper = new ApiRequestHelper(context, this);
-            requestHelper.getStringWithParams(Config.RequestEnum.GET_DOCUMENTS_DATA.getUrl() + transactionId + "?category_id=73", null, Config.RequestEnum.GET_DOCUMENTS_DATA.getCode());
+            requestHelper.getStringWithParams(Config.RequestEnum.GET_DOCUMENTS_DATA.getUrl() + "/" + transactionId + "?category_id=73", null, Config.RequestEnum.GET_DOCUMENTS_DATA.getCode());
         } catch (Exception e) {
             AppLogger2.d("Exception", "" + e.getStackTrace());
         }
@@ -717,7 +717,7 @@ public class KAutoDebitStatusActivity extends ParentActionBarActivity implements
         try {
             requestHelper = new ApiRequestHelper(context, this);
             ApiRequestHelper.showLoadingDialog(context);
-            requestHelper.getStringWithParams(Config.RequestEnum.GET_USER_MANDATE_STATUS.getUrl() + transactionId, null, Config.RequestEnum.GET_USER_MANDATE_STATUS.getCode());
+            requestHelper.getStringWithParams(Config.RequestEnum.GET_USER_MANDATE_STATUS.getUrl() + "/" + transactionId, null, Config.RequestEnum.GET_USER_MANDATE_STATUS.getCode());
         } catch (Exception e) {
             AppLogger2.d("Exception", "" + e.getStackTrace());
         }
