@@ -1,7 +1,9 @@
 """Stand-in routes of the older app endpoints (Config.RequestEnum, /app/api/v1/...) that the app screens in
 com.telvaza.ui read: the order list of MyOrderActivity (its "response" rows, one per transaction of the user) and
-the loan terms acceptance of TermsConditionsActivity."""
+the loan terms acceptance of TermsConditionsActivity, the mandate screen's status, bank and documents, and the
+loan list (loans_v3)."""
 from server import *
+from routes.loans import my_loans, schedule, status, outstanding
 
 
 @route("POST", "/app/api/v1/my_orders")
@@ -54,3 +56,21 @@ def documents_data(req):
     """The NACH form documents uploaded for the transaction (none until one is uploaded)."""
     owned("transactions", req.params["fb"], req.user, "Transaction")
     return {"response_code": "0", "data": {"documents": rows("nach_documents", req.user)}}
+
+
+@route("GET", "/app/api/v1/loans_v3")
+def loans_v3(req):
+    """The loan list of ExpandableLoanListViewFragment: each loan of the user with its EMI schedule."""
+    data = []
+    for loan in my_loans(req):
+        emis = [{"scheduled_payment_date": r["scheduled_payment_date"], "scheduled_payment_amount": str(r["scheduled_payment_amount"]),
+                 "paid_status": "PAID" if r["pending_amount"] == 0 else "NOT_PAID"} for r in schedule(loan)]
+        due = next((e["scheduled_payment_date"] for e in emis if e["paid_status"] == "NOT_PAID"), "")
+        data.append({"loan_id": loan["loan_reference_number"], "loan_reference_number": loan["loan_reference_number"],
+                     "product_name": loan["product_name"], "merchant_logo_url": "", "loan_amount": str(loan["loan_amount"]),
+                     "instalment_no_months": str(loan["instalment_no_months"]), "instalment_amount": str(loan["instalment_amount"]),
+                     "status": status(loan), "created_at": loan["created_at"], "interest_rate": str(loan["interest"]),
+                     "pending_dues": str(outstanding(loan)), "next_emi_date": due, "offer_type": "normal", "emiArray": emis,
+                     "fb_transaction_id": loan["fb_transaction_id"], "transaction_id": loan["fb_transaction_id"],
+                     "first_emi_date": emis[0]["scheduled_payment_date"], "last_emi_date": emis[-1]["scheduled_payment_date"]})
+    return {"error_code": 0, "data": data}

@@ -1,0 +1,39 @@
+package com.telvaza.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.telvaza.model.LoanDetailListModel;
+import com.telvaza.testing.Screens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyLoanActivityTest {
+
+    /** The loan list shows the user's disbursed loan, with its EMI schedule, from the server. */
+    @Test
+    public void listsTheUsersLoanWithItsSchedule() throws Exception {
+        Screens.signIn("9876500091");
+        MyOrderActivityTest.createTransaction("FASTCASH");
+        MyOrderActivityTest.post("/api/v1/transactions/users/bank-accounts", "{\"bank_account_no\":\"001122334455\",\"bank_branch_ifsc\":\"HDFC0001234\"}");
+        MyOrderActivityTest.post("/merchantapi/v3/ca_to_fa", "{}");
+
+        MyLoanActivity activity = Robolectric.buildActivity(MyLoanActivity.class).setup().get();
+        ExpandableLoanListViewFragment list = (ExpandableLoanListViewFragment) activity.getSupportFragmentManager()
+                .findFragmentById(com.telvaza.R.id.loan_list_fragment);
+        for (int i = 0; i < 200 && list.loanListAdapter == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertEquals(1, list.loanListAdapter.getGroupCount());
+        assertEquals("FASTCASH", LoanDetailListModel.users.get(0).getProductName());
+    }
+}
