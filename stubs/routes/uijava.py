@@ -1,7 +1,7 @@
 """Stand-in routes of the older app endpoints (Config.RequestEnum, /app/api/v1/...) that the app screens in
 com.telvaza.ui read: the order list of MyOrderActivity (its "response" rows, one per transaction of the user) and
 the loan terms acceptance of TermsConditionsActivity, the mandate screen's status, bank and documents, and the
-loan list (loans_v3)."""
+loan list (loans_v3); and the older OTP sign-up of OtpActivity."""
 from server import *
 from routes.loans import my_loans, schedule, status, outstanding
 
@@ -74,3 +74,23 @@ def loans_v3(req):
                      "fb_transaction_id": loan["fb_transaction_id"], "transaction_id": loan["fb_transaction_id"],
                      "first_emi_date": emis[0]["scheduled_payment_date"], "last_emi_date": emis[-1]["scheduled_payment_date"]})
     return {"error_code": 0, "data": data}
+
+
+@route("POST", "/app/api/v1/send_otp", auth=False)
+def app_send_otp(req):
+    """OtpActivity's older sign-up: an OTP to the number, answered in the ERROR_CODE envelope."""
+    mobile = str(req.json.get("mobile_number", ""))
+    send_otp(mobile)
+    return {"ERROR_CODE": "0", "ERROR_DESCRIPTION": "OTP sent", "mobile_number": mobile}
+
+
+route("POST", "/app/api/v1/resend_otp", auth=False)(app_send_otp)
+
+
+@route("POST", "/app/api/v1/verify_otp", auth=False)
+def app_verify_otp(req):
+    mobile = str(req.json.get("mobile_number", ""))
+    token = verify_otp(mobile, str(req.json.get("otp", "")))
+    if not token:
+        return {"ERROR_CODE": "1", "ERROR_DESCRIPTION": "Please enter the correct OTP"}
+    return {"ERROR_CODE": "0", "ERROR_DESCRIPTION": "", "token": token, "user_data": user_data(table("users")[mobile])}
