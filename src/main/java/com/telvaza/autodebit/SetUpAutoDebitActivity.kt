@@ -17,7 +17,7 @@ import com.telvaza.AppUtils
 import com.telvaza.EasyLoans.model.CreateEmandateResponse
 import com.telvaza.EasyLoans.model.SaveBankModel
 import androidx.core.text.HtmlCompat as HtmlFormatter
-import com.telvaza.Observer
+import androidx.lifecycle.Observer
 import com.telvaza.R
 import com.telvaza.Resource
 import com.telvaza.SetUpAutoDebitBinding
@@ -60,7 +60,7 @@ class SetUpAutoDebitActivity : ParentActionBarActivity(), View.OnClickListener {
     }
 
     private fun observeSetUpResults() {
-        setUpAutoDebitViewModel.createResult.observe(this, Observer<Resource<*>> {
+        setUpAutoDebitViewModel.createEmandateResponse.observe(this, Observer<Resource<*>> {
             when (it.status) {
                 Status.SUCCESS -> {
                     var model: CreateEmandateResponse? =
@@ -71,7 +71,7 @@ class SetUpAutoDebitActivity : ParentActionBarActivity(), View.OnClickListener {
                         // stays on this screen with no message.
                         if (model.responseCode == 0) {
                             ApiRequestHelper.dismissDialog(this)
-                            if (model.isSuccess) {
+                            if (model.success) {
                                 val details = model.data.details
                                 // An empty or null reason means the mandate was created, and the
                                 // user continues on the bank's page. Any reason other than soft or
@@ -149,7 +149,7 @@ class SetUpAutoDebitActivity : ParentActionBarActivity(), View.OnClickListener {
             }
         })
 
-        setUpAutoDebitViewModel.verifyResult.observe(this, Observer<Resource<*>> {
+        setUpAutoDebitViewModel.verifyEmandateResponse.observe(this, Observer<Resource<*>> {
             when (it.status) {
                 Status.SUCCESS -> {
                     var model: VerifyEmandateResponse? =
@@ -274,7 +274,7 @@ class SetUpAutoDebitActivity : ParentActionBarActivity(), View.OnClickListener {
             b.putString("type", paymentType)
             AnalyticsEvents.logFirebaseAndFacebook(this, "fc_enach_select", b)
 
-            val params = HashMap<String, String>()
+            val params = HashMap<String, Any?>()
             params["user_bank_reference_number"] = bankAccount.userBankReferenceNumber
             params["auth_mode"] = authMode
             // The observers on createResult close this loading dialog on both the success and the
@@ -391,7 +391,7 @@ class SetUpAutoDebitActivity : ParentActionBarActivity(), View.OnClickListener {
                 true
             )
         ) {
-            val params = HashMap<String, String>()
+            val params = HashMap<String, Any?>()
             params["nach_reference_number"] = nachRefNo
             ApiRequestHelper.showLoadingDialog(this)
             setUpAutoDebitViewModel.verifyEmandate(params)

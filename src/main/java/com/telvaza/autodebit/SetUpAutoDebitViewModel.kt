@@ -3,12 +3,12 @@ package com.telvaza.autodebit
 import androidx.lifecycle.LiveData
 import com.telvaza.ApiDelegate
 import com.telvaza.BaseViewModel
-import com.telvaza.MutableLiveData
+import androidx.lifecycle.MutableLiveData
 import com.telvaza.Resource
 import com.telvaza.data.api.RetrofitBuilder
 import com.telvaza.EasyLoans.model.CreateEmandateResponse
 import com.telvaza.util.UtilKT
-import com.telvaza.viewModelScope
+import androidx.lifecycle.viewModelScope
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch

@@ -14,6 +14,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.Toast
+import androidx.lifecycle.ViewModelProvider
 import com.telvaza.AnalyticsEvents
 import com.telvaza.AppLogger2
 import com.telvaza.AppUtils
@@ -58,8 +59,15 @@ class KYCBNPLDocument : ParentActionBarActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setContentView(R.layout.activity_kycdocuments)
+        binding = ActivityKycdocumentsBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         setUpToolbar("KYC Documents")
+        extras = intent.extras
+        mPrefs = getSharedPreferences("kyc_documents", MODE_PRIVATE)
+        kycBNPLDocumentViewModel = ViewModelProvider(this).get(KYCBNPLDocumentViewModel::class.java)
+        val documentsObserver = ObserverCallback3().apply { activity = this@KYCBNPLDocument }
+        kycBNPLDocumentViewModel.customerDocumentsLiveData.observe(this) { documentsObserver(it) }
+        loadDocuments()
 
         // AadhaarActivity receives this screen's extras, and its result returns to
         // onActivityResult under aadhaarRequestCode.
@@ -85,7 +93,7 @@ class KYCBNPLDocument : ParentActionBarActivity() {
         // stored as empty strings.
         WelcomePreferences(ApplicationLoader.getAppContext()).setToken(extras?.getString("token", "") ?: "")
         WelcomePreferences(ApplicationLoader.getAppContext()).setTxnWorkflowTokenValue(extras?.getString("transaction_token", "") ?: "")
-        kycBNPLDocumentViewModel.fetchCustomerDocuments()
+        kycBNPLDocumentViewModel.getCustomerDocumentsFromUserGateway()
     }
 
     fun hideProgressBar() {
@@ -460,9 +468,9 @@ class KYCBNPLDocument : ParentActionBarActivity() {
      * LOADING are ignored. With code 0, isTxnAllowed decides between the pending screen for the
      * returned stage and the failure screen.
      */
-    inner class ObserverCallback1 : Function1<Resource,kotlin.Unit> {
+    inner class ObserverCallback1 : Function1<Resource<*>,kotlin.Unit> {
         lateinit var activity : KYCBNPLDocument
-        override fun invoke(p1: Resource) {
+        override fun invoke(p1: Resource<*>) {
             when(p1.status){
                 Status.SUCCESS -> {
                     val eligibilityResponse = p1.data as EligibilityTransactionModel?
@@ -493,9 +501,9 @@ class KYCBNPLDocument : ParentActionBarActivity() {
      * other status opens MainActivity with this screen's extras and a source that depends on the
      * stage.
      */
-    inner class ObserverCallback2 : Function1<Resource,kotlin.Unit> {
+    inner class ObserverCallback2 : Function1<Resource<*>,kotlin.Unit> {
         lateinit var activity : KYCBNPLDocument
-        override fun invoke(p1: Resource) {
+        override fun invoke(p1: Resource<*>) {
             when(p1.status){
                 Status.SUCCESS -> {
                     val responseBody = p1.data as EligibilityApplicationModel?
@@ -542,9 +550,9 @@ class KYCBNPLDocument : ParentActionBarActivity() {
                 Status.ERROR -> {
                     // The error message is matched by substring in this order. A message
                     // containing both "202" and "500" goes to the data-failure screen.
-                    if (p1.message .contains("202")){
+                    if (p1.message.orEmpty().contains("202")){
                         UtilKT.navigateToDigiDataFailure(activity)
-                    }else if (p1.message.contains("400") || p1.message.contains("500") || p1.message.contains("502")){
+                    }else if (p1.message.orEmpty().contains("400") || p1.message.orEmpty().contains("500") || p1.message.orEmpty().contains("502")){
                         UtilKT.navigateToTechnicalError(activity)
                     }else{
                         UtilKT.navigateToEligibilityFailed(activity)
@@ -559,9 +567,9 @@ class KYCBNPLDocument : ParentActionBarActivity() {
      * The model is cached and drawn only when responseCode is 0 and success is true. Code 0 with
      * success false leaves the screen unchanged. A null body is ignored.
      */
-    inner class ObserverCallback3() : Function1<Resource,kotlin.Unit> {
+    inner class ObserverCallback3() : Function1<Resource<*>,kotlin.Unit> {
         lateinit var activity : KYCBNPLDocument
-        override fun invoke(p1: Resource){
+        override fun invoke(p1: Resource<*>){
             when(p1.status){
                 Status.SUCCESS -> {
                     val customerDocumentModel = p1.data as CustomerDocumentModel?
@@ -587,9 +595,9 @@ class KYCBNPLDocument : ParentActionBarActivity() {
      * The response's own docType decides which row handles it. Code 0 splits on success, 102 is an
      * upload error, and any other code leaves for the failure screen. LOADING shows the loader.
      */
-    inner class ObserverCallback4() : Function1<Resource,kotlin.Unit> {
+    inner class ObserverCallback4() : Function1<Resource<*>,kotlin.Unit> {
         lateinit var activity : KYCBNPLDocument
-        override fun invoke(p1: Resource) {
+        override fun invoke(p1: Resource<*>) {
             when(p1.status){
                 Status.SUCCESS -> {
                     val uploadResponse = p1.data as JLGUploadDocumentModel?
@@ -604,10 +612,10 @@ class KYCBNPLDocument : ParentActionBarActivity() {
                                 }
                                 // For code 0 the loader is hidden after the row is updated. Other
                                 // codes leave this screen.
-                                activity.hideLoader()
+                                activity.dismissLoader()
                             }
                             102->{
-                                activity.hideLoader()
+                                activity.dismissLoader()
                                 activity.handleErrorResponse(it.message, uploadResponse!!.docType)
                             }
                             else->{
@@ -618,7 +626,7 @@ class KYCBNPLDocument : ParentActionBarActivity() {
                     }
                 }
                 Status.ERROR -> {
-                    activity.hideLoader()
+                    activity.dismissLoader()
                     UtilKT.navigateToEligibilityFailed(activity)
                 }
                 Status.LOADING -> {

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.telvaza.ApiDelegate
 import com.telvaza.BaseViewModel
 import com.telvaza.Resource
-import com.telvaza.StateLiveData
+import androidx.lifecycle.MutableLiveData as StateLiveData
 import com.telvaza.data.api.RetrofitBuilder
 import com.telvaza.jlg.model.CustomerDocumentModel
 import com.telvaza.jlg.model.JLGUploadDocumentModel

@@ -181,5 +181,10 @@ data class CustomerDocumentModel(
                 }
             }
         }
+
+        /** Whether each document is on file (KYCBNPLDocument ticks its rows by these). */
+        val front get() = !documents?.aadharFront?.documentUrl.isNullOrEmpty()
+        val back get() = !documents?.aadharBack?.documentUrl.isNullOrEmpty()
+        val selfie get() = !documents?.selfie?.documentUrl.isNullOrEmpty()
     }
 }
