@@ -54,8 +54,8 @@ public class MyInvoicesActivity extends ParentActionBarActivity implements Respo
      * Any open progress dialog is closed when the session changes. Failures here are only logged.
      */
     @Override
-    public void onSessionChanged(ActivityEvent event) {
-        super.onSessionChanged(event);
+    public void onActivityEvent(ActivityEvent event) {
+        super.onActivityEvent(event);
         try {
             ApiRequestHelper.dismissProgress(MyInvoicesActivity.this);
         } catch (Exception e) {
@@ -154,7 +154,7 @@ public class MyInvoicesActivity extends ParentActionBarActivity implements Respo
     }
 
     @Override
-    public <T> void onResponse(T responseString, int taskCode) {
+    public void onResponse(Object responseString, int taskCode) {
         super.onResponse(responseString, taskCode);
         // Responses with other task codes are left to the superclass.
         if (Config.RequestEnum.POST_GET_INVOICES.getCode() == taskCode) {
@@ -175,7 +175,7 @@ public class MyInvoicesActivity extends ParentActionBarActivity implements Respo
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         getSupportActionBar();
-        AppUtils.setupToolbar(this, toolbar);
+        AppUtils.styleToolbarTitle(this, toolbar);
         currentUser = UserSession.getCurrentUser();
 
         // Must run before fetchInvoices, because the response handler uses these views and the

@@ -15,28 +15,25 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.databinding.ViewDataBinding;
 
-import com.appsflyer.CreateOneLinkHttpTask;
 import com.appsflyer.share.LinkGenerator;
 import com.appsflyer.share.ShareInviteHelper;
 import com.telvaza.ActivityEvent;
 import com.telvaza.ActivityReferEarnBinding;
-import com.telvaza.ApiEndpoints;
-import com.telvaza.ApiRequest;
+import com.telvaza.util.ApiRequestHelper;
+import com.telvaza.util.Config;
 import kotlin.Unit;
 import com.telvaza.AppLogger;
 import kotlin.jvm.functions.Function1;
-import com.telvaza.DataBindingUtil;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
-import com.telvaza.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 import com.telvaza.PrefManager;
 import com.telvaza.R;
 import com.telvaza.ResponseListener;
 import com.telvaza.ReferEarnViewModel;
 import com.telvaza.UserSession;
-import com.telvaza.ViewModelProvider;
-import com.telvaza.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import com.telvaza.response.CurrentUser;
 import com.telvaza.ui.ParentActionBarActivity;
 import com.google.gson.Gson;
@@ -118,16 +115,16 @@ public final class ReferEarnActivity extends ParentActionBarActivity implements 
      * The reply is handled in onResponse under GET_REFERAL_CODE's id.
      */
     public final void fetchReferralCode() {
-        ApiRequest request = new ApiRequest(this, this);
-        String url = ApiEndpoints.Endpoint.GET_REFERAL_CODE.getUrl();
-        int id = ApiEndpoints.Endpoint.GET_REFERAL_CODE.getId();
+        ApiRequest request = new ApiRequestHelper(this, this);
+        String url = Config.RequestEnum.GET_REFERAL_CODE.getUrl();
+        int id = Config.RequestEnum.GET_REFERAL_CODE.getCode();
         request.send(url, null, id);
     }
 
     public final void fetchRewardPoints() {
-        ApiRequest request = new ApiRequest(this, this);
-        String url = ApiEndpoints.Endpoint.GET_REWARD_POINTS.getUrl();
-        int id = ApiEndpoints.Endpoint.GET_REWARD_POINTS.getId();
+        ApiRequest request = new ApiRequestHelper(this, this);
+        String url = Config.RequestEnum.GET_REWARD_POINTS.getUrl();
+        int id = Config.RequestEnum.GET_REWARD_POINTS.getCode();
         request.send(url, null, id);
     }
 
@@ -176,9 +173,9 @@ public final class ReferEarnActivity extends ParentActionBarActivity implements 
     }
 
     @Override
-    public <T> void onResponse(T response, int requestId) {
-        if (ApiEndpoints.Endpoint.GET_REFERAL_CODE.getId() == requestId) {
-            ApiRequest.hideProgress(this);
+    public void onResponse(Object response, int requestId) {
+        if (Config.RequestEnum.GET_REFERAL_CODE.getCode() == requestId) {
+            ApiRequestHelper.hideProgress(this);
 
             try {
                 // The reply is turned into text with String.valueOf before Gson parses it.
@@ -258,7 +255,7 @@ public final class ReferEarnActivity extends ParentActionBarActivity implements 
                     linkGenerator.addParameter("referrer_code", code);
                     // The link arrives asynchronously. Until then shareMessage keeps its old
                     // value, empty on first load, and a share tapped earlier sends that text.
-                    linkGenerator.generateLink(ReferEarnActivity.this, new CreateOneLinkHttpTask.ResponseListener() {
+                    linkGenerator.generateLink(ReferEarnActivity.this, new LinkGenerator.ResponseListener() {
                         @Override
                         public void onResponse(@Nullable String link) {
                             ReferEarnActivity.setReferralLink(ReferEarnActivity.this, link!=null?link:"");
@@ -275,7 +272,7 @@ public final class ReferEarnActivity extends ParentActionBarActivity implements 
                 } else {
                     // Reached when success is false, including when the field is missing from the
                     // JSON.
-                    ApiEndpoints.showError(referralCodeModel.getMessage());
+                    Config.showToastSafely(referralCodeModel.getMessage());
                 }
 
             } catch (Exception exception) {
@@ -285,8 +282,8 @@ public final class ReferEarnActivity extends ParentActionBarActivity implements 
                 AppLogger.error("Exception", message.toString());
             }
 
-        } else if (ApiEndpoints.Endpoint.GET_REWARD_POINTS.getId() == requestId) {
-            ApiRequest.hideProgress(this);
+        } else if (Config.RequestEnum.GET_REWARD_POINTS.getCode() == requestId) {
+            ApiRequestHelper.hideProgress(this);
 
             try {
                 final RewardPointsModel rewardPointsModel = (RewardPointsModel)(new Gson()).fromJson(String.valueOf(response), RewardPointsModel.class);
@@ -325,7 +322,7 @@ public final class ReferEarnActivity extends ParentActionBarActivity implements 
                     }
 
                 } else {
-                    ApiEndpoints.showError(rewardPointsModel.getMessage());
+                    Config.showToastSafely(rewardPointsModel.getMessage());
                 }
             } catch (Exception error) {
                 StringBuilder message = new StringBuilder();
@@ -340,10 +337,11 @@ public final class ReferEarnActivity extends ParentActionBarActivity implements 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ViewDataBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_refer_earn);
+        ActivityReferEarnBinding binding = ActivityReferEarnBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
         Intrinsics.checkNotNullExpressionValue(binding, "DataBindingUtil.setConte…yout.activity_refer_earn)");
         this.binding = (ActivityReferEarnBinding) binding;
-        ViewModelProvider viewModelProvider = ViewModelProviders.of(this);
+        ViewModelProvider viewModelProvider = new ViewModelProvider(this);
         new ReferEarnViewModel();
         this.model = viewModelProvider.<ReferEarnViewModel>get(ReferEarnViewModel.class);
         ActivityReferEarnBinding binding2 = this.binding;
@@ -392,8 +390,8 @@ public final class ReferEarnActivity extends ParentActionBarActivity implements 
         referralBalance = prefManager.getRewardBalance();
         str3 = str2.append(referralBalance);
         referralAmount.setValue(str3.toString());
-        this.setToolbarTitle(this.getString(R.string.text_refer_earn));
-        ImageView infoView = this.info;
+        this.setUpToolbar(this.getString(R.string.text_refer_earn));
+        ImageView infoView = this.infoIcon;
         Intrinsics.checkNotNullExpressionValue(infoView, "info");
         infoView.setVisibility(View.GONE);
         // Hidden until the reward reply brings at least one transaction.

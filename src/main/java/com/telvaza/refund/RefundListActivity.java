@@ -71,7 +71,7 @@ public class RefundListActivity extends ParentActionBarActivity {
                 final ActionBar ab = getSupportActionBar();
                 ab.setDisplayHomeAsUpEnabled(true);
 
-                AppUtils.styleToolbar(this, toolbar);
+                AppUtils.styleToolbarTitle(this, toolbar);
 
             }
             getSupportActionBar();

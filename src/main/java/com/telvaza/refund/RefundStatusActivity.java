@@ -164,7 +164,7 @@ public class RefundStatusActivity extends ParentActionBarActivity {
                 final ActionBar ab = getSupportActionBar();
                 ab.setDisplayHomeAsUpEnabled(true);
 
-                AppUtils.styleToolbar(this, toolbar);
+                AppUtils.styleToolbarTitle(this, toolbar);
 
             }
             getSupportActionBar();

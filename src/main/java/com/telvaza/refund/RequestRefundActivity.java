@@ -68,8 +68,8 @@ public class RequestRefundActivity extends ParentActionBarActivity implements Vi
      * only logged.
      */
     @Override
-    public void onPrepare(com.telvaza.ActivityEvent activityEvent) {
-        super.onPrepare(activityEvent);
+    public void onActivityEvent(com.telvaza.ActivityEvent activityEvent) {
+        super.onActivityEvent(activityEvent);
         try {
             ApiRequestHelper.hideProgress(this);
         } catch (Exception e) {
@@ -147,7 +147,7 @@ public class RequestRefundActivity extends ParentActionBarActivity implements Vi
                 toolbar.setTitle(getResources().getString(R.string.txtrefund));
                 setSupportActionBar(toolbar);
                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-                AppUtils.styleToolbar(this, toolbar);
+                AppUtils.styleToolbarTitle(this, toolbar);
             }
             getSupportActionBar();
         } catch (Exception e) {
@@ -230,7 +230,7 @@ public class RequestRefundActivity extends ParentActionBarActivity implements Vi
      * match neither endpoint are ignored here after the parent call.
      */
     @Override
-    public <T> void onResponse(T response, int requestId) {
+    public void onResponse(Object response, int requestId) {
         super.onResponse(response, requestId);
         try {
             ApiRequestHelper.hideProgress(this);

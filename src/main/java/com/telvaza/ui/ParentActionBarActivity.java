@@ -135,4 +135,8 @@ public class ParentActionBarActivity extends AppCompatActivity implements Respon
         }
         return super.onOptionsItemSelected(item);
     }
+
+    /** What a screen does when it is told of an event (a session change); subclasses close their progress. */
+    public void onActivityEvent(com.telvaza.ActivityEvent event) {
+    }
 }

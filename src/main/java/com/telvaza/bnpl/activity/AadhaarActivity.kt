@@ -15,7 +15,7 @@ class AadhaarActivity : ParentActionBarActivity() {
         super.onCreate(savedInstanceState)
         setContentView(FrameLayout(this).apply { id = R.id.container })
         if (savedInstanceState == null) {
-            supportFragmentManager.beginTransaction().replace(R.id.container, OfflineAadharFragment()).commit()
+            fragmentManager.beginTransaction().replace(R.id.container, OfflineAadharFragment()).commit()
         }
     }
 }

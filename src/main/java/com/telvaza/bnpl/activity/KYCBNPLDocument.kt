@@ -491,6 +491,7 @@ class KYCBNPLDocument : ParentActionBarActivity() {
                     Toast.makeText(activity, "${p1.message}",Toast.LENGTH_SHORT).show()
                     UtilKT.navigateToEligibilityFailed(activity)
                 }
+                else -> {}
             }
 
         }
@@ -558,6 +559,7 @@ class KYCBNPLDocument : ParentActionBarActivity() {
                         UtilKT.navigateToEligibilityFailed(activity)
                     }
                 }
+                else -> {}
             }
 
         }
@@ -587,6 +589,7 @@ class KYCBNPLDocument : ParentActionBarActivity() {
                 Status.ERROR -> {
                     UtilKT.navigateToEligibilityFailed(activity)
                 }
+                else -> {}
             }
         }
     }

@@ -1,0 +1,46 @@
+"""Stand-in routes of refunds (Config.RequestEnum requests in the older error_code envelope): a transaction
+that was denied (PUT /api/v1/transactions/txn-denied) is refunded to the user."""
+from server import *
+
+
+def user_refunds(user):
+    refunds = table("refunds")
+    for key, txn in table("transactions").items():
+        if txn.get("mobile") == user["mobile_number"] and txn.get("status") == "DENIED":
+            amount = str(txn.get("product_value", ""))
+            refunds.setdefault("RF" + str(key), {"refund_reference_number": "RF" + str(key), "mobile": txn["mobile"],
+                                                 "amount": amount, "refund_amount": amount, "status": "PENDING",
+                                                 "date": now(), "refunded_date": "", "refund_mode": "", "bank_name": "",
+                                                 "account_number": "", "ifsc_code": ""})
+    return [r for r in refunds.values() if r["mobile"] == user["mobile_number"]]
+
+
+def refund_answer(refund, **data):
+    return {"error_code": 0, "info": "", "data": dict(refund_details=[{k: v for k, v in refund.items() if k != "mobile"}], **data)}
+
+
+@route("POST", "/app/api/v1/fetch_all_refunds")
+def all_refunds(req):
+    return {"error_code": 0, "info": "", "data": {"refund_details": [{k: v for k, v in r.items() if k != "mobile"}
+                                                                     for r in user_refunds(req.user)]}}
+
+
+@route("POST", "/app/api/v1/fetch_refund_details")
+def refund_details(req):
+    user_refunds(req.user)
+    refund = table("refunds").get(req.json.get("refund_reference_number", ""))
+    if not refund or refund["mobile"] != req.user["mobile_number"]:
+        return {"error_code": 1, "info": "Refund not found"}
+    return refund_answer(refund, user_bank_details=rows("banks", req.user))
+
+
+@route("POST", "/app/api/v1/update_refund")
+def update_refund(req):
+    user_refunds(req.user)
+    refund = table("refunds").get(req.json.get("refund_reference_number", ""))
+    if not refund or refund["mobile"] != req.user["mobile_number"]:
+        return {"error_code": 1, "info": "Refund not found"}
+    if refund["status"] != "PENDING":
+        return {"error_code": 1, "info": "This refund is already requested"}
+    refund.update(status="INITIATED", refund_mode=req.json.get("refund_mode_requested", ""))
+    return refund_answer(refund)
