@@ -115,14 +115,14 @@ public final class ReferEarnActivity extends ParentActionBarActivity implements 
      * The reply is handled in onResponse under GET_REFERAL_CODE's id.
      */
     public final void fetchReferralCode() {
-        ApiRequest request = new ApiRequestHelper(this, this);
+        ApiRequestHelper request = new ApiRequestHelper(this, this);
         String url = Config.RequestEnum.GET_REFERAL_CODE.getUrl();
         int id = Config.RequestEnum.GET_REFERAL_CODE.getCode();
         request.send(url, null, id);
     }
 
     public final void fetchRewardPoints() {
-        ApiRequest request = new ApiRequestHelper(this, this);
+        ApiRequestHelper request = new ApiRequestHelper(this, this);
         String url = Config.RequestEnum.GET_REWARD_POINTS.getUrl();
         int id = Config.RequestEnum.GET_REWARD_POINTS.getCode();
         request.send(url, null, id);
