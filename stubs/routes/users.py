@@ -104,7 +104,10 @@ def big_data_last_updated(req):
 
 
 def mandate_answer(m):
-    return camel({"emandate": {k: m[k] for k in ("mandate_url", "nach_reference_number", "redirect_url", "status", "failure_type", "to_skip")}})
+    return camel({"emandate": {k: m[k] for k in ("mandate_url", "nach_reference_number", "redirect_url", "status", "failure_type", "to_skip")},
+                  # the auto-debit screen's reading (autodebit/Data, EasyLoans/model/Data)
+                  "details": {"nach_ref_no": m["nach_reference_number"], "url": m["mandate_url"], "redirect_url": m["redirect_url"],
+                              "status": m["status"], "reason": m["failure_type"], "show_dialog": False, "show_failure_dialog": False}})
 
 
 @route("POST", "/api/v1/emandates")

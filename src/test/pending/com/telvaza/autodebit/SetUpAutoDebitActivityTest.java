@@ -1,0 +1,54 @@
+package com.telvaza.autodebit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.telvaza.EasyLoans.model.SaveBankModel;
+import com.telvaza.R;
+import com.telvaza.testing.Screens;
+import com.telvaza.testing.StubServer;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+@RunWith(RobolectricTestRunner.class)
+public class SetUpAutoDebitActivityTest {
+
+    /** The bank step hands it the saved account; net banking creates a mandate and opens the bank's page for it. */
+    @Test
+    public void netBankingOpensTheMandatePageOfTheSavedAccount() throws Exception {
+        Screens.signIn("9876500031");
+        HttpURLConnection save = (HttpURLConnection) new URL(StubServer.start() + "/api/v1/transactions/users/bank-accounts").openConnection();
+        save.setRequestMethod("POST");
+        save.setDoOutput(true);
+        save.setRequestProperty("Authorization", "Bearer " + StubServer.signIn("9876500031"));
+        save.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = save.getOutputStream()) {
+            out.write("{\"bank_account_no\":\"123456789012\",\"bank_branch_ifsc\":\"HDFC0001234\"}".getBytes(StandardCharsets.UTF_8));
+        }
+        String reference = new JSONObject(new String(save.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
+                .getJSONObject("data").getJSONObject("bank_account").getString("user_bank_reference_number");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetUpAutoDebitActivity.class).putExtra("data",
+                new SaveBankModel.DataBean.BankAccountBean(reference, "HDFC Bank", "123456789012", "", "optional", "YES", "NO"));
+        SetUpAutoDebitActivity activity = Robolectric.buildActivity(SetUpAutoDebitActivity.class, intent).setup().get();
+        assertEquals(View.GONE, activity.findViewById(R.id.netbanking_tv).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.skip_tv).getVisibility());
+
+        activity.findViewById(R.id.debitcard_tv).performClick();
+        Intent next = Screens.nextStarted(activity);
+        assertEquals("com.telvaza.ui.enach.KAutoDebitWebviewActivity", next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("nach_ref_no").startsWith("NACH"));
+    }
+}
