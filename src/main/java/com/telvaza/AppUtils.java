@@ -1160,7 +1160,6 @@ public abstract class AppUtils {
         activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
     }
-
     /*
      * State that one screen sets for the next: the deep link's payment target and mode, the
      * transaction whose documents are being uploaded, and the upload flags the server returns.

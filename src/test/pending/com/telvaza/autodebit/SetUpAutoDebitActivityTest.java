@@ -40,8 +40,13 @@ public class SetUpAutoDebitActivityTest {
         }
         String reference = new JSONObject(new String(save.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
                 .getJSONObject("data").getJSONObject("bank_account").getString("user_bank_reference_number");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetUpAutoDebitActivity.class).putExtra("data",
-                new SaveBankModel.DataBean.BankAccountBean(reference, "HDFC Bank", "123456789012", "", "optional", "YES", "NO"));
+        SaveBankModel.DataBean.BankAccountBean account = new SaveBankModel.DataBean.BankAccountBean();
+        account.setUserBankReferenceNumber(reference);
+        account.setBankName("HDFC Bank");
+        account.setEnachType("optional");
+        account.setNetBankingEligible("YES");
+        account.setDebitCardEligible("NO");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetUpAutoDebitActivity.class).putExtra("data", account);
         SetUpAutoDebitActivity activity = Robolectric.buildActivity(SetUpAutoDebitActivity.class, intent).setup().get();
         assertEquals(View.GONE, activity.findViewById(R.id.netbanking_tv).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.skip_tv).getVisibility());
