@@ -2,8 +2,10 @@ package com.telvaza.autodebit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.telvaza.EasyLoans.model.SaveBankModel;
@@ -17,11 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class SetUpAutoDebitActivityTest {
@@ -55,5 +59,23 @@ public class SetUpAutoDebitActivityTest {
         Intent next = Screens.nextStarted(activity);
         assertEquals("com.telvaza.ui.enach.KAutoDebitWebviewActivity", next.getComponent().getClassName());
         assertTrue(next.getStringExtra("nach_ref_no").startsWith("NACH"));
+    }
+
+    /** An account the server does not hold gets the server's refusal as a message, and the screen stays. */
+    @Test
+    public void anUnknownAccountIsRefused() throws Exception {
+        Screens.signIn("9876500035");
+        SaveBankModel.DataBean.BankAccountBean account = new SaveBankModel.DataBean.BankAccountBean();
+        account.setUserBankReferenceNumber("BK0");
+        account.setDebitCardEligible("YES");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetUpAutoDebitActivity.class).putExtra("data", account);
+        SetUpAutoDebitActivity activity = Robolectric.buildActivity(SetUpAutoDebitActivity.class, intent).setup().get();
+        activity.findViewById(R.id.netbanking_tv).performClick();
+        for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertEquals("Bank account not found", ShadowToast.getTextOfLatestToast());
+        assertEquals(false, activity.isFinishing());
     }
 }
