@@ -95,9 +95,7 @@ def txn_eligibility(req):
     txn = current(req, False)
     # A voucher transaction whose selfie is in is conditionally approved: its offer comes next.
     cond = len(busy) < 3 and txn and txn["product_name"] != "FASTCASH" and not txn.get("group_reference_number") and any(d["slot"] == "selfie" for d in rows("documents", req.user))
-    return ok(camel({"txn_decline_reason": "You have a loan running" if len(busy) >= 3 else "", "pending_checks": "",
-                     "status": "COND_APPROVED" if cond else "INITIATE" if len(busy) < 3 else "DENIED_1",
-    allowed = "INITIATE"
+    allowed = "COND_APPROVED" if cond else "INITIATE"
     if any(u["mobile_number"] == req.user["mobile_number"] for g in table("groups").values() for u in g["users"]):
         # A group member's onboarding: on to the address (CUST_ABORT), then to KYC (INITIATE), then conditionally approved.
         allowed = "COND_APPROVED" if rows("documents", req.user) else "INITIATE" if rows("addresses", req.user) else "CUST_ABORT"
