@@ -253,7 +253,7 @@ def save_bank(req):
         bank = {"bank_id": len(saved) + 1, "user_bank_reference_number": new_id("BK"), "account_number": number,
                 "account_type": j.get("bank_account_type", "SAVINGS"), "ifsc": ifsc, "bank_name": ifsc[:4] + " Bank",
                 "bank_code": ifsc[:4], "account_holder_name": holder, "is_name_verified": True, "imps_status": "SUCCESS",
-                "nach_status": "not_required", "e_mandate_is_required": "optional", "enach_type": "NET_BANKING",
+                "nach_status": {"enable_eligible": 0, "mandate_eligible": 0}, "e_mandate_is_required": "optional", "enach_type": "NET_BANKING",
                 "net_banking_eligible": True, "debit_card_eligible": True, "logo": "", "logo_url": ""}
         saved.append(bank)
     return {"code": 0, "success": True, "message": "Bank account saved", "title": "",

@@ -461,7 +461,7 @@ class BasicInformationActivityFastCashNew : ParentActionBarActivity(), ResponseL
         ApiCallHandler.create2(this).setMessage(getString(R.string.loading))
             .executeWithMode(
                 ApiClientFactory.createShortTimeoutService().updateUserDetails(bodyMap),
-                object : ApiCallHandler.ResponseCallback {
+                object : ApiCallHandler.ResponseCallback<Any> {
                     // This path only shows the server message and does not create a transaction.
                     override fun onData(data: Any) {
                         handleUpdateResponse(data as UserUpdateResponse?)

@@ -71,7 +71,7 @@ class CurrentAddressFastCashNew : ParentActionBarActivity(), View.OnClickListene
 
     private var transactionResponse: CreateTransactionResponse? = null
 
-    private var presentAddressId: Int = -1
+    private var presentAddressId: String? = "-1"
     /**
      * Set to true just before a submit-driven pincode lookup, and this class never sets it back to
      * false. From then on, any lookup continues the submit chain, including one started by typing.
@@ -85,7 +85,7 @@ class CurrentAddressFastCashNew : ParentActionBarActivity(), View.OnClickListene
     private var dob = ""
     private var fbTransactionId = ""
     private var transactionId = ""
-    private var addresses: MutableList<Any?> = ArrayList()
+    private var addresses: MutableList<UserAddressResponse.DataBean.AddressBean> = ArrayList()
 
     private val addressCache = ArrayList<Any?>()
     private val shortDelayMs: Long = 1000
@@ -136,13 +136,13 @@ class CurrentAddressFastCashNew : ParentActionBarActivity(), View.OnClickListene
         ApiCallHandler.create<UserAddressResponse>(this)
             .setMessage(getString(R.string.loading))
             .executeWithMode(call, object :
-                    ApiCallHandler.ResponseCallback {
-                    override fun onApiError(errorData: Any?) {
+                    ApiCallHandler.ResponseCallback<Any> {
+                    override fun onData(errorData: Any?) {
                         handleAddressLoadError(errorData as UserAddressResponse)
                     }
                     // A failed load falls back to the new-address form so the user can still
                     // continue.
-                    override fun onFailure(errorData: Any?) {
+                    override fun onFailure2(errorData: Any?) {
                         ApiRequestHelper.dismissDialog(this@CurrentAddressFastCashNew)
                         AppLogger.logDebug("USer " ,"ERROR Failed")
                         showEmptyAddressState()
@@ -151,8 +151,8 @@ class CurrentAddressFastCashNew : ParentActionBarActivity(), View.OnClickListene
                         handleAddressListResult(data as UserAddressResponse?)
                     }
                 },
-                showLoader = true,
-                cacheEnabled = true)
+                true,
+                true)
     }
 
     private fun handleAddressLoadError(response: UserAddressResponse) {
@@ -553,13 +553,13 @@ class CurrentAddressFastCashNew : ParentActionBarActivity(), View.OnClickListene
 
         ApiCallHandler.create<UserUpdateResponse>(this)
             .setMessage(getString(R.string.loading))
-            .executeWithMode(call, object : ApiCallHandler.ResponseCallback {
+            .executeWithMode(call, object : ApiCallHandler.ResponseCallback<Any> {
 
-                override fun onApiError(errorData: Any?) {
+                override fun onData(errorData: Any?) {
                     showUpdateMessage(errorData as UserUpdateResponse?)
                 }
 
-                override fun onFailure(errorData: Any?) {
+                override fun onFailure2(errorData: Any?) {
                     try {
                         ApiRequestHelper.dismissDialog(this@CurrentAddressFastCashNew)
                         val baseModel: NewBaseModel = errorData as NewBaseModel
@@ -608,8 +608,8 @@ class CurrentAddressFastCashNew : ParentActionBarActivity(), View.OnClickListene
                     }
                 }
             },
-                showLoader = false,
-                cacheEnabled = false
+                false,
+                false
             )
     }
 
@@ -717,13 +717,13 @@ class CurrentAddressFastCashNew : ParentActionBarActivity(), View.OnClickListene
 
         ApiCallHandler.create<AddNewAddressResponse>(this)
             .setMessage(getString(R.string.loading))
-            .executeWithMode(call, object : ApiCallHandler.ResponseCallback {
+            .executeWithMode(call, object : ApiCallHandler.ResponseCallback<Any> {
 
-                override fun onApiError(errorData: Any?) {
+                override fun onData(errorData: Any?) {
                     showNewAddressMessage(errorData as AddNewAddressResponse?)
                 }
 
-                override fun onFailure(errorData: Any?) {
+                override fun onFailure2(errorData: Any?) {
                     try {
                         ApiRequestHelper.dismissDialog(this@CurrentAddressFastCashNew)
                         val m: NewBaseModel = errorData as NewBaseModel
@@ -744,7 +744,7 @@ class CurrentAddressFastCashNew : ParentActionBarActivity(), View.OnClickListene
                 }
 
                 private fun handleNewAddressResult(body: AddNewAddressResponse?) {
-                    if (body?.isSuccess!!) {
+                    if (body?.success!!) {
                         // presentAddressId must be set before requestTransactionUpdate, because
                         // buildTransactionJson sends it as present_address_id.
                         presentAddressId = body.data!!.address!!.addressId
@@ -752,8 +752,8 @@ class CurrentAddressFastCashNew : ParentActionBarActivity(), View.OnClickListene
                     }
                 }
             },
-                showLoader = false,
-                cacheEnabled = false
+                false,
+                false
             )
     }
 
@@ -769,13 +769,13 @@ class CurrentAddressFastCashNew : ParentActionBarActivity(), View.OnClickListene
 
         ApiCallHandler.create<NewBaseModel>(this)
             .setMessage(getString(R.string.loading))
-            .executeWithMode(call, object : ApiCallHandler.ResponseCallback {
+            .executeWithMode(call, object : ApiCallHandler.ResponseCallback<Any> {
 
-                override fun onApiError(errorData: Any?) {
+                override fun onData(errorData: Any?) {
                     showSaveMessage(errorData as NewBaseModel?)
                 }
 
-                override fun onFailure(errorData: Any?) {
+                override fun onFailure2(errorData: Any?) {
                     try {
                         ApiRequestHelper.dismissDialog(this@CurrentAddressFastCashNew)
                         val m: NewBaseModel = errorData as NewBaseModel
@@ -807,8 +807,8 @@ class CurrentAddressFastCashNew : ParentActionBarActivity(), View.OnClickListene
                     }
                 }
             },
-                showLoader = true,
-                cacheEnabled = true
+                true,
+                true
             )
     }
 

@@ -62,7 +62,7 @@ class BankDetailsFastCashActivity : AppCompatActivity(), View.OnClickListener, R
 
     private lateinit var binding: BankDetailsBinding
 
-    var bankAccounts: List<UserBankListModel.DataBean.BankAccountBean?>? = null
+    var bankAccounts: MutableList<UserBankListModel.DataBean.BankAccountBean>? = null
     var accountType: String = ""
     var token: String = ""
     var bankListResponse: UserBankListModel? = null
@@ -354,7 +354,7 @@ class BankDetailsFastCashActivity : AppCompatActivity(), View.OnClickListener, R
      * reloads the bank list before dismissing.
      */
     fun showErrorDialog(
-        msg: String,
+        msg: String?,
         msg2: String,
         msg3: String,
         isCanbeLoading: Boolean
@@ -493,7 +493,7 @@ class BankDetailsFastCashActivity : AppCompatActivity(), View.OnClickListener, R
                 .setMessage(getString(R.string.loading))
                 .executeWithMode(
                     ApiClientFactory.createLongTimeoutService().addBankAccount(params),
-                    object : ApiCallHandler.ResponseCallback {
+                    object : ApiCallHandler.ResponseCallback<Any> {
                         override fun onData(data: Any?) {
                             handleSaveBankData(data as SaveBankModel?)
                         }
@@ -795,7 +795,7 @@ class BankDetailsFastCashActivity : AppCompatActivity(), View.OnClickListener, R
             .setMessage(getString(R.string.loading))
             .executeWithMode(
                 ApiClientFactory.createLongTimeoutService().getIfscInfo(ifscCode, true),
-                object : ApiCallHandler.ResponseCallback {
+                object : ApiCallHandler.ResponseCallback<Any> {
                     override fun onData(data: Any?) {
                         handleIfscData(data as IfscInfoModel?)
                     }
@@ -873,7 +873,7 @@ class BankDetailsFastCashActivity : AppCompatActivity(), View.OnClickListener, R
         ApiCallHandler.create2(this@BankDetailsFastCashActivity)
             .setMessage(getString(R.string.loading))
             .executeWithMode(ApiClientFactory.createLongTimeoutService().getUserBankList(true),
-                object : ApiCallHandler.ResponseCallback {
+                object : ApiCallHandler.ResponseCallback<Any> {
                     override fun onData(data: Any?) {
                         handleUserBankData(data as UserBankListModel?)
                     }

@@ -572,7 +572,7 @@ class EmploymentDetailsActivityFastCash : ParentActionBarActivity(), View.OnClic
         ApiCallHandler.create2(this)
             .setMessage(getString(R.string.please_wait))
             .executeWithMode(apiService.saveEmploymentDetails(params),
-                object : ApiCallHandler.ResponseCallback {
+                object : ApiCallHandler.ResponseCallback<Any> {
                     // If the cast fails or the message is null, the toast is skipped silently and
                     // the screen stays as it is.
                     override fun onData(data: Any?) {

@@ -4,8 +4,11 @@ import com.google.gson.annotations.SerializedName
 import com.telvaza.base.model.BaseResponse
 
 /** The bank and branch an IFSC code names. */
-class IfscInfoModel(@SerializedName("data") var data: Data? = null) : BaseResponse() {
-    class Data(@SerializedName("bank_info") var bankInfo: BankInfo? = null)
+class IfscInfoModel(@SerializedName("data") var data: Data = Data()) : BaseResponse() {
+    @SerializedName("code") var code: Int = 0
+    val isSuccess: Boolean get() = success
+
+    class Data(@SerializedName("bank_info") var bankInfo: BankInfo = BankInfo())
 
     class BankInfo(
         @SerializedName("bank_name") var bankName: String? = null,

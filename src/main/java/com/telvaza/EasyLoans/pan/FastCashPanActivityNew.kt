@@ -276,7 +276,7 @@ class FastCashPanActivityNew : ParentActionBarActivity(), ResponseListener {
         // The shared interceptor field is reassigned before every request, so each call uses the
         // token currently saved in preferences.
         ApiClientFactory.AuthHeaderInterceptor.authToken = "Bearer " + preferences.token
-        val apiRequestHandler = ApiCallHandler.create(
+        val apiRequestHandler = ApiCallHandler.create2(
             this
         )
         apiRequestHandler.setMessage(getString(R.string.loading))
@@ -284,7 +284,7 @@ class FastCashPanActivityNew : ParentActionBarActivity(), ResponseListener {
                 ApiClientFactory.createShortTimeoutService()
                     .verifyPan(panVerificationRequest),
                 object :
-                    ApiCallHandler.ResponseCallback {
+                    ApiCallHandler.ResponseCallback<Any> {
                     override fun onData(t: Any?) {
                         handlePanFailure(t as PanVerificationResponse)
                     }
@@ -375,14 +375,14 @@ class FastCashPanActivityNew : ParentActionBarActivity(), ResponseListener {
         val preferences =
             WelcomePreferences(this)
         ApiClientFactory.AuthHeaderInterceptor.authToken = "Bearer " + preferences.token
-        val apiRequestHandler = ApiCallHandler.create(
+        val apiRequestHandler = ApiCallHandler.create2(
             this
         )
         apiRequestHandler.setMessage(getString(R.string.loading))
             .executeWithMode(
                 ApiClientFactory.createShortTimeoutService()
                  .getAccountDetails(),
-                object : ApiCallHandler.ResponseCallback {
+                object : ApiCallHandler.ResponseCallback<Any> {
                     override fun onData(t: Any?) {
                         showAccountMessage(t as AccountModel?)
                     }
@@ -563,11 +563,11 @@ class FastCashPanActivityNew : ParentActionBarActivity(), ResponseListener {
 
         val preferences = WelcomePreferences(this)
         ApiClientFactory.AuthHeaderInterceptor.authToken = "Bearer ${preferences.getToken()}"
-        val apiRequestHandler = ApiCallHandler.create(this)
+        val apiRequestHandler = ApiCallHandler.create2(this)
         apiRequestHandler.setMessage(getString(R.string.loading))
             .executeWithMode(
                 ApiClientFactory.createShortTimeoutService().updateUserDetails(jsonRequest),
-                object : ApiCallHandler.ResponseCallback {
+                object : ApiCallHandler.ResponseCallback<Any> {
                     override fun onData(t: Any?) {
                         showUpdateMessage(t as UserUpdateResponse?)
                     }

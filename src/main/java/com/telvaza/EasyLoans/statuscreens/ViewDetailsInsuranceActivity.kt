@@ -34,33 +34,33 @@ class ViewDetailsInsuranceActivity : ParentActionBarActivity() {
         if (intent.hasExtra("insurance_object")) {
             insuranceJson = intent.getStringExtra("insurance_object")!!
             productDetail = Gson().fromJson(insuranceJson, ProductDetail::class.java)
-            binding.tvInsuranceName.text=productDetail?.addons()?.get(0)?.title()
-            Glide.with(this).load(productDetail?.addons()?.get(0)?.imageUrl()).into(binding.insuranceImage)
+            binding.tvInsuranceName.text=productDetail?.addons?.get(0)?.title
+            Glide.with(this).load(productDetail?.addons?.get(0)?.imageUrl).into(binding.insuranceImage)
 
             // A note is shown only when it is non-null and non-empty. A null note passes the
             // equals check and is then stopped by the null test.
-            if (!productDetail?.addons()?.get(0)?.note1().equals("")) {
-                val noteOne = productDetail?.addons()?.get(0)?.note1()
+            if (!productDetail?.addons?.get(0)?.note1.equals("")) {
+                val noteOne = productDetail?.addons?.get(0)?.note1
                 if (noteOne != null) {
                     binding.tvNoteOne.visibility  = View.VISIBLE
-                    binding.tvNoteOne.text = Html.fromHtml(productDetail?.addons()?.get(0)?.note1())
+                    binding.tvNoteOne.text = Html.fromHtml(productDetail?.addons?.get(0)?.note1)
                 }
 
             }
-            if (!productDetail?.addons()?.get(0)?.note2().equals("")) {
-                val noteTwo = productDetail?.addons()?.get(0)?.note2()
+            if (!productDetail?.addons?.get(0)?.note2.equals("")) {
+                val noteTwo = productDetail?.addons?.get(0)?.note2
                 if (noteTwo != null) {
                     binding.tvNoteTwo.visibility  = View.VISIBLE
-                    binding.tvNoteTwo.text = Html.fromHtml(productDetail?.addons()?.get(0)?.note2())
+                    binding.tvNoteTwo.text = Html.fromHtml(productDetail?.addons?.get(0)?.note2)
                 }
 
             }
 
-            if (!productDetail?.addons()?.get(0)?.note3().equals("")) {
-                val noteThree = productDetail?.addons()?.get(0)?.note3()
+            if (!productDetail?.addons?.get(0)?.note3.equals("")) {
+                val noteThree = productDetail?.addons?.get(0)?.note3
                 if (noteThree != null) {
                     binding.tvNoteThree.visibility = View.VISIBLE
-                    binding.tvNoteThree.text = Html.fromHtml(productDetail?.addons()?.get(0)?.note3())
+                    binding.tvNoteThree.text = Html.fromHtml(productDetail?.addons?.get(0)?.note3)
                 }
 
             }

@@ -71,7 +71,12 @@ data class KoinoStatusModel(
                     @SerializedName("description") var description: String? = null,
                     @SerializedName("heading") var heading: String? = null,
                     @SerializedName("price") var price: String? = null,
-                    @SerializedName("addon_master_data") var addonMasterData: @RawValue Any? = null
+                    @SerializedName("addon_master_data") var addonMasterData: @RawValue Any? = null,
+                    @SerializedName("title") var title: String? = null,
+                    @SerializedName("image_url") var imageUrl: String? = null,
+                    @SerializedName("note1") var note1: String? = null,
+                    @SerializedName("note2") var note2: String? = null,
+                    @SerializedName("note3") var note3: String? = null
                 ) : Parcelable
             }
 
@@ -88,7 +93,7 @@ data class KoinoStatusModel(
                 @Parcelize
                 data class EmiSchedule(
                     @SerializedName("emi_date") var emiDate: String? = null,
-                    @SerializedName("emi_amount") var emiAmount: String? = null
+                    @SerializedName("emi_amount") var emiAmount: Double? = null
                 ) : Parcelable
             }
         }

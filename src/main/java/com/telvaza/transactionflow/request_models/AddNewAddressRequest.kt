@@ -27,4 +27,6 @@ class AddNewAddressRequest {
     fun setAddressTag(v: String?) { addressTag = v }
     fun setSource(v: String?) { source = v }
     fun setAddressType(v: String?) { addressType = v }
+    @SerializedName("property_type") private var propertyType: String? = null
+    fun setPropertyType(v: String?) { propertyType = v }
 }
