@@ -92,16 +92,18 @@ def ifsc_info(req):
 
 @route("POST", "/api/v1/transactions/ifsc/banks")
 def ifsc_banks(req):
-    return ok({"data": sorted(BANKS.values())})
+    name = str(req.json.get("bank_name") or "").strip().lower()
+    return ok({"data": [{"bank_id": code, "bank_name": bank} for code, bank in sorted(BANKS.items()) if name in bank.lower()]})
 
 
 @route("POST", "/api/v1/transactions/ifsc/branches")
 def ifsc_branches(req):
-    code = next((k for k, v in BANKS.items() if v == req.json.get("bank_name")), None)
+    code = req.json.get("bank_id") if req.json.get("bank_id") in BANKS else next((k for k, v in BANKS.items() if v == req.json.get("bank_name")), None)
     if not code:
         fail(400, "Please select a bank")
+    name = str(req.json.get("branch_name") or "").strip().lower()
     return ok({"branchList": [{"branchName": city + " branch", "branchCode": code + "0" + city[:6].upper().ljust(6, "0")}
-                              for city in ("Mumbai", "Pune", "Delhi")]})
+                              for city in ("Mumbai", "Pune", "Delhi") if name in city.lower() + " branch"]})
 
 
 # Config.RequestEnum requests (Volley, through ApiRequestHelper) of the older screens.

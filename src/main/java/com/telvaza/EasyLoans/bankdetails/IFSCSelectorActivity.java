@@ -236,7 +236,7 @@ public class IFSCSelectorActivity extends AppCompatActivity implements ResponseL
     private void updateBranchList(BranchNameModel branchNameModel) {
         try {
             if (branchNameModel.isSuccess()) {
-                String arrayList = new Gson().toJson(branchNameModel.getData().getData(),
+                String arrayList = new Gson().toJson(branchNameModel.getData().getBranchList(),
                         new TypeToken<ArrayList<JSONObject>>() {
                         }.getType());
                 branchList = new JSONArray(arrayList);

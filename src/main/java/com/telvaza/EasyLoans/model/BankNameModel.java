@@ -27,10 +27,18 @@ public class BankNameModel {
 
     public static class DataBean {
         @SerializedName("data")
-        private List<String> data;
+        private List<BankBean> data;
 
-        public List<String> getData() {
+        public List<BankBean> getData() {
             return data;
         }
+    }
+
+    /** One bank: its id (sent back for its branches) and its name. */
+    public static class BankBean {
+        @SerializedName("bank_id")
+        private String bankId;
+        @SerializedName("bank_name")
+        private String bankName;
     }
 }

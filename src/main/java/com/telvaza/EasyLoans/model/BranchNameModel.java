@@ -3,6 +3,8 @@ package com.telvaza.EasyLoans.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -89,7 +91,9 @@ public class BranchNameModel implements Parcelable {
 
         public static class BranchListBean implements Parcelable {
 
+            @SerializedName(value = "branch", alternate = "branchName")
             private String branchName;
+            @SerializedName(value = "ifsc", alternate = "branchCode")
             private String branchCode;
 
             /**
