@@ -86,7 +86,7 @@ def nano_eligibility(req):
              "processing_fee": {"pf_original_amt": fee, "initiation_amt": 0.0, "pf_service_tax_amt": round(fee * 0.18, 2),
                                 "health_suraksha_package_amount": 0},
              "emi_schedule": [{"emi_date": now()[:10], "emi_amount": first}, {"emi_date": now()[:10], "emi_amount": second}],
-             "display_screen_data": [{"title": "Processing fee", "value": fee}, {"title": "You get", "value": round(value - fee, 2)}]}
+             "display_screen_data": [{"label": "Processing fee", "value": fee}, {"label": "You get", "value": round(value - fee, 2)}]}
     return older({"offer_data": [offer], "product_details": [{"addons": [], "addon_data": []}]}, "Eligible")
 
 

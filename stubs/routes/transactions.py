@@ -241,7 +241,8 @@ def bank_accounts(req):
 def save_bank(req):
     j, saved = req.json, rows("banks", req.user)
     if j.get("user_bank_reference_number"):
-        bank = next((b for b in saved if b["user_bank_reference_number"] == j["user_bank_reference_number"]), None)
+        bank = next((b for b in saved if j["user_bank_reference_number"] in (b["user_bank_reference_number"], b["account_number"])
+                     or str(b["bank_id"]) == str(j.get("bank_details_id"))), None)
         if not bank:
             fail(404, "Bank account not found")
     else:
@@ -253,7 +254,7 @@ def save_bank(req):
         bank = {"bank_id": len(saved) + 1, "user_bank_reference_number": new_id("BK"), "account_number": number,
                 "account_type": j.get("bank_account_type", "SAVINGS"), "ifsc": ifsc, "bank_name": ifsc[:4] + " Bank",
                 "bank_code": ifsc[:4], "account_holder_name": holder, "is_name_verified": True, "imps_status": "SUCCESS",
-                "nach_status": {"enable_eligible": 0, "mandate_eligible": 0}, "e_mandate_is_required": "optional", "enach_type": "NET_BANKING",
+                "nach_status": {"enable_eligible": 0, "mandate_eligible": 0}, "e_mandate_is_required": "not_required", "enach_type": "NET_BANKING",
                 "net_banking_eligible": True, "debit_card_eligible": True, "logo": "", "logo_url": ""}
         saved.append(bank)
     return {"code": 0, "success": True, "message": "Bank account saved", "title": "",

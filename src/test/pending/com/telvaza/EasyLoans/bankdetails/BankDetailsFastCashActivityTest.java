@@ -9,8 +9,12 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.textfield.TextInputLayout;
 
+import com.telvaza.BankAccountAdapter;
 import com.telvaza.R;
 import com.telvaza.testing.StubServer;
 
@@ -19,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,9 +55,17 @@ public class BankDetailsFastCashActivityTest {
     }
 
     @Test
-    public void aValidAccountIsSavedOnTheServerAndReturnedToTheOffer() throws Exception {
+    public void anAccountSavedOnceIsPickedFromTheListAndReturnedToTheOffer() throws Exception {
+        BankDetailsFastCashActivity first = open();
+        fill(first, "HDFC0001234", "123456789012", "123456789012");
+        for (int i = 0; i < 50 && ShadowDialog.getLatestDialog() == null; i++) { Thread.sleep(100); ShadowLooper.idleMainLooper(); }
+        assertTrue(ShadowDialog.getLatestDialog() instanceof BottomSheetDialog); // the auto-debit offer for a new account
+
         BankDetailsFastCashActivity a = open();
-        fill(a, "HDFC0001234", "123456789012", "123456789012");
+        RecyclerView list = a.findViewById(R.id.bank_rv);
+        for (int i = 0; i < 50 && list.getAdapter() == null; i++) { Thread.sleep(100); ShadowLooper.idleMainLooper(); }
+        BankAccountAdapter.Companion.setSelectedPosition(0);
+        a.findViewById(R.id.btn_submit).performClick();
         for (int i = 0; i < 50 && !a.isFinishing(); i++) { Thread.sleep(100); ShadowLooper.idleMainLooper(); }
 
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());

@@ -1,0 +1,52 @@
+package com.telvaza.EasyLoans.pan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.telvaza.EasyLoans.Basicinformation.BasicInformationActivityFastCashNew;
+import com.telvaza.R;
+import com.telvaza.WelcomePreferences;
+import com.telvaza.testing.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/** The first step of the application: the PAN is verified, the name saved, and basic information opens with the account. */
+@RunWith(RobolectricTestRunner.class)
+public class FastCashPanActivityNewTest {
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) { Thread.sleep(100); ShadowLooper.idleMainLooper(); }
+    }
+
+    @Test
+    public void aVerifiedPanAndNameMoveOnToBasicInformation() throws Exception {
+        StubServer.start();
+        new WelcomePreferences(RuntimeEnvironment.getApplication()).setToken(StubServer.signIn("9876500024"));
+        Intent intent = new Intent().putStringArrayListExtra("loan_purpose", new ArrayList<>(Arrays.asList("Medical", "Travel")));
+        FastCashPanActivityNew a = Robolectric.buildActivity(FastCashPanActivityNew.class, intent).setup().get();
+
+        ((EditText) a.findViewById(R.id.et_pan)).setText("ABCPE1234F"); // a valid PAN is verified as it is typed
+        settle();
+        ((EditText) a.findViewById(R.id.et_first_name)).setText("Asha");
+        ((EditText) a.findViewById(R.id.et_last_name)).setText("Verma");
+        a.findViewById(R.id.next_button).performClick();
+        Intent next = null;
+        for (int i = 0; i < 50 && next == null; i++) { Thread.sleep(100); ShadowLooper.idleMainLooper(); next = shadowOf(a).getNextStartedActivity(); }
+
+        assertEquals(BasicInformationActivityFastCashNew.class.getName(), next.getComponent().getClassName());
+        assertNotNull(next.getParcelableExtra("account_data"));
+        assertEquals(2, next.getStringArrayListExtra("loan_purpose").size());
+    }
+}
