@@ -362,7 +362,7 @@ public class FastcashPanActivity extends AppCompatActivity implements ResponseLi
 
     public final void mapPanToUser() {
         try {
-            ApiRequestHelper.postJsonWithGuestAuth(this, false);
+            ApiRequestHelper.showDismissableDialog(this, false);
             requestHelper = new ApiRequestHelper(this, this);
             requestHelper.getWithToken(Config.RequestEnum.FAST_CASH_PAN_MAP_TO_USER.getUrl() + panInput.getText().toString().trim(), Config.RequestEnum.FAST_CASH_PAN_MAP_TO_USER.getCode(), sessionHelper.getToken());
         } catch (Exception e) {
