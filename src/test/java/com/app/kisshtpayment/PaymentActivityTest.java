@@ -81,12 +81,17 @@ public class PaymentActivityTest {
 
     /** The text of the snackbar shown last, "" when none. */
     static String snackbar(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
+        // a snackbar that an earlier test left shown is dismissed (animated) before the next one shows
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        return snackbarText(view);
+    }
+
+    private static String snackbarText(View view) {
         if (view.getId() == com.google.android.material.R.id.snackbar_text) return ((TextView) view).getText().toString();
         String text = "";
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                String found = snackbar(((ViewGroup) view).getChildAt(i));
+                String found = snackbarText(((ViewGroup) view).getChildAt(i));
                 if (!found.isEmpty()) text = found;
             }
         }
@@ -317,5 +322,20 @@ public class PaymentActivityTest {
         activity.findViewById(R.id.upi_id_l).performClick();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("telvaza.9876543210@examplebank", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void cardPaymentShowsTheSurchargeAndOpensTheGateway() {
+        PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class, foreclosure()).setup().get();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("CARD") != null);
+        View card = activity.getSupportFragmentManager().findFragmentByTag("CARD").requireView();
+        card.findViewById(R.id.payment_razorpay_card_payment).performClick();
+        TextView pay = card.findViewById(R.id.razorpay_pay_now_btn);
+        assertEquals(activity.getString(R.string.pay) + " " + activity.getString(R.string.rupees_icon) + "2525.00", pay.getText().toString());
+        pay.performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Intent gateway = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("com.razorpay.CheckoutActivity", gateway.getComponent().getClassName());
+        assertTrue(gateway.getStringExtra("OPTIONS").contains("\"amount\":252500"));
     }
 }

@@ -469,7 +469,7 @@ public class OfferActivityFastCashNew extends AppCompatActivity implements Respo
         ApiRequestHelper.hideProgress(this);
     }
 
-    private void showFinancierDetails(Resource<FinancierDetails> apiResource) {
+    private void showFinancierDetails(Resource apiResource) {
 
         // Only the outer resource data is checked; the nested financier and company name are read
         // without checks.
@@ -478,7 +478,7 @@ public class OfferActivityFastCashNew extends AppCompatActivity implements Respo
             poweredByText.setText(Html.fromHtml(
                     getResources().getString(R.string.powered_by_rbi_registered_nbfc)
                             + "<br >"
-                            + apiResource.getData().getData().getFinancier().getCompanyName()));
+                            + ((FinancierDetails) apiResource.getData()).getData().getFinancier().getCompanyName()));
         }
     }
 
@@ -654,10 +654,10 @@ public class OfferActivityFastCashNew extends AppCompatActivity implements Respo
         // The progress shown here is hidden in onDisbursalTypeLoaded. Observing after the load
         // call is fine because LiveData hands its latest value to a new active observer.
         ApiRequestHelper.showProgress(this);
-        offerRepository.loadDisbursalType(this, getIntent().getStringExtra("token"));
+        offerRepository.fetchDisbursalType(this, getIntent().getStringExtra("token"));
         offerRepository.disbursalTypeData.observe(this, this::onDisbursalTypeLoaded);
 
-        upiBankViewModel.fetchFinancierDetails();
+        upiBankViewModel.getFinancierDetails();
         upiBankViewModel.getFinancierDetailsData().observe(this, this::showFinancierDetails);
     }
 
