@@ -24,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -48,7 +50,7 @@ public class BasicInformationActivityFastCashNewTest {
         ((CheckBox) a.findViewById(R.id.cb_consent)).setChecked(true);
         a.findViewById(R.id.next_button).performClick();
         Intent next = null;
-        for (int i = 0; i < 50 && next == null; i++) { Thread.sleep(100); ShadowLooper.idleMainLooper(); next = shadowOf(a).getNextStartedActivity(); }
+        for (int i = 0; i < 50 && next == null; i++) { Thread.sleep(100); ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); next = shadowOf(a).getNextStartedActivity(); }
 
         assertEquals(CurrentAddressFastCashNew.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("fb_transaction_id").startsWith("FB"));

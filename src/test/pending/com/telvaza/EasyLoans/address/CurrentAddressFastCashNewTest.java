@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -50,7 +52,7 @@ public class CurrentAddressFastCashNewTest {
         Intent intent = new Intent().putExtra("token", application.getString("token")).putExtra("fb_transaction_id", fb)
                 .putExtra("transaction_id", fb).putExtra("dob", "1990-01-01").putExtra("current_latitude", 19.07).putExtra("current_longitude", 72.87);
         CurrentAddressFastCashNew a = Robolectric.buildActivity(CurrentAddressFastCashNew.class, intent).setup().get();
-        for (int i = 0; i < 20; i++) { Thread.sleep(100); ShadowLooper.idleMainLooper(); } // no saved address: the new-address form
+        for (int i = 0; i < 20; i++) { Thread.sleep(100); ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); } // no saved address: the new-address form
 
         ((EditText) a.findViewById(R.id.et_room_number)).setText("Flat 12");
         ((EditText) a.findViewById(R.id.et_address_line1)).setText("MG Road, Fort area");
@@ -61,7 +63,7 @@ public class CurrentAddressFastCashNewTest {
         ((EditText) a.findViewById(R.id.residing_since_et)).setText("2 years");
         a.findViewById(R.id.btn_submit).performClick();
         Intent next = null;
-        for (int i = 0; i < 80 && next == null; i++) { Thread.sleep(100); ShadowLooper.idleMainLooper(); next = shadowOf(a).getNextStartedActivity(); }
+        for (int i = 0; i < 80 && next == null; i++) { Thread.sleep(100); ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); next = shadowOf(a).getNextStartedActivity(); }
 
         assertEquals(EmploymentDetailsActivityFastCash.class.getName(), next.getComponent().getClassName());
         assertEquals(fb, next.getStringExtra("fb_transaction_id"));

@@ -26,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 @RunWith(RobolectricTestRunner.class)
 public class BankDetailsFastCashActivityTest {
 
@@ -58,15 +60,15 @@ public class BankDetailsFastCashActivityTest {
     public void anAccountSavedOnceIsPickedFromTheListAndReturnedToTheOffer() throws Exception {
         BankDetailsFastCashActivity first = open();
         fill(first, "HDFC0001234", "123456789012", "123456789012");
-        for (int i = 0; i < 50 && ShadowDialog.getLatestDialog() == null; i++) { Thread.sleep(100); ShadowLooper.idleMainLooper(); }
+        for (int i = 0; i < 50 && ShadowDialog.getLatestDialog() == null; i++) { Thread.sleep(100); ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); }
         assertTrue(ShadowDialog.getLatestDialog() instanceof BottomSheetDialog); // the auto-debit offer for a new account
 
         BankDetailsFastCashActivity a = open();
         RecyclerView list = a.findViewById(R.id.bank_rv);
-        for (int i = 0; i < 50 && list.getAdapter() == null; i++) { Thread.sleep(100); ShadowLooper.idleMainLooper(); }
+        for (int i = 0; i < 50 && list.getAdapter() == null; i++) { Thread.sleep(100); ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); }
         BankAccountAdapter.Companion.setSelectedPosition(0);
         a.findViewById(R.id.btn_submit).performClick();
-        for (int i = 0; i < 50 && !a.isFinishing(); i++) { Thread.sleep(100); ShadowLooper.idleMainLooper(); }
+        for (int i = 0; i < 50 && !a.isFinishing(); i++) { Thread.sleep(100); ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); }
 
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         JSONObject bank = new JSONObject(shadowOf(a).getResultIntent().getStringExtra("DATA"));

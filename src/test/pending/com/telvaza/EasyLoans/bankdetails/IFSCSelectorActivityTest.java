@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,12 +18,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 /** The bank form's IFSC search: a bank, then one of its branches, gives the IFSC back. */
 @RunWith(RobolectricTestRunner.class)
 public class IFSCSelectorActivityTest {
 
     private static void tapFirstRowOnceLoaded(RecyclerView list) throws InterruptedException {
-        for (int i = 0; i < 50 && list.getChildCount() == 0; i++) { Thread.sleep(100); ShadowLooper.idleMainLooper(); }
+        for (int i = 0; i < 50 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
         list.getChildAt(0).performClick();
     }
 

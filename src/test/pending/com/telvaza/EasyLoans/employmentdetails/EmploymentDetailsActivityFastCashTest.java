@@ -16,6 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 /** Income: a user without income says how the loan will be repaid; it is saved and the references step opens. */
 @RunWith(RobolectricTestRunner.class)
 public class EmploymentDetailsActivityFastCashTest {
@@ -28,11 +30,11 @@ public class EmploymentDetailsActivityFastCashTest {
         EmploymentDetailsActivityFastCash a = Robolectric.buildActivity(EmploymentDetailsActivityFastCash.class, intent).setup().get();
 
         a.findViewById(R.id.not_emp_ll).performClick();
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         ((RadioButton) a.findViewById(R.id.radio0)).setChecked(true);
         a.findViewById(R.id.btn_submit).performClick();
         Intent next = null;
-        for (int i = 0; i < 50 && next == null; i++) { Thread.sleep(100); ShadowLooper.idleMainLooper(); next = shadowOf(a).getNextStartedActivity(); }
+        for (int i = 0; i < 50 && next == null; i++) { Thread.sleep(100); ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); next = shadowOf(a).getNextStartedActivity(); }
 
         assertEquals(ReferenceActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("FB1", next.getStringExtra("fb_transaction_id"));

@@ -17,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 /** The nominee form before the money is sent: saved on the server, then the transfer starts with the offer. */
 @RunWith(RobolectricTestRunner.class)
 public class NomineeActivityTest {
@@ -34,7 +36,7 @@ public class NomineeActivityTest {
         a.findViewById(R.id.btn_submit).performClick();
 
         Intent next = null;
-        for (int i = 0; i < 50 && next == null; i++) { Thread.sleep(100); ShadowLooper.idleMainLooper(); next = shadowOf(a).getNextStartedActivity(); }
+        for (int i = 0; i < 50 && next == null; i++) { Thread.sleep(100); ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); next = shadowOf(a).getNextStartedActivity(); }
         assertEquals(TransferingMoneyActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("{\"offer_type\":\"bullet\"}", next.getStringExtra("DATA"));
     }

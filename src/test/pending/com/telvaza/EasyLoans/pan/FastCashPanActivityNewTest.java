@@ -19,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -27,7 +29,7 @@ import java.util.Arrays;
 public class FastCashPanActivityNewTest {
 
     private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) { Thread.sleep(100); ShadowLooper.idleMainLooper(); }
+        for (int i = 0; i < 20; i++) { Thread.sleep(100); ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); }
     }
 
     @Test
@@ -43,7 +45,7 @@ public class FastCashPanActivityNewTest {
         ((EditText) a.findViewById(R.id.et_last_name)).setText("Verma");
         a.findViewById(R.id.next_button).performClick();
         Intent next = null;
-        for (int i = 0; i < 50 && next == null; i++) { Thread.sleep(100); ShadowLooper.idleMainLooper(); next = shadowOf(a).getNextStartedActivity(); }
+        for (int i = 0; i < 50 && next == null; i++) { Thread.sleep(100); ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); next = shadowOf(a).getNextStartedActivity(); }
 
         assertEquals(BasicInformationActivityFastCashNew.class.getName(), next.getComponent().getClassName());
         assertNotNull(next.getParcelableExtra("account_data"));

@@ -18,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 /** The offer: the payout picker opens, the chosen bank shows, and with the terms accepted Next sends the money. */
 @RunWith(RobolectricTestRunner.class)
 public class LoanApprovedActivityFastCashNewTest {
@@ -30,7 +32,7 @@ public class LoanApprovedActivityFastCashNewTest {
                 + "{\"emi_date\":\"2029-01-15\",\"emi_amount\":25000}]}";
         Intent intent = new Intent().putExtra("DATA", offer).putExtra("token", StubServer.signIn("9876500028")).putExtra("fb_transaction_id", "FB1");
         LoanApprovedActivityFastCashNew a = Robolectric.buildActivity(LoanApprovedActivityFastCashNew.class, intent).setup().get();
-        for (int i = 0; i < 20; i++) { Thread.sleep(100); ShadowLooper.idleMainLooper(); } // disbursal types: bank and UPI
+        for (int i = 0; i < 20; i++) { Thread.sleep(100); ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); } // disbursal types: bank and UPI
 
         a.findViewById(R.id.no_bank_ll).performClick();
         Intent picker = shadowOf(a).getNextStartedActivity();

@@ -15,6 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 /** The offer with a health package: its card opens the package's page. */
 @RunWith(RobolectricTestRunner.class)
 public class LoanApprovedActivityWithInsuranceTest {
@@ -29,7 +31,7 @@ public class LoanApprovedActivityWithInsuranceTest {
         Intent intent = new Intent().putExtra("DATA", offer).putExtra("insurance_object", insurance)
                 .putExtra("token", StubServer.signIn("9876500030")).putExtra("is_new_health_insurance_enabled", true);
         LoanApprovedActivityWithInsurance a = Robolectric.buildActivity(LoanApprovedActivityWithInsurance.class, intent).setup().get();
-        for (int i = 0; i < 20; i++) { Thread.sleep(100); ShadowLooper.idleMainLooper(); }
+        for (int i = 0; i < 20; i++) { Thread.sleep(100); ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); }
 
         a.findViewById(R.id.insurance_cardview).performClick();
         Intent page = shadowOf(a).getNextStartedActivity();

@@ -15,6 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 /** The repayment dashboard the home opens after disbursal: Pay starts the payment module's payment screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoanDisbursedFinalActivityTest {
@@ -25,7 +27,7 @@ public class LoanDisbursedFinalActivityTest {
         Intent intent = new Intent().putExtra("token", StubServer.signIn("9876500021")).putExtra("fb_transaction_id", "FB1")
                 .putExtra("DATA", "{\"offer_type\":\"bullet\"}");
         LoanDisbursedFinalActivity a = Robolectric.buildActivity(LoanDisbursedFinalActivity.class, intent).setup().get();
-        for (int i = 0; i < 20; i++) { Thread.sleep(100); ShadowLooper.idleMainLooper(); }
+        for (int i = 0; i < 20; i++) { Thread.sleep(100); ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); }
 
         a.findViewById(R.id.disbursed_amount_paybtn).performClick();
         Intent pay = shadowOf(a).getNextStartedActivity();

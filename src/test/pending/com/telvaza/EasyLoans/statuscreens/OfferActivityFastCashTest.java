@@ -16,6 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 /** The flexible offer: a bank from the picker and accepted terms send the money for the offer. */
 @RunWith(RobolectricTestRunner.class)
 public class OfferActivityFastCashTest {
@@ -28,7 +30,7 @@ public class OfferActivityFastCashTest {
                 + "{\"emi_date\":\"2027-02-15\",\"emi_amount\":25000}]}";
         Intent intent = new Intent().putExtra("DATA", offer).putExtra("token", StubServer.signIn("9876500029")).putExtra("fb_transaction_id", "FB1");
         OfferActivityFastCash a = Robolectric.buildActivity(OfferActivityFastCash.class, intent).setup().get();
-        for (int i = 0; i < 20; i++) { Thread.sleep(100); ShadowLooper.idleMainLooper(); }
+        for (int i = 0; i < 20; i++) { Thread.sleep(100); ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); }
 
         a.findViewById(R.id.no_bank_ll).performClick();
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,

@@ -13,6 +13,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 /** The offer's Next: the money is sent (CA to FA on the stand-in server) and the disbursal summary opens. */
 @RunWith(RobolectricTestRunner.class)
 public class TransferingMoneyActivityTest {
@@ -26,7 +28,7 @@ public class TransferingMoneyActivityTest {
         Intent next = null;
         for (int i = 0; i < 80 && next == null; i++) {
             Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             next = shadowOf(a).getNextStartedActivity();
         }
         // Without an open transaction and a bank account the server refuses, and the denial screen says why.
