@@ -18,4 +18,6 @@ data class CreateEmandateResponse(
 	val message: String,
 
 	val requestId: String
-) : Parcelable
+) : Parcelable {
+	val isSuccess: Boolean get() = success
+}

@@ -6,14 +6,14 @@ import kotlinx.parcelize.Parcelize
 /** What the e-mandate create call answers: where to send the user to sign the mandate. */
 @Parcelize
 data class Data(
-    val details: Details?
+    val details: Details
 ) : Parcelable {
     @Parcelize
     data class Details(
-        val nachRefNo: String?,
+        val nachRefNo: String,
         val redirectUrl: String?,
         val url: String?,
-        val reason: String?,
-        val showDialog: Boolean?
+        val reason: String,
+        val showDialog: Boolean
     ) : Parcelable
 }
