@@ -2,11 +2,12 @@
 and turns the open transaction into a loan. Its answer carries error_code (0 is success) and info, as
 TransferingMoneyActivity reads them; and the terms page that the offer screens link to. Also the flow's
 earlier steps: the application (create_transation), the pincode, address and location checks, the offer
-(nano eligibility), the failure rates the offer and bank screens show, and the insurance nominee."""
+(nano eligibility), the failure rates the offer and bank screens show, the insurance nominee and the amounts
+the repayment dashboard shows."""
 import re
 from server import *
 from routes.transactions import current, new_transaction, CITIES, LIMIT
-from routes.loans import create_loan
+from routes.loans import create_loan, payable_details
 from routes.merchant import basic_checks
 
 
@@ -107,3 +108,9 @@ def nominee_details(req):
         fail(400, "Please enter the nominee's name and mobile number")
     rows("nominees", req.user).append(dict(j, contact_reference_number=new_id("NM")))
     return ok({"contact_reference_number": rows("nominees", req.user)[-1]["contact_reference_number"]}, "Nominee added")
+
+
+@route("GET", "/app/api/v1/total_payment_amount")
+def total_payment_amount(req):
+    """The repayment dashboard's amounts: the same payable details the payment module reads."""
+    return payable_details(req)
