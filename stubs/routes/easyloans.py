@@ -2,12 +2,12 @@
 and turns the open transaction into a loan. Its answer carries error_code (0 is success) and info, as
 TransferingMoneyActivity reads them; and the terms page that the offer screens link to. Also the flow's
 earlier steps: the application (create_transation), the pincode, address and location checks, the offer
-(nano eligibility), the failure rates the offer and bank screens show, the insurance nominee and the amounts
+(nano eligibility), the failure rates the offer and bank screens show, the insurance nominee, and the amounts and snooze offer
 the repayment dashboard shows."""
 import re
 from server import *
 from routes.transactions import current, new_transaction, CITIES, LIMIT
-from routes.loans import create_loan, payable_details
+from routes.loans import create_loan, payable_details, collection_campaign
 from routes.merchant import basic_checks
 
 
@@ -114,3 +114,12 @@ def nominee_details(req):
 def total_payment_amount(req):
     """The repayment dashboard's amounts: the same payable details the payment module reads."""
     return payable_details(req)
+
+
+@route("POST", "/app/api/v1/get_snooze_payment_data")
+def snooze_payment_data(req):
+    """The snooze offer of the loan the dashboard names, when its oldest EMI is overdue."""
+    snooze = collection_campaign(req)["data"]["snooze_details"]
+    if not snooze or snooze["loan_reference_number"] != req.json.get("loan_reference_number"):
+        return {"success": False, "error_code": 1, "info": "No snooze offer on this loan", "data": None}
+    return {"success": True, "error_code": 0, "info": "Snooze offer", "data": snooze}
