@@ -18,6 +18,4 @@ data class CreateEmandateResponse(
 	val message: String,
 
 	val requestId: String
-) : Parcelable {
-	val isSuccess: Boolean get() = success
-}
+) : Parcelable

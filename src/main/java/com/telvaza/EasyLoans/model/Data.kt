@@ -11,8 +11,8 @@ data class Data(
     @Parcelize
     data class Details(
         val nachRefNo: String,
-        val redirectUrl: String?,
-        val url: String?,
+        val redirectUrl: String,
+        val url: String,
         val reason: String,
         val showDialog: Boolean
     ) : Parcelable

@@ -17,6 +17,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModelProvider
 import com.android.volley.VolleyError
 import com.telvaza.ApiCallHandler
 import com.telvaza.AnalyticsEvents
@@ -29,12 +30,13 @@ import com.telvaza.EasyLoans.statuscreens.EligibilityFailedActivity
 import com.telvaza.R
 import com.telvaza.Resource
 import com.telvaza.ResponseListener
-import com.telvaza.SelfPermissionChecker
+import com.telvaza.PermissionChecker
 import com.telvaza.WelcomePreferences
 import com.telvaza.data.utils.Status
 import com.telvaza.databinding.ActivityKycdocumentsBinding
 import com.telvaza.homepage.model.EligibilityTransactionModel
 import com.telvaza.jlg.model.CustomerDocumentModel
+import com.telvaza.jlg.viewmodel.CommonViewModel
 import com.telvaza.model.NewBaseModel
 import com.telvaza.ui.ParentActionBarActivity
 import com.telvaza.util.ApiRequestHelper
@@ -66,6 +68,8 @@ class JLGKYCDocuments: ParentActionBarActivity(),ResponseListener{
     private lateinit var binding: ActivityKycdocumentsBinding
 
     private lateinit var mPrefs: SharedPreferences
+
+    private lateinit var commonViewModel: CommonViewModel
 
 
 
@@ -180,7 +184,7 @@ class JLGKYCDocuments: ParentActionBarActivity(),ResponseListener{
      * Handles only SUCCESS and ERROR. Any other status is ignored. A null status compares unequal
      * to both strings, so it goes to the technical-error branch.
      */
-    private fun setObserver(eligibilityResponse: LiveData<Resource>){
+    private fun setObserver(eligibilityResponse: LiveData<Resource<Any>>){
         val activity = this
         eligibilityResponse.observe(this) { resource ->
             when (resource.status) {
@@ -252,7 +256,7 @@ class JLGKYCDocuments: ParentActionBarActivity(),ResponseListener{
                 Status.ERROR -> {
                     // The "202" error is handed to its own handler, and this screen stays open.
                     if (resource.message == "202") {
-                        UtilKT.handleErrorCode202(activity)
+                        UtilKT.navigateToDigiDataFailure(activity)
                     } else {
                         if (AppUtils.isNetworkAvailable(activity, true)) {
                             Toast.makeText(activity, "" + resource.message, Toast.LENGTH_SHORT)
@@ -287,7 +291,7 @@ class JLGKYCDocuments: ParentActionBarActivity(),ResponseListener{
      * Any result other than PERMISSION_DENIED counts as granted.
      */
     private fun hasCameraPermission():Boolean{
-        return( SelfPermissionChecker.checkSelfPermission(
+        return( PermissionChecker.checkSelfPermission(
             this,
             Manifest.permission.CAMERA ) != PackageManager.PERMISSION_DENIED)
     }
@@ -398,7 +402,7 @@ class JLGKYCDocuments: ParentActionBarActivity(),ResponseListener{
                     AppLogger2.d("HERE ","2")
                 }
 
-                override fun onFailure2(response: Any?) {
+                override fun onFailure2(response: CustomerDocumentModel?) {
                     try {
                         // Only a NewBaseModel failure shows a message. Any other type fails the
                         // cast and is ignored.
@@ -444,6 +448,9 @@ class JLGKYCDocuments: ParentActionBarActivity(),ResponseListener{
                 mPrefs.edit().putBoolean("isRationale",false).apply()
                 loadCustomerDocuments()
             }
+        }else if (requestCode == 111 && resultCode == Activity.RESULT_OK) {
+            // The photo upload is complete: the eligibility answer decides between offer and refusal.
+            commonViewModel.checkTransactionEligibility()
         }else if (requestCode == documentRequestCode) {
             when (resultCode) {
                 // A successful upload reloads the documents so the uploaded images appear.
@@ -504,7 +511,10 @@ class JLGKYCDocuments: ParentActionBarActivity(),ResponseListener{
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_kycdocuments)
+        binding = ActivityKycdocumentsBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        commonViewModel = ViewModelProvider(this)[CommonViewModel::class.java]
+        setObserver(commonViewModel.getTransactionEligibility())
         setUpToolbar("KYC Documents")
         binding.apply {
             cardHowUpload.setOnClickListener {
@@ -538,8 +548,8 @@ class JLGKYCDocuments: ParentActionBarActivity(),ResponseListener{
                     intent.putExtra("token", it1.getString("token",""))
 
                 }
-                // Both cards use request code 111, the same code used to start the offer screen.
-                startActivityForResult(intent,111)
+                // The e-Aadhaar result comes back under documentRequestCode (uploaded, or 1 for cancelled).
+                startActivityForResult(intent,documentRequestCode)
             }
             card2.setOnClickListener {
                 val intent = Intent(this@JLGKYCDocuments, JLGOCRActivity::class.java)

@@ -1,0 +1,81 @@
+package com.telvaza.autodebit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.telvaza.EasyLoans.model.SaveBankModel;
+import com.telvaza.R;
+import com.telvaza.testing.Screens;
+import com.telvaza.testing.StubServer;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class SetUpAutoDebitActivityTest {
+
+    /** The bank step hands it the saved account; net banking creates a mandate and opens the bank's page for it. */
+    @Test
+    public void netBankingOpensTheMandatePageOfTheSavedAccount() throws Exception {
+        Screens.signIn("9876500031");
+        HttpURLConnection save = (HttpURLConnection) new URL(StubServer.start() + "/api/v1/transactions/users/bank-accounts").openConnection();
+        save.setRequestMethod("POST");
+        save.setDoOutput(true);
+        save.setRequestProperty("Authorization", "Bearer " + StubServer.signIn("9876500031"));
+        save.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = save.getOutputStream()) {
+            out.write("{\"bank_account_no\":\"123456789012\",\"bank_branch_ifsc\":\"HDFC0001234\"}".getBytes(StandardCharsets.UTF_8));
+        }
+        String reference = new JSONObject(new String(save.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
+                .getJSONObject("data").getJSONObject("bank_account").getString("user_bank_reference_number");
+        SaveBankModel.DataBean.BankAccountBean account = new SaveBankModel.DataBean.BankAccountBean();
+        account.setUserBankReferenceNumber(reference);
+        account.setBankName("HDFC Bank");
+        account.setEnachType("optional");
+        account.setNetBankingEligible("YES");
+        account.setDebitCardEligible("NO");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetUpAutoDebitActivity.class).putExtra("data", account);
+        SetUpAutoDebitActivity activity = Robolectric.buildActivity(SetUpAutoDebitActivity.class, intent).setup().get();
+        assertEquals(View.GONE, activity.findViewById(R.id.netbanking_tv).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.skip_tv).getVisibility());
+
+        activity.findViewById(R.id.debitcard_tv).performClick();
+        Intent next = Screens.nextStarted(activity);
+        assertEquals("com.telvaza.ui.enach.KAutoDebitWebviewActivity", next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("nach_ref_no").startsWith("NACH"));
+    }
+
+    /** An account the server does not hold gets the server's refusal as a message, and the screen stays. */
+    @Test
+    public void anUnknownAccountIsRefused() throws Exception {
+        Screens.signIn("9876500035");
+        SaveBankModel.DataBean.BankAccountBean account = new SaveBankModel.DataBean.BankAccountBean();
+        account.setUserBankReferenceNumber("BK0");
+        account.setDebitCardEligible("YES");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetUpAutoDebitActivity.class).putExtra("data", account);
+        SetUpAutoDebitActivity activity = Robolectric.buildActivity(SetUpAutoDebitActivity.class, intent).setup().get();
+        activity.findViewById(R.id.netbanking_tv).performClick();
+        for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertEquals("Bank account not found", ShadowToast.getTextOfLatestToast());
+        assertEquals(false, activity.isFinishing());
+    }
+}
