@@ -246,7 +246,9 @@ def employment(req):
 
 def bank_answer(b):
     return dict(both(b), accountId=b["bank_id"], ifscCode=b["ifsc"], accountHolder=b["account_holder_name"],
-                bankRefNumber=b["user_bank_reference_number"], isActive=True, bankAccountNo=b["account_number"])
+                bankRefNumber=b["user_bank_reference_number"], isActive=True, bankAccountNo=b["account_number"],
+                verificationStatus="SUCCESS" if b.get("is_name_verified") else "PENDING", bankLogo=b.get("logo_url", ""),
+                emandate={"status": 1 if b.get("mandate_id") else 0})
 
 
 @route("GET", "/api/v1/transactions/users/bank-accounts")

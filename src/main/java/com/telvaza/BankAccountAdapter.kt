@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
@@ -95,14 +96,14 @@ class BankAccountAdapter(
         } else {
             holder.verifiedIcon.visibility = GONE
         }
-        Glide.with(context).q(accounts[position].bankLogo).W(R.drawable.ic_bank_icon).v0(holder.logoView)
+        Glide.with(context).load(accounts[position].bankLogo).placeholder(R.drawable.ic_bank_icon).into(holder.logoView)
 
         if (position == selectedPosition) { // if the item is selected.
             holder.mainLayout.background =
-                fr_2.getDrawable(context, R.drawable.border_offer_selected)
+                ContextCompat.getDrawable(context, R.drawable.border_offer_selected)
         } else {
             holder.mainLayout.background =
-                fr_2.getDrawable(context, R.drawable.border_offer_not_selected)
+                ContextCompat.getDrawable(context, R.drawable.border_offer_not_selected)
         }
 
         // A bankRefNumber of "not_required" (exact case) hides both auto-debit indicators.

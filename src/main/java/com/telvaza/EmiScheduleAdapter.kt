@@ -54,7 +54,7 @@ class EmiScheduleAdapter(
                 "yyyy-MM-dd", "dd MMM yyyy",
                 schedule?.emiDate.toString()
             )
-            holder.emiAmountText.text = AppUtils.formatCurrencyDecimals(schedule?.emiAmount?.toDoubleOrNull())
+            holder.emiAmountText.text = AppUtils.formatCurrencyDecimals(schedule?.emiAmount)
         }
     }
 

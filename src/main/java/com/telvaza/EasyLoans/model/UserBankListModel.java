@@ -140,6 +140,9 @@ public class UserBankListModel implements Parcelable {
             private int tenure;
             private String mandateId;
             private int bankId;
+            private String accountHolderName;
+            private String verificationStatus;
+            private String bankLogo;
 
             /**
              * Mirrors writeToParcel field by field. For example, swapping accountId and
@@ -256,6 +259,18 @@ public class UserBankListModel implements Parcelable {
                 return bankRefNumber;
             }
 
+            public String getAccountHolderName() {
+                return accountHolderName;
+            }
+
+            public String getVerificationStatus() {
+                return verificationStatus;
+            }
+
+            public String getBankLogo() {
+                return bankLogo;
+            }
+
             public boolean isActive() {
                 return isActive;
             }
@@ -305,6 +320,7 @@ public class UserBankListModel implements Parcelable {
                 private int maxAmount;
                 private String mandateType;
                 private int frequencyDays;
+                private int status;
 
                 public Emandate(Parcel in) {
                     // The casts unbox to int. They succeed for parcels written by this class
@@ -326,6 +342,10 @@ public class UserBankListModel implements Parcelable {
                         return new Emandate[size];
                     }
                 };
+
+                public int getStatus() {
+                    return status;
+                }
 
                 public int getMaxAmount() {
                     return maxAmount;

@@ -130,7 +130,7 @@ class NormalLoanOfferActivityNew : ParentActionBarActivity() {
         disbursalRepository.fetchDisbursalType(this, intent.getStringExtra("token"))
         ApiRequestHelper.showLoadingDialog(this)
         disbursalRepository.disbursalTypeData.observe(this, DisbursalLoadedListener(this))
-        viewModelUpi.getFinancierDetails()
+        viewModelUpi.fetchFinancierDetails()
         viewModelUpi.getFinancierDetailsData().observe(this, FinancierDetailsListener(this))
 
         if (dataReceived) {
