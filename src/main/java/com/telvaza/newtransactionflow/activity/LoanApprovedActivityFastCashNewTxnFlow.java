@@ -793,7 +793,7 @@ public class LoanApprovedActivityFastCashNewTxnFlow extends AppCompatActivity im
         loadFailurePercentage();
 
 
-        upiBankViewModel.getFinancierDetails();
+        upiBankViewModel.fetchFinancierDetails();
         upiBankViewModel.getFinancierDetailsData().observe(this, this::onFinancierLoaded);
     }
 

@@ -106,7 +106,7 @@ public class LoanApprovedActivityWithInsuranceNew extends ParentActionBarActivit
         trackOfferScreen();
         // Observing after starting the fetch still gets the result, because LiveData hands its
         // latest value to a new active observer.
-        upiBankViewModel.getFinancierDetails();
+        upiBankViewModel.fetchFinancierDetails();
         upiBankViewModel.getFinancierDetailsData().observe(this,
                 resource -> onUpiStatusChanged(resource));
 

@@ -657,7 +657,7 @@ public class OfferActivityFastCashNew extends AppCompatActivity implements Respo
         offerRepository.fetchDisbursalType(this, getIntent().getStringExtra("token"));
         offerRepository.disbursalTypeData.observe(this, this::onDisbursalTypeLoaded);
 
-        upiBankViewModel.getFinancierDetails();
+        upiBankViewModel.fetchFinancierDetails();
         upiBankViewModel.getFinancierDetailsData().observe(this, this::showFinancierDetails);
     }
 
