@@ -1159,6 +1159,8 @@ public abstract class AppUtils {
     public static void showIntentWithRI(Activity activity, Intent intent) {
         activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+    }
+
     /*
      * State that one screen sets for the next: the deep link's payment target and mode, the
      * transaction whose documents are being uploaded, and the upload flags the server returns.

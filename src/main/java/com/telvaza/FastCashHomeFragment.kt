@@ -219,7 +219,7 @@ class FastCashHomeFragment : Fragment(), View.OnClickListener {
         data["android_id"] = AppUtils.getAndroidId(activity)
         data["advertising_id"] = fastCashPrefs?.advertisingId ?: ""
 
-        data["imei_number"] = AppUtils.getImei(activity)
+        data["imei_number"] = AppUtils.getDeviceId(activity)
         data["global_device_id"] = fastCashPrefs?.globalDeviceId ?: ""
 
         // Convert to JSON object
@@ -1119,7 +1119,7 @@ class FastCashHomeFragment : Fragment(), View.OnClickListener {
 
                     // Create JSON object
                     val data = HashMap<String, String>()
-                    data["imei_number"] = AppUtils.getImei(activity)
+                    data["imei_number"] = AppUtils.getDeviceId(activity)
                     data["fb_transaction_id"] = koinoStatus?.data?.homeScreen?.fbTransactionId.orEmpty()
                     data["fast_cash_closed_count"] = fastCashPrefs?.fastCashClosedCount.toString()
 

@@ -5,6 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.telvaza.ListUtils
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 @SuppressLint("ParcelCreator")
 data class AddMemberResponse(
@@ -51,7 +52,7 @@ data class AddMemberResponse(
                         // Reads exactly the count written, so Invitation must read back the same
                         // bytes its writeToParcel produced.
                         List(parcel.readInt()) {
-                            Invitation.CREATOR.createFromParcel(parcel)
+                            parcelableCreator<Invitation>().createFromParcel(parcel)
                         }
                     }
                 )

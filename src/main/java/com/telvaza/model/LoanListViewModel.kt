@@ -49,7 +49,7 @@ class LoanListViewModel() : BaseViewModel() {
                     // response() may be null, in which case null is passed to extractErrorMessage.
                     val errCode = e.response()
                     loanListResponse.value = Resource.error(
-                        UtilKT.extractErrorMessage(errCode?.d()),
+                        UtilKT.extractErrorMessage(errCode?.errorBody()),
                         null
                     )
                 } else {
@@ -84,7 +84,7 @@ class LoanListViewModel() : BaseViewModel() {
                 if (e is HttpException) {
                     val errCode = e.response()
                     downloadNocResponse.value = Resource.error(
-                        UtilKT.extractErrorMessage(errCode?.d()),
+                        UtilKT.extractErrorMessage(errCode?.errorBody()),
                         null
                     )
                 } else {
@@ -112,7 +112,7 @@ class LoanListViewModel() : BaseViewModel() {
                 if (e is HttpException) {
                     val errCode = e.response()
                     foreclosureResponse.value = Resource.error(
-                        UtilKT.extractErrorMessage(errCode?.d()),
+                        UtilKT.extractErrorMessage(errCode?.errorBody()),
                         null
                     )
                 } else {

@@ -3,7 +3,7 @@ package com.telvaza.util
 import android.content.Context
 import android.util.AttributeSet
 import androidx.recyclerview.widget.RecyclerView
-import com.telvaza.ContextUtils
+import androidx.core.content.ContextCompat
 import com.telvaza.ListUtils
 import com.telvaza.R
 
@@ -13,9 +13,9 @@ class HorizontalCarouselRecyclerView(context: Context, attrs: AttributeSet) :
     /**
      * The colours are resolved lazily, on first access.
      */
-    private val activeColor by lazy { ContextUtils.getColor(context, R.color.blue) }
-    private val inactiveColor by lazy { ContextUtils.getColor(context, R.color.gray) }
-    private var viewsToChangeColor: List<Int> = ListUtils.defaultList()
+    private val activeColor by lazy { ContextCompat.getColor(context, R.color.blue) }
+    private val inactiveColor by lazy { ContextCompat.getColor(context, R.color.gray) }
+    private var viewsToChangeColor: List<Int> = ListUtils.emptyList()
 
     fun setViewsToChangeColor(idList: List<Int>) {
         // The list is kept as given, not copied.

@@ -578,7 +578,7 @@ public class SplashScreensActivity extends AppCompatActivity implements Response
         } else if (Config.RequestEnum.REQUIRED_DOCUMENT_LIST.getCode() == requestCode) {
             ApiRequestHelper.dismissDialog(SplashScreensActivity.this);
             // transactionId is set only by the transaction branch of handlePaymentResponse.
-            AppUtils.handleRequiredDocuments(response.toString(), transactionId, SplashScreensActivity.this);
+            AppUtils.parseUploadResponse(response.toString(), transactionId, SplashScreensActivity.this);
         }
 
     }
