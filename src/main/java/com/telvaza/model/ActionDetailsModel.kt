@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.telvaza.ListUtils
 import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 import kotlinx.parcelize.parcelableCreator
 
 data class ActionDetailsModel(
@@ -17,7 +18,9 @@ data class ActionDetailsModel(
     @SerializedName(value = "response_code", alternate = ["responseCode"])
     var responseCode: Int? = 0,
     @SerializedName("success")
-    var success: Boolean? = false
+    var success: Boolean? = false,
+    @SerializedName("status")
+    var status: String? = null
 ) : Parcelable {
 
     // Nullable values are preceded by a 0 (null) or 1 (present) marker.
@@ -47,6 +50,7 @@ data class ActionDetailsModel(
             parcel.writeInt(1)
             parcel.writeInt(if (success) 1 else 0)
         }
+        parcel.writeString(status)
     }
 
     override fun describeContents(): Int {
@@ -63,7 +67,8 @@ data class ActionDetailsModel(
                 parcel.readString(),
                 parcel.readString(),
                 if (parcel.readInt() == 0) null else parcel.readInt(),
-                if (parcel.readInt() == 0) null else parcel.readInt() != 0
+                if (parcel.readInt() == 0) null else parcel.readInt() != 0,
+                parcel.readString()
             )
         }
 
@@ -73,14 +78,22 @@ data class ActionDetailsModel(
     }
 
     data class Data(
-        @SerializedName("action_details")
+        @SerializedName(value = "action_details", alternate = ["actiondetails"])
         var actionDetails: ArrayList<ActionDetail>? = arrayListOf(),
-        @SerializedName("esign_success_details")
+        @SerializedName(value = "esign_success_details", alternate = ["e_sign_success_details"])
         var esignSuccessDetails: EsignSuccessDetails? = EsignSuccessDetails(),
         @SerializedName("transaction")
         var transaction: Transaction? = Transaction(),
         @SerializedName("transaction_data")
-        var transactionData: Transaction? = null
+        var transactionData: Transaction? = null,
+        @SerializedName("fb_order_id")
+        var fbOrderId: String? = null,
+        @SerializedName("fb_payment_session_id")
+        var fbPaymentSessionId: String? = null,
+        @SerializedName("fb_payment_order_id")
+        var fbPaymentOrderId: String? = null,
+        @SerializedName("status")
+        var status: String? = null
     ) : Parcelable {
 
         override fun describeContents(): Int {
@@ -128,6 +141,10 @@ data class ActionDetailsModel(
                 parcel.writeInt(1)
                 transactionData.writeToParcel(parcel, flags)
             }
+            parcel.writeString(fbOrderId)
+            parcel.writeString(fbPaymentSessionId)
+            parcel.writeString(fbPaymentOrderId)
+            parcel.writeString(status)
         }
 
         companion object CREATOR : Parcelable.Creator<Data> {
@@ -141,7 +158,11 @@ data class ActionDetailsModel(
                     },
                     if (parcel.readInt() == 0) null else EsignSuccessDetails.CREATOR.createFromParcel(parcel),
                     if (parcel.readInt() == 0) null else parcelableCreator<Transaction>().createFromParcel(parcel),
-                    if (parcel.readInt() == 0) null else parcelableCreator<Transaction>().createFromParcel(parcel)
+                    if (parcel.readInt() == 0) null else parcelableCreator<Transaction>().createFromParcel(parcel),
+                    parcel.readString(),
+                    parcel.readString(),
+                    parcel.readString(),
+                    parcel.readString()
                 )
             }
 
@@ -384,7 +405,61 @@ data class ActionDetailsModel(
             @SerializedName("ready_for_fa") var readyForFA: Boolean? = false,
             @SerializedName("mandate_details") var mandateDetails: MandateStatusModel.Data? = MandateStatusModel.Data(),
             @SerializedName("bank_details") var bankDetails: BankDetails? = BankDetails(),
-            @SerializedName("loan_disbursement_time") var loanDisbursementTime: String? = ""
+            @SerializedName("loan_disbursement_time") var loanDisbursementTime: String? = "",
+            @SerializedName("id") var id: String? = null,
+            @SerializedName("payment_session_id") var paymentSessionId: String? = null,
+            @SerializedName("merchant_id") var merchantId: String? = null,
+            @SerializedName("payment_gateway") var paymentGateway: String? = null,
+            @SerializedName("store_quote_id") var storeQuoteId: String? = null,
+            @SerializedName("app_order_id") var appOrderId: String? = null,
+            @SerializedName("payment_gateway_transaction_id") var paymentGatewayTransactionId: String? = null,
+            @SerializedName("payment_gateway_order_id") var paymentGatewayOrderId: String? = null,
+            @SerializedName("payment_gateway_order_amount") var paymentGatewayOrderAmount: Double? = null,
+            // Each entry is the gateway's own object, kept as Gson reads it (a map).
+            @SerializedName("additional_data") var additionalData: @RawValue ArrayList<Any?>? = null,
+            @SerializedName("payment_method") var paymentMethod: String? = null,
+            @SerializedName("transaction_time") var transactionTime: String? = null,
+            @SerializedName("updated_at") var updatedAt: String? = null,
+            @SerializedName("init_status_check_status") var initStatusCheckStatus: String? = null,
+            @SerializedName("bill_generated") var billGenerated: String? = null,
+            @SerializedName("files") var files: ArrayList<String?>? = null,
+            @SerializedName("risk_status") var riskStatus: String? = null,
+            @SerializedName("product_status") var productStatus: String? = null,
+            @SerializedName("eoc_bank_account_id") var eocBankAccountId: String? = null,
+            @SerializedName("currency") var currency: String? = null,
+            @SerializedName("total_amount") var totalAmount: Double? = 0.0,
+            @SerializedName("outstanding_order_amount") var outstandingOrderAmount: Double? = 0.0,
+            @SerializedName("kyc_status") var kycStatus: Int? = -1,
+            @SerializedName("bse_order_status") var bseOrderStatus: String? = "",
+            @SerializedName("bse_remarks") var bseRemarks: String? = "",
+            @SerializedName("combo_order_id") var comboOrderId: Double? = 0.0,
+            @SerializedName("order_id") var orderId: Double? = 0.0,
+            @SerializedName("order_id_str") var orderIdStr: String? = "",
+            @SerializedName("amount") var amount: Double? = 0.0,
+            @SerializedName("amount_with_charges") var amountWithCharges: Double? = 0.0,
+            @SerializedName("charges") var charges: Double? = 0.0,
+            @SerializedName("plan_id") var planId: Double? = 0.0,
+            @SerializedName("transaction_type") var transactionType: Int? = 0,
+            @SerializedName("amount_availble_for_withdraw") var amountAvailbleForWithdraw: Double? = 0.0,
+            @SerializedName("portfolio_balance_initial_value") var portfolioBalanceInitialValue: Double? = 0.0,
+            @SerializedName("portfolio_balance_current_value") var portfolioBalanceCurrentValue: Double? = 0.0,
+            @SerializedName("transaction_date") var transactionDate: String? = "",
+            @SerializedName("investment_schemes") var investmentSchemes: String? = "",
+            @SerializedName("reference_id") var referenceId: String? = "",
+            @SerializedName("order_status") var orderStatus: String? = "",
+            @SerializedName("goal_status") var goalStatus: Int? = 0,
+            @SerializedName("xsip_reg_id") var xsipRegId: Double? = 0.0,
+            @SerializedName("paid_order_amount") var paidOrderAmount: Double? = 0.0,
+            @SerializedName("digital_trigger") var digitalTrigger: Int? = 0,
+            @SerializedName("digital_trigger_remarks") var digitalTriggerRemarks: String? = "",
+            @SerializedName("items") var items: ArrayList<SkuDetail?>? = arrayListOf(),
+            @SerializedName("transfer_transaction_id") var transferTransactionId: String? = "",
+            @SerializedName("otm_amount") var otmAmount: Double? = 0.0,
+            @SerializedName("cart_id") var cartId: String? = "",
+            @SerializedName("goal_id") var goalId: String? = "",
+            @SerializedName("canstartcart") var canstartcart: Boolean? = false,
+            @SerializedName("mandate_status") var mandateStatus: MandateStatusModel.Data? = MandateStatusModel.Data(),
+            @SerializedName("home_bank_status") var homeBankStatus: String? = ""
         ):Parcelable {
             @Parcelize
             data class BankDetails(
@@ -472,7 +547,55 @@ data class ActionDetailsModel(
                 var skuSerialNo: String? = "",
 
                 @SerializedName("updated_at")
-                var updatedAt: String? = ""
+                var updatedAt: String? = "",
+                @SerializedName("sip_amount")
+                var sipAmount: String? = "",
+                @SerializedName("display_text")
+                var display_text: String? = "",
+                @SerializedName("add_on_details")
+                var add_on_details: ArrayList<AddonData?>? = arrayListOf(),
+                @SerializedName("type")
+                var type: String? = "",
+                @SerializedName("name")
+                var name: String? = "",
+                @SerializedName("plan_id")
+                var plan_id: Int? = 0,
+                @SerializedName("plan_name")
+                var plan_name: String? = "",
+                @SerializedName("amount")
+                var amount: String? = "",
+                @SerializedName("special_info")
+                var special_info: String? = "",
+                @SerializedName("suggested_frequency")
+                var suggested_frequency: String? = "",
+                @SerializedName("suggested_sip_period")
+                var suggested_sip_period: String? = "",
+                @SerializedName("suggested_date")
+                var suggested_date: Int? = 0,
+                @SerializedName("order_status")
+                var order_status: String? = "",
+                @SerializedName("order_id")
+                var order_id: String? = "",
+                @SerializedName("total_withdrawn")
+                var total_withdrawn: Double? = 0.0,
+                @SerializedName("scheme_id")
+                var scheme_id: Int? = 0,
+                @SerializedName("sub_type")
+                var sub_type: String? = "",
+                @SerializedName("wealth_order_no")
+                var wealth_order_no: String? = "",
+                @SerializedName("unique_id")
+                var unique_id: String? = "",
+                @SerializedName("wealth_amount")
+                var wealth_amount: Double? = 0.0,
+                @SerializedName("unique_id_start_date")
+                var unique_id_start_date: String? = "",
+                @SerializedName("unique_id_status")
+                var unique_id_status: String? = "",
+                @SerializedName("sip_external_mandate_id")
+                var sipExternalMandateId: String? = "",
+                @SerializedName("xsip_reg_details")
+                var xsipRegDetails: String? = ""
             ) : Parcelable {
                 @Parcelize
                 data class AddonData(
@@ -534,7 +657,33 @@ data class ActionDetailsModel(
                     var type: String? = "",
 
                     @SerializedName("updated_at")
-                    var updatedAt: String? = ""
+                    var updatedAt: String? = "",
+                    @SerializedName("partner_code")
+                    var partnerCode: String? = "",
+                    @SerializedName("partner_id")
+                    var partnerId: Int? = 0,
+                    @SerializedName("call_to_action")
+                    var callToAction: String? = "",
+                    @SerializedName("icon")
+                    var icon: String? = "",
+                    @SerializedName("instructions")
+                    var instructions: String? = "",
+                    @SerializedName("bullet_points")
+                    var bulletPoints: String? = "",
+                    @SerializedName("question")
+                    var question: String? = "",
+                    @SerializedName("answer")
+                    var answer: String? = "",
+                    @SerializedName("image")
+                    var image: String? = "",
+                    @SerializedName("description")
+                    var description: String? = "",
+                    @SerializedName("addon_quantity")
+                    var addonQuantity: Int? = 0,
+                    @SerializedName("redirect_url")
+                    var redirectUrl: String? = "",
+                    @SerializedName("validity")
+                    var validity: Int? = 0
                 ) : Parcelable {
                     // Both fields default to "", so an absent partner object reads as empty names
                     // rather than null.
@@ -543,7 +692,11 @@ data class ActionDetailsModel(
                         @SerializedName("partner_code")
                      var partnerCode: String? = "",
                         @SerializedName("partner_name")
-                     var partnerName: String? = ""
+                     var partnerName: String? = "",
+                        @SerializedName("id")
+                        var id: Int? = 0,
+                        @SerializedName("status")
+                        var status: String? = ""
                     ) : Parcelable
 
 
@@ -578,7 +731,11 @@ data class ActionDetailsModel(
                     var addonName: String? = "",
 
                         @SerializedName("addon_reference_number")
-                    var addonReferenceNumber: String? = ""
+                    var addonReferenceNumber: String? = "",
+                        @SerializedName("addon_id")
+                        var addonId: Int? = 0,
+                        @SerializedName("addon_status")
+                        var addonStatus: String? = ""
                     ) : Parcelable
 
                     // Zero means the parcel carries no file descriptors.
