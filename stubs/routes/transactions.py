@@ -46,9 +46,15 @@ def created(txn):
 def offers_for(txn):
     """EMI plans for the transaction's amount (or the limit), at a flat 2 % a month, 2 % processing fee."""
     value = txn["product_value"] or LIMIT if txn else LIMIT
-    return [{"offer_id": months, "tenure": months, "loan_amount": value, "processing_fee": round(value * 0.02, 2),
-             "interest_rate": 2.0, "emi_amount": round(value * (1 + 0.02 * months) / months, 2),
-             "total_payable_amount": round(value * (1 + 0.02 * months), 2)} for months in (3, 6, 9, 12)]
+    plans = [{"offer_id": months, "tenure": months, "loan_amount": value, "processing_fee": round(value * 0.02, 2),
+              "interest_rate": 2.0, "emi_amount": round(value * (1 + 0.02 * months) / months, 2),
+              "total_payable_amount": round(value * (1 + 0.02 * months), 2)} for months in (3, 6, 9, 12)]
+    for p in plans:  # the rows the group offer screen lists (label and shown value)
+        p["display_screens"] = [{"label": "Loan Amount", "value": "%.2f" % p["loan_amount"]}, {"label": "Tenure", "value": "%d months" % p["tenure"]},
+                                {"label": "EMI", "value": "%.2f" % p["emi_amount"]},
+                                {"label": "Disbursement Amount", "value": "%.2f" % (p["loan_amount"] - p["processing_fee"])},
+                                {"label": "Repayment Amount", "value": "%.2f" % p["total_payable_amount"]}]
+    return plans
 
 
 def stage(req):
@@ -76,16 +82,25 @@ def create(req):
 
 @route("POST", "/api/v1/transactions/vouchers/create")
 def create_voucher_transaction(req):
-    return created(new_transaction(req, req.json.get("product_name") or "VOUCHER",
-                                   group_reference_number=req.json.get("group_reference_number", "")))
+    answer = created(new_transaction(req, req.json.get("product_name") or "VOUCHER",
+                                     group_reference_number=req.json.get("group_reference_number", "")))
+    answer["data"].update(token=answer["data"]["transactionToken"], details={"sourceType": req.json.get("transaction_source", "")})
+    return answer
 
 
 @route("POST", "/api/v1/transactions/check-txn-eligibility")
 def txn_eligibility(req):
     open_loans = [l for l in table("loans").values() if l["mobile"] == req.user["mobile_number"]]
     busy = [l for l in open_loans if status(l) == "ACTIVE"]
+    txn = current(req, False)
+    # A voucher transaction whose selfie is in is conditionally approved: its offer comes next.
+    cond = len(busy) < 3 and txn and txn["product_name"] != "FASTCASH" and not txn.get("group_reference_number") and any(d["slot"] == "selfie" for d in rows("documents", req.user))
+    allowed = "COND_APPROVED" if cond else "INITIATE"
+    if any(u["mobile_number"] == req.user["mobile_number"] for g in table("groups").values() for u in g["users"]):
+        # A group member's onboarding: on to the address (CUST_ABORT), then to KYC (INITIATE), then conditionally approved.
+        allowed = "COND_APPROVED" if rows("documents", req.user) else "INITIATE" if rows("addresses", req.user) else "CUST_ABORT"
     return ok(camel({"txn_decline_reason": "You have a loan running" if len(busy) >= 3 else "", "pending_checks": "",
-                     "status": "INITIATE" if len(busy) < 3 else "DENIED_1",
+                     "status": allowed if len(busy) < 3 else "DENIED_1",
                      "txn_status": "INITIATE" if len(busy) < 3 else "DENIED_1", "is_txn_allowed": len(busy) < 3, "stage": stage(req)}),
               approved=len(busy) < 3)
 
@@ -102,8 +117,9 @@ def offers(req):
     txn = current(req, False)
     plans = offers_for(txn)
     banks, upis = rows("banks", req.user), rows("upis", req.user)
-    return ok(both({"status": txn["status"] if txn else "NO_TRANSACTION", "fb_transaction_id": txn["fb_transaction_id"] if txn else "",
-                    "offers": plans, "offer_data": plans, "product_details": [{"name": p["tenure"], "amount": p["emi_amount"]} for p in plans],
+    fee = lambda p: {"amount": p["processing_fee"], "pf_original_amt": p["processing_fee"], "display_initiation_amt": str(p["processing_fee"])}
+    return ok(both({"offer_data": [dict(p, processing_fee=fee(p)) for p in plans], "status": txn["status"] if txn else "NO_TRANSACTION", "fb_transaction_id": txn["fb_transaction_id"] if txn else "",
+                    "offers": plans, "product_details": [{"name": p["tenure"], "amount": p["emi_amount"]} for p in plans],
                     "is_new_health_insurance_enabled": False, "groups": [], "is_bank_enable": True, "is_upi_enable": True,
                     "bank_account": banks[-1] if banks else None, "vpa": upis[-1] if upis else None,
                     "voucher": {"min_cap": 500.0, "max_cap": 10000.0, "payable_amount_status": "PENDING" if txn and txn["down_payment_amount"] else "NOT_REQUIRED"}}))
@@ -222,7 +238,9 @@ def employment(req):
     if not req.json.get("employment_type"):
         fail(400, "Please choose your employment type")
     req.user.update({k: v for k, v in req.json.items() if isinstance(v, str)})
-    return ok(both({k: req.user.get(k, "") for k in ("employment_type", "company_name", "gross_monthly_salary", "designation")}),
+    req.user.setdefault("employment_reference_number", new_id("EMP"))
+    return ok(dict(both({k: req.user.get(k, "") for k in ("employment_type", "company_name", "gross_monthly_salary", "designation")}),
+                   employment=both({"employment_reference_number": req.user["employment_reference_number"]})),
               "Employment details saved")
 
 
@@ -241,7 +259,8 @@ def bank_accounts(req):
 def save_bank(req):
     j, saved = req.json, rows("banks", req.user)
     if j.get("user_bank_reference_number"):
-        bank = next((b for b in saved if b["user_bank_reference_number"] == j["user_bank_reference_number"]), None)
+        bank = next((b for b in saved if j["user_bank_reference_number"] in (b["user_bank_reference_number"], b["account_number"])
+                     or str(b["bank_id"]) == str(j.get("bank_details_id"))), None)
         if not bank:
             fail(404, "Bank account not found")
     else:
@@ -253,7 +272,7 @@ def save_bank(req):
         bank = {"bank_id": len(saved) + 1, "user_bank_reference_number": new_id("BK"), "account_number": number,
                 "account_type": j.get("bank_account_type", "SAVINGS"), "ifsc": ifsc, "bank_name": ifsc[:4] + " Bank",
                 "bank_code": ifsc[:4], "account_holder_name": holder, "is_name_verified": True, "imps_status": "SUCCESS",
-                "nach_status": "not_required", "e_mandate_is_required": "optional", "enach_type": "NET_BANKING",
+                "nach_status": {"enable_eligible": 0, "mandate_eligible": 0}, "e_mandate_is_required": "not_required", "enach_type": "NET_BANKING",
                 "net_banking_eligible": True, "debit_card_eligible": True, "logo": "", "logo_url": ""}
         saved.append(bank)
     return {"code": 0, "success": True, "message": "Bank account saved", "title": "",

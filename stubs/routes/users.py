@@ -47,7 +47,10 @@ def update_user(req):
     if "pan" in j:
         j["pan"] = j["pan"].upper()
     req.user.update(j)
-    return ok(both(user_data(req.user)), "Details updated")
+    data = both(user_data(req.user))
+    if "email" in j:
+        data["verification"] = {"message": "We have sent a verification link to " + j["email"]}
+    return ok(data, "Details updated")
 
 
 def home(req):
@@ -103,8 +106,21 @@ def big_data_last_updated(req):
     return ok(both({"last_updated_datetime": record.get("registered_at", ""), "is_registered": bool(record)}))
 
 
+@route("POST", "/api/v2/customer/location")
+def big_data_location(req):
+    """The device's coordinates for the user; all of them are needed."""
+    keys = ("latitude", "longitude", "coordinates_source", "user_reference_number", "global_device_id")
+    if any(not req.json.get(k) for k in keys):
+        fail(400, "latitude, longitude, coordinates_source, user_reference_number and global_device_id are required")
+    table("big_data").setdefault(req.user["mobile_number"], {})["location"] = dict({k: req.json[k] for k in keys}, at=now())
+    return ok({}, "Location saved")
+
+
 def mandate_answer(m):
-    return camel({"emandate": {k: m[k] for k in ("mandate_url", "nach_reference_number", "redirect_url", "status", "failure_type", "to_skip")}})
+    return camel({"emandate": {k: m[k] for k in ("mandate_url", "nach_reference_number", "redirect_url", "status", "failure_type", "to_skip")},
+                  # the auto-debit screen's reading (autodebit/Data, EasyLoans/model/Data)
+                  "details": {"nach_ref_no": m["nach_reference_number"], "url": m["mandate_url"], "redirect_url": m["redirect_url"],
+                              "status": m["status"], "reason": m["failure_type"], "show_dialog": False, "show_failure_dialog": False}})
 
 
 @route("POST", "/api/v1/emandates")
