@@ -3,6 +3,7 @@ package com.telvaza;
 import android.util.Base64;
 
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -19,9 +20,14 @@ public class Decryptor {
         this.key = new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES");
     }
 
-    public String decrypt(String text) throws Exception {
-        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-        cipher.init(Cipher.DECRYPT_MODE, key);
-        return new String(cipher.doFinal(Base64.decode(text, Base64.URL_SAFE)), StandardCharsets.UTF_8);
+    /** Text that is not encrypted with this key fails with an IllegalArgumentException. */
+    public String decrypt(String text) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, key);
+            return new String(cipher.doFinal(Base64.decode(text, Base64.URL_SAFE)), StandardCharsets.UTF_8);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 }
