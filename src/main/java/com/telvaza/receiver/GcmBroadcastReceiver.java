@@ -117,7 +117,7 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
                     // Every branch uses request code 0. PendingIntent matching ignores extras, so
                     // intents that differ only in extras resolve to the same PendingIntent.
                     PendingIntent pi = PendingIntent.getActivity(context, 0, backIntent,
-                            PendingIntent.FLAG_ONE_SHOT);
+                            PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
                     Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
                     NotificationCompat.Builder builder =
@@ -163,7 +163,7 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
                     backIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     backIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     PendingIntent pi = PendingIntent.getActivity(context, 0, backIntent,
-                            PendingIntent.FLAG_ONE_SHOT);
+                            PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
                     Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
                     NotificationCompat.Builder builder =
@@ -205,7 +205,7 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
                     backIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     backIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     PendingIntent pi = PendingIntent.getActivity(context, 0, backIntent,
-                            PendingIntent.FLAG_ONE_SHOT);
+                            PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
                     Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
                     NotificationCompat.Builder builder =
@@ -245,7 +245,7 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
                     backIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     backIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     PendingIntent pi = PendingIntent.getActivity(context, 0, backIntent,
-                            PendingIntent.FLAG_ONE_SHOT);
+                            PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
                     Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
                     NotificationCompat.Builder builder =
@@ -289,7 +289,7 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
                         backIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         backIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         PendingIntent pi = PendingIntent.getActivity(context, 0, backIntent,
-                                PendingIntent.FLAG_ONE_SHOT);
+                                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
                         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
                         NotificationCompat.Builder builder =
@@ -346,7 +346,7 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
                     backIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     backIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     PendingIntent pi = PendingIntent.getActivity(context, 0, backIntent,
-                            PendingIntent.FLAG_ONE_SHOT);
+                            PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
                     Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
                     NotificationCompat.Builder builder =

@@ -1257,6 +1257,8 @@ public class ApiRequestHelper{
                 callback.onResponse(response, callBackCode);
             } else if (callBackCode == Config.RequestEnum.GET_PENNYDROP_FAILURE_PERCENTAGE.getCode()) {
                 callback.onResponse(response, callBackCode);
+            } else if (callBackCode == Config.RequestEnum.GET_REFERAL_CODE.getCode() || callBackCode == Config.RequestEnum.GET_REWARD_POINTS.getCode()) {
+                callback.onResponse(response, callBackCode);
             }
 
             else {

@@ -2,20 +2,15 @@ package com.telvaza.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
-import androidx.work.Configuration;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
-import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.telvaza.WelcomePreferences;
+import com.telvaza.testing.Workers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,20 +25,8 @@ public class GetAdvertisingIdWorkerTest {
     @Test(timeout = 30000)
     public void withoutPlayServicesTheWorkFailsAndStoresNoId() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // Robolectric leaves processName null when the manifest's application holds meta-data, and
-        // WorkManager then takes this for a secondary process and runs nothing: start it again.
-        app.getApplicationInfo().processName = app.getPackageName();
-        Configuration configuration = new Configuration.Builder().build();
-        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, configuration,
-                new WorkManagerTaskExecutor(configuration.getTaskExecutor())));
-        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(GetAdvertisingIdWorker.class).build();
-        WorkManager.getInstance(app).enqueue(request);
-        WorkInfo info;
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-            info = WorkManager.getInstance(app).getWorkInfoById(request.getId()).get();
-        } while (!info.getState().isFinished());
+        Workers.start(app);
+        WorkInfo info = Workers.run(app, new OneTimeWorkRequest.Builder(GetAdvertisingIdWorker.class).build());
 
         assertEquals(WorkInfo.State.FAILED, info.getState());
         assertTrue(ShadowLog.getLogsForTag("WM-WorkerWrapper").stream().anyMatch(

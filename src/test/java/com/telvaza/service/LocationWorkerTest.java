@@ -2,23 +2,18 @@ package com.telvaza.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
-import androidx.work.Configuration;
 import androidx.work.Data;
 import androidx.work.OneTimeWorkRequest;
-import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.telvaza.SessionManager;
 import com.telvaza.WelcomePreferences;
 import com.telvaza.response.CurrentUser;
 import com.telvaza.testing.StubServer;
+import com.telvaza.testing.Workers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,14 +25,7 @@ public class LocationWorkerTest {
 
     private static boolean run(Application app, Data input) throws Exception {
         WorkManager.getInstance(app).cancelAllWork();
-        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(LocationWorker.class).setInputData(input).build();
-        WorkManager.getInstance(app).enqueue(request);
-        WorkInfo info;
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-            info = WorkManager.getInstance(app).getWorkInfoById(request.getId()).get();
-        } while (!info.getState().isFinished());
+        Workers.run(app, new OneTimeWorkRequest.Builder(LocationWorker.class).setInputData(input).build());
         return new WelcomePreferences(app).isLocUpdateBigdata();
     }
 
@@ -45,10 +33,7 @@ public class LocationWorkerTest {
     @Test(timeout = 60000)
     public void postsTheCoordinatesAndMarksTheLocationSent() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        app.getApplicationInfo().processName = app.getPackageName();
-        Configuration configuration = new Configuration.Builder().build();
-        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, configuration,
-                new WorkManagerTaskExecutor(configuration.getTaskExecutor())));
+        Workers.start(app);
         StubServer.start();
         CurrentUser user = new CurrentUser();
         user.userData = new CurrentUser.UserData();

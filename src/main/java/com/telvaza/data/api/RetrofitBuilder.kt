@@ -198,6 +198,7 @@ object RetrofitBuilder {
 
     private fun buildTxnGatewayTokenOneMinClient(): OkHttpClient = OkHttpClient.Builder()
         .addInterceptor(headerInterceptorUserTXNGatewayWithTXNToken) // Add the interceptor with the Authorization header
+        .addInterceptor { it.proceed(it.request().newBuilder().url(Config.gatewayUrl(it.request().url.toString())).build()) } // the e-mandate calls' full URLs follow api.base.url too
         .addNetworkInterceptor(loggingInterceptor)
         .callTimeout(1, TimeUnit.MINUTES)
         .connectTimeout(1, TimeUnit.MINUTES)

@@ -116,7 +116,7 @@ public class WelraroNotificationManager {
         callServiceIntent.putExtra(
                 "intent_extra_key_business_id", businessId);
         return PendingIntent.getService(
-                context, requestCode, callServiceIntent, 0);
+                context, requestCode, callServiceIntent, PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
@@ -201,7 +201,7 @@ public class WelraroNotificationManager {
             notificationIntent.putExtras(extras);
         }
         PendingIntent pendingIntent =
-                PendingIntent.getService(context, new Random().nextInt(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.getService(context, new Random().nextInt(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         return new NotificationHelper.NotificationAction.Builder(
                 R.drawable.ic_thumb_notification, "Okay", pendingIntent)
@@ -232,7 +232,7 @@ public class WelraroNotificationManager {
         pBuilder.addNextIntent(intent);
         return pBuilder.getPendingIntent(
                 new Random().nextInt(),
-                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
@@ -595,7 +595,7 @@ public class WelraroNotificationManager {
 
             // The request code is the business id, so each business keeps a single content intent
             // and FLAG_UPDATE_CURRENT refreshes its extras with each new message.
-            PendingIntent pendingIntent = builder.getPendingIntent(businessId, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = builder.getPendingIntent(businessId, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             if (chat.getExtraFromGcmPush() != null) {
                 String action = chat.getExtraFromGcmPush().getString("type");
                 if (action != null && action.equalsIgnoreCase("content_from_clevertap")) {
@@ -683,7 +683,7 @@ public class WelraroNotificationManager {
                     sendTextServiceIntent.putExtra("intent_extra_key_phone_number", smsBundle.getString("intent_extra_key_phone_number"));
                     sendTextServiceIntent.putExtra("intent_extra_key_message", smsBundle.getString("intent_extra_key_message"));
                     sendTextServiceIntent.putExtra("intent_extra_key_business_id", chatModel.getBusinessId());
-                    PendingIntent pendingSendTextIntent = PendingIntent.getService(context, requestCode, sendTextServiceIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent pendingSendTextIntent = PendingIntent.getService(context, requestCode, sendTextServiceIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                     notificationBuilder.addAction(new NotificationHelper.NotificationAction(
                             R.drawable.ic_message, "Send SMS", pendingSendTextIntent));
@@ -916,7 +916,7 @@ public class WelraroNotificationManager {
         // slot, and the intent can be used once.
         PendingIntent contentIntent = PendingIntent.getActivity(
                 context, 0, launchIntent,
-                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notificationBuilder.setContentIntent(contentIntent);
         notificationBuilder.setAutoCancel(true);
 

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.telvaza.EasyLoans.model.SaveBankModel;
 import com.telvaza.R;
+import com.telvaza.WelcomePreferences;
 import com.telvaza.testing.Screens;
 import com.telvaza.testing.StubServer;
 
@@ -34,10 +35,12 @@ public class SetUpAutoDebitActivityTest {
     @Test
     public void netBankingOpensTheMandatePageOfTheSavedAccount() throws Exception {
         Screens.signIn("9876500031");
+        String token = StubServer.signIn("9876500031");
+        new WelcomePreferences(RuntimeEnvironment.getApplication()).setTxnWorkflowTokenValue(token);
         HttpURLConnection save = (HttpURLConnection) new URL(StubServer.start() + "/api/v1/transactions/users/bank-accounts").openConnection();
         save.setRequestMethod("POST");
         save.setDoOutput(true);
-        save.setRequestProperty("Authorization", "Bearer " + StubServer.signIn("9876500031"));
+        save.setRequestProperty("Authorization", "Bearer " + token);
         save.setRequestProperty("Content-Type", "application/json");
         try (OutputStream out = save.getOutputStream()) {
             out.write("{\"bank_account_no\":\"123456789012\",\"bank_branch_ifsc\":\"HDFC0001234\"}".getBytes(StandardCharsets.UTF_8));
@@ -65,6 +68,7 @@ public class SetUpAutoDebitActivityTest {
     @Test
     public void anUnknownAccountIsRefused() throws Exception {
         Screens.signIn("9876500035");
+        new WelcomePreferences(RuntimeEnvironment.getApplication()).setTxnWorkflowTokenValue(StubServer.signIn("9876500035"));
         SaveBankModel.DataBean.BankAccountBean account = new SaveBankModel.DataBean.BankAccountBean();
         account.setUserBankReferenceNumber("BK0");
         account.setDebitCardEligible("YES");
