@@ -1,6 +1,7 @@
 package com.telvaza.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -10,12 +11,15 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.telvaza.WelcomePreferences;
 import com.telvaza.ui.HomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyFirebaseMessagingServiceTest {
@@ -37,5 +41,18 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals(HomeActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("loan", tap.getStringExtra("view"));
         assertEquals("1", tap.getStringExtra("tabpos"));
+    }
+
+    /** A new token is stored with its time and, once handed to the push and attribution SDKs, marked synced. */
+    @Test
+    public void aNewTokenIsStoredAndMarkedSynced() throws Exception {
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        service.onNewToken("fcm-token-1");
+        service.executor.shutdown();
+        service.executor.awaitTermination(10, TimeUnit.SECONDS);
+
+        WelcomePreferences preferences = new WelcomePreferences(service);
+        assertEquals("fcm-token-1", preferences.getFcmTokenDebug());
+        assertTrue(preferences.isTokenSynced());
     }
 }
