@@ -4,20 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.telvaza.WelcomePreferences;
+import com.telvaza.testing.Workers;
 import com.telvaza.ui.HomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.TimeUnit;
 
@@ -54,5 +61,17 @@ public class MyFirebaseMessagingServiceTest {
         WelcomePreferences preferences = new WelcomePreferences(service);
         assertEquals("fcm-token-1", preferences.getFcmTokenDebug());
         assertTrue(preferences.isTokenSynced());
+    }
+
+    /** Each start of the service queues the token-recovery work, to run once the network is up. */
+    @Test
+    public void startingTheServiceQueuesTheTokenRecovery() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Workers.start(app);
+        Robolectric.buildService(MyFirebaseMessagingService.class).create();
+        shadowOf(Looper.getMainLooper()).idle();
+        WorkInfo info = WorkManager.getInstance(app).getWorkInfosForUniqueWork("fcm_token_recovery_work").get().get(0);
+        assertTrue(info.getTags().contains(MyFirebaseMessagingService.TokenRecoveryWorker.class.getName()));
+        assertEquals(WorkInfo.State.ENQUEUED, info.getState());
     }
 }
