@@ -31,9 +31,9 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class SetUpAutoDebitActivityTest {
 
-    /** The bank step hands it the saved account; net banking creates a mandate and opens the bank's page for it. */
+    /** The bank step hands it the saved account; the one method the screen offers creates a mandate and opens the bank's page for it. */
     @Test
-    public void netBankingOpensTheMandatePageOfTheSavedAccount() throws Exception {
+    public void theOfferedMethodOpensTheMandatePageOfTheSavedAccount() throws Exception {
         Screens.signIn("9876500031");
         String token = StubServer.signIn("9876500031");
         new WelcomePreferences(RuntimeEnvironment.getApplication()).setTxnWorkflowTokenValue(token);
