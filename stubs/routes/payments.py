@@ -72,7 +72,7 @@ def payment_options(req):
         return ok({"allow_modes": modes, "bnpl_line": {"bnpl": bnpl, "is_enabled": bool(line)},
                    "upi_details": {"upi_id": qr.get("pa", ""), "verified_name": qr.get("pn", ""), "upi_handle_reference_number": new_id("UH")}})
     user = req.user
-    return ok({"allow_modes": modes, "bnpl_line": {"bnpl": bnpl},
+    return ok({"allow_modes": modes, "bnpl_line": {"bnpl": bnpl, "is_enabled": bool(line)},
                "virtual_account": {"account_number": "9999" + user["mobile_number"], "account_type": "CURRENT", "bank_name": "Example Bank",
                                    "beneficiary_name": "Telvaza Collections", "branch_name": "Main", "ifsc": "EXMP0000001"},
                "virtual_upi": {"upi_handle": "telvaza." + user["mobile_number"] + "@examplebank"},

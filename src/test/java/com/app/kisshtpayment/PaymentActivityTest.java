@@ -338,4 +338,14 @@ public class PaymentActivityTest {
         assertEquals("com.razorpay.CheckoutActivity", gateway.getComponent().getClassName());
         assertTrue(gateway.getStringExtra("OPTIONS").contains("\"amount\":252500"));
     }
+
+    @Test
+    public void aUserWithACreditLineIsOfferedPayLaterWithTheAvailableLimit() throws Exception {
+        call(token, "POST", "/api/v1/bnpl/lines/activate", "{}");
+        PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class, foreclosure()).setup().get();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("BNPL") != null);
+        View card = activity.getSupportFragmentManager().findFragmentByTag("BNPL").requireView();
+        assertEquals(activity.getString(R.string.available_limit) + "10000.0",
+                ((TextView) card.findViewById(R.id.laterpay_fee_tv)).getText().toString());
+    }
 }

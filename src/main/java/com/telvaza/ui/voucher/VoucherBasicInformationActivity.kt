@@ -316,7 +316,7 @@ class VoucherBasicInformationActivity : ParentActionBarActivity() {
     private fun setUpObservers() {
         basicInfoViewModel.getTransactionResult().observe(this) {
             when (it.status) {
-                Status.LOADING -> TODO()
+                Status.LOADING -> ApiRequestHelper.showCancelableLoadingDialog(this, false)
                 Status.SUCCESS -> {
                     val createTransactionResponse = it.data as CreateTransactionNewResponse?
                     createTransactionResponse?.let { response ->
@@ -348,7 +348,10 @@ class VoucherBasicInformationActivity : ParentActionBarActivity() {
                         }
                     }
                 }
-                Status.ERROR -> TODO()
+                Status.ERROR -> {
+                    ApiRequestHelper.dismissDialog(this)
+                    Toast.makeText(this, "" + it.message, Toast.LENGTH_SHORT).show()
+                }
             }
 
         }

@@ -28,6 +28,7 @@ import com.app.kisshtpayment.ui.fragment.FC2EMIProductLoanPaymentFragment
 import com.app.kisshtpayment.ui.fragment.ForeClosureFragment
 import com.app.kisshtpayment.ui.fragment.LoanPaymentFragment
 import com.app.kisshtpayment.ui.fragment.MoratoriumFragment
+import com.app.kisshtpayment.ui.fragment.PaymentModePayLaterragment
 import com.app.kisshtpayment.ui.fragment.PaymentModeRazorPayFragment
 import com.app.kisshtpayment.ui.fragment.PaymentModeUPIAppsFragment
 import com.app.kisshtpayment.ui.fragment.PaymentModeUPICollectFragment
@@ -161,6 +162,7 @@ class PaymentActivity : AppCompatActivity(), PaymentResultListener {
                 in UPI_APP_MODES -> {}
                 "UPI_COLLECT" -> show("UPI_COLLECT", { PaymentModeUPICollectFragment() }, args)
                 "CARD", "NETBANKING" -> show(mode.mode!!, { PaymentModeRazorPayFragment() }, args)
+                "BNPL" -> show("BNPL", { PaymentModePayLaterragment() }, args.apply { putParcelable("surchargeData", data) })
             }
         }
         // Bank transfer and the virtual UPI handle are shown whenever the answer carries them.

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -87,13 +88,15 @@ public class CreditLineFlowTest {
         assertEquals(ConfirmOfferActivity.class.getName(), confirm.getComponent().getClassName());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager locations = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
-        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        ScanQRActivity scan = Robolectric.buildActivity(ScanQRActivity.class).setup().get();
+        LocationManager locations = scan.getSystemService(LocationManager.class);
+        // The screen reads the last fix of the best provider, and needs the network provider on.
+        Location here = new Location(locations.getBestProvider(new Criteria(), false));
         here.setLatitude(19.07);
         here.setLongitude(72.87);
         shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(locations).setProviderEnabled(here.getProvider(), true);
         shadowOf(locations).simulateLocation(here);
-        ScanQRActivity scan = Robolectric.buildActivity(ScanQRActivity.class).setup().get();
         // The camera can't run here: the decoded text goes where the scanner posts its result.
         new ViewModelProvider(scan).get(ScanQRViewModel.class).getPaymentOptionsMutable()
                 .setValue(new QRCodeResult(true, "upi://pay?pa=shop@bank&pn=Corner%20Shop", "", ""));

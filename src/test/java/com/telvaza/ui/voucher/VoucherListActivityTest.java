@@ -36,7 +36,7 @@ public class VoucherListActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VoucherListActivity.class)
                 .putExtra("voucher_type", "amazon").putExtras(extras);
         VoucherListActivity activity = Robolectric.buildActivity(VoucherListActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         assertEquals("GC-42", ((TextView) activity.findViewById(R.id.codeTV)).getText().toString());
         activity.findViewById(R.id.instructionsTV).performClick();

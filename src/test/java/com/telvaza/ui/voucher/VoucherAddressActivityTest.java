@@ -35,6 +35,7 @@ public class VoucherAddressActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         activity.findViewById(R.id.btn_submit).performClick();
         assertEquals(activity.getString(R.string.text_enter_room_no),
                 String.valueOf(((TextInputLayout) activity.findViewById(R.id.til_room_number)).getError()));

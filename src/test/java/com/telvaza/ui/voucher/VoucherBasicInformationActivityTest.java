@@ -1,8 +1,10 @@
 package com.telvaza.ui.voucher;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.google.gson.Gson;
@@ -22,6 +24,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class VoucherBasicInformationActivityTest {
@@ -44,6 +47,7 @@ public class VoucherBasicInformationActivityTest {
         activity.findViewById(R.id.rb_female).performClick();
         activity.findViewById(R.id.cb_consent).performClick();
         activity.findViewById(R.id.cb_terms).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         activity.findViewById(R.id.next_button).performClick();
 
         Intent next = Screens.nextStarted(activity);
