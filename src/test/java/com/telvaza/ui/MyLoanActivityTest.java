@@ -1,10 +1,12 @@
 package com.telvaza.ui;
 
+import static com.app.kisshtpayment.PaymentActivityTest.call;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.telvaza.WelcomePreferences;
 import com.telvaza.model.LoanDetailListModel;
 import com.telvaza.testing.Screens;
 
@@ -12,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -22,9 +25,10 @@ public class MyLoanActivityTest {
     @Test
     public void listsTheUsersLoanWithItsSchedule() throws Exception {
         Screens.signIn("9876500091");
-        MyOrderActivityTest.createTransaction("FASTCASH");
-        MyOrderActivityTest.post("/api/v1/transactions/users/bank-accounts", "{\"bank_account_no\":\"001122334455\",\"bank_branch_ifsc\":\"HDFC0001234\"}");
-        MyOrderActivityTest.post("/merchantapi/v3/ca_to_fa", "{}");
+        String token = new WelcomePreferences(RuntimeEnvironment.getApplication()).getToken();
+        call(token, "POST", "/api/v1/transactions/vouchers/create", "{\"product_name\":\"FASTCASH\"}");
+        call(token, "POST", "/api/v1/transactions/users/bank-accounts", "{\"bank_account_no\":\"001122334455\",\"bank_branch_ifsc\":\"HDFC0001234\"}");
+        call(token, "POST", "/merchantapi/v3/ca_to_fa", "{}");
 
         MyLoanActivity activity = Robolectric.buildActivity(MyLoanActivity.class).setup().get();
         ExpandableLoanListViewFragment list = (ExpandableLoanListViewFragment) activity.getSupportFragmentManager()
