@@ -17,13 +17,18 @@ import org.robolectric.RobolectricTestRunner;
 public class GetInTouchActivityTest {
 
     @Test
-    public void callAndWhatsAppRowsOpenTheDialerAndTheChatLink() {
+    public void callEmailAndWhatsAppRowsOpenTheDialerTheMailAppAndTheChatLink() {
         GetInTouchActivity activity = Robolectric.buildActivity(GetInTouchActivity.class).setup().get();
 
         activity.findViewById(R.id.number_1_tv).performClick();
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals(activity.getString(R.string.label_get_in_touch_call), dial.getDataString());
+
+        activity.findViewById(R.id.llGetInTouchEmail).performClick();
+        Intent mail = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals(activity.getString(R.string.label_get_in_touch_email), mail.getData().getSchemeSpecificPart());
 
         activity.findViewById(R.id.llContactWhatsAppChat).performClick();
         Intent chat = shadowOf(activity).getNextStartedActivity();
