@@ -38,6 +38,7 @@ import com.telvaza.model.NewBaseModel
 import com.telvaza.util.ApiRequestHelper
 import com.telvaza.util.Config
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.telvaza.autodebit.SetUpAutoDebitActivity
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.Gson
 import org.json.JSONObject
@@ -707,8 +708,17 @@ class BankDetailsFastCashActivity : AppCompatActivity(), View.OnClickListener, R
         val view = LayoutInflater.from(this).inflate(R.layout.layout_enable_auto_debit_bottom_sheet, null)
         bottomSheet.setContentView(view)
         bottomSheet.setCancelable(false)
+        startSetUpOnClick(view, bankAccount)
         debitBottomSheet = bottomSheet
         debitBottomSheet.show()
+    }
+
+    // The sheet's button hands the account to the auto-debit setup; its result returns under 1001.
+    private fun startSetUpOnClick(view: View, bankAccount: SaveBankModel.DataBean.BankAccountBean) {
+        view.findViewById<View>(R.id.setup_auto_debit_btn).setOnClickListener {
+            debitBottomSheet.dismiss()
+            startActivityForResult(Intent(this, SetUpAutoDebitActivity::class.java).putExtra("data", bankAccount), 1001)
+        }
     }
 
     /**
@@ -755,6 +765,7 @@ class BankDetailsFastCashActivity : AppCompatActivity(), View.OnClickListener, R
             LayoutInflater.from(this).inflate(R.layout.layout_enable_auto_debit_bottom_sheet, null)
         bottomSheet.setContentView(view)
         bottomSheet.setCancelable(false)
+        startSetUpOnClick(view, bankAccount)
         debitBottomSheet = bottomSheet
         debitBottomSheet.show()
     }
@@ -765,6 +776,7 @@ class BankDetailsFastCashActivity : AppCompatActivity(), View.OnClickListener, R
             LayoutInflater.from(this).inflate(R.layout.layout_enable_auto_debit_bottom_sheet, null)
         bottomSheet.setContentView(view)
         bottomSheet.setCancelable(false)
+        startSetUpOnClick(view, bankAccount)
         debitBottomSheet = bottomSheet
         debitBottomSheet.show()
     }
@@ -775,6 +787,7 @@ class BankDetailsFastCashActivity : AppCompatActivity(), View.OnClickListener, R
             LayoutInflater.from(this).inflate(R.layout.layout_enable_auto_debit_bottom_sheet, null)
         bottomSheet.setContentView(view)
         bottomSheet.setCancelable(false)
+        startSetUpOnClick(view, bankAccount)
         debitBottomSheet = bottomSheet
         debitBottomSheet.show()
     }
@@ -785,6 +798,7 @@ class BankDetailsFastCashActivity : AppCompatActivity(), View.OnClickListener, R
             LayoutInflater.from(this).inflate(R.layout.layout_enable_auto_debit_bottom_sheet, null)
         bottomSheet.setContentView(view)
         bottomSheet.setCancelable(false)
+        startSetUpOnClick(view, bank)
         debitBottomSheet = bottomSheet
         debitBottomSheet.show()
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.telvaza.EasyLoans.Basicinformation.BasicInformationActivityFastCashNew;
@@ -43,6 +44,7 @@ public class FastCashPanActivityNewTest {
         settle();
         ((EditText) a.findViewById(R.id.et_first_name)).setText("Asha");
         ((EditText) a.findViewById(R.id.et_last_name)).setText("Verma");
+        ((CheckBox) a.findViewById(R.id.confirm_checkbox)).setChecked(true); // the PAN is the user's own
         a.findViewById(R.id.next_button).performClick();
         Intent next = null;
         for (int i = 0; i < 50 && next == null; i++) { Thread.sleep(100); ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); next = shadowOf(a).getNextStartedActivity(); }

@@ -59,6 +59,7 @@ public class CurrentAddressFastCashNewTest {
         ((EditText) a.findViewById(R.id.et_address_line2)).setText("Near the station");
         ((EditText) a.findViewById(R.id.et_landmark)).setText("City library");
         ((EditText) a.findViewById(R.id.et_pincode)).setText("400001");
+        for (int i = 0; i < 10; i++) { Thread.sleep(100); ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); } // the typed pincode shows its city
         ((RadioButton) ((RadioGroup) a.findViewById(R.id.rg_residence_type)).getChildAt(0)).setChecked(true);
         ((EditText) a.findViewById(R.id.residing_since_et)).setText("2 years");
         a.findViewById(R.id.btn_submit).performClick();

@@ -16,6 +16,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import com.telvaza.BankAccountAdapter;
 import com.telvaza.R;
+import com.telvaza.autodebit.SetUpAutoDebitActivity;
 import com.telvaza.testing.StubServer;
 
 import org.json.JSONObject;
@@ -31,9 +32,9 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class BankDetailsFastCashActivityTest {
 
-    private BankDetailsFastCashActivity open() {
+    private BankDetailsFastCashActivity open(String mobile) {
         StubServer.start();
-        Intent intent = new Intent().putExtra("token", StubServer.signIn("9876500013")).putExtra("UPI_ENABLE", false);
+        Intent intent = new Intent().putExtra("token", StubServer.signIn(mobile)).putExtra("UPI_ENABLE", false);
         return Robolectric.buildActivity(BankDetailsFastCashActivity.class, intent).setup().get();
     }
 
@@ -48,7 +49,7 @@ public class BankDetailsFastCashActivityTest {
 
     @Test
     public void aWrongIfscOrAMismatchedAccountNumberIsRefusedOnTheForm() {
-        BankDetailsFastCashActivity a = open();
+        BankDetailsFastCashActivity a = open("9876500113"); // no saved account: the form opens
         fill(a, "HDFC123", "123456789012", "123456789012");
         assertEquals(a.getString(R.string.text_valid_ifsc_code), ((TextInputLayout) a.findViewById(R.id.txtiplKYCIFSCCode)).getError().toString());
 
@@ -57,13 +58,17 @@ public class BankDetailsFastCashActivityTest {
     }
 
     @Test
-    public void anAccountSavedOnceIsPickedFromTheListAndReturnedToTheOffer() throws Exception {
-        BankDetailsFastCashActivity first = open();
+    public void aNewAccountGoesThroughAutoDebitSetupAndIsThenPickedFromTheList() throws Exception {
+        BankDetailsFastCashActivity first = open("9876500013");
         fill(first, "HDFC0001234", "123456789012", "123456789012");
-        for (int i = 0; i < 50 && ShadowDialog.getLatestDialog() == null; i++) { Thread.sleep(100); ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); }
-        assertTrue(ShadowDialog.getLatestDialog() instanceof BottomSheetDialog); // the auto-debit offer for a new account
+        for (int i = 0; i < 50 && !(ShadowDialog.getLatestDialog() instanceof BottomSheetDialog); i++) { Thread.sleep(100); ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); }
+        ShadowDialog.getLatestDialog().findViewById(R.id.setup_auto_debit_btn).performClick(); // the auto-debit offer for a new account
+        Intent setUp = shadowOf(first).getNextStartedActivity();
+        assertEquals(SetUpAutoDebitActivity.class.getName(), setUp.getComponent().getClassName());
+        shadowOf(first).receiveResult(setUp, Activity.RESULT_OK, new Intent().putExtras(setUp)); // skipped: no failure_type
+        assertTrue(new JSONObject(shadowOf(first).getResultIntent().getStringExtra("DATA")).getString("bank_account_no").endsWith("9012"));
 
-        BankDetailsFastCashActivity a = open();
+        BankDetailsFastCashActivity a = open("9876500013");
         RecyclerView list = a.findViewById(R.id.bank_rv);
         for (int i = 0; i < 50 && list.getAdapter() == null; i++) { Thread.sleep(100); ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); }
         BankAccountAdapter.Companion.setSelectedPosition(0);

@@ -9,12 +9,15 @@ import android.widget.Spinner;
 
 import com.telvaza.EasyLoans.statuscreens.TransferingMoneyActivity;
 import com.telvaza.R;
+import com.telvaza.WelcomePreferences;
+import com.telvaza.testing.Screens;
 import com.telvaza.testing.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -26,7 +29,8 @@ public class NomineeActivityTest {
     @Test
     public void aNomineeIsSavedAndTheTransferStarts() throws Exception {
         StubServer.start();
-        Intent intent = new Intent().putExtra("token", StubServer.signIn("9876500023")).putExtra("fb_transaction_id", "FB1")
+        Screens.signIn("9876500023");
+        Intent intent = new Intent().putExtra("token", new WelcomePreferences(RuntimeEnvironment.getApplication()).getToken()).putExtra("fb_transaction_id", "FB1")
                 .putExtra("DATA", "{\"offer_type\":\"bullet\"}");
         NomineeActivity a = Robolectric.buildActivity(NomineeActivity.class, intent).setup().get();
         ((EditText) a.findViewById(R.id.et_nominee_name)).setText("Ravi Verma");

@@ -7,12 +7,15 @@ import android.content.Intent;
 
 import com.app.kisshtpayment.ui.activity.PaymentActivity;
 import com.telvaza.R;
+import com.telvaza.WelcomePreferences;
+import com.telvaza.testing.Screens;
 import com.telvaza.testing.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -24,7 +27,8 @@ public class LoanDisbursedFinalActivityTest {
     @Test
     public void payOpensThePaymentScreen() throws Exception {
         StubServer.start();
-        Intent intent = new Intent().putExtra("token", StubServer.signIn("9876500021")).putExtra("fb_transaction_id", "FB1")
+        Screens.signIn("9876500021");
+        Intent intent = new Intent().putExtra("token", new WelcomePreferences(RuntimeEnvironment.getApplication()).getToken()).putExtra("fb_transaction_id", "FB1")
                 .putExtra("DATA", "{\"offer_type\":\"bullet\"}");
         LoanDisbursedFinalActivity a = Robolectric.buildActivity(LoanDisbursedFinalActivity.class, intent).setup().get();
         for (int i = 0; i < 20; i++) { Thread.sleep(100); ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); }
