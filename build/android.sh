@@ -66,7 +66,7 @@ done
 pkgs+=(com.app.kisshtpayment com.app.kisshtauth ai.welraro.android.sdk com.cashfree.pg com.facebook.react)
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd:)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$MANIFEST" -I "$FRAMEWORK" "${args[@]}" \
+  -M "$MANIFEST" -I "$FRAMEWORK" "${args[@]}" -A src/main/assets \
   ${extra:+--extra-packages "$extra"} \
   -J "$T/src" -F "$T/resources.ap_"
 

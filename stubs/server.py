@@ -116,7 +116,7 @@ def camel(value):
 def both(value):
     """snake_case and camelCase keys side by side, for answers whose model reads either."""
     if isinstance(value, dict):
-        return dict({k: both(v) for k, v in value.items()}, **camel({k: both(v) for k, v in value.items()}))
+        return dict({k: both(v) for k, v in value.items()}, **{re.sub(r"_(\w)", lambda m: m.group(1).upper(), k): both(v) for k, v in value.items()})
     return [both(v) for v in value] if isinstance(value, list) else value
 
 

@@ -128,6 +128,8 @@ def offers(req):
 @route("PUT", "/api/v1/transactions")
 def update_amount(req):
     txn = current(req)
+    if "present_address_reference_number" in req.json:  # the address screens name the transaction's address here
+        return ok(txn.update(req.json), "Address updated")
     value = float(req.json.get("product_value") or req.json.get("amount") or 0)
     if not 500 <= value <= LIMIT:
         fail(400, "Please enter an amount between 500 and %d" % LIMIT)

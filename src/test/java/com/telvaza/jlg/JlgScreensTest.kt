@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
 import com.app.kisshtpayment.ui.activity.PaymentActivity
 import com.telvaza.AppConstants
 import com.telvaza.AppUtils
@@ -33,6 +32,7 @@ import com.telvaza.jlg.activity.JLGTechnicalErrorActivity
 import com.telvaza.jlg.activity.JLGTermConditionActivity
 import com.telvaza.jlg.activity.LoanDetailForeclosureActivity
 import com.telvaza.jlg.activity.LoanDetailPaymentListActivity
+import com.telvaza.testing.Screens
 import com.telvaza.testing.StubServer
 import com.google.android.material.textfield.TextInputLayout
 import org.json.JSONObject
@@ -51,10 +51,10 @@ import java.net.URL
 /** Pending: the jlg screens build once the launcher cycle (ParentActionBarActivity, AppUtils, UtilKT) does. */
 @RunWith(RobolectricTestRunner::class)
 class JlgScreensTest {
-    private val context get() = ApplicationProvider.getApplicationContext<android.content.Context>()
+    private val context get() = org.robolectric.RuntimeEnvironment.getApplication()
 
     private fun signIn(mobile: String): String {
-        StubServer.start()
+        Screens.signIn(mobile)
         return StubServer.signIn(mobile).also {
             WelcomePreferences(context).token = it
             WelcomePreferences(context).setTxnWorkflowTokenValue(it)
@@ -70,11 +70,11 @@ class JlgScreensTest {
     }
 
     private fun idle() {
-        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); Thread.sleep(50) }
     }
 
     private fun <T : Activity> start(type: Class<T>, extras: Bundle) =
-        Robolectric.buildActivity(type, Intent(context, type).putExtras(extras)).setup().get()
+        Robolectric.buildActivity(type, Intent(context, type).putExtras(extras)).setup().get().also { idle() }
 
     @Test
     fun panWithTheNamesIsSavedAndLeadsToBasicInformation() {
@@ -115,6 +115,7 @@ class JlgScreensTest {
     fun addressFormSavesTheAddressThenLeadsAGroupMemberToKyc() {
         val token = signIn("9000001510")
         make("/__test__/group", token)
+        make("/api/v1/transaction/koino/create", token)
         val address = start(JLGCurrentAddressActivity::class.java, Bundle().apply {
             putString("token", token); putString("dob", "1990-03-05")
             putString(AppConstants.fbTransactionIdKey, "FB-1"); putString("TRANSACTION_ID", "1")
