@@ -61,7 +61,7 @@ class JlgScreensTest {
         }
     }
 
-    /** A stand-in server's test-only route (stubs/routes/groups.py): makes a group or a loan of the signed-in user. */
+    /** A POST to the stand-in server as the signed-in user: its test-only routes (stubs/routes/groups.py) make a group or a loan, the app's own one a transaction. */
     private fun make(path: String, token: String): JSONObject {
         val connection = URL(StubServer.start() + path).openConnection() as HttpURLConnection
         connection.requestMethod = "POST"
