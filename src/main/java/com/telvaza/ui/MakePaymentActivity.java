@@ -183,7 +183,7 @@ public class MakePaymentActivity extends ParentActionBarActivity implements Resp
         ewAmount_view = findViewById(R.id.ll_ewamount_view);
 
         // Each getString here returns null for a missing key. The string fields are then null
-        // rather than "".
+        // rather than "", except the source, which the payment module's caller does not send.
         Bundle b = getIntent().getExtras();
         if (b != null) {
             fbTransactionId = b.getString("ecom_fbTxnId");
@@ -192,7 +192,7 @@ public class MakePaymentActivity extends ParentActionBarActivity implements Resp
             isOrderSuccess = b.getBoolean("isOrderSuccess");
             transactionStatus = b.getString("ecom_loanStatus");
             userMid = b.getString("userMrchtId");
-            src = b.getString("source");
+            src = b.getString("source", "");
             orderId = b.getString("orderId");
         }
         try {

@@ -27,7 +27,7 @@ public class OtpActivityTest {
     @Test
     public void sendsAnOtpAndTheRightOneOpensTheHome() throws Exception {
         StubServer.start();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtpActivity.class).putExtra("number", "9876500101");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtpActivity.class).putExtra("number", "9876500101").putExtra("userid", "");
         OtpActivity activity = Robolectric.buildActivity(OtpActivity.class, intent).setup().get();
         activity.findViewById(R.id.btn_SendOTP).performClick();
         View submit = activity.findViewById(R.id.ll_submitOTP);
