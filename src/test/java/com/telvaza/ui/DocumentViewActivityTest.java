@@ -8,6 +8,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.telvaza.R;
+import com.telvaza.testing.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +22,7 @@ public class DocumentViewActivityTest {
     /** A sheet opens in the web view, and a retail flow's document is not shown at all. */
     @Test
     public void opensASheetInTheWebViewExceptInTheRetailFlow() {
+        StubServer.start();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DocumentViewActivity.class)
                 .putExtra("imgurl", "http://127.0.0.1/docs/emi schedule.xls").putExtra("title", "Schedule").putExtra("flowtype", "loan");
         DocumentViewActivity activity = Robolectric.buildActivity(DocumentViewActivity.class, intent).setup().get();

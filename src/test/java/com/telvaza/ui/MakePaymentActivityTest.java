@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.telvaza.R;
+import com.telvaza.testing.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,7 @@ public class MakePaymentActivityTest {
     /** The payment module's component name opens this screen; it shows the down payment to pay, or no payment once it is paid. */
     @Test
     public void showsTheDownPaymentUnlessItIsPaid() throws Exception {
+        Screens.signIn("9876500091");
         ActivityInfo alias = RuntimeEnvironment.getApplication().getPackageManager()
                 .getActivityInfo(new ComponentName("com.telvaza", "com.telvaza.action.MakePaymentActivity"), 0);
         assertEquals(MakePaymentActivity.class.getName(), alias.targetActivity);

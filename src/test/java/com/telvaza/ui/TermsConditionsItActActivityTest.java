@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.telvaza.R;
+import com.telvaza.testing.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,7 @@ public class TermsConditionsItActActivityTest {
     /** The loan figures the terms screen passes on are shown, and accepting returns tosAgree to it. */
     @Test
     public void showsTheLoanFiguresAndAcceptingReturnsTheAgreement() {
+        StubServer.start();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TermsConditionsItActActivity.class)
                 .putExtra("UserId", "7").putExtra("LoanAmount", "12000").putExtra("EMI", "2100").putExtra("TenureInMonths", "6");
         TermsConditionsItActActivity activity = Robolectric.buildActivity(TermsConditionsItActActivity.class, intent).setup().get();

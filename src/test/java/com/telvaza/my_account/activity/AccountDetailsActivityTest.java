@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.telvaza.model.Addresse;
 import com.telvaza.model.LanguageData;
+import com.telvaza.testing.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,7 @@ public class AccountDetailsActivityTest {
     /** The account tab opens it with the loaded account data, as "addresses" or "bank_details". */
     @Test
     public void listsTheAddressesOrShowsTheBankDetails() {
+        StubServer.start();
         Addresse home = new Addresse();
         home.setLabel("Home");
         home.setFullAddress("12 MG Road, Pune");

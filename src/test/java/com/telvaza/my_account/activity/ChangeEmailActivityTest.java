@@ -11,6 +11,7 @@ import android.view.View;
 import com.telvaza.R;
 import com.telvaza.SessionManager;
 import com.telvaza.testing.Screens;
+import com.telvaza.testing.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,7 @@ import java.time.Duration;
 public class ChangeEmailActivityTest {
 
     private ChangeEmailActivity open() {
+        StubServer.start();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChangeEmailActivity.class).putExtra("isEmailVerified", 0);
         return Robolectric.buildActivity(ChangeEmailActivity.class, intent).setup().get();
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.telvaza.R;
 import com.telvaza.WelcomePreferences;
+import com.telvaza.testing.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +17,7 @@ public class ChooseLanguageActivityTest {
 
     @Test
     public void theChosenLanguageIsSavedAndShown() {
+        StubServer.start();
         ChooseLanguageActivity screen = Robolectric.buildActivity(ChooseLanguageActivity.class).setup().get();
         assertEquals("English", screen.binding.tvLanguage.getText().toString());
         screen.binding.tvLanguage.performClick();

@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.telvaza.R;
+import com.telvaza.testing.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,7 @@ public class KAutoDebitWebviewActivityTest {
     /** The mandate page opens the bank's URL; reaching the redirect URL returns RESULT_OK with the NACH reference. */
     @Test
     public void reachingTheRedirectUrlEndsTheMandate() {
+        StubServer.start();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), KAutoDebitWebviewActivity.class)
                 .putExtra("url", "http://127.0.0.1/mandate/start").putExtra("redirect_url", "http://127.0.0.1/mandate/done")
                 .putExtra("nach_ref_no", "NACH42").putExtra("title", "Auto debit");
