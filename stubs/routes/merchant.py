@@ -61,7 +61,8 @@ def user_status(req):
     plans = offers_for(txn)
     home = {"fb_transaction_id": txn["fb_transaction_id"], "transaction_id": txn["fb_transaction_id"], "product_value": txn["product_value"],
             "status": stage(req), "token": txn["token"], "transaction_token": txn["token"],
-            "offer_data": [dict(p, emi_schedule=[{"emi_date": "Month %d" % (i + 1), "emi_amount": p["emi_amount"]} for i in range(p["tenure"])])
+            "offer_data": [dict(p, processing_fee={"amount": p["processing_fee"]},
+                                emi_schedule=[{"emi_date": "Month %d" % (i + 1), "emi_amount": p["emi_amount"]} for i in range(p["tenure"])])
                            for p in plans],
             "product_detail": [{"item_id": 1, "addon_data": []}]} if txn else None
     # The fast-cash home's user status: eligibility, closed and ongoing loans, and the open application.

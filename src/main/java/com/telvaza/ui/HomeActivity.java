@@ -48,6 +48,7 @@ public class HomeActivity extends AppCompatActivity implements DrawerClickListen
         bottomNav = findViewById(R.id.bottomNav);
         bottomNav.setOnNavigationItemSelectedListener(item -> {
             Fragment fragment = item.getItemId() == R.id.navigation_account ? new AccountFragment() : new FastCashHomeFragment();
+            fragment.setArguments(new Bundle()); // no earlier status or location fix to hand on: the home reads "lat" 0.0
             getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
             return true;
         });

@@ -87,9 +87,8 @@ public class HomeActivityTest {
 
     private static Intent clickAndAwait(HomeActivity home, int button) throws InterruptedException {
         home.findViewById(button).performClick();
-        Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(home).getNextStartedActivity()) != null);
-        return started[0];
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test
@@ -101,11 +100,11 @@ public class HomeActivityTest {
 
         Intent loan = clickAndAwait(home, R.id.next_button);
         assertEquals(LoanDisbursedFinalActivity.class.getName(), loan.getComponent().getClassName());
-        assertTrue(loan.getStringExtra("DATA").contains("\"loan_amount\":12000"));
+        assertTrue(loan.getStringExtra("DATA").contains("\"loan_amount\":12000.0"));
 
         LoanDisbursedFinalActivity disbursed = Robolectric.buildActivity(LoanDisbursedFinalActivity.class, loan).setup().get();
         disbursed.findViewById(R.id.disbursed_amount_paybtn).performClick();
-        Intent pay = shadowOf(disbursed).getNextStartedActivity();
+        Intent pay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(token, pay.getStringExtra("token"));
     }
@@ -127,7 +126,7 @@ public class HomeActivityTest {
         HomeActivity home = openHomeTab();
 
         home.findViewById(R.id.initiate_continue_button).performClick();
-        Intent next = shadowOf(home).getNextStartedActivity();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(KYCDocument.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("fb_transaction_id").startsWith("FB"));
     }
