@@ -128,6 +128,9 @@ def offers(req):
 @route("PUT", "/api/v1/transactions")
 def update_amount(req):
     txn = current(req)
+    if req.json.get("present_address_reference_number"):   # the address step sets the present address
+        txn["present_address_reference_number"] = req.json["present_address_reference_number"]
+        return ok(None, "Present address updated")
     value = float(req.json.get("product_value") or req.json.get("amount") or 0)
     if not 500 <= value <= LIMIT:
         fail(400, "Please enter an amount between 500 and %d" % LIMIT)

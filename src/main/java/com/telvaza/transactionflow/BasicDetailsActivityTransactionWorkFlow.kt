@@ -179,7 +179,7 @@ class BasicDetailsActivityTransactionWorkFlow : ParentActionBarActivity() {
         }
         // The auth header is process-wide state; it is reset to the user token because an earlier
         // eligibility check may have left the transaction token in it.
-        ApiClientFactory.AuthHeaderInterceptor.authToken =
+        ApiClientFactory.ClientHeaderInterceptor.authToken =
             "Bearer " + WelcomePreferences(this).token
         ApiCallHandler.create2(this)
             .setMessage(
@@ -329,7 +329,7 @@ class BasicDetailsActivityTransactionWorkFlow : ParentActionBarActivity() {
 
         request.setUserId(SessionManager.getInstance().userData?.userId)
         request.setUserType("USER")
-        ApiClientFactory.AuthHeaderInterceptor.authToken =
+        ApiClientFactory.ClientHeaderInterceptor.authToken =
             "Bearer " + WelcomePreferences(this).token
         ApiCallHandler.create2(this)
             .setMessage(
@@ -402,7 +402,7 @@ class BasicDetailsActivityTransactionWorkFlow : ParentActionBarActivity() {
         }
 
         // The eligibility check is authorised with the transaction token
-        ApiClientFactory.AuthHeaderInterceptor.authToken= "Bearer " + response.data.token
+        ApiClientFactory.ClientHeaderInterceptor.authToken= "Bearer " + response.data.token
         // Unlike the other calls, this one asks the handler to show its own loading message.
         ApiCallHandler.create2(this).setShowLoading(true).setMessage(getString(R.string.loading)
         ).execute(ApiClientFactory.createMediumTimeoutService().checkEligibility(), object :

@@ -5,14 +5,14 @@ import com.google.gson.annotations.SerializedName
 /** Body of addNewAddress: the address form's fields. */
 class AddNewAddressRequest {
     @SerializedName("room_number") private var roomNumber: String? = null
-    @SerializedName("address_line1") private var addressLine1: String? = null
-    @SerializedName("address_line2") private var addressLine2: String? = null
+    @SerializedName("line_1") private var addressLine1: String? = null
+    @SerializedName("line_2") private var addressLine2: String? = null
     @SerializedName("landmark") private var landmark: String? = null
     @SerializedName("pincode") private var pincode: String? = null
     @SerializedName("residence_type") private var residenceType: String? = null
     @SerializedName("residing_since") private var residingSince: String? = null
-    @SerializedName("address_label") private var addressLabel: String? = null
-    @SerializedName("address_tag") private var addressTag: String? = null
+    @SerializedName("label") private var addressLabel: String? = null
+    @SerializedName("tag") private var addressTag: String? = null
     @SerializedName("source") private var source: String? = null
     @SerializedName("address_type") private var addressType: String? = null
 

@@ -96,6 +96,8 @@ public class CheckoutFlowTest {
         form.binding.etAddressLine1.setText("MG Road");
         form.binding.etLandmark.setText("Park");
         form.binding.etPincode.setText(pincode);
+        form.binding.rgResidenceType.getChildAt(0).performClick();
+        form.binding.residingSinceEt.setText("1 to 3 years");
         form.binding.btnSubmit.performClick();
         return form;
     }

@@ -110,7 +110,7 @@ public class NewTransactionFlowTest {
         Bundle next = basic.getBundleExtra("BUNDLE");
         assertEquals("42", next.getString("TRANSACTION_ID"));
         AccountModel account = next.getParcelable("account_data");
-        assertEquals("Asha Rao", account.getData().getFullName());
+        assertEquals("ASHA RAO", account.getData().getFullName());   // the PAN step types names in capitals
         assertEquals("ABCPE1234F", account.getData().getPan());
 
         BasicInformationActivity details = Robolectric.buildActivity(BasicInformationActivity.class, basic).setup().get();
@@ -130,6 +130,10 @@ public class NewTransactionFlowTest {
         ((android.widget.EditText) form.findViewById(R.id.et_address_line1)).setText("MG Road, Shanti Nagar");
         ((android.widget.EditText) form.findViewById(R.id.et_landmark)).setText("City Park");
         ((android.widget.EditText) form.findViewById(R.id.et_pincode)).setText("560001");
+        for (int i = 0; i < 100 && ((android.widget.TextView) form.findViewById(R.id.tv_city_state)).getText().length() == 0; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));   // the typed pincode's city arrives
+            Thread.sleep(20);
+        }
         ((android.widget.RadioGroup) form.findViewById(R.id.rg_residence_type)).getChildAt(0).performClick();
         ((android.widget.EditText) form.findViewById(R.id.residing_since_et)).setText("2015");
         form.findViewById(R.id.btn_submit).performClick();
@@ -148,6 +152,7 @@ public class NewTransactionFlowTest {
 
     @Test
     public void offerCheckOpensTheOfferScreenWithTheServersFirstPlan() throws Exception {
+        openOrder("15000");
         Bundle bundle = transaction();
         ProgressActivityFastCashNTWF progress = Robolectric.buildActivity(ProgressActivityFastCashNTWF.class,
                 new Intent(RuntimeEnvironment.getApplication(), ProgressActivityFastCashNTWF.class).putExtra("BUNDLE", bundle)).setup().get();
@@ -158,7 +163,8 @@ public class NewTransactionFlowTest {
     }
 
     @Test
-    public void bulletOfferHandsTheChosenBankAndAcceptedTermsToTheTransfer() {
+    public void bulletOfferHandsTheChosenBankAndAcceptedTermsToTheTransfer() throws Exception {
+        openOrder("15000");
         String offer = "{\"product_value\":15000,\"display_screen_data\":[],\"processing_fee\":{\"pf_original_amt\":300},"
                 + "\"emi_schedule\":[{\"emi_date\":\"2027-01-15\"},{\"emi_date\":\"2027-02-15\"}]}";
         LoanApprovedActivityFastCashNewTxnFlow screen = Robolectric.buildActivity(LoanApprovedActivityFastCashNewTxnFlow.class,
@@ -178,9 +184,10 @@ public class NewTransactionFlowTest {
 
     @Test
     public void normalOfferOffersBankOrUpiOnceTheServerEnablesBoth() throws Exception {
+        String token = openOrder("15000");
         NormalLoanOfferActivityNew screen = Robolectric.buildActivity(NormalLoanOfferActivityNew.class,
                 new Intent(RuntimeEnvironment.getApplication(), NormalLoanOfferActivityNew.class)
-                        .putExtra("DATA", "{\"offer_type\":\"normal\",\"display_screen_data\":[]}").putExtra("token", "T1")
+                        .putExtra("DATA", "{\"offer_type\":\"normal\",\"display_screen_data\":[]}").putExtra("token", token)
                         .putExtra("fb_transaction_id", "FB1").putExtra("transaction_id", "42")).setup().get();
         Screens.nextStarted(screen);   // the disbursal types arrive
         screen.binding.llChooseBankAccount.performClick();
@@ -189,15 +196,18 @@ public class NewTransactionFlowTest {
         assertEquals("42", choice.getStringExtra("transaction_id"));
     }
 
-    /** Opens a merchant order of this amount on the server, as a checkout does: the transfer accepts an order with an amount. */
-    private static void openOrder(String amount) throws Exception {
+    /** Opens an order of this amount on the server and keeps its transaction token, as the basic-details step does. */
+    private static String openOrder(String amount) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(StubServer.start() + "/merchantapi/v3/transactions/create").openConnection();
         c.setRequestMethod("POST");
         c.setRequestProperty("Authorization", "Bearer " + new WelcomePreferences(RuntimeEnvironment.getApplication()).getToken());
         c.setRequestProperty("Content-Type", "application/json");
         c.setDoOutput(true);
         c.getOutputStream().write(("{\"amount\":\"" + amount + "\"}").getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, c.getResponseCode());
+        String token = new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
+                .getJSONObject("data").getString("token");
+        new WelcomePreferences(RuntimeEnvironment.getApplication()).setTxnWorkflowTokenValue(token);
+        return token;
     }
 
     @Test
