@@ -31,7 +31,11 @@ import com.app.kisshtpayment.ui.PaymentSuccessActivity;
 import com.app.kisshtpayment.ui.UPIPaymentWaitingActivity;
 import com.app.kisshtpayment.ui.activity.PaymentActivity;
 import com.app.kisshtpayment.ui.activity.PaymentsWebViewActivity;
+import com.app.kisshtpayment.util.ApiClient;
 import com.telvaza.testing.StubServer;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -199,6 +203,10 @@ public class PaymentActivityTest {
     public void upiIdIsCheckedSavedAndPaidThroughTheWaitingScreen() {
         PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class, foreclosure()).setup().get();
         waitFor(() -> activity.findViewById(R.id.payment_add_upi_card) != null);
+        // the saved ids' list clears the entry field when it comes, so it must come before anything is typed
+        Dispatcher calls = ((OkHttpClient) ApiClient.INSTANCE.getClient().callFactory()).dispatcher();
+        waitFor(() -> calls.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.payment_add_upi_card).performClick();
         activity.findViewById(R.id.add_vpa_l).performClick();
         TextView upiId = activity.findViewById(R.id.edt_enter_upi);
