@@ -121,6 +121,9 @@ class VoucherOfferActivity : ParentActionBarActivity() {
         }
 
         binding.layoutProcessingFee.isSelected = true
+        // The offer starts the offer, limit and financier chain; the limit answer closes this dialog.
+        ApiRequestHelper.showLoadingDialog(this)
+        offerViewModel.fetchOfferVoucher()
     }
 
     private fun setObservers() {

@@ -1,0 +1,140 @@
+package com.telvaza.ui.voucher;
+
+import static com.app.kisshtpayment.PaymentActivityTest.call;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.telvaza.R;
+import com.telvaza.WelcomePreferences;
+import com.telvaza.data.utils.Status;
+import com.telvaza.testing.Screens;
+import com.telvaza.testing.StubServer;
+import com.telvaza.ui.voucher.viewModel.KYCDocumentViewModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** The voucher flow from the income step on: income, KYC, the offer and its details, and the status screens. */
+@RunWith(RobolectricTestRunner.class)
+public class VoucherOfferFlowTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** KYC hands the user on to the offer: it names the lender in the fee note, hides the fee options, and its details show the activation fee for the amount. */
+    @Test
+    public void theOfferNamesTheLenderAndItsDetailsShowTheFeeForTheAmount() throws Exception {
+        String fb = openVoucherTransaction("9000000301", "5000");
+        Intent intent = new Intent(app, VoucherOfferActivity.class).putExtra("fb_transaction_id", fb).putExtra("voucher_type", "amazon");
+        VoucherOfferActivity offer = Robolectric.buildActivity(VoucherOfferActivity.class, intent).setup().get();
+        TextView fees = offer.findViewById(R.id.tvNonRefundableFees);
+        waitUntil(() -> fees.length() > 0 && offer.findViewById(R.id.layoutProcessingFee).getVisibility() == View.GONE);
+        assertEquals(offer.getString(R.string.feesextra, "Example Finance Ltd"), fees.getText().toString());
+
+        offer.findViewById(R.id.tvOfferProductName).performClick();
+        Intent next = shadowOf(offer).getNextStartedActivity();
+        VoucherOfferViewDetailsActivity details = Robolectric.buildActivity(VoucherOfferViewDetailsActivity.class, next).setup().get();
+        TextView fee = details.findViewById(R.id.offerAmountTV);
+        waitUntil(() -> fee.length() > 0);
+        assertEquals("100.0", fee.getText().toString());
+    }
+
+    /** The address step hands on a user without income: the repayment plan is saved, eligibility lets the voucher go on, and KYC opens with the same extras. */
+    @Test
+    public void noIncomeWithARepaymentPlanIsSavedAndKycOpens() throws Exception {
+        String fb = openVoucherTransaction("9000000302", null);
+        Intent intent = new Intent(app, VoucherEmploymentDetailsActivity.class).putExtra("fb_transaction_id", fb).putExtra("dob", "1990-01-01");
+        VoucherEmploymentDetailsActivity income = Robolectric.buildActivity(VoucherEmploymentDetailsActivity.class, intent).setup().get();
+        income.findViewById(R.id.not_emp_ll).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((RadioButton) income.findViewById(R.id.radio1)).setChecked(true);
+        income.findViewById(R.id.btn_submit).performClick();
+
+        Intent next = Screens.nextStarted(income);
+        assertEquals(VoucherKYCDocuments.class.getName(), next.getComponent().getClassName());
+        assertEquals(fb, next.getStringExtra("fb_transaction_id"));
+    }
+
+    /** A salaried user must name a profession, and a monthly income under three digits is refused. */
+    @Test
+    public void aMissingProfessionOrATwoDigitIncomeIsRefused() {
+        VoucherEmploymentDetailsActivity income = Robolectric.buildActivity(VoucherEmploymentDetailsActivity.class).setup().get();
+        income.findViewById(R.id.salaried_ll).performClick();
+        income.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Please Enter Profession", String.valueOf(((TextInputLayout) income.findViewById(R.id.til_profession)).getError()));
+
+        ((EditText) income.findViewById(R.id.et_profession)).setText("Engineer");
+        ((EditText) income.findViewById(R.id.et_gross_monthly_income)).setText("99");
+        income.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Please Enter a valid Gross Monthy Salary",
+                String.valueOf(((TextInputLayout) income.findViewById(R.id.til_gross_monthly_income)).getError()));
+        assertNull(shadowOf(income).getNextStartedActivity());
+    }
+
+    /** KYC loads the user's documents through the transaction gateway and stays open for the uploads. */
+    @Test
+    public void kycLoadsTheDocumentsAndStaysOpen() throws Exception {
+        String fb = openVoucherTransaction("9000000303", null);
+        VoucherKYCDocuments kyc = Robolectric.buildActivity(VoucherKYCDocuments.class,
+                new Intent(app, VoucherKYCDocuments.class).putExtra("fb_transaction_id", fb)).setup().get();
+        KYCDocumentViewModel documents = new ViewModelProvider(kyc).get(KYCDocumentViewModel.class);
+        waitUntil(() -> documents.getCustomerDocumentResult().getValue().getStatus() != Status.LOADING);
+        assertEquals(Status.SUCCESS, documents.getCustomerDocumentResult().getValue().getStatus());
+        assertFalse(kyc.isFinishing());
+        assertNull(shadowOf(kyc).getNextStartedActivity());
+    }
+
+    /** The two status screens say what happened: the details could not be verified; the transaction was cancelled. */
+    @Test
+    public void statusScreensShowTheirMessage() {
+        Activity digi = Robolectric.buildActivity(DigiDataFaliureActivity.class).setup().get();
+        assertEquals(digi.getString(R.string.digi_data_failure), shown(digi));
+        Activity cancelled = Robolectric.buildActivity(TransactionCancelSuccessActivity.class).setup().get();
+        assertEquals(cancelled.getString(R.string.transaction_cancel_success), shown(cancelled));
+    }
+
+    private static String shown(Activity activity) {
+        return ((TextView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getText().toString();
+    }
+
+    /** Opens a voucher transaction of this user (for this amount, if given), as the basic details step does, and hands its token to the app. */
+    private String openVoucherTransaction(String mobile, String amount) throws Exception {
+        JsonObject data = JsonParser.parseString(call(StubServer.signIn(mobile), "POST", "/api/v1/transactions/vouchers/create", "{}"))
+                .getAsJsonObject().getAsJsonObject("data");
+        String token = data.get("token").getAsString();
+        if (amount != null) {
+            call(token, "PUT", "/api/v1/transactions", "{\"product_value\": " + amount + "}");
+        }
+        new WelcomePreferences(app).setTxnWorkflowTokenValue(token);
+        return data.getAsJsonObject("transaction").get("fbTransactionId").getAsString();
+    }
+
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+}
