@@ -52,6 +52,7 @@ public class VoucherOfferFlowTest {
         TextView fees = offer.findViewById(R.id.tvNonRefundableFees);
         waitUntil(() -> fees.length() > 0 && offer.findViewById(R.id.layoutProcessingFee).getVisibility() == View.GONE);
         assertEquals(offer.getString(R.string.feesextra, "Example Finance Ltd"), fees.getText().toString());
+        assertEquals(View.GONE, offer.findViewById(R.id.layoutProcessingFee).getVisibility());
 
         offer.findViewById(R.id.tvOfferProductName).performClick();
         Intent next = shadowOf(offer).getNextStartedActivity();
