@@ -75,10 +75,11 @@ public class SignUpFlowTest {
         }
     }
 
-    /** The next activity started, past the analytics events the module sends to the app. */
+    /** The next activity started, past the analytics events the module sends to the app and Play services' number picker. */
     private static Intent nextScreen(Activity activity) {
         Intent next = shadowOf(activity).getNextStartedActivity();
-        while (next != null && next.getComponent().getClassName().endsWith("CommunicationFromLibraryModule")) {
+        while (next != null && (next.getComponent() == null
+                || next.getComponent().getClassName().endsWith("CommunicationFromLibraryModule"))) {
             next = shadowOf(activity).getNextStartedActivity();
         }
         return next;

@@ -6,10 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.textfield.TextInputLayout;
@@ -32,10 +31,17 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class BankDetailsFastCashActivityTest {
 
-    private BankDetailsFastCashActivity open(String mobile) {
+    private BankDetailsFastCashActivity open(String mobile) throws InterruptedException {
         StubServer.start();
         Intent intent = new Intent().putExtra("token", StubServer.signIn(mobile)).putExtra("UPI_ENABLE", false);
-        return Robolectric.buildActivity(BankDetailsFastCashActivity.class, intent).setup().get();
+        BankDetailsFastCashActivity a = Robolectric.buildActivity(BankDetailsFastCashActivity.class, intent).setup().get();
+        // the saved accounts' answer shows one panel and hides the other
+        for (int i = 0; i < 50 && a.findViewById(R.id.select_bank_ll).getVisibility() == View.VISIBLE
+                && a.findViewById(R.id.add_bank_data_scroll_view).getVisibility() == View.VISIBLE; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+        }
+        return a;
     }
 
     private void fill(BankDetailsFastCashActivity a, String ifsc, String number, String confirm) {
@@ -48,7 +54,7 @@ public class BankDetailsFastCashActivityTest {
     }
 
     @Test
-    public void aWrongIfscOrAMismatchedAccountNumberIsRefusedOnTheForm() {
+    public void aWrongIfscOrAMismatchedAccountNumberIsRefusedOnTheForm() throws Exception {
         BankDetailsFastCashActivity a = open("9876500113"); // no saved account: the form opens
         fill(a, "HDFC123", "123456789012", "123456789012");
         assertEquals(a.getString(R.string.text_valid_ifsc_code), ((TextInputLayout) a.findViewById(R.id.txtiplKYCIFSCCode)).getError().toString());
@@ -69,8 +75,6 @@ public class BankDetailsFastCashActivityTest {
         assertTrue(new JSONObject(shadowOf(first).getResultIntent().getStringExtra("DATA")).getString("bank_account_no").endsWith("9012"));
 
         BankDetailsFastCashActivity a = open("9876500013");
-        RecyclerView list = a.findViewById(R.id.bank_rv);
-        for (int i = 0; i < 50 && list.getAdapter() == null; i++) { Thread.sleep(100); ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); }
         BankAccountAdapter.Companion.setSelectedPosition(0);
         a.findViewById(R.id.btn_submit).performClick();
         for (int i = 0; i < 50 && !a.isFinishing(); i++) { Thread.sleep(100); ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); }
