@@ -87,6 +87,6 @@ def banner(req):
                                 "mobile_verification_status": "VERIFIED", "pan_verification_status": "VERIFIED" if user.get("pan") else "PENDING",
                                 "dob_verification_status": "VERIFIED" if user.get("dob") else "PENDING", "yob_verification_status": "PENDING",
                                 "gender_verification_status": "PENDING"},
-               "config_data": {"FASTCASH_EMPLOYMENT_ENABLE": "1", "FASTCASH_REFERENCE_SELECTION": "1"},
+               "config_data": {"FASTCASH_EMPLOYMENT_ENABLE": "MANDATORY", "FASTCASH_REFERENCE_SELECTION": "OPTIONAL"},
                "product_details": [{"name": "VOUCHER", "title": "Gift cards on EMI", "amount": int(MAX_CAP), "site_key": ""}],
                "coming_soon": None})

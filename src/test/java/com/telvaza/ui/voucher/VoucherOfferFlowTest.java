@@ -26,6 +26,7 @@ import com.telvaza.WelcomePreferences;
 import com.telvaza.data.utils.Status;
 import com.telvaza.testing.Screens;
 import com.telvaza.testing.StubServer;
+import com.telvaza.ui.voucher.model.VoucherBannerResponse;
 import com.telvaza.ui.voucher.viewModel.KYCDocumentViewModel;
 
 import org.junit.Test;
@@ -62,11 +63,12 @@ public class VoucherOfferFlowTest {
         assertEquals("100.0", fee.getText().toString());
     }
 
-    /** The address step hands on a user without income: the repayment plan is saved, eligibility lets the voucher go on, and KYC opens with the same extras. */
+    /** The address step hands on a user without income, with the banner's settings: the repayment plan is saved, eligibility lets the voucher go on, and the optional references step opens with the same extras. */
     @Test
-    public void noIncomeWithARepaymentPlanIsSavedAndKycOpens() throws Exception {
+    public void noIncomeWithARepaymentPlanIsSavedAndReferencesOpen() throws Exception {
         String fb = openVoucherTransaction("9000000302", null);
-        Intent intent = new Intent(app, VoucherEmploymentDetailsActivity.class).putExtra("fb_transaction_id", fb).putExtra("dob", "1990-01-01");
+        Intent intent = new Intent(app, VoucherEmploymentDetailsActivity.class).putExtra("fb_transaction_id", fb).putExtra("dob", "1990-01-01")
+                .putExtra("config_data", new VoucherBannerResponse.Data.ConfigData("OPTIONAL", "MANDATORY"));
         VoucherEmploymentDetailsActivity income = Robolectric.buildActivity(VoucherEmploymentDetailsActivity.class, intent).setup().get();
         income.findViewById(R.id.not_emp_ll).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -74,7 +76,7 @@ public class VoucherOfferFlowTest {
         income.findViewById(R.id.btn_submit).performClick();
 
         Intent next = Screens.nextStarted(income);
-        assertEquals(VoucherKYCDocuments.class.getName(), next.getComponent().getClassName());
+        assertEquals(VoucherReferenceActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(fb, next.getStringExtra("fb_transaction_id"));
     }
 

@@ -244,9 +244,9 @@ data class VoucherBannerResponse(
          * vOUCHEREMPLOYMENTENABLE. The constructor reads them back in that order.
          */
         data class ConfigData(
-            @SerializedName("FASTCASH_EMPLOYMENT_ENABLE")
-            var vOUCHERREFERENCESELECTION: String? = "",
             @SerializedName("FASTCASH_REFERENCE_SELECTION")
+            var vOUCHERREFERENCESELECTION: String? = "",
+            @SerializedName("FASTCASH_EMPLOYMENT_ENABLE")
             var vOUCHEREMPLOYMENTENABLE: String? = ""
         ) : Parcelable {
             constructor(parcel: Parcel) : this(
