@@ -88,16 +88,19 @@ def create_voucher_transaction(req):
     return answer
 
 
+def voucher_status(user):
+    """Where a voucher transaction stands: on past address and income (CUST_ABORT), to KYC once references are in
+    (INITIATE), conditionally approved once the selfie is in (COND_APPROVED): its offer comes next."""
+    return "COND_APPROVED" if any(d["slot"] == "selfie" for d in rows("documents", user)) else "INITIATE" if rows("references", user) else "CUST_ABORT"
+
+
 @route("POST", "/api/v1/transactions/check-txn-eligibility")
 def txn_eligibility(req):
     open_loans = [l for l in table("loans").values() if l["mobile"] == req.user["mobile_number"]]
     busy = [l for l in open_loans if status(l) == "ACTIVE"]
     txn = current(req, False)
-    # A voucher transaction goes on past address and income (CUST_ABORT), to KYC once references are in (INITIATE),
-    # and is conditionally approved once its selfie is in: its offer comes next.
     voucher = len(busy) < 3 and txn and txn["product_name"] != "FASTCASH" and not txn.get("group_reference_number")
-    cond = voucher and any(d["slot"] == "selfie" for d in rows("documents", req.user))
-    allowed = "COND_APPROVED" if cond else "CUST_ABORT" if voucher and not rows("references", req.user) else "INITIATE"
+    allowed = voucher_status(req.user) if voucher else "INITIATE"
     if any(u["mobile_number"] == req.user["mobile_number"] for g in table("groups").values() for u in g["users"]):
         # A group member's onboarding: on to the address (CUST_ABORT), then to KYC (INITIATE), then conditionally approved.
         allowed = "COND_APPROVED" if rows("documents", req.user) else "INITIATE" if rows("addresses", req.user) else "CUST_ABORT"

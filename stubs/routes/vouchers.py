@@ -3,7 +3,7 @@ once its transaction is disbursed, its details, and the voucher banner of the ho
 import datetime
 from server import *
 from routes.payments import txn_payment
-from routes.transactions import current
+from routes.transactions import current, voucher_status
 
 MIN_CAP, MAX_CAP = 500.0, 10000.0
 
@@ -77,8 +77,8 @@ def banner(req):
     return ok({"info": "", "voucher_enable": True, "reapply_days": 0, "rejection_type": "", "active_product_name": "VOUCHER",
                "voucher_closed_count": len(closed), "voucher_ongoing_count": 1 if ongoing else 0,
                "home_screen": {"fb_transaction_id": ongoing["fb_transaction_id"], "merchant_reference_number": ongoing["merchant_order_id"],
-                               "product_value": ongoing["product_value"], "status": ongoing["stage"], "transaction_token": ongoing["token"],
-                               "user_reference_number": user["user_reference_number"]} if ongoing else None,
+                               "product_value": ongoing["product_value"], "status": voucher_status(user), "transaction_token": ongoing["token"],
+                               "user_reference_number": user["user_reference_number"]} if ongoing else {"status": ""},
                "ongoing_details": {"created_at": ongoing["created_at"], "fb_transaction_id": ongoing["fb_transaction_id"],
                                    "product_value": "%.2f" % ongoing["product_value"], "transaction_status": ongoing["status"],
                                    "transaction_token": ongoing["token"], "loan_reference_number": ""} if ongoing else None,

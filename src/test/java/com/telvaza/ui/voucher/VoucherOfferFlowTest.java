@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -26,6 +27,7 @@ import com.telvaza.WelcomePreferences;
 import com.telvaza.data.utils.Status;
 import com.telvaza.testing.Screens;
 import com.telvaza.testing.StubServer;
+import com.telvaza.voucher.VoucherActivity;
 import com.telvaza.ui.voucher.model.VoucherBannerResponse;
 import com.telvaza.ui.voucher.viewModel.KYCDocumentViewModel;
 
@@ -78,6 +80,25 @@ public class VoucherOfferFlowTest {
         Intent next = Screens.nextStarted(income);
         assertEquals(VoucherReferenceActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(fb, next.getStringExtra("fb_transaction_id"));
+    }
+
+    /** The voucher home takes a first-time user whose references are in to KYC, with the banner's settings (income mandatory). */
+    @Test
+    public void theHomeTakesAUserWithReferencesToKyc() throws Exception {
+        Screens.signIn("9000000304");
+        String token = StubServer.signIn("9000000304");
+        call(token, "PUT", "/api/v1/users", "{\"first_name\": \"Asha\", \"pan\": \"ABCDE1234F\"}");
+        String fb = openVoucherTransaction("9000000304", null);
+        call(token, "POST", "/api/v1/transactions/users/references", "[{\"contact_name\": \"Ravi\", \"contact_number\": \"9876543210\"}]");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        VoucherActivity home = Robolectric.buildActivity(VoucherActivity.class).setup().get();
+        waitUntil(() -> home.findViewById(R.id.loader).getVisibility() != View.VISIBLE);
+        home.findViewById(R.id.clCardGroup).performClick();
+
+        Intent next = Screens.nextStarted(home);
+        assertEquals(VoucherKYCDocuments.class.getName(), next.getComponent().getClassName());
+        assertEquals(fb, next.getStringExtra("fb_transaction_id"));
+        assertEquals("MANDATORY", next.<VoucherBannerResponse.Data.ConfigData>getParcelableExtra("config_data").getVOUCHEREMPLOYMENTENABLE());
     }
 
     /** A salaried user must name a profession, and a monthly income under three digits is refused. */
