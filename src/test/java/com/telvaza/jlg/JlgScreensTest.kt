@@ -37,7 +37,6 @@ import com.telvaza.testing.StubServer
 import com.google.android.material.textfield.TextInputLayout
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -73,6 +72,18 @@ class JlgScreensTest {
         repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); Thread.sleep(50) }
     }
 
+    /** Runs the main looper until the screen has handled the server's answer. */
+    private fun waitFor(done: () -> Boolean) {
+        repeat(200) { if (done()) return; shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); Thread.sleep(50) }
+        throw AssertionError("timed out")
+    }
+
+    private fun nextScreen(activity: Activity): Intent {
+        var next: Intent? = null
+        waitFor { shadowOf(activity).nextStartedActivity.also { next = it } != null }
+        return next!!
+    }
+
     private fun <T : Activity> start(type: Class<T>, extras: Bundle) =
         Robolectric.buildActivity(type, Intent(context, type).putExtras(extras)).setup().get().also { idle() }
 
@@ -88,8 +99,7 @@ class JlgScreensTest {
         pan.findViewById<TextView>(R.id.et_last_name).text = "Rao"
         pan.findViewById<android.widget.CheckBox>(R.id.confirm_checkbox).isChecked = true
         pan.findViewById<View>(R.id.next_button).performClick()
-        idle()
-        assertEquals(JLGBasicInformationActivity::class.java.name, shadowOf(pan).nextStartedActivity.component!!.className)
+        assertEquals(JLGBasicInformationActivity::class.java.name, nextScreen(pan).component!!.className)
     }
 
     @Test
@@ -105,8 +115,7 @@ class JlgScreensTest {
         basic.findViewById<android.widget.CheckBox>(R.id.cb_first_consent).isChecked = true
         basic.findViewById<android.widget.CheckBox>(R.id.cb_second_consent).isChecked = true
         basic.findViewById<View>(R.id.next_button).performClick()
-        idle()
-        val address = shadowOf(basic).nextStartedActivity
+        val address = nextScreen(basic)
         assertEquals(JLGCurrentAddressActivity::class.java.name, address.component!!.className)
         assertEquals("1990-03-05", address.getStringExtra("dob"))
     }
@@ -129,8 +138,7 @@ class JlgScreensTest {
         address.findViewById<TextView>(R.id.residing_since_et).text = "1 to 2 years"
         idle()
         address.findViewById<View>(R.id.btn_submit).performClick()
-        idle()
-        val kyc = shadowOf(address).nextStartedActivity
+        val kyc = nextScreen(address)
         assertEquals(JLGKYCDocuments::class.java.name, kyc.component!!.className)
         assertEquals("1990-03-05", kyc.getStringExtra("dob"))
     }
@@ -149,13 +157,12 @@ class JlgScreensTest {
             shadowOf(ocr).receiveResult(shadowOf(ocr).nextStartedActivity, Activity.RESULT_OK, Intent().putExtra("data", photo))
             idle()
         }
-        assertTrue(ocr.isFinishing)
+        waitFor { ocr.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(ocr).resultCode)
 
         // Back on the documents screen, the eligibility check approves the member on condition.
         shadowOf(kyc).receiveResult(ocrIntent, Activity.RESULT_OK, null)
-        idle()
-        assertEquals(JLGOfferDetailActivity::class.java.name, shadowOf(kyc).nextStartedActivity.component!!.className)
+        assertEquals(JLGOfferDetailActivity::class.java.name, nextScreen(kyc).component!!.className)
     }
 
     @Test
@@ -163,7 +170,7 @@ class JlgScreensTest {
         val token = signIn("9000001506")
         val group = make("/__test__/group", token).getString("group_reference_number")
         val offer = start(JLGOfferDetailActivity::class.java, Bundle().apply { putString("token", token) })
-        idle()
+        waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.radio_group) != null }
         // The first offer's rows, without its disbursement and repayment amounts.
         assertEquals(3, offer.findViewById<LinearLayout>(R.id.ll_display_screens).childCount)
         val sheet = ShadowDialog.getLatestDialog()
@@ -180,8 +187,7 @@ class JlgScreensTest {
         signIn("9000001508")
         val offer = start(JLGGroupOfferDetailActivity::class.java, Bundle().apply { putString("GROUP_REF_NUM", "GR-1") })
         offer.findViewById<View>(R.id.btn_proceed).performClick()
-        idle()
-        val bank = shadowOf(offer).nextStartedActivity
+        val bank = nextScreen(offer)
         assertEquals(BankDetailsFastCashActivity::class.java.name, bank.component!!.className)
         shadowOf(offer).receiveResult(bank, Activity.RESULT_OK,
             Intent().putExtra("DATA", "{\"bank_account_no\":\"123456789012\",\"bank_name\":\"HDFC Bank\"}"))
@@ -203,8 +209,7 @@ class JlgScreensTest {
 
         terms.findViewById<android.widget.CheckBox>(R.id.cb_accept).isChecked = true
         terms.findViewById<View>(R.id.btn_next).performClick()
-        idle()
-        assertTrue(terms.isFinishing)
+        waitFor { terms.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(terms).resultCode)
     }
 

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import com.google.android.material.textfield.TextInputLayout;
 import com.telvaza.EasyLoans.employmentdetails.EmploymentDetailsActivityFastCash;
 import com.telvaza.R;
 import com.telvaza.WelcomePreferences;
@@ -52,14 +54,14 @@ public class CurrentAddressFastCashNewTest {
         Intent intent = new Intent().putExtra("token", application.getString("token")).putExtra("fb_transaction_id", fb)
                 .putExtra("transaction_id", fb).putExtra("dob", "1990-01-01").putExtra("current_latitude", 19.07).putExtra("current_longitude", 72.87);
         CurrentAddressFastCashNew a = Robolectric.buildActivity(CurrentAddressFastCashNew.class, intent).setup().get();
-        for (int i = 0; i < 20; i++) { Thread.sleep(100); ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); } // no saved address: the new-address form
+        for (int i = 0; i < 80 && a.findViewById(R.id.layout_existing_address).getVisibility() != View.GONE; i++) { Thread.sleep(100); ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); } // no saved address: the new-address form
 
         ((EditText) a.findViewById(R.id.et_room_number)).setText("Flat 12");
         ((EditText) a.findViewById(R.id.et_address_line1)).setText("MG Road, Fort area");
         ((EditText) a.findViewById(R.id.et_address_line2)).setText("Near the station");
         ((EditText) a.findViewById(R.id.et_landmark)).setText("City library");
         ((EditText) a.findViewById(R.id.et_pincode)).setText("400001");
-        for (int i = 0; i < 10; i++) { Thread.sleep(100); ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); } // the typed pincode shows its city
+        for (int i = 0; i < 80 && ((TextInputLayout) a.findViewById(R.id.til_pincode)).getError() == null; i++) { Thread.sleep(100); ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); } // the typed pincode shows its city
         ((RadioButton) ((RadioGroup) a.findViewById(R.id.rg_residence_type)).getChildAt(0)).setChecked(true);
         ((EditText) a.findViewById(R.id.residing_since_et)).setText("2 years");
         a.findViewById(R.id.btn_submit).performClick();
