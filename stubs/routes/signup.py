@@ -56,7 +56,13 @@ def signup_update_user(req):
 @route("POST", "/api/v1/users/apply-referral-code")
 def signup_referral_code(req):
     code = req.json.get("referrer_code", "")
-    if not any(u["user_reference_number"] == code and u is not req.user for u in table("users").values()):
+    referrer = next((u for u in table("users").values()
+                     if code in (u["user_reference_number"], u.get("referral_code")) and u is not req.user), None)
+    if not referrer:
         return 400, error_body("Invalid referral code")
     req.user["referrer_code"] = code
+    # Both earn the refer-and-earn amounts that the referral code's answer names (routes/core.py).
+    for user, amount, name in ((referrer, 100, req.user["first_name"]), (req.user, 50, referrer["first_name"])):
+        rows("rewards", user).append({"action": "REFERRAL", "amount": amount, "created_at": now(), "entity_name": name,
+                                      "source": "REFERRAL", "source_reference_number": code, "type": "CREDIT"})
     return ok(None, "Referral code applied", response_code="0")

@@ -14,7 +14,6 @@ class ShopCategoriesActivity : AppCompatActivity(), ResponseListener {
     lateinit var binding: ViewBinding
     var selectedCategory = ""
     fun handleCategoriesResponse(response: String?) {
-        // binding is never assigned, so this access throws
         binding
     }
 
