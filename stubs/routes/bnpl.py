@@ -105,7 +105,8 @@ def history_item(t):
 
 @route("GET", "/api/v1/bnpl/transactions")
 def transactions(req):
-    items = sorted(my_txns(req), key=lambda t: t["created_at"], reverse=True)
+    since, until = req.query.get("from_date") or "0000-01-01", req.query.get("to_date") or "9999-12-31"  # yyyy-MM-dd, both ends in
+    items = sorted((t for t in my_txns(req) if since <= t["created_at"][:10] <= until), key=lambda t: t["created_at"], reverse=True)
     page, limit = int(req.query.get("page", 1)), int(req.query.get("limit") or 0) or len(items) or 1  # limit 0: all
     return ok({"transactions": [history_item(t) for t in items[(page - 1) * limit:page * limit]]})
 
@@ -117,7 +118,8 @@ def transaction_detail(req):
 
 @route("GET", "/api/v1/bnpl/statements")
 def statements(req):
-    """One statement a month that has successful spends, due on the 5th of the next month."""
+    """One statement a month that has successful spends, due on the 5th of the next month; statement_date
+    picks the one starting that day."""
     months = {}
     for t in my_txns(req):
         if t["status"] == APPROVED:
@@ -129,7 +131,8 @@ def statements(req):
         out.append({"statement_reference_number": "ST" + month.replace("-", ""), "period_start_date": str(start),
                     "period_end_date": str(end), "due_date": str(end + datetime.timedelta(days=5)),
                     "statement_amount": round(sum(values), 2)})
-    return ok({"line_statements": out})
+    picked = req.query.get("statement_date")
+    return ok({"line_statements": [s for s in out if s["period_start_date"] == picked] if picked else out})
 
 
 @route("GET", "/api/v1/users/android/pin-management")

@@ -1,6 +1,7 @@
 package com.telvaza.laterpay.activity
 
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.MenuItem
@@ -11,6 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.telvaza.BillHistoryBinding
+import com.telvaza.BinderWrapper
 import com.telvaza.R
 import com.telvaza.ToastHelper
 import com.telvaza.data.utils.Status
@@ -45,6 +47,10 @@ class BillHistoryActivity : ParentActionBarActivity() {
             resource.data?.data?.lineStatements?.mapNotNull { it.periodStartDate }?.let { months ->
                 if (selectedDate == null) dates = ArrayList(months)
                 binding.recycleView.adapter = BillHistoryDateAdapter(this, ArrayList(months))
+            }
+            // The statement of a picked month opens with its spends
+            if (selectedDate != null) resource.data?.data?.lineStatements?.firstOrNull()?.let {
+                startActivity(Intent(this, BillDetailsActivity::class.java).putExtras(Bundle().apply { putBinder("LineStatement", BinderWrapper(it)) }))
             }
         }
         fetchBills()
