@@ -14,6 +14,7 @@ import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.kisshtpayment.ui.activity.PaymentActivity;
+import com.telvaza.AppConstants;
 import com.telvaza.R;
 import com.telvaza.Resource;
 import com.telvaza.data.utils.Status;
@@ -34,6 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The credit line's account after a spend: its statements, its transactions and their detail, and what is owed. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +115,17 @@ public class CreditLineAccountTest {
         waitFor(() -> id.equals(shownId.getText().toString()));
         assertEquals("Corner Shop", ((TextView) detail.findViewById(R.id.tvTransactionText1)).getText().toString());
         assertEquals("250.0", ((TextView) detail.findViewById(R.id.tvTransactionAmount)).getText().toString());
+    }
+
+    /** Another user's spend is refused by the server, and the detail screen says so. */
+    @Test
+    public void anotherUsersSpendIsNotShown() throws Exception {
+        String theirs = spend("9000000174");
+        Screens.signIn("9000000175");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TransactionDetailActivity.class)
+                .putExtra(AppConstants.FB_TRANSACTION_ID_KEY, theirs);
+        Robolectric.buildActivity(TransactionDetailActivity.class, intent).setup();
+        waitFor(() -> "Transaction not found".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** What is owed is the spends plus their 1% fee; Pay now opens the payment screen for the line. */
