@@ -79,7 +79,7 @@ def update_employment(req):
 def companies(req):
     name = req.query.get("name", "").strip().lower()
     known = ["Acme Industries", "Bharat Textiles", "City Hospital", "Example Software", "Metro Logistics"]
-    return ok({"companies": [{"company_name": c} for c in known if name and name in c.lower()]})
+    return ok([{"companyName": c} for c in known if name and name in c.lower()])
 
 
 @route("GET", "/api/v1/transactions/ifsc/{ifsc}")

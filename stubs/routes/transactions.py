@@ -242,7 +242,8 @@ def employment(req):
     req.user.update({k: v for k, v in req.json.items() if isinstance(v, str)})
     req.user.setdefault("employment_reference_number", new_id("EMP"))
     return ok(dict(both({k: req.user.get(k, "") for k in ("employment_type", "company_name", "gross_monthly_salary", "designation")}),
-                   employment=both({"employment_reference_number": req.user["employment_reference_number"]})),
+                   employment=both({"employment_reference_number": req.user["employment_reference_number"]}),
+                   employment_details={"employment_reference_number": req.user["employment_reference_number"]}),
               "Employment details saved")
 
 
