@@ -247,3 +247,16 @@ def restructure_details(req):
                "moratorium": {"payment_amount": round(f["principal"] * 0.02, 2), "moratorium_days": 30, "moratorium_months": 1,
                               "next_emi_date": first},
                "settlement": {"minimum_settlement_amount": f["principal"]}})
+
+
+@route("POST", "/app/api/v1/download_file")
+def download_file(req):
+    """The loan list's documents (welcome letter, agreement) and an EMI's invoice, in the older ERROR_CODE envelope."""
+    loan, kind, repayment = loan_of(req, req.json.get("loan_id", "")), req.json.get("pdf_type", ""), req.json.get("repayment_id")
+    if kind not in ("welcome_letter", "loanapp_form", "invoice"):
+        return {"ERROR_CODE": "1", "ERROR_MESSAGE": "Unknown document"}
+    if kind == "invoice" and repayment not in [r["repayment_reference_number"] for r in loan["repayments"]]:
+        return {"ERROR_CODE": "1", "ERROR_MESSAGE": "No such EMI on this loan"}
+    ref = loan["loan_reference_number"]
+    return {"ERROR_CODE": "0", "ERROR_MESSAGE": "", "status": "success", "for_type": req.json.get("for_type", "loan"), "pdf_type": kind,
+            "loan_id": ref, "pdf_url": "/api/v1/loans/%s/%s.pdf" % (ref, repayment if kind == "invoice" else kind)}

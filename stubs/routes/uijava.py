@@ -64,7 +64,9 @@ def loans_v3(req):
     data = []
     for loan in my_loans(req):
         emis = [{"scheduled_payment_date": r["scheduled_payment_date"], "scheduled_payment_amount": str(r["scheduled_payment_amount"]),
-                 "paid_status": "PAID" if r["pending_amount"] == 0 else "NOT_PAID"} for r in schedule(loan)]
+                 "paid_status": "PAID" if r["pending_amount"] == 0 else "NOT_PAID", "id": r["repayment_reference_number"],
+                 "loan_id": loan["loan_reference_number"], "fb_transaction_id": loan["fb_transaction_id"],
+                 "transaction_id": loan["fb_transaction_id"]} for r in schedule(loan)]
         due = next((e["scheduled_payment_date"] for e in emis if e["paid_status"] == "NOT_PAID"), "")
         data.append({"loan_id": loan["loan_reference_number"], "loan_reference_number": loan["loan_reference_number"],
                      "product_name": loan["product_name"], "merchant_logo_url": "", "loan_amount": str(loan["loan_amount"]),

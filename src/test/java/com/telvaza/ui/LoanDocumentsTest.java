@@ -1,0 +1,74 @@
+package com.telvaza.ui;
+
+import static com.app.kisshtpayment.PaymentActivityTest.call;
+import static com.app.kisshtpayment.PaymentActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telvaza.R;
+import com.telvaza.WelcomePreferences;
+import com.telvaza.model.EmiPaymentsListModel;
+import com.telvaza.model.LoanDetailListModel;
+import com.telvaza.testing.Screens;
+import com.telvaza.testing.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The loan list's document links: each fetches the document's address from the server and opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class LoanDocumentsTest {
+    private MyLoanActivity activity;
+    private View row;
+
+    @Before
+    public void openTheLoanList() throws Exception {
+        StubServer.start();
+        StubServer.reset();
+        Screens.signIn("9876500931");
+        String token = new WelcomePreferences(RuntimeEnvironment.getApplication()).getToken();
+        call(token, "POST", "/api/v1/transactions/vouchers/create", "{\"product_name\":\"FASTCASH\"}");
+        call(token, "POST", "/api/v1/transactions/users/bank-accounts", "{\"bank_account_no\":\"001122334455\",\"bank_branch_ifsc\":\"HDFC0001234\"}");
+        call(token, "POST", "/merchantapi/v3/ca_to_fa", "{}");
+        activity = Robolectric.buildActivity(MyLoanActivity.class).setup().get();
+        ExpandableLoanListViewFragment list = (ExpandableLoanListViewFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.loan_list_fragment);
+        waitFor(() -> list.loanListAdapter != null);
+        row = list.loanListAdapter.getGroupView(0, false, null, list.expandableListView);
+    }
+
+    @Test
+    public void theWelcomeLetterLinkOpensTheLoansLetter() throws Exception {
+        row.findViewById(R.id.tc_textview).performClick();
+        Intent viewer = Screens.nextStarted(activity);
+        String loanId = LoanDetailListModel.users.get(0).getLoan_id();
+        assertEquals(WebViewPdfActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals("welcome_letter", viewer.getStringExtra("pdf_type"));
+        assertEquals(loanId, viewer.getStringExtra("id"));
+        assertTrue(viewer.getStringExtra("pdfsaveurl").contains(loanId));
+    }
+
+    @Test
+    public void anUnpaidEmisInvoiceLinkOpensThatEmisInvoice() throws Exception {
+        row.findViewById(R.id.payment_textview).performClick();
+        RecyclerView emis = ShadowDialog.getLatestDialog().findViewById(R.id.rvRecyclerView);
+        emis.measure(0, 0);
+        emis.layout(0, 0, 1000, 2000);
+        emis.getChildAt(1).findViewById(R.id.lbl_download_invoice).performClick();
+        Intent viewer = Screens.nextStarted(activity);
+        String repaymentId = EmiPaymentsListModel.emi.get(1).getId();
+        assertEquals("invoice", viewer.getStringExtra("pdf_type"));
+        assertEquals(repaymentId, viewer.getStringExtra("repayment_id"));
+        assertTrue(viewer.getStringExtra("pdfsaveurl").endsWith(repaymentId + ".pdf"));
+    }
+}
