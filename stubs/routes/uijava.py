@@ -1,9 +1,13 @@
 """Stand-in routes of the older app endpoints (Config.RequestEnum, /app/api/v1/...) that the app screens in
 com.telvaza.ui read: the order list of MyOrderActivity (its "response" rows, one per transaction of the user) and
 the loan terms acceptance of TermsConditionsActivity, the mandate screen's status, bank and documents, and the
-loan list (loans_v3); and the older OTP sign-up of OtpActivity."""
+loan list (loans_v3); and the older OTP sign-up of OtpActivity; BankDetailsActivity's bank names and new account,
+the IT-act terms page, and the communication language of CommunicationLanguagePrefActivity."""
 from server import *
 from routes.loans import my_loans, schedule, status, outstanding
+from routes.core import BANKS
+from routes.easyloans import terms
+from routes.transactions import save_bank
 
 
 @route("POST", "/app/api/v1/my_orders")
@@ -94,3 +98,38 @@ def app_verify_otp(req):
     if not token:
         return {"ERROR_CODE": "1", "ERROR_DESCRIPTION": "Please enter the correct OTP"}
     return {"ERROR_CODE": "0", "ERROR_DESCRIPTION": "", "token": token, "user_data": user_data(table("users")[mobile])}
+
+
+@route("POST", "/app/api/v1/list_bank_detail")
+def list_bank_detail(req):
+    """The banks a new account may be at, for BankDetailsActivity's bank picker."""
+    return {"ERROR_CODE": "0", "ERROR_DESCRIPTION": "", "data": [{"bank_id": code, "bank_name": bank} for code, bank in sorted(BANKS.items())]}
+
+
+@route("POST", "/app/api/v1/add_bank_detail")
+def add_bank_detail(req):
+    """BankDetailsActivity's new account, kept with the user's other accounts under the bank name it picked."""
+    try:
+        save_bank(req)
+    except Fail as refused:
+        return {"ERROR_CODE": "1", "ERROR_DESCRIPTION": refused.message}
+    bank = rows("banks", req.user)[-1]
+    bank.update(bank_name=req.json.get("bank_name") or bank["bank_name"],
+                is_aadhar_no_linked_to_bank_details=req.json.get("is_aadhar_no_linked_to_bank_details", "0"))
+    return {"ERROR_CODE": "0", "ERROR_DESCRIPTION": "%s account %s saved" % (bank["bank_name"], bank["account_number"][-4:])}
+
+
+@route("GET", "/app/api/v1/tc_new_v3", auth=False)
+def tc_new_v3(req):
+    """The loan terms page that TermsConditionsItActActivity shows."""
+    return {"error_code": "0", "data": {"htmldata": terms(req)}}
+
+
+@route("PATCH", "/app/api/v1/update_preference")
+def update_preference(req):
+    """The user's communication language; the account answer reads it back."""
+    language = str(req.json.get("language_preference") or "").strip()
+    if not language:
+        fail(400, "Please choose a language")
+    req.user["language"] = language
+    return ok({"user": user_data(req.user)}, "Language preference updated")
