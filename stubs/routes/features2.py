@@ -1,6 +1,7 @@
 """Stand-in routes of refunds (Config.RequestEnum requests in the older error_code envelope): a transaction
 that was denied (PUT /api/v1/transactions/txn-denied) is refunded to the user."""
 from server import *
+from routes.uijava import bank_row
 
 
 def user_refunds(user):
@@ -31,7 +32,7 @@ def refund_details(req):
     refund = table("refunds").get(req.json.get("refund_reference_number", ""))
     if not refund or refund["mobile"] != req.user["mobile_number"]:
         return {"error_code": 1, "info": "Refund not found"}
-    return refund_answer(refund, user_bank_details=rows("banks", req.user))
+    return refund_answer(refund, user_bank_details=[bank_row(b) for b in rows("banks", req.user)])
 
 
 @route("POST", "/app/api/v1/update_refund")

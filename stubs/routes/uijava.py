@@ -49,10 +49,15 @@ def mandate_status(req):
 @route("GET", "/app/api/v1/user_bank_list/{id}")
 def user_bank_list(req):
     banks = [b for b in rows("banks", req.user) if str(b["bank_id"]) == req.params["id"]]
-    return {"response_code": "0", "data": {"bank_account": [
-        {"bank_name": b["bank_name"], "bank_account_no": b["account_number"], "bank_branch_ifsc": b["ifsc"], "logo_link": "null",
-         "nb_emandate_supported": "YES" if b["net_banking_eligible"] else "NO", "dc_emandate_supported": "YES" if b["debit_card_eligible"] else "NO",
-         "is_nach_enabled": "YES", "id": str(b["bank_id"])} for b in banks]}}
+    return {"response_code": "0", "data": {"bank_account": [bank_row(b) for b in banks]}}
+
+
+def bank_row(b):
+    """A saved account as the older screens read it (the mandate screen's bank, the refund's saved accounts)."""
+    return {"bank_name": b["bank_name"], "bank_account_no": b["account_number"], "bank_branch_ifsc": b["ifsc"], "logo_link": "null",
+            "nb_emandate_supported": "YES" if b["net_banking_eligible"] else "NO", "dc_emandate_supported": "YES" if b["debit_card_eligible"] else "NO",
+            "is_nach_enabled": "YES", "id": str(b["bank_id"]), "bank_id": str(b["bank_id"]), "bank_account_holder_name": b["account_holder_name"],
+            "bank_account_type": b["account_type"], "is_aadhar_linked_to_bank": b.get("is_aadhar_no_linked_to_bank_details", "0")}
 
 
 @route("GET", "/app/api/v1/documents_data/{fb}")

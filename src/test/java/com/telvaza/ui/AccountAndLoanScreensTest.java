@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import com.app.kisshtpayment.ui.activity.PaymentActivity;
 import com.telvaza.LanguageAdapter;
 import com.telvaza.R;
 import com.telvaza.WelcomePreferences;
+import com.telvaza.refund.RequestRefundActivity;
 import com.telvaza.testing.Screens;
 import com.telvaza.testing.StubServer;
 
@@ -37,7 +39,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** The bank details form, the language choice, the loan list, the OTP resend, the terms page, the order status and the web screens of com.telvaza.ui. */
+/** The bank details form (new account, refund's saved accounts), the language choice, the loan list, the OTP resend, the terms page, the order status and the web screens of com.telvaza.ui. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountAndLoanScreensTest {
 
@@ -62,6 +64,33 @@ public class AccountAndLoanScreensTest {
         activity.findViewById(R.id.btnBankProceed).performClick();
         waitFor(activity::isFinishing);
         assertEquals("HDFC Bank account 4455 saved", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A refund by bank transfer offers the saved accounts on the bank form; a tap fills the form with one and locks it. */
+    @Test
+    public void aRefundByTransferOffersTheSavedAccounts() throws Exception {
+        Screens.signIn("9876500146");
+        String token = new WelcomePreferences(RuntimeEnvironment.getApplication()).getToken();
+        String created = call(token, "POST", "/api/v1/transactions/vouchers/create", "{\"product_name\":\"FASTCASH\"}");
+        call(token, "PUT", "/api/v1/transactions/txn-denied", "{}");
+        call(token, "POST", "/api/v1/transactions/users/bank-accounts",
+                "{\"bank_account_no\":\"001122334455\",\"bank_branch_ifsc\":\"HDFC0001234\",\"bank_account_holder_name\":\"Asha Rao\"}");
+        Intent request = new Intent(RuntimeEnvironment.getApplication(), RequestRefundActivity.class)
+                .putExtra("refund_reference_number", "RF" + created.replaceAll("(?s).*\"fbTransactionId\": \"([^\"]+)\".*", "$1"));
+        RequestRefundActivity refund = Robolectric.buildActivity(RequestRefundActivity.class, request).setup().get();
+        waitFor(() -> refund.userBankDetails != null);
+        refund.findViewById(R.id.neft_payment_textview).performClick();
+        refund.findViewById(R.id.get_refund_button).performClick();
+
+        BankDetailsActivity form = Robolectric.buildActivity(BankDetailsActivity.class, shadowOf(refund).getNextStartedActivity()).setup().get();
+        Spinner banks = form.findViewById(R.id.spKYCBankName);
+        waitFor(() -> banks.getCount() > 1);
+        LinearLayout saved = form.findViewById(R.id.bank_list_ll);
+        assertEquals(1, saved.getChildCount());
+        saved.getChildAt(0).findViewById(R.id.bank_detail_ll).performClick();
+        assertEquals("Asha Rao", ((EditText) form.findViewById(R.id.etxtKYCBeneficiaryName)).getText().toString());
+        assertEquals("HDFC Bank", banks.getSelectedItem().toString());
+        assertFalse(form.findViewById(R.id.etxtKYCIFSCCode).isEnabled());
     }
 
     /**
