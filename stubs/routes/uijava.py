@@ -1,9 +1,13 @@
 """Stand-in routes of the older app endpoints (Config.RequestEnum, /app/api/v1/...) that the app screens in
 com.telvaza.ui read: the order list of MyOrderActivity (its "response" rows, one per transaction of the user) and
 the loan terms acceptance of TermsConditionsActivity, the mandate screen's status, bank and documents, and the
-loan list (loans_v3); and the older OTP sign-up of OtpActivity."""
+loan list (loans_v3); and the older OTP sign-up of OtpActivity; BankDetailsActivity's bank names and new account,
+the IT-act terms page, and the communication language of CommunicationLanguagePrefActivity."""
 from server import *
 from routes.loans import my_loans, schedule, status, outstanding
+from routes.core import BANKS
+from routes.easyloans import terms
+from routes.transactions import save_bank
 
 
 @route("POST", "/app/api/v1/my_orders")
@@ -45,10 +49,15 @@ def mandate_status(req):
 @route("GET", "/app/api/v1/user_bank_list/{id}")
 def user_bank_list(req):
     banks = [b for b in rows("banks", req.user) if str(b["bank_id"]) == req.params["id"]]
-    return {"response_code": "0", "data": {"bank_account": [
-        {"bank_name": b["bank_name"], "bank_account_no": b["account_number"], "bank_branch_ifsc": b["ifsc"], "logo_link": "null",
-         "nb_emandate_supported": "YES" if b["net_banking_eligible"] else "NO", "dc_emandate_supported": "YES" if b["debit_card_eligible"] else "NO",
-         "is_nach_enabled": "YES", "id": str(b["bank_id"])} for b in banks]}}
+    return {"response_code": "0", "data": {"bank_account": [bank_row(b) for b in banks]}}
+
+
+def bank_row(b):
+    """A saved account as the older screens read it (the mandate screen's bank, the refund's saved accounts)."""
+    return {"bank_name": b["bank_name"], "bank_account_no": b["account_number"], "bank_branch_ifsc": b["ifsc"], "logo_link": "null",
+            "nb_emandate_supported": "YES" if b["net_banking_eligible"] else "NO", "dc_emandate_supported": "YES" if b["debit_card_eligible"] else "NO",
+            "is_nach_enabled": "YES", "id": str(b["bank_id"]), "bank_id": str(b["bank_id"]), "bank_account_holder_name": b["account_holder_name"],
+            "bank_account_type": b["account_type"], "is_aadhar_linked_to_bank": b.get("is_aadhar_no_linked_to_bank_details", "0")}
 
 
 @route("GET", "/app/api/v1/documents_data/{fb}")
@@ -96,3 +105,38 @@ def app_verify_otp(req):
     if not token:
         return {"ERROR_CODE": "1", "ERROR_DESCRIPTION": "Please enter the correct OTP"}
     return {"ERROR_CODE": "0", "ERROR_DESCRIPTION": "", "token": token, "user_data": user_data(table("users")[mobile])}
+
+
+@route("POST", "/app/api/v1/list_bank_detail")
+def list_bank_detail(req):
+    """The banks a new account may be at, for BankDetailsActivity's bank picker."""
+    return {"ERROR_CODE": "0", "ERROR_DESCRIPTION": "", "data": [{"bank_id": code, "bank_name": bank} for code, bank in sorted(BANKS.items())]}
+
+
+@route("POST", "/app/api/v1/add_bank_detail")
+def add_bank_detail(req):
+    """BankDetailsActivity's new account, kept with the user's other accounts under the bank name it picked."""
+    try:
+        save_bank(req)
+    except Fail as refused:
+        return {"ERROR_CODE": "1", "ERROR_DESCRIPTION": refused.message}
+    bank = rows("banks", req.user)[-1]
+    bank.update(bank_name=req.json.get("bank_name") or bank["bank_name"],
+                is_aadhar_no_linked_to_bank_details=req.json.get("is_aadhar_no_linked_to_bank_details", "0"))
+    return {"ERROR_CODE": "0", "ERROR_DESCRIPTION": "%s account %s saved" % (bank["bank_name"], bank["account_number"][-4:])}
+
+
+@route("GET", "/app/api/v1/tc_new_v3", auth=False)
+def tc_new_v3(req):
+    """The loan terms page that TermsConditionsItActActivity shows."""
+    return {"error_code": "0", "data": {"htmldata": terms(req)}}
+
+
+@route("PATCH", "/app/api/v1/update_preference")
+def update_preference(req):
+    """The user's communication language; the account answer reads it back."""
+    language = str(req.json.get("language_preference") or "").strip()
+    if not language:
+        fail(400, "Please choose a language")
+    req.user["language"] = language
+    return ok({"user": user_data(req.user)}, "Language preference updated")
