@@ -69,7 +69,8 @@ def documents_data(req):
 
 @route("GET", "/app/api/v1/loans_v3")
 def loans_v3(req):
-    """The loan list of ExpandableLoanListViewFragment: each loan of the user with its EMI schedule."""
+    """The loan list of ExpandableLoanListViewFragment: each loan of the user with its EMI schedule. A group-cash
+    loan's offer type is "group", which the list opens on its own detail screen."""
     data = []
     for loan in my_loans(req):
         emis = [{"scheduled_payment_date": r["scheduled_payment_date"], "scheduled_payment_amount": str(r["scheduled_payment_amount"]),
@@ -83,7 +84,10 @@ def loans_v3(req):
                      "status": status(loan), "created_at": loan["created_at"], "interest_rate": str(loan["interest"]),
                      "pending_dues": str(outstanding(loan)), "next_emi_date": due, "offer_type": "normal", "emiArray": emis,
                      "fb_transaction_id": loan["fb_transaction_id"], "transaction_id": loan["fb_transaction_id"],
-                     "first_emi_date": emis[0]["scheduled_payment_date"], "last_emi_date": emis[-1]["scheduled_payment_date"]})
+                     "first_emi_date": emis[0]["scheduled_payment_date"], "last_emi_date": emis[-1]["scheduled_payment_date"],
+                     "company_name": loan["product_name"],
+                     "koino_loan_data": {"offer_type": "group" if loan["product_name"] == "Group Cash" else "normal"},
+                     "total_principal_pending": str(round(sum(r["scheduled_principal_amount"] for r in schedule(loan) if r["pending_amount"]), 2))})
     return {"error_code": 0, "data": data}
 
 

@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.telvaza.AppUtils;
 import com.telvaza.R;
 import com.telvaza.WelcomePreferences;
 import com.telvaza.model.EmiPaymentsListModel;
@@ -25,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The loan list's document links: each fetches the document's address from the server and opens it. */
+/** The loan list's links: the details of a loan, and the documents, each fetched from the server and opened. */
 @RunWith(RobolectricTestRunner.class)
 public class LoanDocumentsTest {
     private MyLoanActivity activity;
@@ -70,5 +72,15 @@ public class LoanDocumentsTest {
         assertEquals("invoice", viewer.getStringExtra("pdf_type"));
         assertEquals(repaymentId, viewer.getStringExtra("repayment_id"));
         assertTrue(viewer.getStringExtra("pdfsaveurl").endsWith(repaymentId + ".pdf"));
+    }
+
+    @Test
+    public void theDetailsLinkShowsTheLoansFigures() {
+        row.findViewById(R.id.details_textview).performClick();
+        android.app.Dialog details = ShadowDialog.getLatestDialog();
+        LoanDetailListModel loan = LoanDetailListModel.users.get(0);
+        assertEquals(loan.getLoan_id(), ((TextView) details.findViewById(R.id.lbl_loanaccount_no)).getText().toString());
+        assertEquals(AppUtils.formatRupees((int) Double.parseDouble(loan.getLoan_amount())),
+                ((TextView) details.findViewById(R.id.lbl_principla_outstanding)).getText().toString());
     }
 }
