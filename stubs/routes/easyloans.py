@@ -39,11 +39,11 @@ def older(data=None, info="Success", code=0):
 @route("POST", "/merchantapi/v3/create_transation")
 def create_transation(req):
     j = req.json
-    if not j.get("loan_purpose"):
+    if not j.get("loan_purpose") and not j.get("merchant_id"):  # a merchant's product order has no loan purpose
         return older(None, "Please choose your loan purpose", 21)
     txn = new_transaction(req, "FASTCASH", merchant_order_id=j.get("merchant_order_id") or new_id("ORD"),
                           latitude=float(j.get("transaction_latitude") or j.get("latitude") or 0),
-                          longitude=float(j.get("transaction_longitude") or j.get("longitude") or 0), loan_purpose=j["loan_purpose"])
+                          longitude=float(j.get("transaction_longitude") or j.get("longitude") or 0), loan_purpose=j.get("loan_purpose", ""))
     return older({"token": txn["token"], "transaction": {"fb_transaction_id": txn["fb_transaction_id"],
                                                          "transaction_id": txn["fb_transaction_id"]}}, "Transaction created")
 

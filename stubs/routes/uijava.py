@@ -16,7 +16,7 @@ def my_orders(req):
         orders.append({"product_description": t["product_name"], "merchant_order_id": t["merchant_order_id"],
                        "merchant_company_name": t.get("merchant_id", ""), "product_value": str(t["product_value"]),
                        "transaction_status": t["status"], "loan_status": t["status"], "fb_transaction_id": t["fb_transaction_id"],
-                       "transaction_id": t["fb_transaction_id"], "order_cancellation_requested_by": "", "offer_type": "normal",
+                       "transaction_id": t["fb_transaction_id"], "order_cancellation_requested_by": t.get("order_cancellation_requested_by", ""), "offer_type": "normal",
                        "instalment_amount": str(round(float(t["product_value"]) / months)), "instalment_no_months": str(months),
                        "is_application_received": True, "application_received_timestamp": t["created_at"]})
     return {"ERROR_CODE": "0", "ERROR_DESCRIPTION": "", "response": orders}

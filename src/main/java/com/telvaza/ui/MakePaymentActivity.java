@@ -1077,6 +1077,7 @@ public class MakePaymentActivity extends ParentActionBarActivity implements Resp
         ApiRequestHelper.dismissDialog(this);
         final Checkout co = new Checkout();
         co.setImage(R.mipmap.ic_launcher);
+        co.setKeyID(razorpay_key_id);
         try {
             JSONObject options = new JSONObject();
             options.put("name", "EXAMPLEPAY");

@@ -182,7 +182,7 @@ public class Config {
         MTW_OEM(MERCHANT_API, "oem"),
         MTW_OEM_UPDATE(MERCHANT_API, "oem_update"),
         MTW_OFFERS(MERCHANT_API, "offers"),
-        MTW_PINCODE_DETAIL(MERCHANT_API, "pincode_detail"),
+        MTW_PINCODE_DETAIL(MERCHANT_API, "pincode_detail/"),
         MTW_SAVE_BANK_DETAIL(MERCHANT_API, "save_bank_detail"),
         MTW_SAVE_OFFERS(MERCHANT_API, "save_offers"),
         MTW_SEND_OTP(MERCHANT_API, "send_otp"),
