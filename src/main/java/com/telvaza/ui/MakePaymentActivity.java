@@ -198,6 +198,8 @@ public class MakePaymentActivity extends ParentActionBarActivity implements Resp
         try {
             paymentData = new JSONObject(getIntent().getStringExtra("data"));
             JSONObject transaction = paymentData.getJSONObject("transaction");
+            // The payment module's caller hands the transaction over only inside "data".
+            if (fbTransactionId == null) fbTransactionId = transaction.optString("fb_transaction_id");
 
             // An already paid transaction shows only the no-payment layout and no Pay button.
             if (transaction.optString("payment_status").equalsIgnoreCase("PAID")){

@@ -152,8 +152,8 @@ public class OrderJobsTest {
         fb = new JSONObject(MyOrderActivityTest.post("/merchantapi/v3/create_transation", "{\"merchant_id\":\"2109\"}"))
                 .getJSONObject("data").getJSONObject("transaction").getString("fb_transaction_id");
         MyOrderActivityTest.post("/app/api/v1/add_sku", "{\"sku_list\":[{\"sku_price\":10000,\"sku_description\":\"Phone\"}]}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MakePaymentActivity.class).putExtra("ecom_fbTxnId", fb).putExtra("source", "Amazon")
-                .putExtra("data", "{\"payment_amount\":\"200\",\"payment_request_reason\":\"DOWNPAYMENT_AND_PROCESSING_FEES\",\"transaction\":{\"payment_status\":\"PENDING\"}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MakePaymentActivity.class).putExtra("data", "{\"payment_amount\":\"200\","
+                + "\"payment_request_reason\":\"DOWNPAYMENT_AND_PROCESSING_FEES\",\"transaction\":{\"payment_status\":\"PENDING\",\"fb_transaction_id\":\"" + fb + "\"}}");
         MakePaymentActivity activity = Robolectric.buildActivity(MakePaymentActivity.class, intent).setup().get();
         activity.findViewById(R.id.btn_pay).performClick();
         waitUntil(() -> ShadowCheckout.opened != null);
