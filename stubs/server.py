@@ -34,7 +34,7 @@ and may import another routes file, e.g. `from routes.loans import create_loan`)
     owned(name, key, user, what)   table(name)[key] if it is the user's, else a 404
     camel(value), both(value)      camelCase keys; snake_case and camelCase keys side by side
     user_data(user), new_id(prefix), now(); state is the whole store (a dict)
-Test-only control under /__test__/: GET otp?mobile=, POST session?mobile= (OTP login for a
+Test-only control under /__test__/: GET otp?mobile= (also a mobile change's), POST session?mobile= (OTP login for a
 test), POST paid?id= (marks a stored payment paid, or a mandate done), POST reset; a route file may
 add its own test-only routes under /__test__/.
 """
@@ -197,8 +197,13 @@ def control(req):
     """The test-only endpoints under /__test__/."""
     name = req.path.split("/")[-1]
     if name == "otp":
-        user = table("users").get(req.query.get("mobile"))
-        return (200, {"otp": user["otp"]}) if user and "otp" in user else (404, error_body("No OTP sent", 404))
+        mobile = req.query.get("mobile")
+        user = table("users").get(mobile)
+        if user and "otp" in user:
+            return 200, {"otp": user["otp"]}
+        # the OTP of a mobile change is kept by the user who asked for it
+        changing = next((u for u in table("users").values() if u.get("pending_mobile") == mobile), None)
+        return (200, {"otp": changing["mobile_otp"]}) if changing else (404, error_body("No OTP sent", 404))
     if name == "session":
         user = send_otp(req.query.get("mobile"))
         return 200, {"token": verify_otp(user["mobile_number"], user["otp"]), "login_data": user_data(user)}

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.telvaza.R;
+import com.telvaza.SessionManager;
 import com.telvaza.testing.Screens;
+import com.telvaza.testing.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +24,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class ChangeMobileActivityTest {
 
-    /** A bad or unchanged number is refused on the screen; a new one gets an OTP from the server, which opens the OTP field. */
+    /** A bad or unchanged number is refused on the screen; a new one gets an OTP from the server, which opens the OTP field and changes the number. */
     @Test
     public void refusesBadNumbersAndSendsAnOtpToANewOne() throws Exception {
         Screens.signIn("9876500031");
@@ -46,5 +49,15 @@ public class ChangeMobileActivityTest {
             Thread.sleep(20);
         }
         assertTrue(otp.isEnabled());
+
+        // the OTP sent to the new number changes it, here and on the server
+        otp.setText(StubServer.otpFor("9876500032"));
+        activity.findViewById(R.id.change_mobile_button).performClick();
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("9876500032", SessionManager.getCurrentUser().getUserData().getMobileNumber());
     }
 }
