@@ -1,5 +1,6 @@
 package com.telvaza.autodebit;
 
+import static com.app.kisshtpayment.PaymentActivityTest.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,10 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,15 +34,8 @@ public class SetUpAutoDebitActivityTest {
         Screens.signIn("9876500031");
         String token = StubServer.signIn("9876500031");
         new WelcomePreferences(RuntimeEnvironment.getApplication()).setTxnWorkflowTokenValue(token);
-        HttpURLConnection save = (HttpURLConnection) new URL(StubServer.start() + "/api/v1/transactions/users/bank-accounts").openConnection();
-        save.setRequestMethod("POST");
-        save.setDoOutput(true);
-        save.setRequestProperty("Authorization", "Bearer " + token);
-        save.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = save.getOutputStream()) {
-            out.write("{\"bank_account_no\":\"123456789012\",\"bank_branch_ifsc\":\"HDFC0001234\"}".getBytes(StandardCharsets.UTF_8));
-        }
-        String reference = new JSONObject(new String(save.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
+        String reference = new JSONObject(call(token, "POST", "/api/v1/transactions/users/bank-accounts",
+                "{\"bank_account_no\":\"123456789012\",\"bank_branch_ifsc\":\"HDFC0001234\"}"))
                 .getJSONObject("data").getJSONObject("bank_account").getString("user_bank_reference_number");
         SaveBankModel.DataBean.BankAccountBean account = new SaveBankModel.DataBean.BankAccountBean();
         account.setUserBankReferenceNumber(reference);

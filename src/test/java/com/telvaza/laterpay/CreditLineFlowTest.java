@@ -1,5 +1,6 @@
 package com.telvaza.laterpay;
 
+import static com.app.kisshtpayment.PaymentActivityTest.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,10 +29,6 @@ import com.telvaza.laterpay.viewmodel.ScanQRViewModel;
 import com.telvaza.testing.Screens;
 import com.telvaza.testing.StubServer;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,15 +50,7 @@ public class CreditLineFlowTest {
         StubServer.start();
         Screens.signIn(MOBILE);
         // The PIN screen asks for a PIN only once the user's PAN is known.
-        HttpURLConnection put = (HttpURLConnection) new URL(StubServer.start() + "/api/v1/users").openConnection();
-        put.setRequestMethod("PUT");
-        put.setDoOutput(true);
-        put.setRequestProperty("Authorization", "Bearer " + StubServer.signIn(MOBILE));
-        put.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = put.getOutputStream()) {
-            out.write("{\"pan\":\"ABCDE1234F\"}".getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, put.getResponseCode());
+        call(StubServer.signIn(MOBILE), "PUT", "/api/v1/users", "{\"pan\":\"ABCDE1234F\"}");
     }
 
     private static void type(android.app.Activity activity, int id, String text) {

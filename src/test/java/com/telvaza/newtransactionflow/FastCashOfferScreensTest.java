@@ -10,24 +10,18 @@ import android.widget.TextView;
 
 import com.telvaza.AppUtils;
 import com.telvaza.R;
-import com.telvaza.WelcomePreferences;
 import com.telvaza.newtransactionflow.activity.LoanApprovedActivityWithInsuranceNew;
 import com.telvaza.newtransactionflow.activity.OfferActivityFastCashNew;
 import com.telvaza.newtransactionflow.activity.TransferringMoneyActivityNew;
 import com.telvaza.testing.Screens;
-import com.telvaza.testing.StubServer;
 import com.telvaza.ui.upi_disbursal.SelectAddBankOption;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /**
  * The offer check's two other offer screens (flexible offer, offer with a health package), opened with the extras
@@ -44,16 +38,7 @@ public class FastCashOfferScreensTest {
     /** Signs in and opens an order as the basic-details step does; returns the intent the offer check sends. */
     private static Intent fromOfferCheck(Class<?> screen, String offerType, String mobile) throws Exception {
         Screens.signIn(mobile);
-        WelcomePreferences prefs = new WelcomePreferences(RuntimeEnvironment.getApplication());
-        HttpURLConnection c = (HttpURLConnection) new URL(StubServer.start() + "/merchantapi/v3/transactions/create").openConnection();
-        c.setRequestMethod("POST");
-        c.setRequestProperty("Authorization", "Bearer " + prefs.getToken());
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setDoOutput(true);
-        c.getOutputStream().write("{\"amount\":\"15000\"}".getBytes(StandardCharsets.UTF_8));
-        String token = new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
-                .getJSONObject("data").getString("token");
-        prefs.setTxnWorkflowTokenValue(token);
+        String token = NewTransactionFlowTest.openOrder("15000");
         return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("DATA", String.format(OFFER, offerType))
                 .putExtra("insurance_object", "{\"addon_data\":[{\"heading\":\"Health package\",\"description\":\"Hospital cover\"}]}")
                 .putExtra("token", token).putExtra("fb_transaction_id", "FB1").putExtra("transaction_id", "42");

@@ -1,5 +1,6 @@
 package com.telvaza.newtransactionflow;
 
+import static com.app.kisshtpayment.PaymentActivityTest.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,9 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** The new fast-cash application and the native router, against the stand-in server. Pending until the screens build. */
 @RunWith(RobolectricTestRunner.class)
@@ -197,15 +195,9 @@ public class NewTransactionFlowTest {
     }
 
     /** Opens an order of this amount on the server and keeps its transaction token, as the basic-details step does. */
-    private static String openOrder(String amount) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(StubServer.start() + "/merchantapi/v3/transactions/create").openConnection();
-        c.setRequestMethod("POST");
-        c.setRequestProperty("Authorization", "Bearer " + new WelcomePreferences(RuntimeEnvironment.getApplication()).getToken());
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setDoOutput(true);
-        c.getOutputStream().write(("{\"amount\":\"" + amount + "\"}").getBytes(StandardCharsets.UTF_8));
-        String token = new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
-                .getJSONObject("data").getString("token");
+    static String openOrder(String amount) throws Exception {
+        String token = new JSONObject(call(new WelcomePreferences(RuntimeEnvironment.getApplication()).getToken(), "POST",
+                "/merchantapi/v3/transactions/create", "{\"amount\":\"" + amount + "\"}")).getJSONObject("data").getString("token");
         new WelcomePreferences(RuntimeEnvironment.getApplication()).setTxnWorkflowTokenValue(token);
         return token;
     }

@@ -1,5 +1,6 @@
 package com.telvaza.refund;
 
+import static com.app.kisshtpayment.PaymentActivityTest.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,6 @@ import android.widget.TextView;
 
 import com.telvaza.R;
 import com.telvaza.testing.Screens;
-import com.telvaza.testing.StubServer;
 import com.telvaza.ui.MyOrderActivityTest;
 
 import org.junit.Test;
@@ -21,10 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,15 +36,7 @@ public class RefundStatusActivityTest {
         Screens.signIn("9876500081");
         String order = MyOrderActivityTest.createTransaction("Steel bottle");
         String token = RuntimeEnvironment.getApplication().getSharedPreferences("KisshtAuth", 0).getString("UserToken", "");
-        HttpURLConnection deny = (HttpURLConnection) new URL(StubServer.start() + "/api/v1/transactions/txn-denied").openConnection();
-        deny.setRequestMethod("PUT");
-        deny.setDoOutput(true);
-        deny.setRequestProperty("Authorization", "Bearer " + token);
-        deny.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = deny.getOutputStream()) {
-            out.write("{\"reason\":\"Out of stock\"}".getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, deny.getResponseCode());
+        call(token, "PUT", "/api/v1/transactions/txn-denied", "{\"reason\":\"Out of stock\"}");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RequestRefundActivity.class)
                 .putExtra("refund_reference_number", "RF" + order);

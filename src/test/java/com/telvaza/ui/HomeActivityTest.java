@@ -1,5 +1,6 @@
 package com.telvaza.ui;
 
+import static com.app.kisshtpayment.PaymentActivityTest.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,10 +24,6 @@ import com.telvaza.testing.StubServer;
 import com.app.kisshtpayment.ui.activity.PaymentActivity;
 import com.google.gson.Gson;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -58,15 +55,7 @@ public class HomeActivityTest {
 
     /** What the user's earlier screens sent the server (profile, a transaction, consent). */
     private void send(String method, String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(StubServer.start() + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Authorization", "Bearer " + token);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
+        call(token, method, path, json);
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

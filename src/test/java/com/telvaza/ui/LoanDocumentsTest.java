@@ -1,6 +1,5 @@
 package com.telvaza.ui;
 
-import static com.app.kisshtpayment.PaymentActivityTest.call;
 import static com.app.kisshtpayment.PaymentActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvaza.AppUtils;
 import com.telvaza.R;
-import com.telvaza.WelcomePreferences;
 import com.telvaza.model.EmiPaymentsListModel;
 import com.telvaza.model.LoanDetailListModel;
 import com.telvaza.testing.Screens;
@@ -24,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The loan list's links: the details of a loan, and the documents, each fetched from the server and opened. */
@@ -37,11 +34,7 @@ public class LoanDocumentsTest {
     public void openTheLoanList() throws Exception {
         StubServer.start();
         StubServer.reset();
-        Screens.signIn("9876500931");
-        String token = new WelcomePreferences(RuntimeEnvironment.getApplication()).getToken();
-        call(token, "POST", "/api/v1/transactions/vouchers/create", "{\"product_name\":\"FASTCASH\"}");
-        call(token, "POST", "/api/v1/transactions/users/bank-accounts", "{\"bank_account_no\":\"001122334455\",\"bank_branch_ifsc\":\"HDFC0001234\"}");
-        call(token, "POST", "/merchantapi/v3/ca_to_fa", "{}");
+        MyLoanActivityTest.signInWithALoan("9876500931");
         activity = Robolectric.buildActivity(MyLoanActivity.class).setup().get();
         ExpandableLoanListViewFragment list = (ExpandableLoanListViewFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.loan_list_fragment);

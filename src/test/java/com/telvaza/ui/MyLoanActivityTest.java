@@ -21,14 +21,19 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class MyLoanActivityTest {
 
-    /** The loan list shows the user's disbursed loan, with its EMI schedule, from the server. */
-    @Test
-    public void listsTheUsersLoanWithItsSchedule() throws Exception {
-        Screens.signIn("9876500091");
+    /** Signs this user in with one disbursed loan, made through the loan steps on the server. */
+    static void signInWithALoan(String mobile) throws Exception {
+        Screens.signIn(mobile);
         String token = new WelcomePreferences(RuntimeEnvironment.getApplication()).getToken();
         call(token, "POST", "/api/v1/transactions/vouchers/create", "{\"product_name\":\"FASTCASH\"}");
         call(token, "POST", "/api/v1/transactions/users/bank-accounts", "{\"bank_account_no\":\"001122334455\",\"bank_branch_ifsc\":\"HDFC0001234\"}");
         call(token, "POST", "/merchantapi/v3/ca_to_fa", "{}");
+    }
+
+    /** The loan list shows the user's disbursed loan, with its EMI schedule, from the server. */
+    @Test
+    public void listsTheUsersLoanWithItsSchedule() throws Exception {
+        signInWithALoan("9876500091");
 
         MyLoanActivity activity = Robolectric.buildActivity(MyLoanActivity.class).setup().get();
         ExpandableLoanListViewFragment list = (ExpandableLoanListViewFragment) activity.getSupportFragmentManager()

@@ -1,5 +1,6 @@
 package com.telvaza.ui;
 
+import static com.app.kisshtpayment.PaymentActivityTest.call;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,11 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,17 +28,7 @@ public class MyOrderActivityTest {
     /** Posts a JSON body to the stand-in server as the signed-in user; returns the answer. */
     public static String post(String path, String json) throws Exception {
         String token = RuntimeEnvironment.getApplication().getSharedPreferences("KisshtAuth", 0).getString("UserToken", "");
-        HttpURLConnection connection = (HttpURLConnection) new URL(StubServer.start() + path).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Authorization", "Bearer " + token);
-        connection.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = connection.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+        return call(token, "POST", path, json);
     }
 
     /** Opens a transaction for the signed-in user; returns its fb_transaction_id. */

@@ -1,5 +1,6 @@
 package com.telvaza.EasyLoans.address;
 
+import static com.app.kisshtpayment.PaymentActivityTest.call;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,9 +26,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** The address step of an application made at a known place: the new address is saved and, the place verified, employment opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,14 +33,8 @@ public class CurrentAddressFastCashNewTest {
 
     /** The application as basic information creates it (its own test covers that screen). */
     static JSONObject createApplication(String session) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(StubServer.start() + "/merchantapi/v3/create_transation").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Authorization", "Bearer " + session);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.getOutputStream().write("{\"loan_purpose\":\"Medical\",\"transaction_latitude\":19.07,\"transaction_longitude\":72.87}"
-                .getBytes(StandardCharsets.UTF_8));
-        return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data");
+        return new JSONObject(call(session, "POST", "/merchantapi/v3/create_transation",
+                "{\"loan_purpose\":\"Medical\",\"transaction_latitude\":19.07,\"transaction_longitude\":72.87}")).getJSONObject("data");
     }
 
     @Test
