@@ -73,10 +73,11 @@ def loans_v3(req):
     loan's offer type is "group", which the list opens on its own detail screen."""
     data = []
     for loan in my_loans(req):
+        repayments = schedule(loan)
         emis = [{"scheduled_payment_date": r["scheduled_payment_date"], "scheduled_payment_amount": str(r["scheduled_payment_amount"]),
                  "paid_status": "PAID" if r["pending_amount"] == 0 else "NOT_PAID", "id": r["repayment_reference_number"],
                  "loan_id": loan["loan_reference_number"], "fb_transaction_id": loan["fb_transaction_id"],
-                 "transaction_id": loan["fb_transaction_id"]} for r in schedule(loan)]
+                 "transaction_id": loan["fb_transaction_id"]} for r in repayments]
         due = next((e["scheduled_payment_date"] for e in emis if e["paid_status"] == "NOT_PAID"), "")
         data.append({"loan_id": loan["loan_reference_number"], "loan_reference_number": loan["loan_reference_number"],
                      "product_name": loan["product_name"], "merchant_logo_url": "", "loan_amount": str(loan["loan_amount"]),
@@ -87,7 +88,7 @@ def loans_v3(req):
                      "first_emi_date": emis[0]["scheduled_payment_date"], "last_emi_date": emis[-1]["scheduled_payment_date"],
                      "company_name": loan["product_name"],
                      "koino_loan_data": {"offer_type": "group" if loan["product_name"] == "Group Cash" else "normal"},
-                     "total_principal_pending": str(round(sum(r["scheduled_principal_amount"] for r in schedule(loan) if r["pending_amount"]), 2))})
+                     "total_principal_pending": str(round(sum(r["scheduled_principal_amount"] for r in repayments if r["pending_amount"]), 2))})
     return {"error_code": 0, "data": data}
 
 
