@@ -1,6 +1,8 @@
 """Stand-in routes of the lender's loan gateway: loan list and details, repayments, foreclosure, NOC,
 collection offers. A loan is born through create_loan (at the user's consent to a transaction); what
-is paid on it comes from its payments that a test marked paid."""
+is paid on it comes from its payments that a test marked paid: those referenced to the loan, then the
+user's own (user-level) loan payments over the oldest unpaid EMIs of all the user's loans. A paid snooze
+fee repays nothing: it moves the EMI date as its offer said."""
 import datetime
 from server import *
 
@@ -34,19 +36,41 @@ def loan_of(req, ref):
     return loan
 
 
-def paid_on(ref):
-    return sum(float(p.get("actual_amount") or p["payment_amount"]) for p in table("payments").values()
-               if p["status"] == "PAID" and p.get("source_reference_number") == ref)
+def paid(match):
+    """The paid payments that match."""
+    return [p for p in table("payments").values() if p["status"] == "PAID" and match(p)]
+
+
+def amount_of(payments):
+    return sum(float(p.get("actual_amount") or p["payment_amount"]) for p in payments)
+
+
+def snoozes(ref):
+    return paid(lambda p: p.get("reason") == "SNOOZE" and p.get("source_reference_number") == ref)
 
 
 def schedule(loan):
-    """The repayments with what is paid and pending on each, from the loan's paid payments."""
-    left, today, out = paid_on(loan["loan_reference_number"]), str(datetime.date.today()), []
-    for r in loan["repayments"]:
-        paid = min(left, r["scheduled_payment_amount"])
-        left -= paid
-        pending = round(r["scheduled_payment_amount"] - paid, 2)
-        out.append(dict(r, payment_amount=round(paid, 2), pending_amount=pending, is_due=r["scheduled_payment_date"] <= today,
+    """The repayments with what is paid and pending on each (see the top of this file)."""
+    loans, today, rows_ = [l for l in table("loans").values() if l["mobile"] == loan["mobile"]], str(datetime.date.today()), {}
+    for l in loans:
+        ref = l["loan_reference_number"]
+        left = amount_of(paid(lambda p: p.get("source_reference_number") == ref and p.get("reason") != "SNOOZE"))
+        moved = {r["month"]: r["new_scheduled_payment_date"] for p in snoozes(ref) for r in p.get("snooze_repayments", [])}
+        rows_[ref] = []
+        for r in l["repayments"]:
+            rows_[ref].append(dict(r, payment_amount=min(left, r["scheduled_payment_amount"]),
+                                   scheduled_payment_date=moved.get(r["month"], r["scheduled_payment_date"])))
+            left -= rows_[ref][-1]["payment_amount"]
+    left = amount_of(paid(lambda p: p["mobile"] == loan["mobile"] and p.get("reason") == "LOAN_PAYMENT"
+                          and p.get("source") == "USER" and not p.get("source_reference_number")))
+    for r in sorted((r for rows in rows_.values() for r in rows), key=lambda r: r["scheduled_payment_date"]):
+        more = min(left, r["scheduled_payment_amount"] - r["payment_amount"])
+        r["payment_amount"] += more
+        left -= more
+    out = []
+    for r in rows_[loan["loan_reference_number"]]:
+        pending = round(r["scheduled_payment_amount"] - r["payment_amount"], 2)
+        out.append(dict(r, payment_amount=round(r["payment_amount"], 2), pending_amount=pending, is_due=r["scheduled_payment_date"] <= today,
                         paid_status="PAID" if pending == 0 else "UNPAID", payment_date=today if pending == 0 else ""))
     return out
 
@@ -57,6 +81,11 @@ def outstanding(loan):
 
 def status(loan):
     return "CLOSED" if outstanding(loan) == 0 else "ACTIVE"
+
+
+def server_url(req, path):
+    """An absolute URL of this server, by the host the request came to."""
+    return "http://%s%s" % (req.headers["Host"], path)
 
 
 def my_loans(req):
@@ -158,7 +187,7 @@ def noc(req):
     loan = loan_of(req, req.params["ref"])
     if status(loan) != "CLOSED":
         return 400, error_body("The NOC is ready once the loan is closed", 400)
-    return ok({"pdf_url": "/api/v1/loans/%s/noc.pdf" % loan["loan_reference_number"]})
+    return ok({"pdf_url": server_url(req, "/api/v1/loans/%s/noc.pdf" % loan["loan_reference_number"])})
 
 
 @route("POST", "/api/v1/loans/{ref}/moratorium")
@@ -195,35 +224,49 @@ def payable_details(req):
                "user": {k: user[k] for k in ("email", "first_name", "last_name", "mobile_number", "user_reference_number")}})
 
 
+def snooze_offer(loan):
+    """A snooze of the loan's oldest due EMI by 30 days for a small fee; none once a snooze is paid on the loan."""
+    dues = [r for r in schedule(loan) if r["pending_amount"] and r["is_due"]]
+    if not dues or snoozes(loan["loan_reference_number"]):
+        return None
+    fee = round(dues[0]["pending_amount"] * 0.02, 2)
+    new_date = str(datetime.date.fromisoformat(dues[0]["scheduled_payment_date"]) + datetime.timedelta(days=30))
+    return {"loan_reference_number": loan["loan_reference_number"], "new_emi_date": new_date, "offer_valid": new_date,
+            "snooze_extended_by": 30, "total_amount": fee, "show_due_note": True, "product_type": "LOAN",
+            "repayments": [{"month": dues[0]["month"], "scheduled_payment_date": dues[0]["scheduled_payment_date"],
+                            "new_scheduled_payment_date": new_date}],
+            "snooze_bifurcation": {"amount": fee, "base_amount": round(fee / 1.18, 2), "tax": round(fee - fee / 1.18, 2)},
+            "snooze_calculation": {"dues": 0.0, "snooze": 30, "total": fee},
+            "dues_bifurcation": {"amount": 0.0, "base_amount": 0.0, "dues_amount": 0.0, "tax": 0.0},
+            "dues_waiveoff_amount": 0.0, "outstanding_amount_after_waiveoff": outstanding(loan)}
+
+
 @route("GET", "/api/v1/users/collection-campaign-details")
 def collection_campaign(req):
-    """Offers on an overdue loan: a snooze of its oldest due EMI by 30 days for a small fee."""
+    """Offers on an overdue loan: the snooze offer (of the first such loan) and a moratorium."""
     offers, snooze = [], None
     for loan in my_loans(req):
         dues = [r for r in schedule(loan) if r["pending_amount"] and r["is_due"]]
-        if dues and snooze is None:
-            fee = round(dues[0]["pending_amount"] * 0.02, 2)
-            new_date = str(datetime.date.fromisoformat(dues[0]["scheduled_payment_date"]) + datetime.timedelta(days=30))
-            snooze = {"loan_reference_number": loan["loan_reference_number"], "new_emi_date": new_date, "offer_valid": new_date,
-                      "snooze_extended_by": 30, "total_amount": fee, "show_due_note": True, "product_type": "LOAN",
-                      "repayments": [{"month": dues[0]["month"], "scheduled_payment_date": dues[0]["scheduled_payment_date"],
-                                      "new_scheduled_payment_date": new_date}],
-                      "snooze_bifurcation": {"amount": fee, "base_amount": round(fee / 1.18, 2), "tax": round(fee - fee / 1.18, 2)},
-                      "snooze_calculation": {"dues": 0.0, "snooze": 30, "total": fee},
-                      "dues_bifurcation": {"amount": 0.0, "base_amount": 0.0, "dues_amount": 0.0, "tax": 0.0},
-                      "dues_waiveoff_amount": 0.0, "outstanding_amount_after_waiveoff": outstanding(loan)}
-        offers.append({"loan_reference_number": loan["loan_reference_number"], "eligible_for_snooze": 1 if dues else 0,
+        offer = snooze_offer(loan)
+        snooze = snooze or offer
+        offers.append({"loan_reference_number": loan["loan_reference_number"], "eligible_for_snooze": 1 if offer else 0,
                        "eligible_for_emi_holiday": 0, "eligible_for_restructuring": 0, "eligible_for_settlement": 0,
                        "eligible_for_moratorium": 1 if dues else 0, "is_koino": False})
     return ok({"dues_waiver": None, "banner": None, "offers": offers, "emi_holiday": [], "is_restructured": [],
                "settlement": [], "snooze_details": snooze})
 
 
+CAMPAIGNS = {"restructuring-details": "restructure_loan", "emi-holiday": "emi_holiday_loan", "moratorium-details": "moratorium",
+             "settlement-details": "settlement"}
+
+
 @route("GET", "/api/v1/loans/{ref}/{campaign}")
 def restructure_details(req):
-    """A loan's restructure, EMI holiday, moratorium and settlement terms (the campaign is the last path
-    part): what is left of its principal over twice its remaining months, at the same flat rate."""
+    """The terms of the campaign that the last path part names, on a loan: a restructure or EMI holiday (what is
+    left of its principal over twice its remaining months, at the same flat rate), a moratorium or a settlement."""
     loan = loan_of(req, req.params["ref"])
+    if req.params["campaign"] not in CAMPAIGNS:
+        fail(404, "No such offer")
     f = foreclosure_of(loan)
     months = 2 * (len(f["unpaid"]) or 1)
     interest = round(f["principal"] * 0.02 * months, 2)
@@ -232,21 +275,22 @@ def restructure_details(req):
     first = str(datetime.date.today() + datetime.timedelta(days=30))
     schedule_ = [{"due_date": str(datetime.date.today() + datetime.timedelta(days=30 * (i + 1))), "amount": instalment}
                  for i in range(months)]
+    terms = {"restructure_loan": {"payment_amount": fee, "is_koino": False, "instalment_amount": instalment,
+                                  "instalment_no_months": months, "restructuring_fees": fee, "after_waive_off_dues_amount": 0.0,
+                                  "dues_waiver_percentage": 0.0, "emi_schedule": schedule_, "first_emi_date": first,
+                                  "interest": 2.0, "loan_amount": f["principal"], "pending_dues_amount": 0.0,
+                                  "pending_principal_amount": f["principal"], "tenure_days": str(months * 30),
+                                  "total_interest_amount": interest, "total_repayment_amount": round(f["principal"] + interest, 2)},
+             "emi_holiday_loan": {"payment_amount": fee, "loan_amount": f["principal"], "instalment_amount": instalment,
+                                  "instalment_no_months": months, "emi_holiday_fees": fee},
+             "moratorium": {"payment_amount": round(f["principal"] * 0.02, 2), "moratorium_days": 30, "moratorium_months": 1,
+                            "next_emi_date": first},
+             "settlement": {"minimum_settlement_amount": f["principal"]}}
+    key = CAMPAIGNS[req.params["campaign"]]
     return ok({"loan": {"loan_reference_number": loan["loan_reference_number"], "loan_amount": loan["loan_amount"],
                         "total_outstanding_amount": outstanding(loan), "pending_dues": 0.0, "instalment_amount": loan["instalment_amount"],
                         "interest": loan["interest"], "first_emi_date": loan["repayments"][0]["scheduled_payment_date"],
-                        "no_of_emi_pending": len(f["unpaid"])},
-               "restructure_loan": {"payment_amount": fee, "is_koino": False, "instalment_amount": instalment,
-                                    "instalment_no_months": months, "restructuring_fees": fee, "after_waive_off_dues_amount": 0.0,
-                                    "dues_waiver_percentage": 0.0, "emi_schedule": schedule_, "first_emi_date": first,
-                                    "interest": 2.0, "loan_amount": f["principal"], "pending_dues_amount": 0.0,
-                                    "pending_principal_amount": f["principal"], "tenure_days": str(months * 30),
-                                    "total_interest_amount": interest, "total_repayment_amount": round(f["principal"] + interest, 2)},
-               "emi_holiday_loan": {"payment_amount": fee, "loan_amount": f["principal"], "instalment_amount": instalment,
-                                    "instalment_no_months": months, "emi_holiday_fees": fee},
-               "moratorium": {"payment_amount": round(f["principal"] * 0.02, 2), "moratorium_days": 30, "moratorium_months": 1,
-                              "next_emi_date": first},
-               "settlement": {"minimum_settlement_amount": f["principal"]}})
+                        "no_of_emi_pending": len(f["unpaid"])}, key: terms[key]})
 
 
 @route("POST", "/app/api/v1/download_file")
@@ -259,4 +303,4 @@ def download_file(req):
         return {"ERROR_CODE": "1", "ERROR_MESSAGE": "No such EMI on this loan"}
     ref = loan["loan_reference_number"]
     return {"ERROR_CODE": "0", "ERROR_MESSAGE": "", "status": "success", "for_type": req.json.get("for_type", "loan"), "pdf_type": kind,
-            "loan_id": ref, "pdf_url": "/api/v1/loans/%s/%s.pdf" % (ref, repayment if kind == "invoice" else kind)}
+            "loan_id": ref, "pdf_url": server_url(req, "/api/v1/loans/%s/%s.pdf" % (ref, repayment if kind == "invoice" else kind))}

@@ -3,6 +3,7 @@ voucher payments, saved UPI handles, bill payment, insurance. Every payment is s
 stays unpaid until a test marks it paid (POST /__test__/paid?id=<payment_reference_number>)."""
 from server import *
 from routes.bnpl import line_of
+from routes.loans import loan_of, snooze_offer
 
 MERCHANT_VPA = "merchant@examplebank"
 
@@ -88,9 +89,12 @@ def verify_answer(p):
 
 @route("POST", "/api/v1/payments/initiate")
 def emi_initiate(req):
+    """A payment on a loan (source LOAN) or on the user's dues (source USER); a snooze fee keeps what its offer moves."""
     actual = amount(req.json.get("actual_amount") or req.json.get("payment_amount"))
-    p = new_payment(req, req.json.get("payment_request_reason") or "LOAN_PAYMENT",
-                    req.json.get("source_reference_number", ""), actual, amount(req.json.get("surcharge_amount") or 0))
+    reason, ref = req.json.get("payment_request_reason") or "LOAN_PAYMENT", req.json.get("source_reference_number", "")
+    snooze = snooze_offer(loan_of(req, ref)) if reason == "SNOOZE" else None
+    p = new_payment(req, reason, ref, actual, amount(req.json.get("surcharge_amount") or 0), source=req.json.get("source", ""),
+                    snooze_repayments=(snooze or {}).get("repayments", []))
     payment = {"payment_reference_number": p["payment_reference_number"], "payment_amount": p["payment_amount"],
                "payment_receipt_mode": "ONLINE", "payment_receipt_source": p["mode"], "reason": p["reason"], "status": p["status"],
                "surcharge_amount": p["surcharge_amount"], "user_reference_number": req.user["user_reference_number"],

@@ -70,7 +70,8 @@ def documents_data(req):
 @route("GET", "/app/api/v1/loans_v3")
 def loans_v3(req):
     """The loan list of ExpandableLoanListViewFragment: each loan of the user with its EMI schedule. A group-cash
-    loan's offer type is "group", which the list opens on its own detail screen."""
+    loan's offer type is "group", which the list opens on its own detail screen. The interest rate is a fraction (the
+    list shows it times 100)."""
     data = []
     for loan in my_loans(req):
         repayments = schedule(loan)
@@ -82,7 +83,7 @@ def loans_v3(req):
         data.append({"loan_id": loan["loan_reference_number"], "loan_reference_number": loan["loan_reference_number"],
                      "product_name": loan["product_name"], "merchant_logo_url": "", "loan_amount": str(loan["loan_amount"]),
                      "instalment_no_months": str(loan["instalment_no_months"]), "instalment_amount": str(loan["instalment_amount"]),
-                     "status": status(loan), "created_at": loan["created_at"], "interest_rate": str(loan["interest"]),
+                     "status": status(loan), "created_at": loan["created_at"], "interest_rate": str(loan["interest"] / 100),
                      "pending_dues": str(outstanding(loan)), "next_emi_date": due, "offer_type": "normal", "emiArray": emis,
                      "fb_transaction_id": loan["fb_transaction_id"], "transaction_id": loan["fb_transaction_id"],
                      "first_emi_date": emis[0]["scheduled_payment_date"], "last_emi_date": emis[-1]["scheduled_payment_date"],

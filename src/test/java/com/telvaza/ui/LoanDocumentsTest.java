@@ -50,6 +50,7 @@ public class LoanDocumentsTest {
         assertEquals(WebViewPdfActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals("welcome_letter", viewer.getStringExtra("pdf_type"));
         assertEquals(loanId, viewer.getStringExtra("id"));
+        assertTrue(viewer.getStringExtra("pdfsaveurl").startsWith(StubServer.start() + "/"));
         assertTrue(viewer.getStringExtra("pdfsaveurl").contains(loanId));
     }
 
@@ -75,5 +76,6 @@ public class LoanDocumentsTest {
         assertEquals(loan.getLoan_id(), ((TextView) details.findViewById(R.id.lbl_loanaccount_no)).getText().toString());
         assertEquals(AppUtils.formatRupees((int) Double.parseDouble(loan.getLoan_amount())),
                 ((TextView) details.findViewById(R.id.lbl_principla_outstanding)).getText().toString());
+        assertEquals("2.00%", ((TextView) details.findViewById(R.id.lbl_intrestrate)).getText().toString());
     }
 }

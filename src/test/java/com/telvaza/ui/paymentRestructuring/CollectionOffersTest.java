@@ -63,8 +63,9 @@ public class CollectionOffersTest {
         assertEquals("LN1", next.getStringExtra("loanID"));
     }
 
+    /** The moratorium chosen from the offers is fetched for its loan, shown, and paid at its own terms. */
     @Test
-    public void anOfferChosenByTypeIsFetchedForItsLoan() throws Exception {
+    public void anOfferChosenByTypeIsFetchedForItsLoanAndPaidAtItsTerms() throws Exception {
         StubServer.start();
         StubServer.reset();
         String token = StubServer.signIn("9876543210");
@@ -79,10 +80,17 @@ public class CollectionOffersTest {
 
         PaymentRestructureActivity activity = Robolectric.buildActivity(PaymentRestructureActivity.class,
                 new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PaymentRestructureActivity.class)
-                        .putExtra("offerType", "restructure").putExtra("loanID", loan)).setup().get();
+                        .putExtra("offerType", "moratorium").putExtra("loanID", loan)).setup().get();
         TextView number = activity.findViewById(R.id.txt_loan_number);
         waitFor(() -> number.getText().toString().endsWith(loan));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.card_current_loan).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.card_moratorium).getVisibility());
+
+        activity.findViewById(R.id.payment_new_pay_btn).performClick();
+        Intent pay = shadowOf(activity).getNextStartedActivity();
+        assertEquals("moratorium", pay.getStringExtra("from"));
+        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, pay).setup().get();
+        assertEquals("₹ 60.0", ((TextView) payment.findViewById(com.app.kisshtpayment.R.id.moratorium_total_outstanding_amount)).getText().toString());
     }
 
     @Test
