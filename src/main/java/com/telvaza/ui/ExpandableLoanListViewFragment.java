@@ -1566,6 +1566,13 @@ public class ExpandableLoanListViewFragment extends Fragment implements
 				JSONArray applicationsJsonArray = jsonResponse
 						.getJSONArray("data");
 				LoanDetailListModel.fromJson(applicationsJsonArray);
+				// The loans' pending dues, together, are the total that the EMI list's Pay EMI
+				// and the snooze choice read.
+				double pendingDues = 0;
+				for (int i = 0; i < applicationsJsonArray.length(); i++) {
+					pendingDues += applicationsJsonArray.getJSONObject(i).optDouble("pending_dues", 0);
+				}
+				sessionManager.setPaymentTotalAmountValue(String.valueOf(pendingDues));
 
 				List items = new ArrayList();
 				items = buildLoanGroups(items);

@@ -63,6 +63,11 @@ public class PaymentActivityTest {
         StubServer.start();
         StubServer.reset();
         token = StubServer.signIn("9876543210");
+        installGooglePay();
+    }
+
+    /** Google Pay on the device, so that the payment screen offers it among the UPI apps. */
+    public static void installGooglePay() {
         PackageInfo gpay = new PackageInfo();
         gpay.packageName = "com.google.android.apps.nbu.paisa.user";
         gpay.applicationInfo = new ApplicationInfo();
@@ -121,7 +126,7 @@ public class PaymentActivityTest {
     }
 
     /** Opens the UPI apps card, taps Google Pay and returns the UPI intent the screen starts. */
-    static Intent tapGooglePay(PaymentActivity activity) {
+    public static Intent tapGooglePay(PaymentActivity activity) {
         activity.findViewById(R.id.payment_upi_apps_card).performClick();
         RecyclerView apps = activity.findViewById(R.id.rv_upi_apps);
         apps.measure(0, 0);

@@ -1,31 +1,44 @@
 package com.telvaza.ui;
 
 import static com.app.kisshtpayment.PaymentActivityTest.call;
+import static com.app.kisshtpayment.PaymentActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.kisshtpayment.PaymentActivityTest;
+import com.app.kisshtpayment.ui.activity.PaymentActivity;
+import com.telvaza.R;
 import com.telvaza.WelcomePreferences;
 import com.telvaza.model.LoanDetailListModel;
 import com.telvaza.testing.Screens;
+import com.telvaza.testing.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyLoanActivityTest {
 
-    /** Signs this user in with one disbursed loan, made through the loan steps on the server. */
+    /** Signs this user in with one disbursed loan of 2000 over two EMIs of 1040, made through the loan steps on the server. */
     static void signInWithALoan(String mobile) throws Exception {
         Screens.signIn(mobile);
         String token = new WelcomePreferences(RuntimeEnvironment.getApplication()).getToken();
         call(token, "POST", "/api/v1/transactions/vouchers/create", "{\"product_name\":\"FASTCASH\"}");
+        call(token, "PUT", "/api/v1/transactions", "{\"product_value\":2000,\"tenure\":2}");
         call(token, "POST", "/api/v1/transactions/users/bank-accounts", "{\"bank_account_no\":\"001122334455\",\"bank_branch_ifsc\":\"HDFC0001234\"}");
         call(token, "POST", "/merchantapi/v3/ca_to_fa", "{}");
     }
@@ -44,5 +57,34 @@ public class MyLoanActivityTest {
         }
         assertEquals(1, list.loanListAdapter.getGroupCount());
         assertEquals("FASTCASH", LoanDetailListModel.users.get(0).getProductName());
+    }
+
+    /** Pay EMI opens the payment screen with the EMI due; once that payment is paid, the list's dues are lower. */
+    @Test
+    public void payEmiPaysTheDueAndTheListShowsTheLowerDues() throws Exception {
+        signInWithALoan("9876500092");
+        PaymentActivityTest.installGooglePay();
+        ActivityController<MyLoanActivity> screen = Robolectric.buildActivity(MyLoanActivity.class).setup();
+        MyLoanActivity activity = screen.get();
+        ExpandableLoanListViewFragment list = (ExpandableLoanListViewFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.loan_list_fragment);
+        waitFor(() -> list.loanListAdapter != null);
+        list.loanListAdapter.getGroupView(0, false, null, list.expandableListView).findViewById(R.id.payment_textview).performClick();
+        RecyclerView emis = ShadowDialog.getLatestDialog().findViewById(R.id.rvRecyclerView);
+        emis.measure(0, 0);
+        emis.layout(0, 0, 1000, 2000);
+        emis.getChildAt(0).findViewById(R.id.lbl_pay).performClick();
+        Intent pay = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
+
+        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, pay).setup().get();
+        waitFor(() -> payment.findViewById(R.id.payment_upi_apps_card) != null);
+        assertEquals("₹ 1040.00", ((TextView) payment.findViewById(R.id.payment_loan_total_outstanding_amount)).getText().toString());
+        Intent upi = PaymentActivityTest.tapGooglePay(payment);
+        StubServer.markPaid(Uri.parse(upi.getDataString()).getQueryParameter("tr"));
+
+        screen.pause().resume(); // back from the payment, the list is loaded again
+        waitFor(() -> "1040.0".equals(LoanDetailListModel.users.get(0).getPending_dues()));
+        assertEquals("1040.0", new WelcomePreferences(activity).getPaymentTotalAmount());
     }
 }
