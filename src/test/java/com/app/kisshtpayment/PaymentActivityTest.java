@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.app.kisshtpayment.adapter.DuesDetailsAdapter;
 import com.app.kisshtpayment.adapter.EMIDetailsAdapter;
 import com.app.kisshtpayment.ui.DetailsActivity;
@@ -249,7 +250,13 @@ public class PaymentActivityTest {
         StubServer.markPaid(reference);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         waitFor(() -> shadowOf(waiting).peekNextStartedActivity() != null);
-        assertEquals(PaymentSuccessActivity.class.getName(), shadowOf(waiting).getNextStartedActivity().getComponent().getClassName());
+        Intent success = shadowOf(waiting).getNextStartedActivity();
+        assertEquals(PaymentSuccessActivity.class.getName(), success.getComponent().getClassName());
+        PaymentSuccessActivity received = Robolectric.buildActivity(PaymentSuccessActivity.class, success).setup().get();
+        LottieAnimationView icon = received.findViewById(R.id.payment_success_icon);
+        waitFor(() -> icon.getComposition() != null);
+        assertEquals(received.getString(R.string.text_payment_success_msg),
+                ((TextView) ((ViewGroup) received.findViewById(R.id.payment_success_l)).getChildAt(0)).getText().toString());
 
         UPIPaymentWaitingActivity cancelled = Robolectric.buildActivity(UPIPaymentWaitingActivity.class, intent).setup().get();
         cancelled.onBackPressed();
