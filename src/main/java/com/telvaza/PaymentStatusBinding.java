@@ -57,6 +57,10 @@ public final class PaymentStatusBinding implements ViewBinding {
   @NonNull
   public final ProgressBar loadingIndicator;
 
+  /** The view whose id is "root" (the line the credit line group takes the place of); getRoot() is the layout. */
+  @NonNull
+  public final View root;
+
   @NonNull
   public final LinearLayout creditLineGroup;
 
@@ -72,7 +76,7 @@ public final class PaymentStatusBinding implements ViewBinding {
   @NonNull
   public final Button btnNext;
 
-  private PaymentStatusBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout statusBadge, @NonNull ImageView statusIcon, @NonNull TextView statusTitleText, @NonNull View successIndicator, @NonNull TextView statusMessageText, @NonNull TextView processingHint, @NonNull TextView amountText, @NonNull TextView upiNameText, @NonNull TextView upiIdText, @NonNull TextView dateText, @NonNull TextView totalAmountText, @NonNull ProgressBar loadingIndicator, @NonNull LinearLayout creditLineGroup, @NonNull LayoutSpendSectionBinding spendSection, @NonNull Button btnViewDetails, @NonNull Button btnShareReceipt, @NonNull Button btnNext) {
+  private PaymentStatusBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout statusBadge, @NonNull ImageView statusIcon, @NonNull TextView statusTitleText, @NonNull View successIndicator, @NonNull TextView statusMessageText, @NonNull TextView processingHint, @NonNull TextView amountText, @NonNull TextView upiNameText, @NonNull TextView upiIdText, @NonNull TextView dateText, @NonNull TextView totalAmountText, @NonNull ProgressBar loadingIndicator, @NonNull View root, @NonNull LinearLayout creditLineGroup, @NonNull LayoutSpendSectionBinding spendSection, @NonNull Button btnViewDetails, @NonNull Button btnShareReceipt, @NonNull Button btnNext) {
     this.rootView = rootView;
     this.statusBadge = statusBadge;
     this.statusIcon = statusIcon;
@@ -86,6 +90,7 @@ public final class PaymentStatusBinding implements ViewBinding {
     this.dateText = dateText;
     this.totalAmountText = totalAmountText;
     this.loadingIndicator = loadingIndicator;
+    this.root = root;
     this.creditLineGroup = creditLineGroup;
     this.spendSection = spendSection;
     this.btnViewDetails = btnViewDetails;
@@ -191,6 +196,12 @@ public final class PaymentStatusBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.root;
+      View root = ViewBindings.findChildViewById(rootView, id);
+      if (root == null) {
+        break missingId;
+      }
+
       id = R.id.creditLineGroup;
       LinearLayout creditLineGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (creditLineGroup == null) {
@@ -222,7 +233,7 @@ public final class PaymentStatusBinding implements ViewBinding {
         break missingId;
       }
 
-      return new PaymentStatusBinding((LinearLayout) rootView, statusBadge, statusIcon, statusTitleText, successIndicator, statusMessageText, processingHint, amountText, upiNameText, upiIdText, dateText, totalAmountText, loadingIndicator, creditLineGroup, spendSection, btnViewDetails, btnShareReceipt, btnNext);
+      return new PaymentStatusBinding((LinearLayout) rootView, statusBadge, statusIcon, statusTitleText, successIndicator, statusMessageText, processingHint, amountText, upiNameText, upiIdText, dateText, totalAmountText, loadingIndicator, root, creditLineGroup, spendSection, btnViewDetails, btnShareReceipt, btnNext);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,6 +1,7 @@
 package com.telvaza.laterpay;
 
 import static com.app.kisshtpayment.PaymentActivityTest.call;
+import static com.app.kisshtpayment.PaymentActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -112,5 +113,8 @@ public class CreditLineFlowTest {
         PaymentStatusActivity result = Robolectric.buildActivity(PaymentStatusActivity.class, status).setup().get();
         assertEquals(result.getString(R.string.payment_done),
                 ((TextView) result.findViewById(R.id.statusTitleText)).getText().toString());
+        // once the credit line's answer is in, the screen shows the line with the payment's result above it
+        waitFor(() -> result.findViewById(R.id.creditLineGroup).getVisibility() == View.VISIBLE);
+        assertTrue(result.findViewById(R.id.statusTitleText).isShown());
     }
 }

@@ -60,7 +60,8 @@ class PaymentStatusActivity : ParentActionBarActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = PaymentStatusBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        // binding.root is the layout's view with the id "root", which the credit line's answer hides
+        setContentView(binding.getRoot())
         initialize()
     }
 
