@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.app.kisshtpayment.adapter.DuesDetailsAdapter;
 import com.app.kisshtpayment.adapter.EMIDetailsAdapter;
 import com.app.kisshtpayment.ui.DetailsActivity;
@@ -63,6 +64,11 @@ public class PaymentActivityTest {
         StubServer.start();
         StubServer.reset();
         token = StubServer.signIn("9876543210");
+        installGooglePay();
+    }
+
+    /** Google Pay on the device, so that the payment screen offers it among the UPI apps. */
+    public static void installGooglePay() {
         PackageInfo gpay = new PackageInfo();
         gpay.packageName = "com.google.android.apps.nbu.paisa.user";
         gpay.applicationInfo = new ApplicationInfo();
@@ -121,7 +127,7 @@ public class PaymentActivityTest {
     }
 
     /** Opens the UPI apps card, taps Google Pay and returns the UPI intent the screen starts. */
-    static Intent tapGooglePay(PaymentActivity activity) {
+    public static Intent tapGooglePay(PaymentActivity activity) {
         activity.findViewById(R.id.payment_upi_apps_card).performClick();
         RecyclerView apps = activity.findViewById(R.id.rv_upi_apps);
         apps.measure(0, 0);
@@ -244,7 +250,13 @@ public class PaymentActivityTest {
         StubServer.markPaid(reference);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         waitFor(() -> shadowOf(waiting).peekNextStartedActivity() != null);
-        assertEquals(PaymentSuccessActivity.class.getName(), shadowOf(waiting).getNextStartedActivity().getComponent().getClassName());
+        Intent success = shadowOf(waiting).getNextStartedActivity();
+        assertEquals(PaymentSuccessActivity.class.getName(), success.getComponent().getClassName());
+        PaymentSuccessActivity received = Robolectric.buildActivity(PaymentSuccessActivity.class, success).setup().get();
+        LottieAnimationView icon = received.findViewById(R.id.payment_success_icon);
+        waitFor(() -> icon.getComposition() != null);
+        assertEquals(received.getString(R.string.text_payment_success_msg),
+                ((TextView) ((ViewGroup) received.findViewById(R.id.payment_success_l)).getChildAt(0)).getText().toString());
 
         UPIPaymentWaitingActivity cancelled = Robolectric.buildActivity(UPIPaymentWaitingActivity.class, intent).setup().get();
         cancelled.onBackPressed();
