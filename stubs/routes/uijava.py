@@ -42,7 +42,7 @@ def mandate_status(req):
     txn = owned("transactions", req.params["fb"], req.user, "Transaction")
     bank = (rows("banks", req.user) or [{}])[-1]
     return {"response_code": "0", "data": {"mandate_status": {
-        "bank_details_id": str(bank.get("bank_id", "")), "emandate": {"status": txn.get("emandate_status", "PENDING")},
+        "bank_details_id": str(bank.get("bank_id", "")), "emandate": {"status": table("emandates").get(txn.get("emandate"), {}).get("status", "PENDING")},
         "physical": {"status": txn.get("nach_status", "PENDING"), "nach_reference_number": txn.get("nach_reference_number", "null")}}}}
 
 
@@ -57,6 +57,7 @@ def bank_row(b):
     return {"bank_name": b["bank_name"], "bank_account_no": b["account_number"], "bank_branch_ifsc": b["ifsc"], "logo_link": "null",
             "nb_emandate_supported": "YES" if b["net_banking_eligible"] else "NO", "dc_emandate_supported": "YES" if b["debit_card_eligible"] else "NO",
             "is_nach_enabled": "YES", "id": str(b["bank_id"]), "bank_id": str(b["bank_id"]), "bank_account_holder_name": b["account_holder_name"],
+            "user_bank_reference_number": b["user_bank_reference_number"],
             "bank_account_type": b["account_type"], "is_aadhar_linked_to_bank": b.get("is_aadhar_no_linked_to_bank_details", "0")}
 
 

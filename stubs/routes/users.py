@@ -123,18 +123,32 @@ def mandate_answer(m):
                               "status": m["status"], "reason": m["failure_type"], "show_dialog": False, "show_failure_dialog": False}})
 
 
-@route("POST", "/api/v1/emandates")
-def create_emandate(req):
-    """A mandate on a saved bank account; it is done once the bank confirms (a test's paid control)."""
+def new_mandate(req):
+    """A mandate on a saved bank account; it is approved once the bank confirms (a test's paid control)."""
     bank = next((b for b in rows("banks", req.user) if b["user_bank_reference_number"] == req.json.get("user_bank_reference_number")), None)
     if not bank:
         fail(404, "Bank account not found")
     ref = new_id("NACH")
-    table("emandates")[ref] = {"nach_reference_number": ref, "mobile": req.user["mobile_number"], "status": "PENDING", "paid_status": "SUCCESS",
+    table("emandates")[ref] = {"nach_reference_number": ref, "mobile": req.user["mobile_number"], "status": "PENDING", "paid_status": "APPROVED",
                                "auth_mode": req.json.get("auth_mode", ""), "bank": bank["user_bank_reference_number"],
                                "mandate_url": "/emandates/%s/authorize" % ref, "redirect_url": "/emandates/%s/done" % ref,
                                "failure_type": "", "to_skip": False}
-    return ok(mandate_answer(table("emandates")[ref]))
+    return table("emandates")[ref]
+
+
+@route("POST", "/api/v1/emandates")
+def create_emandate(req):
+    return ok(mandate_answer(new_mandate(req)))
+
+
+@route("POST", "/app/api/v1/user_mandate_url")
+def user_mandate_url(req):
+    """KAutoDebitStatusActivity's mandate for its transaction (variant EMANDATE: the bank's page and the redirect that
+    ends it; PHYSICAL: the NACH form's reference)."""
+    txn = owned("transactions", str(req.json.get("source_reference_number", "")), req.user, "Transaction")
+    m = new_mandate(req)
+    txn["emandate" if req.json.get("variant") == "EMANDATE" else "nach_reference_number"] = m["nach_reference_number"]
+    return {"response_code": "0", "data": {k: m[k] for k in ("mandate_url", "redirect_url", "nach_reference_number")}}
 
 
 @route("POST", "/api/v1/emandates/verify")

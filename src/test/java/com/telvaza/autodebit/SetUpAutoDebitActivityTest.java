@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,6 +15,7 @@ import com.telvaza.R;
 import com.telvaza.WelcomePreferences;
 import com.telvaza.testing.Screens;
 import com.telvaza.testing.StubServer;
+import com.telvaza.ui.OrderJobsTest;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -28,9 +30,12 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class SetUpAutoDebitActivityTest {
 
-    /** The bank step hands it the saved account; the one method the screen offers creates a mandate and opens the bank's page for it. */
+    /**
+     * The bank step hands it the saved account; the one method the screen offers creates a mandate and opens the bank's page
+     * for it; back from the page, the bank's confirmation approves the mandate and the screen returns it approved.
+     */
     @Test
-    public void theOfferedMethodOpensTheMandatePageOfTheSavedAccount() throws Exception {
+    public void theOfferedMethodOpensTheMandatePageAndTheBanksConfirmationApprovesIt() throws Exception {
         Screens.signIn("9876500031");
         String token = StubServer.signIn("9876500031");
         new WelcomePreferences(RuntimeEnvironment.getApplication()).setTxnWorkflowTokenValue(token);
@@ -52,6 +57,11 @@ public class SetUpAutoDebitActivityTest {
         Intent next = Screens.nextStarted(activity);
         assertEquals("com.telvaza.ui.enach.KAutoDebitWebviewActivity", next.getComponent().getClassName());
         assertTrue(next.getStringExtra("nach_ref_no").startsWith("NACH"));
+
+        StubServer.markPaid(next.getStringExtra("nach_ref_no"));
+        shadowOf(activity).receiveResult(next, Activity.RESULT_OK, next);
+        OrderJobsTest.waitUntil(activity::isFinishing);
+        assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("isNachApproved", false));
     }
 
     /** An account the server does not hold gets the server's refusal as a message, and the screen stays. */

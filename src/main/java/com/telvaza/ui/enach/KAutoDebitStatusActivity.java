@@ -1007,9 +1007,10 @@ public class KAutoDebitStatusActivity extends ParentActionBarActivity implements
             if (responseCode.contentEquals("0")) {
                 if (requestType.equalsIgnoreCase("EMANDATE")) {
                     String mandateUrl = jsonObject.getJSONObject("data").has("mandate_url") ? jsonObject.getJSONObject("data").getString("mandate_url") : "";
+                    String redirectUrl = jsonObject.getJSONObject("data").has("redirect_url") ? jsonObject.getJSONObject("data").getString("redirect_url") : "";
                     ApiRequestHelper.dismissDialog(context);
                     awaitingWebResult = true;
-                    startActivityForResult(new Intent(context, KAutoDebitWebviewActivity.class).putExtra("url", mandateUrl).putExtra("title", getString(R.string.title_activity_ads_enach)), 201);
+                    startActivityForResult(new Intent(context, KAutoDebitWebviewActivity.class).putExtra("url", mandateUrl).putExtra("redirect_url", redirectUrl).putExtra("title", getString(R.string.title_activity_ads_enach)), 201);
                 } else if (requestType.equalsIgnoreCase("PHYSICAL")) {
                     // An absent key leaves an empty reference, which is still sent by
                     // uploadNachFile.
