@@ -1,7 +1,9 @@
 """Stand-in routes of refunds (Config.RequestEnum requests in the older error_code envelope): a transaction
-that was denied (PUT /api/v1/transactions/txn-denied) is refunded to the user."""
+that was denied (PUT /api/v1/transactions/txn-denied) is refunded to the user, by the original mode of payment or
+by NEFT to one of the user's bank accounts (a saved one or a new one, which BankDetailsActivity's
+bank_details_new saves first)."""
 from server import *
-from routes.uijava import bank_row
+from routes.uijava import bank_row, add_bank_detail
 
 
 def user_refunds(user):
@@ -43,5 +45,22 @@ def update_refund(req):
         return {"error_code": 1, "info": "Refund not found"}
     if refund["status"] != "PENDING":
         return {"error_code": 1, "info": "This refund is already requested"}
-    refund.update(status="INITIATED", refund_mode=req.json.get("refund_mode_requested", ""))
+    mode = req.json.get("refund_mode_requested", "")
+    if mode == "NEFT":
+        bank = next((b for b in rows("banks", req.user) if b["account_number"] == req.json.get("bank_account_no")), None)
+        if not bank:
+            return {"error_code": 1, "info": "Please add the bank account first"}
+        refund.update(bank_name=bank["bank_name"], account_number=bank["account_number"], ifsc_code=bank["ifsc"])
+    refund.update(status="INITIATED", refund_mode=mode)
     return refund_answer(refund)
+
+
+@route("POST", "/app/api/v1/bank_details_new")
+def bank_details_new(req):
+    """The account a refund goes to: one of the user's saved accounts (existing_user_bank_details) or a new one."""
+    existing = req.json.get("existing_user_bank_details")
+    if not existing:
+        return add_bank_detail(req)
+    if not any(str(b["bank_id"]) == existing for b in rows("banks", req.user)):
+        return {"ERROR_CODE": "1", "ERROR_DESCRIPTION": "Bank account not found"}
+    return {"ERROR_CODE": "0", "ERROR_DESCRIPTION": "Bank account chosen"}

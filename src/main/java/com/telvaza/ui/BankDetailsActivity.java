@@ -40,6 +40,7 @@ import com.telvaza.util.ApiRequestHelper;
 import com.telvaza.views.FloatLabeledEditText;
 import com.telvaza.AppLogger2;
 import com.telvaza.SessionManager;
+import com.telvaza.refund.RefundStatusActivity;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -248,7 +249,13 @@ public class BankDetailsActivity extends ParentActionBarActivity implements Resp
                         AppLogger2.e("Exception", "**", e7);
                     }
                     if (isSelected) {
-                        validateAccountType(v);
+                        if (validateAccountType(v)) {
+                            try {
+                                postBankAccount(accountNumberInput.getText().toString().trim(), beneficiaryNameInput.getText().toString().trim(), bankDetailsJsonObject.getString("bank_name"), ifscInput.getText().toString().trim(), accountId, bankDetailsJsonObject.getString(AppConstants.bankIdKey));
+                            } catch (JSONException e) {
+                                AppLogger2.e("Exception", "**", e);
+                            }
+                        }
                     } else {
                         submitBankDetails(v);
                     }
@@ -565,18 +572,22 @@ public class BankDetailsActivity extends ParentActionBarActivity implements Resp
                 String bankName="";
                 if(!bankNameCheckBox.isChecked()){
                     bankName= bankSpinner.getSelectedItem().toString();
+                    selectedBankId = bankIds[bankSpinner.getSelectedItemPosition()];
                 }else {
                     bankName = bankNameInput.getText().toString().trim();
                 }
+                postBankAccount(accountNumberInput.getText().toString().trim(), beneficiaryNameInput.getText().toString().trim(), bankName, ifscInput.getText().toString().trim(), null, selectedBankId);
             } else if (requestType.equalsIgnoreCase(AppConstants.actionKey)) {
                 AppLogger2.d("here ","1");
                 String bankName="";
 
                 if(!bankNameCheckBox.isChecked()){
                     bankName = bankSpinner.getSelectedItem().toString();
+                    selectedBankId = bankIds[bankSpinner.getSelectedItemPosition()];
                 }else {
                     bankName = bankNameInput.getText().toString().trim();
                 }
+                postBankAccount(accountNumberInput.getText().toString().trim(), beneficiaryNameInput.getText().toString().trim(), bankName, ifscInput.getText().toString().trim(), null, selectedBankId);
             } else {
                 AppLogger2.d("here ","3");
                 this.apiRequest = new ApiRequestHelper((Activity) this.context, this);
@@ -699,6 +710,10 @@ public class BankDetailsActivity extends ParentActionBarActivity implements Resp
             if (bankDetailJsonResponse.getString("ERROR_CODE").equals("0")) {
                 try {
                     Toast.makeText(context, bankDetailJsonResponse.has("ERROR_DESCRIPTION") ? bankDetailJsonResponse.getString("ERROR_DESCRIPTION") : "Bank information successfully updated.", Toast.LENGTH_SHORT).show();
+                    if (requestType.equalsIgnoreCase("Refund")) {
+                        updateRefund();
+                        return;
+                    }
                     this.finish();
                     return;
                 } catch (Exception e) {
@@ -709,6 +724,37 @@ public class BankDetailsActivity extends ParentActionBarActivity implements Resp
             Toast.makeText(this, bankDetailJsonResponse.getString("ERROR_DESCRIPTION") != null ? bankDetailJsonResponse.getString("ERROR_DESCRIPTION") : this.getResources().getString(R.string.server_error), Toast.LENGTH_LONG).show();
         } catch (Exception e4) {
             AppLogger2.e("Exception", "**", e4);
+        }
+    }
+
+    /**
+     * Asks for the refund by NEFT to the account the form holds, once it is saved; the answer opens the refund's status.
+     */
+    public final void updateRefund() {
+        try {
+            ApiRequestHelper apiRequest = new ApiRequestHelper(this, this);
+            Map map = new HashMap();
+            map.put("refund_reference_number", refundJsonObject.getString("refund_reference_number"));
+            map.put("refund_mode_requested", "NEFT");
+            map.put("user_id", this.currentUser.getUserData().getUserId());
+            map.put("bank_account_no", accountNumberInput.getText().toString().trim());
+            apiRequest.postRequest(Config.RequestEnum.POST_UPDATE_REFUND.getUrl(), map, Config.RequestEnum.POST_UPDATE_REFUND.getCode());
+        } catch (Exception e) {
+            AppLogger2.e("Exception", "**", e);
+        }
+    }
+
+    private void handleRefundUpdate(String response) {
+        try {
+            JSONObject refundJsonResponse = new JSONObject(response);
+            if (refundJsonResponse.getInt("error_code") == 0) {
+                startActivity(new Intent(this, RefundStatusActivity.class).putExtra("refundJsonObj", refundJsonResponse.getJSONObject("data").getJSONArray("refund_details").getJSONObject(0).toString()));
+                finish();
+            } else {
+                Toast.makeText(this, refundJsonResponse.getString("info"), Toast.LENGTH_LONG).show();
+            }
+        } catch (Exception e) {
+            AppLogger2.e("Exception", "**", e);
         }
     }
 
@@ -742,6 +788,8 @@ public class BankDetailsActivity extends ParentActionBarActivity implements Resp
                 } catch (Exception e) {
                     AppLogger2.e("Exception", "**", e);
                 }
+            } else if (Config.RequestEnum.POST_UPDATE_REFUND.getCode() == requestCode) {
+                handleRefundUpdate(response.toString());
             }
         } else if (response!=null && response.toString()!=null) {
             handleAddBankResponse(response.toString());

@@ -24,6 +24,7 @@ import com.app.kisshtpayment.ui.activity.PaymentActivity;
 import com.telvaza.LanguageAdapter;
 import com.telvaza.R;
 import com.telvaza.WelcomePreferences;
+import com.telvaza.refund.RefundStatusActivity;
 import com.telvaza.refund.RequestRefundActivity;
 import com.telvaza.testing.Screens;
 import com.telvaza.testing.StubServer;
@@ -66,15 +67,16 @@ public class AccountAndLoanScreensTest {
         assertEquals("HDFC Bank account 4455 saved", ShadowToast.getTextOfLatestToast());
     }
 
-    /** A refund by bank transfer offers the saved accounts on the bank form; a tap fills the form with one and locks it. */
-    @Test
-    public void aRefundByTransferOffersTheSavedAccounts() throws Exception {
-        Screens.signIn("9876500146");
+    /** A denied order's refund asked for by bank transfer (the user holding a saved account or none): the bank form it opens. */
+    private static BankDetailsActivity refundBankForm(String mobile, boolean savedAccount) throws Exception {
+        Screens.signIn(mobile);
         String token = new WelcomePreferences(RuntimeEnvironment.getApplication()).getToken();
         String created = call(token, "POST", "/api/v1/transactions/vouchers/create", "{\"product_name\":\"FASTCASH\"}");
         call(token, "PUT", "/api/v1/transactions/txn-denied", "{}");
-        call(token, "POST", "/api/v1/transactions/users/bank-accounts",
-                "{\"bank_account_no\":\"001122334455\",\"bank_branch_ifsc\":\"HDFC0001234\",\"bank_account_holder_name\":\"Asha Rao\"}");
+        if (savedAccount) {
+            call(token, "POST", "/api/v1/transactions/users/bank-accounts",
+                    "{\"bank_account_no\":\"001122334455\",\"bank_branch_ifsc\":\"HDFC0001234\",\"bank_account_holder_name\":\"Asha Rao\"}");
+        }
         Intent request = new Intent(RuntimeEnvironment.getApplication(), RequestRefundActivity.class)
                 .putExtra("refund_reference_number", "RF" + created.replaceAll("(?s).*\"fbTransactionId\": \"([^\"]+)\".*", "$1"));
         RequestRefundActivity refund = Robolectric.buildActivity(RequestRefundActivity.class, request).setup().get();
@@ -85,12 +87,44 @@ public class AccountAndLoanScreensTest {
         BankDetailsActivity form = Robolectric.buildActivity(BankDetailsActivity.class, shadowOf(refund).getNextStartedActivity()).setup().get();
         Spinner banks = form.findViewById(R.id.spKYCBankName);
         waitFor(() -> banks.getCount() > 1);
+        return form;
+    }
+
+    /** Proceed on the refund's bank form: the refund's status shows it going by NEFT to that bank. */
+    private static void proceedShowsANeftRefundTo(BankDetailsActivity form, String bank, String ifsc) throws Exception {
+        form.findViewById(R.id.btnBankProceed).performClick();
+        RefundStatusActivity status = Robolectric.buildActivity(RefundStatusActivity.class, Screens.nextStarted(form)).setup().get();
+        assertEquals("INITIATED", ((TextView) status.findViewById(R.id.status_textview)).getText().toString());
+        assertEquals("NEFT", ((TextView) status.findViewById(R.id.mode_textview)).getText().toString());
+        assertEquals(bank, ((TextView) status.findViewById(R.id.bank_name_textview)).getText().toString());
+        assertEquals(ifsc, ((TextView) status.findViewById(R.id.ifsc_textview)).getText().toString());
+    }
+
+    /** A refund by bank transfer offers the saved accounts on the bank form; a tap fills the form with one and locks it, and the refund goes to it. */
+    @Test
+    public void aRefundByTransferGoesToTheSavedAccountTapped() throws Exception {
+        BankDetailsActivity form = refundBankForm("9876500146", true);
+        Spinner banks = form.findViewById(R.id.spKYCBankName);
         LinearLayout saved = form.findViewById(R.id.bank_list_ll);
         assertEquals(1, saved.getChildCount());
         saved.getChildAt(0).findViewById(R.id.bank_detail_ll).performClick();
         assertEquals("Asha Rao", ((EditText) form.findViewById(R.id.etxtKYCBeneficiaryName)).getText().toString());
         assertEquals("HDFC Bank", banks.getSelectedItem().toString());
         assertFalse(form.findViewById(R.id.etxtKYCIFSCCode).isEnabled());
+        proceedShowsANeftRefundTo(form, "HDFC Bank", "HDFC0001234");
+    }
+
+    /** A refund by bank transfer to a new account saves the account, then the refund goes to it. */
+    @Test
+    public void aRefundByTransferToANewAccountSavesItFirst() throws Exception {
+        BankDetailsActivity form = refundBankForm("9876500147", false);
+        ((EditText) form.findViewById(R.id.etxtKYCBeneficiaryName)).setText("Ravi Kumar");
+        ((EditText) form.findViewById(R.id.etxtKYCAccountNumber)).setText("009988776655");
+        ((EditText) form.findViewById(R.id.etxtKYCAccountNumberConfirm)).setText("009988776655");
+        ((Spinner) form.findViewById(R.id.spKYCBankType)).setSelection(1);
+        ((Spinner) form.findViewById(R.id.spKYCBankName)).setSelection(3);
+        ((EditText) form.findViewById(R.id.etxtKYCIFSCCode)).setText("SBIN0001234");
+        proceedShowsANeftRefundTo(form, "State Bank of India", "SBIN0001234");
     }
 
     /**
