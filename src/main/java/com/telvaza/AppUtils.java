@@ -40,6 +40,7 @@ import com.facebook.AccessToken;
 import com.facebook.appevents.AppEventsLogger;
 import com.facebook.login.LoginManager;
 import com.telvaza.model.DocumentListModel;
+import com.telvaza.refund.RefundListActivity;
 import com.telvaza.response.CurrentUser;
 import com.telvaza.service.NotificationWorker;
 import com.telvaza.ui.OrderStatusActivity;
@@ -327,6 +328,25 @@ public abstract class AppUtils {
             } catch (Exception e) {
                 AppLogger2.e("Exception", "**", e);
             }
+        }
+    }
+
+    /**
+     * The refunds link's answer: with error_code 0 the refund list opens with the user's refunds, as opened from a link
+     * (its back goes home). Any other code shows the server's "info".
+     */
+    public static void handleRefunds(String response, Activity activity) {
+        try {
+            JSONObject obj = new JSONObject(response);
+            if (obj.getInt("error_code") == 0) {
+                activity.startActivity(new Intent(activity, RefundListActivity.class)
+                        .putExtra("refundDetailsJsonArray", obj.getJSONObject("data").getJSONArray("refund_details").toString())
+                        .putExtra("from", "link"));
+            } else {
+                Config.showToastSafely(obj.getString("info"));
+            }
+        } catch (Exception e) {
+            AppLogger2.e("Exception", "**", e);
         }
     }
 

@@ -579,6 +579,8 @@ public class SplashScreensActivity extends AppCompatActivity implements Response
             ApiRequestHelper.dismissDialog(SplashScreensActivity.this);
             // transactionId is set only by the transaction branch of handlePaymentResponse.
             AppUtils.parseUploadResponse(response.toString(), transactionId, SplashScreensActivity.this);
+        } else if (Config.RequestEnum.POST_FETCH_ALL_REFUNDS.getCode() == requestCode) {
+            AppUtils.handleRefunds(response.toString(), SplashScreensActivity.this);
         }
 
     }

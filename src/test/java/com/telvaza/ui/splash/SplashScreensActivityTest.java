@@ -1,5 +1,6 @@
 package com.telvaza.ui.splash;
 
+import static com.app.kisshtpayment.PaymentActivityTest.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -7,16 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.net.Uri;
+import android.widget.ListView;
 
 import com.telvaza.MainActivity;
 import com.telvaza.R;
 import com.telvaza.SessionManager;
 import com.telvaza.WelcomePreferences;
+import com.telvaza.refund.RefundListActivity;
 import com.telvaza.testing.Screens;
 import com.telvaza.testing.StubServer;
+import com.telvaza.ui.MyOrderActivityTest;
 import com.telvaza.ui.RequiredPermissionsActivity;
 import com.telvaza.ui.update.UpdateActivity;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +66,23 @@ public class SplashScreensActivityTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("+919876543210", next.getStringExtra("mobile_number"));
         assertEquals(prefs.getToken(), next.getStringExtra("token"));
+    }
+
+    /** A signed-in user's refunds link opens the refund list with the user's refund (a denied order's), as a link. */
+    @Test
+    public void theRefundsLinkOpensTheUsersRefunds() throws Exception {
+        Screens.signIn("9876500148");
+        new WelcomePreferences(RuntimeEnvironment.getApplication()).setLangAsked(true);
+        String order = MyOrderActivityTest.createTransaction("Steel bottle");
+        call(RuntimeEnvironment.getApplication().getSharedPreferences("KisshtAuth", 0).getString("UserToken", ""), "PUT",
+                "/api/v1/transactions/txn-denied", "{\"reason\":\"Out of stock\"}");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.lender.example/?redirect=refunds"));
+        Intent next = Screens.nextStarted(Robolectric.buildActivity(SplashScreensActivity.class, link).setup().get());
+        assertEquals(RefundListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("link", next.getStringExtra("from"));
+        ListView refunds = Robolectric.buildActivity(RefundListActivity.class, next).setup().get().findViewById(R.id.refund_listview);
+        assertEquals(1, refunds.getAdapter().getCount());
+        assertEquals("RF" + order, new JSONObject((String) refunds.getAdapter().getItem(0)).getString("refund_reference_number"));
     }
 
     @Test
