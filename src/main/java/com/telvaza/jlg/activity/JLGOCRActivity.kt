@@ -60,14 +60,19 @@ class JLGOCRActivity : ParentActionBarActivity() {
     /** The camera's photo of the document asked for (the request code) is uploaded as a JPEG. */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        val photo = data?.extras?.get("data") as? Bitmap ?: return
-        val jpeg = ByteArrayOutputStream().also { photo.compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
-        val text = "text/plain".toMediaType()
+        val photo = photoPart(data, "document$requestCode.jpg") ?: return
         viewModel.postCustomerDocuments(
-            "JLG".toRequestBody(text), "$requestCode".toRequestBody(text),
-            (if (requestCode == 3) "1" else "0").toRequestBody(text), "OCR".toRequestBody(text),
-            MultipartBody.Part.createFormData("file", "document$requestCode.jpg", jpeg.toRequestBody("image/jpeg".toMediaType())),
-            requestCode
+            formText("JLG"), formText("$requestCode"), formText(if (requestCode == 3) "1" else "0"), formText("OCR"), photo, requestCode
         )
     }
+}
+
+/** A text part of a document upload's form. */
+fun formText(value: String) = value.toRequestBody("text/plain".toMediaType())
+
+/** The camera's photo (the thumbnail in its result's "data") as the upload's JPEG file part, or null when none came back. */
+fun photoPart(data: Intent?, name: String): MultipartBody.Part? {
+    val photo = data?.extras?.get("data") as? Bitmap ?: return null
+    val jpeg = ByteArrayOutputStream().also { photo.compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
+    return MultipartBody.Part.createFormData("file", name, jpeg.toRequestBody("image/jpeg".toMediaType()))
 }
