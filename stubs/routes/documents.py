@@ -5,6 +5,11 @@ from server import *
 SLOTS = {"1": "aadhar_front", "2": "aadhar_back", "3": "selfie"}
 
 
+def kyc_complete(user):
+    """Whether the user has every KYC document on file (Aadhaar front and back, selfie)."""
+    return set(SLOTS.values()) <= {d["slot"] for d in rows("documents", user)}
+
+
 @route("POST", "/api/v1/documents/upload-document")
 @route("POST", "/api/v1/transactions/documents/upload-document")
 def upload(req):

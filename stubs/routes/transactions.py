@@ -4,6 +4,7 @@ disburses the loan. A transaction-workflow token names the transaction; else it 
 open one."""
 from server import *
 from routes.loans import create_loan, status
+from routes.documents import kyc_complete
 
 LIMIT = 50000.0
 # The first two digits of a pincode: the served cities (a pincode elsewhere is not served).
@@ -90,8 +91,8 @@ def create_voucher_transaction(req):
 
 def voucher_status(user):
     """Where a voucher transaction stands: on past address and income (CUST_ABORT), to KYC once references are in
-    (INITIATE), conditionally approved once the selfie is in (COND_APPROVED): its offer comes next."""
-    return "COND_APPROVED" if any(d["slot"] == "selfie" for d in rows("documents", user)) else "INITIATE" if rows("references", user) else "CUST_ABORT"
+    (INITIATE), conditionally approved once the KYC documents are all in (COND_APPROVED): its offer comes next."""
+    return "COND_APPROVED" if kyc_complete(user) else "INITIATE" if rows("references", user) else "CUST_ABORT"
 
 
 @route("POST", "/api/v1/transactions/check-txn-eligibility")
@@ -112,8 +113,9 @@ def txn_eligibility(req):
 
 @route("POST", "/api/v1/applications/check-application-eligibility")
 def application_eligibility(req):
+    """The credit line's application: its offer awaits acceptance once the KYC documents are all in."""
     return ok(camel({"application_decline_reason": "", "is_application_allowed": True, "pending_checks": "",
-                     "stage": stage(req), "status": "ELIGIBLE"}))
+                     "stage": "acceptance_pending" if kyc_complete(req.user) else "doc_upload_pending", "status": "ELIGIBLE"}))
 
 
 @route("GET", "/api/v1/transactions/offers")
