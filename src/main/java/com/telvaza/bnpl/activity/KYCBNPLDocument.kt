@@ -7,6 +7,7 @@ import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
+import android.provider.MediaStore
 import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.MenuItem
@@ -32,7 +33,10 @@ import com.telvaza.databinding.ActivityKycdocumentsBinding
 import com.telvaza.homepage.model.EligibilityApplicationModel
 import com.telvaza.homepage.model.EligibilityTransactionModel
 import com.telvaza.jlg.model.CustomerDocumentModel
+import com.telvaza.jlg.activity.formText
+import com.telvaza.jlg.activity.photoPart
 import com.telvaza.jlg.model.JLGUploadDocumentModel
+import com.telvaza.jlg.viewmodel.CommonViewModel
 import com.telvaza.ui.ParentActionBarActivity
 import com.telvaza.util.UtilKT
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -42,6 +46,7 @@ class KYCBNPLDocument : ParentActionBarActivity() {
 
     private lateinit var binding: ActivityKycdocumentsBinding
     private lateinit var kycBNPLDocumentViewModel: KYCBNPLDocumentViewModel
+    private lateinit var commonViewModel: CommonViewModel
     private var permissionDialog : BottomSheetDialog? = null
     var howToUploadDialog : BottomSheetDialog? = null
     private var uploadSuccess = false
@@ -67,7 +72,17 @@ class KYCBNPLDocument : ParentActionBarActivity() {
         kycBNPLDocumentViewModel = ViewModelProvider(this).get(KYCBNPLDocumentViewModel::class.java)
         val documentsObserver = ObserverCallback3().apply { activity = this@KYCBNPLDocument }
         kycBNPLDocumentViewModel.customerDocumentsLiveData.observe(this) { documentsObserver(it) }
+        val uploadObserver = ObserverCallback4().apply { activity = this@KYCBNPLDocument }
+        kycBNPLDocumentViewModel.uploadDocumentsLiveData.observe(this) { uploadObserver(it) }
+        commonViewModel = ViewModelProvider(this)[CommonViewModel::class.java]
+        val submissionObserver = ObserverCallback2().apply { activity = this@KYCBNPLDocument }
+        commonViewModel.getApplicationEligibility().observe(this) { submissionObserver(it) }
         loadDocuments()
+
+        // Each row takes its photo with the camera once the camera is allowed (asked under the row's code).
+        binding.clFrontDoc.documentLayout.setOnClickListener { takePhoto(0, 102) }
+        binding.clBackDoc.documentLayout.setOnClickListener { takePhoto(1, 103) }
+        binding.clSelfie.documentLayout.setOnClickListener { takePhoto(selfieDocType, docRequestCode) }
 
         // AadhaarActivity receives this screen's extras, and its result returns to
         // onActivityResult under aadhaarRequestCode.
@@ -98,6 +113,20 @@ class KYCBNPLDocument : ParentActionBarActivity() {
 
     fun hideProgressBar() {
         binding.progressBar.visibility = View.GONE
+    }
+
+    /** The camera's answer comes back under the document type. */
+    private fun takePhoto(docType: Int, permissionRequestCode: Int) {
+        if (hasCameraPermission()) startActivityForResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE), docType)
+        else requestCameraPermission(permissionRequestCode)
+    }
+
+    /** The photo goes up as the document of its row: type 1 front, 2 back, 3 selfie, with the row's face. */
+    private fun uploadPhoto(data: Intent?, docType: Int) {
+        val photo = photoPart(data, "document$docType.jpg") ?: return
+        val face = when (docType) { 0 -> frontLabel; 1 -> backLabel; else -> selfieLabel }
+        kycBNPLDocumentViewModel.postCustomerDocumentsWithUserGateWay(formText("BNPL"),
+            formText(if (docType == selfieDocType) "3" else "${docType + 1}"), formText(face), formText("OCR"), formText("CAMERA"), photo, docType)
     }
 
     /**
@@ -171,7 +200,9 @@ class KYCBNPLDocument : ParentActionBarActivity() {
 
             }
         }
-
+        // The rows are drawn again from the documents on file, which submits them once all are in.
+        uploadSuccess = true
+        loadDocuments()
     }
 
 
@@ -301,6 +332,8 @@ class KYCBNPLDocument : ParentActionBarActivity() {
         }else if(requestCode == 113){
             setResult(resultCode)
             finish()
+        }else if (resultCode == RESULT_OK && (requestCode == 0 || requestCode == 1 || requestCode == selfieDocType)) {
+            uploadPhoto(data, requestCode)
         }
 
     }
@@ -580,6 +613,11 @@ class KYCBNPLDocument : ParentActionBarActivity() {
                             if (customerDocumentModel!!.success){
                                 activity.customerDocument = customerDocumentModel
                                 activity.handleDocumentModel(customerDocumentModel)
+                                // After an upload, the documents are submitted once all three are on file.
+                                val data = customerDocumentModel.data
+                                if (activity.uploadSuccess && data.front && data.back && data.selfie) {
+                                    activity.commonViewModel.checkApplicationEligibility()
+                                }
                             }
                         }else{
                             UtilKT.navigateToEligibilityFailed(activity)

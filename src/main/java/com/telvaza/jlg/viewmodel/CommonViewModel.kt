@@ -31,6 +31,10 @@ class CommonViewModel : BaseViewModel() {
         return transactionEligibility
     }
 
+    fun getApplicationEligibility(): LiveData<Resource<Any>> {
+        return applicationEligibility
+    }
+
     fun getDisbursalType(): LiveData<Resource<Any>> {
         return disbursalType
     }
