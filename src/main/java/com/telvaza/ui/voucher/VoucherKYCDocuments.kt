@@ -10,6 +10,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.provider.MediaStore
 import android.provider.Settings
 import android.util.Log
 import android.view.LayoutInflater
@@ -33,6 +34,9 @@ import com.telvaza.R
 import com.telvaza.WelcomePreferences
 import com.telvaza.data.utils.Status
 import com.telvaza.databinding.ActivityKycdocumentsBinding
+import com.telvaza.jlg.activity.JLGEAadhaarActivity
+import com.telvaza.jlg.activity.formText
+import com.telvaza.jlg.activity.photoPart
 import com.telvaza.jlg.model.CustomerDocumentModel
 import com.telvaza.jlg.model.JLGUploadDocumentModel
 import com.telvaza.ui.ParentActionBarActivity
@@ -76,6 +80,34 @@ class VoucherKYCDocuments : ParentActionBarActivity() {
             intentExtras = intent.extras
         }
         reloadCustomerDocuments()
+        // Each button takes its photo once the camera is allowed (asked under the button's code).
+        binding.btnAdharFront.setOnClickListener { takePhoto(0, settingsRequestCode) }
+        binding.btnAdharBack.setOnClickListener { takePhoto(1, 103) }
+        binding.btnSelfie.setOnClickListener { takePhoto(3, cameraPermissionRequestCode) }
+        // The e-Aadhaar step answers under settingsRequestCode (uploaded, or RESULT_FIRST_USER to upload photos).
+        binding.btnAdharError.setOnClickListener {
+            val eAadhaar = Intent(this, JLGEAadhaarActivity::class.java)
+            intentExtras?.let { eAadhaar.putExtras(it) }
+            startActivityForResult(eAadhaar, settingsRequestCode)
+        }
+    }
+
+    /** The camera's answer comes back under the document type (the selfie's under selfieRequestCode). */
+    private fun takePhoto(docType: Int, permissionRequestCode: Int) {
+        if (hasCameraPermission()) {
+            startActivityForResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE), if (docType == 3) selfieRequestCode else docType)
+        } else {
+            requestCameraPermission(permissionRequestCode)
+        }
+    }
+
+    /** The photo goes up as the transaction's document: type 1 Aadhaar front, 2 back, 3 selfie, with its face. */
+    private fun uploadPhoto(data: Intent?, docType: Int) {
+        val photo = photoPart(data, "document$docType.jpg") ?: return
+        val face = when (docType) { 0 -> frontDocType; 1 -> backDocType; else -> selfieDocType }
+        ApiRequestHelper.showLoader(this)
+        kycDocumentViewModel.postCustomerDocuments(formText("VOUCHER"), formText(if (docType == 3) "3" else "${docType + 1}"),
+            formText(face), formText("OCR"), photo, docType)
     }
 
     private fun setObserver() {
@@ -435,6 +467,8 @@ class VoucherKYCDocuments : ParentActionBarActivity() {
                 if (fragmentBack is DocUploadFragment2) {
                     fragmentBack.setDocumentResult(responseObj, docType)
                 }
+                // The Aadhaar's back is in: the selfie comes next.
+                binding.selfieLayout.visibility = View.VISIBLE
             }
             3 -> {
                 hideProgressBar()
@@ -596,6 +630,9 @@ class VoucherKYCDocuments : ParentActionBarActivity() {
             112 -> {
                 setResult(resultCode)
                 finish()
+            }
+            0, 1, selfieRequestCode -> if (resultCode == Activity.RESULT_OK) {
+                uploadPhoto(data, if (requestCode == selfieRequestCode) 3 else requestCode)
             }
         }
     }

@@ -2,7 +2,6 @@ package com.telvaza.ui.voucher;
 
 import static com.app.kisshtpayment.PaymentActivityTest.call;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,19 +17,16 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.lifecycle.ViewModelProvider;
-
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.telvaza.EasyLoans.statuscreens.TechnicalErrorActivity;
 import com.telvaza.R;
 import com.telvaza.WelcomePreferences;
-import com.telvaza.data.utils.Status;
 import com.telvaza.testing.Screens;
 import com.telvaza.testing.StubServer;
 import com.telvaza.voucher.VoucherActivity;
 import com.telvaza.ui.voucher.model.VoucherBannerResponse;
-import com.telvaza.ui.voucher.viewModel.KYCDocumentViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,15 +79,18 @@ public class VoucherOfferFlowTest {
         assertEquals(fb, next.getStringExtra("fb_transaction_id"));
     }
 
-    /** The voucher home takes a first-time user whose references are in to KYC, with the banner's settings (income mandatory). */
+    /**
+     * The voucher home takes a first-time user whose references are in to KYC, with the banner's settings (income
+     * mandatory); there the Aadhaar photos and then the selfie are taken, and the documents' check opens the offer.
+     */
     @Test
-    public void theHomeTakesAUserWithReferencesToKyc() throws Exception {
+    public void theHomeTakesAUserWithReferencesThroughKycToTheOffer() throws Exception {
         Screens.signIn("9000000304");
         String token = StubServer.signIn("9000000304");
         call(token, "PUT", "/api/v1/users", "{\"first_name\": \"Asha\", \"pan\": \"ABCDE1234F\"}");
         String fb = openVoucherTransaction("9000000304", null);
         call(token, "POST", "/api/v1/transactions/users/references", "[{\"contact_name\": \"Ravi\", \"contact_number\": \"9876543210\"}]");
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
         VoucherActivity home = Robolectric.buildActivity(VoucherActivity.class).setup().get();
         waitUntil(() -> home.findViewById(R.id.loader).getVisibility() != View.VISIBLE);
         home.findViewById(R.id.clCardGroup).performClick();
@@ -99,6 +99,17 @@ public class VoucherOfferFlowTest {
         assertEquals(VoucherKYCDocuments.class.getName(), next.getComponent().getClassName());
         assertEquals(fb, next.getStringExtra("fb_transaction_id"));
         assertEquals("MANDATORY", next.<VoucherBannerResponse.Data.ConfigData>getParcelableExtra("config_data").getVOUCHEREMPLOYMENTENABLE());
+
+        VoucherKYCDocuments kyc = Robolectric.buildActivity(VoucherKYCDocuments.class, next).setup().get();
+        photo(kyc, R.id.btn_adhar_front);
+        waitUntil(() -> !kyc.findViewById(R.id.btn_adhar_front).isEnabled());
+        photo(kyc, R.id.btn_adhar_back);
+        waitUntil(() -> kyc.findViewById(R.id.selfie_layout).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, kyc.findViewById(R.id.selfie_layout).getVisibility());
+        photo(kyc, R.id.btn_selfie);
+        Intent offer = Screens.nextStarted(kyc);
+        assertEquals(VoucherOfferActivity.class.getName(), offer.getComponent().getClassName());
+        assertEquals(fb, offer.getStringExtra("fb_transaction_id"));
     }
 
     /** A salaried user must name a profession, and a monthly income under three digits is refused. */
@@ -117,17 +128,24 @@ public class VoucherOfferFlowTest {
         assertNull(shadowOf(income).getNextStartedActivity());
     }
 
-    /** KYC loads the user's documents through the transaction gateway and stays open for the uploads. */
+    /** Without the Aadhaar front, the documents' check after the selfie refuses the offer: the technical error opens. */
     @Test
-    public void kycLoadsTheDocumentsAndStaysOpen() throws Exception {
+    public void aSelfieWithoutTheAadhaarFrontIsRefused() throws Exception {
         String fb = openVoucherTransaction("9000000303", null);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         VoucherKYCDocuments kyc = Robolectric.buildActivity(VoucherKYCDocuments.class,
                 new Intent(app, VoucherKYCDocuments.class).putExtra("fb_transaction_id", fb)).setup().get();
-        KYCDocumentViewModel documents = new ViewModelProvider(kyc).get(KYCDocumentViewModel.class);
-        waitUntil(() -> documents.getCustomerDocumentResult().getValue().getStatus() != Status.LOADING);
-        assertEquals(Status.SUCCESS, documents.getCustomerDocumentResult().getValue().getStatus());
-        assertFalse(kyc.isFinishing());
-        assertNull(shadowOf(kyc).getNextStartedActivity());
+        photo(kyc, R.id.btn_adhar_back);
+        waitUntil(() -> kyc.findViewById(R.id.selfie_layout).getVisibility() == View.VISIBLE);
+        photo(kyc, R.id.btn_selfie);
+        assertEquals(TechnicalErrorActivity.class.getName(), Screens.nextStarted(kyc).getComponent().getClassName());
+    }
+
+    /** Taps the button and answers the camera it started with a photo. */
+    private static void photo(Activity kyc, int button) {
+        kyc.findViewById(button).performClick();
+        shadowOf(kyc).receiveResult(shadowOf(kyc).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
     }
 
     /** The two status screens say what happened: the details could not be verified; the transaction was cancelled. */
