@@ -1,12 +1,18 @@
 package com.telvaza.transactionflow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.View;
+
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
 import com.telvaza.R;
 import com.telvaza.WelcomePreferences;
@@ -21,12 +27,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 /** The merchant checkout: PAN, basic details and order, address, income; a declined order ends on the order status. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +117,10 @@ public class CheckoutFlowTest {
         return form;
     }
 
+    /**
+     * The order runs to the KYC screen, which asks for the camera; once it is allowed, the screen shows the documents
+     * the user has on file (the Aadhaar front here, no selfie).
+     */
     @Test
     public void merchantOrderRunsFromPanThroughBasicDetailsAddressAndIncomeToKyc() throws Exception {
         Intent address = runToAddress();
@@ -121,8 +140,26 @@ public class CheckoutFlowTest {
         incomeForm.findViewById(R.id.btn_submit).performClick();
         Intent kyc = Screens.nextStarted(incomeForm);
         assertEquals(KYCActivityTWF.class.getName(), kyc.getComponent().getClassName());
-        account = call("GET", "/api/v1/users/account", new WelcomePreferences(RuntimeEnvironment.getApplication()).getToken(), "");
+        String token = new WelcomePreferences(RuntimeEnvironment.getApplication()).getToken();
+        account = call("GET", "/api/v1/users/account", token, "");
         assertEquals("self_employed", account.getJSONObject("data").getString("employment_type"));
+
+        RequestBody front = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("document_type_id", "1")
+                .addFormDataPart("file", "front.jpg", RequestBody.create(new byte[]{1, 2, 3}, MediaType.get("image/jpeg"))).build();
+        new OkHttpClient().newCall(new Request.Builder().url(StubServer.start() + "/api/v1/documents/upload-document")
+                .header("Authorization", "Bearer " + token).post(front).build()).execute().close();
+        KYCActivityTWF documents = Robolectric.buildActivity(KYCActivityTWF.class, kyc).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_enable_permission).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(documents).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        documents.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        for (int i = 0; i < 200 && new DrawableImageViewTarget(documents.binding.doc).getRequest() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertNotNull(new DrawableImageViewTarget(documents.binding.doc).getRequest());
+        assertNull(new DrawableImageViewTarget(documents.binding.docKycNotValidItem).getRequest());
+        assertEquals(View.GONE, documents.binding.pb.getVisibility());
     }
 
     @Test
