@@ -153,7 +153,7 @@ public class ProgressActivityFastCash extends AppCompatActivity implements Respo
 
     public final void requestBasicEligibility(){
         apiClient = new ApiRequestHelper(this,this);
-        apiClient.postRawBodyWithToken(Config.RequestEnum.FAST_CASH_BASIC_ELIGIBILIT.getEndpoint(),buildBasicEligibilityBody().toString()
+        apiClient.postRawBodyWithToken(Config.RequestEnum.FAST_CASH_BASIC_ELIGIBILIT.getUrl(),buildBasicEligibilityBody().toString()
                 , Config.RequestEnum.FAST_CASH_BASIC_ELIGIBILIT.getRequestCode(),authToken
                 );
     }
@@ -186,7 +186,7 @@ public class ProgressActivityFastCash extends AppCompatActivity implements Respo
             jsonObject.put("imei_number", AppUtils.getDeviceId(this));
             jsonObject.put("fast_cash_closed_count", welcomePreferences.getFastCashClosedCount());
             apiClient=new ApiRequestHelper(this,this);
-            apiClient.postRawBodyWithToken(Config.RequestEnum.MTW_NANO_CHECK_ELIGIBILITY_V3.getEndpoint(),
+            apiClient.postRawBodyWithToken(Config.RequestEnum.MTW_NANO_CHECK_ELIGIBILITY_V3.getUrl(),
                     jsonObject.toString(), Config.RequestEnum.MTW_NANO_CHECK_ELIGIBILITY_V3.getRequestCode(),authToken);
         }catch (Exception e) {
             AppLogger2.e("Exception", "**", e);
@@ -385,7 +385,7 @@ public class ProgressActivityFastCash extends AppCompatActivity implements Respo
      */
     public final void requestSyncDocuments(){
         apiClient = new ApiRequestHelper(this,this);
-        apiClient.postRawBodyWithToken(Config.RequestEnum.FAST_CASH_SYNC_DOCUMENTS.getEndpoint(),new JSONObject().toString()
+        apiClient.postRawBodyWithToken(Config.RequestEnum.FAST_CASH_SYNC_DOCUMENTS.getUrl(),new JSONObject().toString()
                 , Config.RequestEnum.FAST_CASH_SYNC_DOCUMENTS.getRequestCode(),authToken);
     }
 

@@ -2052,7 +2052,8 @@ public class ApiRequestHelper{
                 headers.put("X-Client-Version", PaymentUtil.HEADER_X_CLIENT_VERSION_VAL);
                 headers.put("X-Client-OS-Type", "android");
                 headers.put("X-Client-OS-Version", PaymentUtil.HEADER_X_CLIENT_OS_VERSION_VAL);
-                headers.put("Content-Type", "multipart/form-data");
+                // The body's own type, which names the parts' boundary.
+                headers.put("Content-Type", getBodyContentType());
                 // Only the stored session token is sent, as Bearer. Without a token the upload
                 // carries no Authorization header.
                 if (!welcomePreferences.getToken().equalsIgnoreCase("")) {
