@@ -1,8 +1,15 @@
-"""Stand-in routes of KYC documents: upload (Aadhaar front and back, selfie) and the user's documents."""
+"""Stand-in routes of KYC documents: upload (Aadhaar front and back, selfie), the user's documents and the
+older fast-cash API's final submission, refused while a required document is missing."""
 from server import *
 
 # document_type_id of each slot the app shows.
 SLOTS = {"1": "aadhar_front", "2": "aadhar_back", "3": "selfie"}
+
+
+def missing(user):
+    """The required documents (all of SLOTS) that the user has not uploaded."""
+    have = {d["slot"] for d in rows("documents", user)}
+    return [slot for slot in SLOTS.values() if slot not in have]
 
 
 @route("POST", "/api/v1/documents/upload-document")
@@ -39,6 +46,30 @@ def customer_images(req):
             "result": {"digital_primary_id": req.user["user_reference_number"], "display_eaadhar": False, "eaadhar_verified": False,
                        "ocr_display": True, "banner_tag": "" if "selfie" in slots else "SELFIE_PENDING",
                        "documents": {k: slots.get(k, {"document_url": ""}) for k in ("aadhar_front", "aadhar_back", "selfie")}}}
+
+
+@route("POST", "/app/api/v1/upload_doc_eaadhaar")
+@route("POST", "/merchantapi/v3/cust_photo")
+def older_upload(req):
+    """The older fast-cash API's photo upload (an Aadhaar side, the selfie): the same documents, answered in that API's
+    shape (error_code, info, success, result)."""
+    try:
+        ref = upload(req)["data"]["docRefNumber"]
+    except Fail as e:
+        return {"error_code": e.code, "info": e.message, "success": False}
+    return {"error_code": 0, "info": "Document uploaded", "success": True,
+            "result": {"digital_primary_id": req.user["user_reference_number"], "doc_ref_number": ref}}
+
+
+@route("POST", "/merchantapi/v3/verify_document_v3")
+def verify_documents(req):
+    """The older fast-cash API's final submission of the documents: refused while one is missing."""
+    lacking = missing(req.user)
+    if lacking:
+        names = {"aadhar_front": "Aadhaar front", "aadhar_back": "Aadhaar back", "selfie": "selfie"}
+        return {"error_code": 102, "info": "Please upload your " + ", ".join(names[s] for s in lacking), "success": False}
+    return {"error_code": 0, "info": "Documents submitted", "success": True,
+            "result": {"digital_primary_id": req.user["user_reference_number"]}}
 
 
 @route("GET", "/app/api/v1/uploaded_documents_txn")

@@ -6,8 +6,10 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
+import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
+import android.provider.MediaStore
 import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.MenuItem
@@ -32,6 +34,7 @@ import com.telvaza.SessionManager
 import com.telvaza.R
 import com.telvaza.WelcomePreferences
 import com.telvaza.databinding.ActivityKycdocumentsBinding
+import com.telvaza.jlg.activity.JLGEAadhaarActivity
 import com.telvaza.model.GetCustomerImageModel
 import com.telvaza.ui.ParentActionBarActivity
 import com.telvaza.util.ApiRequestHelper
@@ -42,13 +45,16 @@ import com.google.gson.Gson
 
 import org.json.JSONObject
 
+import java.io.File
+
 class KYCDocuments : ParentActionBarActivity(), ResponseListener {
     /**
-     * The values 101 and 102 are also permission request codes below. Activity results and
+     * The values 101 to 103 are also permission request codes below. Activity results and
      * permission results arrive in separate callbacks, so the overlap does not mix them.
      */
     private val settingsRequestCode = 101
     private val eAadhaarRequestCode = 102
+    private val selfieRequestCode = 103
 
     private var permissionDialog: BottomSheetDialog? = null
     internal var howToUploadDialog: BottomSheetDialog? = null
@@ -68,6 +74,71 @@ class KYCDocuments : ParentActionBarActivity(), ResponseListener {
         mPrefs = getSharedPreferences("kyc_documents", MODE_PRIVATE)
         fetchCustomerImages()
         binding.progressBar.isVisible = false
+        binding.btnUploadEaadhar.setOnClickListener {
+            if (!hasCameraPermission()) {
+                requestCameraPermission(eAadhaarRequestCode)
+            } else {
+                startActivityForResult(
+                    Intent(this, JLGEAadhaarActivity::class.java).putExtras(extras ?: Bundle()),
+                    eAadhaarRequestCode
+                )
+            }
+        }
+        binding.btnUploadSelfie.setOnClickListener {
+            if (!hasCameraPermission()) {
+                requestCameraPermission(selfieRequestCode)
+            } else {
+                startActivityForResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE), selfieRequestCode)
+            }
+        }
+    }
+
+    /**
+     * Opens the camera for one Aadhaar side (0 front, 1 back), asked by that side's upload
+     * fragment; the photo comes back under the side.
+     */
+    fun takeAadhaarPhoto(side: Int) {
+        startActivityForResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE), side)
+    }
+
+    /**
+     * Sends the camera's photo as this document type (1 Aadhaar front, 2 back, 3 selfie); its
+     * answer comes back under the request's code. A cancelled camera brings no photo.
+     */
+    private fun uploadPhoto(data: Intent?, documentType: Int, request: Config.RequestEnum) {
+        val photo = data?.extras?.get("data") as? Bitmap ?: return
+        val file = File(cacheDir, "document$documentType.jpg")
+        file.outputStream().use { photo.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val params = documentParams()
+        params["document_type_id"] = documentType.toString()
+        ApiRequestHelper(this, this).uploadFile(request.url, params, file, "file", request.code)
+    }
+
+    /**
+     * The final submission, once the selfie is in: the server checks that every document is on
+     * file, and its answer comes back as 1003.
+     */
+    private fun submitDocuments() {
+        ApiRequestHelper(this, this).postJsonWithAuthToken(
+            Config.RequestEnum.MTW_VERIFY_DOCUMENT_V3.url,
+            documentParams(),
+            extras?.getString("token", ""),
+            1003
+        )
+    }
+
+    /**
+     * An upload's answer goes to the document's own success or error handling. Returns whether the
+     * upload succeeded.
+     */
+    private fun handleUploadAnswer(obj: Any?, docType: Int): Boolean {
+        val answer = JSONObject(obj.toString())
+        if (answer.optBoolean("success")) {
+            handleDocVerificationResponse(answer, docType)
+        } else {
+            handleUploadError(answer.optString("info", "Something went wrong!!!"), docType)
+        }
+        return answer.optBoolean("success")
     }
 
     override fun onResume() {
@@ -195,8 +266,12 @@ class KYCDocuments : ParentActionBarActivity(), ResponseListener {
 
         AppLogger2.log("obj to string $requestCode\n$obj")
 
-        // 1002 is the customer image fetch and 1003 the final submission. Other codes are ignored.
+        // 1002 is the customer image fetch and 1003 the final submission; then the Aadhaar and the
+        // selfie uploads, the selfie's success leading to the submission. Other codes are ignored.
         when (requestCode) {
+            Config.RequestEnum.UPLOAD_DOC_EAADHAAR.code ->
+                handleUploadAnswer(obj, if (mPrefs.getBoolean("aadhar_back_api_call", false)) 1 else 0)
+            Config.RequestEnum.MTW_CUST_PHOTO.code -> if (handleUploadAnswer(obj, 3)) submitDocuments()
             1002 -> {
                 customerImageModel = Gson().fromJson(obj.toString(), GetCustomerImageModel::class.java)
 
@@ -287,11 +362,7 @@ class KYCDocuments : ParentActionBarActivity(), ResponseListener {
                     this,
                     this
                 )
-                val params: HashMap<String, String> = HashMap()
-                // Missing identifiers are sent as empty strings, not left out.
-                params["fb_transaction_id"] = extras?.getString("fb_transaction_id", "") ?: ""
-                params["user_reference_number"] =
-                        SessionManager.getInstance().userData?.userReferenceNumber ?: ""
+                val params = documentParams()
 
                 val url = (Config.baseUrl + "/Fastcash_Api/Fastcash/get_customer_images")
                 apiRequest.postJsonWithAuthToken(
@@ -305,6 +376,18 @@ class KYCDocuments : ParentActionBarActivity(), ResponseListener {
                 Config.showToastSafely("No Internet Connection")
             }
         }
+    }
+
+    /**
+     * The transaction and the user that every document request names. Missing identifiers are
+     * sent as empty strings, not left out.
+     */
+    private fun documentParams(): HashMap<String, String> {
+        val params: HashMap<String, String> = HashMap()
+        params["fb_transaction_id"] = extras?.getString("fb_transaction_id", "") ?: ""
+        params["user_reference_number"] =
+                SessionManager.getInstance().userData?.userReferenceNumber ?: ""
+        return params
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -338,19 +421,33 @@ class KYCDocuments : ParentActionBarActivity(), ResponseListener {
                         fetchCustomerImages()
                     }
                     // RESULT_FIRST_USER logs the same cancel event as a plain cancel. When OCR
-                    // display is enabled, it also logs the redirect and shows the spinner.
+                    // display is enabled, it also logs the redirect, shows the spinner and offers
+                    // the photo upload of both Aadhaar sides, one upload fragment a side.
                     Activity.RESULT_FIRST_USER -> {
                         AnalyticsEvents.logFirebaseAndFacebook(this@KYCDocuments, "eaadhaar_cancel", null)
 
                         if (customerImageModel?.result?.ocrDisplay == true) {
                             AnalyticsEvents.logFirebaseAndFacebook(this@KYCDocuments, "eaadhaar_to_ocr_auto_redirect", null)
                             binding.progressBar.isVisible = true
+                            if (supportFragmentManager.findFragmentByTag("0") == null) {
+                                supportFragmentManager.beginTransaction()
+                                    .add(R.id.aadhaar_upload, EAadhaarUploadFragment(), "0")
+                                    .add(R.id.aadhaar_upload, EAadhaarUploadFragment(), "1")
+                                    .commitNow()
+                            }
                         }
                     }
                     else -> {
                         AnalyticsEvents.logFirebaseAndFacebook(this@KYCDocuments, "eaadhaar_cancel", null)
                     }
                 }
+            }
+            selfieRequestCode -> uploadPhoto(data, 3, Config.RequestEnum.MTW_CUST_PHOTO)
+            // An Aadhaar side's photo. The answers of both sides come back under one code, so the
+            // back's flag tells them apart.
+            0, 1 -> {
+                mPrefs.edit().putBoolean("aadhar_back_api_call", requestCode == 1).apply()
+                uploadPhoto(data, requestCode + 1, Config.RequestEnum.UPLOAD_DOC_EAADHAAR)
             }
         }
 
