@@ -4,6 +4,7 @@ disburses the loan. A transaction-workflow token names the transaction; else it 
 open one."""
 from server import *
 from routes.loans import create_loan, status
+from routes.documents import missing
 
 LIMIT = 50000.0
 # The first two digits of a pincode: the served cities (a pincode elsewhere is not served).
@@ -68,7 +69,7 @@ def stage(req):
         return "employment_details_pending"
     if not rows("references", user):
         return "reference_details_pending"
-    if not rows("documents", user):
+    if missing(user):
         return "doc_upload_pending"
     if not rows("banks", user) and not rows("upis", user):
         return "bank_details_pending"

@@ -1,23 +1,30 @@
 package com.telvaza.newtransactionflow;
 
 import static com.app.kisshtpayment.PaymentActivityTest.call;
+import static com.app.kisshtpayment.PaymentActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
+
+import androidx.lifecycle.ViewModelProvider;
 
 import com.telvaza.AppConstants;
 import com.telvaza.R;
 import com.telvaza.WelcomePreferences;
 import com.telvaza.EasyLoans.statuscreens.LoanDisbursedActivity;
 import com.telvaza.bridge.MediatorActivity;
+import com.telvaza.data.utils.Status;
 import com.telvaza.docupload.KYCDocuments;
+import com.telvaza.docupload.KYCDocumentsTest;
 import com.telvaza.model.AccountModel;
 import com.telvaza.newtransactionflow.activity.AddressActivity;
 import com.telvaza.newtransactionflow.activity.BasicInformationActivity;
 import com.telvaza.newtransactionflow.activity.EmploymentDetailsActivity;
+import com.telvaza.newtransactionflow.activity.KYCDocument;
 import com.telvaza.newtransactionflow.activity.LoanApprovedActivityFastCashNewTxnFlow;
 import com.telvaza.newtransactionflow.activity.NormalLoanOfferActivityNew;
 import com.telvaza.newtransactionflow.activity.PanActivity;
@@ -27,6 +34,7 @@ import com.telvaza.shop.ReferenceActivity;
 import com.telvaza.testing.Screens;
 import com.telvaza.ui.upi_disbursal.SelectAddBankOption;
 import com.telvaza.testing.StubServer;
+import com.telvaza.ui.voucher.viewModel.KYCDocumentViewModel;
 import com.telvaza.util.UtilKT;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -146,6 +154,38 @@ public class NewTransactionFlowTest {
         Intent references = Screens.nextStarted(income);
         assertEquals(ReferenceActivity.class.getName(), references.getComponent().getClassName());
         assertEquals("1990-01-01", references.getBundleExtra("BUNDLE").getString("dob"));
+    }
+
+    /**
+     * The router resumes an application whose references are in at KYC: the Aadhaar's two sides and the selfie are
+     * photographed and uploaded, and the eligibility check then names the next step, the offer check, with the
+     * router's bundle.
+     */
+    @Test
+    public void kycFromTheRouterUploadsThePhotosAndOpensTheOfferCheck() throws Exception {
+        String token = openOrder("15000");
+        String session = new WelcomePreferences(RuntimeEnvironment.getApplication()).getToken();
+        call(session, "PUT", "/api/v1/users", "{\"first_name\":\"Asha\",\"pan\":\"ABCPE1234F\"}");
+        call(session, "POST", "/api/v1/transactions/users/address", "{\"pincode\":\"560001\",\"line_1\":\"MG Road\"}");
+        call(session, "POST", "/api/v1/transactions/users/employment-detail", "{\"employment_type\":\"salaried\"}");
+        call(session, "POST", "/api/v1/transactions/users/references", "[{\"contact_name\":\"Ravi\",\"contact_number\":\"9876500001\"}]");
+        Intent kycIntent = route("product_name", "fastcash", "stage", "doc_upload_pending", "token", token,
+                "fb_transaction_id", "FB1", "transaction_id", "42");
+        KYCDocument kyc = Robolectric.buildActivity(KYCDocument.class, kycIntent).setup().get();
+        KYCDocumentViewModel documents = new ViewModelProvider(kyc).get(KYCDocumentViewModel.class);
+        waitFor(() -> documents.getCustomerDocumentsLiveData().getValue().getStatus() == Status.SUCCESS);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+
+        for (int button : new int[] {R.id.btn_adhar_front, R.id.btn_adhar_back, R.id.btn_selfie}) {
+            kyc.findViewById(button).performClick();
+            KYCDocumentsTest.takePhoto(kyc);
+            waitFor(() -> documents.getUploadResultLiveData().getValue().getStatus() == Status.SUCCESS);
+        }
+        assertEquals(false, kyc.findViewById(R.id.btn_adhar_front).isEnabled());   // shown as uploaded
+        Intent next = Screens.nextStarted(kyc);
+        assertEquals(ProgressActivityFastCashNTWF.class.getName(), next.getComponent().getClassName());
+        assertEquals("42", next.getBundleExtra("BUNDLE").getString("TRANSACTION_ID"));
+        assertEquals(token, next.getBundleExtra("BUNDLE").getString("token"));
     }
 
     @Test

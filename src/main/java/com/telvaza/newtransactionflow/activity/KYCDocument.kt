@@ -5,11 +5,14 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
+import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
+import android.provider.MediaStore
 import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.MenuItem
+import android.view.View
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.Toast
@@ -23,12 +26,17 @@ import com.telvaza.R
 import com.telvaza.UploadResultListener
 import com.telvaza.WelcomePreferences
 import com.telvaza.databinding.ActivityKycdocumentsBinding
+import com.telvaza.jlg.activity.JLGEAadhaarActivity
 import com.telvaza.jlg.model.CustomerDocumentModel
 import com.telvaza.jlg.model.JLGUploadDocumentModel
 import com.telvaza.ui.ParentActionBarActivity
 import com.telvaza.ui.voucher.viewModel.KYCDocumentViewModel
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import java.io.ByteArrayOutputStream
 
 /**
  * Screen for uploading KYC documents. Observer and listener classes in this package reach its
@@ -64,7 +72,58 @@ class KYCDocument : ParentActionBarActivity() {
         kycDocumentViewModel.customerDocumentsLiveData.observe(this) { documentObserver(it) }
         val uploadObserver = KYCDocumentUploadObserver().also { it.activity = this }
         kycDocumentViewModel.uploadResultLiveData.observe(this) { uploadObserver(it) }
+        val eligibilityObserver = KYCDocumentEligibilityObserver().also { it.activity = this }
+        kycDocumentViewModel.eligibilityResultLiveData.observe(this) { eligibilityObserver(it) }
+        binding.btnAdharFront.setOnClickListener { takePhoto(0, E_AADHAAR_REQUEST_CODE) }
+        binding.btnAdharBack.setOnClickListener { takePhoto(1, 103) }
+        binding.btnSelfie.setOnClickListener { takePhoto(SELFIE_DOC_TYPE, CAMERA_PERMISSION_CODE) }
+        binding.btnAdharError.setOnClickListener {
+            startActivityForResult(
+                Intent(this, JLGEAadhaarActivity::class.java).putExtras(savedBundle ?: Bundle()),
+                E_AADHAAR_REQUEST_CODE
+            )
+        }
         onRefreshDocuments()
+    }
+
+    /**
+     * Opens the camera for this document (0 Aadhaar front, 1 back, 3 selfie), whose photo comes
+     * back under the document type. Without the camera permission it is asked for first, under
+     * the request code whose grant taps this document's button again.
+     */
+    private fun takePhoto(docType: Int, permissionRequest: Int) {
+        if (hasCameraPermission()) {
+            startActivityForResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE), docType)
+        } else {
+            requestCameraPermission(permissionRequest)
+        }
+    }
+
+    /**
+     * Uploads the camera's photo as a JPEG, with the server's document type (1 front, 2 back,
+     * 3 selfie); the answer reaches the upload observer with docType. A cancelled camera brings no
+     * photo.
+     */
+    private fun uploadPhoto(data: Intent?, docType: Int) {
+        val photo = data?.extras?.get("data") as? Bitmap ?: return
+        val jpeg = ByteArrayOutputStream().also { photo.compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
+        val documentType = if (docType == SELFIE_DOC_TYPE) 3 else docType + 1
+        val text = "text/plain".toMediaType()
+        kycDocumentViewModel.postCustomerDocuments(
+            "FASTCASH".toRequestBody(text), "$documentType".toRequestBody(text),
+            (if (docType == SELFIE_DOC_TYPE) "1" else "0").toRequestBody(text), "OCR".toRequestBody(text),
+            MultipartBody.Part.createFormData("file", "document$documentType.jpg", jpeg.toRequestBody("image/jpeg".toMediaType())),
+            docType
+        )
+    }
+
+    /**
+     * A document on file: its button says so and takes no more photos, and its failure note goes.
+     */
+    private fun showUploaded(button: Button, failureNote: View) {
+        button.isEnabled = false
+        button.text = "Uploaded"
+        failureNote.visibility = View.GONE
     }
 
 
@@ -97,9 +156,9 @@ class KYCDocument : ParentActionBarActivity() {
                 // denied. Otherwise the bottom sheet offers a retry or a settings link.
                 if (granted == permissions.size && !showRationale) {
                     when (requestCode) {
-                        CAMERA_PERMISSION_CODE -> binding
-                        E_AADHAAR_REQUEST_CODE -> binding
-                        103 -> binding
+                        CAMERA_PERMISSION_CODE -> binding.btnSelfie.performClick()
+                        E_AADHAAR_REQUEST_CODE -> binding.btnAdharFront.performClick()
+                        103 -> binding.btnAdharBack.performClick()
                     }
                 } else {
                     showCameraPermissionSheet(showRationale, requestCode)
@@ -123,7 +182,7 @@ class KYCDocument : ParentActionBarActivity() {
             e.printStackTrace()
             e.printStackTrace()
         }
-        binding
+        hideProgressBar()
     }
 
     override fun onResume() {
@@ -164,7 +223,7 @@ class KYCDocument : ParentActionBarActivity() {
             }
             3 -> {
                 mPrefs.edit().putString("selfie_path", "").apply()
-                binding
+                binding.selfieFailureUpload.visibility = View.VISIBLE
             }
             4 -> {
                 hideProgressBar()
@@ -182,7 +241,7 @@ class KYCDocument : ParentActionBarActivity() {
     fun onUploadSuccess(responseObj: JLGUploadDocumentModel, docType: Int) {
         when (docType) {
             0 -> {
-                binding
+                showUploaded(binding.btnAdharFront, binding.aadharFrontFailureUpload)
             }
             1 -> {
                 mPrefs.edit().putBoolean("aadhar_back_api_call", false).apply()
@@ -191,8 +250,11 @@ class KYCDocument : ParentActionBarActivity() {
                     fragment.onDocumentUploadSuccess(responseObj, docType)
                 }
             }
+            // The selfie is the last document: the transaction's eligibility then names the next
+            // step, which the eligibility observer opens.
             3 -> {
-                binding
+                showUploaded(binding.btnSelfie, binding.selfieFailureUpload)
+                kycDocumentViewModel.saveEligibilityCheck()
             }
             4 -> {
                 hideProgressBar()
@@ -220,12 +282,12 @@ class KYCDocument : ParentActionBarActivity() {
         customerDocumentModel?.data?.let { eligibilityData ->
             val frontPath = eligibilityData.documents?.aadharFront?.documentUrl
             if (!frontPath.isNullOrBlank()) {
-                binding
+                showUploaded(binding.btnAdharFront, binding.aadharFrontFailureUpload)
             }
 
             val backPath = eligibilityData.documents?.aadharBack?.documentUrl
             if (!backPath.isNullOrBlank()) {
-                binding
+                showUploaded(binding.btnAdharBack, binding.aadharBackFailureUpload)
             }
 
             validateSelfie()
@@ -233,7 +295,9 @@ class KYCDocument : ParentActionBarActivity() {
     }
 
     private fun showAadhaarFrontMissing() {
-        binding
+        binding.documentsErrorLayout.visibility = View.VISIBLE
+        binding.btnAdharError.text = getString(R.string.aadhar_front_back)
+        binding.documentsLayout.visibility = View.GONE
     }
 
     /**
@@ -281,14 +345,14 @@ class KYCDocument : ParentActionBarActivity() {
     }
 
     private fun handleEaadharVerified() {
-        binding
+        binding.eadharLayout.visibility = View.GONE
     }
 
     private fun validateSelfie() {
         customerDocumentModel?.data?.let { eligibilityData ->
             val selfiePath = eligibilityData.documents?.selfie?.documentUrl
             if (!selfiePath.isNullOrBlank()) {
-                binding
+                showUploaded(binding.btnSelfie, binding.selfieFailureUpload)
             }
         }
     }
@@ -359,7 +423,7 @@ class KYCDocument : ParentActionBarActivity() {
     }
 
     fun hideProgressBar() {
-        binding
+        binding.progress.visibility = View.GONE
     }
 
     fun onRefreshDocuments() {
@@ -399,7 +463,7 @@ class KYCDocument : ParentActionBarActivity() {
                             }
                             AnalyticsEvents.logFirebaseAndFacebook(this, "fc_eaadhaar_to_ocr_auto_redirect", null)
                             AnalyticsEvents.logFirebaseAndFacebook(this, "new_fc_eaadhaar_to_ocr_auto_redirect", null)
-                            binding
+                            binding.documentsLayout.visibility = View.VISIBLE
                         }
                     }
                     else -> {
@@ -408,6 +472,7 @@ class KYCDocument : ParentActionBarActivity() {
                     }
                 }
             }
+            0, 1, SELFIE_DOC_TYPE -> uploadPhoto(data, requestCode)
             113 -> {
                 // Request 113 passes its result code on to the caller and closes this screen.
                 setResult(resultCode)

@@ -6,7 +6,7 @@ import com.telvaza.data.utils.Status
 import com.telvaza.homepage.model.EligibilityTransactionModel
 import com.telvaza.util.UtilKT
 
-private class KYCDocumentEligibilityObserver() : (Resource<*>) -> Unit {
+class KYCDocumentEligibilityObserver() : (Resource<*>) -> Unit {
     /**
      * Must be assigned before the first value arrives.
      */
