@@ -4,7 +4,7 @@ disburses the loan. A transaction-workflow token names the transaction; else it 
 open one."""
 from server import *
 from routes.loans import create_loan, status
-from routes.documents import kyc_complete
+from routes.documents import missing
 
 LIMIT = 50000.0
 # The first two digits of a pincode: the served cities (a pincode elsewhere is not served).
@@ -69,7 +69,7 @@ def stage(req):
         return "employment_details_pending"
     if not rows("references", user):
         return "reference_details_pending"
-    if not rows("documents", user):
+    if missing(user):
         return "doc_upload_pending"
     if not rows("banks", user) and not rows("upis", user):
         return "bank_details_pending"
@@ -92,7 +92,7 @@ def create_voucher_transaction(req):
 def voucher_status(user):
     """Where a voucher transaction stands: on past address and income (CUST_ABORT), to KYC once references are in
     (INITIATE), conditionally approved once the KYC documents are all in (COND_APPROVED): its offer comes next."""
-    return "COND_APPROVED" if kyc_complete(user) else "INITIATE" if rows("references", user) else "CUST_ABORT"
+    return "COND_APPROVED" if not missing(user) else "INITIATE" if rows("references", user) else "CUST_ABORT"
 
 
 @route("POST", "/api/v1/transactions/check-txn-eligibility")
@@ -115,7 +115,7 @@ def txn_eligibility(req):
 def application_eligibility(req):
     """The credit line's application: its offer awaits acceptance once the KYC documents are all in."""
     return ok(camel({"application_decline_reason": "", "is_application_allowed": True, "pending_checks": "",
-                     "stage": "acceptance_pending" if kyc_complete(req.user) else "doc_upload_pending", "status": "ELIGIBLE"}))
+                     "stage": "acceptance_pending" if not missing(req.user) else "doc_upload_pending", "status": "ELIGIBLE"}))
 
 
 @route("GET", "/api/v1/transactions/offers")
