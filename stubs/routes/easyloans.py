@@ -6,7 +6,7 @@ earlier steps: the application (create_transation), the pincode, address and loc
 the repayment dashboard shows."""
 import re
 from server import *
-from routes.transactions import current, new_transaction, CITIES, LIMIT
+from routes.transactions import current, new_transaction, offer_amount, plan, CITIES
 from routes.loans import create_loan, payable_details, collection_campaign
 from routes.merchant import basic_checks
 
@@ -78,16 +78,14 @@ def nano_eligibility(req):
     txn, reason = current(req, False), basic_checks(req)
     if reason or not txn:
         return older(None, reason or "No open transaction. Please start again.", 1)
-    value = txn["product_value"] or LIMIT
-    fee = round(value * 0.02, 2)
-    first, second = round(value / 2 + fee, 2), round(value / 2, 2)
+    value = offer_amount(txn, req.user)
+    offer = plan(value, 2)
+    fee = offer["processing_fee"]
     txn.update(product_value=value, loan_amount=value, processing_fee=fee, tenure=2)
-    offer = {"offer_type": "bullet", "product_value": value, "disbursement_amount": round(value - fee, 2),
-             "total_interest_amount": fee, "total_payment_amount": round(first + second, 2), "tenure_display": "2 instalments",
-             "processing_fee": {"pf_original_amt": fee, "initiation_amt": 0.0, "pf_service_tax_amt": round(fee * 0.18, 2),
-                                "health_suraksha_package_amount": 0},
-             "emi_schedule": [{"emi_date": now()[:10], "emi_amount": first}, {"emi_date": now()[:10], "emi_amount": second}],
-             "display_screen_data": [{"label": "Processing fee", "value": fee}, {"label": "You get", "value": round(value - fee, 2)}]}
+    offer.update(offer_type="bullet", tenure_display="2 instalments",
+                 processing_fee={"pf_original_amt": fee, "initiation_amt": 0.0, "pf_service_tax_amt": round(fee * 0.18, 2),
+                                 "health_suraksha_package_amount": 0},
+                 display_screen_data=[{"label": "Processing fee", "value": fee}, {"label": "You get", "value": offer["disbursement_amount"]}])
     return older({"offer_data": [offer], "product_details": [{"addons": [], "addon_data": []}]}, "Eligible")
 
 

@@ -135,7 +135,7 @@ def group_offer(req):
     group = group_of(req, req.params["ref"])
     if group["status"] != "ACTIVE":
         fail(400, "The offer is ready once %d members have joined" % MIN_MEMBERS)
-    return ok(both({"group": group_answer(group), "offers": offers_for(None)}))
+    return ok(both({"group": group_answer(group), "offers": offers_for(None, req.user)}))
 
 
 @route("POST", "/__test__/group")

@@ -34,7 +34,7 @@ def eligibility_status(req):
 
 @route("POST", "/merchantapi/v3/transactions/offers")
 def offers(req):
-    return answer({"transactionOffers": [json.dumps(o) for o in offers_for(current(req, False))]})
+    return answer({"transactionOffers": [json.dumps(o) for o in offers_for(current(req, False), req.user)]})
 
 
 @route("POST", "/merchantapi/v3/transactions/create")
@@ -58,7 +58,7 @@ def add_sku(req):
 @route("POST", "/merchantapi/v3/transaction/get_user_status")
 def user_status(req):
     txn = current(req, False)
-    plans = offers_for(txn)
+    plans = offers_for(txn, req.user)
     home = {"fb_transaction_id": txn["fb_transaction_id"], "transaction_id": txn["fb_transaction_id"], "product_value": txn["product_value"],
             "status": stage(req), "token": txn["token"], "transaction_token": txn["token"],
             "offer_data": [dict(p, processing_fee={"amount": p["processing_fee"]},

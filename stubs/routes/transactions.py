@@ -2,6 +2,7 @@
 eligibility, offers, address, references, employment, bank accounts, UPI handles, consent - which
 disburses the loan. A transaction-workflow token names the transaction; else it is the user's latest
 open one."""
+import datetime
 from server import *
 from routes.loans import create_loan, status
 
@@ -43,16 +44,32 @@ def created(txn):
                                      "status": txn["status"]}, "transaction_token": txn["token"]}))
 
 
-def offers_for(txn):
-    """EMI plans for the transaction's amount (or the limit), at a flat 2 % a month, 2 % processing fee."""
-    value = txn["product_value"] or LIMIT if txn else LIMIT
-    plans = [{"offer_id": months, "tenure": months, "loan_amount": value, "processing_fee": round(value * 0.02, 2),
-              "interest_rate": 2.0, "emi_amount": round(value * (1 + 0.02 * months) / months, 2),
-              "total_payable_amount": round(value * (1 + 0.02 * months), 2)} for months in (3, 6, 9, 12)]
+def offer_amount(txn, user):
+    """What the application is offered: the amount it asks for (a merchant order's product value or the requested
+    amount); else the user's limit, 5,000 plus twice the declared monthly income, at most LIMIT."""
+    if txn and txn["product_value"]:
+        return txn["product_value"]
+    return min(LIMIT, 5000 + 2 * float(user.get("gross_monthly_salary") or 0))
+
+
+def plan(value, months):
+    """A loan of value over months at a flat 2 % a month (as create_loan schedules it), less a 2 % processing fee."""
+    fee, interest = round(value * 0.02, 2), round(value * 0.02 * months, 2)
+    emi, start = round((value + interest) / months, 2), datetime.date.today()
+    return {"offer_id": months, "tenure": months, "tenure_display": "%d months" % months, "loan_amount": value, "product_value": value,
+            "processing_fee": fee, "disbursement_amount": round(value - fee, 2), "interest_rate": 2.0, "interest": 24.0,
+            "total_interest_amount": interest, "emi_amount": emi, "total_payable_amount": round(value + interest, 2),
+            "total_payment_amount": round(value + interest, 2),
+            "emi_schedule": [{"emi_date": str(start + datetime.timedelta(days=30 * (i + 1))), "emi_amount": emi} for i in range(months)]}
+
+
+def offers_for(txn, user):
+    """EMI plans for the application's offered amount."""
+    plans = [plan(offer_amount(txn, user), months) for months in (3, 6, 9, 12)]
     for p in plans:  # the rows the group offer screen lists (label and shown value)
         p["display_screens"] = [{"label": "Loan Amount", "value": "%.2f" % p["loan_amount"]}, {"label": "Tenure", "value": "%d months" % p["tenure"]},
                                 {"label": "EMI", "value": "%.2f" % p["emi_amount"]},
-                                {"label": "Disbursement Amount", "value": "%.2f" % (p["loan_amount"] - p["processing_fee"])},
+                                {"label": "Disbursement Amount", "value": "%.2f" % p["disbursement_amount"]},
                                 {"label": "Repayment Amount", "value": "%.2f" % p["total_payable_amount"]}]
     return plans
 
@@ -120,10 +137,15 @@ def application_eligibility(req):
 def offers(req):
     """One answer for the three models read from this path (fast cash, group and voucher offers)."""
     txn = current(req, False)
-    plans = offers_for(txn)
+    from routes.merchant import basic_checks  # (merchant imports this file)
+    reason = basic_checks(req) if txn and txn["product_name"] == "FASTCASH" else ""
+    if reason:  # a fast-cash application refused: the offer check's eligibility answer
+        return error_body(reason)
+    plans = offers_for(txn, req.user)
     banks, upis = rows("banks", req.user), rows("upis", req.user)
-    fee = lambda p: {"amount": p["processing_fee"], "pf_original_amt": p["processing_fee"], "display_initiation_amt": str(p["processing_fee"])}
-    return ok(both({"offer_data": [dict(p, processing_fee=fee(p)) for p in plans], "status": txn["status"] if txn else "NO_TRANSACTION", "fb_transaction_id": txn["fb_transaction_id"] if txn else "",
+    fee = lambda p: {"amount": p["processing_fee"], "pf_original_amt": p["processing_fee"], "display_initiation_amt": str(p["processing_fee"]),
+                     "pf_service_tax_amt": round(p["processing_fee"] * 0.18, 2)}
+    return ok(both({"offer_data": [dict(p, processing_fee=fee(p), display_screen_data=p["display_screens"]) for p in plans], "status": txn["status"] if txn else "NO_TRANSACTION", "fb_transaction_id": txn["fb_transaction_id"] if txn else "",
                     "offers": plans, "product_details": [{"name": p["tenure"], "amount": p["emi_amount"]} for p in plans],
                     "is_new_health_insurance_enabled": False, "groups": [], "is_bank_enable": True, "is_upi_enable": True,
                     "bank_account": banks[-1] if banks else None, "vpa": upis[-1] if upis else None,
@@ -163,10 +185,9 @@ def deny(req):
 def consent(req):
     """The user accepts the offer: the transaction is disbursed and its loan begins."""
     txn = current(req)
-    if not txn["product_value"]:
-        fail(400, "Please choose an amount first")
-    loan = create_loan(req.user, txn["fb_transaction_id"], txn["product_value"], txn["tenure"] or 3, txn["product_name"],
-                       txn["down_payment_amount"], txn["processing_fee"])
+    value = offer_amount(txn, req.user)
+    loan = create_loan(req.user, txn["fb_transaction_id"], value, txn["tenure"] or 3, txn["product_name"],
+                       txn["down_payment_amount"], txn["processing_fee"] or round(value * 0.02, 2))
     bank = (rows("banks", req.user) or [{}])[-1]
     loan.update(bank_name=bank.get("bank_name", ""), account_last4=bank.get("account_number", "0000")[-4:])
     txn.update(status="DISBURSED", loan_reference_number=loan["loan_reference_number"])

@@ -2,7 +2,6 @@ package com.telvaza.newtransactionflow;
 
 import static com.app.kisshtpayment.PaymentActivityTest.call;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,10 +10,13 @@ import android.os.Bundle;
 import com.telvaza.AppConstants;
 import com.telvaza.R;
 import com.telvaza.WelcomePreferences;
-import com.telvaza.EasyLoans.statuscreens.LoanDisbursedActivity;
+import com.telvaza.AppUtils;
+import com.telvaza.EasyLoans.statuscreens.EligibilityFailedActivity;
+import com.telvaza.EasyLoans.statuscreens.LoanDisbursedActivityMultiOffer;
 import com.telvaza.bridge.MediatorActivity;
 import com.telvaza.docupload.KYCDocuments;
 import com.telvaza.model.AccountModel;
+import com.telvaza.model.LoanDetailListModel;
 import com.telvaza.newtransactionflow.activity.AddressActivity;
 import com.telvaza.newtransactionflow.activity.BasicInformationActivity;
 import com.telvaza.newtransactionflow.activity.EmploymentDetailsActivity;
@@ -25,6 +27,8 @@ import com.telvaza.newtransactionflow.activity.ProgressActivityFastCashNTWF;
 import com.telvaza.newtransactionflow.activity.TransferringMoneyActivityNew;
 import com.telvaza.shop.ReferenceActivity;
 import com.telvaza.testing.Screens;
+import com.telvaza.ui.ExpandableLoanListViewFragment;
+import com.telvaza.ui.MyLoanActivity;
 import com.telvaza.ui.upi_disbursal.SelectAddBankOption;
 import com.telvaza.testing.StubServer;
 import com.telvaza.util.UtilKT;
@@ -148,36 +152,66 @@ public class NewTransactionFlowTest {
         assertEquals("1990-01-01", references.getBundleExtra("BUNDLE").getString("dob"));
     }
 
+    /** From the router, an application of 15,000 is offered on the offer screen, and its transfer ends in a loan of it. */
     @Test
-    public void offerCheckOpensTheOfferScreenWithTheServersFirstPlan() throws Exception {
-        openOrder("15000");
-        Bundle bundle = transaction();
-        ProgressActivityFastCashNTWF progress = Robolectric.buildActivity(ProgressActivityFastCashNTWF.class,
-                new Intent(RuntimeEnvironment.getApplication(), ProgressActivityFastCashNTWF.class).putExtra("BUNDLE", bundle)).setup().get();
-        Intent offer = Screens.nextStarted(progress);
+    public void routerOffersTheApplicationsAmountAndItsTransferEndsInADisbursedLoan() throws Exception {
+        call(new WelcomePreferences(RuntimeEnvironment.getApplication()).getToken(), "PUT", "/api/v1/users",
+                "{\"first_name\":\"Asha\",\"pan\":\"ABCPE1234F\"}");
+        String token = openOrder("15000");
+        Intent progress = route("product_name", "fastcash", "stage", "acceptance_pending", "token", token,
+                "fb_transaction_id", "FB1", "transaction_id", "42");
+        Intent offer = Screens.nextStarted(Robolectric.buildActivity(ProgressActivityFastCashNTWF.class, progress).setup().get());
         assertEquals(LoanApprovedActivityFastCashNewTxnFlow.class.getName(), offer.getComponent().getClassName());
         assertEquals("42", offer.getStringExtra("transaction_id"));
-        assertTrue(new JSONObject(offer.getStringExtra("DATA")).getJSONObject("processing_fee").getDouble("amount") > 0);
-    }
+        JSONObject plan = new JSONObject(offer.getStringExtra("DATA"));
+        LoanApprovedActivityFastCashNewTxnFlow screen = Robolectric.buildActivity(LoanApprovedActivityFastCashNewTxnFlow.class, offer).setup().get();
+        assertEquals(AppUtils.formatCurrency(15000.0), text(screen, R.id.loan_amount_main_tv));
+        assertEquals(AppUtils.formatCurrency(plan.getDouble("disbursement_amount")), text(screen, R.id.disbursal_amount_main_tv));
+        assertEquals(AppUtils.formatCurrency(plan.getJSONArray("emi_schedule").getJSONObject(1).getDouble("emi_amount")),
+                text(screen, R.id.second_repayment_amount));
 
-    @Test
-    public void bulletOfferHandsTheChosenBankAndAcceptedTermsToTheTransfer() throws Exception {
-        openOrder("15000");
-        String offer = "{\"product_value\":15000,\"display_screen_data\":[],\"processing_fee\":{\"pf_original_amt\":300},"
-                + "\"emi_schedule\":[{\"emi_date\":\"2027-01-15\"},{\"emi_date\":\"2027-02-15\"}]}";
-        LoanApprovedActivityFastCashNewTxnFlow screen = Robolectric.buildActivity(LoanApprovedActivityFastCashNewTxnFlow.class,
-                new Intent(RuntimeEnvironment.getApplication(), LoanApprovedActivityFastCashNewTxnFlow.class).putExtra("DATA", offer)
-                        .putExtra("token", "T1").putExtra("fb_transaction_id", "FB1").putExtra("transaction_id", "42")).setup().get();
         screen.findViewById(R.id.next_button).performClick();   // no bank yet: asks for one
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
+        // the bank account the picker gives back (request 100)
         screen.onActivityResult(100, android.app.Activity.RESULT_OK,
-                new Intent().putExtra("DATA", "{\"bank_account_no\":\"1234\",\"bank_name\":\"Sample Bank\"}"));
+                new Intent().putExtra("DATA", "{\"bank_account_no\":\"123456789012\",\"bank_name\":\"HDFC Bank\"}"));
         ((android.widget.CheckBox) screen.findViewById(R.id.tc_checkbox)).setChecked(true);
         screen.findViewById(R.id.next_button).performClick();
         Intent transfer = shadowOf(screen).getNextStartedActivity();
-        assertEquals(TransferringMoneyActivityNew.class.getName(), transfer.getComponent().getClassName());
-        assertEquals(offer, transfer.getStringExtra("DATA"));
-        assertEquals("T1", transfer.getStringExtra("token"));
+        Intent disbursed = Screens.nextStarted(Robolectric.buildActivity(TransferringMoneyActivityNew.class, transfer).setup().get());
+        assertEquals(LoanDisbursedActivityMultiOffer.class.getName(), disbursed.getComponent().getClassName());
+        LoanDisbursedActivityMultiOffer summary = Robolectric.buildActivity(LoanDisbursedActivityMultiOffer.class, disbursed).setup().get();
+        assertEquals(AppUtils.formatCurrency(plan.getDouble("total_payment_amount")), text(summary, R.id.repayment_amount_main_tv));
+
+        LoanDetailListModel loan = listedLoan();
+        assertEquals(15000.0, Double.parseDouble(loan.getLoan_amount()), 0.0);
+        assertEquals(plan.getJSONArray("emi_schedule").getJSONObject(0).getDouble("emi_amount"),
+                Double.parseDouble(loan.getInstalment_amount()), 0.0);
+    }
+
+    /** The offer check of an application the server refuses (no PAN yet) ends on the eligibility screen. */
+    @Test
+    public void aRefusedOfferCheckOpensTheEligibilityScreen() throws Exception {
+        openOrder("15000");
+        ProgressActivityFastCashNTWF progress = Robolectric.buildActivity(ProgressActivityFastCashNTWF.class,
+                new Intent(RuntimeEnvironment.getApplication(), ProgressActivityFastCashNTWF.class).putExtra("BUNDLE", transaction())).setup().get();
+        assertEquals(EligibilityFailedActivity.class.getName(), Screens.nextStarted(progress).getComponent().getClassName());
+    }
+
+    public static String text(android.app.Activity activity, int id) {
+        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The signed-in user's first loan, as the loan list shows it once the server's list arrives. */
+    public static LoanDetailListModel listedLoan() throws InterruptedException {
+        MyLoanActivity loans = Robolectric.buildActivity(MyLoanActivity.class).setup().get();
+        ExpandableLoanListViewFragment list = (ExpandableLoanListViewFragment) loans.getSupportFragmentManager()
+                .findFragmentById(R.id.loan_list_fragment);
+        for (int i = 0; i < 200 && list.loanListAdapter == null; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        return LoanDetailListModel.users.get(0);
     }
 
     @Test
@@ -200,18 +234,6 @@ public class NewTransactionFlowTest {
                 "/merchantapi/v3/transactions/create", "{\"amount\":\"" + amount + "\"}")).getJSONObject("data").getString("token");
         new WelcomePreferences(RuntimeEnvironment.getApplication()).setTxnWorkflowTokenValue(token);
         return token;
-    }
-
-    @Test
-    public void moneyTransferRecordsTheConsentAndOpensTheDisbursedLoan() throws Exception {
-        openOrder("15000");
-        String offer = "{\"loan_type\":\"bullet\",\"processing_fee\":{\"amount\":300.0}}";
-        TransferringMoneyActivityNew transfer = Robolectric.buildActivity(TransferringMoneyActivityNew.class,
-                new Intent(RuntimeEnvironment.getApplication(), TransferringMoneyActivityNew.class).putExtra("DATA", offer)
-                        .putExtra("token", "T1").putExtra("fb_transaction_id", "FB1").putExtra("transaction_id", "42")).setup().get();
-        Intent disbursed = Screens.nextStarted(transfer);   // consent accepted by the server, still eligible
-        assertEquals(LoanDisbursedActivity.class.getName(), disbursed.getComponent().getClassName());
-        assertEquals(offer, disbursed.getStringExtra("DATA"));
     }
 
     @Test

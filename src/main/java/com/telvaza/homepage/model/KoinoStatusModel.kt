@@ -85,10 +85,30 @@ data class KoinoStatusModel(
                 @SerializedName("loan_type") var loanType: String? = null,
                 @SerializedName("offer_type") var offerType: String? = null,
                 @SerializedName("processing_fee") var processingFee: ProcessingFee? = null,
-                @SerializedName("emi_schedule") var emiSchedule: List<EmiSchedule>? = null
+                @SerializedName("emi_schedule") var emiSchedule: List<EmiSchedule>? = null,
+                @SerializedName("product_value") var productValue: Double? = null,
+                @SerializedName("disbursement_amount") var disbursementAmount: Double? = null,
+                @SerializedName("display_screen_data") var displayScreenData: List<DisplayScreenData>? = null,
+                @SerializedName("total_interest_amount") var totalInterestAmount: Double? = null,
+                @SerializedName("tenure_display") var tenureDisplay: String? = null,
+                @SerializedName("total_payment_amount") var totalPaymentAmount: Double? = null,
+                @SerializedName("interest") var interest: Double? = null
             ) : Parcelable {
                 @Parcelize
-                data class ProcessingFee(@SerializedName("amount") var amount: Double? = 0.0) : Parcelable
+                data class ProcessingFee(
+                    @SerializedName("amount") var amount: Double? = 0.0,
+                    @SerializedName("pf_original_amt") var pfOriginalAmt: Double? = null,
+                    @SerializedName("pf_service_tax_amt") var pfServiceTaxAmt: Double? = null,
+                    @SerializedName("initiation_amt") var initiationAmt: Double? = null,
+                    @SerializedName("pf_discount") var pfDiscount: Double? = null,
+                    @SerializedName("health_suraksha_package_amount") var healthSurakshaPackageAmount: Double? = null
+                ) : Parcelable
+
+                @Parcelize
+                data class DisplayScreenData(
+                    @SerializedName("label") var label: String? = null,
+                    @SerializedName("value") var value: String? = null
+                ) : Parcelable
 
                 @Parcelize
                 data class EmiSchedule(
