@@ -328,11 +328,9 @@ public class Config {
         GET_REFRESH_TOKEN(APP_API, "refresh_token"),
         POST_UPLOAD_ZIP_TXN(APP_API, "upload_zip_txn");
 
-        private final String endpoint;
         private final String url;
 
         RequestEnum(String api, String endpoint) {
-            this.endpoint = endpoint;
             this.url = api + endpoint;
         }
 
@@ -341,7 +339,7 @@ public class Config {
         }
 
         public String getEndpoint() {
-            return endpoint;
+            return url;
         }
 
         /** The code that the response of this request is handed back with. */
