@@ -27,6 +27,9 @@ public final class ActivityJlgGroupOfferDetailBinding implements ViewBinding {
   public final ImageView imgErrorLayout;
 
   @NonNull
+  public final LinearLayout llDisplayScreens;
+
+  @NonNull
   public final TextView txtBankDetails;
 
   @NonNull
@@ -35,10 +38,11 @@ public final class ActivityJlgGroupOfferDetailBinding implements ViewBinding {
   @NonNull
   public final Button btnProceed;
 
-  private ActivityJlgGroupOfferDetailBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout errorLayout, @NonNull ImageView imgErrorLayout, @NonNull TextView txtBankDetails, @NonNull TextView txtChangeBank, @NonNull Button btnProceed) {
+  private ActivityJlgGroupOfferDetailBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout errorLayout, @NonNull ImageView imgErrorLayout, @NonNull LinearLayout llDisplayScreens, @NonNull TextView txtBankDetails, @NonNull TextView txtChangeBank, @NonNull Button btnProceed) {
     this.rootView = rootView;
     this.errorLayout = errorLayout;
     this.imgErrorLayout = imgErrorLayout;
+    this.llDisplayScreens = llDisplayScreens;
     this.txtBankDetails = txtBankDetails;
     this.txtChangeBank = txtChangeBank;
     this.btnProceed = btnProceed;
@@ -82,6 +86,12 @@ public final class ActivityJlgGroupOfferDetailBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.ll_display_screens;
+      LinearLayout llDisplayScreens = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (llDisplayScreens == null) {
+        break missingId;
+      }
+
       id = R.id.txt_bank_details;
       TextView txtBankDetails = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtBankDetails == null) {
@@ -100,7 +110,7 @@ public final class ActivityJlgGroupOfferDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityJlgGroupOfferDetailBinding((LinearLayout) rootView, errorLayout, imgErrorLayout, txtBankDetails, txtChangeBank, btnProceed);
+      return new ActivityJlgGroupOfferDetailBinding((LinearLayout) rootView, errorLayout, imgErrorLayout, llDisplayScreens, txtBankDetails, txtChangeBank, btnProceed);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -37,6 +37,7 @@ import com.telvaza.testing.StubServer
 import com.google.android.material.textfield.TextInputLayout
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -141,6 +142,7 @@ class JlgScreensTest {
         val kyc = nextScreen(address)
         assertEquals(JLGKYCDocuments::class.java.name, kyc.component!!.className)
         assertEquals("1990-03-05", kyc.getStringExtra("dob"))
+        assertEquals("1", kyc.getStringExtra("transaction_id"))
     }
 
     @Test
@@ -166,7 +168,7 @@ class JlgScreensTest {
     }
 
     @Test
-    fun individualOfferListsItsRowsAndOpensTheChosenGroupsOffer() {
+    fun individualOfferListsItsRowsAndOpensTheChosenGroupsOfferWithItsFigures() {
         val token = signIn("9000001506")
         val group = make("/__test__/group", token).getString("group_reference_number")
         val offer = start(JLGOfferDetailActivity::class.java, Bundle().apply { putString("token", token) })
@@ -180,6 +182,12 @@ class JlgScreensTest {
         val started = shadowOf(offer).nextStartedActivity
         assertEquals(JLGGroupOfferDetailActivity::class.java.name, started.component!!.className)
         assertEquals(group, started.getStringExtra("GROUP_REF_NUM"))
+
+        // The group's offer shows its first plan's rows.
+        val groupOffer = Robolectric.buildActivity(JLGGroupOfferDetailActivity::class.java, started).setup().get()
+        val rows = groupOffer.findViewById<LinearLayout>(R.id.ll_display_screens)
+        waitFor { rows.childCount > 0 }
+        assertTrue((rows.getChildAt(0) as TextView).text.startsWith("Loan Amount: "))
     }
 
     @Test

@@ -209,8 +209,8 @@ class JLGCurrentAddressActivity : ParentActionBarActivity(), View.OnClickListene
     }
 
     /**
-     * The customer id is passed on under fbTransactionIdKey with dob and token. This screen
-     * finishes right after KYC is launched.
+     * The customer id is passed on under fbTransactionIdKey with the transaction id, dob and
+     * token. This screen finishes right after KYC is launched.
      */
     private fun openKycDocuments() {
         setResult(Activity.RESULT_OK)
@@ -219,6 +219,7 @@ class JLGCurrentAddressActivity : ParentActionBarActivity(), View.OnClickListene
         AnalyticsEvents.logFirebaseAndFacebook(this, "jlg_address_complete", null)
         val kycDocuments = Intent(this, JLGKYCDocuments::class.java)
         kycDocuments.putExtra(AppConstants.fbTransactionIdKey, customerId)
+        kycDocuments.putExtra("transaction_id", transactionId)
         kycDocuments.putExtra("dob", dateOfBirth)
         kycDocuments.putExtra("token", authToken)
         PermissionRequester.startActivityForResult(this, kycDocuments, 111, null)

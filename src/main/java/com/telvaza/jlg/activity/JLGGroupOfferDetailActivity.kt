@@ -5,7 +5,9 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import com.telvaza.GroupOfferDetailViewModel
 import com.telvaza.AppConstants
 import com.telvaza.AppLogger2
@@ -18,13 +20,16 @@ import com.telvaza.EasyLoans.bankdetails.BankDetailsFastCashActivity
 import com.telvaza.base.model.BaseResponse
 import com.telvaza.data.utils.Status
 import com.telvaza.databinding.ActivityJlgGroupOfferDetailBinding
+import com.telvaza.jlg.model.response.GroupOfferResponseModel
 import com.telvaza.jlg.viewmodel.CommonViewModel
+import com.telvaza.jlg.viewmodel.fetchGroupOffer
 import com.telvaza.model.DisbursalTypeResponse
 import com.telvaza.model.UpiListResponse
 import com.telvaza.ui.ParentActionBarActivity
 import com.telvaza.util.UtilKT
 import com.telvaza.util.ApiRequestHelper.dismissDialog
 import com.telvaza.util.ApiRequestHelper.showLoadingDialog
+import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 class JLGGroupOfferDetailActivity : ParentActionBarActivity() {
@@ -65,6 +70,23 @@ class JLGGroupOfferDetailActivity : ParentActionBarActivity() {
     }
 
     private fun setObserver() {
+        // The group's offer: the first plan's rows, one "label: value" line each.
+        viewModel.fetchGroupOffer.observe(this) {
+            when (it.status) {
+                Status.SUCCESS -> {
+                    dismissDialog(this)
+                    (it.data as GroupOfferResponseModel?)?.data?.offers?.firstOrNull()?.displayScreens?.forEach { row ->
+                        binding.llDisplayScreens.addView(TextView(this).apply { text = "${row?.label}: ${row?.value}" })
+                    }
+                }
+                Status.LOADING -> showLoadingDialog(this)
+                Status.ERROR -> {
+                    dismissDialog(this)
+                    ToastHelper.messageDisplayer.show(this, it.message ?: getString(R.string.something_went_wrong))
+                }
+                else -> {}
+            }
+        }
         viewModel.baseResponse.observe(this) {
             when (it.status) {
                 Status.SUCCESS -> {
@@ -231,6 +253,7 @@ class JLGGroupOfferDetailActivity : ParentActionBarActivity() {
         token = intent.getStringExtra("token") ?: ""
         groupRefNumber = intent.getStringExtra("GROUP_REF_NUM") ?: ""
         initBinding()
+        viewModel.viewModelScope.launch { fetchGroupOffer(viewModel, groupRefNumber) }
     }
 
     override fun onDestroy() {
