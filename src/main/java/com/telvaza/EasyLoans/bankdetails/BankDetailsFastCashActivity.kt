@@ -1263,7 +1263,7 @@ class BankDetailsFastCashActivity : AppCompatActivity(), View.OnClickListener, R
         try {
             super.setTitle(title)
             toolbar =
-                findViewById<View>(R.id.toolbar) as Toolbar
+                binding.layoutToolbar.toolbar
             setSupportActionBar(toolbar)
             infoIcon = findViewById(R.id.iv_info)
             mainActionBar = supportActionBar

@@ -56,6 +56,10 @@ public class BankDetailsFastCashActivityTest {
     @Test
     public void aWrongIfscOrAMismatchedAccountNumberIsRefusedOnTheForm() throws Exception {
         BankDetailsFastCashActivity a = open("9876500113"); // no saved account: the form opens
+        // the form's toolbar carries its title and back arrow, and each field says what it takes
+        assertEquals(a.getTitle(), a.getSupportActionBar().getTitle());
+        assertTrue((a.getSupportActionBar().getDisplayOptions() & androidx.appcompat.app.ActionBar.DISPLAY_HOME_AS_UP) != 0);
+        assertEquals(a.getString(R.string.hint_ifsc_code), ((TextInputLayout) a.findViewById(R.id.txtiplKYCIFSCCode)).getHint().toString());
         fill(a, "HDFC123", "123456789012", "123456789012");
         assertEquals(a.getString(R.string.text_valid_ifsc_code), ((TextInputLayout) a.findViewById(R.id.txtiplKYCIFSCCode)).getError().toString());
 
