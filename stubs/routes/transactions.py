@@ -147,7 +147,10 @@ def offers(req):
     banks, upis = rows("banks", req.user), rows("upis", req.user)
     fee = lambda p: {"amount": p["processing_fee"], "pf_original_amt": p["processing_fee"], "display_initiation_amt": str(p["processing_fee"]),
                      "pf_service_tax_amt": round(p["processing_fee"] * 0.18, 2)}
-    return ok(both({"offer_data": [dict(p, processing_fee=fee(p), display_screen_data=p["display_screens"]) for p in plans], "status": txn["status"] if txn else "NO_TRANSACTION", "fb_transaction_id": txn["fb_transaction_id"] if txn else "",
+    # the flat figures the disbursed screen reads besides the offer's
+    flat = lambda p: {"processing_fee_original": p["processing_fee"], "interest_amount": p["total_interest_amount"],
+                      "igst": round(p["processing_fee"] * 0.18, 2), "first_emi_date": p["emi_schedule"][0]["emi_date"]}
+    return ok(both({"offer_data": [dict(p, processing_fee=fee(p), display_screen_data=p["display_screens"], **flat(p)) for p in plans], "status": txn["status"] if txn else "NO_TRANSACTION", "fb_transaction_id": txn["fb_transaction_id"] if txn else "",
                     "offers": plans, "product_details": [{"name": p["tenure"], "amount": p["emi_amount"]} for p in plans],
                     "is_new_health_insurance_enabled": False, "groups": [], "is_bank_enable": True, "is_upi_enable": True,
                     "bank_account": banks[-1] if banks else None, "vpa": upis[-1] if upis else None,

@@ -16,7 +16,7 @@ import com.telvaza.R;
 import com.telvaza.WelcomePreferences;
 import com.telvaza.AppUtils;
 import com.telvaza.EasyLoans.statuscreens.EligibilityFailedActivity;
-import com.telvaza.EasyLoans.statuscreens.LoanDisbursedActivityMultiOffer;
+import com.telvaza.EasyLoans.statuscreens.LoanDisbursedActivity;
 import com.telvaza.bridge.MediatorActivity;
 import com.telvaza.data.utils.Status;
 import com.telvaza.docupload.KYCDocuments;
@@ -219,9 +219,9 @@ public class NewTransactionFlowTest {
         screen.findViewById(R.id.next_button).performClick();
         Intent transfer = shadowOf(screen).getNextStartedActivity();
         Intent disbursed = Screens.nextStarted(Robolectric.buildActivity(TransferringMoneyActivityNew.class, transfer).setup().get());
-        assertEquals(LoanDisbursedActivityMultiOffer.class.getName(), disbursed.getComponent().getClassName());
-        LoanDisbursedActivityMultiOffer summary = Robolectric.buildActivity(LoanDisbursedActivityMultiOffer.class, disbursed).setup().get();
-        assertEquals(AppUtils.formatCurrency(plan.getDouble("total_payment_amount")), text(summary, R.id.repayment_amount_main_tv));
+        assertEquals(LoanDisbursedActivity.class.getName(), disbursed.getComponent().getClassName());
+        LoanDisbursedActivity summary = Robolectric.buildActivity(LoanDisbursedActivity.class, disbursed).setup().get();
+        assertEquals(AppUtils.formatRupees((int) plan.getDouble("total_payment_amount")), text(summary, R.id.repayment_amount_main_tv));
 
         LoanDetailListModel loan = listedLoan();
         assertEquals(15000.0, Double.parseDouble(loan.getLoan_amount()), 0.0);

@@ -92,7 +92,11 @@ data class KoinoStatusModel(
                 @SerializedName("total_interest_amount") var totalInterestAmount: Double? = null,
                 @SerializedName("tenure_display") var tenureDisplay: String? = null,
                 @SerializedName("total_payment_amount") var totalPaymentAmount: Double? = null,
-                @SerializedName("interest") var interest: Double? = null
+                @SerializedName("interest") var interest: Double? = null,
+                @SerializedName("processing_fee_original") var processingFeeOriginal: Double? = null,
+                @SerializedName("interest_amount") var interestAmount: Double? = null,
+                @SerializedName("igst") var igst: Double? = null,
+                @SerializedName("first_emi_date") var firstEmiDate: String? = null
             ) : Parcelable {
                 @Parcelize
                 data class ProcessingFee(

@@ -14,7 +14,7 @@ import com.telvaza.AppLogger2
 import com.telvaza.AppConstants
 import com.telvaza.AppUtils
 import com.telvaza.AnalyticsEvents
-import com.telvaza.EasyLoans.statuscreens.LoanDisbursedActivityMultiOffer
+import com.telvaza.EasyLoans.statuscreens.LoanDisbursedActivity
 import com.telvaza.EasyLoans.statuscreens.SixMonthsLoanDisbursementActivity
 import com.telvaza.EasyLoans.statuscreens.TechnicalErrorActivity
 import com.telvaza.EasyLoans.statuscreens.TransactionDeniedActivity
@@ -372,7 +372,7 @@ class TransferringMoneyActivityNew : ParentActionBarActivity() {
                 } else {
                     Intent(
                         this@TransferringMoneyActivityNew,
-                        LoanDisbursedActivityMultiOffer::class.java
+                        LoanDisbursedActivity::class.java
                     )
                 }
             intent.putExtra("token", token)
