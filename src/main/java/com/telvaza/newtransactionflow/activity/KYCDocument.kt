@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
-import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
 import android.provider.MediaStore
@@ -27,16 +26,14 @@ import com.telvaza.UploadResultListener
 import com.telvaza.WelcomePreferences
 import com.telvaza.databinding.ActivityKycdocumentsBinding
 import com.telvaza.jlg.activity.JLGEAadhaarActivity
+import com.telvaza.jlg.activity.formText
+import com.telvaza.jlg.activity.photoPart
 import com.telvaza.jlg.model.CustomerDocumentModel
 import com.telvaza.jlg.model.JLGUploadDocumentModel
 import com.telvaza.ui.ParentActionBarActivity
 import com.telvaza.ui.voucher.viewModel.KYCDocumentViewModel
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.MultipartBody
-import okhttp3.RequestBody.Companion.toRequestBody
-import java.io.ByteArrayOutputStream
 
 /**
  * Screen for uploading KYC documents. Observer and listener classes in this package reach its
@@ -105,15 +102,11 @@ class KYCDocument : ParentActionBarActivity() {
      * photo.
      */
     private fun uploadPhoto(data: Intent?, docType: Int) {
-        val photo = data?.extras?.get("data") as? Bitmap ?: return
-        val jpeg = ByteArrayOutputStream().also { photo.compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
         val documentType = if (docType == SELFIE_DOC_TYPE) 3 else docType + 1
-        val text = "text/plain".toMediaType()
+        val photo = photoPart(data, "document$documentType.jpg") ?: return
         kycDocumentViewModel.postCustomerDocuments(
-            "FASTCASH".toRequestBody(text), "$documentType".toRequestBody(text),
-            (if (docType == SELFIE_DOC_TYPE) "1" else "0").toRequestBody(text), "OCR".toRequestBody(text),
-            MultipartBody.Part.createFormData("file", "document$documentType.jpg", jpeg.toRequestBody("image/jpeg".toMediaType())),
-            docType
+            formText("FASTCASH"), formText("$documentType"),
+            formText(if (docType == SELFIE_DOC_TYPE) "1" else "0"), formText("OCR"), photo, docType
         )
     }
 
