@@ -7,13 +7,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.telvaza.MainActivity;
 import com.telvaza.R;
+import com.telvaza.docupload.KYCDocumentsTest;
 import com.telvaza.jlg.activity.JLGEAadhaarActivity;
 import com.telvaza.testing.Screens;
 import com.telvaza.testing.StubServer;
@@ -54,13 +54,13 @@ public class KYCBNPLDocumentTest {
         shadowOf(activity).getNextStartedActivity(); // the system's permission dialog
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
-        photo(activity);
+        KYCDocumentsTest.takePhoto(activity);
         wait(activity, R.id.cl_front_doc);
         activity.findViewById(R.id.cl_back_doc).performClick();
-        photo(activity);
+        KYCDocumentsTest.takePhoto(activity);
         wait(activity, R.id.cl_back_doc);
         activity.findViewById(R.id.cl_selfie).performClick();
-        photo(activity);
+        KYCDocumentsTest.takePhoto(activity);
 
         Intent next = Screens.nextStarted(activity);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -77,13 +77,6 @@ public class KYCBNPLDocumentTest {
             idle();
         }
         return activity;
-    }
-
-    /** Answers the camera the screen started with a photo. */
-    private static void photo(KYCBNPLDocument activity) {
-        Intent camera = shadowOf(activity).getNextStartedActivity();
-        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK,
-                new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
     }
 
     /** Until the row shows its document on file. */

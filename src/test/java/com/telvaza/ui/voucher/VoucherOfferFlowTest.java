@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +21,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.telvaza.EasyLoans.statuscreens.TechnicalErrorActivity;
 import com.telvaza.R;
+import com.telvaza.docupload.KYCDocumentsTest;
 import com.telvaza.WelcomePreferences;
 import com.telvaza.testing.Screens;
 import com.telvaza.testing.StubServer;
@@ -144,8 +144,7 @@ public class VoucherOfferFlowTest {
     /** Taps the button and answers the camera it started with a photo. */
     private static void photo(Activity kyc, int button) {
         kyc.findViewById(button).performClick();
-        shadowOf(kyc).receiveResult(shadowOf(kyc).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+        KYCDocumentsTest.takePhoto(kyc);
     }
 
     /** The two status screens say what happened: the details could not be verified; the transaction was cancelled. */
