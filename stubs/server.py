@@ -15,7 +15,7 @@ Route API (each stubs/routes/*.py is imported at start as routes.<name>; it does
 and may import another routes file, e.g. `from routes.loans import create_loan`):
     @route("GET", "/api/v1/loans/{ref}/loan-details")             # {name} matches one path segment
     def loan_details(req):                                         # needs a session: 401 without one
-        return {"success": True, "data": ...}                      # a dict is a 200 answer (a str: text or HTML)
+        return {"success": True, "data": ...}                      # a dict is a 200 answer (a str: text or HTML; bytes: a PDF)
     @route("POST", "/api/v3/send-otp", auth=False)                 # no session needed
     def send(req): return 400, error_body("bad mobile")            # or (status, body)
   req.method, req.path, req.params (path parts), req.query, req.headers, req.client (the caller's IP),
@@ -255,8 +255,8 @@ class Handler(BaseHTTPRequestHandler):
             with lock:
                 save()
         text = isinstance(body, str)
-        data = (body if text else json.dumps(body)).encode()
-        kind = ("text/html" if body.startswith("<") else "text/plain") if text else "application/json"
+        data = body if isinstance(body, bytes) else (body if text else json.dumps(body)).encode()
+        kind = "application/pdf" if isinstance(body, bytes) else ("text/html" if body.startswith("<") else "text/plain") if text else "application/json"
         self.send_response(status)
         self.send_header("Content-Type", kind + "; charset=utf-8")
         self.send_header("Content-Length", str(len(data)))

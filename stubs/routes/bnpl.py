@@ -1,34 +1,46 @@
 """Stand-in routes of the credit line (pay later): offer, activation, line, scan-and-pay
-transactions completed with the user's PIN, statements, spend details, and the PIN itself."""
+transactions completed with the user's PIN, statements, spend details, and the PIN itself. The line's limit is the
+user's loan limit (routes/transactions.py offer_amount); its used credit is what its completed spends took less what
+the user's own payments left for it (routes/loans.py schedules)."""
 import datetime
 from server import *
+from routes.loans import schedules
+from routes.transactions import offer_amount
 
-LIMIT = 10000.0
 APPROVED = "FINAL_APPROVED"  # a completed spend, as the app reads it
 SHOWN = {APPROVED: "PAID", "DECLINED": "DECLINED", "INITIATED": "IN_PROCESS"}  # the app colours rows by these
 
 
+def limit_of(user):
+    return offer_amount(None, user)
+
+
 def line_of(user):
     """The user's active line, or None."""
-    return table("lines").get(user["mobile_number"])
+    line = table("lines").get(user["mobile_number"])
+    if line:
+        used = schedules(user["mobile_number"])[1]
+        line.update(credit_used=used, credit_available=round(line["credit_limit"] - used, 2))
+    return line
 
 
 def line_answer(user):
     line = line_of(user)
     return {"is_line_present": bool(line), "line": dict(line, display_message="") if line else None,
-            "eligibility": {"is_eligible": True, "eligible_credit_limit": LIMIT, "max_credit_limit": LIMIT}}
+            "eligibility": {"is_eligible": True, "eligible_credit_limit": limit_of(user), "max_credit_limit": limit_of(user)}}
 
 
 @route("POST", "/api/v1/bnpl/lines/offer")
 def line_offer(req):
-    return ok({"line_offer": {"eligible_credit_limit": LIMIT, "nbfc": "Example Finance", "utilization_fee_percentage": "1",
+    return ok({"line_offer": {"eligible_credit_limit": limit_of(req.user), "nbfc": "Example Finance", "utilization_fee_percentage": "1",
                               "utilization_fee_text": "1% on each purchase", "display_message": "Your credit line is ready"}})
 
 
 @route("POST", "/api/v1/bnpl/lines/activate")
 def activate(req):
-    line = table("lines").setdefault(req.user["mobile_number"], {
-        "line_reference_number": new_id("LINE"), "status": "ACTIVE", "credit_limit": LIMIT, "credit_used": 0.0, "credit_available": LIMIT})
+    table("lines").setdefault(req.user["mobile_number"], {
+        "line_reference_number": new_id("LINE"), "status": "ACTIVE", "credit_limit": limit_of(req.user), "credit_used": 0.0})
+    line = line_of(req.user)
     return ok({"bnpl": {"line": line, "line_application": {"line_application_reference_number": new_id("LA"), "status": "APPROVED"}}})
 
 
@@ -82,9 +94,6 @@ def complete(req):
     if not pin or req.json.get("transaction_pin_hash") != pin["pin_hash"]:
         txn["pin_failed"] = True
         fail(400, "Invalid pin", 110)
-    line = line_of(req.user)
-    line["credit_used"] = round(line["credit_used"] + txn["product_value"], 2)
-    line["credit_available"] = round(line["credit_limit"] - line["credit_used"], 2)
     txn.update(status=APPROVED, pin_failed=False)
     return ok(txn_answer(txn))
 

@@ -1,6 +1,7 @@
 """Stand-in routes of KYC documents: upload (Aadhaar front and back, selfie), the user's documents and the
 older fast-cash API's final submission, refused while a required document is missing."""
 from server import *
+from routes.loans import server_url
 
 # document_type_id of each slot the app shows.
 SLOTS = {"1": "aadhar_front", "2": "aadhar_back", "3": "selfie"}
@@ -25,7 +26,7 @@ def upload(req):
     docs = rows("documents", req.user)
     docs[:] = [d for d in docs if d["slot"] != SLOTS[kind]] + [{
         "doc_ref_number": ref, "slot": SLOTS[kind], "file_name": name, "size": len(data), "source": req.json.get("source", ""),
-        "document_url": "/api/v1/documents/%s/%s" % (ref, name), "uploaded_at": now()}]
+        "document_url": server_url(req, "/api/v1/documents/%s/%s" % (ref, name)), "uploaded_at": now()}]
     return ok({"docRefNumber": ref}, "Document uploaded")
 
 

@@ -1,6 +1,6 @@
 """Stand-in routes of the older fast-cash flow (EasyLoans): CA to FA, the step that sends the offer's money
 and turns the open transaction into a loan. Its answer carries error_code (0 is success) and info, as
-TransferingMoneyActivity reads them; and the terms page that the offer screens link to. Also the flow's
+TransferingMoneyActivity reads them (the money goes to the saved bank account or UPI ID); and the terms page that the offer screens link to. Also the flow's
 earlier steps: the application (create_transation), the pincode, address and location checks, the offer
 (nano eligibility), the failure rates the offer and bank screens show, the insurance nominee, and the amounts and snooze offer
 the repayment dashboard shows."""
@@ -16,8 +16,8 @@ def ca_to_fa(req):
     txn = current(req, False)
     if not txn:
         return {"error_code": 1, "info": "No open transaction. Please start again.", "success": False}
-    if not rows("banks", req.user):
-        return {"error_code": 1, "info": "Please add your bank details", "success": False}
+    if not rows("banks", req.user) and not rows("upis", req.user):
+        return {"error_code": 1, "info": "Please add your bank details or UPI ID", "success": False}
     amount = txn.get("product_value") or txn.get("loan_amount") or 0
     loan = create_loan(req.user, txn["fb_transaction_id"], amount, txn.get("tenure") or 2, txn["product_name"],
                        processing_fee=txn.get("processing_fee", 0.0))

@@ -2,8 +2,8 @@
 voucher payments, saved UPI handles, bill payment, insurance. Every payment is stored PENDING and
 stays unpaid until a test marks it paid (POST /__test__/paid?id=<payment_reference_number>)."""
 from server import *
-from routes.bnpl import line_of
-from routes.loans import loan_of, snooze_offer
+from routes.bnpl import line_of, limit_of
+from routes.loans import loan_of, after_offer, foreclosure_of, OFFER_FEES
 
 MERCHANT_VPA = "merchant@examplebank"
 
@@ -65,7 +65,7 @@ def payment_options(req):
              for m in names]
     line = line_of(req.user)
     bnpl = {"is_enabled": bool(line), "is_line_present": bool(line), "line": line,
-            "eligibility": {"is_eligible": True, "eligible_credit_limit": 10000.0, "max_credit_limit": 10000.0}}
+            "eligibility": {"is_eligible": True, "eligible_credit_limit": limit_of(req.user), "max_credit_limit": limit_of(req.user)}}
     if line and line["credit_available"] >= actual:
         modes.append({"mode": "BNPL", "partner": "TELVAZA", "surcharge_amount": 0.0})
     if req.json.get("reason") == "SCAN_AND_PAY":
@@ -89,12 +89,13 @@ def verify_answer(p):
 
 @route("POST", "/api/v1/payments/initiate")
 def emi_initiate(req):
-    """A payment on a loan (source LOAN) or on the user's dues (source USER); a snooze fee keeps what its offer moves."""
+    """A payment on a loan (source LOAN) or on the user's dues (source USER); an offer's fee keeps the EMIs its offer
+    makes, a foreclosure the foreclosure amount it must come to."""
     actual = amount(req.json.get("actual_amount") or req.json.get("payment_amount"))
     reason, ref = req.json.get("payment_request_reason") or "LOAN_PAYMENT", req.json.get("source_reference_number", "")
-    snooze = snooze_offer(loan_of(req, ref)) if reason == "SNOOZE" else None
-    p = new_payment(req, reason, ref, actual, amount(req.json.get("surcharge_amount") or 0), source=req.json.get("source", ""),
-                    snooze_repayments=(snooze or {}).get("repayments", []))
+    extra = {"new_repayments": after_offer(loan_of(req, ref), reason)} if reason in OFFER_FEES else \
+        {"foreclosure_amount": foreclosure_of(loan_of(req, ref))["foreclosure_amount"]} if reason == "FORCLOSURE_FEES" and ref in table("loans") else {}
+    p = new_payment(req, reason, ref, actual, amount(req.json.get("surcharge_amount") or 0), source=req.json.get("source", ""), **extra)
     payment = {"payment_reference_number": p["payment_reference_number"], "payment_amount": p["payment_amount"],
                "payment_receipt_mode": "ONLINE", "payment_receipt_source": p["mode"], "reason": p["reason"], "status": p["status"],
                "surcharge_amount": p["surcharge_amount"], "user_reference_number": req.user["user_reference_number"],

@@ -6,6 +6,7 @@ import datetime
 from server import *
 from routes.loans import create_loan, status
 from routes.documents import missing
+from routes.core import BANKS
 
 LIMIT = 50000.0
 # The first two digits of a pincode: the served cities (a pincode elsewhere is not served).
@@ -64,9 +65,9 @@ def plan(value, months):
             "emi_schedule": [{"emi_date": str(start + datetime.timedelta(days=30 * (i + 1))), "emi_amount": emi} for i in range(months)]}
 
 
-def offers_for(txn, user):
+def offers_for(txn, user, tenures=(3, 6, 9, 12)):
     """EMI plans for the application's offered amount."""
-    plans = [plan(offer_amount(txn, user), months) for months in (3, 6, 9, 12)]
+    plans = [plan(offer_amount(txn, user), months) for months in tenures]
     for p in plans:  # the rows the group offer screen lists (label and shown value)
         p["display_screens"] = [{"label": "Loan Amount", "value": "%.2f" % p["loan_amount"]}, {"label": "Tenure", "value": "%d months" % p["tenure"]},
                                 {"label": "EMI", "value": "%.2f" % p["emi_amount"]},
@@ -143,7 +144,10 @@ def offers(req):
     reason = basic_checks(req) if txn and txn["product_name"] == "FASTCASH" else ""
     if reason:  # a fast-cash application refused: the offer check's eligibility answer
         return error_body(reason)
-    plans = offers_for(txn, req.user)
+    fast = txn and txn["product_name"] == "FASTCASH"  # fast cash is lent in two instalments, as its offer screens show
+    plans = offers_for(txn, req.user, (2,) if fast else (3, 6, 9, 12))
+    if fast:
+        txn.update(tenure=2, processing_fee=plans[0]["processing_fee"])
     banks, upis = rows("banks", req.user), rows("upis", req.user)
     fee = lambda p: {"amount": p["processing_fee"], "pf_original_amt": p["processing_fee"], "display_initiation_amt": str(p["processing_fee"]),
                      "pf_service_tax_amt": round(p["processing_fee"] * 0.18, 2)}
@@ -301,12 +305,12 @@ def save_bank(req):
             fail(404, "Bank account not found")
     else:
         number, ifsc = j.get("bank_account_no", "").strip(), j.get("bank_branch_ifsc", "").strip().upper()
-        if not re.fullmatch(r"\d{9,18}", number) or not re.fullmatch(r"[A-Z]{4}0[A-Z0-9]{6}", ifsc):
+        if not re.fullmatch(r"\d{9,18}", number) or not re.fullmatch(r"[A-Z]{4}0[A-Z0-9]{6}", ifsc) or ifsc[:4] not in BANKS:
             fail(400, "Please enter a valid account number and IFSC")
         user = req.user
         holder = j.get("bank_account_holder_name") or (user["first_name"] + " " + user["last_name"]).strip()
         bank = {"bank_id": len(saved) + 1, "user_bank_reference_number": new_id("BK"), "account_number": number,
-                "account_type": j.get("bank_account_type", "SAVINGS"), "ifsc": ifsc, "bank_name": ifsc[:4] + " Bank",
+                "account_type": j.get("bank_account_type", "SAVINGS"), "ifsc": ifsc, "bank_name": BANKS[ifsc[:4]],
                 "bank_code": ifsc[:4], "account_holder_name": holder, "is_name_verified": True, "imps_status": "SUCCESS",
                 "nach_status": {"enable_eligible": 0, "mandate_eligible": 0}, "e_mandate_is_required": "not_required", "enach_type": "NET_BANKING",
                 "net_banking_eligible": True, "debit_card_eligible": True, "logo": "", "logo_url": ""}

@@ -4,7 +4,7 @@ the loan terms acceptance of TermsConditionsActivity, the mandate screen's statu
 loan list (loans_v3); and the older OTP sign-up of OtpActivity; BankDetailsActivity's bank names and new account,
 the IT-act terms page, and the communication language of CommunicationLanguagePrefActivity."""
 from server import *
-from routes.loans import my_loans, schedule, status, outstanding
+from routes.loans import my_loans, schedule, status, dues
 from routes.core import BANKS
 from routes.easyloans import terms
 from routes.transactions import save_bank
@@ -85,7 +85,7 @@ def loans_v3(req):
                      "product_name": loan["product_name"], "merchant_logo_url": "", "loan_amount": str(loan["loan_amount"]),
                      "instalment_no_months": str(loan["instalment_no_months"]), "instalment_amount": str(loan["instalment_amount"]),
                      "status": status(loan), "created_at": loan["created_at"], "interest_rate": str(loan["interest"] / 100),
-                     "pending_dues": str(outstanding(loan)), "next_emi_date": due, "offer_type": "normal", "emiArray": emis,
+                     "pending_dues": str(dues(repayments)), "next_emi_date": due, "offer_type": "normal", "emiArray": emis,
                      "fb_transaction_id": loan["fb_transaction_id"], "transaction_id": loan["fb_transaction_id"],
                      "first_emi_date": emis[0]["scheduled_payment_date"], "last_emi_date": emis[-1]["scheduled_payment_date"],
                      "company_name": loan["product_name"],
