@@ -365,7 +365,7 @@ public class PaymentActivityTest {
         PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class, foreclosure()).setup().get();
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("BNPL") != null);
         View card = activity.getSupportFragmentManager().findFragmentByTag("BNPL").requireView();
-        assertEquals(activity.getString(R.string.available_limit) + "10000.0",
+        assertEquals(activity.getString(R.string.available_limit) + "5000.0",
                 ((TextView) card.findViewById(R.id.laterpay_fee_tv)).getText().toString());
     }
 }

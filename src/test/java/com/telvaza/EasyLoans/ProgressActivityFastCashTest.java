@@ -63,22 +63,22 @@ public class ProgressActivityFastCashTest {
         return intent;
     }
 
-    /** A complete application (name, PAN, income, bank account) gets its offer, and the offer's transfer ends in a loan. */
+    /** A complete application (name, PAN, income, a UPI ID to be paid to) gets its offer, and the offer's transfer ends in a loan. */
     @Test
     public void aCompleteApplicationIsOfferedAndItsTransferEndsInADisbursedLoan() throws Exception {
         Intent check = checkAfterDocuments("9876500031", "{\"first_name\":\"Asha\",\"pan\":\"ABCPE1234F\"}");
         String session = new WelcomePreferences(RuntimeEnvironment.getApplication()).getToken();
         call(session, "POST", "/api/v1/transactions/users/employment-detail", "{\"employment_type\":\"salaried\",\"gross_monthly_salary\":\"12000\"}");
-        call(session, "POST", "/api/v1/transactions/users/bank-accounts", "{\"bank_account_no\":\"001122334455\",\"bank_branch_ifsc\":\"HDFC0001234\"}");
+        call(session, "POST", "/api/v1/transactions/users/upi", "{\"vpa\":\"asha@okaxis\"}");
         Intent offer = Screens.nextStarted(Robolectric.buildActivity(ProgressActivityFastCash.class, check).setup().get());
         assertEquals(LoanApprovedActivityFastCashNew.class.getName(), offer.getComponent().getClassName());
         JSONObject plan = new JSONObject(offer.getStringExtra("DATA"));
         LoanApprovedActivityFastCashNew screen = Robolectric.buildActivity(LoanApprovedActivityFastCashNew.class, offer).setup().get();
         assertEquals(AppUtils.formatCurrency(plan.getDouble("product_value")), text(screen, R.id.loan_amount_main_tv));
 
-        // the bank account the picker gives back (request 100)
-        screen.onActivityResult(100, Activity.RESULT_OK,
-                new Intent().putExtra("DATA", "{\"bank_account_no\":\"001122334455\",\"bank_name\":\"HDFC Bank\",\"logo\":\"\"}"));
+        // the UPI ID the picker gives back (request 100)
+        screen.onActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("UPI_DATA",
+                new com.google.gson.Gson().fromJson("{\"vpa\":\"asha@okaxis\"}", com.telvaza.model.UpiListResponse.Data.Vpa.class)));
         ((CheckBox) screen.findViewById(R.id.tc_checkbox)).setChecked(true);
         screen.findViewById(R.id.next_button).performClick();
         Intent transfer = shadowOf(screen).getNextStartedActivity();

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.TextView
+import com.app.kisshtpayment.PaymentActivityTest
 import com.app.kisshtpayment.ui.activity.PaymentActivity
 import com.telvaza.AppConstants
 import com.telvaza.AppUtils
@@ -255,6 +256,12 @@ class JlgScreensTest {
         assertEquals(PaymentActivity::class.java.name, started.component!!.className)
         assertEquals("foreclosure", started.getStringExtra("from"))
         assertEquals(10300.0, started.getDoubleExtra("amount", 0.0), 0.0)
+
+        PaymentActivityTest.installGooglePay()   // paid in full, the foreclosure closes the loan
+        val payment = Robolectric.buildActivity(PaymentActivity::class.java, started).setup().get()
+        PaymentActivityTest.waitFor { payment.findViewById<View>(R.id.payment_upi_apps_card) != null }
+        StubServer.markPaid(android.net.Uri.parse(PaymentActivityTest.tapGooglePay(payment).dataString).getQueryParameter("tr"))
+        assertEquals("CLOSED", com.telvaza.newtransactionflow.NewTransactionFlowTest.listedLoan().status)
     }
 
     @Test

@@ -6,6 +6,7 @@ import static com.telvaza.ui.MyOrderActivityTest.post;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.kisshtpayment.PaymentActivityTest;
 import com.app.kisshtpayment.ui.activity.PaymentActivity;
 import com.telvaza.AppConstants;
 import com.telvaza.R;
@@ -24,6 +26,7 @@ import com.telvaza.laterpay.activity.SpendDetailsActivity;
 import com.telvaza.laterpay.activity.TransactionDetailActivity;
 import com.telvaza.laterpay.activity.TransactionHistoryActivity;
 import com.telvaza.testing.Screens;
+import com.telvaza.testing.StubServer;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -128,7 +131,7 @@ public class CreditLineAccountTest {
         waitFor(() -> "Transaction not found".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** What is owed is the spends plus their 1% fee; Pay now opens the payment screen for the line. */
+    /** What is owed is the spends plus their 1% fee; Pay now opens the payment screen with the line's used amount, and paying it frees the line. */
     @Test
     public void spendDetailsShowWhatIsOwedAndPayIt() throws Exception {
         spend("9000000173");
@@ -137,6 +140,16 @@ public class CreditLineAccountTest {
         waitFor(() -> payable.getText().length() > 0);
         assertTrue(payable.getText().toString(), payable.getText().toString().endsWith("252.5"));
         owed.findViewById(R.id.enterAmount).performClick();
-        assertOpensBnplPayment(shadowOf(owed).getNextStartedActivity());
+        Intent pay = shadowOf(owed).getNextStartedActivity();
+        assertOpensBnplPayment(pay);
+        PaymentActivityTest.installGooglePay();
+        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, pay).setup().get();
+        waitFor(() -> payment.findViewById(R.id.payment_upi_apps_card) != null);
+        assertEquals("₹ 250.00", ((TextView) payment.findViewById(R.id.payment_loan_total_outstanding_amount)).getText().toString());
+        StubServer.markPaid(Uri.parse(PaymentActivityTest.tapGooglePay(payment).getDataString()).getQueryParameter("tr"));
+        PaymentActivity again = Robolectric.buildActivity(PaymentActivity.class, pay).setup().get();
+        waitFor(() -> again.getSupportFragmentManager().findFragmentByTag("BNPL") != null);
+        assertEquals(again.getString(R.string.available_limit) + "5000.0", ((TextView) again.getSupportFragmentManager()
+                .findFragmentByTag("BNPL").requireView().findViewById(R.id.laterpay_fee_tv)).getText().toString());
     }
 }

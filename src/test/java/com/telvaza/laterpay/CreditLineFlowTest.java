@@ -63,7 +63,7 @@ public class CreditLineFlowTest {
         ViewBnplOfferActivity offer = Robolectric.buildActivity(ViewBnplOfferActivity.class).setup().get();
         offer.findViewById(R.id.termsCheckBox).performClick();
         Screens.nextStarted(offer);
-        assertTrue(((TextView) offer.findViewById(R.id.creditLimitText)).getText().toString().contains("10,000"));
+        assertTrue(((TextView) offer.findViewById(R.id.creditLimitText)).getText().toString().contains("5,000"));
         offer.findViewById(R.id.btnNext).performClick();
         Intent toPin = Screens.nextStarted(offer);
         assertEquals(PinManagementActivity.class.getName(), toPin.getComponent().getClassName());

@@ -204,6 +204,7 @@ public class NewTransactionFlowTest {
         assertEquals(LoanApprovedActivityFastCashNewTxnFlow.class.getName(), offer.getComponent().getClassName());
         assertEquals("42", offer.getStringExtra("transaction_id"));
         JSONObject plan = new JSONObject(offer.getStringExtra("DATA"));
+        assertEquals(2, plan.getJSONArray("emi_schedule").length());   // the two instalments this screen shows
         LoanApprovedActivityFastCashNewTxnFlow screen = Robolectric.buildActivity(LoanApprovedActivityFastCashNewTxnFlow.class, offer).setup().get();
         assertEquals(AppUtils.formatCurrency(15000.0), text(screen, R.id.loan_amount_main_tv));
         assertEquals(AppUtils.formatCurrency(plan.getDouble("disbursement_amount")), text(screen, R.id.disbursal_amount_main_tv));

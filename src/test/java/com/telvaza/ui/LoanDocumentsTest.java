@@ -52,6 +52,8 @@ public class LoanDocumentsTest {
         assertEquals(loanId, viewer.getStringExtra("id"));
         assertTrue(viewer.getStringExtra("pdfsaveurl").startsWith(StubServer.start() + "/"));
         assertTrue(viewer.getStringExtra("pdfsaveurl").contains(loanId));
+        String pdf = new String(new java.net.URL(viewer.getStringExtra("pdfsaveurl")).openStream().readAllBytes(), "ISO-8859-1");
+        assertTrue(pdf.startsWith("%PDF-") && pdf.contains("Welcome Letter") && pdf.contains(loanId));   // the link answers the loan's PDF
     }
 
     @Test

@@ -59,10 +59,11 @@ public class MyLoanActivityTest {
         assertEquals("FASTCASH", LoanDetailListModel.users.get(0).getProductName());
     }
 
-    /** Pay EMI opens the payment screen with the EMI due; once that payment is paid, the list's dues are lower. */
+    /** Pay EMI opens the payment screen with the overdue EMI; once that payment is paid, the list's dues are lower. */
     @Test
     public void payEmiPaysTheDueAndTheListShowsTheLowerDues() throws Exception {
         signInWithALoan("9876500092");
+        call(new WelcomePreferences(RuntimeEnvironment.getApplication()).getToken(), "POST", "/__test__/loan-age?days=35", "{}");   // EMI 1 overdue
         PaymentActivityTest.installGooglePay();
         ActivityController<MyLoanActivity> screen = Robolectric.buildActivity(MyLoanActivity.class).setup();
         MyLoanActivity activity = screen.get();
@@ -80,11 +81,13 @@ public class MyLoanActivityTest {
         PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, pay).setup().get();
         waitFor(() -> payment.findViewById(R.id.payment_upi_apps_card) != null);
         assertEquals("₹ 1040.00", ((TextView) payment.findViewById(R.id.payment_loan_total_outstanding_amount)).getText().toString());
+        assertEquals(payment.getString(R.string.txt_total) + " " + payment.getString(R.string.overdue) + " " + payment.getString(R.string.txt_amount),
+                ((TextView) payment.findViewById(R.id.payment_loan_total_outstanding_radio_btn)).getText().toString());
         Intent upi = PaymentActivityTest.tapGooglePay(payment);
         StubServer.markPaid(Uri.parse(upi.getDataString()).getQueryParameter("tr"));
 
         screen.pause().resume(); // back from the payment, the list is loaded again
-        waitFor(() -> "1040.0".equals(LoanDetailListModel.users.get(0).getPending_dues()));
-        assertEquals("1040.0", new WelcomePreferences(activity).getPaymentTotalAmount());
+        waitFor(() -> "0.0".equals(LoanDetailListModel.users.get(0).getPending_dues()));
+        assertEquals("0.0", new WelcomePreferences(activity).getPaymentTotalAmount());
     }
 }

@@ -18,6 +18,8 @@ import com.app.kisshtpayment.ui.activity.PaymentActivity;
 import com.google.gson.Gson;
 import com.telvaza.R;
 import com.telvaza.WelcomePreferences;
+import com.telvaza.model.LoanDetailListModel;
+import com.telvaza.newtransactionflow.NewTransactionFlowTest;
 import com.telvaza.testing.Screens;
 import com.telvaza.testing.StubServer;
 import com.telvaza.ui.MoratoriumVsSnooze;
@@ -63,11 +65,13 @@ public class CollectionOffersTest {
         assertEquals("LN1", next.getStringExtra("loanID"));
     }
 
-    /** The moratorium chosen from the offers is fetched for its loan, shown, and paid at its own terms. */
+    /** The moratorium chosen from the offers is fetched for its loan, shown, and paid at its own terms: paid, it moves every EMI a
+     *  month on and repays none; a restructure paid next replaces them with its own schedule. */
     @Test
     public void anOfferChosenByTypeIsFetchedForItsLoanAndPaidAtItsTerms() throws Exception {
         StubServer.start();
         StubServer.reset();
+        com.app.kisshtpayment.PaymentActivityTest.installGooglePay();
         String token = StubServer.signIn("9876543210");
         new WelcomePreferences(org.robolectric.RuntimeEnvironment.getApplication()).setToken(token);
         call(token, "POST", "/api/v1/transaction/koino/create", "{}");
@@ -91,6 +95,24 @@ public class CollectionOffersTest {
         assertEquals("moratorium", pay.getStringExtra("from"));
         PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, pay).setup().get();
         assertEquals("₹ 60.0", ((TextView) payment.findViewById(com.app.kisshtpayment.R.id.moratorium_total_outstanding_amount)).getText().toString());
+        payThroughGooglePay(payment);
+        LoanDetailListModel listed = NewTransactionFlowTest.listedLoan();
+        assertEquals(java.time.LocalDate.now().plusDays(60).toString(), listed.getNext_emi_date());
+        assertEquals(3, listed.getEmiArray().length());
+        assertEquals("NOT_PAID", listed.getEmiArray().getJSONObject(0).getString("paid_status"));
+
+        PaymentRestructureActivity restructure = Robolectric.buildActivity(PaymentRestructureActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PaymentRestructureActivity.class)
+                        .putExtra("offerType", "restructure").putExtra("loanID", loan)).setup().get();
+        waitFor(() -> ((TextView) restructure.findViewById(R.id.txt_loan_number)).getText().toString().endsWith(loan));
+        restructure.findViewById(R.id.payment_new_pay_btn).performClick();
+        payThroughGooglePay(Robolectric.buildActivity(PaymentActivity.class, shadowOf(restructure).getNextStartedActivity()).setup().get());
+        assertEquals(6, NewTransactionFlowTest.listedLoan().getEmiArray().length());
+    }
+
+    static void payThroughGooglePay(PaymentActivity payment) {
+        waitFor(() -> payment.findViewById(com.app.kisshtpayment.R.id.payment_upi_apps_card) != null);
+        StubServer.markPaid(android.net.Uri.parse(com.app.kisshtpayment.PaymentActivityTest.tapGooglePay(payment).getDataString()).getQueryParameter("tr"));
     }
 
     @Test
