@@ -431,8 +431,8 @@ def download_file(req):
 
 @route("POST", "/__test__/loan-age")
 def loan_age(req):
-    """Test-only: the signed-in user's loan (?ref=) as if disbursed ?days= earlier, its EMI dates with it."""
-    loan, days = loan_of(req, req.query.get("ref")), -int(req.query.get("days", 0))
+    """Test-only: the signed-in user's loan (?ref=, else their latest) as if disbursed ?days= earlier, its EMI dates with it."""
+    loan, days = loan_of(req, req.query.get("ref") or my_loans(req)[-1]["loan_reference_number"]), -int(req.query.get("days", 0))
     loan["disbursement_date"] = later(loan["disbursement_date"], days)
     for r in loan["repayments"]:
         r["scheduled_payment_date"] = later(r["scheduled_payment_date"], days)
