@@ -29,6 +29,9 @@ public final class ActivityBillDetailsBinding implements ViewBinding {
   public final TextView actualDueDate;
 
   @NonNull
+  public final TextView statementAmount;
+
+  @NonNull
   public final TextView tvEmpty;
 
   @NonNull
@@ -37,11 +40,12 @@ public final class ActivityBillDetailsBinding implements ViewBinding {
   @NonNull
   public final Button payNowButton;
 
-  private ActivityBillDetailsBinding(@NonNull LinearLayout rootView, @NonNull TextView billPeriodStart, @NonNull TextView billCycleEnd, @NonNull TextView actualDueDate, @NonNull TextView tvEmpty, @NonNull Button retryButton, @NonNull Button payNowButton) {
+  private ActivityBillDetailsBinding(@NonNull LinearLayout rootView, @NonNull TextView billPeriodStart, @NonNull TextView billCycleEnd, @NonNull TextView actualDueDate, @NonNull TextView statementAmount, @NonNull TextView tvEmpty, @NonNull Button retryButton, @NonNull Button payNowButton) {
     this.rootView = rootView;
     this.billPeriodStart = billPeriodStart;
     this.billCycleEnd = billCycleEnd;
     this.actualDueDate = actualDueDate;
+    this.statementAmount = statementAmount;
     this.tvEmpty = tvEmpty;
     this.retryButton = retryButton;
     this.payNowButton = payNowButton;
@@ -91,6 +95,12 @@ public final class ActivityBillDetailsBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.statementAmount;
+      TextView statementAmount = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (statementAmount == null) {
+        break missingId;
+      }
+
       id = R.id.tvEmpty;
       TextView tvEmpty = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEmpty == null) {
@@ -109,7 +119,7 @@ public final class ActivityBillDetailsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityBillDetailsBinding((LinearLayout) rootView, billPeriodStart, billCycleEnd, actualDueDate, tvEmpty, retryButton, payNowButton);
+      return new ActivityBillDetailsBinding((LinearLayout) rootView, billPeriodStart, billCycleEnd, actualDueDate, statementAmount, tvEmpty, retryButton, payNowButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

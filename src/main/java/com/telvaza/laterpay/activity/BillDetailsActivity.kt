@@ -46,6 +46,7 @@ class BillDetailsActivity : ParentActionBarActivity() {
 
     fun retryLoading() {
         binding.tvEmpty.visibility = View.GONE
+        binding.retryButton.visibility = View.GONE
         observeTransactions()
         loadStatementFromIntent()
     }
@@ -90,8 +91,9 @@ class BillDetailsActivity : ParentActionBarActivity() {
                 }
                 Status.ERROR -> {
                     dismissLoader()
-                    // After an error the empty message stays until the retry button reloads.
+                    // After an error the empty message and the retry button stay until the retry button reloads.
                     binding.tvEmpty.visibility = View.VISIBLE
+                    binding.retryButton.visibility = View.VISIBLE
 
                 }
                 else -> Unit
@@ -111,6 +113,7 @@ class BillDetailsActivity : ParentActionBarActivity() {
         binding.billPeriodStart.text = periodStart
         binding.billCycleEnd.text = periodEnd
         binding.actualDueDate.text = dueDate
+        binding.statementAmount.text = lineStatement.statementAmount?.let { AppUtils.formatCurrencyDecimals(it) }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

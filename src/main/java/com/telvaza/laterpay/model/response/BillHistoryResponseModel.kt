@@ -9,7 +9,8 @@ class BillHistoryResponseModel(@SerializedName("data") var data: Data? = null) :
         class LineStatement(
             @SerializedName("period_start_date") var periodStartDate: String? = null,
             @SerializedName("period_end_date") var periodEndDate: String? = null,
-            @SerializedName("due_date") var dueDate: String? = null
+            @SerializedName("due_date") var dueDate: String? = null,
+            @SerializedName("statement_amount") var statementAmount: Double? = null
         )
     }
 }
