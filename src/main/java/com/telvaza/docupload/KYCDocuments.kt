@@ -74,6 +74,9 @@ class KYCDocuments : ParentActionBarActivity(), ResponseListener {
         mPrefs = getSharedPreferences("kyc_documents", MODE_PRIVATE)
         fetchCustomerImages()
         binding.progressBar.isVisible = false
+        // This screen's steps: the e-Aadhaar and the selfie buttons (the shared layout starts them hidden).
+        binding.btnUploadEaadhar.isVisible = true
+        binding.btnUploadSelfie.isVisible = true
         binding.btnUploadEaadhar.setOnClickListener {
             if (!hasCameraPermission()) {
                 requestCameraPermission(eAadhaarRequestCode)

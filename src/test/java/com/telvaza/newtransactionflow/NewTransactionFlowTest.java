@@ -162,7 +162,7 @@ public class NewTransactionFlowTest {
 
     /**
      * The router resumes an application whose references are in at KYC: the Aadhaar's two sides and the selfie are
-     * photographed and uploaded, and the eligibility check then names the next step, the offer check, with the
+     * photographed and uploaded (each button then says so), and the eligibility check then names the next step, the offer check, with the
      * router's bundle.
      */
     @Test
@@ -186,6 +186,7 @@ public class NewTransactionFlowTest {
             waitFor(() -> documents.getUploadResultLiveData().getValue().getStatus() == Status.SUCCESS);
         }
         assertEquals(false, kyc.findViewById(R.id.btn_adhar_front).isEnabled());   // shown as uploaded
+        assertEquals("Uploaded", text(kyc, R.id.btn_adhar_back));
         Intent next = Screens.nextStarted(kyc);
         assertEquals(ProgressActivityFastCashNTWF.class.getName(), next.getComponent().getClassName());
         assertEquals("42", next.getBundleExtra("BUNDLE").getString("TRANSACTION_ID"));

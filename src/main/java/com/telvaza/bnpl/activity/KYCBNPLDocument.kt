@@ -67,6 +67,9 @@ class KYCBNPLDocument : ParentActionBarActivity() {
         binding = ActivityKycdocumentsBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setUpToolbar("KYC Documents")
+        // This screen's steps: the three document rows and Next (the shared layout starts them hidden).
+        binding.constraintStart.visibility = View.VISIBLE
+        binding.ctbtnNext.visibility = View.VISIBLE
         extras = intent.extras
         mPrefs = getSharedPreferences("kyc_documents", MODE_PRIVATE)
         kycBNPLDocumentViewModel = ViewModelProvider(this).get(KYCBNPLDocumentViewModel::class.java)

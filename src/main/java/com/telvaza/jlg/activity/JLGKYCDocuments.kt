@@ -517,6 +517,9 @@ class JLGKYCDocuments: ParentActionBarActivity(),ResponseListener{
         setObserver(commonViewModel.getTransactionEligibility())
         setUpToolbar("KYC Documents")
         binding.apply {
+            // This screen's own help card and Next (the shared layout starts them hidden).
+            cardHowUpload.visible()
+            bottombtnNext.visible()
             cardHowUpload.setOnClickListener {
                 openBottomSheetForhowtoupload()
             }

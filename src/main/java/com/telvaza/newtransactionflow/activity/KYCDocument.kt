@@ -62,6 +62,9 @@ class KYCDocument : ParentActionBarActivity() {
         binding = ActivityKycdocumentsBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setUpToolbar("KYC Documents")
+        // This screen's steps: the Aadhaar photos and the selfie (the shared layout starts them hidden).
+        binding.documentsLayout.visibility = View.VISIBLE
+        binding.selfieLayout.visibility = View.VISIBLE
         mPrefs = getSharedPreferences("upload", Context.MODE_PRIVATE)
         savedBundle = intent.getBundleExtra("BUNDLE")
         kycDocumentViewModel = ViewModelProvider(this)[KYCDocumentViewModel::class.java]
@@ -229,7 +232,8 @@ class KYCDocument : ParentActionBarActivity() {
     }
 
     /**
-     * Same docType numbering as onUploadError. Type 1 notifies the fragment tagged "1".
+     * Same docType numbering as onUploadError. Type 1 marks the back uploaded, as the front and the
+     * selfie are, and notifies the fragment tagged "1".
      */
     fun onUploadSuccess(responseObj: JLGUploadDocumentModel, docType: Int) {
         when (docType) {
@@ -238,6 +242,7 @@ class KYCDocument : ParentActionBarActivity() {
             }
             1 -> {
                 mPrefs.edit().putBoolean("aadhar_back_api_call", false).apply()
+                showUploaded(binding.btnAdharBack, binding.aadharBackFailureUpload)
                 val fragment = supportFragmentManager.findFragmentByTag(docType.toString())
                 if (fragment is UploadResultListener) {
                     fragment.onDocumentUploadSuccess(responseObj, docType)

@@ -71,6 +71,8 @@ class VoucherKYCDocuments : ParentActionBarActivity() {
         setContentView(binding.root)
         setUpToolbar("KYC Documents")
         binding.selfieLayout.visibility = View.GONE
+        // The Aadhaar photos come first (the shared layout starts them hidden).
+        binding.documentsLayout.visibility = View.VISIBLE
         mPrefs = getSharedPreferences("upload", Context.MODE_PRIVATE)
         kycDocumentViewModel = ViewModelProvider(this)[KYCDocumentViewModel::class.java]
         setObserver()
