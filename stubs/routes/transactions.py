@@ -118,7 +118,8 @@ def txn_eligibility(req):
     busy = [l for l in open_loans if status(l) == "ACTIVE"]
     txn = current(req, False)
     voucher = len(busy) < 3 and txn and txn["product_name"] != "FASTCASH" and not txn.get("group_reference_number")
-    allowed = voucher_status(req.user) if voucher else "INITIATE"
+    # a voucher transaction whose offer was accepted (the consent disbursed it) is finally approved
+    allowed = ("FINAL_APPROVED" if txn["status"] == "DISBURSED" else voucher_status(req.user)) if voucher else "INITIATE"
     if any(u["mobile_number"] == req.user["mobile_number"] for g in table("groups").values() for u in g["users"]):
         # A group member's onboarding: on to the address (CUST_ABORT), then to KYC (INITIATE), then conditionally approved.
         allowed = "COND_APPROVED" if rows("documents", req.user) else "INITIATE" if rows("addresses", req.user) else "CUST_ABORT"

@@ -12,6 +12,7 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
+import com.app.kisshtpayment.ui.activity.PaymentActivity
 import com.telvaza.ActivityVoucherOfferBinding
 import com.telvaza.AmountFormatter2 as AmountFormatter
 import com.telvaza.AnalyticsEvents
@@ -22,6 +23,7 @@ import com.telvaza.EasyLoans.statuscreens.EligibilityFailedActivity
 import com.telvaza.EasyLoans.statuscreens.TechnicalErrorActivity
 import com.telvaza.MainActivity
 import com.telvaza.R
+import com.telvaza.SessionManager
 import com.telvaza.WelcomePreferences
 import com.telvaza.data.utils.Status
 import com.telvaza.homepage.model.EligibilityTransactionModel
@@ -36,6 +38,7 @@ import com.telvaza.ui.voucher.viewModel.VoucherOfferViewModel
 import com.telvaza.util.ApiRequestHelper
 import com.telvaza.util.UtilKT
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.gson.Gson
 
 /**
  * Shows the voucher offer. The offer response triggers the limit and financier requests. Update,
@@ -120,6 +123,19 @@ class VoucherOfferActivity : ParentActionBarActivity() {
             binding.buttonPayUpfront.performClick()
         }
 
+        // The activation fee is paid in the payment module, whose answer comes back under 110.
+        binding.buttonPayUpfront.setOnClickListener {
+            if (::offerData.isInitialized) {
+                val i = Intent(this, PaymentActivity::class.java)
+                i.putExtra("login_data", Gson().toJson(SessionManager.getCurrentUser()))
+                i.putExtra("token", sessionStore.txnWorkflowToken)
+                i.putExtra("from", "voucher_product")
+                i.putExtra(AppConstants.fbTransactionIdKey, intent.getStringExtra(AppConstants.fbTransactionIdKey))
+                i.putExtra("amount", offerData.offerData?.firstOrNull()?.processingFee?.displayInitiationAmt?.toDoubleOrNull() ?: 0.0)
+                startActivityForResult(i, 110)
+            }
+        }
+
         binding.layoutProcessingFee.isSelected = true
         // The offer starts the offer, limit and financier chain; the limit answer closes this dialog.
         ApiRequestHelper.showLoadingDialog(this)
@@ -192,15 +208,16 @@ class VoucherOfferActivity : ParentActionBarActivity() {
                         // leaves the views unchanged.
                         val firstOffer = offerData.offerData?.firstOrNull() ?: return@observe
                         val loanDays = firstOffer.bulletLoanDays
-                        // Both branches hide the fee row and tvNoCostEmi. Only a 15-day bullet
-                        // loan keeps tvor visible.
+                        // A 15-day bullet loan hides the fee row and tvNoCostEmi and keeps tvor.
+                        // Any other loan shows the fee row with its pay button and the fee
+                        // sentence (tvNoCostEmi), without tvor.
                         if (loanDays != null && loanDays == 15) {
                             binding.tvNoCostEmi.visibility = View.GONE
                             binding.layoutProcessingFee.visibility = View.GONE
                         } else {
-                            binding.layoutProcessingFee.visibility = View.GONE
+                            binding.layoutProcessingFee.visibility = View.VISIBLE
                             binding.tvor.visibility = View.GONE
-                            binding.tvNoCostEmi.visibility = View.GONE
+                            binding.tvNoCostEmi.visibility = View.VISIBLE
                         }
                     }
                 }
@@ -469,7 +486,7 @@ class VoucherOfferActivity : ParentActionBarActivity() {
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
 
-
+                binding.tvNoCostEmi.text = ssb
                 binding.tvNoCostEmi.isSelected = true
             }
         }

@@ -3,6 +3,7 @@ package com.telvaza.ui.voucher;
 import static com.app.kisshtpayment.PaymentActivityTest.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -16,10 +17,13 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.app.kisshtpayment.PaymentActivityTest;
+import com.app.kisshtpayment.ui.activity.PaymentActivity;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.telvaza.EasyLoans.statuscreens.TechnicalErrorActivity;
+import com.telvaza.MainActivity;
 import com.telvaza.R;
 import com.telvaza.docupload.KYCDocumentsTest;
 import com.telvaza.WelcomePreferences;
@@ -43,16 +47,18 @@ public class VoucherOfferFlowTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** KYC hands the user on to the offer: it names the lender in the fee note, hides the fee options, and its details show the activation fee for the amount. */
+    /** KYC hands the user on to the offer: it names the lender in the fee note, asks for the activation fee with its pay button, and its details show the fee for the amount. */
     @Test
     public void theOfferNamesTheLenderAndItsDetailsShowTheFeeForTheAmount() throws Exception {
         String fb = openVoucherTransaction("9000000301", "5000");
         Intent intent = new Intent(app, VoucherOfferActivity.class).putExtra("fb_transaction_id", fb).putExtra("voucher_type", "amazon");
         VoucherOfferActivity offer = Robolectric.buildActivity(VoucherOfferActivity.class, intent).setup().get();
         TextView fees = offer.findViewById(R.id.tvNonRefundableFees);
-        waitUntil(() -> fees.length() > 0 && offer.findViewById(R.id.layoutProcessingFee).getVisibility() == View.GONE);
+        TextView feeSentence = offer.findViewById(R.id.tvNoCostEmi);
+        waitUntil(() -> fees.length() > 0 && feeSentence.length() > 0);
         assertEquals(offer.getString(R.string.feesextra, "Example Finance Ltd"), fees.getText().toString());
-        assertEquals(View.GONE, offer.findViewById(R.id.layoutProcessingFee).getVisibility());
+        assertTrue(feeSentence.getText().toString().startsWith("You will need to pay ₹100 (Incl. GST) as a one time activation fee"));
+        assertTrue(offer.findViewById(R.id.buttonPayUpfront).isShown());
 
         offer.findViewById(R.id.tvOfferProductName).performClick();
         Intent next = shadowOf(offer).getNextStartedActivity();
@@ -60,6 +66,34 @@ public class VoucherOfferFlowTest {
         TextView fee = details.findViewById(R.id.offerAmountTV);
         waitUntil(() -> fee.length() > 0);
         assertEquals("100.0", fee.getText().toString());
+    }
+
+    /**
+     * The offer's button opens the payment module on the activation fee (the UPI app is asked for 100.00); once the
+     * module reports it paid, the user's consent approves the voucher and the home opens on its voucher tab.
+     */
+    @Test
+    public void thePaidActivationFeeApprovesTheVoucherAndOpensTheVoucherTab() throws Exception {
+        String fb = openVoucherTransaction("9000000305", "5000");
+        PaymentActivityTest.installGooglePay();
+        VoucherOfferActivity offer = Robolectric.buildActivity(VoucherOfferActivity.class,
+                new Intent(app, VoucherOfferActivity.class).putExtra("fb_transaction_id", fb)).setup().get();
+        waitUntil(() -> ((TextView) offer.findViewById(R.id.tvNoCostEmi)).length() > 0);
+        offer.findViewById(R.id.buttonPayUpfront).performClick();
+        Intent pay = Screens.nextStarted(offer);
+        assertEquals("voucher_product", pay.getStringExtra("from"));
+
+        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, pay).setup().get();
+        waitUntil(() -> payment.findViewById(com.app.kisshtpayment.R.id.payment_upi_apps_card) != null);
+        Intent upi = PaymentActivityTest.tapGooglePay(payment);
+        assertEquals("100.00", upi.getData().getQueryParameter("am"));
+        StubServer.markPaid(upi.getData().getQueryParameter("tr"));
+
+        shadowOf(offer).receiveResult(pay, Activity.RESULT_OK, null);
+        Intent home = Screens.nextStarted(offer);
+        while (home.getComponent() == null) home = Screens.nextStarted(offer);   // past the analytics events
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(home.getBooleanExtra("showVoucherTab", false));
     }
 
     /** The address step hands on a user without income, with the banner's settings: the repayment plan is saved, eligibility lets the voucher go on, and the optional references step opens with the same extras. */
