@@ -589,7 +589,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // Both company_name and order_amount must be non-empty for a notification to be shown.
             if (!TextUtils.isEmpty(companyName) && !TextUtils.isEmpty(orderAmount)) {
                 String notificationTitle = String.format("Complete your transaction at %s", companyName);
-                String notificationBody = String.format("You can apply for a loan for the purchase of \u00e2\u201a\u00b9%s from %s right here on the app.",
+                String notificationBody = String.format("You can apply for a loan for the purchase of \u20B9%s from %s right here on the app.",
                         orderAmount, companyName);
 
                 Intent intent = new Intent();

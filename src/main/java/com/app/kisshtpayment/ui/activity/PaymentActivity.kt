@@ -72,6 +72,8 @@ class PaymentActivity : AppCompatActivity(), PaymentResultListener {
     var mLatitude = 0.0
     var mLongitude = 0.0
     private var payLaterClicked = false
+    /** The card or net-banking fragment whose checkout is open: the gateway's result goes to it. */
+    var checkoutFragment: PaymentResultListener? = null
 
     override fun attachBaseContext(newBase: Context) {
         super.attachBaseContext(PaymentUtil.updateBaseContextLocale(newBase))
@@ -148,6 +150,7 @@ class PaymentActivity : AppCompatActivity(), PaymentResultListener {
                 when (shown) {
                     is PaymentModeUPIAppsFragment -> shown.updateSurchargeVal()
                     is PaymentModeUPICollectFragment -> shown.updateSurchargeVal(args.getDouble("surcharge_val"))
+                    is PaymentModeRazorPayFragment -> shown.updateSurchargeVal(args.getDouble("surcharge_val"))
                 }
             }
         }
@@ -266,11 +269,11 @@ class PaymentActivity : AppCompatActivity(), PaymentResultListener {
     }
 
     override fun onPaymentSuccess(razorpayPaymentId: String?) {
-        supportFragmentManager.fragments.filterIsInstance<PaymentResultListener>().forEach { it.onPaymentSuccess(razorpayPaymentId) }
+        checkoutFragment?.onPaymentSuccess(razorpayPaymentId)
     }
 
     override fun onPaymentError(code: Int, response: String?) {
-        supportFragmentManager.fragments.filterIsInstance<PaymentResultListener>().forEach { it.onPaymentError(code, response) }
+        checkoutFragment?.onPaymentError(code, response)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -154,7 +154,7 @@ class LoanPaymentFragment : Fragment(), View.OnClickListener {
         // this class passes false, so these calls only hide it.
         if(isSnoozePaySelected && data?.data?.snoozeDetails != null){
             binding.laySnoozeDetails.visibility = View.VISIBLE
-            binding.txtDescriptionSnooze.text = "Pay â‚¹"
+            binding.txtDescriptionSnooze.text = "Pay ₹"
             // 63 is the compact HTML mode
             binding.txtDescriptionSnooze.append(HtmlFormatter.fromHtml("<b>" + PaymentUtil.Companion.getFormattedCurrency(data?.data?.snoozeDetails?.totalAmount) + "</b>", 63))
             binding.txtDescriptionSnooze.append("/- to extend your FastCash repayment by ")

@@ -97,6 +97,7 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
         mPartner = arguments?.getString("partner", "") ?: ""
         mMode = arguments?.getString("mode", "") ?: ""
         mFrom = arguments?.getString("from", "") ?: ""
+        binding.paymentCardOptLable.text = getString(if (mMode == "NETBANKING") R.string.pay_by_net_banking else R.string.pay_by_card)
 
         if(mSurcharge != 0.0){
             binding.paymentRazorpayCardOptFeeLable.visibility = View.VISIBLE
@@ -336,7 +337,7 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
                                 PaymentUtil.displaySnackbar(it, "Please enter amount greater than 1")
                             }
                             isPayNowEnabled(true)
-                        } else if (mAmount.toString().contains(".")){
+                        } else if (mAmount?.let { it % 1.0 != 0.0 } == true){
                             mView?.let{
                                 PaymentUtil.displaySnackbar(it,"Please enter valid other amount")
                             }
@@ -437,6 +438,7 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
      * earlier initiation.
      */
     private fun initiateRazorPayPayment() {
+        (activity as PaymentActivity).checkoutFragment = this
         if (mFrom == "retail") {
             mPaymentPresenter = PaymentAPIPresenter(activity as PaymentActivity)
             if (mView != null) {

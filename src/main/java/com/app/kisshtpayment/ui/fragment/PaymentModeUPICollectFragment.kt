@@ -1053,7 +1053,7 @@ class PaymentModeUPICollectFragment : Fragment(), View.OnClickListener, PaymentI
                                     isPayNowEnabled(true)
                                     return
                                 } else {
-                                    if (mAmount.toString().contains(".")) {
+                                    if (mAmount?.let { it % 1.0 != 0.0 } == true) {
                                         mView?.let {
                                             PaymentUtil.displaySnackbar(it,
                                                 "Please enter valid other amount")
