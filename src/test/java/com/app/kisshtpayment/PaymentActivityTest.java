@@ -34,6 +34,7 @@ import com.app.kisshtpayment.ui.activity.PaymentActivity;
 import com.app.kisshtpayment.ui.activity.PaymentsWebViewActivity;
 import com.app.kisshtpayment.util.ApiClient;
 import com.telvaza.testing.StubServer;
+import com.telvaza.ui.OrderJobsTest.ShadowCheckout;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -203,6 +205,75 @@ public class PaymentActivityTest {
         assertEquals(activity.getString(R.string.exceed_payment_amt_error),
                 ((TextView) activity.findViewById(R.id.payment_loan_other_amount_error)).getText().toString());
         assertEquals(null, shadowOf(activity).peekNextStartedActivityForResult());
+    }
+
+    /** Lets the looper run until the payment module's calls have answered. */
+    private static void answered() {
+        Dispatcher calls = ((OkHttpClient) ApiClient.INSTANCE.getClient().callFactory()).dispatcher();
+        waitFor(() -> calls.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    @Config(shadows = ShadowCheckout.class, instrumentedPackages = "com.razorpay")
+    public void otherAmountIsPaidInWholeRupeesByUpiIdAndByCard() throws Exception {
+        ShadowCheckout.opened = null;
+        call(token, "POST", "/api/v1/users/vpa", "{\"vpa\":\"ravi.k@okbank\"}");
+        PaymentActivity activity = openHomeWithALoan();
+        answered();
+        View decor = activity.getWindow().getDecorView();
+        View card = activity.getSupportFragmentManager().findFragmentByTag("CARD").requireView();
+        TextView amount = activity.findViewById(R.id.edt_other_amt);
+        activity.findViewById(R.id.payment_loan_other_amount).performClick();
+        amount.setText("700.50");
+        activity.findViewById(R.id.payment_add_upi_card).performClick(); // prices the new amount, shows the saved UPI id
+        answered();
+        activity.findViewById(R.id.upi_collect_pay_now_btn).performClick();
+        assertEquals("Please enter valid other amount", snackbar(decor));
+        card.findViewById(R.id.payment_razorpay_card_payment).performClick();
+        card.findViewById(R.id.razorpay_pay_now_btn).performClick();
+        assertEquals("Please enter valid other amount", snackbar(decor));
+        assertEquals(null, ShadowCheckout.opened);
+        assertEquals(null, shadowOf(activity).peekNextStartedActivityForResult());
+
+        amount.setText("700");
+        activity.findViewById(R.id.payment_add_upi_card).performClick();
+        answered();
+        activity.findViewById(R.id.upi_collect_pay_now_btn).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        assertEquals(UPIPaymentWaitingActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        card.findViewById(R.id.razorpay_pay_now_btn).performClick();
+        waitFor(() -> ShadowCheckout.opened != null);
+        assertEquals(70700, ShadowCheckout.opened.getInt("amount"));
+    }
+
+    @Test
+    @Config(shadows = ShadowCheckout.class, instrumentedPackages = "com.razorpay")
+    public void cardButtonShowsTheLastAmountsFeeAndOnlyTheCardGetsItsResult() throws Exception {
+        ShadowCheckout.opened = null;
+        PaymentActivity activity = openHomeWithALoan();
+        answered();
+        View card = activity.getSupportFragmentManager().findFragmentByTag("CARD").requireView();
+        TextView pay = card.findViewById(R.id.razorpay_pay_now_btn);
+        activity.findViewById(R.id.payment_loan_other_amount).performClick();
+        ((TextView) activity.findViewById(R.id.edt_other_amt)).setText("500");
+        card.findViewById(R.id.payment_razorpay_card_payment).performClick();
+        answered();
+        assertEquals("Pay ₹505.00", pay.getText().toString());
+        activity.findViewById(R.id.payment_loan_total_outstanding_radio_btn).performClick();
+        card.findViewById(R.id.payment_razorpay_card_payment).performClick(); // closes the card row
+        card.findViewById(R.id.payment_razorpay_card_payment).performClick();
+        answered();
+        assertEquals("Pay ₹1070.60", pay.getText().toString());
+
+        pay.performClick();
+        waitFor(() -> ShadowCheckout.opened != null);
+        StubServer.markPaid(ShadowCheckout.opened.getString("order_id").substring("order_".length()));
+        activity.onPaymentSuccess("pay_1");
+        waitFor(() -> !dialogText(R.id.alert_info_title).isEmpty());
+        assertEquals(activity.getString(R.string.text_payment_success), dialogText(R.id.alert_info_title));
+        assertEquals("", snackbar(activity.getWindow().getDecorView()));
     }
 
     @Test

@@ -55,7 +55,7 @@ public class OrderJobsTest {
     /** The card checkout's open (the real one first looks online for a newer SDK): keeps the options it was opened with. */
     @Implements(Checkout.class)
     public static class ShadowCheckout {
-        static JSONObject opened;
+        public static JSONObject opened;
 
         @Implementation
         protected void open(Activity activity, JSONObject options) {
