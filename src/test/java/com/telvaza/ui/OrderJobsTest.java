@@ -149,6 +149,7 @@ public class OrderJobsTest {
     @Config(shadows = ShadowCheckout.class, instrumentedPackages = "com.razorpay")
     public void payingTheDownPaymentFinishesTheOfferOnlyOncePaid() throws Exception {
         Screens.signIn("9876500405");
+        ShadowCheckout.opened = null;
         fb = new JSONObject(MyOrderActivityTest.post("/merchantapi/v3/create_transation", "{\"merchant_id\":\"2109\"}"))
                 .getJSONObject("data").getJSONObject("transaction").getString("fb_transaction_id");
         MyOrderActivityTest.post("/app/api/v1/add_sku", "{\"sku_list\":[{\"sku_price\":10000,\"sku_description\":\"Phone\"}]}");
