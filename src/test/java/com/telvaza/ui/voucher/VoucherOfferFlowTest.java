@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -70,7 +71,8 @@ public class VoucherOfferFlowTest {
 
     /**
      * The offer's button opens the payment module on the activation fee (the UPI app is asked for 100.00); once the
-     * module reports it paid, the user's consent approves the voucher and the home opens on its voucher tab.
+     * module has verified it paid and the user taps the success sheet's Done, the module's answer goes back to the
+     * offer, the user's consent approves the voucher and the home opens on its voucher tab.
      */
     @Test
     public void thePaidActivationFeeApprovesTheVoucherAndOpensTheVoucherTab() throws Exception {
@@ -88,8 +90,14 @@ public class VoucherOfferFlowTest {
         Intent upi = PaymentActivityTest.tapGooglePay(payment);
         assertEquals("100.00", upi.getData().getQueryParameter("am"));
         StubServer.markPaid(upi.getData().getQueryParameter("tr"));
+        shadowOf(payment).receiveResult(upi, Activity.RESULT_OK, new Intent().putExtra("txnId", "UPI5"));
+        PaymentActivityTest.waitFor(() -> !PaymentActivityTest.dialogText(com.app.kisshtpayment.R.id.alert_info_title).isEmpty());
+        assertEquals(payment.getString(com.app.kisshtpayment.R.string.text_payment_success),
+                PaymentActivityTest.dialogText(com.app.kisshtpayment.R.id.alert_info_title));
+        ShadowDialog.getLatestDialog().findViewById(com.app.kisshtpayment.R.id.alert_info_done_btn).performClick();
+        assertTrue(payment.isFinishing());
 
-        shadowOf(offer).receiveResult(pay, Activity.RESULT_OK, null);
+        shadowOf(offer).receiveResult(pay, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
         Intent home = Screens.nextStarted(offer);
         while (home.getComponent() == null) home = Screens.nextStarted(offer);   // past the analytics events
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());

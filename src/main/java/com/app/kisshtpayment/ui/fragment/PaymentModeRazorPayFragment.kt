@@ -1260,6 +1260,7 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
                         if (vpaPaymentInitiateModel.responseCode == 0) {
 
                             mvoucherInitiateResponse = response.body()
+                            arguments?.putString("payment_reference_number", vpaPaymentInitiateModel.data?.payment?.paymentReferenceNumber)
                             if(mvoucherInitiateResponse!=null){
                                 if (mvoucherInitiateResponse?.responseCode == 0){
                                     // Payable comes from getPaymentAmount, e.g. 1015.0 with

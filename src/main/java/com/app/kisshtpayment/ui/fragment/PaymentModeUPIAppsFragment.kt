@@ -919,6 +919,7 @@ class PaymentModeUPIAppsFragment : Fragment(), View.OnClickListener, PaymentInit
                             if (model.responseCode == 0) {
                                 //Show Message
                                 mVpaPaymentInitiateResponse = response.body() as VPAPaymentInitiateModel?
+                                arguments?.putString("payment_reference_number",model.data?.payment?.paymentReferenceNumber)
                                 if (mVpaPaymentInitiateResponse!=null){
                                     if (mVpaPaymentInitiateResponse?.responseCode==0){
                                         // As in the EMI case, the payment amount minus surcharge
