@@ -93,8 +93,11 @@ public class PaymentActivityTest {
 
     /** The text of the snackbar shown last, "" when none. */
     public static String snackbar(View view) {
-        // a snackbar that an earlier test left shown is dismissed (animated) before the next one shows
+        // a snackbar that an earlier test left shown is dismissed (animated) before the next one shows, which may take longer
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        for (int i = 0; i < 30 && snackbarText(view).isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         return snackbarText(view);
     }
 
