@@ -237,7 +237,7 @@ def noc(req):
 def moratorium(req):
     """A moratorium without a fee is applied at once (one with a fee, when its payment is paid)."""
     loan = loan_of(req, req.params["ref"])
-    if not moratorium_open(loan) or offer_terms(loan)["moratorium"]["payment_amount"] > 0:
+    if ended(loan, "moratorium") or offer_terms(loan)["moratorium"]["payment_amount"] > 0:
         fail(400, "This offer is not available without its fee")
     ref = new_id("PAY")
     table("payments")[ref] = {"payment_reference_number": ref, "mobile": loan["mobile"], "reason": "MORATORIUM", "status": "PAID",
@@ -301,10 +301,10 @@ def collection_campaign(req):
         dues = [r for r in schedule(loan) if r["pending_amount"] and r["is_due"]]
         offer = snooze_offer(loan)
         snooze = snooze or offer
-        ref, respread = loan["loan_reference_number"], bool(dues) and not taken(loan["loan_reference_number"], "RESTRUCTURE", "EMIHOLIDAY")
+        ref, respread = loan["loan_reference_number"], bool(dues) and not ended(loan, "restructure_loan")
         offers.append({"loan_reference_number": ref, "eligible_for_snooze": 1 if offer else 0,
                        "eligible_for_emi_holiday": int(respread), "eligible_for_restructuring": int(respread), "eligible_for_settlement": 0,
-                       "eligible_for_moratorium": int(bool(dues) and moratorium_open(loan)), "is_koino": False})
+                       "eligible_for_moratorium": int(bool(dues) and not ended(loan, "moratorium")), "is_koino": False})
     return ok({"dues_waiver": None, "banner": None, "offers": offers, "emi_holiday": [], "is_restructured": [],
                "settlement": [], "snooze_details": snooze})
 
@@ -317,8 +317,12 @@ def later(date, days):
     return str(datetime.date.fromisoformat(date) + datetime.timedelta(days=days))
 
 
-def moratorium_open(loan):
-    return not taken(loan["loan_reference_number"], "MORATORIUM")
+ENDED_BY = {"restructure_loan": ("RESTRUCTURE", "EMIHOLIDAY"), "emi_holiday_loan": ("RESTRUCTURE", "EMIHOLIDAY"),
+            "moratorium": ("MORATORIUM",)}  # the paid fees that end each offer
+
+
+def ended(loan, key):
+    return bool(taken(loan["loan_reference_number"], *ENDED_BY.get(key, ())))
 
 
 def offer_terms(loan):
@@ -406,8 +410,7 @@ def restructure_details(req):
     if req.params["campaign"] not in CAMPAIGNS:
         fail(404, "No such offer")
     key = CAMPAIGNS[req.params["campaign"]]
-    if taken(loan["loan_reference_number"], *{"restructure_loan": ("RESTRUCTURE", "EMIHOLIDAY"), "emi_holiday_loan": ("RESTRUCTURE", "EMIHOLIDAY"),
-                                              "moratorium": ("MORATORIUM",)}.get(key, ())):
+    if ended(loan, key):
         fail(400, "This offer is no longer available")
     f, terms = foreclosure_of(loan), offer_terms(loan)
     return ok({"loan": {"loan_reference_number": loan["loan_reference_number"], "loan_amount": loan["loan_amount"],

@@ -142,11 +142,11 @@ def offers(req):
     """One answer for the three models read from this path (fast cash, group and voucher offers)."""
     txn = current(req, False)
     from routes.merchant import basic_checks  # (merchant imports this file)
-    reason = basic_checks(req) if txn and txn["product_name"] == "FASTCASH" else ""
+    fast = txn and txn["product_name"] == "FASTCASH"  # fast cash is lent in two instalments, as its offer screens show
+    reason = basic_checks(req) if fast else ""
     if reason:  # a fast-cash application refused: the offer check's eligibility answer
         return error_body(reason)
-    fast = txn and txn["product_name"] == "FASTCASH"  # fast cash is lent in two instalments, as its offer screens show
-    plans = offers_for(txn, req.user, (2,) if fast else (3, 6, 9, 12))
+    plans = offers_for(txn, req.user, (2,)) if fast else offers_for(txn, req.user)
     if fast:
         txn.update(tenure=2, processing_fee=plans[0]["processing_fee"])
     banks, upis = rows("banks", req.user), rows("upis", req.user)
