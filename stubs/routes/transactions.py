@@ -89,9 +89,7 @@ def stage(req):
         return "reference_details_pending"
     if missing(user):
         return "doc_upload_pending"
-    if not rows("banks", user) and not rows("upis", user):
-        return "bank_details_pending"
-    return "offer_pending"
+    return "bank_details_pending"  # with or without a payout on file: the app's offer check (payout picked on the offer)
 
 
 @route("POST", "/api/v1/transaction/koino/create")

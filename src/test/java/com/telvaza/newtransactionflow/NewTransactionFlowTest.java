@@ -12,9 +12,11 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.telvaza.AppConstants;
+import com.telvaza.BankAccountAdapter;
 import com.telvaza.R;
 import com.telvaza.WelcomePreferences;
 import com.telvaza.AppUtils;
+import com.telvaza.EasyLoans.bankdetails.BankDetailsFastCashActivity;
 import com.telvaza.EasyLoans.statuscreens.EligibilityFailedActivity;
 import com.telvaza.EasyLoans.statuscreens.LoanDisbursedActivity;
 import com.telvaza.bridge.MediatorActivity;
@@ -163,7 +165,7 @@ public class NewTransactionFlowTest {
     /**
      * The router resumes an application whose references are in at KYC: the Aadhaar's two sides and the selfie are
      * photographed and uploaded (each button then says so), and the eligibility check then names the next step, the offer check, with the
-     * router's bundle.
+     * router's bundle. The bank account saved before applying is picked on the offer, and its transfer ends in a loan.
      */
     @Test
     public void kycFromTheRouterUploadsThePhotosAndOpensTheOfferCheck() throws Exception {
@@ -173,6 +175,7 @@ public class NewTransactionFlowTest {
         call(session, "POST", "/api/v1/transactions/users/address", "{\"pincode\":\"560001\",\"line_1\":\"MG Road\"}");
         call(session, "POST", "/api/v1/transactions/users/employment-detail", "{\"employment_type\":\"salaried\"}");
         call(session, "POST", "/api/v1/transactions/users/references", "[{\"contact_name\":\"Ravi\",\"contact_number\":\"9876500001\"}]");
+        call(session, "POST", "/api/v1/transactions/users/bank-accounts", "{\"bank_account_no\":\"123456789012\",\"bank_branch_ifsc\":\"HDFC0000123\"}");
         Intent kycIntent = route("product_name", "fastcash", "stage", "doc_upload_pending", "token", token,
                 "fb_transaction_id", "FB1", "transaction_id", "42");
         KYCDocument kyc = Robolectric.buildActivity(KYCDocument.class, kycIntent).setup().get();
@@ -191,6 +194,24 @@ public class NewTransactionFlowTest {
         assertEquals(ProgressActivityFastCashNTWF.class.getName(), next.getComponent().getClassName());
         assertEquals("42", next.getBundleExtra("BUNDLE").getString("TRANSACTION_ID"));
         assertEquals(token, next.getBundleExtra("BUNDLE").getString("token"));
+
+        Intent offer = Screens.nextStarted(Robolectric.buildActivity(ProgressActivityFastCashNTWF.class, next).setup().get());
+        LoanApprovedActivityFastCashNewTxnFlow screen = Robolectric.buildActivity(LoanApprovedActivityFastCashNewTxnFlow.class, offer).setup().get();
+        Screens.nextStarted(screen);   // the disbursal types arrive (and the tap guard's second passes)
+        screen.findViewById(R.id.no_bank_ll).performClick();
+        SelectAddBankOption options = Robolectric.buildActivity(SelectAddBankOption.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        options.findViewById(R.id.layout_bank_option).performClick();
+        BankDetailsFastCashActivity bank = Robolectric.buildActivity(BankDetailsFastCashActivity.class, shadowOf(options).getNextStartedActivity()).setup().get();
+        waitFor(() -> bank.findViewById(R.id.add_bank_data_scroll_view).getVisibility() == android.view.View.GONE);   // the saved account is listed, not the form
+        BankAccountAdapter.Companion.setSelectedPosition(0);
+        bank.findViewById(R.id.btn_submit).performClick();
+        waitFor(bank::isFinishing);
+        screen.onActivityResult(100, android.app.Activity.RESULT_OK, shadowOf(bank).getResultIntent());
+        ((android.widget.CheckBox) screen.findViewById(R.id.tc_checkbox)).setChecked(true);
+        screen.findViewById(R.id.next_button).performClick();
+        Intent disbursed = Screens.nextStarted(Robolectric.buildActivity(TransferringMoneyActivityNew.class, shadowOf(screen).getNextStartedActivity()).setup().get());
+        assertEquals(LoanDisbursedActivity.class.getName(), disbursed.getComponent().getClassName());
+        assertEquals(15000.0, Double.parseDouble(listedLoan().getLoan_amount()), 0.0);
     }
 
     /** From the router, an application of 15,000 is offered on the offer screen, and its transfer ends in a loan of it. */
