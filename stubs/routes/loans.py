@@ -266,9 +266,10 @@ def payable_details(req):
                       "upcoming_repayments": [{k: r[k] for k in keys} for r in coming]})
     user = req.user
     due += schedules(user["mobile_number"])[1]  # the credit line's used amount is payable now
+    from routes.payments import expired  # (payments imports this file)
     return ok({"loans": loans, "due_amount": round(due, 2), "upcoming_amount": round(upcoming, 2),
                "future_upcoming_amount": round(future, 2), "days_until_next_payment": days_until(unpaid_all),
-               "processing_amount": round(sum(p["payment_amount"] for p in table("payments").values()
+               "processing_amount": round(sum(p["payment_amount"] for p in expired(table("payments").values())
                                               if p["mobile"] == user["mobile_number"] and p["status"] == "PENDING"), 2),
                "priority_membership": {"pm_amount": 0.0, "additional_percent_display": 0.0, "penal_interest_amount": 0.0,
                                        "insurance_amount": 0.0, "expiry_date": "", "opt_in": False, "insurance_enabled": False},

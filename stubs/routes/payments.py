@@ -1,6 +1,7 @@
 """Stand-in routes of the payment gateways: payment options, initiate and verify of EMI, down and
 voucher payments, saved UPI handles, bill payment, insurance. Every payment is stored PENDING and
-stays unpaid until a test marks it paid (POST /__test__/paid?id=<payment_reference_number>)."""
+stays unpaid until a test marks it paid (POST /__test__/paid?id=<payment_reference_number>); a UPI collect
+request (one sent to the payer's UPI ID) not approved within the waiting screen's five minutes fails."""
 from server import *
 from routes.bnpl import line_of, limit_of
 from routes.loans import loan_of, after_offer, foreclosure_of, OFFER_FEES
@@ -24,13 +25,26 @@ def new_payment(req, reason, source_reference_number, actual, surcharge=0.0, **e
                     "source_reference_number": source_reference_number, "actual_amount": actual,
                     "surcharge_amount": surcharge, "payment_amount": round(actual + surcharge, 2), "status": "PENDING",
                     "partner": req.json.get("partner", "RAZORPAY"), "mode": req.json.get("payment_receipt_source", "UPI"),
-                    "created_at": now()}, **extra)
+                    "payer_vpa": req.json.get("payer_vpa", ""), "created_at": now()}, **extra)
     table("payments")[ref] = payment
     return payment
 
 
 def payment_of(req, ref):
     return owned("payments", ref, req.user, "Payment")
+
+
+def requested(p):
+    """When the payment was asked for, in seconds since the epoch."""
+    return time.mktime(time.strptime(p["created_at"], "%Y-%m-%d %H:%M:%S"))
+
+
+def expired(payments):
+    """Fails each UPI collect request still PENDING five minutes (the waiting screen's) after it was sent; returns the payments."""
+    for p in payments:
+        if p["status"] == "PENDING" and p.get("payer_vpa") and time.time() - requested(p) >= 300:
+            p["status"] = "FAILED"
+    return payments
 
 
 def intent(p):
@@ -81,6 +95,7 @@ def payment_options(req):
 
 
 def verify_answer(p):
+    expired([p])
     return ok({"payment": {"payment_reference_number": p["payment_reference_number"], "status": p["status"],
                            "payment_status": p["status"]},
                "pg_data": {"amount": p["payment_amount"], "partner": p["partner"], "payer_vpa": p.get("payer_vpa", ""),
@@ -182,6 +197,14 @@ def voucher_payable_details(req):
     user = req.user
     return ok({"payment": payment, "transaction": transaction,
                "user": {k: user[k] for k in ("first_name", "last_name", "mobile_number", "email", "user_reference_number")}})
+
+
+@route("POST", "/__test__/payment-age")
+def payment_age(req):
+    """Test-only: the signed-in user's payment ?id= as if asked for ?minutes= earlier."""
+    p = payment_of(req, req.query.get("id"))
+    p["created_at"] = time.strftime("%Y-%m-%d %H:%M:%S", time.localtime(requested(p) - 60 * int(req.query.get("minutes", 0))))
+    return ok(p)
 
 
 @route("POST", "/api/v1/payments/{ref}/mark-paid")

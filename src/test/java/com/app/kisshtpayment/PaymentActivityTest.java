@@ -153,6 +153,10 @@ public class PaymentActivityTest {
         call(token, "POST", "/api/v1/transaction/koino/create", "{}");
         call(token, "PUT", "/api/v1/transactions", "{\"product_value\":3000,\"tenure\":3}");
         call(token, "PUT", "/api/v1/transactions/user-consent", "{}");
+        return openHome();
+    }
+
+    private PaymentActivity openHome() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentActivity.class)
                 .putExtra("login_data", "{}").putExtra("token", token).putExtra("from", "home");
         PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class, intent).setup().get();
@@ -244,8 +248,17 @@ public class PaymentActivityTest {
         answered();
         activity.findViewById(R.id.upi_collect_pay_now_btn).performClick();
         waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
-        assertEquals(UPIPaymentWaitingActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        Intent waiting = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(UPIPaymentWaitingActivity.class.getName(), waiting.getComponent().getClassName());
+        // "A payment is in process" while the collect request waits; it fails once the waiting screen's five minutes pass
+        PaymentActivity again = openHome();
+        answered();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.autodebit_note_ll).getVisibility());
+        call(token, "POST", "/__test__/payment-age?minutes=5&id=" + waiting.getStringExtra("payment_reference_number"), "{}");
+        PaymentActivity expired = openHome();
+        answered();
+        assertEquals("₹ 1060.00", ((TextView) expired.findViewById(R.id.payment_loan_total_outstanding_amount)).getText().toString());
+        assertEquals(View.GONE, expired.findViewById(R.id.autodebit_note_ll).getVisibility());
         card.findViewById(R.id.razorpay_pay_now_btn).performClick();
         waitFor(() -> ShadowCheckout.opened != null);
         assertEquals(70700, ShadowCheckout.opened.getInt("amount"));
