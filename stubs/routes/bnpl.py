@@ -1,7 +1,8 @@
 """Stand-in routes of the credit line (pay later): offer, activation, line, scan-and-pay
 transactions completed with the user's PIN, statements, spend details, and the PIN itself. The line's limit is the
-user's loan limit (routes/transactions.py offer_amount); its used credit is what its completed spends took less what
-the user's own payments left for it (routes/loans.py schedules)."""
+user's loan limit (routes/transactions.py offer_amount); its used credit is what its completed spends took with their
+fee, less what the user's own payments left for it (routes/loans.py schedules). The fee is owed alike in the spend
+details, the statements and the used amount that the payment screen asks for."""
 import datetime
 from server import *
 from routes.loans import schedules
@@ -9,6 +10,11 @@ from routes.transactions import offer_amount
 
 APPROVED = "FINAL_APPROVED"  # a completed spend, as the app reads it
 SHOWN = {APPROVED: "PAID", "DECLINED": "DECLINED", "INITIATED": "IN_PROCESS"}  # the app colours rows by these
+FEE = 1.0  # the line's utilization fee, % of each completed spend
+
+
+def fee(t):
+    return round(t["product_value"] * FEE / 100, 2)
 
 
 def limit_of(user):
@@ -32,8 +38,8 @@ def line_answer(user):
 
 @route("POST", "/api/v1/bnpl/lines/offer")
 def line_offer(req):
-    return ok({"line_offer": {"eligible_credit_limit": limit_of(req.user), "nbfc": "Example Finance", "utilization_fee_percentage": "1",
-                              "utilization_fee_text": "1% on each purchase", "display_message": "Your credit line is ready"}})
+    return ok({"line_offer": {"eligible_credit_limit": limit_of(req.user), "nbfc": "Example Finance", "utilization_fee_percentage": "%g" % FEE,
+                              "utilization_fee_text": "%g%% on each purchase" % FEE, "display_message": "Your credit line is ready"}})
 
 
 @route("POST", "/api/v1/bnpl/lines/activate")
@@ -57,9 +63,9 @@ def my_txns(req):
 def spend_details(req):
     done = [t for t in my_txns(req) if t["status"] == APPROVED]
     spent = round(sum(t["product_value"] for t in done), 2)
-    fees = round(spent * 0.01, 2)
+    fees = round(sum(fee(t) for t in done), 2)
     return ok({"spend_details": {"total_transactions_amount": spent, "total_transactions_fees": fees, "total_latefees": 0.0,
-                                 "total_payable_amount": round(spent + fees, 2), "line_utilization_fee_percentage": 1.0,
+                                 "total_payable_amount": round(spent + fees, 2), "line_utilization_fee_percentage": FEE,
                                  "line_activation_fees": 0.0}})
 
 
@@ -127,12 +133,12 @@ def transaction_detail(req):
 
 @route("GET", "/api/v1/bnpl/statements")
 def statements(req):
-    """One statement a month that has successful spends, due on the 5th of the next month; statement_date
-    picks the one starting that day."""
+    """One statement a month that has successful spends (with their fee), due on the 5th of the next month;
+    statement_date picks the one starting that day."""
     months = {}
     for t in my_txns(req):
         if t["status"] == APPROVED:
-            months.setdefault(t["created_at"][:7], []).append(t["product_value"])
+            months.setdefault(t["created_at"][:7], []).append(t["product_value"] + fee(t))
     out = []
     for month, values in sorted(months.items(), reverse=True):
         start = datetime.date.fromisoformat(month + "-01")

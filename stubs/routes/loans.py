@@ -3,7 +3,8 @@ collection offers. A loan is born through create_loan (at the user's consent to 
 is paid on it comes from its payments that a test marked paid: those referenced to the loan, then the
 user's own (user-level) loan payments over the due EMIs of all the user's loans, then the credit line's used
 amount, then the EMIs to come. A paid offer fee (snooze, moratorium, restructure, EMI holiday) repays nothing: the
-loan's EMIs become those its offer made. A paid foreclosure of at least the foreclosure amount settles them all."""
+loan's EMIs become those its offer made, and its EMI and tenure those of its schedule (emi_of). A paid foreclosure of
+at least the foreclosure amount settles them all."""
 import datetime
 from server import *
 
@@ -66,14 +67,22 @@ def repayments_of(loan):
     return fees[-1]["new_repayments"] if fees else loan["repayments"]
 
 
+def emi_of(loan):
+    """The loan's EMI and tenure as its schedule stands: the EMI that the last one rounds against, and a month an EMI,
+    with the month that a paid EMI holiday skipped."""
+    rows_ = repayments_of(loan)
+    return {"instalment_amount": rows_[-2 if len(rows_) > 1 else -1]["scheduled_payment_amount"],
+            "instalment_no_months": len(rows_) + len(taken(loan["loan_reference_number"], "EMIHOLIDAY"))}
+
+
 def foreclosed(loan):
     """Whether a paid foreclosure payment came to the foreclosure amount asked when it was made."""
     return any(amount_of([p]) >= p.get("foreclosure_amount", float("inf")) for p in taken(loan["loan_reference_number"], "FORCLOSURE_FEES"))
 
 
 def line_spent(mobile):
-    from routes.bnpl import APPROVED  # (bnpl imports this file)
-    return sum(t["product_value"] for t in table("bnpl_transactions").values() if t["mobile"] == mobile and t["status"] == APPROVED)
+    from routes.bnpl import APPROVED, fee  # (bnpl imports this file)
+    return sum(t["product_value"] + fee(t) for t in table("bnpl_transactions").values() if t["mobile"] == mobile and t["status"] == APPROVED)
 
 
 def schedules(mobile):
@@ -140,9 +149,8 @@ def loan_list(req):
     for l in my_loans(req):
         unpaid = [r for r in schedule(l) if r["pending_amount"]]
         loans.append({k: l[k] for k in ("loan_reference_number", "fb_transaction_id", "product_name", "product_value",
-                                        "loan_amount", "interest", "instalment_amount", "instalment_no_months",
-                                        "down_payment_amount", "created_at", "disbursement_date")}
-                     | {"status": status(l), "first_emi_date": l["repayments"][0]["scheduled_payment_date"],
+                                        "loan_amount", "interest", "down_payment_amount", "created_at", "disbursement_date")}
+                     | emi_of(l) | {"status": status(l), "first_emi_date": l["repayments"][0]["scheduled_payment_date"],
                         "next_emi_date": unpaid[0]["scheduled_payment_date"] if unpaid else "",
                         "loan_closing_date": "" if unpaid else str(datetime.date.today()), "bullet_loan_days": 0,
                         "show_download_noc_button": not unpaid, "show_foreclose_button": bool(unpaid),
@@ -151,16 +159,20 @@ def loan_list(req):
 
 
 def loan_detail(req, loan):
-    rows_ = schedule(loan)
+    rows_, emi = schedule(loan), emi_of(loan)
     unpaid = [r for r in rows_ if r["pending_amount"]]
     return ok({"loan": camel({
                 "bullet_loan_days": 0, "created_at": loan["created_at"], "days_until_next_payment": days_until(unpaid),
                 "disbursal_bank_details": {"bank_account_number_masked": "XXXX" + loan.get("account_last4", "0000"),
                                            "bank_name": loan.get("bank_name", "")},
                 "disbursement_amount": loan["loan_amount"] - loan["processing_fee"], "disbursement_date": loan["disbursement_date"],
-                "down_payment_amount": loan["down_payment_amount"], "dues": [], "fb_transaction_id": loan["fb_transaction_id"],
-                "first_emi_date": rows_[0]["scheduled_payment_date"], "instalment_amount": loan["instalment_amount"],
-                "instalment_no_months": loan["instalment_no_months"], "interest": loan["interest"],
+                "down_payment_amount": loan["down_payment_amount"], "fb_transaction_id": loan["fb_transaction_id"],
+                "dues": [{"created_at": r["scheduled_payment_date"], "dues_amount": r["scheduled_payment_amount"],  # the due EMIs
+                          "dues_reference_number": r["repayment_reference_number"], "dues_type": "EMI", "paid_amount": r["payment_amount"],
+                          "payment_date": r["payment_date"], "payment_status": r["paid_status"], "pending_amount": r["pending_amount"],
+                          "scheduled_payment_date": r["scheduled_payment_date"], "waived_off_amount": 0.0} for r in unpaid if r["is_due"]],
+                "first_emi_date": rows_[0]["scheduled_payment_date"], "instalment_amount": emi["instalment_amount"],
+                "instalment_no_months": emi["instalment_no_months"], "interest": loan["interest"],
                 "interest_amount": loan["interest_amount"], "last_emi_date": rows_[-1]["scheduled_payment_date"],
                 "loan_amount": loan["loan_amount"], "loan_closed_campaign": None,
                 "loan_closing_date": "" if unpaid else str(datetime.date.today()), "loan_offers_availed": [],
@@ -185,7 +197,7 @@ def loan_detail(req, loan):
                 "second_emi_date": rows_[1]["scheduled_payment_date"] if len(rows_) > 1 else "",
                 "show_download_noc_button": not unpaid, "show_foreclosure_button": bool(unpaid),
                 "sku": [{"addon_data": [], "sku_description": loan["product_name"], "sku_price": loan["product_value"]}],
-                "status": status(loan), "tenure": "%d months" % loan["instalment_no_months"],
+                "status": status(loan), "tenure": "%d months" % emi["instalment_no_months"],
                 "total_emi_amount_paid": round(sum(r["payment_amount"] for r in rows_), 2),
                 "total_principal_pending": round(sum(r["scheduled_principal_amount"] for r in unpaid), 2),
                 "total_payment": round(loan["loan_amount"] + loan["interest_amount"], 2),
@@ -218,8 +230,7 @@ def foreclosure_details(req):
     f = foreclosure_of(loan)
     return ok({"foreclosure": {k: f[k] for k in ("foreclosure_amount", "foreclosure_fees", "foreclosure_fees_rate",
                                                  "foreclosure_interest_amount", "total_foreclosure_saving")},
-               "loan": {"instalment_amount": loan["instalment_amount"], "instalment_no_months": loan["instalment_no_months"],
-                        "interest": loan["interest"], "loan_amount": loan["loan_amount"],
+               "loan": emi_of(loan) | {"interest": loan["interest"], "loan_amount": loan["loan_amount"],
                         "loan_reference_number": loan["loan_reference_number"], "no_of_emi_pending": len(f["unpaid"]),
                         "pending_dues": dues(f["rows"]), "pending_interest_amount": round(sum(r["scheduled_interest_amount"] for r in f["unpaid"]), 2),
                         "principal_outstanding_amount": f["principal"]}})
@@ -264,8 +275,14 @@ def payable_details(req):
         loans.append({"loan_reference_number": loan["loan_reference_number"], "earliest_unpaid_emi_date": unpaid[0]["scheduled_payment_date"],
                       "dues": [], "repayments": [{k: r[k] for k in keys} for r in dues],
                       "upcoming_repayments": [{k: r[k] for k in keys} for r in coming]})
-    user = req.user
-    due += schedules(user["mobile_number"])[1]  # the credit line's used amount is payable now
+    user, today = req.user, str(datetime.date.today())
+    line = schedules(user["mobile_number"])[1]  # the credit line's used amount is payable now, a row of its own
+    due += line
+    if line:
+        ref = table("lines")[user["mobile_number"]]["line_reference_number"]
+        loans.append({"loan_reference_number": ref, "earliest_unpaid_emi_date": today, "dues": [], "upcoming_repayments": [],
+                      "repayments": [{"month": "", "payment_amount": 0.0, "pending_amount": line, "repayment_reference_number": ref,
+                                      "scheduled_payment_amount": line, "scheduled_payment_date": today}]})
     return ok({"loans": loans, "due_amount": round(due, 2), "upcoming_amount": round(upcoming, 2),
                "future_upcoming_amount": round(future, 2), "days_until_next_payment": days_until(unpaid_all),
                "processing_amount": round(sum(p["payment_amount"] for p in table("payments").values()
@@ -326,25 +343,25 @@ def ended(loan, key):
 
 
 def offer_terms(loan):
-    """The terms of each campaign on a loan: a restructure or EMI holiday (what is left of its principal over twice its
-    remaining months, at the same flat rate, from 30 days on), a moratorium (every unpaid EMI a month later) or a
-    settlement."""
+    """The terms of each campaign on a loan: a restructure (what is left of its principal over twice its remaining months,
+    at the same flat rate, from 30 days on, the last EMI taking the rounding), an EMI holiday (the next EMI skipped: every
+    unpaid EMI a month later, the tenure a month longer), a moratorium (every unpaid EMI a month later) or a settlement."""
     f = foreclosure_of(loan)
     months = 2 * (len(f["unpaid"]) or 1)
     interest = round(f["principal"] * 0.02 * months, 2)
     instalment = round((f["principal"] + interest) / months, 2)
     fee = round(f["principal"] * 0.01, 2)
     first = str(datetime.date.today() + datetime.timedelta(days=30))
-    schedule_ = [{"due_date": str(datetime.date.today() + datetime.timedelta(days=30 * (i + 1))), "amount": instalment}
-                 for i in range(months)]
+    schedule_ = [{"due_date": str(datetime.date.today() + datetime.timedelta(days=30 * (i + 1))),
+                  "amount": instalment if i < months - 1 else round(f["principal"] + interest - instalment * i, 2)} for i in range(months)]
     return {"restructure_loan": {"payment_amount": fee, "is_koino": False, "instalment_amount": instalment,
                                   "instalment_no_months": months, "restructuring_fees": fee, "after_waive_off_dues_amount": 0.0,
                                   "dues_waiver_percentage": 0.0, "emi_schedule": schedule_, "first_emi_date": first,
                                   "interest": 2.0, "loan_amount": f["principal"], "pending_dues_amount": 0.0,
                                   "pending_principal_amount": f["principal"], "tenure_days": str(months * 30),
                                   "total_interest_amount": interest, "total_repayment_amount": round(f["principal"] + interest, 2)},
-             "emi_holiday_loan": {"payment_amount": fee, "loan_amount": f["principal"], "instalment_amount": instalment,
-                                  "instalment_no_months": months, "emi_holiday_fees": fee, "emi_schedule": schedule_},
+             "emi_holiday_loan": {"payment_amount": fee, "loan_amount": f["principal"], "instalment_amount": emi_of(loan)["instalment_amount"],
+                                  "instalment_no_months": len(f["unpaid"]) + 1, "emi_holiday_fees": fee},
              "moratorium": {"payment_amount": round(f["principal"] * 0.02, 2), "moratorium_days": 30, "moratorium_months": 1,
                             "next_emi_date": later(f["unpaid"][0]["scheduled_payment_date"], 30) if f["unpaid"] else first},
              "settlement": {"minimum_settlement_amount": f["principal"]}}
@@ -352,21 +369,22 @@ def offer_terms(loan):
 
 def after_offer(loan, reason):
     """The loan's EMIs once the fee of this reason is paid: a snooze moves the EMI its offer names, a moratorium every
-    unpaid EMI by its months; a restructure or an EMI holiday replaces the unpaid EMIs with its schedule."""
+    unpaid EMI by its months, an EMI holiday every unpaid EMI by a month; a restructure replaces the unpaid EMIs with its
+    schedule."""
     rows_, terms = schedule(loan), offer_terms(loan)
     keep = lambda r, date: dict({k: r[k] for k in REPAYMENT_KEYS}, scheduled_payment_date=date)
     if reason == "SNOOZE":
         moved = {r["month"]: r["new_scheduled_payment_date"] for r in (snooze_offer(loan) or {}).get("repayments", [])}
         return [keep(r, moved.get(r["month"], r["scheduled_payment_date"])) for r in rows_]
-    if reason == "MORATORIUM":
-        days = 30 * terms["moratorium"]["moratorium_months"]
+    if reason in ("MORATORIUM", "EMIHOLIDAY"):
+        days = 30 * (terms["moratorium"]["moratorium_months"] if reason == "MORATORIUM" else 1)
         return [keep(r, later(r["scheduled_payment_date"], days) if r["pending_amount"] else r["scheduled_payment_date"]) for r in rows_]
-    t = terms["restructure_loan" if reason == "RESTRUCTURE" else "emi_holiday_loan"]
-    kept = [keep(r, r["scheduled_payment_date"]) for r in rows_ if not r["pending_amount"]]
-    principal = round(t["loan_amount"] / t["instalment_no_months"], 2)
+    t, kept = terms["restructure_loan"], [keep(r, r["scheduled_payment_date"]) for r in rows_ if not r["pending_amount"]]
+    part = round(t["loan_amount"] / t["instalment_no_months"], 2)
+    principal = lambda i: part if i < t["instalment_no_months"] - 1 else round(t["loan_amount"] - part * i, 2)  # the last takes the rounding
     return kept + [{"repayment_reference_number": new_id("RP"), "month": len(kept) + i + 1, "scheduled_payment_date": s["due_date"],
-                    "scheduled_payment_amount": s["amount"], "scheduled_principal_amount": principal,
-                    "scheduled_interest_amount": round(s["amount"] - principal, 2)} for i, s in enumerate(t["emi_schedule"])]
+                    "scheduled_payment_amount": s["amount"], "scheduled_principal_amount": principal(i),
+                    "scheduled_interest_amount": round(s["amount"] - principal(i), 2)} for i, s in enumerate(t["emi_schedule"])]
 
 
 @route("GET", "/api/v1/loans/{ref}/{doc}.pdf", auth=False)
@@ -379,8 +397,8 @@ def loan_document(req):
     if doc not in titles and not emi or doc == "noc" and status(loan) != "CLOSED":
         fail(404, "No such document")
     lines = [titles.get(doc, "EMI Invoice"), "Loan %s of %s" % (loan["loan_reference_number"], loan["disbursement_date"]),
-             "Amount Rs %.2f over %d months at %.1f%% a month, EMI Rs %.2f" % (loan["loan_amount"], loan["instalment_no_months"],
-                                                                              loan["interest"], loan["instalment_amount"])]
+             "Amount Rs %.2f over %d months at %.1f%% a month, EMI Rs %.2f" % (loan["loan_amount"], emi_of(loan)["instalment_no_months"],
+                                                                              loan["interest"], emi_of(loan)["instalment_amount"])]
     lines += ["EMI %s due %s: Rs %.2f, paid Rs %.2f" % (r["month"], r["scheduled_payment_date"], r["scheduled_payment_amount"],
                                                        r["payment_amount"]) for r in ([emi] if emi else rows_)]
     lines += ["Outstanding Rs %.2f, status %s" % (outstanding(loan), status(loan))]
@@ -414,7 +432,7 @@ def restructure_details(req):
         fail(400, "This offer is no longer available")
     f, terms = foreclosure_of(loan), offer_terms(loan)
     return ok({"loan": {"loan_reference_number": loan["loan_reference_number"], "loan_amount": loan["loan_amount"],
-                        "total_outstanding_amount": outstanding(loan), "pending_dues": dues(f["rows"]), "instalment_amount": loan["instalment_amount"],
+                        "total_outstanding_amount": outstanding(loan), "pending_dues": dues(f["rows"]), "instalment_amount": emi_of(loan)["instalment_amount"],
                         "interest": loan["interest"], "first_emi_date": loan["repayments"][0]["scheduled_payment_date"],
                         "no_of_emi_pending": len(f["unpaid"])}, key: terms[key]})
 

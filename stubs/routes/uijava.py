@@ -4,7 +4,7 @@ the loan terms acceptance of TermsConditionsActivity, the mandate screen's statu
 loan list (loans_v3); and the older OTP sign-up of OtpActivity; BankDetailsActivity's bank names and new account,
 the IT-act terms page, and the communication language of CommunicationLanguagePrefActivity."""
 from server import *
-from routes.loans import my_loans, schedule, status, dues
+from routes.loans import my_loans, schedule, status, dues, emi_of
 from routes.core import BANKS
 from routes.easyloans import terms
 from routes.transactions import save_bank
@@ -70,7 +70,8 @@ def documents_data(req):
 
 @route("GET", "/app/api/v1/loans_v3")
 def loans_v3(req):
-    """The loan list of ExpandableLoanListViewFragment: each loan of the user with its EMI schedule. A group-cash
+    """The loan list of ExpandableLoanListViewFragment: each loan of the user with its EMI schedule (what is pending on
+    each due EMI in its dues_pending, "0" for none), and the NOC once it is closed. A group-cash
     loan's offer type is "group", which the list opens on its own detail screen. The interest rate is a fraction (the
     list shows it times 100)."""
     data = []
@@ -79,16 +80,17 @@ def loans_v3(req):
         emis = [{"scheduled_payment_date": r["scheduled_payment_date"], "scheduled_payment_amount": str(r["scheduled_payment_amount"]),
                  "paid_status": "PAID" if r["pending_amount"] == 0 else "NOT_PAID", "id": r["repayment_reference_number"],
                  "loan_id": loan["loan_reference_number"], "fb_transaction_id": loan["fb_transaction_id"],
-                 "transaction_id": loan["fb_transaction_id"]} for r in repayments]
+                 "transaction_id": loan["fb_transaction_id"],
+                 "dues_pending": str(r["pending_amount"]) if r["is_due"] and r["pending_amount"] else "0"} for r in repayments]
         due = next((e["scheduled_payment_date"] for e in emis if e["paid_status"] == "NOT_PAID"), "")
         data.append({"loan_id": loan["loan_reference_number"], "loan_reference_number": loan["loan_reference_number"],
                      "product_name": loan["product_name"], "merchant_logo_url": "", "loan_amount": str(loan["loan_amount"]),
-                     "instalment_no_months": str(loan["instalment_no_months"]), "instalment_amount": str(loan["instalment_amount"]),
+                     "instalment_no_months": str(emi_of(loan)["instalment_no_months"]), "instalment_amount": str(emi_of(loan)["instalment_amount"]),
                      "status": status(loan), "created_at": loan["created_at"], "interest_rate": str(loan["interest"] / 100),
                      "pending_dues": str(dues(repayments)), "next_emi_date": due, "offer_type": "normal", "emiArray": emis,
                      "fb_transaction_id": loan["fb_transaction_id"], "transaction_id": loan["fb_transaction_id"],
                      "first_emi_date": emis[0]["scheduled_payment_date"], "last_emi_date": emis[-1]["scheduled_payment_date"],
-                     "company_name": loan["product_name"],
+                     "company_name": loan["product_name"], "show_download_noc_button": status(loan) == "CLOSED",
                      "koino_loan_data": {"offer_type": "group" if loan["product_name"] == "Group Cash" else "normal"},
                      "total_principal_pending": str(round(sum(r["scheduled_principal_amount"] for r in repayments if r["pending_amount"]), 2))})
     return {"error_code": 0, "data": data}

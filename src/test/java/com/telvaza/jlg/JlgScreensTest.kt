@@ -14,7 +14,6 @@ import com.app.kisshtpayment.PaymentActivityTest
 import com.app.kisshtpayment.ui.activity.PaymentActivity
 import com.telvaza.AppConstants
 import com.telvaza.AppUtils
-import com.telvaza.BinderWrapper
 import com.telvaza.MainActivity
 import com.telvaza.R
 import com.telvaza.WelcomePreferences
@@ -264,14 +263,22 @@ class JlgScreensTest {
         assertEquals("CLOSED", com.telvaza.newtransactionflow.NewTransactionFlowTest.listedLoan().status)
     }
 
+    /** The loan's payment list, opened from its detail, lists the overdue EMI; Pay opens the payment screen. */
     @Test
-    fun paymentListPayStartsThePaymentScreenFromHome() {
-        signIn("9000001503")
-        val loan = com.google.gson.Gson().fromJson(
-            "{\"noOfEmiPaid\":1,\"noOfEmiPending\":2,\"dues\":[]}",
-            com.telvaza.jlg.model.response.LoanDetailResponseModel.Data.Loan::class.java)
-        val list = start(LoanDetailPaymentListActivity::class.java, Bundle().apply { putBinder("LoanDetail", BinderWrapper(loan)) })
-        idle()
+    fun paymentListListsTheOverdueEmiAndPayStartsThePaymentScreenFromHome() {
+        val token = signIn("9000001503")
+        val loan = make("/__test__/group-loan?amount=10000&months=3", token)
+        make("/__test__/loan-age?days=35", token)
+        val detail = start(JLGLoanDetailActivity::class.java, Bundle().apply {
+            putString(AppConstants.fbTransactionIdKey, loan.getString("fb_transaction_id"))
+        })
+        waitFor { detail.loan != null }
+        detail.findViewById<View>(R.id.tv_payment_list).performClick()
+        val list = Robolectric.buildActivity(LoanDetailPaymentListActivity::class.java, nextScreen(detail)).setup().get().also { idle() }
+        val dues = list.findViewById<LinearLayout>(R.id.ll_dues)
+        assertEquals(1, dues.childCount)
+        assertEquals(list.getString(R.string.jlg_due_row, java.time.LocalDate.now().minusDays(5).toString(), AppUtils.formatCurrencyNoSymbol(3533.33), "UNPAID"),
+            (dues.getChildAt(0) as TextView).text.toString())
         list.findViewById<View>(R.id.btn_pay).performClick()
         val started = shadowOf(list).nextStartedActivity
         assertEquals(PaymentActivity::class.java.name, started.component!!.className)

@@ -16,7 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.kisshtpayment.PaymentActivityTest;
 import com.app.kisshtpayment.ui.activity.PaymentActivity;
+import com.app.kisshtpayment.ui.DetailsActivity;
 import com.telvaza.AppConstants;
+import com.telvaza.AppUtils;
 import com.telvaza.R;
 import com.telvaza.Resource;
 import com.telvaza.data.utils.Status;
@@ -79,7 +81,8 @@ public class CreditLineAccountTest {
         assertEquals("BNPL", next.getStringExtra("from"));
     }
 
-    /** The month of a spend is listed; picking it opens that statement with its period, its spends, and Pay now. */
+    /** The month of a spend is listed; picking it opens that statement with its period, its amount (the spend and its fee), its
+     *  spends, and Pay now. */
     @Test
     public void pickedMonthOpensItsStatementWithItsSpends() throws Exception {
         spend("9000000171");
@@ -95,6 +98,7 @@ public class CreditLineAccountTest {
         BillDetailsActivity bill = Robolectric.buildActivity(BillDetailsActivity.class, toDetails).setup().get();
         assertEquals(LocalDate.now().withDayOfMonth(1).format(DateTimeFormatter.ofPattern("dd MMMM")),
                 ((TextView) bill.findViewById(R.id.billPeriodStart)).getText().toString());
+        assertEquals(AppUtils.formatCurrencyDecimals(252.5), ((TextView) bill.findViewById(R.id.statementAmount)).getText().toString());
         waitFor(() -> answered(bill.transactionHistoryViewModel.getTransactionHistoryLiveData()));
         assertEquals(View.GONE, bill.findViewById(R.id.tvEmpty).getVisibility());
         bill.findViewById(R.id.payNowButton).performClick();
@@ -131,7 +135,8 @@ public class CreditLineAccountTest {
         waitFor(() -> "Transaction not found".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** What is owed is the spends plus their 1% fee; Pay now opens the payment screen with the line's used amount, and paying it frees the line. */
+    /** What is owed is the spends plus their 1% fee; Pay now opens the payment screen with that as the line's used amount, which
+     *  its View details lists as a row of its own, and paying it frees the line. */
     @Test
     public void spendDetailsShowWhatIsOwedAndPayIt() throws Exception {
         spend("9000000173");
@@ -145,7 +150,14 @@ public class CreditLineAccountTest {
         PaymentActivityTest.installGooglePay();
         PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, pay).setup().get();
         waitFor(() -> payment.findViewById(R.id.payment_upi_apps_card) != null);
-        assertEquals("₹ 250.00", ((TextView) payment.findViewById(R.id.payment_loan_total_outstanding_amount)).getText().toString());
+        assertEquals("₹ 252.50", ((TextView) payment.findViewById(R.id.payment_loan_total_outstanding_amount)).getText().toString());
+        payment.findViewById(R.id.payment_loan_view_outstanding_details).performClick();
+        DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, shadowOf(payment).getNextStartedActivity()).setup().get();
+        RecyclerView rows = details.findViewById(R.id.rv_loan_details);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        assertEquals(1, rows.getChildCount());
+        assertEquals("₹ 252.5", ((TextView) rows.getChildAt(0).findViewById(R.id.txt_amount_lable)).getText().toString());
         StubServer.markPaid(Uri.parse(PaymentActivityTest.tapGooglePay(payment).getDataString()).getQueryParameter("tr"));
         PaymentActivity again = Robolectric.buildActivity(PaymentActivity.class, pay).setup().get();
         waitFor(() -> again.getSupportFragmentManager().findFragmentByTag("BNPL") != null);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -59,11 +60,12 @@ public class MyLoanActivityTest {
         assertEquals("FASTCASH", LoanDetailListModel.users.get(0).getProductName());
     }
 
-    /** Pay EMI opens the payment screen with the overdue EMI; once that payment is paid, the list's dues are lower. */
+    /** Pay EMI lists the EMIs with what is pending on each due one and opens the payment screen with the overdue EMIs; once that
+     *  payment is paid, the list's dues are lower and the closed loan offers its NOC. */
     @Test
     public void payEmiPaysTheDueAndTheListShowsTheLowerDues() throws Exception {
         signInWithALoan("9876500092");
-        call(new WelcomePreferences(RuntimeEnvironment.getApplication()).getToken(), "POST", "/__test__/loan-age?days=35", "{}");   // EMI 1 overdue
+        call(new WelcomePreferences(RuntimeEnvironment.getApplication()).getToken(), "POST", "/__test__/loan-age?days=65", "{}");   // both EMIs overdue
         PaymentActivityTest.installGooglePay();
         ActivityController<MyLoanActivity> screen = Robolectric.buildActivity(MyLoanActivity.class).setup();
         MyLoanActivity activity = screen.get();
@@ -74,13 +76,14 @@ public class MyLoanActivityTest {
         RecyclerView emis = ShadowDialog.getLatestDialog().findViewById(R.id.rvRecyclerView);
         emis.measure(0, 0);
         emis.layout(0, 0, 1000, 2000);
+        assertEquals("1040.0", ((TextView) emis.getChildAt(1).findViewById(R.id.lbl_dues_amount)).getText().toString());
         emis.getChildAt(0).findViewById(R.id.lbl_pay).performClick();
         Intent pay = shadowOf(activity).getNextStartedActivity();
         assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
 
         PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, pay).setup().get();
         waitFor(() -> payment.findViewById(R.id.payment_upi_apps_card) != null);
-        assertEquals("₹ 1040.00", ((TextView) payment.findViewById(R.id.payment_loan_total_outstanding_amount)).getText().toString());
+        assertEquals("₹ 2080.00", ((TextView) payment.findViewById(R.id.payment_loan_total_outstanding_amount)).getText().toString());
         assertEquals(payment.getString(R.string.txt_total) + " " + payment.getString(R.string.overdue) + " " + payment.getString(R.string.txt_amount),
                 ((TextView) payment.findViewById(R.id.payment_loan_total_outstanding_radio_btn)).getText().toString());
         Intent upi = PaymentActivityTest.tapGooglePay(payment);
@@ -89,5 +92,7 @@ public class MyLoanActivityTest {
         screen.pause().resume(); // back from the payment, the list is loaded again
         waitFor(() -> "0.0".equals(LoanDetailListModel.users.get(0).getPending_dues()));
         assertEquals("0.0", new WelcomePreferences(activity).getPaymentTotalAmount());
+        assertEquals(View.VISIBLE, list.loanListAdapter.getGroupView(0, false, null, list.expandableListView)
+                .findViewById(R.id.download_noc_textview).getVisibility());
     }
 }

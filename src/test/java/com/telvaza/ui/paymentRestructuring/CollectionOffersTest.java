@@ -66,7 +66,8 @@ public class CollectionOffersTest {
     }
 
     /** The moratorium chosen from the offers is fetched for its loan, shown, and paid at its own terms: paid, it moves every EMI a
-     *  month on and repays none; a restructure paid next replaces them with its own schedule. */
+     *  month on and repays none; a restructure paid next replaces them with its own schedule, whose EMI and months the loan then
+     *  shows. An EMI holiday paid on another loan skips its next EMI: a month longer, the EMIs as they were. */
     @Test
     public void anOfferChosenByTypeIsFetchedForItsLoanAndPaidAtItsTerms() throws Exception {
         StubServer.start();
@@ -74,13 +75,7 @@ public class CollectionOffersTest {
         com.app.kisshtpayment.PaymentActivityTest.installGooglePay();
         String token = StubServer.signIn("9876543210");
         new WelcomePreferences(org.robolectric.RuntimeEnvironment.getApplication()).setToken(token);
-        call(token, "POST", "/api/v1/transaction/koino/create", "{}");
-        call(token, "PUT", "/api/v1/transactions", "{\"product_value\":3000,\"tenure\":3}");
-        call(token, "PUT", "/api/v1/transactions/user-consent", "{}");
-        java.net.HttpURLConnection loans = (java.net.HttpURLConnection) new java.net.URL(StubServer.start() + "/api/v1/loans").openConnection();
-        loans.setRequestProperty("Authorization", "Bearer " + token);
-        String loan = new org.json.JSONObject(new String(loans.getInputStream().readAllBytes())).getJSONObject("data")
-                .getJSONArray("loans").getJSONObject(0).getString("loan_reference_number");
+        String loan = newLoan(token, 3100);
 
         PaymentRestructureActivity activity = Robolectric.buildActivity(PaymentRestructureActivity.class,
                 new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PaymentRestructureActivity.class)
@@ -94,20 +89,49 @@ public class CollectionOffersTest {
         Intent pay = shadowOf(activity).getNextStartedActivity();
         assertEquals("moratorium", pay.getStringExtra("from"));
         PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, pay).setup().get();
-        assertEquals("₹ 60.0", ((TextView) payment.findViewById(com.app.kisshtpayment.R.id.moratorium_total_outstanding_amount)).getText().toString());
+        assertEquals("₹ 62.0", ((TextView) payment.findViewById(com.app.kisshtpayment.R.id.moratorium_total_outstanding_amount)).getText().toString());
         payThroughGooglePay(payment);
         LoanDetailListModel listed = NewTransactionFlowTest.listedLoan();
         assertEquals(java.time.LocalDate.now().plusDays(60).toString(), listed.getNext_emi_date());
         assertEquals(3, listed.getEmiArray().length());
         assertEquals("NOT_PAID", listed.getEmiArray().getJSONObject(0).getString("paid_status"));
 
-        PaymentRestructureActivity restructure = Robolectric.buildActivity(PaymentRestructureActivity.class,
+        payOffer("restructure", loan);
+        listed = NewTransactionFlowTest.listedLoan();
+        assertEquals("6", listed.getInstalment_no_months());
+        double total = 0;
+        for (int i = 0; i < 6; i++) total += listed.getEmiArray().getJSONObject(i).getDouble("scheduled_payment_amount");
+        assertEquals(3472.0, total, 0.001);   // 3100 over 6 months at 2 % a month: 5 x 578.67 and a last EMI of 578.65
+        assertEquals("578.67", listed.getInstalment_amount());
+
+        payOffer("emi_holiday", newLoan(token, 3000));
+        NewTransactionFlowTest.listedLoan();
+        LoanDetailListModel holiday = LoanDetailListModel.users.get(1);
+        assertEquals(java.time.LocalDate.now().plusDays(60).toString(), holiday.getNext_emi_date());
+        assertEquals(3, holiday.getEmiArray().length());
+        assertEquals("4", holiday.getInstalment_no_months());
+        assertEquals("1060.0", holiday.getInstalment_amount());
+    }
+
+    /** A loan of this value over three months, made through the loan steps on the server; its reference. */
+    static String newLoan(String token, int value) throws Exception {
+        call(token, "POST", "/api/v1/transaction/koino/create", "{}");
+        call(token, "PUT", "/api/v1/transactions", "{\"product_value\":" + value + ",\"tenure\":3}");
+        call(token, "PUT", "/api/v1/transactions/user-consent", "{}");
+        java.net.HttpURLConnection loans = (java.net.HttpURLConnection) new java.net.URL(StubServer.start() + "/api/v1/loans").openConnection();
+        loans.setRequestProperty("Authorization", "Bearer " + token);
+        org.json.JSONArray list = new org.json.JSONObject(new String(loans.getInputStream().readAllBytes())).getJSONObject("data").getJSONArray("loans");
+        return list.getJSONObject(list.length() - 1).getString("loan_reference_number");
+    }
+
+    /** The offer of this type on the loan, opened, and its fee paid through the payment screen it opens. */
+    static void payOffer(String type, String loan) {
+        PaymentRestructureActivity offer = Robolectric.buildActivity(PaymentRestructureActivity.class,
                 new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PaymentRestructureActivity.class)
-                        .putExtra("offerType", "restructure").putExtra("loanID", loan)).setup().get();
-        waitFor(() -> ((TextView) restructure.findViewById(R.id.txt_loan_number)).getText().toString().endsWith(loan));
-        restructure.findViewById(R.id.payment_new_pay_btn).performClick();
-        payThroughGooglePay(Robolectric.buildActivity(PaymentActivity.class, shadowOf(restructure).getNextStartedActivity()).setup().get());
-        assertEquals(6, NewTransactionFlowTest.listedLoan().getEmiArray().length());
+                        .putExtra("offerType", type).putExtra("loanID", loan)).setup().get();
+        waitFor(() -> ((TextView) offer.findViewById(R.id.txt_loan_number)).getText().toString().endsWith(loan));
+        offer.findViewById(R.id.payment_new_pay_btn).performClick();
+        payThroughGooglePay(Robolectric.buildActivity(PaymentActivity.class, shadowOf(offer).getNextStartedActivity()).setup().get());
     }
 
     static void payThroughGooglePay(PaymentActivity payment) {
