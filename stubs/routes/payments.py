@@ -4,6 +4,7 @@ stays unpaid until a test marks it paid (POST /__test__/paid?id=<payment_referen
 from server import *
 from routes.bnpl import line_of, limit_of
 from routes.loans import loan_of, after_offer, foreclosure_of, OFFER_FEES
+from routes.transactions import offers_for
 
 MERCHANT_VPA = "merchant@examplebank"
 
@@ -113,7 +114,10 @@ def transaction_of(req, fb):
 
 
 def upfront(txn):
-    return round(float(txn.get("down_payment_amount", 0)) + float(txn.get("processing_fee", 0)), 2)
+    """The down payment and the processing fee; a gift card's fee is the one its offer shows (2 % of the offer)."""
+    gift = "VOUCHER" in txn["product_name"].upper()  # VOUCHER, amazon_voucher, flipkart_voucher, as the gift-card screen names them
+    fee = offers_for(txn, table("users")[txn["mobile"]])[0]["processing_fee"] if gift else txn.get("processing_fee", 0)
+    return round(float(txn.get("down_payment_amount", 0)) + float(fee), 2)
 
 
 def txn_payment(txn):
