@@ -680,7 +680,7 @@ private fun fetchAddressData() {
         )
         val intent =
             Intent(this, VoucherEmploymentDetailsActivity::class.java).apply {
-                extras?.let { putExtras(it) }
+                this@VoucherAddressActivity.extras?.let { putExtras(it) }
                 if (isRepeatUser) putExtra("is_repeat_user", true)
             }
 
@@ -914,7 +914,7 @@ private fun fetchAddressData() {
         )
         val intent =
             Intent(this, VoucherReferenceActivity::class.java).apply {
-                extras?.let { putExtras(it) }
+                this@VoucherAddressActivity.extras?.let { putExtras(it) }
                 if (isRepeatUser) putExtra("is_repeat_user", true)
             }
 

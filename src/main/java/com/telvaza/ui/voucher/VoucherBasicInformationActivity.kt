@@ -321,12 +321,12 @@ class VoucherBasicInformationActivity : ParentActionBarActivity() {
                     val createTransactionResponse = it.data as CreateTransactionNewResponse?
                     createTransactionResponse?.let { response ->
                         when (response.responseCode) {
-                            // The new token and source type replace the values from the intent, so
+                            // The new token and transaction id replace the values from the intent, so
                             // navigateToAddress forwards the server-issued ones. The token is
                             // persisted before the eligibility check.
                             0 -> {
                                 token = response.data.token
-                                sourceType = response.data.details.sourceType
+                                sourceType = response.data.transaction.fbTransactionId
                                 prefManager.setTxnWorkflowTokenValue(response.data.token)
                                 checkEligibility()
                             }

@@ -15,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.app.kisshtpayment.PaymentActivityTest;
@@ -29,6 +31,7 @@ import com.telvaza.docupload.KYCDocumentsTest;
 import com.telvaza.WelcomePreferences;
 import com.telvaza.testing.Screens;
 import com.telvaza.testing.StubServer;
+import com.telvaza.ui.OrderJobsTest.ShadowCheckout;
 import com.telvaza.voucher.VoucherActivity;
 import com.telvaza.ui.voucher.model.VoucherBannerResponse;
 
@@ -37,12 +40,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** The voucher flow from the income step on: income, KYC, the offer and its details, and the status screens. */
+/** The voucher flow: a first application from the home to the paid fee, the steps from income on (income, KYC, the offer and its details), and the status screens. */
 @RunWith(RobolectricTestRunner.class)
 public class VoucherOfferFlowTest {
 
@@ -70,27 +74,48 @@ public class VoucherOfferFlowTest {
     }
 
     /**
-     * The offer's button opens the payment module on the activation fee (the UPI app is asked for 100.00); once the
-     * module has verified it paid and the user taps the success sheet's Done, the module's answer goes back to the
-     * offer, the user's consent approves the voucher and the home opens on its voucher tab.
+     * A first application from the gift-card home (PAN, details, address, income, references, KYC) reaches the offer,
+     * whose Pay upfront opens the payment module on the offer's fee (2 % of 5,000 plus twice the income); the UPI app
+     * is asked for it, and once the module has verified it paid and the user taps Done, the module's answer goes back
+     * to the offer, the user's consent approves the gift card and the home opens on its gift-card tab.
      */
     @Test
-    public void thePaidActivationFeeApprovesTheVoucherAndOpensTheVoucherTab() throws Exception {
-        String fb = openVoucherTransaction("9000000305", "5000");
+    public void aFirstApplicationPaysTheOffersFeeByUpiAppAndOpensTheVoucherTab() throws Exception {
         PaymentActivityTest.installGooglePay();
-        VoucherOfferActivity offer = Robolectric.buildActivity(VoucherOfferActivity.class,
-                new Intent(app, VoucherOfferActivity.class).putExtra("fb_transaction_id", fb)).setup().get();
-        waitUntil(() -> ((TextView) offer.findViewById(R.id.tvNoCostEmi)).length() > 0);
-        offer.findViewById(R.id.buttonPayUpfront).performClick();
-        Intent pay = Screens.nextStarted(offer);
-        assertEquals("voucher_product", pay.getStringExtra("from"));
-
+        VoucherOfferActivity offer = applyFromTheHome("9000000305", "ABCPE1234F", "12000", "580");
+        Intent pay = next(offer);
         PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, pay).setup().get();
         waitUntil(() -> payment.findViewById(com.app.kisshtpayment.R.id.payment_upi_apps_card) != null);
         Intent upi = PaymentActivityTest.tapGooglePay(payment);
-        assertEquals("100.00", upi.getData().getQueryParameter("am"));
+        assertEquals("580.00", upi.getData().getQueryParameter("am"));
         StubServer.markPaid(upi.getData().getQueryParameter("tr"));
         shadowOf(payment).receiveResult(upi, Activity.RESULT_OK, new Intent().putExtra("txnId", "UPI5"));
+        doneOpensTheVoucherTab(offer, pay, payment);
+    }
+
+    /** The second user's fee (2 % of 45,000) is paid by card: the card's button adds its 1 % fee and the gateway takes it. */
+    @Test
+    @Config(shadows = ShadowCheckout.class, instrumentedPackages = "com.razorpay")
+    public void aFirstApplicationPaysTheOffersFeeByCard() throws Exception {
+        ShadowCheckout.opened = null;
+        VoucherOfferActivity offer = applyFromTheHome("9000000306", "BCDPF2345G", "20000", "900");
+        Intent pay = next(offer);
+        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, pay).setup().get();
+        waitUntil(() -> payment.getSupportFragmentManager().findFragmentByTag("CARD") != null);
+        View card = payment.getSupportFragmentManager().findFragmentByTag("CARD").requireView();
+        card.findViewById(com.app.kisshtpayment.R.id.payment_razorpay_card_payment).performClick();
+        TextView button = card.findViewById(com.app.kisshtpayment.R.id.razorpay_pay_now_btn);
+        waitUntil(() -> button.getText().toString().contains("909"));
+        assertEquals("Pay ₹909.00", button.getText().toString());
+        button.performClick();
+        waitUntil(() -> ShadowCheckout.opened != null);
+        StubServer.markPaid(ShadowCheckout.opened.getString("order_id").substring("order_".length()));
+        payment.onPaymentSuccess("pay_1");
+        doneOpensTheVoucherTab(offer, pay, payment);
+    }
+
+    /** The module's success sheet: Done hands its answer to the offer, whose consent and approval open the home's gift-card tab. */
+    private static void doneOpensTheVoucherTab(VoucherOfferActivity offer, Intent pay, PaymentActivity payment) throws Exception {
         PaymentActivityTest.waitFor(() -> !PaymentActivityTest.dialogText(com.app.kisshtpayment.R.id.alert_info_title).isEmpty());
         assertEquals(payment.getString(com.app.kisshtpayment.R.string.text_payment_success),
                 PaymentActivityTest.dialogText(com.app.kisshtpayment.R.id.alert_info_title));
@@ -98,10 +123,95 @@ public class VoucherOfferFlowTest {
         assertTrue(payment.isFinishing());
 
         shadowOf(offer).receiveResult(pay, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
-        Intent home = Screens.nextStarted(offer);
-        while (home.getComponent() == null) home = Screens.nextStarted(offer);   // past the analytics events
+        Intent home = next(offer);
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(home.getBooleanExtra("showVoucherTab", false));
+    }
+
+    /**
+     * Signs the user in and applies from the gift-card home through each step's screen, going on from the intent
+     * each one starts; the offer shows the fee and its Pay upfront has been tapped.
+     */
+    private VoucherOfferActivity applyFromTheHome(String mobile, String pan, String income, String fee) throws Exception {
+        Screens.signIn(mobile);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
+        VoucherActivity home = Robolectric.buildActivity(VoucherActivity.class).setup().get();
+        waitUntil(() -> home.findViewById(R.id.loader).getVisibility() != View.VISIBLE);
+        home.findViewById(R.id.clCardGroup).performClick();
+
+        VoucherPanActivity panStep = Robolectric.buildActivity(VoucherPanActivity.class, next(home)).setup().get();
+        ((EditText) panStep.findViewById(R.id.et_pan)).setText(pan);
+        waitUntil(() -> panStep.findViewById(R.id.confirm_checkbox).isShown());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((EditText) panStep.findViewById(R.id.et_first_name)).setText("Asha");
+        ((EditText) panStep.findViewById(R.id.et_last_name)).setText("Rao");
+        panStep.findViewById(R.id.confirm_checkbox).performClick();
+        panStep.findViewById(R.id.next_button).performClick();
+
+        VoucherBasicInformationActivity details = Robolectric.buildActivity(VoucherBasicInformationActivity.class, next(panStep)).setup().get();
+        ((EditText) details.findViewById(R.id.et_bday)).setText("01 Jan 1990");
+        details.findViewById(R.id.rb_female).performClick();
+        details.findViewById(R.id.cb_consent).performClick();
+        details.findViewById(R.id.cb_terms).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        details.findViewById(R.id.next_button).performClick();
+
+        Intent toAddress = next(details);
+        String fb = toAddress.getStringExtra("fb_transaction_id");
+        assertTrue(fb.startsWith("FB"));
+        VoucherAddressActivity address = Robolectric.buildActivity(VoucherAddressActivity.class, toAddress).setup().get();
+        waitUntil(() -> address.findViewById(R.id.layout_add_new_address).getVisibility() == View.VISIBLE);
+        ((EditText) address.findViewById(R.id.et_room_number)).setText("12A");
+        ((EditText) address.findViewById(R.id.et_address_line1)).setText("100 Feet Road, Indiranagar");
+        ((EditText) address.findViewById(R.id.et_landmark)).setText("Near the metro");
+        ((EditText) address.findViewById(R.id.et_pincode)).setText("560038");
+        ((RadioButton) ((RadioGroup) address.findViewById(R.id.rg_residence_type)).getChildAt(0)).setChecked(true);
+        ((Spinner) address.findViewById(R.id.sp_residing_since)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        address.findViewById(R.id.btn_submit).performClick();
+
+        VoucherEmploymentDetailsActivity work = Robolectric.buildActivity(VoucherEmploymentDetailsActivity.class, next(address)).setup().get();
+        work.findViewById(R.id.salaried_ll).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((EditText) work.findViewById(R.id.et_profession)).setText("Engineer");
+        ((EditText) work.findViewById(R.id.et_gross_monthly_income)).setText(income);
+        ((Spinner) work.findViewById(R.id.credit_mode_spinner)).setSelection(3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        work.findViewById(R.id.btn_submit).performClick();
+
+        VoucherReferenceActivity references = Robolectric.buildActivity(VoucherReferenceActivity.class, next(work)).setup().get();
+        references.findViewById(R.id.tab_father).performClick();
+        ((EditText) references.findViewById(R.id.et_family_number)).setText("9876543210");
+        ((EditText) references.findViewById(R.id.et_family_name)).setText("Ravi");
+        ((EditText) references.findViewById(R.id.et_friend_number)).setText("9876543211");
+        ((EditText) references.findViewById(R.id.et_friend_name)).setText("Meena");
+        ((EditText) references.findViewById(R.id.et_second_friend_number)).setText("9876543212");
+        ((EditText) references.findViewById(R.id.et_second_friend_name)).setText("Kiran");
+        references.findViewById(R.id.btn_submit_references).performClick();
+
+        VoucherKYCDocuments kyc = Robolectric.buildActivity(VoucherKYCDocuments.class, next(references)).setup().get();
+        photo(kyc, R.id.btn_adhar_front);
+        waitUntil(() -> !kyc.findViewById(R.id.btn_adhar_front).isEnabled());
+        photo(kyc, R.id.btn_adhar_back);
+        waitUntil(() -> kyc.findViewById(R.id.selfie_layout).getVisibility() == View.VISIBLE);
+        photo(kyc, R.id.btn_selfie);
+
+        Intent toOffer = next(kyc);
+        assertEquals(fb, toOffer.getStringExtra("fb_transaction_id"));
+        VoucherOfferActivity offer = Robolectric.buildActivity(VoucherOfferActivity.class, toOffer).setup().get();
+        TextView feeSentence = offer.findViewById(R.id.tvNoCostEmi);
+        waitUntil(() -> feeSentence.length() > 0);
+        assertTrue(feeSentence.getText().toString().startsWith("You will need to pay ₹" + fee + " (Incl. GST)"));
+        offer.findViewById(R.id.buttonPayUpfront).performClick();
+        return offer;
+    }
+
+    /** The next screen this one opened (past the analytics events' intents). */
+    private static Intent next(Activity activity) throws InterruptedException {
+        Intent next = Screens.nextStarted(activity);
+        while (next != null && next.getComponent() == null) next = Screens.nextStarted(activity);
+        assertTrue(next != null);
+        return next;
     }
 
     /** The address step hands on a user without income, with the banner's settings: the repayment plan is saved, eligibility lets the voucher go on, and the optional references step opens with the same extras. */
