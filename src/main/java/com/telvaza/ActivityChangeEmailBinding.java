@@ -153,5 +153,6 @@ public final class ActivityChangeEmailBinding implements ViewBinding {
   public void setHandler(@NonNull com.telvaza.my_account.activity.ChangeEmailActivity.EmailClickHandler handler) {
     ivBack.setOnClickListener(v -> handler.onBackClick());
     btnConfirm.setOnClickListener(v -> handler.onSubmitClick());
+    tvChangeEmail.setOnClickListener(v -> handler.onChangeEmailClick());
   }
 }
