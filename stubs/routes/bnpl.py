@@ -74,7 +74,7 @@ def initiate(req):
     line, value = line_of(req.user), float(req.json.get("product_value") or 0)
     if value <= 0:
         fail(400, "Please enter a valid amount")
-    reason = "" if line and value <= line["credit_available"] else ("Not enough credit available" if line else "No active credit line")
+    reason = "" if line and value + fee({"product_value": value}) <= line["credit_available"] else ("Not enough credit available" if line else "No active credit line")
     fb = new_id("BN")
     table("bnpl_transactions")[fb] = {"fb_transaction_id": fb, "mobile": req.user["mobile_number"], "product_value": value,
                                       "status": "INITIATED" if not reason else "DECLINED", "merchant_order_id": req.json.get("merchant_order_id", ""),
