@@ -73,6 +73,7 @@ public class CollectionOffersTest {
         StubServer.start();
         StubServer.reset();
         com.app.kisshtpayment.PaymentActivityTest.installGooglePay();
+        Screens.signIn("9876543210");
         String token = StubServer.signIn("9876543210");
         new WelcomePreferences(org.robolectric.RuntimeEnvironment.getApplication()).setToken(token);
         String loan = newLoan(token, 3100);
