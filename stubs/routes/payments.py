@@ -192,7 +192,8 @@ def payable(req):
 @route("GET", "/api/v1/transaction/{fb}/payment-details")
 def down_payment_details(req):
     txn, payment, transaction = payable(req)
-    return ok({"payment": payment, "transaction": transaction})
+    status = "PAID" if transaction["is_paid"] else "NOT_PAID"  # the down payment screen shows a NOT_PAID one as payable
+    return ok({"payment": dict(payment or {}, status=status), "transaction": transaction})
 
 
 @route("GET", "/api/v1/users/transaction-payment/{fb}/payable-details")

@@ -2,13 +2,16 @@ package com.app.kisshtpayment;
 
 import static com.app.kisshtpayment.PaymentActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.app.kisshtpayment.ui.PaymentDoneActivity;
 import com.app.kisshtpayment.ui.activity.PaymentActivity;
+import com.telvaza.bridge.MediatorActivity;
 import com.telvaza.testing.StubServer;
 
 import org.json.JSONObject;
@@ -56,8 +59,18 @@ public class TransactionPaymentTest {
         assertEquals(fb, activity.getMLoanRefNum());
     }
 
+    /** The router hands a retail down payment to the module, which shows what is due; once it is paid, the done screen. */
     @Test
-    public void anAlreadyPaidDownPaymentShowsTheDoneScreen() throws Exception {
+    public void aDownPaymentIsShownDueThenPaidShowsTheDoneScreen() throws Exception {
+        Intent route = new Intent(RuntimeEnvironment.getApplication(), MediatorActivity.class).putExtra("product_name", "payments")
+                .putExtra("from", "retail").putExtra("fb_transaction_id", fb).putExtra("token", token).putExtra("login_data", "{}");
+        Intent opened = shadowOf(Robolectric.buildActivity(MediatorActivity.class, route).setup().get()).getNextStartedActivity();
+        PaymentActivity due = Robolectric.buildActivity(PaymentActivity.class, opened).setup().get();
+        TextView amount = due.findViewById(R.id.down_payment_amount_val);
+        waitFor(() -> amount.isShown());
+        assertEquals("₹60.0", amount.getText().toString());
+        assertFalse(due.isFinishing());
+
         String reference = call("POST", "/api/v1/transaction/" + fb + "/payments/initiate", "{\"gateway\":\"UPI\"}")
                 .getJSONObject("data").getJSONObject("payment").getString("payment_reference_number");
         StubServer.markPaid(reference);
