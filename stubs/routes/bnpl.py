@@ -13,8 +13,8 @@ SHOWN = {APPROVED: "PAID", "DECLINED": "DECLINED", "INITIATED": "IN_PROCESS"}  #
 FEE = 1.0  # the line's utilization fee, % of each completed spend
 
 
-def fee(t):
-    return round(t["product_value"] * FEE / 100, 2)
+def fee(value):
+    return round(value * FEE / 100, 2)
 
 
 def limit_of(user):
@@ -63,7 +63,7 @@ def my_txns(req):
 def spend_details(req):
     done = [t for t in my_txns(req) if t["status"] == APPROVED]
     spent = round(sum(t["product_value"] for t in done), 2)
-    fees = round(sum(fee(t) for t in done), 2)
+    fees = round(sum(fee(t["product_value"]) for t in done), 2)
     return ok({"spend_details": {"total_transactions_amount": spent, "total_transactions_fees": fees, "total_latefees": 0.0,
                                  "total_payable_amount": round(spent + fees, 2), "line_utilization_fee_percentage": FEE,
                                  "line_activation_fees": 0.0}})
@@ -74,7 +74,7 @@ def initiate(req):
     line, value = line_of(req.user), float(req.json.get("product_value") or 0)
     if value <= 0:
         fail(400, "Please enter a valid amount")
-    reason = "" if line and value + fee({"product_value": value}) <= line["credit_available"] else ("Not enough credit available" if line else "No active credit line")
+    reason = "" if line and value + fee(value) <= line["credit_available"] else ("Not enough credit available" if line else "No active credit line")
     fb = new_id("BN")
     table("bnpl_transactions")[fb] = {"fb_transaction_id": fb, "mobile": req.user["mobile_number"], "product_value": value,
                                       "status": "INITIATED" if not reason else "DECLINED", "merchant_order_id": req.json.get("merchant_order_id", ""),
@@ -138,7 +138,7 @@ def statements(req):
     months = {}
     for t in my_txns(req):
         if t["status"] == APPROVED:
-            months.setdefault(t["created_at"][:7], []).append(t["product_value"] + fee(t))
+            months.setdefault(t["created_at"][:7], []).append(t["product_value"] + fee(t["product_value"]))
     out = []
     for month, values in sorted(months.items(), reverse=True):
         start = datetime.date.fromisoformat(month + "-01")

@@ -82,7 +82,7 @@ def foreclosed(loan):
 
 def line_spent(mobile):
     from routes.bnpl import APPROVED, fee  # (bnpl imports this file)
-    return sum(t["product_value"] + fee(t) for t in table("bnpl_transactions").values() if t["mobile"] == mobile and t["status"] == APPROVED)
+    return sum(t["product_value"] + fee(t["product_value"]) for t in table("bnpl_transactions").values() if t["mobile"] == mobile and t["status"] == APPROVED)
 
 
 def schedules(mobile):
@@ -397,9 +397,10 @@ def loan_document(req):
     titles = {"noc": "No Objection Certificate", "welcome_letter": "Welcome Letter", "loanapp_form": "Loan Application Form"}
     if doc not in titles and not emi or doc == "noc" and status(loan) != "CLOSED":
         fail(404, "No such document")
+    plan = emi_of(loan)
     lines = [titles.get(doc, "EMI Invoice"), "Loan %s of %s" % (loan["loan_reference_number"], loan["disbursement_date"]),
-             "Amount Rs %.2f over %d months at %.1f%% a month, EMI Rs %.2f" % (loan["loan_amount"], emi_of(loan)["instalment_no_months"],
-                                                                              loan["interest"], emi_of(loan)["instalment_amount"])]
+             "Amount Rs %.2f over %d months at %.1f%% a month, EMI Rs %.2f" % (loan["loan_amount"], plan["instalment_no_months"],
+                                                                              loan["interest"], plan["instalment_amount"])]
     lines += ["EMI %s due %s: Rs %.2f, paid Rs %.2f" % (r["month"], r["scheduled_payment_date"], r["scheduled_payment_amount"],
                                                        r["payment_amount"]) for r in ([emi] if emi else rows_)]
     lines += ["Outstanding Rs %.2f, status %s" % (outstanding(loan), status(loan))]

@@ -179,12 +179,12 @@ def voucher_payment_verify(req):
 def payable(req):
     txn = transaction_of(req, req.params["fb"])
     p = txn_payment(txn)
-    paid = bool(p and p["status"] == "PAID")
+    paid, total = bool(p and p["status"] == "PAID"), upfront(txn)
     payment = {"payment_reference_number": p["payment_reference_number"], "status": p["status"], "amount": p["payment_amount"],
                "payment_receipt_datetime": p["created_at"]} if p else None
     transaction = {"fb_transaction_id": txn["fb_transaction_id"], "merchant_order_id": txn.get("merchant_order_id", ""),
                    "down_payment_amount": float(txn.get("down_payment_amount", 0)), "processing_fee": float(txn.get("processing_fee", 0)),
-                   "total_payable_amount": upfront(txn), "total_payment_amount": upfront(txn), "is_paid": paid,
+                   "total_payable_amount": total, "total_payment_amount": total, "is_paid": paid,
                    "paid_message": "Payment received" if paid else "", "payment_reference_number": p["payment_reference_number"] if p else ""}
     return txn, payment, transaction
 

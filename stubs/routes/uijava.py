@@ -85,7 +85,7 @@ def loans_v3(req):
         due = next((e["scheduled_payment_date"] for e in emis if e["paid_status"] == "NOT_PAID"), "")
         data.append({"loan_id": loan["loan_reference_number"], "loan_reference_number": loan["loan_reference_number"],
                      "product_name": loan["product_name"], "merchant_logo_url": "", "loan_amount": str(loan["loan_amount"]),
-                     "instalment_no_months": str(emi_of(loan)["instalment_no_months"]), "instalment_amount": str(emi_of(loan)["instalment_amount"]),
+                     **{k: str(v) for k, v in emi_of(loan).items()},
                      "status": status(loan), "created_at": loan["created_at"], "interest_rate": str(loan["interest"] / 100),
                      "pending_dues": str(dues(repayments)), "next_emi_date": due, "offer_type": "normal", "emiArray": emis,
                      "fb_transaction_id": loan["fb_transaction_id"], "transaction_id": loan["fb_transaction_id"],
