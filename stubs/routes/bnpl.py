@@ -65,7 +65,7 @@ def spend_details(req):
     spent = round(sum(t["product_value"] for t in done), 2)
     fees = round(sum(fee(t["product_value"]) for t in done), 2)
     return ok({"spend_details": {"total_transactions_amount": spent, "total_transactions_fees": fees, "total_latefees": 0.0,
-                                 "total_payable_amount": round(spent + fees, 2), "line_utilization_fee_percentage": FEE,
+                                 "total_payable_amount": schedules(req.user["mobile_number"])[1], "line_utilization_fee_percentage": FEE,
                                  "line_activation_fees": 0.0}})
 
 
@@ -74,7 +74,7 @@ def initiate(req):
     line, value = line_of(req.user), float(req.json.get("product_value") or 0)
     if value <= 0:
         fail(400, "Please enter a valid amount")
-    reason = "" if line and value + fee(value) <= line["credit_available"] else ("Not enough credit available" if line else "No active credit line")
+    reason = "" if line and value + fee(value) <= line["credit_available"] else ("Available Line Amount is not sufficient" if line else "Line data not present")
     fb = new_id("BN")
     table("bnpl_transactions")[fb] = {"fb_transaction_id": fb, "mobile": req.user["mobile_number"], "product_value": value,
                                       "status": "INITIATED" if not reason else "DECLINED", "merchant_order_id": req.json.get("merchant_order_id", ""),
