@@ -843,7 +843,7 @@ class BankDetailsFastCashActivity : AppCompatActivity(), View.OnClickListener, R
         if (response?.isSuccess!!) {
             AppLogger2.d("ADDRESS ", " " + response.data.bankInfo.bankName)
             binding.bankNameTv.text = response.data.bankInfo.bankName
-            binding.bankNameTv.text = response.data.bankInfo.branchName
+            binding.branchNameTv.text = response.data.bankInfo.branchName
             Glide.with(this@BankDetailsFastCashActivity)
                 .load(response.data.bankInfo.logo)
                 .placeholder(R.drawable.ic_bank_icon_small)

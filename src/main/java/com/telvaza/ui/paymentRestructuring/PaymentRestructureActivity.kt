@@ -492,6 +492,8 @@ class PaymentRestructureActivity : AppCompatActivity(), ResponseListener {
             binding.newLoanAmountText.text = "${emiHolidayLoan!!.loanAmount}"
             binding.newLoanTenureText.text =
                 emiHolidayLoan.instalmentNoMonths.toString() + " Months"
+            binding.newLoanInterestText.text =
+                "${this@PaymentRestructureActivity.loanDetails?.data?.loan?.interest} %"
             binding.newLoanPayableAmountText.text =
                 getString(R.string.rupees_icon) + "${emiHolidayLoan.paymentAmount}"
             binding.newLoanEmiAmountText.text =
