@@ -12,7 +12,9 @@ import android.widget.TextView;
 import com.app.kisshtpayment.ui.PaymentDoneActivity;
 import com.app.kisshtpayment.ui.activity.PaymentActivity;
 import com.telvaza.bridge.MediatorActivity;
+import com.telvaza.testing.Screens;
 import com.telvaza.testing.StubServer;
+import com.telvaza.ui.MakePaymentActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -28,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 public class TransactionPaymentTest {
     private String token;
     private String fb;
+    private String order;
 
     private JSONObject call(String method, String path, String json) throws Exception {
         return new JSONObject(PaymentActivityTest.call(token, method, path, json));
@@ -39,8 +42,9 @@ public class TransactionPaymentTest {
         StubServer.start();
         StubServer.reset();
         token = StubServer.signIn("9876543210");
-        fb = call("POST", "/api/v1/transaction/koino/create", "{}").getJSONObject("data")
-                .getJSONObject("transaction").getString("fbTransactionId");
+        JSONObject created = call("POST", "/api/v1/transaction/koino/create", "{}").getJSONObject("data").getJSONObject("transaction");
+        fb = created.getString("fbTransactionId");
+        order = created.getString("merchantOrderId");
         call("PUT", "/api/v1/transactions", "{\"product_value\":3000,\"tenure\":3}");
     }
 
@@ -59,7 +63,7 @@ public class TransactionPaymentTest {
         assertEquals(fb, activity.getMLoanRefNum());
     }
 
-    /** The router hands a retail down payment to the module, which shows what is due; once it is paid, the done screen. */
+    /** The router hands a retail down payment to the module, which shows what is due and, through its link, the order's payment screen; once it is paid, the done screen. */
     @Test
     public void aDownPaymentIsShownDueThenPaidShowsTheDoneScreen() throws Exception {
         Intent route = new Intent(RuntimeEnvironment.getApplication(), MediatorActivity.class).putExtra("product_name", "payments")
@@ -70,6 +74,13 @@ public class TransactionPaymentTest {
         waitFor(() -> amount.isShown());
         assertEquals("₹60.0", amount.getText().toString());
         assertFalse(due.isFinishing());
+        Screens.signIn("9876543210");
+        due.findViewById(R.id.down_payment_amount_details).performClick();
+        MakePaymentActivity pay = Robolectric.buildActivity(MakePaymentActivity.class, shadowOf(due).getNextStartedActivity()).setup().get();
+        assertEquals(order, ((TextView) pay.findViewById(com.telvaza.R.id.merchant_order_id)).getText().toString());
+        assertEquals(fb, ((TextView) pay.findViewById(com.telvaza.R.id.fb_transaction_id)).getText().toString());
+        assertEquals("₹ 60.0", ((TextView) pay.findViewById(com.telvaza.R.id.processing_fee)).getText().toString());
+        assertEquals("₹ 60.0", ((TextView) pay.findViewById(com.telvaza.R.id.payment_total_amount)).getText().toString());
 
         String reference = call("POST", "/api/v1/transaction/" + fb + "/payments/initiate", "{\"gateway\":\"UPI\"}")
                 .getJSONObject("data").getJSONObject("payment").getString("payment_reference_number");

@@ -195,9 +195,10 @@ class DownPaymentFragment : Fragment(), View.OnClickListener {
                         "com.telvaza",
                         "com.telvaza.action.MakePaymentActivity"
                     )
-                    // The loaded data goes as JSON under "data". If nothing has loaded yet, Gson
-                    // writes the string "null".
-                    intent.putExtra("data", Gson().toJson(mDownPaymentData))
+                    // The loaded data goes as JSON under "data", in the shape the screen reads: the
+                    // total to pay, the down payment reason and the transaction.
+                    intent.putExtra("data", Gson().toJson(mapOf("payment_amount" to mDownPaymentData?.transaction?.totalPaymentAmount,
+                        "payment_request_reason" to "DOWNPAYMENT_AND_PROCESSING_FEES", "transaction" to mDownPaymentData?.transaction)))
                     activity?.startActivity(intent)
                 }
             }
