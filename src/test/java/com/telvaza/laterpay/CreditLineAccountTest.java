@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
@@ -19,21 +17,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.kisshtpayment.PaymentActivityTest;
 import com.app.kisshtpayment.ui.activity.PaymentActivity;
 import com.app.kisshtpayment.ui.DetailsActivity;
-import com.google.gson.Gson;
 import com.telvaza.AppConstants;
 import com.telvaza.AppUtils;
-import com.telvaza.BinderWrapper;
 import com.telvaza.R;
 import com.telvaza.Resource;
 import com.telvaza.data.utils.Status;
 import com.telvaza.laterpay.activity.BillDetailsActivity;
 import com.telvaza.laterpay.activity.BillHistoryActivity;
-import com.telvaza.laterpay.activity.MakePaymentActivity;
 import com.telvaza.laterpay.activity.SpendDetailsActivity;
 import com.telvaza.laterpay.activity.TransactionDetailActivity;
-import com.telvaza.laterpay.activity.TransactionErrorActivity;
 import com.telvaza.laterpay.activity.TransactionHistoryActivity;
-import com.telvaza.laterpay.model.response.PaymentOptionsResponseModel;
 import com.telvaza.testing.Screens;
 import com.telvaza.testing.StubServer;
 
@@ -140,25 +133,6 @@ public class CreditLineAccountTest {
                 .putExtra(AppConstants.FB_TRANSACTION_ID_KEY, theirs);
         Robolectric.buildActivity(TransactionDetailActivity.class, intent).setup();
         waitFor(() -> "Transaction not found".equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** A scan & pay of all the line has left, which its 1% fee takes past the limit, opens the "credit is not enough" screen. */
-    @Test
-    public void scanAndPayOverTheLimitOpensCreditNotEnough() throws Exception {
-        Screens.signIn("9000000176");
-        post("/api/v1/bnpl/lines/activate", "{}");
-        String qr = "upi://pay?pa=shop@bank&pn=Corner%20Shop";
-        Bundle scanned = new Bundle();  // what the scan screen hands the amount screen
-        scanned.putBinder("Payment_Options_Response_Model", new BinderWrapper(new Gson().fromJson(post("/api/v1/users/get-payment-options",
-                "{\"reason\":\"SCAN_AND_PAY\",\"actual_amount\":\"0.0\",\"qr_code\":\"" + qr + "\"}"), PaymentOptionsResponseModel.class).getData()));
-        MakePaymentActivity amount = Robolectric.buildActivity(MakePaymentActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                MakePaymentActivity.class).putExtras(scanned).putExtra("UPI_HANDLE", qr)).setup().get();
-        ((EditText) amount.findViewById(R.id.edtAmount)).setText("5000");
-        tap(amount.findViewById(R.id.btnNext));
-        Intent next = Screens.nextStarted(amount);
-        assertEquals(TransactionErrorActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
-        TransactionErrorActivity error = Robolectric.buildActivity(TransactionErrorActivity.class, next).setup().get();
-        assertEquals(error.getString(R.string.insufficient_credit_limit), ((TextView) error.findViewById(R.id.tvContent)).getText().toString());
     }
 
     /** What is owed is the spends plus their 1% fee; Pay now opens the payment screen with that as the line's used amount, which

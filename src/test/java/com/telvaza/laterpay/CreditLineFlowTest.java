@@ -24,6 +24,7 @@ import com.telvaza.laterpay.activity.PaymentEnterPinActivity;
 import com.telvaza.laterpay.activity.PaymentStatusActivity;
 import com.telvaza.laterpay.activity.PinManagementActivity;
 import com.telvaza.laterpay.activity.ScanQRActivity;
+import com.telvaza.laterpay.activity.TransactionErrorActivity;
 import com.telvaza.laterpay.activity.ViewBnplOfferActivity;
 import com.telvaza.laterpay.viewmodel.QRCodeResult;
 import com.telvaza.laterpay.viewmodel.ScanQRViewModel;
@@ -39,8 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Pending until the credit-line screens build (they wait for core's ParentActionBarActivity, UtilKT,
- * RetrofitBuilder): the offer is accepted and a PIN set, then a scanned QR is paid with the PIN.
+ * The offer is accepted and a PIN set; a scanned QR's amount past the limit is refused, then one within it is paid with the PIN.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreditLineFlowTest {
@@ -92,6 +92,15 @@ public class CreditLineFlowTest {
                 .setValue(new QRCodeResult(true, "upi://pay?pa=shop@bank&pn=Corner%20Shop", "", ""));
         Intent toAmount = Screens.nextStarted(scan);
         assertEquals(MakePaymentActivity.class.getName(), toAmount.getComponent().getClassName());
+
+        // All the line's 5000, which its 1% fee takes past the limit, opens the "credit is not enough" screen
+        MakePaymentActivity over = Robolectric.buildActivity(MakePaymentActivity.class, toAmount).setup().get();
+        type(over, R.id.edtAmount, "5000");
+        over.findViewById(R.id.btnNext).performClick();
+        Intent error = Screens.nextStarted(over);
+        assertEquals(TransactionErrorActivity.class.getName(), error.getComponent().getClassName());
+        assertEquals(over.getString(R.string.insufficient_credit_limit), ((TextView) Robolectric.buildActivity(TransactionErrorActivity.class, error)
+                .setup().get().findViewById(R.id.tvContent)).getText().toString());
 
         MakePaymentActivity amount = Robolectric.buildActivity(MakePaymentActivity.class, toAmount).setup().get();
         assertEquals("Corner Shop", ((TextView) amount.findViewById(R.id.tvVerifiedName)).getText().toString());
