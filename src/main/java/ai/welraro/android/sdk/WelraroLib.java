@@ -672,6 +672,7 @@ public final class WelraroLib {
         if (cacheUser == null && callback != null) {
             callback.failure(new WelraroException("User has been not created once! " +
                 "Please sign up first to create user"));
+            return;
         }
         UserApiClient.updateUserRemote(getAppContext(), user, callback);
     }
