@@ -153,7 +153,7 @@ public class FullScreenMenuActivity extends BaseImagePagerActivity implements Vi
 
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.l();
+            supportActionBar.hide();
         }
 
         pageIndicator = (TextView) findViewById(R.id.pager_current_index);
