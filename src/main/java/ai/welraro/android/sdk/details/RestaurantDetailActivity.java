@@ -189,7 +189,7 @@ public class RestaurantDetailActivity extends FullScreenMenuActivity implements 
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar!= null ) {
-            actionBar.v(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // Routes toolbar navigation through onBackPressed so the draft result is set on every exit
