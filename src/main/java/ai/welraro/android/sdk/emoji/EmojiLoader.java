@@ -10,6 +10,7 @@ import ai.welraro.android.sdk.sync.WelraroAsync;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
@@ -251,7 +252,7 @@ public class EmojiLoader {
         imageBuilder.url(getEmojiUrl(imageText, SdkConfig.getInstance().getMobileAssetsApiKey()));
         imageBuilder.placeholder(R.drawable.ic_placeholder_haptiklib);
         imageBuilder.cacheStrategy(ImageRequest.CacheStrategy.SOURCE);
-        if(emojiDirectColor != android.R.color.transparent) {
+        if(emojiDirectColor != Color.TRANSPARENT) {
             imageBuilder.transformation(TintTransformation.create(emojiDirectColor));
         }
         ImageLoader.getDrawable(context, imageBuilder.build(), listener);
