@@ -172,7 +172,10 @@ public class AgentDetailsActivity extends SdkBaseActivity {
                 });
 
         // The feedback-given chat entry is added at once, without waiting for the request to
-        // finish.
+        // finish, and only once: written feedback after a bare rating adds no second entry.
+        if (feedbackGiven) {
+            return;
+        }
         ChatModel feedbackGivenChatModel = ChatModel.createForUserMsg("{feedbackgiven}", ChatModel.ChatType.FEEDBACK_GIVEN, business.getName(), business.getViaName(), business.getId());
         feedbackGivenChatModel.setMessageStatus(ChatModel.MessageStatus.SENT);
         ChatStore.getInstance().addChat(new Chat(feedbackGivenChatModel));
