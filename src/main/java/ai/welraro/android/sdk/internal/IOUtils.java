@@ -51,12 +51,16 @@ public class IOUtils extends RetryBackoff {
             file = new File(filePath);
 
             BufferedFileSink sink = FileIo.buffer(FileIo.sink(file));
-            sink.writeAll(body.source());
-            sink.close();
+            try {
+                sink.writeAll(body.source());
+            } finally {
+                sink.close();
+            }
         } catch (IOException e) {
-            // After an IOException the File is still returned, even though it may be missing or
-            // only partly written.
+            // After an IOException null is returned, since the file may be missing or only
+            // partly written.
             AnalyticUtils.logException(e);
+            return null;
         }
         return file;
     }
