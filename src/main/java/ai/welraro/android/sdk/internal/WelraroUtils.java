@@ -67,7 +67,7 @@ public class WelraroUtils {
      * it.
      */
     private static final ArrayList<QueryResults> QUERY_IN_PROGRESS = new ArrayList<>();
-    private static final SimpleDateFormat STORAGE_TIME_FORMAT = new SimpleDateFormat("yyyy-MM-dd-HH-MM-ss", Locale.getDefault());
+    private static final SimpleDateFormat STORAGE_TIME_FORMAT = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.getDefault());
 
     public static boolean areAllTrue(boolean[] array) {
         // An empty array returns true.
