@@ -95,6 +95,9 @@ public class LocationActivity extends SdkBaseActivity implements GoogleApiClient
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (fusedLocationClient != null) {
+            fusedLocationClient.removeLocationUpdates(locationCallback);
+        }
         UIUtils.dismissProgressDialog(this, progressDialog);
     }
 
@@ -262,7 +265,11 @@ public class LocationActivity extends SdkBaseActivity implements GoogleApiClient
                     resolvable.startResolutionForResult(LocationActivity.this, 1);
                 } catch (IntentSender.SendIntentException sendEx) {
                     AnalyticUtils.logException(sendEx);
+                    finish();
                 }
+                break;
+            case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE:
+                finish();
                 break;
             default:
                 break;
