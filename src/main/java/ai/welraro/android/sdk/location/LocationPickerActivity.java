@@ -207,7 +207,7 @@ public class LocationPickerActivity extends SdkBaseActivity
     setSupportActionBar(toolbar);
     ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.v(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
     }
   }
 
@@ -353,6 +353,7 @@ public class LocationPickerActivity extends SdkBaseActivity
   @Override
   public void onDestroy() {
     super.onDestroy();
+    mFusedLocationProviderClient.removeLocationUpdates(mLocationCallback);
     // Stops a pending lookup from updating views after the activity is gone.
     if (geocodeTask != null && !geocodeTask.isCancelled()) {
       geocodeTask.cancel(true);
@@ -395,8 +396,8 @@ public class LocationPickerActivity extends SdkBaseActivity
     // the camera. During a drag the camera and address are left to the user.
     if (previousLocation == null || previousLocation.distanceTo(location) >= 10) {
       previousLocation = location;
-      targetLatLng = currentLatLng;
       if (!gestureInProgress) {
+        targetLatLng = currentLatLng;
         map.animateCamera(CameraUpdateFactory.newLatLngZoom(targetLatLng, 15));
         reverseGeocode();
       }
@@ -413,6 +414,7 @@ public class LocationPickerActivity extends SdkBaseActivity
         new ReverseGeocodeListener() {
           @Override
           public void onGeocodeStarted() {
+            setAddressVisible(false);
           }
 
           @Override
@@ -435,7 +437,6 @@ public class LocationPickerActivity extends SdkBaseActivity
 
           @Override
           public void onGeocodeFinished() {
-            setAddressVisible(false);
           }
         };
     geocodeTask = new ReverseGeocodeTask(this, listener, targetLatLng.latitude, targetLatLng.longitude);
