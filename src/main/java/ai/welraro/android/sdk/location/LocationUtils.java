@@ -247,7 +247,7 @@ public class LocationUtils {
     double degree = (radius / 6378) * (1 / (3.14159 / 180));
     double degreeLongitude = degree / Math.cos(lat * 3.14159 / 180.0);
     return RectangularBounds.newInstance(
-        new LatLng(lat - degree, lon - degree), new LatLng(lat + degree, lon + degreeLongitude));
+        new LatLng(lat - degree, lon - degreeLongitude), new LatLng(lat + degree, lon + degreeLongitude));
   }
 
   public static LatLng getLatLngForCenterIndia() {
