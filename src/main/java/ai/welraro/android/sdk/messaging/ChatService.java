@@ -117,7 +117,7 @@ public class ChatService {
                         try {
                             if (msgIn.getString("body").contains("{installed_auto_message}")) {
                                 // The placeholder is present in the message body. Replace it!
-                                msgIn.put("body", String.format(Locale.ENGLISH, msgIn.getString("body"), businessName));
+                                msgIn.put("body", msgIn.getString("body").replace("{installed_auto_message}", String.valueOf(businessName)));
                             }
                         } catch (JSONException je) {
                             // Graceful failure, let the message be sent without processing.
@@ -246,6 +246,7 @@ public class ChatService {
                         }
 
                         handler.post(new ChatMessageRunnable(this, model));
+                        id++;
                     }
                 } catch (InterruptedException e) {
                     AnalyticUtils.logException(e);
@@ -281,7 +282,7 @@ public class ChatService {
 
         if (chatList.size() > index + 1) {
             if (chatList.get(index + 1).getChatModel().getType() == ChatModel.ChatType.FORM) {
-                messageReceived(chat);
+                messageReceived(chatList.get(index + 1));
             } else {
                 ChatService.receiveMessagesIn(chatList, index + 1);
             }
@@ -318,7 +319,7 @@ public class ChatService {
 
     public static void sendMessageWithoutAddingToView(final Chat chat) {
         prepareChatForSending(chat);
-        sendStoredMessage(chat, true);
+        sendStoredMessage(chat, false);
     }
 
     public static void sendMessageWithoutStoring(Chat chat) {
