@@ -650,7 +650,7 @@ public class WelraroNotificationManager {
 
                 // -1 means the manifest sets no colour, and the builder's default is left
                 // unchanged.
-                int notificationColor = bundle.getInt("welraro_notification_color", -1);
+                int notificationColor = bundle != null ? bundle.getInt("welraro_notification_color", -1) : -1;
 
                 if (notificationColor != -1) {
                     notificationBuilder.setColor(PermissionUtils.getColor(context, notificationColor));
@@ -747,9 +747,10 @@ public class WelraroNotificationManager {
                 // Building the emoji spans is also kept off the main thread. The notification is
                 // posted from the listener once the text is ready.
                 if (StringUtils.isMainThread()) {
+                    final List<String> notificationsSnapshot = new ArrayList<>(previousNotifications);
                     WelraroAsync.get(new Callable<SpannableStringBuilder>() {
                         public SpannableStringBuilder createMessages() throws Exception {
-                            SpannableStringBuilder messages = createEmojiMessages(previousNotifications);
+                            SpannableStringBuilder messages = createEmojiMessages(notificationsSnapshot);
                             return messages;
                         }
 
@@ -818,7 +819,7 @@ public class WelraroNotificationManager {
                 notificationBuilder.setSmallIcon(AppConfig.getInstance().getSmallIconResId());
             }
 
-            int notificationColor = bundle.getInt("welraro_notification_color", -1);
+            int notificationColor = bundle != null ? bundle.getInt("welraro_notification_color", -1) : -1;
             if (notificationColor != -1) {
                 notificationBuilder.setColor(PermissionUtils.getColor(context, notificationColor));
             }
