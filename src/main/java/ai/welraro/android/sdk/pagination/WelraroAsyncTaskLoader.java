@@ -25,8 +25,18 @@ public abstract class WelraroAsyncTaskLoader<DataModel> extends AsyncTaskLoader<
     public void init() {
         this.startIndex = getInitialStartIndex();
         this.hasMoreItems = true;
-        // Resets paging and starts the first load as soon as the loader is built.
-        this.onForceLoad();
+        // Resets paging and starts the first load if the loader has already been started.
+        if (isStarted()) {
+            this.onForceLoad();
+        }
+    }
+
+    @Override
+    protected void onStartLoading() {
+        // The first load waits for the start, so that its result is delivered and not dropped.
+        if (startIndex == getInitialStartIndex() && hasMoreItems && !isLoading) {
+            forceLoad();
+        }
     }
 
     public abstract int getInitialStartIndex();
@@ -75,6 +85,12 @@ public abstract class WelraroAsyncTaskLoader<DataModel> extends AsyncTaskLoader<
             return;
         }
         super.deliverResult(data);
+    }
+
+    @Override
+    public void onCanceled(List<DataModel> data) {
+        isLoading = false;
+        super.onCanceled(data);
     }
 
     public boolean isLoading() {
