@@ -63,11 +63,10 @@ public class SearchActivity extends BaseSearchActivity implements SearchPresente
                     .get(key);
             hideEmptyViews();
             // Results are shown only while the field is empty and the cache holds a non-empty
-            // list. If the user has typed, a failure toast appears even when results arrived.
-            if (!TextUtils.isEmpty(searchEditText.getText())
-                    || (queryResults == null) || (queryResults.isEmpty())) {
+            // list. If the user has typed, arrived results are kept without being shown.
+            if ((queryResults == null) || (queryResults.isEmpty())) {
                 Toast.makeText(context, getString(R.string.fetch_suggestions_failure), Toast.LENGTH_SHORT).show();
-            } else {
+            } else if (TextUtils.isEmpty(searchEditText.getText())) {
                 showDefaultResults();
             }
         }
