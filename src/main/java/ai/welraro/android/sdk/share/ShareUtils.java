@@ -165,9 +165,10 @@ public class ShareUtils {
                 public void onClick(View v) {
                     // The adapter is expected to tag each item view with its ResolveInfo.
                     ResolveInfo resolveInfo = (ResolveInfo) v.getTag();
-                    // The same intent object serves every click, and setPackage replaces any
-                    // earlier choice with the tapped app.
+                    // The same intent object serves every click, and setPackage and setClassName
+                    // replace any earlier choice with the tapped activity.
                     intent.setPackage(resolveInfo.activityInfo.packageName);
+                    intent.setClassName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name);
                     // Resolution is checked again because the app may have gone since the list was
                     // built, and startActivity would otherwise throw ActivityNotFoundException.
                     if (intent.resolveActivity(packageManager) != null) {
