@@ -136,7 +136,7 @@ public class UserFeedbackView extends LinearLayout implements CommentDialog.List
                 // Assumes the context is an Activity, otherwise the cast throws. No state changes
                 // while it is finishing. On failure nothing changes, so the button stays enabled
                 // for another try.
-                if (!AndroidUtils.isFinishing((Activity) getContext())) {
+                if (response.isSuccessful() && !AndroidUtils.isFinishing((Activity) getContext())) {
                     chatModel.setFeedbackCommentSubmitted(true);
                     refreshCommentButton();
                 }
@@ -161,7 +161,7 @@ public class UserFeedbackView extends LinearLayout implements CommentDialog.List
         call.enqueue(new ApiCallback<JsonObject>() {
             @Override
             public void onResponse(ApiCall<JsonObject> call, ApiResponse<JsonObject> response) {
-                if (!AndroidUtils.isFinishing((Activity) getContext())) {
+                if (response.isSuccessful() && !AndroidUtils.isFinishing((Activity) getContext())) {
                     applyFeedbackState(positive);
                 }
             }
