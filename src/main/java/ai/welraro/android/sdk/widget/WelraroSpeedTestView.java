@@ -30,6 +30,10 @@ public class WelraroSpeedTestView extends ConstraintLayout {
 
     public long chatId;
 
+    private ExternalCommsListener ownListener;
+
+    private boolean ownListenerRegistered;
+
     public WelraroSpeedTestView(Context context) {
         super(context);
     }
@@ -50,6 +54,24 @@ public class WelraroSpeedTestView extends ConstraintLayout {
         uploadText = findViewById(R.id.tv_upload_value);
         progressBar = findViewById(R.id.pb_testprogress);
         flipper = findViewById(R.id.vf_speed_test_flipper);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (ownListener != null && !ownListenerRegistered) {
+            ExternalCommsListenerUtils.addListener(ownListener);
+            ownListenerRegistered = true;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (ownListener != null && ownListenerRegistered) {
+            ExternalCommsListenerUtils.removeCommsListener(ownListener);
+            ownListenerRegistered = false;
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
@@ -99,14 +121,17 @@ public class WelraroSpeedTestView extends ConstraintLayout {
 
     /**
      * A non-null callback is registered as given. With null, a listener is registered that applies
-     * only results whose rowId matches the current chat. That listener unregisters itself only on
-     * error, and chat must be set before a result arrives.
+     * only results whose rowId matches the current chat. That listener unregisters itself on
+     * error, is unregistered while the view is detached, and chat must be set before a result arrives.
      */
     public void setCallback(ExternalCommsListener callback) {
         if (callback != null) {
             ExternalCommsListenerUtils.addListener(callback);
         } else {
-            ExternalCommsListenerUtils.addListener(new ExternalCommsListener() {
+            if (ownListener != null && ownListenerRegistered) {
+                ExternalCommsListenerUtils.removeCommsListener(ownListener);
+            }
+            ownListener = new ExternalCommsListener() {
                 @Override
                 public void onResult(String result, boolean error, long rowId, int senderType) {
                     // This is the only place in this class that assigns callback, so getCallback
@@ -116,10 +141,16 @@ public class WelraroSpeedTestView extends ConstraintLayout {
                         WelraroSpeedTestView.this.setMessage(result);
                         if (error) {
                             ExternalCommsListenerUtils.removeCommsListener(this);
+                            if (ownListener == this) {
+                                ownListener = null;
+                                ownListenerRegistered = false;
+                            }
                         }
                     }
                 }
-            });
+            };
+            ExternalCommsListenerUtils.addListener(ownListener);
+            ownListenerRegistered = true;
         }
     }
 
