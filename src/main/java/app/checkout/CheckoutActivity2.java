@@ -205,6 +205,7 @@ public class CheckoutActivity2 extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.sessionManager = new SessionManager();
+        this.dialogHelper = new CheckoutResultHandler();
         // Restored first because the orientation and order data below are read from the store.
         this.sessionManager.restore(this);
         int portraitValue=0;
