@@ -54,6 +54,8 @@ public class OtpBottomSheet extends BottomSheetDialogFragment {
     }
 
     public String otp;
+    private CountDownTimer countDownTimer;
+    private boolean unregisteredOnStop;
     /**
      * Set by onDismiss and reset when a new OTP arrives. The countdown checks it so that a closed
      * sheet never submits.
@@ -145,7 +147,10 @@ public class OtpBottomSheet extends BottomSheetDialogFragment {
                 loader.setVisibility(View.INVISIBLE);
                 // Counts down timeoutSeconds, updating the text about once per second, then
                 // submits unless the sheet was dismissed.
-                new CountDownTimer(
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                }
+                countDownTimer = new CountDownTimer(
                         TimeUnit.SECONDS.toMillis(timeoutSeconds),
                         TimeUnit.SECONDS.toMillis(1)
                 ) {
@@ -222,6 +227,18 @@ public class OtpBottomSheet extends BottomSheetDialogFragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (unregisteredOnStop) {
+            unregisteredOnStop = false;
+            SmsConsentReceiver consentReceiver = (SmsConsentReceiver) smsConsentReceiver;
+            IntentFilter filter = new IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
+            getActivity().registerReceiver(consentReceiver.broadcastReceiver, filter,
+                    "com.google.android.gms.auth.api.phone.permission.SEND", null);
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         // The inner catch ignores a receiver that onDismiss has already removed.
@@ -230,6 +247,7 @@ public class OtpBottomSheet extends BottomSheetDialogFragment {
             SmsConsentReceiver consentReceiver = (SmsConsentReceiver) smsConsentReceiver;
             try {
                 activity.unregisterReceiver(consentReceiver.broadcastReceiver);
+                unregisteredOnStop = true;
             } catch (Exception e) {
             }
         } catch (Exception e) {
