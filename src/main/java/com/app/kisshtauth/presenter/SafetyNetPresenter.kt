@@ -35,6 +35,7 @@ class SafetyNetPresenter (val context: Context, val view: View) {
 
             // The millisecond timestamp makes the nonce differ between calls with the same input.
             jsonNonceReq?.put("current_time_stamp",System.currentTimeMillis())
+            val nonceReq = jsonNonceReq
             val nonce: ByteArray
 
             // SHA-1 turns the JSON of any length into a fixed 20-byte nonce.
@@ -54,10 +55,10 @@ class SafetyNetPresenter (val context: Context, val view: View) {
                     .addOnSuccessListener(object : OnSuccessListener<SafetyNetApi.AttestationResponse>{
                         override fun onSuccess(attestationResponse: SafetyNetApi.AttestationResponse?) {
                             val resp =attestationResponse!!.getJwsResult()
-                            if(jsonNonceReq!=null){
+                            if(nonceReq!=null){
                                 // getString returns the stored long as decimal text, the same
                                 // value that was hashed into the nonce.
-                                val current_time_stamp = jsonNonceReq!!.getString("current_time_stamp")
+                                val current_time_stamp = nonceReq.getString("current_time_stamp")
                                 if (current_time_stamp != null) {
                                     mListener.onAttestationResp(resp,nonce,current_time_stamp,type)
                                 }
@@ -86,8 +87,8 @@ class SafetyNetPresenter (val context: Context, val view: View) {
                                     Utl.displaySnackbar(view,error)
                                 }
                             }
-                            if ( jsonNonceReq!=null) {
-                                val current_time_stamp =jsonNonceReq!!.getString("current_time_stamp")
+                            if ( nonceReq!=null) {
+                                val current_time_stamp =nonceReq.getString("current_time_stamp")
                                 if (current_time_stamp != null) {
                                     // On failure the listener still gets the nonce and timestamp,
                                     // with an empty JWS.
