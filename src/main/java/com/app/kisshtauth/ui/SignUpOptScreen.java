@@ -109,7 +109,7 @@ public final class SignUpOptScreen extends AppCompatActivity implements
         if (callbackManager != null) callbackManager.onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == rcSignIn) {
-            // 0 is RESULT_CANCELED. A cancelled Google sign-in is ignored and no loader is shown.
+            // 0 is RESULT_CANCELED. A cancelled Google sign-in only hides the loader.
             if (resultCode != 0) {
                 try {
                     apiLoader(true);
@@ -120,8 +120,10 @@ public final class SignUpOptScreen extends AppCompatActivity implements
                     // Only ApiException is handled here; anything else propagates
                     if (!(ex instanceof ApiException)) throw ex;
                     apiLoader(false);
-                    Utl.Companion.displaySnackbar((LinearLayout) findViewById(R.id.auth_btn_layout), ex.getStackTrace().toString());
+                    Utl.Companion.displaySnackbar((LinearLayout) findViewById(R.id.auth_btn_layout), ex.getMessage() != null ? ex.getMessage() : getString(R.string.undefined_error_msg));
                 }
+            } else {
+                apiLoader(false);
             }
         } else if (requestCode == mobVerScreen || requestCode == otpVerScreen || requestCode == emailVerification) {
             // -1 is RESULT_OK and leads straight to the main screen. Any other result, including a
@@ -307,7 +309,7 @@ public final class SignUpOptScreen extends AppCompatActivity implements
 
     private void openVerifyMobileScreen() {
         final Intent intent = new Intent(this, VerifyMobileScreen.class);
-        intent.putExtras(bundle);
+        intent.putExtras(bundle != null ? bundle : new Bundle());
         startActivityForResult(intent, mobVerScreen);
     }
 
@@ -405,8 +407,8 @@ public final class SignUpOptScreen extends AppCompatActivity implements
 
         // Routing on the response code: 751 opens mobile verification. 16 shows the existing-email
         // sheet. Null or any other non-zero code shows the server message. Code 0 with success
-        // true stores the token and fetches the profile. Code 0 without success true matches no
-        // branch.
+        // true stores the token and fetches the profile. Code 0 without success true hides the
+        // loader and shows the server message.
         if (respCode == null || respCode != 751) {
             if (respCode != null && respCode == 16) {
                 apiLoader(false);
@@ -439,7 +441,12 @@ public final class SignUpOptScreen extends AppCompatActivity implements
 
                     RetrofitApiPresenter retrofitApiPresenter = new RetrofitApiPresenter(this, this);
                     retrofitApiPresenter.getLoginUserData();
+                } else {
+                    apiLoader(false);
                 }
+            } else {
+                apiLoader(false);
+                Utl.Companion.displaySnackbar((LinearLayout) findViewById(R.id.auth_btn_layout), retrieveAuthResp.getMessage() != null ? retrieveAuthResp.getMessage() : getString(R.string.undefined_error_msg));
             }
         } else {
             apiLoader(false);
