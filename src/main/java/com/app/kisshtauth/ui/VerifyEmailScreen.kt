@@ -251,6 +251,8 @@ class VerifyEmailScreen : AppCompatActivity(), LoginUserDataApiInterface {
                     if (Utl.isNetworkConnected(this@VerifyEmailScreen, edt_email)) {
                         apiLoader(true)
                         retrofiUpdateUserApiCall()
+                    } else {
+                        continue_email_screen_btn.isClickable = true
                     }
                 } else if (edt_firstname.text.isNullOrBlank()) {
 
