@@ -460,6 +460,12 @@ class VerifyMobileScreen : AppCompatActivity(), TrueCallerAuthApiResponseInterfa
                 Utl.displaySnackbar(edt_mobno!!, resources.getString(R.string.undefined_error_msg))
                 apiLoader(false)
             }
+        } else {
+            val message = body.message
+            if (message != null) {
+                Utl.displaySnackbar(edt_mobno!!, message)
+            }
+            apiLoader(false)
         }
 
     }
