@@ -424,6 +424,11 @@ class VerifyOTPScreen : AppCompatActivity(), LoginUserDataApiInterface, SafetyNe
         otp_confirm?.isClickable = true
     }
 
+    override fun onDestroy() {
+        ObservableObject.getInstance().deleteObserver(this)
+        super.onDestroy()
+    }
+
     fun openExistingGidFidFromBottom(isGoogle: Boolean) {
         val bottomSheetDialog = BottomSheetDialog(this)
         val sheetView =
