@@ -218,7 +218,7 @@ class PaymentUtil {
         fun isValidAddress(newString: String?): Boolean {
             val inputStr: String? = newString
             val ignoreChars = "~!#\$%^&*=|?+,@"
-            return !(inputStr ?: "").contains(ignoreChars)
+            return (inputStr ?: "").none { it in ignoreChars }
         }
 
         /**
