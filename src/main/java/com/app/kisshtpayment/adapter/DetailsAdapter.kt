@@ -45,6 +45,7 @@ class DetailsAdapter(private val context: Context, var mEmiPaymentInitiate: List
             // "future" or "dues" binds nothing.
             if (viewType == "emi") {
                 val myLayout = itemView.findViewById<ViewGroup>(R.id.my_linear_layout)
+                myLayout.removeAllViews()
                 val mList = emiPaymentList.repayments
                 if (!mList.isNullOrEmpty()) {
                     for (repayments in mList!!) {
@@ -93,6 +94,7 @@ class DetailsAdapter(private val context: Context, var mEmiPaymentInitiate: List
             // Same layout as "emi", but built from upcomingRepayments.
             if (viewType == "future") {
                 val myLayout = itemView.findViewById<ViewGroup>(R.id.my_linear_layout)
+                myLayout.removeAllViews()
                 val mList = emiPaymentList.upcomingRepayments
                 if (!mList.isNullOrEmpty()) {
                     for (repayments in mList!!) {
@@ -129,6 +131,7 @@ class DetailsAdapter(private val context: Context, var mEmiPaymentInitiate: List
 
             if (viewType == "dues") {
                 val myLayout = itemView.findViewById<ViewGroup>(R.id.my_linear_layout)
+                myLayout.removeAllViews()
                 val mList = emiPaymentList.dues
 
                 // Dues rows use a different column order: amount first, then dues type in red,
