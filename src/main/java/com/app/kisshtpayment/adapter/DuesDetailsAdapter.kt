@@ -51,6 +51,7 @@ class DuesDetailsAdapter(
             // or null flag changes no views.
             if (due != null && due.isDuesPresnt == true) {
                 binding.layData.visibility = View.VISIBLE
+                binding.txtNoData.visibility = View.GONE
                 binding.txtAmountLable.text = context.resources.getString(R.string.rupees_icon)
                 // A missing amount is shown as 0.0. The amount is appended after the currency
                 // string and a space.
