@@ -60,6 +60,7 @@ class SavedUPIsListAdapter(
             binding.savedUpiValue.text = savedUPIList.vpa
             // Keeps a single selection: every entry is cleared before the tapped one is marked.
             binding.savedUpiValue.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 for (j in 0 until mSavedUPIsList.size) {
                     mSavedUPIsList[j].isSelected = false
                 }
