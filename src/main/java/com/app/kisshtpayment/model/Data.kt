@@ -19,7 +19,7 @@ data class Data(
      * then the Transaction read inline from the same parcel position.
      */
     constructor(parcel: Parcel) : this(
-        parcel.readString()!!,
+        parcel.readString() ?: "",
         parcel.readInt() != 0,
         parcelableCreator<Transaction>().createFromParcel(parcel)
     )
