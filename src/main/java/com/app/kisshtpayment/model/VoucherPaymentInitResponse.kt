@@ -192,6 +192,27 @@ data class VoucherPaymentInitResponse(
             }
         }
 
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
+            with(parcel) {
+                if (payment == null) {
+                    writeInt(0)
+                } else {
+                    writeInt(1)
+                    payment?.writeToParcel(parcel, flags)
+                }
+                if (razorpayData == null) {
+                    writeInt(0)
+                } else {
+                    writeInt(1)
+                    razorpayData?.writeToParcel(parcel, flags)
+                }
+            }
+        }
+
         /**
          * Expects a presence flag before each of payment and razorpayData. The nested objects
          * follow inline with no class name written, so they are read back through their own
