@@ -915,6 +915,9 @@ class PaymentAPIPresenter(val context: Context) {
                             if (t.message != null) {
                                 PaymentUtil.displaySnackbar(view, t.message.toString())
                             }
+                            if (context is PaymentActivity) {
+                                context.surchargeAmountResponseFailure()
+                            }
                         }
                         hidePaymentDialogIfVisible()
                     }
@@ -954,7 +957,7 @@ class PaymentAPIPresenter(val context: Context) {
                         if (res != null) {
                             if (res.response_code == 0) {
                                 // Success needs both response_code 0 and success == true.
-                                // response_code 0 with success false or null shows nothing.
+                                // response_code 0 with success false or null shows the generic error.
                                 if (res.success == true) {
                                     Toast.makeText(
                                         context,
@@ -971,10 +974,16 @@ class PaymentAPIPresenter(val context: Context) {
                                         "com.telvaza.ui.HomeActivity"
                                     )
                                     intent.flags =
-                                        Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                                        Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
                                     (context as AppCompatActivity).startActivity(intent)
                                     (context as AppCompatActivity).setResult(Activity.RESULT_OK)
                                     (context as AppCompatActivity).finish()
+                                } else {
+                                    PaymentUtil.displaySnackbar(
+                                        view,
+                                        context.resources.getString(R.string.unknown_error_msg)
+                                    )
+                                    hidePaymentDialogIfVisible()
                                 }
                             } else {
                                 if (res.message != null && !res.message.isNullOrBlank()) {
@@ -1002,6 +1011,7 @@ class PaymentAPIPresenter(val context: Context) {
                                 PaymentUtil.displaySnackbar(view, t.message.toString())
                             }
                         }
+                        hidePaymentDialogIfVisible()
                     }
                 })
         } else {
@@ -1057,9 +1067,9 @@ class PaymentAPIPresenter(val context: Context) {
                     // dropped by org.json.
                     options.put("order_id", model?.data?.razorpayData?.razorpayOrderId)
                     // Razorpay takes the amount in the smallest currency unit, so rupees are
-                    // scaled to paise. For example, 499.5 becomes 49950.0, which is put into the
-                    // JSON as a Double.
-                    options.put("amount", amount * 100)
+                    // scaled to paise. For example, 499.5 becomes 49950, which is put into the
+                    // JSON as a whole number.
+                    options.put("amount", Math.round(amount * 100))
 
                     val profile: MutableMap<String, String> = HashMap()
                     profile["email"] = data.userData?.email ?: ""
@@ -1080,7 +1090,10 @@ class PaymentAPIPresenter(val context: Context) {
 
                 }
             } else {
-                PaymentUtil.displaySnackbar(view, "")
+                PaymentUtil.displaySnackbar(
+                    view,
+                    context.resources.getString(R.string.unknown_error_msg)
+                )
                 hidePaymentDialogIfVisible()
             }
         } else {
@@ -1126,8 +1139,8 @@ class PaymentAPIPresenter(val context: Context) {
 
                     options.put("order_id", model?.data?.razorpayData?.razorpayOrderId)
                     // Rupees are scaled to paise for Razorpay. For example, 1200.0 becomes
-                    // 120000.0.
-                    options.put("amount", amount * 100)
+                    // 120000.
+                    options.put("amount", Math.round(amount * 100))
 
                     val profile: MutableMap<String, String> = HashMap()
                     profile["email"] = data.userData?.email ?: ""
@@ -1144,7 +1157,10 @@ class PaymentAPIPresenter(val context: Context) {
 
                 }
             } else {
-                PaymentUtil.displaySnackbar(view, "")
+                PaymentUtil.displaySnackbar(
+                    view,
+                    context.resources.getString(R.string.unknown_error_msg)
+                )
                 hidePaymentDialogIfVisible()
             }
         } else {
