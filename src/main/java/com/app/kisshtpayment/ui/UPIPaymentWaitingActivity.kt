@@ -45,6 +45,7 @@ class UPIPaymentWaitingActivity : AppCompatActivity() {
     private var mTimeOutHandler: Handler? = null
     private var mRunnable: Runnable? = null
     private var mWaitAlertDialog: AlertDialog? = null
+    private var failureScreenLaunched = false
     private val nonceRandom = SecureRandom()
 
     override fun onBackPressed() {
@@ -213,6 +214,7 @@ class UPIPaymentWaitingActivity : AppCompatActivity() {
      * already have done the same; repeating it is harmless.
      */
     private fun redirectPaymentFailed(iscanceled:Boolean) {
+        failureScreenLaunched = true
         vpaVerifyPaymentApiCall?.cancel()
         voucherVerifyPaymentApiCall?.cancel()
         if (mTimeOutHandler != null && mRunnable != null) {
@@ -236,6 +238,7 @@ class UPIPaymentWaitingActivity : AppCompatActivity() {
 
             }
             override fun onEMIPaymentVerifySuccess(call: bi<EMIPaymentVerifyModel>, response: rh2<EMIPaymentVerifyModel>) {
+                if (failureScreenLaunched) return
                 when (response.code()) {
                     HttpURLConnection.HTTP_OK -> {
                         if (response.body() != null) {
@@ -436,6 +439,7 @@ class UPIPaymentWaitingActivity : AppCompatActivity() {
                                     // launched.
                                     PaymentUtil.trackEvents(this@UPIPaymentWaitingActivity, "vc_upfrontPayment_failed")
                                 } else if(pgRequestStatus.contentEquals("REJECT")){
+                                    redirectPaymentFailed(true)
                                     PaymentUtil.trackEvents(this@UPIPaymentWaitingActivity, "vc_upfrontPayment_failed")
                                 }
                             } else {
