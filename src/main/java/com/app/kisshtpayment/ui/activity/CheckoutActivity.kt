@@ -223,7 +223,7 @@ class CheckoutActivity : BaseActivity() {
                             var UMRNNumber = ""
                             if (merchantresponse != null && merchantresponse.contains(MandatePattern)) {
                                 var split =
-                                    merchantresponse.split("mandateData\\{").toTypedArray()
+                                    merchantresponse.split("mandateData{").toTypedArray()
                                 // Each stage needs at least two pieces before indexing, so a short
                                 // or malformed response leaves UMRNNumber as "" instead of
                                 // throwing.
@@ -312,9 +312,9 @@ class CheckoutActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         // Back press reports the same code 1 as a user cancel from the payment screen.
         setResult(1)
+        super.onBackPressed()
         finish()
     }
 
@@ -329,7 +329,9 @@ class CheckoutActivity : BaseActivity() {
         setContentView(R.layout.merchant_activity_checkout)
         // The payment screen is launched straight from onCreate. Without a matching extra nothing
         // is launched and only this layout is shown.
-        getIntentData()
+        if (savedInstanceState == null) {
+            getIntentData()
+        }
     }
 
 }
