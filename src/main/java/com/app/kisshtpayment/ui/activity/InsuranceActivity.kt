@@ -56,7 +56,10 @@ class InsuranceActivity : AppCompatActivity() {
     private fun getInsurance() {
         try {
             if (isNetworkConnected(this@InsuranceActivity,binding.mainInsuranceLl)) {
-                val apiCall: ApiInterface = ApiClient.getClient()?.create(ApiInterface::class.java) ?: return
+                val apiCall: ApiInterface = ApiClient.getClient()?.create(ApiInterface::class.java) ?: run {
+                    displayProgressBar(View.GONE)
+                    return
+                }
                 val call: ApiCall<InsuranceModel> = apiCall.getInsurance("Bearer " + intent?.getStringExtra("token").toString(),
                     "android", HEADER_X_CLIENT_VERSION_VAL,
                     "android", HEADER_X_CLIENT_OS_VERSION_VAL,
@@ -123,6 +126,8 @@ class InsuranceActivity : AppCompatActivity() {
                         displayProgressBar(View.GONE)
                     }
                 })
+            } else {
+                displayProgressBar(View.GONE)
             }
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
