@@ -19,6 +19,7 @@ import com.app.kisshtpayment.model.GetUserPaymentModel
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.Gson
 import androidx.appcompat.app.AppCompatActivity
+import java.util.Locale
 
 class PaymentDetailsActivity : AppCompatActivity() {
     private var pmfAmount: Double = 0.0
@@ -88,7 +89,7 @@ class PaymentDetailsActivity : AppCompatActivity() {
             }
             binding.totalTv.text = "${resources?.getString(R.string.rupees_icon)}${
                 String.format(
-                    "%.2f",
+                    Locale.US, "%.2f",
                     totalValue
                         .toDouble()
                 ).toDouble()
@@ -104,8 +105,8 @@ class PaymentDetailsActivity : AppCompatActivity() {
 
     private fun initData() {
 
-        // A missing extra becomes an empty string. The code below needs
-        // priorityMembership.pmAmount to be non-null, because the !! throws otherwise.
+        // A missing extra becomes an empty string. When priorityMembership is present, the code
+        // below needs its pmAmount to be non-null, because the !! throws otherwise.
         jsonString = intent.getStringExtra("data") ?: ""
         var data: GetUserPaymentModel.Data? = null
         data = Gson().fromJson(jsonString, GetUserPaymentModel.Data::class.java)
@@ -128,8 +129,8 @@ class PaymentDetailsActivity : AppCompatActivity() {
             resources?.getString(R.string.rupees_icon)
         }${
             String.format(
-                "%.2f",
-                data?.priorityMembership?.pmAmount?.toDouble()
+                Locale.US, "%.2f",
+                (data?.priorityMembership?.pmAmount ?: 0.0).toDouble()
             ).toDouble()
         }"
         // This first total always includes pmAmount. When the membership block is shown,
@@ -138,14 +139,14 @@ class PaymentDetailsActivity : AppCompatActivity() {
             resources?.getString(R.string.rupees_icon)
         }${
             String.format(
-                "%.2f",
+                Locale.US, "%.2f",
                 (intent.getDoubleExtra("amount", 0.0) +
-                        data?.priorityMembership?.pmAmount!!).toDouble()
+                        (data?.priorityMembership?.pmAmount ?: 0.0)).toDouble()
             ).toDouble()
         }"
         // Cached so that handlePriorityFees and the dialog can rebuild the total without the
         // parsed data.
-        pmfAmount = data.priorityMembership?.pmAmount!!
+        pmfAmount = data?.priorityMembership?.pmAmount ?: 0.0
 
         // The fee row shows only for a positive pmAmount.
         if (data?.priorityMembership != null && data.priorityMembership?.pmAmount!! > 0.0) {
@@ -163,7 +164,7 @@ class PaymentDetailsActivity : AppCompatActivity() {
                 resources?.getString(R.string.rupees_icon)
             }${
                 String.format(
-                    "%.2f",
+                    Locale.US, "%.2f",
                     (data.priorityMembership?.pmAmount!! + data.priorityMembership?.insuranceAmount!!).toDouble()
                 ).toDouble()
             }"
@@ -171,7 +172,7 @@ class PaymentDetailsActivity : AppCompatActivity() {
                 resources?.getString(R.string.rupees_icon)
             }${
                 String.format(
-                    "%.2f",
+                    Locale.US, "%.2f",
                     (intent.getDoubleExtra("amount", 0.0) +
                             data.priorityMembership?.pmAmount!! + data.priorityMembership?.insuranceAmount!!).toDouble()
                 ).toDouble()
@@ -187,7 +188,7 @@ class PaymentDetailsActivity : AppCompatActivity() {
                 resources?.getString(R.string.rupees_icon)
             }${
                 String.format(
-                    "%.2f",
+                    Locale.US, "%.2f",
                     data?.priorityMembership?.pmAmount?.toDouble()
                 ).toDouble()
             }"
@@ -204,7 +205,7 @@ class PaymentDetailsActivity : AppCompatActivity() {
                     resources?.getString(R.string.rupees_icon)
                 }${
                     String.format(
-                        "%.2f",
+                        Locale.US, "%.2f",
                         (data?.priorityMembership?.pmAmount!! +
                                 data.priorityMembership?.insuranceAmount!!).toDouble()
                     ).toDouble()
@@ -232,7 +233,7 @@ class PaymentDetailsActivity : AppCompatActivity() {
                 }
                 binding.totalTv.text = "${resources?.getString(R.string.rupees_icon)}${
                     String.format(
-                        "%.2f",
+                        Locale.US, "%.2f",
                         totalValue
                             .toDouble()
                     ).toDouble()
@@ -247,7 +248,7 @@ class PaymentDetailsActivity : AppCompatActivity() {
                 val totalValue = intent.getDoubleExtra("amount", 0.0)
                 binding.totalTv.text = "${resources?.getString(R.string.rupees_icon)}${
                     String.format(
-                        "%.2f",
+                        Locale.US, "%.2f",
                         intent.getDoubleExtra("amount", 0.0)
                             .toDouble()
                     ).toDouble()
@@ -264,7 +265,7 @@ class PaymentDetailsActivity : AppCompatActivity() {
 
     /**
      * Sums pendingAmount over every repayment of every loan. A null loan, repayments list or
-     * pendingAmount throws inside the try, and the sum reached so far is returned. A null or empty
+     * pendingAmount is skipped. A null or empty
      * loans list gives 0.0.
      */
     private fun calculateSchedulePayment(loans: List<GetUserPaymentModel.Data.Loan?>?): Double {
@@ -272,9 +273,9 @@ class PaymentDetailsActivity : AppCompatActivity() {
         try {
             if (loans != null) {
                 for (loan in loans) {
-                    if (loan?.repayments?.size!! > 0) {
-                        for (repayment in loan.repayments!!) {
-                            totalAmount += repayment?.pendingAmount!!
+                    if ((loan?.repayments?.size ?: 0) > 0) {
+                        for (repayment in loan?.repayments.orEmpty()) {
+                            totalAmount += repayment?.pendingAmount ?: 0.0
                         }
                     }
                 }
@@ -286,17 +287,16 @@ class PaymentDetailsActivity : AppCompatActivity() {
     }
 
     /**
-     * Same as calculateSchedulePayment, but over dues. The first null stops the sum at its partial
-     * value.
+     * Same as calculateSchedulePayment, but over dues. Null entries are skipped.
      */
     private fun calculateDues(loans: List<GetUserPaymentModel.Data.Loan?>?): Double {
         var totalAmount = 0.0
         try {
             if (loans != null) {
                 for (loan in loans) {
-                    if (loan?.dues?.size!! > 0) {
-                        for (due in loan.dues!!) {
-                            totalAmount += due?.pendingAmount!!
+                    if ((loan?.dues?.size ?: 0) > 0) {
+                        for (due in loan?.dues.orEmpty()) {
+                            totalAmount += due?.pendingAmount ?: 0.0
                         }
                     }
                 }
@@ -387,7 +387,7 @@ class PaymentDetailsActivity : AppCompatActivity() {
             val totalValue = intent.getDoubleExtra("amount", 0.0)
             binding.totalTv.text = "${resources?.getString(R.string.rupees_icon)}${
                 String.format(
-                    "%.2f",
+                    Locale.US, "%.2f",
                     intent.getDoubleExtra("amount", 0.0)
                         .toDouble()
                 ).toDouble()
@@ -425,7 +425,7 @@ class PaymentDetailsActivity : AppCompatActivity() {
             amountForPercentage = amount + (amount * percentage!! / 100)
         }
         return String.format(
-            "%.2f",
+            Locale.US, "%.2f",
             amountForPercentage
         ).toDouble()
     }
