@@ -34,7 +34,7 @@ private var webview_payment:WebView?=null
         val intent = Intent(Intent.ACTION_VIEW)
         intent.component = ComponentName("com.telvaza", "com.telvaza.MainActivity")
         intent.putExtra("comeFromNative", "Yes")
-        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
         startActivity(intent)
         finish()
     }
@@ -50,7 +50,7 @@ private var webview_payment:WebView?=null
                 i.data = Uri.parse(url)
                 startActivity(i)
             }
-            escapeHtml(url)?.let { webview_payment?.loadUrl(it) }
+            url?.let { webview_payment?.loadUrl(it) }
         }catch (e:Exception){
             e.printStackTrace()
         }
