@@ -73,6 +73,12 @@ class FC2EMIProductLoanPaymentFragment : Fragment(), View.OnClickListener {
                 binding.paymentLoanOtherAmountInWords?.append(EnglishNumberToWords.convertNoToWords(mAmount.toString()))
                 (activity as PaymentActivity).updateVal((mAmount ?: 0.0).toDouble(), "", "LOAN_PAYMENT", "USER")
 
+            } catch (e: NumberFormatException) {
+                mAmount = 0.0
+                binding.paymentLoanOtherAmountInWords?.text = ""
+                binding.paymentLoanOtherAmountError?.visibility = View.VISIBLE
+                binding.paymentLoanOtherAmountError?.text = "Please use only numbers"
+                (activity as? PaymentActivity)?.updateVal(0.0, "", "LOAN_PAYMENT", "USER")
             } catch (e: Exception) {
                 e.stackTrace.toString()
             }
@@ -220,7 +226,7 @@ class FC2EMIProductLoanPaymentFragment : Fragment(), View.OnClickListener {
                     if (isChecked) {
                         isShowingSnoozeDetails(false)
                         binding.paymentLoanOtherAmount?.isChecked = !isChecked
-                        binding.edtOtherAmt?.visibility = View.GONE
+                        binding.edtOtherAmtL?.visibility = View.GONE
                         mAmount = (activity as PaymentActivity).mTotalPayableAmt
 
                         // Other Amount Checkbox - bool value
@@ -269,7 +275,7 @@ class FC2EMIProductLoanPaymentFragment : Fragment(), View.OnClickListener {
                     } else {
                         isShowingSnoozeDetails(false)
                         binding.laySnoozeDetails?.visibility = View.GONE
-                        binding.paymentLoanTotalOutstandingRadioBtn?.isChecked = isChecked
+                        binding.paymentLoanTotalOutstandingRadioBtn?.isChecked = !isChecked
                         binding.edtOtherAmtL?.visibility = View.GONE
                         mAmount = (activity as PaymentActivity).mTotalPayableAmt
 
