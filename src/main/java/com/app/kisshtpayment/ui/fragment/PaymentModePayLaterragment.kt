@@ -232,7 +232,7 @@ class PaymentModePayLaterragment : Fragment(), BnplPaymentINitiateResp {
         call: ApiCall<BnplInitiateResponseModel>,
         t: Throwable
     ) {
-        (getActivity() as PaymentActivity).displayProgressBar(View.GONE)
+        (getActivity() as? PaymentActivity)?.displayProgressBar(View.GONE)
     }
 
     /**
@@ -243,7 +243,7 @@ class PaymentModePayLaterragment : Fragment(), BnplPaymentINitiateResp {
         response: ErrorResponse<BnplInitiateResponseModel>,
         paymentMode: String
     ) {
-        (getActivity() as PaymentActivity).displayProgressBar(View.GONE)
+        (getActivity() as? PaymentActivity)?.displayProgressBar(View.GONE)
         if (isAdded && getActivity() != null) {
             // 200 with a body whose responseCode is 0 and isTxnAllowed true leads to the PIN
             // screen. 400 shows the server's error text, 401 signs the user out, and every other
