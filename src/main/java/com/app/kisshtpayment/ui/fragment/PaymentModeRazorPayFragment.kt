@@ -352,14 +352,14 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
                             // Priority membership and insurance need a minimum amount
                             if(PaymentActivity.isPmfSelected && PaymentActivity.isInsuranceSelected) {
                                 if(mAmount!! < (PaymentActivity.pmf_amount+PaymentActivity.insurance_amount)) {
-                                    mView?.let { PaymentUtil.displaySnackbar(it, "Minimum amount is ${resources.getString(R.string.rupees_icon)}${String.format("%.2f", (PaymentActivity.pmf_amount + PaymentActivity.insurance_amount)).toDouble()}") }
+                                    mView?.let { PaymentUtil.displaySnackbar(it, "Minimum amount is ${resources.getString(R.string.rupees_icon)}${String.format(Locale.US, "%.2f", (PaymentActivity.pmf_amount + PaymentActivity.insurance_amount)).toDouble()}") }
                                     isPayNowEnabled(true)
                                     return
                                 }
                             }
                             if(PaymentActivity.isPmfSelected){
                                 if(mAmount!! < PaymentActivity.pmf_amount) {
-                                    mView?.let { PaymentUtil.displaySnackbar(it, "Minimum amount is ${resources.getString(R.string.rupees_icon)}${String.format("%.2f", PaymentActivity.pmf_amount).toDouble()}") }
+                                    mView?.let { PaymentUtil.displaySnackbar(it, "Minimum amount is ${resources.getString(R.string.rupees_icon)}${String.format(Locale.US, "%.2f", PaymentActivity.pmf_amount).toDouble()}") }
                                     isPayNowEnabled(true)
                                     return
                                 }
@@ -743,6 +743,7 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
                                                 if (mView != null) {
                                                     PaymentUtil.displaySnackbar(mView!!, resources.getString(R.string.unknown_error_msg))
                                                 }
+                                                isPayNowEnabled(true)
                                             }
                                         }
                                     }
@@ -868,7 +869,7 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
                                 val isSamePayment = if (mFrom == "retail") {
                                     emiPaymentVerifyModel.data?.payment?.paymentReferenceNumber!! == (arguments?.getString("payment_reference_number", "") ?: "")
                                 } else {
-                                    emiPaymentVerifyModel.data?.payment?.paymentReferenceNumber!! == mPaymentInitiateResponse?.data?.payment?.paymentReferenceNumber!!
+                                    emiPaymentVerifyModel.data?.payment?.paymentReferenceNumber!! == mPaymentInitiateResponse?.data?.payment?.paymentReferenceNumber
                                 }
 
                                 if (isSamePayment && !emiPaymentVerifyModel.data?.payment?.status.isNullOrBlank() && emiPaymentVerifyModel.data?.payment?.status!! == "PAID") {
@@ -889,7 +890,7 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
                                 val isSamePayment = if (mFrom == "setu") {
                                     emiPaymentVerifyModel.data?.payment?.paymentReferenceNumber!! == (arguments?.getString("payment_reference_number", "") ?: "")
                                 } else {
-                                    emiPaymentVerifyModel.data?.payment?.paymentReferenceNumber!! == mPaymentInitiateResponse?.data?.payment?.paymentReferenceNumber!!
+                                    emiPaymentVerifyModel.data?.payment?.paymentReferenceNumber!! == mPaymentInitiateResponse?.data?.payment?.paymentReferenceNumber
                                 }
 
                                 if (isSamePayment && !emiPaymentVerifyModel.data?.payment?.status.isNullOrBlank() && emiPaymentVerifyModel.data?.payment?.status!! == "PAID") {
@@ -910,7 +911,7 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
                                 val isSamePayment = if (mFrom == "voucher_product") {
                                     emiPaymentVerifyModel.data?.payment?.paymentReferenceNumber!! == (arguments?.getString("payment_reference_number", "") ?: "")
                                 } else {
-                                    emiPaymentVerifyModel.data?.payment?.paymentReferenceNumber!! == mPaymentInitiateResponse?.data?.payment?.paymentReferenceNumber!!
+                                    emiPaymentVerifyModel.data?.payment?.paymentReferenceNumber!! == mPaymentInitiateResponse?.data?.payment?.paymentReferenceNumber
                                 }
 
                                 if (isSamePayment && !emiPaymentVerifyModel.data?.payment?.status.isNullOrBlank() && emiPaymentVerifyModel.data?.payment?.status!! == "PAID") {
@@ -1233,6 +1234,7 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
                 if (mView != null) {
                     PaymentUtil.displaySnackbar(mView!!, resources.getString(R.string.unknown_error_msg))
                 }
+                isPayNowEnabled(true)
             }
         }
     }
