@@ -367,7 +367,7 @@ class PaymentModeUPIAppsFragment : Fragment(), View.OnClickListener, PaymentInit
                     .appendQueryParameter("mc", "5732")
                     .appendQueryParameter("tr", verifyRefNum)
                     .appendQueryParameter("tn", verifyRefNum)
-                    .appendQueryParameter("am", mGPayModeVal?.surchargeAmount?.toDouble()?.let { surcharge -> mAmount?.plus(surcharge).toString() })
+                    .appendQueryParameter("am", mAmount?.plus(mGPayModeVal?.surchargeAmount?.toDouble() ?: 0.0).toString())
                     .appendQueryParameter("cu", "INR")
                     .appendQueryParameter("url", "www.payments.example")
                     .build()
@@ -457,9 +457,9 @@ class PaymentModeUPIAppsFragment : Fragment(), View.OnClickListener, PaymentInit
                                 }
                             } else {
                                 //When no internet connection, verify payment with work manager
-                                val loanRef = if (mFrom!!.contentEquals("retail")) {
-                                    // Retail keeps its reference in arguments. Every other flow
-                                    // takes it from the EMI init response.
+                                val loanRef = if (mFrom!!.contentEquals("retail") || mFrom!!.contentEquals("voucher_product")) {
+                                    // Retail and voucher keep their reference in arguments. The
+                                    // loan flow takes it from the EMI init response.
                                     arguments?.getString("payment_reference_number","")?:""
                                 } else {
                                     mPaymentInitiateResponse?.data?.payment?.paymentReferenceNumber?:""
@@ -550,7 +550,7 @@ class PaymentModeUPIAppsFragment : Fragment(), View.OnClickListener, PaymentInit
                                 }
                             } else {
                                 //When no internet connection, verify payment with work manager
-                                val loanRef = if (mFrom!!.contentEquals("retail")) {
+                                val loanRef = if (mFrom!!.contentEquals("retail") || mFrom!!.contentEquals("voucher_product")) {
                                     arguments?.getString("payment_reference_number","")?:""
                                 } else {
                                     mPaymentInitiateResponse?.data?.payment?.paymentReferenceNumber?:""
@@ -636,7 +636,7 @@ class PaymentModeUPIAppsFragment : Fragment(), View.OnClickListener, PaymentInit
                                 }
                             } else {
                                 //When no internet connection, verify payment with work manager
-                                val loanRef = if (mFrom!!.contentEquals("retail")) {
+                                val loanRef = if (mFrom!!.contentEquals("retail") || mFrom!!.contentEquals("voucher_product")) {
                                     arguments?.getString("payment_reference_number","")?:""
                                 } else {
                                     mPaymentInitiateResponse?.data?.payment?.paymentReferenceNumber?:""
@@ -1140,7 +1140,7 @@ class PaymentModeUPIAppsFragment : Fragment(), View.OnClickListener, PaymentInit
                         mView?.let { view ->
                             PaymentUtil.displaySnackbar(
                                 view = view,
-                                "Minimum amount is ${resources.getString(R.string.rupees_icon)}${String.format("%.2f", PaymentActivity.pmf_amount + PaymentActivity.insurance_amount).toDouble()}"
+                                "Minimum amount is ${resources.getString(R.string.rupees_icon)}${String.format(Locale.US, "%.2f", PaymentActivity.pmf_amount + PaymentActivity.insurance_amount).toDouble()}"
                             )
                         }
                         (activity as PaymentActivity).displayProgressBar(View.GONE)
@@ -1148,7 +1148,7 @@ class PaymentModeUPIAppsFragment : Fragment(), View.OnClickListener, PaymentInit
                         mView?.let { view ->
                             PaymentUtil.displaySnackbar(
                                 view = view,
-                                "Minimum amount is ${resources.getString(R.string.rupees_icon)}${String.format("%.2f", PaymentActivity.pmf_amount).toDouble()}"
+                                "Minimum amount is ${resources.getString(R.string.rupees_icon)}${String.format(Locale.US, "%.2f", PaymentActivity.pmf_amount).toDouble()}"
                             )
                         }
                         (activity as PaymentActivity).displayProgressBar(View.GONE)
@@ -1164,9 +1164,10 @@ class PaymentModeUPIAppsFragment : Fragment(), View.OnClickListener, PaymentInit
                         mView?.let { view ->
                             PaymentUtil.displaySnackbar(
                                 view = view,
-                                "Minimum amount is ${resources.getString(R.string.rupees_icon)}${String.format("%.2f", PaymentActivity.pmf_amount + PaymentActivity.insurance_amount).toDouble()}"
+                                "Minimum amount is ${resources.getString(R.string.rupees_icon)}${String.format(Locale.US, "%.2f", PaymentActivity.pmf_amount + PaymentActivity.insurance_amount).toDouble()}"
                             )
                         }
+                        (activity as PaymentActivity).displayProgressBar(View.GONE)
                     } else if (mOutstandingAmt !=null && (mOutstandingAmt>0.01 && mOutstandingAmt<1.0)) {
                         // The remainder is total payable minus the entered amount. For example, a
                         // total of 1000.5 and an amount of 1000.0 leave 0.5, which is rejected, so
@@ -1175,7 +1176,7 @@ class PaymentModeUPIAppsFragment : Fragment(), View.OnClickListener, PaymentInit
                         mView?.let { view ->
                             PaymentUtil.displaySnackbar(
                                 view = view,
-                                "Please enter ${resources.getString(R.string.rupees_icon)}${mAmount} outstanding amount"
+                                "Please enter ${resources.getString(R.string.rupees_icon)}${(activity as PaymentActivity).mTotalPayableAmt} outstanding amount"
                             )
                         }
                         (activity as PaymentActivity).displayProgressBar(View.GONE)
