@@ -477,14 +477,14 @@ class PaymentModeUPICollectFragment : Fragment(), View.OnClickListener, PaymentI
 
     /**
      * Saving uses the client with the longer timeout and sends the trimmed id. Pay is disabled
-     * before the connectivity check.
+     * once the request is about to be sent.
      */
     private fun saveVPA(vpa: String) {
-        isPayNowEnabled(false)
         if (PaymentUtil.isNetworkConnected(activity, mView)) {
             val apiInterface =
                 ApiClient.clientWithExtraTimeout?.create(ApiInterface::class.java)
             if (apiInterface != null) {
+                isPayNowEnabled(false)
                 val params = HashMap<String?, String?>()
                 params["vpa"] = vpa.trim()
                 apiInterface.saveVPA("Bearer " + arguments?.getString(
@@ -498,6 +498,7 @@ class PaymentModeUPICollectFragment : Fragment(), View.OnClickListener, PaymentI
                             call: ApiCall<SaveVPAModel>,
                             response: ErrorResponse<SaveVPAModel>,
                         ) {
+                            if (!isAdded || activity == null) return
                             // Pay is re-enabled first, before any early return below.
                             isPayNowEnabled(true)
                             when (response.code()) {
@@ -625,6 +626,7 @@ class PaymentModeUPICollectFragment : Fragment(), View.OnClickListener, PaymentI
                             call: ApiCall<VerifyVPAModel>,
                             response: ErrorResponse<VerifyVPAModel>,
                         ) {
+                            if (!isAdded || activity == null) return
                             binding.paymentVerifyEnteredUpi.isEnabled = true
                             when (response.code()) {
                                 200 -> {
@@ -1082,7 +1084,7 @@ class PaymentModeUPICollectFragment : Fragment(), View.OnClickListener, PaymentI
                                     mView?.let {
                                         PaymentUtil.displaySnackbar(it,
                                             "Minimum amount is "+resources.getString(R.string.rupees_icon)+
-                                                    "%.2f".format(
+                                                    "%.2f".format(Locale.US,
                                                         pmf_amount + insurance_amount)
                                                 .toDouble())
                                     }
@@ -1092,7 +1094,7 @@ class PaymentModeUPICollectFragment : Fragment(), View.OnClickListener, PaymentI
                                     mView?.let {
                                         PaymentUtil.displaySnackbar(it,
                                             "Minimum amount is "+resources.getString(R.string.rupees_icon)+
-                                                    "%.2f".format(pmf_amount)
+                                                    "%.2f".format(Locale.US, pmf_amount)
                                                 .toDouble())
                                     }
                                     isPayNowEnabled(true)
@@ -1114,7 +1116,7 @@ class PaymentModeUPICollectFragment : Fragment(), View.OnClickListener, PaymentI
                                     if (principalAmount != null && principalAmount < 1 && principalAmount > 0.01) {
                                         mView?.let {
                                             PaymentUtil.displaySnackbar(it,
-                                                "Please enter "+resources.getString(R.string.rupees_icon)+mAmount+" outstanding amount")
+                                                "Please enter "+resources.getString(R.string.rupees_icon)+(activity as PaymentActivity).mTotalPayableAmt+" outstanding amount")
                                         }
                                         isPayNowEnabled(true)
                                         return
