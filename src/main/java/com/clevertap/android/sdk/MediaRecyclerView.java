@@ -63,7 +63,7 @@ public class MediaRecyclerView extends RecyclerView {
         // A negative y means the item's top is above the window. Otherwise the result is the space
         // left below its top: top at 1500 on a 1920 px screen gives 420.
         if (location[1] < 0) {
-            return location[1] + screenWidth;
+            return location[1] + screenHeight;
 
         } else {
             return screenHeight - location[1];
