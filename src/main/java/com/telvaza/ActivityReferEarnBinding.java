@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -149,7 +151,23 @@ public final class ActivityReferEarnBinding implements ViewBinding {
    * Shows the view model's stored referral and reward balances, as its data-binding variable "viewModel" did.
    */
   public void setViewModel(@NonNull ReferEarnViewModel viewModel) {
-    viewModel.getReferralAmount().observeForever(textReferralBalance::setText);
-    viewModel.getRewardAmount().observeForever(textRewardValue::setText);
+    observeWhileAttached(rootView, viewModel.getReferralAmount(), textReferralBalance::setText);
+    observeWhileAttached(rootView, viewModel.getRewardAmount(), textRewardValue::setText);
+  }
+
+  private static <T> void observeWhileAttached(@NonNull View view, @NonNull LiveData<T> data,
+      @NonNull Observer<T> observer) {
+    data.observeForever(observer);
+    view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+      @Override
+      public void onViewAttachedToWindow(@NonNull View v) {
+        data.observeForever(observer);
+      }
+
+      @Override
+      public void onViewDetachedFromWindow(@NonNull View v) {
+        data.removeObserver(observer);
+      }
+    });
   }
 }
