@@ -70,6 +70,7 @@ public class ApiCallHandler {
         // showAsToast picks the dismissal path. False dismisses the LoaderDialog set in
         // showLoader. True dismisses the message dialog through ApiRequestHelper.
         if (!showAsToast) {
+           if (ApiCallHandler.this.loader != null)
            ApiCallHandler.this.loader.dismiss();
 
         } else {
