@@ -561,7 +561,7 @@ public abstract class AppUtils {
             // The payload is the second dot-separated segment of the token. A token without a dot
             // throws ArrayIndexOutOfBoundsException, which is logged, and the stored expiry stays
             // unchanged.
-            byte[] data = Base64.decode(check_string[1], Base64.DEFAULT);
+            byte[] data = Base64.decode(check_string[1].replace('-', '+').replace('_', '/'), Base64.DEFAULT);
             String text = new String(data, StandardCharsets.UTF_8);
             JSONObject json = new JSONObject(text);
             WelcomePreferences welcomePreferences = new WelcomePreferences(context);
