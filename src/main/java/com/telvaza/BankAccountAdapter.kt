@@ -112,6 +112,7 @@ class BankAccountAdapter(
             if (accounts!![position].emandate.status == 1) {
                 // When AutoDebit is enabled.
                 holder.autoDebitTag.visibility = VISIBLE
+                holder.notEligibleText.visibility = GONE
             } else {
                 holder.autoDebitTag.visibility = GONE
 
