@@ -80,6 +80,7 @@ object BundleDownloader {
         url.openConnection()
         val dis = DataInputStream(url.openStream())
         val stream = ZipInputStream(BufferedInputStream(dis))
+        stream.use { _ ->
         var entry: ZipEntry?
         val baseDir = File(downloadPath).canonicalFile
         while (stream.nextEntry.also { entry = it } != null) {
@@ -90,7 +91,7 @@ object BundleDownloader {
                 val tempFile = entryFile
                 tempFile.mkdirs()
             } else {
-                val out = BufferedOutputStream(FileOutputStream(entryFile))
+                BufferedOutputStream(FileOutputStream(entryFile)).use { out ->
                 val buffer = ByteArray(4096)
                 while (true) {
                     // read returns -1 at the end of the current entry, not the whole archive.
@@ -104,10 +105,10 @@ object BundleDownloader {
                         bytesRead
                     )
                 }
-                out.close()
+                }
             }
         }
-        stream.close()
+        }
         dis.close()
     }
 
@@ -138,7 +139,7 @@ object BundleDownloader {
         cssUrl.openConnection()
         val urlStream = cssUrl.openStream()
         val bis = BufferedInputStream(urlStream)
-        val os = FileOutputStream(fileOutputPath)
+        bis.use { FileOutputStream(fileOutputPath).use { os ->
         val buffer = ByteArray(4096)
         while (true) {
             val bytesRead = bis.read(buffer)
@@ -151,8 +152,7 @@ object BundleDownloader {
                 bytesRead
             )
         }
-        os.close()
-        bis.close()
+        } }
         urlStream.close()
 
         val localCssPath = File(fileOutputPath).path
@@ -161,6 +161,10 @@ object BundleDownloader {
             putString(
                 "custom_css_file_local_path",
                 localCssPath
+            )
+            putString(
+                "custom_css_file_url",
+                url
             )
         }
 
