@@ -107,9 +107,9 @@ class CommonModule(private val reactContext: ReactApplicationContext) : ReactCon
           responseArray.add(jObject.getString("appName"))
         }
       }
-      // The list is rebuilt by parsing its toString() form, such as "[A, B]". Any exception from
-      // that parse is caught below.
-      val menuResponse = JSONArray(responseArray.toString())
+      // The list is copied into a JSONArray element by element. Any exception from
+      // that copy is caught below.
+      val menuResponse = JSONArray(responseArray)
       for (i in 0 until menuResponse.length() ) {
 
         jsonArray.pushString(menuResponse[i] as String)
