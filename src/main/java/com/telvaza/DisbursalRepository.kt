@@ -23,6 +23,7 @@ class DisbursalRepository {
                 disbursalTypeData.value = ApiClientFactory.createShortTimeoutService().getDisbursalTypes()
             } catch (e: Exception) {
                 AppLogger2.e("DisbursalRepository", "disbursal types", e)
+                disbursalTypeData.value = DisbursalTypeResponse()
             }
         }
     }
