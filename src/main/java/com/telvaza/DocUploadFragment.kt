@@ -16,7 +16,7 @@ class DocUploadFragment : Fragment() {
     private var docType: Int? = -1
     private var bundle: Bundle? = null
 
-    // Never assigned in this fragment, so every read of it throws UninitializedPropertyAccessException
+    // Assigned in onViewCreated and wraps the inflated view
     private lateinit var binding: ViewBinding
 
     /**
@@ -32,6 +32,7 @@ class DocUploadFragment : Fragment() {
     }
 
     override fun onPause() {
+        super.onPause()
         binding.root
     }
 
@@ -42,6 +43,7 @@ class DocUploadFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        binding = ViewBinding { view }
         // With no arguments an empty Bundle stands in, so getInt falls back to -1 and no branch
         // below matches.
         bundle = arguments
