@@ -29,6 +29,12 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.DrawerView
     public void bindItem(DrawerViewHolder holder, int position) {
         holder.nameView.setText(((DrawerItem) items.get(position)).getName());
         holder.iconView.setImageDrawable(((DrawerItem) items.get(position)).getIcon());
+        holder.itemView.setSelected(position == selectedPosition);
+        if (position == selectedPosition) {
+            selectedView = holder.itemView;
+        } else if (selectedView == holder.itemView) {
+            selectedView = null;
+        }
     }
 
     @Override
@@ -72,6 +78,10 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.DrawerView
     }
 
     public void setSelectedPosition(int selectedPosition) {
+        if (selectedView != null) {
+            selectedView.setSelected(false);
+            selectedView = null;
+        }
         this.selectedPosition = selectedPosition;
         // Only the row at the new position is asked to rebind.
         notifyItemChanged(selectedPosition);
