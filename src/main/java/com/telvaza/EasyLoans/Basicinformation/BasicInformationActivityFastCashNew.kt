@@ -132,8 +132,9 @@ class BasicInformationActivityFastCashNew : ParentActionBarActivity(), ResponseL
                 // The token is kept in preferences and also passed to the next screen.
                 WelcomePreferences(this@BasicInformationActivityFastCashNew).setTxnWorkflowTokenValue(
                     token)
-                val fName = binding.etFullName.text.toString()
-                val lName = binding.etFullName.text.toString()
+                val fullName = binding.etFullName.text.toString().trim()
+                val fName = fullName.substringBefore(" ")
+                val lName = fullName.substringAfter(" ", "").trim()
                 val gender = if (binding.rbMale.isChecked()) "MALE" else "FEMALE"
                 // Converts the displayed "dd MMM yyyy" form to "yyyy-MM-dd" for the next screen.
                 val dob =  AppUtils.reformatDate(
@@ -439,7 +440,7 @@ class BasicInformationActivityFastCashNew : ParentActionBarActivity(), ResponseL
     fun submitUserUpdate() {
         val bodyMap: HashMap<String, String> = HashMap<String, String>()
         // only the fields that are not yet verified are sent
-        if (!accountModel!!.data!!.dobVerificationStatus.equals("verified", ignoreCase = true)) {
+        if (!accountModel?.data?.dobVerificationStatus.equals("verified", ignoreCase = true)) {
             val dob_1 =  AppUtils.reformatDate(
                 "dd MMM yyyy",
                 "yyyy-MM-dd",
@@ -448,7 +449,7 @@ class BasicInformationActivityFastCashNew : ParentActionBarActivity(), ResponseL
             bodyMap.put("dob", dob_1)
         }
 
-        if (!accountModel!!.data!!.genderVerificationStatus.equals("verified", ignoreCase = true)) {
+        if (!accountModel?.data?.genderVerificationStatus.equals("verified", ignoreCase = true)) {
             val gender =
                 if (binding.rbFemale.isChecked) "Female" else "Male"
             bodyMap["gender"] = gender
