@@ -73,8 +73,8 @@ class CurrentAddressFastCashNew : ParentActionBarActivity(), View.OnClickListene
 
     private var presentAddressId: String? = "-1"
     /**
-     * Set to true just before a submit-driven pincode lookup, and this class never sets it back to
-     * false. From then on, any lookup continues the submit chain, including one started by typing.
+     * Set to true just before a submit-driven pincode lookup, and set back to false once that
+     * lookup has answered or a request has failed, so a lookup started by typing only shows a hint.
      */
     private var pincodeVerified: Boolean = false
 
@@ -218,16 +218,16 @@ class CurrentAddressFastCashNew : ParentActionBarActivity(), View.OnClickListene
     private fun showExistingAddressList() {
         binding.layoutAddNewAddress.visibility = View.GONE
         AppUtils.showWithSlideIn(this, binding.layoutExistingAddress)
-        binding.btnSelectAddress.visibility = View.VISIBLE
-        binding.btnAddNewAddress.visibility = View.GONE
+        binding.btnSelectAddress.visibility = View.GONE
+        binding.btnAddNewAddress.visibility = View.VISIBLE
         setUpToolbar(resources.getString(R.string.select_existing_address))
     }
 
     private fun showNewAddressForm() {
         binding.layoutExistingAddress.visibility = View.GONE
         AppUtils.showWithSlideIn(this, binding.layoutAddNewAddress)
-        binding.btnSelectAddress.visibility = View.GONE
-        binding.btnAddNewAddress.visibility = View.VISIBLE
+        binding.btnSelectAddress.visibility = View.VISIBLE
+        binding.btnAddNewAddress.visibility = View.GONE
         setUpToolbar(resources.getString(R.string.add_current_address))
     }
 
@@ -377,6 +377,7 @@ class CurrentAddressFastCashNew : ParentActionBarActivity(), View.OnClickListene
             // lookup started by typing dismisses it here.
             if (!pincodeVerified) ApiRequestHelper.dismissDialog(this)
             result?.let { handlePincodeResponse(it.toString()) }
+            pincodeVerified = false
         } else if (Config.RequestEnum.MTW_TXN_UPDATE_V3.code == requestCode) {
             result?.let { handleTxnUpdateResponse(it.toString()) }
         } else if (Config.RequestEnum.VERIFY_LOCATION.code == requestCode) {
@@ -389,9 +390,11 @@ class CurrentAddressFastCashNew : ParentActionBarActivity(), View.OnClickListene
     }
 
     /**
-     * Network errors only dismiss the loader. No message is shown and the screen stays as it was.
+     * Network errors dismiss the loader and end any pending submit. No message is shown and the
+     * screen stays as it was.
      */
     override fun onError(error: VolleyError) {
+        pincodeVerified = false
         ApiRequestHelper.dismissDialog(this)
     }
 
@@ -470,7 +473,7 @@ class CurrentAddressFastCashNew : ParentActionBarActivity(), View.OnClickListene
         try {
             val json = JSONObject(response)
             if (json.getBoolean("success")) {
-                openEmploymentDetails(true)
+                openEmploymentDetails(false)
             } else {
                 ApiRequestHelper.dismissDialog(this)
                 // Tracking is paused before leaving for a failure screen. The eligibility success
@@ -749,6 +752,9 @@ class CurrentAddressFastCashNew : ParentActionBarActivity(), View.OnClickListene
                         // buildTransactionJson sends it as present_address_id.
                         presentAddressId = body.data!!.address!!.addressId
                         requestTransactionUpdate()
+                    } else {
+                        ApiRequestHelper.dismissDialog(this@CurrentAddressFastCashNew)
+                        AppUtils.showCustomToast(this@CurrentAddressFastCashNew, body.message)
                     }
                 }
             },
@@ -797,6 +803,8 @@ class CurrentAddressFastCashNew : ParentActionBarActivity(), View.OnClickListene
 
                 private fun handleSaveResult(model: NewBaseModel?) {
                     if (model?.isSuccess!!) {
+                        presentAddressId =
+                            (addresses[AddressAdapter.selectedPosition] as UserAddressResponse.DataBean.AddressBean).addressId
                         pincodeVerified = true
                         // Relies on AddressAdapter.selectedPosition still pointing at the address
                         // the sheet was opened for. With its residence details saved, that address
