@@ -454,7 +454,7 @@ public class AddBankDataActivity extends AppCompatActivity implements ResponseLi
                 // selection is neither empty nor either of the two placeholder spellings.
                 // bankNames[0] starts as the literal "Select Bank" and is later replaced by a
                 // resource string.
-                if (kycBankNameCheckBox.isChecked() || (!bankName.isEmpty() && !bankName.equals("Select Bank") && !bankName.trim().equalsIgnoreCase("बैंक चुनें"))) {
+                if (kycBankNameCheckBox.isChecked() ? !bankNameEditText.getText().toString().trim().isEmpty() : (!bankName.isEmpty() && !bankName.equals("Select Bank") && !bankName.trim().equalsIgnoreCase("बैंक चुनें"))) {
                     if (branchNameEditText.getText().toString().trim().isEmpty()) {
                         setInputError(branchNameInputLayout, getResources().getString(R.string.text_enter_branch_name));
                         branchNameEditText.requestFocus();
