@@ -422,7 +422,7 @@ class BankDetailsActivityFastCash : AppCompatActivity(), View.OnClickListener, R
     private fun readIntentExtras() {
         if (intent.hasExtra("token")) {
             // getStringExtra can return null even when hasExtra is true.
-            token = intent.getStringExtra("token")
+            token = intent.getStringExtra("token") ?: ""
         }
         if (intent.hasExtra("UPI_ENABLE")) {
             upiEnabled = intent.getBooleanExtra("UPI_ENABLE", false)
@@ -528,7 +528,7 @@ class BankDetailsActivityFastCash : AppCompatActivity(), View.OnClickListener, R
                 // field has no toggle to tap.
                 if (accountNumber.trim().isNotEmpty()) {
                     findViewById<AppCompatImageView>(R.id.eye_account_number).setImageDrawable(
-                        resources.getDrawable(R.drawable.ic_eye_close, null)
+                        resources.getDrawable(if (findViewById<AppCompatEditText>(R.id.etxtKYCAccountNumber).transformationMethod is PasswordTransformationMethod) R.drawable.ic_eye_close else R.drawable.ic_eye_open, null)
                     )
                 } else {
                     findViewById<AppCompatImageView>(R.id.eye_account_number).setImageDrawable(
@@ -566,7 +566,7 @@ class BankDetailsActivityFastCash : AppCompatActivity(), View.OnClickListener, R
                     ).text?.length?.let {
                         findViewById<AppCompatEditText>(R.id.etxtKYCAccountNumberConfirm).setSelection(it)
                     }
-                } else if ((accountNumberLength >= currentLength) && (currentLength == 4 || currentLength == 9 || currentLength == 14 || currentLength == 19)) {
+                } else if ((accountNumberLength >= currentLength) && (currentLength == 5 || currentLength == 10 || currentLength == 15 || currentLength == 20) && findViewById<AppCompatEditText>(R.id.etxtKYCAccountNumberConfirm).getText().toString().endsWith(" ")) {
                     findViewById<AppCompatEditText>(R.id.etxtKYCAccountNumberConfirm).setText(
                         findViewById<AppCompatEditText>(R.id.etxtKYCAccountNumberConfirm).getText()
                             .toString().substring(
