@@ -170,14 +170,15 @@ class BankDetailsFastCashActivity : AppCompatActivity(), View.OnClickListener, R
             }
 
             // The eye icon appears only while the field has text. Emptying it removes the icon and
-            // resets the flag, so the next character shows the closed-eye icon again.
+            // resets the flag, so the next character shows the icon matching the field's masking.
             override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
                 if (binding.etxtKYCAccountNumber.text.toString().trim().isNotEmpty()) {
-                    if (!isPasswordVisible) {
-                        isPasswordVisible = true
+                    if (binding.eyeAccountNumber.drawable == null) {
+                        isPasswordVisible =
+                            binding.etxtKYCAccountNumber.transformationMethod is PasswordTransformationMethod
                         binding.eyeAccountNumber.setImageDrawable(
                             resources.getDrawable(
-                                R.drawable.ic_eye_close,
+                                if (isPasswordVisible) R.drawable.ic_eye_close else R.drawable.ic_eye_open,
                                 null
                             )
                         )
@@ -210,7 +211,7 @@ class BankDetailsFastCashActivity : AppCompatActivity(), View.OnClickListener, R
                     binding.etxtKYCAccountNumberConfirm.text?.length?.let {
                         binding.etxtKYCAccountNumberConfirm.setSelection(it)
                     }
-                } else if (accountNumberLength >= accountNumber && (accountNumber == 4 || accountNumber == 9 || accountNumber == 14 || accountNumber == 19)) {
+                } else if (accountNumberLength >= accountNumber && (accountNumber == 5 || accountNumber == 10 || accountNumber == 15 || accountNumber == 20) && binding.etxtKYCAccountNumberConfirm.text.toString().endsWith(" ")) {
                     var accountString = binding.etxtKYCAccountNumberConfirm.text.toString()
                     accountString = accountString.substring(
                         0,
