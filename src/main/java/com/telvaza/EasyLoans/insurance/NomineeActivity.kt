@@ -128,6 +128,7 @@ class NomineeActivity : ParentActionBarActivity(), ResponseListener, View.OnClic
     }
     override fun onError(error: VolleyError?) {
         ApiRequestHelper.dismissDialog(this)
+        DialogHelper.showMessageDialog(this,"Unable to add Nominee at the moment, Kindly try after some time",false)
     }
 
     override fun onResponse(`object`: Any?, requestCode: Int) {
