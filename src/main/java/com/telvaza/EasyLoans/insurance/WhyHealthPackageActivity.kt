@@ -28,8 +28,8 @@ class WhyHealthPackageActivity : ParentActionBarActivity() {
         // The "URL" extra is required. Without it the !! throws and onCreate fails.
         binding.webView.loadUrl(intent.getStringExtra("URL")!!)
         binding.webView.webViewClient = object : WebViewClient() {
-            // Always returns false, so the WebView loads every URL itself. The branches only
-            // retitle the toolbar or hand PDFs off.
+            // Returns false, so the WebView loads the URL itself, except when a PDF is sent to the
+            // online viewer. The branches only retitle the toolbar or hand PDFs off.
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                 var title :String? =null;
                 if (url.contains("know-your-benefits"))
@@ -51,6 +51,7 @@ class WhyHealthPackageActivity : ParentActionBarActivity() {
                     } else {
                         // No PDF viewer installed: open the file through the online viewer
                         view.loadUrl(viewerUrlPrefix + url)
+                        return true
                     }
                 }
                 return false
