@@ -104,7 +104,7 @@ public class UserBankListModel implements Parcelable {
         }
 
         /**
-         * Parcels 32 fields in an order unrelated to their declaration order. A new field must be
+         * Parcels 35 fields in an order unrelated to their declaration order. A new field must be
          * added at the same position in both the constructor and writeToParcel.
          */
         public static class BankAccountBean implements Parcelable {
@@ -182,6 +182,9 @@ public class UserBankListModel implements Parcelable {
                 reference = in.readString();
                 createdDate = in.readString();
                 bankRefNumber = in.readString();
+                accountHolderName = in.readString();
+                verificationStatus = in.readString();
+                bankLogo = in.readString();
                 // Read last because it is written last. It is null when the account was written
                 // without one.
                 emandate = in.readParcelable(Emandate.class.getClassLoader());
@@ -308,6 +311,9 @@ public class UserBankListModel implements Parcelable {
                 dest.writeString(reference);
                 dest.writeString(createdDate);
                 dest.writeString(bankRefNumber);
+                dest.writeString(accountHolderName);
+                dest.writeString(verificationStatus);
+                dest.writeString(bankLogo);
                 dest.writeParcelable(emandate, flags);
             }
 
@@ -329,6 +335,7 @@ public class UserBankListModel implements Parcelable {
                     maxAmount = (Integer) in.readValue(Integer.class.getClassLoader());
                     mandateType = (String) in.readValue(String.class.getClassLoader());
                     frequencyDays = (Integer) in.readValue(Integer.class.getClassLoader());
+                    status = (Integer) in.readValue(Integer.class.getClassLoader());
                 }
 
                 public static final Creator<Emandate> CREATOR = new Creator<Emandate>() {
@@ -363,6 +370,7 @@ public class UserBankListModel implements Parcelable {
                     dest.writeValue(maxAmount);
                     dest.writeValue(mandateType);
                     dest.writeValue(frequencyDays);
+                    dest.writeValue(status);
                 }
             }
         }
