@@ -18,8 +18,8 @@ class BankSelectedOrFallbackClick : (View) -> Unit {
 
     private fun onBankSelectedOrFallback(it: View?){
         // To handle navigation when bank and upi both are there
-        if (activity.getDisbursalTypeResponse()!!.data.isBankEnable
-            && activity.getDisbursalTypeResponse()!!.data.isUpiEnable
+        if (activity.getDisbursalTypeResponse()?.data?.isBankEnable == true
+            && activity.getDisbursalTypeResponse()?.data?.isUpiEnable == true
         ) {
             AnalyticsEvents.logStart()
             val intent = Intent(
@@ -64,11 +64,11 @@ class BankSelectedOrFallbackClick : (View) -> Unit {
             // Both flags are passed as they stand, even though the target is bank entry.
             intent.putExtra(
                 "UPI_ENABLE",
-                activity.getDisbursalTypeResponse()!!.data.isUpiEnable
+                activity.getDisbursalTypeResponse()?.data?.isUpiEnable == true
             )
             intent.putExtra(
                 "BANK_ENABLE",
-                activity.getDisbursalTypeResponse()!!.data.isBankEnable
+                activity.getDisbursalTypeResponse()?.data?.isBankEnable == true
             )
 
             activity.startActivityForResult(intent, activity.getRequestCode())
