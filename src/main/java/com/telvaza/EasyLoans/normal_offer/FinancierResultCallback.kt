@@ -20,17 +20,18 @@ class FinancierResultCallback : (Resource<FinancierDetails>?) -> Unit {
         when (status) {
             Status.SUCCESS -> {
 
-                // The spinner that AddBankDetailsClick shows is hidden only on success with data.
-                // On error it stays visible under the toast, and other statuses are ignored.
-                if (model != null) {
-                    activity.getBinding().progressCircular.visibility = View.GONE
-                }
+                // The spinner that AddBankDetailsClick shows is hidden on success, with or without data.
+                // On error it is hidden before the toast, and other statuses are ignored.
+                activity.getBinding().progressCircular.visibility = View.GONE
             }
-            Status.ERROR -> Toast.makeText(
-                activity,
-                message,
-                Toast.LENGTH_LONG
-            ).show()
+            Status.ERROR -> {
+                activity.getBinding().progressCircular.visibility = View.GONE
+                Toast.makeText(
+                    activity,
+                    message,
+                    Toast.LENGTH_LONG
+                ).show()
+            }
             else -> {}
         }
     }
