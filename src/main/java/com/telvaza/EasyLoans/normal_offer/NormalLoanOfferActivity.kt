@@ -95,7 +95,7 @@ class NormalLoanOfferActivity : AppCompatActivity() {
 
                 } else {
                     offerJson = JSONObject(intent.getStringExtra("DATA"))
-                    offerJson!!.optJSONArray("display_screen_data").toString()
+                    offerJson!!.optJSONArray("display_screen_data")?.toString()
                     binding.addonValue = offerData
                 }
             }else {
@@ -183,7 +183,7 @@ class NormalLoanOfferActivity : AppCompatActivity() {
                 )
                 intent.putExtra("comeFromNative", "Yes")
                 intent.flags =
-                    Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                    Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
                 startActivity(intent)
                 finish()
             }
