@@ -79,6 +79,7 @@ public class FastcashPanActivity extends AppCompatActivity implements ResponseLi
     @Override
     public void onErrorResponse(VolleyError error) {
         ApiRequestHelper.dismissDialog(this);
+        verifying = false;
     }
 
     @Override
@@ -164,7 +165,7 @@ public class FastcashPanActivity extends AppCompatActivity implements ResponseLi
     public static void hideKeyboard(Activity activity) {
         try {
             InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
-            inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+            inputMethodManager.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
         } catch (Exception e) {
             AppLog.e("Exception", "**", e);
         }
@@ -265,6 +266,11 @@ public class FastcashPanActivity extends AppCompatActivity implements ResponseLi
                     verifying = false;
                     errorMessage = getResources().getString(R.string.val_loan_elg_pan_no);
                     showError(getResources().getString(R.string.val_loan_elg_pan_no));
+                } else {
+                    panValid = false;
+                    verifying = false;
+                    errorMessage = getResources().getString(R.string.val_loan_elg_pan_no);
+                    showError(errorMessage);
                 }
             } else {
                 panValid = false;
@@ -391,6 +397,7 @@ public class FastcashPanActivity extends AppCompatActivity implements ResponseLi
                 // the text it was about.
                 panInputLayout.setError("");
                 panInputLayout.setErrorEnabled(false);
+                panValid = false;
 
                 if (ValidationUtils.isValidPan(panInput.getText().toString())) {
                     // The verifying flag stops a second request while one is in flight; it is set
