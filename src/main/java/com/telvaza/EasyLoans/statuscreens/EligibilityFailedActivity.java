@@ -35,7 +35,7 @@ public class EligibilityFailedActivity extends AppCompatActivity {
         try {
             Intent intent = new Intent(this, MainActivity.class);
             intent.putExtra("comeFromNative", "Yes");
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         }catch(Exception e)
         {
@@ -66,7 +66,7 @@ public class EligibilityFailedActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(EligibilityFailedActivity.this, MainActivity.class);
                 intent.putExtra("comeFromNative", "Yes");
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
             }
         });
