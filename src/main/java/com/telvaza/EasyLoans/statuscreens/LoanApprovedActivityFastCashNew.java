@@ -857,10 +857,10 @@ public class LoanApprovedActivityFastCashNew extends AppCompatActivity implement
     private void onExitConfirmed(DialogInterface dialogInterface, int i){
         Intent i1 = new Intent(LoanApprovedActivityFastCashNew.this, MainActivity.class);
         i1.putExtra("comeFromNative", "Yes");
-        // CLEAR_TASK with CLEAR_TOP empties the task, so MainActivity becomes the only screen.
+        // CLEAR_TASK with NEW_TASK empties the task, so MainActivity becomes the only screen.
         // This screen is not finished explicitly; clearing the task ends it.
         i1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
-                Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(i1);
     }
 
