@@ -195,6 +195,7 @@ public class LoanApprovedActivityWithInsurance extends ParentActionBarActivity {
         insuranceCardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (productDetail == null || productDetail.getAddonData() == null || productDetail.getAddonData().isEmpty()) return;
                 Intent intent = new Intent(LoanApprovedActivityWithInsurance.this, WhyHealthPackageActivity.class);
                 // This uses the first addon entry. productDetail is only set when the launching
                 // intent carried "insurance_object".
@@ -382,7 +383,7 @@ public class LoanApprovedActivityWithInsurance extends ParentActionBarActivity {
             //Repeat offer
             bundleOffer = new Bundle();
             bundleOffer.putString("offer_type",
-                    offerJson.optString("offer_type", ""));
+                    offerJson != null ? offerJson.optString("offer_type", "") : "");
             bundleOffer.putString("repeat_count", String.valueOf(session.getFastCashClosedCount()));
 
             AnalyticsEvents.logFirebaseAndFacebook(LoanApprovedActivityWithInsurance.this,
@@ -399,7 +400,7 @@ public class LoanApprovedActivityWithInsurance extends ParentActionBarActivity {
             //New offer
             bundleOffer = new Bundle();
             bundleOffer.putString("offer_type",
-                    offerJson.optString("offer_type", ""));
+                    offerJson != null ? offerJson.optString("offer_type", "") : "");
             AnalyticsEvents.logFirebaseAndFacebook(LoanApprovedActivityWithInsurance.this,
                     "fc_offerscreen", bundleOffer);
             AnalyticsEvents.logFacebook(LoanApprovedActivityWithInsurance.this,
@@ -566,9 +567,9 @@ public class LoanApprovedActivityWithInsurance extends ParentActionBarActivity {
     private void onExitConfirmed(DialogInterface dialog, int which) {
         Intent intent = new Intent(LoanApprovedActivityWithInsurance.this, MainActivity.class);
         intent.putExtra("comeFromNative", "Yes");
-        // These flags clear the activities above MainActivity. The "comeFromNative" extra marks
+        // These flags clear the task and start MainActivity in it. The "comeFromNative" extra marks
         // that the return came from this screen.
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
 
