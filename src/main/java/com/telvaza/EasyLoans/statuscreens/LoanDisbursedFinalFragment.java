@@ -128,10 +128,10 @@ public class LoanDisbursedFinalFragment extends Fragment implements PaymentResul
 
     private void goHome(){
         Intent intent = new Intent(getActivity(), HomeActivity.class);
-        // CLEAR_TOP returns to an existing HomeActivity and finishes the activities above it,
-        // including the one hosting this fragment.
+        // CLEAR_TASK with NEW_TASK empties the task, so HomeActivity becomes the only screen and
+        // the one hosting this fragment ends.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
-                | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 
@@ -438,7 +438,7 @@ public class LoanDisbursedFinalFragment extends Fragment implements PaymentResul
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), HomeActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
-                        | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
         });
@@ -496,7 +496,7 @@ public class LoanDisbursedFinalFragment extends Fragment implements PaymentResul
             snoozeInfoDetail.append(Html.fromHtml("<font color='#000000'><b>" + snoozeResp.data.snooze_extended_by + "</b></font>"));
             snoozeInfoDetail.append(" " + getResources().getString(R.string.days) + ".");
 
-            layout.setVisibility(View.GONE);
+            layout.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             AppLogger2.e("Exception", "**", e);
         }
@@ -639,7 +639,7 @@ public class LoanDisbursedFinalFragment extends Fragment implements PaymentResul
                         // The session login model goes through a Gson round-trip to become the
                         // payment library's LoginUserData.
                         paymentPresenter.startEMIPayment(initiateModel, new Gson().fromJson(new Gson().toJson(SessionManager.getLoginData()), LoginUserData.class),
-                                (snoozeResp.data.totalAmount + surchargeAmount),
+                                (Double.parseDouble(String.format(Locale.US, "%.2f", snoozeResp.data.totalAmount)) + surchargeAmount),
                                 initiateModel.getData().getRazorpayData().getKey(),
                                 nextButton);
 
@@ -669,6 +669,7 @@ public class LoanDisbursedFinalFragment extends Fragment implements PaymentResul
 
     @Override
     public void onEMIPaymentInitFailure(Call apiCall, Throwable t) {
+        ApiRequestHelper.dismissDialog(getActivity());
         PaymentUtil.Companion.displaySnackbar(nextButton,
                 t.getMessage());
     }
