@@ -521,10 +521,12 @@ public class OfferActivityFastCash extends AppCompatActivity implements Response
             offerDataString = getIntent().getStringExtra("DATA");
             offerJson = new JSONObject(getIntent().getStringExtra("DATA"));
             JSONArray feesArray = offerJson.optJSONArray("display_screen_data");
-            feesArray.toString();
+            if (feesArray != null) {
+                feesArray.toString();
 
-            feesRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-            feesRecyclerView.setAdapter(new FeesAdapter(feesArray, this));
+                feesRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+                feesRecyclerView.setAdapter(new FeesAdapter(feesArray, this));
+            }
 
             token = getIntent().getStringExtra("token");
             // The workflow token is stored only while the saved one is empty, so the first token
@@ -540,8 +542,8 @@ public class OfferActivityFastCash extends AppCompatActivity implements Response
             if (offerJson.getJSONObject("processing_fee").has("initiation_amt")) {
 
                 if (offerJson.getJSONObject("processing_fee").optDouble("initiation_amt") > 0) {
-                    initBaselineView.setVisibility(View.GONE);
-                    initFeeLayout.setVisibility(View.GONE);
+                    initBaselineView.setVisibility(View.VISIBLE);
+                    initFeeLayout.setVisibility(View.VISIBLE);
                     initFeeAmountTv.setText(AppUtils.formatCurrency(offerJson.getJSONObject("processing_fee").optDouble("initiation_amt")));
                 } else {
                     initBaselineView.setVisibility(View.GONE);
@@ -758,7 +760,7 @@ public class OfferActivityFastCash extends AppCompatActivity implements Response
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intetMain = new Intent(OfferActivityFastCash.this, MainActivity.class);
                         intetMain.putExtra("comeFromNative", "Yes");
-                        intetMain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intetMain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intetMain);
 
 
