@@ -45,6 +45,7 @@ public class TransferingMoneyActivity extends AppCompatActivity implements Respo
     public ApiRequestHelper transferRequester;
     public TextView referText;
     public WelcomePreferences prefs;
+    private Handler handler;
 
     @Override
     public void attachBaseContext(Context newBase) {
@@ -85,7 +86,7 @@ public class TransferingMoneyActivity extends AppCompatActivity implements Respo
 
         // The request starts 3000 ms after onCreate. The handler is built on the main thread, so
         // the posted runnable already runs there.
-        final Handler handler = new Handler();
+        handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -97,6 +98,14 @@ public class TransferingMoneyActivity extends AppCompatActivity implements Respo
                 });
             }
         }, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 
     /**
@@ -154,8 +163,8 @@ public class TransferingMoneyActivity extends AppCompatActivity implements Respo
             WorkManager.getInstance().cancelAllWorkByTag("CA");
             JSONObject responseData = new JSONObject(response);
             AppLogger2.d("DATA IS ", responseData.toString());
-            // getInt throws when error_code is missing or not numeric. The catch only logs, so no
-            // screen opens and this one stays with Back disabled.
+            // getInt throws when error_code is missing or not numeric. The catch then shows the
+            // transfer error message.
             if (responseData.getInt("error_code") == 0) {
                 SharedPreferences setupPrefs = PreferenceManager.getDefaultSharedPreferences(this);
                 setupPrefs.edit().putString("userLevel", "FA").apply();
@@ -186,6 +195,7 @@ public class TransferingMoneyActivity extends AppCompatActivity implements Respo
         } catch (JSONException e) {
             AppLogger2.e("Exception", "**", e);
             FirebaseCrashlytics.getInstance().recordException(e);
+            DialogHelper.showMessage(this, getString(R.string.text_error_transfer_money), true);
         }
 
     }
