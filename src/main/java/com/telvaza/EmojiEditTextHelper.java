@@ -90,6 +90,7 @@ public final class EmojiEditTextHelper {
         public EmojiEditTextHelperImpl(@NonNull EditText editText, boolean enabled) {
             this.editText = editText;
             textWatcher = new EmojiEditTextWatcher(editText, enabled);
+            textWatcher.setEnabled(enabled);
             this.editText.addTextChangedListener(textWatcher);
             // Sets a shared factory instance, so every EditText using this helper gets the same
             // factory object.
