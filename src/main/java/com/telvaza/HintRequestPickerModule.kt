@@ -167,7 +167,10 @@ class HintRequestPickerModule(private val reactContext: ReactApplicationContext)
             val credentialsClient: CredentialsClient =
                 Credentials.getClient(this.reactContext)
             val intent = credentialsClient.getHintPickerIntent(hintRequest)
-            val activity = reactContext.currentActivity
+            val activity = reactContext.currentActivity ?: run {
+                promise.reject("NO_ACTIVITY", "No activity available for the phone number picker")
+                return
+            }
             // The request code must equal the phone-number branch in onActivityResult.
             activity?.startIntentSenderForResult(
                 intent.intentSender,
@@ -176,14 +179,21 @@ class HintRequestPickerModule(private val reactContext: ReactApplicationContext)
             )
         } catch (e: IntentSender.SendIntentException) {
             e.printStackTrace()
+            promise.reject("Error getting phone number", e)
         } catch (e: Exception) {
             promise.reject("Error getting phone number", e)
         }
     }
 
     override fun onActivityResult(activity: Activity?, requestCode: Int, resultCode: Int, data: Intent?) {
-        // Results with no Intent return here before any branch runs.
-        if (data == null) return
+        // Results with no Intent return here before any branch runs; a phone-number one first
+        // resolves with an empty phoneNumber.
+        if (data == null) {
+            if (requestCode == 1475) {
+                promise?.resolve(Arguments.createMap().apply { putString("phoneNumber", "") })
+            }
+            return
+        }
 
         try {
             when (requestCode) {
