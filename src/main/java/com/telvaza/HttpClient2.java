@@ -39,11 +39,17 @@ public class HttpClient2 {
                     out.write(form.toString().getBytes(StandardCharsets.UTF_8));
                 }
             }
-            InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; in != null && (n = in.read(buffer)) > 0; ) body.write(buffer, 0, n);
-            return body.toString("UTF-8");
+            InputStream in = null;
+            try {
+                in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+                ByteArrayOutputStream body = new ByteArrayOutputStream();
+                byte[] buffer = new byte[4096];
+                for (int n; in != null && (n = in.read(buffer)) > 0; ) body.write(buffer, 0, n);
+                return body.toString("UTF-8");
+            } finally {
+                if (in != null) in.close();
+                connection.disconnect();
+            }
         } catch (Exception e) {
             AppLogger2.logException("HttpClient2", "**", e);
             return null;
