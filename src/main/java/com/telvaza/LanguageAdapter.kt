@@ -21,7 +21,9 @@ class LanguageAdapter(
     init {
         if (languagePrefStore.selectedPosition == -1) {
             val language = languagePrefStore.selectedLanguage.ifEmpty { currentLanguage.orEmpty() }
-            languagePrefStore.selectedPosition = languages.indexOfFirst { it.equals(language, ignoreCase = true) }
+            val position = languages.indexOfFirst { it.equals(language, ignoreCase = true) }
+            languagePrefStore.selectedPosition = position
+            if (position != -1) languagePrefStore.selectedLanguage = language
         }
     }
 
