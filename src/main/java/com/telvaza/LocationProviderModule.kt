@@ -45,6 +45,7 @@ class LocationProviderModule(private val reactContext: ReactApplicationContext) 
      */
     private var mockEnblaed: Boolean? = false
     var promise: Promise? = null
+    private var pendingUpdate = false
 
     val hintPicker = HintPicker(reactContext)
 
@@ -142,6 +143,11 @@ class LocationProviderModule(private val reactContext: ReactApplicationContext) 
     @RequiresPermission("android.permission.ACCESS_COARSE_LOCATION")
     @ReactMethod
     fun requestLocation(promise: Promise) {
+        if (pendingUpdate && this.promise !== promise) {
+            locationManager?.removeUpdates(mLocationListener)
+            pendingUpdate = false
+            this.promise?.reject("E_LOCATION_SUPERSEDED", "A newer location request replaced this one")
+        }
         this.promise = promise
         locationManager = reactContext.getSystemService(Context.LOCATION_SERVICE) as LocationManager
 
@@ -170,9 +176,14 @@ class LocationProviderModule(private val reactContext: ReactApplicationContext) 
                         setResult(map, true, true, lastKnownLocation.isFromMockProvider, mLatitude, mLongitude, "Location fetched successfully");
                         Log.e("LastKnownLocation: ", "" + mLatitude + " - " + mLongitude)
                     } else {
-                        // Asks the "network" provider for updates at most every 5000 ms or 5 m.
+                        // Asks the "network" provider (or GPS when network is off and fine permission
+                        // is granted) for updates at most every 5000 ms or 5 m.
                         // The promise is then settled later by mLocationListener.
-                        locationManager!!.requestLocationUpdates("network", 5000, 5F, mLocationListener)
+                        val updateProvider = if (!locationManager!!.isProviderEnabled(LocationManager.NETWORK_PROVIDER) &&
+                                ActivityCompat.checkSelfPermission(reactContext, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+                            LocationManager.GPS_PROVIDER else "network"
+                        pendingUpdate = true
+                        locationManager!!.requestLocationUpdates(updateProvider, 5000, 5F, mLocationListener)
                     }
                 } else {
                     setResult(map, true, true, mockEnblaed!!, 0.0, 0.0, "Location could not be fetched");
@@ -247,7 +258,7 @@ class LocationProviderModule(private val reactContext: ReactApplicationContext) 
             val latitude = location.latitude
             val longitude = location.longitude
             Log.e("onLocationChanged: ", "$latitude - $longitude")
-            // A mock fix clears the updates and returns without calling setResult.
+            // A mock fix clears the updates and resolves with mock_enabled "true".
             if (location.isFromMockProvider) {
                 mockEnblaed = true
                 val mockLocationEnabled = location.isFromMockProvider
@@ -257,6 +268,8 @@ class LocationProviderModule(private val reactContext: ReactApplicationContext) 
                 if (locationManager != null) {
                     locationManager!!.removeUpdates(this)
                 }
+                pendingUpdate = false
+                setResult(Arguments.createMap(), true, true, true, latitude, longitude, "Location fetched successfully")
                 return
             }
             else {
@@ -287,6 +300,7 @@ class LocationProviderModule(private val reactContext: ReactApplicationContext) 
                 val map: WritableMap = Arguments.createMap();
                 // location.isFromMockProvider is false in this branch, so mock_enabled is always
                 // "false" here.
+                pendingUpdate = false
                 setResult(map, true, true, location.isFromMockProvider, mLatitude, mLongitude, "Location fetched successfully");
             }
         }
