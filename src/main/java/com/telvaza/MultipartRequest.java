@@ -8,6 +8,7 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
@@ -56,6 +57,7 @@ public class MultipartRequest extends Request<String> {
             write(body, "--" + BOUNDARY + "--\r\n");
         } catch (IOException e) {
             AppLogger2.e("MultipartRequest", "**", e);
+            throw new UncheckedIOException(e);
         }
         return body.toByteArray();
     }
