@@ -44,8 +44,8 @@ public class EmiPaymentsRecyclerAdapter extends RecyclerView.Adapter implements 
     public int position;
     public final ArrayList items;
     /**
-     * These view fields are set by the ScheduleViewHolder constructor; bindItem writes to them,
-     * not to the holder it is passed.
+     * These view fields are set by the ScheduleViewHolder constructor and repointed by bindItem
+     * at the views of the holder it is passed before it writes to them.
      */
     public TextView dateText;
     public TextView amountText;
@@ -111,6 +111,13 @@ public class EmiPaymentsRecyclerAdapter extends RecyclerView.Adapter implements 
         // Any exception, such as a null status, is logged and ends the bind; the steps after it
         // leave their views as they were.
         try {
+            dateText = (TextView) holder.itemView.findViewById(R.id.lbl_schedule_paymentdate);
+            amountText = (TextView) holder.itemView.findViewById(R.id.lbl_schedule_payment_amount);
+            statusText = (TextView) holder.itemView.findViewById(R.id.lbl_payment_status);
+            invoiceText = holder.itemView.findViewById(R.id.lbl_download_invoice);
+            payButton = holder.itemView.findViewById(R.id.lbl_pay);
+            duesText = holder.itemView.findViewById(R.id.lbl_dues_amount);
+            duesLayout = holder.itemView.findViewById(R.id.dues_amount_ll);
             dateText.setText(((EmiPaymentsListModel) items.get(position)).getScheduled_payment_date());
             amountText.setText(((EmiPaymentsListModel) items.get(position)).getScheduled_payment_amount());
 
@@ -208,7 +215,8 @@ public class EmiPaymentsRecyclerAdapter extends RecyclerView.Adapter implements 
 
     @Override
     public void onError(VolleyError error) {
-
+        ApiRequestHelper.dismissDialog(context);
+        Toast.makeText(context, context.getResources().getString(R.string.server_error), Toast.LENGTH_LONG).show();
     }
 
 
