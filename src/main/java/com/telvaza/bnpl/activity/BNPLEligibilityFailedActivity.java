@@ -35,7 +35,7 @@ public class BNPLEligibilityFailedActivity extends AppCompatActivity {
             // MainActivity receives comeFromNative as the string "Yes", not a boolean, so any
             // check on it must compare strings.
             intent.putExtra("comeFromNative", "Yes");
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         } catch (Exception e) {
             AppLogger2.e("Exception", "**", e);
@@ -59,7 +59,7 @@ public class BNPLEligibilityFailedActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(BNPLEligibilityFailedActivity.this, MainActivity.class);
                 intent.putExtra("comeFromNative", "Yes");
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
         });
