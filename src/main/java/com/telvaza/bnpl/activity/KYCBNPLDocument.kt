@@ -449,12 +449,14 @@ class KYCBNPLDocument : ParentActionBarActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
             // These codes come from camera permission requests and map to the action to replay:
-            // 101 the Next button, 102 the front document, 103 the back document. Permission code
+            // 101 the Next button, 102 the front document, 103 the back document, docRequestCode
+            // the selfie. Permission code
             // 101 arrives here, not in onActivityResult, so it does not clash with
             // settingsRequestCode.
             101,
             102,
-            103 -> {
+            103,
+            docRequestCode -> {
                 var numOfPermissionGranted = 0
                 var toNavigateSetting = false
                 rs@ for (count in permissions.indices) {
@@ -490,6 +492,9 @@ class KYCBNPLDocument : ParentActionBarActivity() {
                         }
                         103 -> {
                             binding.clBackDoc.documentLayout.performClick()
+                        }
+                        docRequestCode -> {
+                            binding.clSelfie.documentLayout.performClick()
                         }
                     }
                 } else {
