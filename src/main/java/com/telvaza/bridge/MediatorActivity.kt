@@ -132,7 +132,7 @@ class MediatorActivity : AppCompatActivity() {
         // Any pinstat value sets the AccountFragment flag. The boolean extra is true only when the
         // value contains SHOW_CHANGE_PIN. Without pinstat the flag is left untouched.
         if (this.intent.hasExtra("pinstat")) {
-            if (this.intent.getStringExtra("pinstat").contains("SHOW_CHANGE_PIN")) {
+            if (this.intent.getStringExtra("pinstat")?.contains("SHOW_CHANGE_PIN") == true) {
                 AccountFragment.setShouldShowBanner(true)
                 intent.putExtra("SHOW_CHANGE_PIN", true)
             } else {
