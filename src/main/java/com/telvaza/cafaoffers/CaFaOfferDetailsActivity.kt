@@ -141,8 +141,8 @@ class CaFaOfferDetailsActivity : AppCompatActivity() {
                 binding.productProcessingFeeTv.text = AppUtils.formatCurrency(it?.processingFee ?: 0.0);
                 binding.downPaymentTv.text = AppUtils.formatCurrency(it?.downPaymentAmount ?: 0.0);
                 binding.productEmiTv.text = AppUtils.formatCurrency(it?.emiAmount)
-                // Throws if the transaction or its totalPayment is null.
-                binding.productTotalPaymentTv.text = AppUtils.formatCurrency(it?.totalPayment!!);
+                // A null transaction or totalPayment shows as 0.
+                binding.productTotalPaymentTv.text = AppUtils.formatCurrency(it?.totalPayment ?: 0.0);
                 binding.productTotalLayout.visibility = View.VISIBLE;
                 setFirstEmiDate(binding.firstEmiDateTv);
                 binding.tenureTv.text = (
