@@ -375,14 +375,14 @@ object RetrofitBuilder {
     }
 
     /**
-     * Authorization here is built from the access token, the same as HeaderInterceptorClient. Only
-     * the Content-Type charset differs.
+     * Authorization here is the client id, a comma, then the transaction token, and Content-Type
+     * names charset utf-8.
      */
     private object HeaderInterceptorClientWithTxnToken {
         fun interceptRequest(chain: Interceptor.Chain): okhttp3.Response {
             val response = chain.proceed(
                 /* request = */ chain.request().newBuilder()
-                    .addHeader("Authorization", PaymentUtil.KISSHT_CLIENT_ID + "," + AppLogger.getAccessToken())
+                    .addHeader("Authorization", PaymentUtil.KISSHT_CLIENT_ID + "," + AppLogger.getTxnToken())
                     .addHeader("Content-Type", "application/json; charset=utf-8")
                     .addHeader("Connection", "close")
                     .addHeader("X-Client-App", "android")
