@@ -60,6 +60,10 @@ public final class ActivitySpendDetailsBinding implements ViewBinding {
   public void setSpendDetails(@Nullable SpendDetailsResponseModel.Data.SpendDetails spendDetails) {
     this.spendDetails = spendDetails;
     if (spendDetails == null) {
+      tvTotalTransactionsAmount.setText(null);
+      tvTotalTransactionsFees.setText(null);
+      tvTotalLatefees.setText(null);
+      tvTotalPayableAmount.setText(null);
       return;
     }
     tvTotalTransactionsAmount.setText(label(R.string.lp_spent, spendDetails.getTotalTransactionsAmount()));
