@@ -114,7 +114,21 @@ class KYCDocuments : ParentActionBarActivity(), ResponseListener {
         file.outputStream().use { photo.compress(Bitmap.CompressFormat.JPEG, 90, it) }
         val params = documentParams()
         params["document_type_id"] = documentType.toString()
-        ApiRequestHelper(this, this).uploadFile(request.url, params, file, "file", request.code)
+        val listener: ResponseListener =
+            if (request == Config.RequestEnum.UPLOAD_DOC_EAADHAAR) sideListener(documentType - 1) else this
+        ApiRequestHelper(this, listener).uploadFile(request.url, params, file, "file", request.code)
+    }
+
+    /**
+     * Takes the answer of one Aadhaar side's upload, so each side's answer reaches its own fragment.
+     */
+    private fun sideListener(side: Int): ResponseListener = object : ResponseListener {
+        override fun onResponse(obj: Any?, requestCode: Int) {
+            ApiRequestHelper.dismissDialog(this@KYCDocuments)
+            handleUploadAnswer(obj, side)
+        }
+
+        override fun onError(error: VolleyError) = this@KYCDocuments.onError(error)
     }
 
     /**
@@ -446,8 +460,7 @@ class KYCDocuments : ParentActionBarActivity(), ResponseListener {
                 }
             }
             selfieRequestCode -> uploadPhoto(data, 3, Config.RequestEnum.MTW_CUST_PHOTO)
-            // An Aadhaar side's photo. The answers of both sides come back under one code, so the
-            // back's flag tells them apart.
+            // An Aadhaar side's photo. Each side's answer comes back to a listener of its own.
             0, 1 -> {
                 mPrefs.edit().putBoolean("aadhar_back_api_call", requestCode == 1).apply()
                 uploadPhoto(data, requestCode + 1, Config.RequestEnum.UPLOAD_DOC_EAADHAAR)
@@ -459,8 +472,7 @@ class KYCDocuments : ParentActionBarActivity(), ResponseListener {
 
 
     /**
-     * super is not called, so back never closes this activity. It only dismisses the how-to dialog
-     * and hides the spinner.
+     * Back dismisses the how-to dialog, hides the spinner and leaves the screen.
      */
     override fun onBackPressed() {
         try {
@@ -474,6 +486,7 @@ class KYCDocuments : ParentActionBarActivity(), ResponseListener {
         }
 
         binding.progressBar.isVisible = false
+        super.onBackPressed()
     }
 
     /**
