@@ -26,8 +26,8 @@ internal suspend fun CoroutineScope.fetchData(viewModel: HomeFragmentViewModel) 
     val response = deferredCache.await()
     viewModel.cacheData.postValue(Resource.success(response))
 
-    // These keep the values from the last offer and last matching flag, so loanAccountNumber is
-    // always the last offer's reference.
+    // These keep the values from the last eligible offer and last matching flag, so
+    // loanAccountNumber is the reference of the offer that carries a flag.
     var loanAccountNumber = ""
     var type = ""
     // Counts every flag equal to 1 across all offers. Two offers with one flag each give 2, so no
@@ -36,7 +36,12 @@ internal suspend fun CoroutineScope.fetchData(viewModel: HomeFragmentViewModel) 
     // A null offers list leaves the count at 0.
     response.data?.offers?.let { objectList ->
         for (i in objectList.indices) {
-            loanAccountNumber = objectList[i]?.loanReferenceNumber ?: ""
+            val offer = objectList[i]
+            if (offer?.eligibleForMoratorium == 1 || offer?.eligibleForSettlement == 1 ||
+                offer?.eligibleForEmiHoliday == 1 || offer?.eligibleForRestructuring == 1
+            ) {
+                loanAccountNumber = offer?.loanReferenceNumber ?: ""
+            }
             if (objectList[i]?.eligibleForMoratorium == 1) {
                 type = "moratorium"
                 toastPopUp += 1
