@@ -8,6 +8,7 @@ import com.telvaza.data.api.RetrofitBuilder
 import androidx.lifecycle.MutableLiveData
 import com.telvaza.util.UtilKT
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import okhttp3.RequestBody
@@ -85,11 +86,11 @@ class HomeFragmentViewModel : BaseViewModel() {
                 }
 
             } catch (throwable: Exception) {
-                // Every failure is recorded before branching, including plain HTTP error
+                // Cancellation is rethrown so that it propagates with the scope.
+                if (throwable is CancellationException) throw throwable
+                // Every other failure is recorded before branching, including plain HTTP error
                 // responses.
                 FirebaseCrashlytics.getInstance().recordException(throwable)
-                // Catching Exception also catches CancellationException, so a request cancelled
-                // with the scope is recorded and an error state is written.
                 if (throwable is HttpException) {
                     // response() can be null, in which case null is passed to extractErrorMessage.
                     val errorString = UtilKT.extractErrorMessage(throwable.response()?.errorBody())
@@ -125,6 +126,7 @@ class HomeFragmentViewModel : BaseViewModel() {
                 }
 
             } catch (throwable: Exception) {
+                if (throwable is CancellationException) throw throwable
                 FirebaseCrashlytics.getInstance().recordException(throwable)
                 if (throwable is HttpException) {
                     val errorString =
@@ -160,6 +162,7 @@ class HomeFragmentViewModel : BaseViewModel() {
                 }
 
             } catch (throwable: Exception) {
+                if (throwable is CancellationException) throw throwable
                 FirebaseCrashlytics.getInstance().recordException(throwable)
                 if (throwable is HttpException) {
                     val errorString =
@@ -194,6 +197,7 @@ class HomeFragmentViewModel : BaseViewModel() {
                 }
 
             } catch (throwable: Exception) {
+                if (throwable is CancellationException) throw throwable
                 FirebaseCrashlytics.getInstance().recordException(throwable)
                 if (throwable is HttpException) {
                     val errorString =
@@ -226,6 +230,7 @@ class HomeFragmentViewModel : BaseViewModel() {
                 }
 
             } catch (throwable: Exception) {
+                if (throwable is CancellationException) throw throwable
                 FirebaseCrashlytics.getInstance().recordException(throwable)
                 if (throwable is HttpException) {
                     val errorString = UtilKT.extractErrorMessage(throwable.response()?.errorBody())
@@ -255,6 +260,7 @@ class HomeFragmentViewModel : BaseViewModel() {
                     fetchData(this@HomeFragmentViewModel)
                 }
             }catch (th: Exception) {
+                if (th is CancellationException) throw th
                 FirebaseCrashlytics.getInstance().recordException(th)
                 if (th is HttpException) {
                     val errorString = UtilKT.extractErrorMessage(th.response()?.errorBody())
