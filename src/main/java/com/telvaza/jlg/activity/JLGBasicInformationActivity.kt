@@ -161,12 +161,12 @@ class JLGBasicInformationActivity : ParentActionBarActivity() {
         val params = HashMap<String, String>()
         // Verified values are left out of the request. Only unverified DOB and gender are sent, so
         // the map may hold one key or both.
-        val isDobVerified = accountModel!!.data!!.dobVerificationStatus.equals("verified", ignoreCase = true)
+        val isDobVerified = accountModel?.data?.dobVerificationStatus.equals("verified", ignoreCase = true)
         if (!isDobVerified) {
             val formattedDob = AppUtils.reformatDate("dd MMM yyyy", "yyyy-MM-dd", binding.etBday.text.toString().trim())
             params["dob"] = formattedDob
         }
-        val isGenderVerified = accountModel!!.data!!.genderVerificationStatus.equals("verified", ignoreCase = true)
+        val isGenderVerified = accountModel?.data?.genderVerificationStatus.equals("verified", ignoreCase = true)
         if (!isGenderVerified) {
             // Anything other than Female is sent as Male. Validation has already required one
             // button to be checked.
@@ -181,6 +181,7 @@ class JLGBasicInformationActivity : ParentActionBarActivity() {
 
     fun gotoNextScreen() {
         commonViewModel.checkTransactionEligibility()
+        commonViewModel.getTransactionEligibility().removeObservers(this)
         commonViewModel.getTransactionEligibility().observe(this, LiveDataObserverWrapper { value ->
             val result = value as Resource<*>
             when (result.status) {
@@ -281,7 +282,7 @@ class JLGBasicInformationActivity : ParentActionBarActivity() {
             showVerifiedIcon(binding.etPan)
 
             // "0000-00-00" is treated the same as an empty DOB, and the field is left blank.
-            if (data.dob.toString().isNotEmpty() && !data.dob!!.contentEquals("0000-00-00")) {
+            if (!data.dob.isNullOrEmpty() && !data.dob!!.contentEquals("0000-00-00")) {
                 binding.etBday.setText(AppUtils.formatDateDdMmmYyyy(data.dob.toString()))
                 if (data.dobVerificationStatus.equals("verified", ignoreCase = true)) {
                     showVerifiedIcon(binding.etBday)
