@@ -349,8 +349,8 @@ class JLGCurrentAddressActivity : ParentActionBarActivity(), View.OnClickListene
                 // This runs on every edit that leaves exactly 6 characters, for example on typing
                 // the sixth digit. Any other length hides and empties E.
                 if (s.length == 6) {
-                    // The automatic lookup stays quiet; addressSelected keeps whatever value it
-                    // had.
+                    // The automatic lookup stays quiet and only fills E.
+                    addressSelected = false
                     loaderShown = false
                     AppUtils.toggleKeyboard(this@JLGCurrentAddressActivity)
                     fetchPincodeDetails(binding.etPincode.text.toString())
@@ -390,7 +390,7 @@ class JLGCurrentAddressActivity : ParentActionBarActivity(), View.OnClickListene
      * updateTransaction with the reference number, then updateUser with the address id, then the
      * eligibility check. Each step starts only on responseCode 0 from the one before. Code 100
      * mostly opens the technical error screen. Other codes stop the chain silently, except a
-     * failed updateUser, which also shows its message.
+     * failed addAddress or updateUser, which also show a message.
      */
     private fun setUpObservers() {
         commonViewModel.getUserUpdate()
@@ -587,6 +587,12 @@ class JLGCurrentAddressActivity : ParentActionBarActivity(), View.OnClickListene
                         } else if (data.responseCode == 100) {
                             if (loaderShown) ApiRequestHelper.dismissDialog(this@JLGCurrentAddressActivity)
                             showErrorDialog()
+                        } else {
+                            if (loaderShown) ApiRequestHelper.dismissDialog(this@JLGCurrentAddressActivity)
+                            ToastHelper.showError(
+                                this@JLGCurrentAddressActivity,
+                                getString(R.string.something_went_wrong)
+                            )
                         }
                     }
                 }
