@@ -410,7 +410,7 @@ class JLGEmploymentDetailsActivity : ParentActionBarActivity(), View.OnClickList
     private fun logIncomeDetailsInit() {
         try {
             val params = Bundle()
-            params.putString("income_details ", prefManager.fastcashEmployment)
+            params.putString("income_details", prefManager.fastcashEmployment)
             AnalyticsEvents.logFirebaseAndFacebook(this, "fc_incomedetails_init", params)
         } catch (e: Exception) {
             e.printStackTrace()
