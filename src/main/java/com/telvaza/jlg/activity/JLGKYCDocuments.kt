@@ -488,16 +488,18 @@ class JLGKYCDocuments: ParentActionBarActivity(),ResponseListener{
     }
 
     /**
-     * super is never called, so back only closes the how-to-upload sheet. The toolbar item and
-     * bottombtnNext route here too, so none of them leave the screen.
+     * Back first closes the how-to-upload sheet when it is showing; otherwise it leaves the
+     * screen. The toolbar item and bottombtnNext route here too.
      */
     override fun onBackPressed() {
         try {
             if (howToUploadSheet != null) {
                 if (howToUploadSheet!!.isShowing) {
                     howToUploadSheet!!.dismiss()
+                    return
                 }
             }
+            super.onBackPressed()
         }catch (exception:Exception){
             AppLogger2.d("Exception",""+exception.stackTrace)
             exception.printStackTrace()
