@@ -292,7 +292,7 @@ class JLGOfferDetailActivity : ParentActionBarActivity() {
                             updateUIWithBankDetails(bank)
                         }
                     } ?: data.vpa?.let { upi ->
-                        if (!upi.address.isNullOrBlank() && upi.isValid != true) {
+                        if (!upi.address.isNullOrBlank() && upi.isValid == true) {
                             hasBankAccount = true
                             updateUIWithUpiDetails(upi)
                         }
