@@ -38,9 +38,10 @@ class JLGTechnicalErrorActivity : AppCompatActivity() {
             // The flag is the string "Yes", not a boolean, so it has to be read back with
             // getStringExtra.
             intent.putExtra("comeFromNative", "Yes")
-            // CLEAR_TOP removes any activities above an existing MainActivity, so the user lands
-            // on it rather than on a new copy stacked above.
+            // NEW_TASK with CLEAR_TASK clears the whole task, so the user lands on MainActivity
+            // with no other screens left beneath it.
             intent.flags = (Intent.FLAG_ACTIVITY_CLEAR_TOP
+                or Intent.FLAG_ACTIVITY_NEW_TASK
                 or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             startActivity(intent)
             finish()
