@@ -138,7 +138,7 @@ class LaterPayHomeFragment : Fragment() {
                             updateEligibleState(
                                 it.data.bnpl?.eligibility?.maxCreditLimit?.toDouble() ?: 0.0
                             )
-                            if (it.data.bnpl?.line != null && it.data.bnpl?.line?.creditLimit.toString().isEmpty())
+                            if (it.data.bnpl?.line != null && it.data.bnpl?.line?.creditLimit != null)
                                 adapter.setSubtitle(it.data.bnpl?.line?.creditLimit?.toString() ?: "")
                         } else {
                             setLoading(false)
@@ -183,11 +183,11 @@ class LaterPayHomeFragment : Fragment() {
                             }
                             // The list adapter is created once per view and later results only
                             // replace its data. The list, header and view-all button are made
-                            // visible only on that first creation.
+                            // visible on every result with transactions.
+                            binding.transactions.transactionList.isVisible = true
+                            binding.transactions.transactionsHeader.isVisible = true
+                            binding.transactions.btnViewAllTransaction.isVisible = true
                             if (binding.transactions.transactionList.adapter == null) {
-                                binding.transactions.transactionList.isVisible = true
-                                binding.transactions.transactionsHeader.isVisible = true
-                                binding.transactions.btnViewAllTransaction.isVisible = true
                                 binding.transactions.transactionList.layoutManager =
                                     LinearLayoutManager(
                                         requireContext(),
@@ -413,10 +413,11 @@ class LaterPayHomeFragment : Fragment() {
         } else
             binding.transactions.spentLayout.visibility = View.GONE
 
-        // Needs creditUsed and creditLimit to be non-null, otherwise the !! throws. Example: used
-        // 1500 of 5000 is 30 percent.
+        // A missing used amount counts as zero and a missing limit leaves the bar as it is.
+        // Example: used 1500 of 5000 is 30 percent.
+        val creditLimit = data.data?.bnpl?.line?.creditLimit ?: return
         val creditUsedPercentage =
-            (data.data?.bnpl?.line?.creditUsed!! * 100.0) / data.data.bnpl!!.line!!.creditLimit!!
+            ((data.data.bnpl?.line?.creditUsed ?: 0.0) * 100.0) / creditLimit
 
         val remainingPercentage = 100.0 - creditUsedPercentage
         // The bar shows the share still available, here 100 - 30 = 70. toInt() truncates, so 66.67
