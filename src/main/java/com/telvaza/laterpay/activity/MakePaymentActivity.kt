@@ -30,6 +30,8 @@ import com.telvaza.util.ApiRequestHelper
 import com.telvaza.util.UtilKT
 import com.telvaza.util.UtilKT.Companion.setSafeOnClickListener
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 class MakePaymentActivity : ParentActionBarActivity() {
 
@@ -330,7 +332,7 @@ class MakePaymentActivity : ParentActionBarActivity() {
         // updates its state after typing.
         if (validateAmount()) {
             binding.edtAmount.text.toString().toBigDecimalOrNull()?.toDouble()?.let { amount ->
-                val formattedAmount = DecimalFormat("0.00").format(amount)
+                val formattedAmount = DecimalFormat("0.00", DecimalFormatSymbols(Locale.US)).format(amount)
                 val formattedAmountDouble = formattedAmount.toBigDecimalOrNull()?.toDouble()
                 formattedAmountDouble?.let { safeFormattedAmountDouble ->
                     viewModel.fetchPaymentOptions(safeFormattedAmountDouble, upiHandle)
@@ -344,7 +346,7 @@ class MakePaymentActivity : ParentActionBarActivity() {
         paymentOptionsResponse?.data?.upiDetails?.let { upiDetails ->
             val amount = binding.edtAmount.text.toString().toBigDecimalOrNull()?.toDouble()
             amount?.let { amountDouble ->
-                val formattedAmount = DecimalFormat("0.00").format(amountDouble)
+                val formattedAmount = DecimalFormat("0.00", DecimalFormatSymbols(Locale.US)).format(amountDouble)
                 val formattedAmountDouble = formattedAmount.toBigDecimalOrNull()?.toDouble()
                 formattedAmountDouble?.let { safeFormattedAmountDouble ->
                     val formattedTotalAmount = safeFormattedAmountDouble.toString()
@@ -365,7 +367,7 @@ class MakePaymentActivity : ParentActionBarActivity() {
     fun openEnterPinScreen(responseModel: PaymentOptionsResponseModel, initiateResponseModel: BnplInitiateResponseModel) {
         val amount = binding.edtAmount.text.toString().toBigDecimalOrNull()?.toDouble()
         amount?.let { amountDecimal ->
-            val formattedAmount = DecimalFormat("0.00").format(amountDecimal)
+            val formattedAmount = DecimalFormat("0.00", DecimalFormatSymbols(Locale.US)).format(amountDecimal)
             val formattedAmountDecimal = formattedAmount.toBigDecimalOrNull()?.toDouble()
             formattedAmountDecimal?.let { amount ->
                 val objIntent = Intent(this, PaymentEnterPinActivity::class.java).apply {
