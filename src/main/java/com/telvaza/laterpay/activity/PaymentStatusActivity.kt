@@ -404,6 +404,7 @@ class PaymentStatusActivity : ParentActionBarActivity() {
 
                         5 -> {
                             activity.pollIntervalMs = 15000L
+                            activity.cancelTimer()
                             activity.timerHandler = Handler()
                             activity.timerHandler?.postDelayed(
                                 activity.timerRunnable!!,
