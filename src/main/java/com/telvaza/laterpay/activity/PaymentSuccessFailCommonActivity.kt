@@ -43,7 +43,7 @@ class PaymentSuccessFailCommonActivity : ParentActionBarActivity() {
         val intent = Intent(this@PaymentSuccessFailCommonActivity, HomeActivity::class.java)
         // This screen and the activities above HomeActivity are cleared, and finish() closes this
         // screen, so the result screen cannot be returned to.
-        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
         startActivity(intent)
         finish()
     }
