@@ -102,7 +102,9 @@ class PinManagementActivity : ParentActionBarActivity() {
 
 
         binding.pinEtNew.setBackListener {
+            val currentPinType = pinType
             resetLayout()
+            pinType = currentPinType
             with(binding) {
                 when (pinType) {
                     "SET_PIN" -> {
@@ -237,7 +239,7 @@ class PinManagementActivity : ParentActionBarActivity() {
     fun isChangePinValid(): Boolean {
         binding.apply {
             with(layoutPinOldError) {
-                if (pinEtCurrent.length() < 4 ) {
+                if (pinType == "CHANGE_PIN" && pinEtCurrent.length() < 4 ) {
                     inputLayout.background = resources.getDrawable(R.drawable.raected_pin_border_Error)
                     message.visibility = View.VISIBLE
                     message.text = getString(R.string.wrong_pin_try_entering_again)
@@ -265,7 +267,7 @@ class PinManagementActivity : ParentActionBarActivity() {
             }
 
             with(layoutPinError) {
-                if (pinEtConfirm.length() < 4) {
+                if (pinEtConfirm.length() < 4 || pinEtConfirm.text.toString() != pinEtNew.text.toString()) {
                     inputLayout.background = resources.getDrawable(R.drawable.raected_pin_border_Error)
                     message.visibility = View.VISIBLE
                     message.text = getString(R.string.wrong_pin_try_entering_again)
@@ -442,6 +444,8 @@ class PinManagementActivity : ParentActionBarActivity() {
                             pinType = "SET_PIN"
                             dismissLoader()
                             showRetryView()
+                        } else {
+                            dismissLoader()
                         }
                     }
                 }
@@ -477,7 +481,7 @@ class PinManagementActivity : ParentActionBarActivity() {
                             }
                         } else {
 
-                            ToastHelper.showError(this@PinManagementActivity, data.message!!)
+                            ToastHelper.showError(this@PinManagementActivity, data.message ?: getString(R.string.something_went_wrong))
                             onBackPressed()
                         }
                     }
@@ -607,7 +611,7 @@ class PinManagementActivity : ParentActionBarActivity() {
                             PermissionRequester.startActivityForResult(this, intent, 255, null)
                         } else {
                             AnalyticsEvents.logFirebaseAndFacebook(this, "lp_limit_rejected",null)
-                            ToastHelper.showMessage(this, response.message!!)
+                            ToastHelper.showMessage(this, response.message ?: getString(R.string.something_went_wrong))
                             finish()
                         }
                     }
@@ -664,7 +668,9 @@ class PinManagementActivity : ParentActionBarActivity() {
                 }
                 Status.ERROR -> {
                     dismissLoader()
+                    val currentPinType = pinType
                     resetLayout()
+                    pinType = currentPinType
                     val responseCode = data.data?.responseCode
                     "213${responseCode}"
                     if (!TextUtils.isEmpty(data.message)) {
