@@ -88,7 +88,7 @@ class ScanQRActivity : ParentActionBarActivity() {
     private fun navigateToHome() {
         val intent = Intent(this, HomeActivity::class.java)
         intent.setFlags(
-            Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
+            Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
         )
         startActivity(intent)
         overridePendingTransition(R.anim.slide_in, R.anim.slide_out)
@@ -301,6 +301,7 @@ class ScanQRActivity : ParentActionBarActivity() {
 
     override fun onPause() {
         super.onPause()
+        locationManager?.removeUpdates(locationListener)
     }
 
     override fun onResume() {
@@ -374,6 +375,7 @@ class ScanQRActivity : ParentActionBarActivity() {
             )
         result.setResultCallback(object : ResultCallback<LocationSettingsResult> {
             override fun onResult(result: LocationSettingsResult) {
+                googleApiClient.disconnect()
                 val bundle = Bundle()
                 val status = result.status
                 when (status.statusCode) {
