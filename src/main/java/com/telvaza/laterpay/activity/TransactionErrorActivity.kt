@@ -45,7 +45,7 @@ class TransactionErrorActivity : AppCompatActivity(){
         val intent = Intent(this, MainActivity::class.java)
         // Home, close and back all lead to MainActivity with the task's existing activities
         // cleared. This screen then finishes.
-        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
         startActivity(intent)
         overridePendingTransition(R.anim.slide_in, R.anim.slide_out)
         finish()
