@@ -50,12 +50,16 @@ class TransactionHistoryActivity : ParentActionBarActivity() {
                 Status.SUCCESS ->
                     ((resource.data) as TransactionHistoryResponse?)?.let {
                         dismissLoader()
-                        // Visibility changes only when transactions exist; an empty result leaves
-                        // the views as they were.
+                        // The list shows when transactions exist; an empty result shows the
+                        // no-data view instead.
                         if (!it.data?.transactions.isNullOrEmpty()) {
                             binding.rvTransactions.visibility = View.VISIBLE
                             binding.rvTransactions.adapter = TransactionAdapter(this, ArrayList(it.data!!.transactions!!))
                             binding.layoutNoDataFound.visibility = View.GONE
+                            binding.txtSearchFailed.visibility = View.GONE
+                        } else {
+                            binding.rvTransactions.visibility = View.GONE
+                            binding.layoutNoDataFound.visibility = View.VISIBLE
                             binding.txtSearchFailed.visibility = View.GONE
                         }
                         hasLoaded = true
@@ -98,6 +102,9 @@ class TransactionHistoryActivity : ParentActionBarActivity() {
 
         calendarIcon.setSafeOnClickListener {
             picker.show(supportFragmentManager, "From&ToDateSelector")
+
+            picker.clearOnNegativeButtonClickListeners()
+            picker.clearOnPositiveButtonClickListeners()
 
             picker.addOnNegativeButtonClickListener {
                 picker.dismiss()
