@@ -167,7 +167,7 @@ class ViewBnplOfferActivity : ParentActionBarActivity() {
                             intent.putExtra("CREDIT_LIMIT", response.data?.bnpl?.line?.creditLimit)
                             startActivity(intent)
                         } else {
-                            ToastHelper.showMessage(this, response.message!!)
+                            ToastHelper.showMessage(this, response.message ?: getString(R.string.something_went_wrong))
                             finish()
                         }
                     }
