@@ -61,7 +61,7 @@ class TransactionAdapter(
             }
 
             binding.tvDateTime.text = AppUtils.reformatDate(
-                "yyyy-MM-dd hh:mm:ss",
+                "yyyy-MM-dd HH:mm:ss",
                 "dd MMMM yyyy hh:mm a",
                 data.transactionDatetime
             )
@@ -89,6 +89,10 @@ class TransactionAdapter(
                 .load(Uri.parse(data.transactionLogoPath))
                 .placeholder(R.drawable.ic_bnpl_merchant_logo)
                 .into(binding.ivTransactionLogo)
+            else {
+                Glide.with(context).clear(binding.ivTransactionLogo)
+                binding.ivTransactionLogo.setImageResource(R.drawable.ic_bnpl_merchant_logo)
+            }
             itemView.setSafeOnClickListener {
                 // The row stays unclickable while the detail screen starts and is re-enabled on
                 // the next message-queue pass, limiting repeat taps; start failures are logged,
