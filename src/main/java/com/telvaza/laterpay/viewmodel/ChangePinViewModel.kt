@@ -155,7 +155,7 @@ class ChangePinViewModel : BaseViewModel() {
     }
 
     fun completeBnplTransaction(completeTransactinRequest: CompleteTransactinRequest) {
-        changePinResult.postValue(Resource.loading(null))
+        completeBnplResult.postValue(Resource.loading(null))
         viewModelScope.launch {
             try {
                 val result: CompleteTransactionResponse = ApiDelegate(RetrofitBuilder.apiServiceGateway).completeBnplTransactions(
