@@ -29,6 +29,9 @@ class PaymentEnterPinViewModel : BaseViewModel()  {
     val pinWithSaltLiveData: LiveData<Any>
         get () = pinWithSaltResult
 
+    val initiateLiveData: LiveData<Any>
+        get () = initiateResult
+
     /**
      * Each result is replaced with a new object rather than reset, so observers of the old
      * LiveData get no later updates and callers must read the getters again after clearing.
