@@ -95,13 +95,13 @@ data class AddUpiResponse(
              * must be added to the other at the same position.
              */
             constructor(parcel: Parcel) : this(
-                parcel.readString()!!,
+                parcel.readString() ?: "",
                 parcel.readInt() != 0,
-                parcel.readString()!!,
-                parcel.readString()!!,
+                parcel.readString() ?: "",
+                parcel.readString() ?: "",
                 parcel.readInt() != 0,
-                parcel.readString()!!,
-                parcel.readString()!!,
+                parcel.readString() ?: "",
+                parcel.readString() ?: "",
                 parcel.readDouble(),
                 parcel.readInt() != 0
             )
