@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Response wrapper for a single address. Only the four top-level scalar fields cross a Parcel;
- * data is neither written nor read, so it is null on any unparcelled copy.
+ * Response wrapper for a single address. The four top-level scalar fields and data cross a
+ * Parcel.
  */
 public class AddressModelUG implements Parcelable {
 
@@ -17,7 +17,7 @@ public class AddressModelUG implements Parcelable {
 
     /**
      * Reads must follow the exact order of writeToParcel: request_id, success, response_code,
-     * message. Reordering either side shifts every later value.
+     * message, data. Reordering either side shifts every later value.
      */
     public AddressModelUG(Parcel in) {
         request_id = in.readString();
@@ -25,6 +25,7 @@ public class AddressModelUG implements Parcelable {
         success = in.readByte() != 0;
         response_code = in.readInt();
         message = in.readString();
+        data = in.readParcelable(DataBean.class.getClassLoader());
     }
 
     /**
@@ -98,17 +99,18 @@ public class AddressModelUG implements Parcelable {
         dest.writeByte((byte) (success ? 1 : 0));
         dest.writeInt(response_code);
         dest.writeString(message);
+        dest.writeParcelable(data, flags);
     }
 
     /**
-     * Holds one address. Its Parcel form is empty: nothing is written and nothing read, so address
-     * is always null after unparcelling.
+     * Holds one address. Its Parcel form carries the address as a nested Parcelable.
      */
     public static class DataBean implements Parcelable {
 
         private AddressBean address;
 
         public DataBean(Parcel in) {
+            address = in.readParcelable(AddressBean.class.getClassLoader());
         }
 
         public static final Creator<DataBean> CREATOR = new Creator<DataBean>() {
@@ -138,6 +140,7 @@ public class AddressModelUG implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
+            dest.writeParcelable(address, flags);
         }
 
         /**
