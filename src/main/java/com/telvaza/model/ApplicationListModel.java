@@ -34,9 +34,8 @@ public class ApplicationListModel {
      */
     public ApplicationListModel(JSONObject jsonO) {
         try {
-            // getString throws for a missing key. The catch then leaves that field and every later
-            // one null while earlier ones stay set. Example: without "created_at", only the first
-            // three fields are filled.
+            // getString throws for a missing key. The catch then rethrows, so no partly filled
+            // object is returned. Example: without "created_at", construction fails.
             this.reference_number = jsonO.getString("reference_number");
             this.application_status = jsonO.getString("application_status");
             this.offer_loan_amount = jsonO.getString("offer_loan_amount");
@@ -46,9 +45,9 @@ public class ApplicationListModel {
             this.wallet_total_amount = jsonO.getString("wallet_total_amount");
             this.application_id = jsonO.getString("application_id");
         } catch (Exception e) {
-            // The failure is only logged, and the partly filled object is still constructed and
-            // returned.
+            // The failure is logged and rethrown, so the partly filled object is not returned.
             AppLogger2.e("Exception", "**", e);
+            throw new IllegalArgumentException(e);
         }
     }
 
