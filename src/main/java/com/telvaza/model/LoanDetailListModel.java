@@ -150,12 +150,8 @@ public class LoanDetailListModel {
             this.offer_type = jsonObject.optString("offer_type");
             this.bullet_loan_days = jsonObject.optString("bullet_loan_days");
             this.loan_reference_number = jsonObject.optString("loan_reference_number");
-            // Unlike the reads above, this throws when emiArray is missing or is not an array. The
-            // catch then skips every assignment after this line. Transaction ids, is_koino_loan,
-            // koino_loan_data, the first and last EMI dates and show_download_noc_button keep
-            // their defaults (null, 0 or false), and the object is still returned. Any read moved
-            // below this line is lost the same way.
-            this.emiArray = jsonObject.getJSONArray("emiArray");
+            // Null when emiArray is missing or is not an array; the reads below still run.
+            this.emiArray = jsonObject.optJSONArray("emiArray");
             AppLogger2.debug(" emiArray", "is" + emiArray);
             AppLogger2.debug("from model  productName", "is" + productName);
 
@@ -175,7 +171,7 @@ public class LoanDetailListModel {
 
     /**
      * Builds one model per element, in array order. Elements that are not JSON objects are logged
-     * and skipped. An object without emiArray is still added, with its later fields unset. A null
+     * and skipped. An object without emiArray is still added, with emiArray null. A null
      * array throws from length() after users has been reset to an empty list.
      */
     public static ArrayList <LoanDetailListModel> fromJson(JSONArray jsonArray) {
