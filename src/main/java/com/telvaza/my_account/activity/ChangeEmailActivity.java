@@ -605,9 +605,11 @@ public class ChangeEmailActivity extends Activity {
 
                                 // The local session is updated only after the server accepts the
                                 // change.
-                                currentUser.getUserData().setEmail(email);
+                                if (currentUser != null && currentUser.getUserData() != null) {
+                                    currentUser.getUserData().setEmail(email);
 
-                                SessionManager.saveCurrentUser(currentUser);
+                                    SessionManager.saveCurrentUser(currentUser);
+                                }
 
                                 setResult(RESULT_OK);
 
