@@ -190,10 +190,10 @@ class AddressActivity : ParentActionBarActivity() {
         residingSinceText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                // These clear the error on the activity's residing-since layout, which is where
+                // These clear the error on this sheet's residing-since layout, which is where
                 // this sheet's submit reports a missing value.
-                binding.tilResidingSince.error = ""
-                binding.tilResidingSince.isErrorEnabled = false
+                residingSinceTextLayout.error = ""
+                residingSinceTextLayout.isErrorEnabled = false
                 residingSinceText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_down_arrow_black, 0)
             }
 
@@ -205,9 +205,9 @@ class AddressActivity : ParentActionBarActivity() {
             if (radioGroup.checkedRadioButtonId == -1) {
                 AppUtils.shakeView(this, radioGroup)
             } else if (residingSinceText.text.toString().isEmpty()) {
-                binding.tilResidingSince.isErrorEnabled = true
-                binding.tilResidingSince.error = "Please select Residing Since"
-                AppUtils.shakeView(this, binding.tilResidingSince)
+                residingSinceTextLayout.isErrorEnabled = true
+                residingSinceTextLayout.error = "Please select Residing Since"
+                AppUtils.shakeView(this, residingSinceTextLayout)
             } else if (AppUtils.isNetworkAvailable(this, true)) {
                 builder.dismiss()
                 // selectedPosition is not -1 here, because onSubmitClicked opens this sheet only
@@ -436,11 +436,10 @@ class AddressActivity : ParentActionBarActivity() {
                             stateName = response.data?.pincodeDetails?.stateName.toString()
                         }
 
-                        // pendingSubmit is set only by onSubmitClicked and is not cleared here.
-                        // Once it is set, every later pincode response, including ones from
-                        // typing, continues the submit chain instead of only showing city and
-                        // state.
+                        // pendingSubmit is set only by onSubmitClicked and is cleared here, so
+                        // only the pincode response for that submit continues the submit chain.
                         if (pendingSubmit) {
+                            pendingSubmit = false
                             // The branch depends on which layout is visible when the response
                             // arrives, not when submit was pressed.
                             if (isNewAddressFormVisible()) {
@@ -463,6 +462,7 @@ class AddressActivity : ParentActionBarActivity() {
                 }
 
                 Status.ERROR -> {
+                    pendingSubmit = false
                     if (showLoader) {
                         dismissLoader()
                     }
@@ -504,6 +504,13 @@ class AddressActivity : ParentActionBarActivity() {
                                     dismissLoader()
                                 }
                                 openHomeScreen()
+                            }
+
+                            else -> {
+                                if (showLoader) {
+                                    dismissLoader()
+                                }
+                                ToastHelper.show(this, getString(R.string.something_went_wrong))
                             }
                         }
                     }
@@ -547,6 +554,13 @@ class AddressActivity : ParentActionBarActivity() {
                                     dismissLoader()
                                 }
                                 openHomeScreen()
+                            }
+
+                            else -> {
+                                if (showLoader) {
+                                    dismissLoader()
+                                }
+                                ToastHelper.show(this, getString(R.string.something_went_wrong))
                             }
                         }
                     }
