@@ -50,6 +50,7 @@ class BasicInformationActivity : ParentActionBarActivity() {
     private var transactionId = ""
     private var token: String? = ""
     private var loanPurposes = ArrayList<String>()
+    private var eligibilityObserved = false
 
     private fun setUpListeners() {
         prefManager = WelcomePreferences(this)
@@ -117,6 +118,8 @@ class BasicInformationActivity : ParentActionBarActivity() {
 
     private fun checkEligibility() {
         commonViewModel.checkTransactionEligibility()
+        if (eligibilityObserved) return
+        eligibilityObserved = true
         commonViewModel.getTransactionEligibility().observe(this) {
             when (it.status) {
                 Status.SUCCESS -> {
@@ -284,7 +287,7 @@ class BasicInformationActivity : ParentActionBarActivity() {
             markVerifiedOnUiThread(binding.etPan)
             val dob = accountModel!!.data?.dob
             // "0000-00-00" is treated as no stored birth date, so the field is left blank.
-            if (accountModel!!.data?.dob.toString().isNotEmpty() && !accountModel!!.data?.dob!!.contentEquals("0000-00-00")) {
+            if (!accountModel!!.data?.dob.isNullOrEmpty() && !accountModel!!.data?.dob!!.contentEquals("0000-00-00")) {
                 binding.etBday.setText(AppUtils.formatDateDdMmmYyyy(accountModel!!.data?.dob.toString()))
                 if (accountModel!!.data?.dobVerificationStatus.equals("verified", ignoreCase = true)) {
                     markVerifiedOnUiThread(binding.etBday)
