@@ -172,7 +172,7 @@ class EmploymentDetailsActivity  : ParentActionBarActivity(), View.OnClickListen
     private fun trackIncomeInit() {
         try {
             val bundle = Bundle()
-            bundle.putString("income_details ",prefManager.fastcashEmployment)
+            bundle.putString("income_details",prefManager.fastcashEmployment)
             AnalyticsEvents.logFirebaseAndFacebook(this, "fc_incomedetails_init", bundle)
             AnalyticsEvents.logFirebaseAndFacebook(this, "new_fc_incomedetails_init", bundle)
         } catch (e: Exception){
@@ -502,7 +502,7 @@ class EmploymentDetailsActivity  : ParentActionBarActivity(), View.OnClickListen
             binding.etGrossMonthlyIncome.requestFocus()
             return false
 
-        } else if (binding.etGrossMonthlyIncome.text.toString().trim().toInt() <= 0) {
+        } else if ((binding.etGrossMonthlyIncome.text.toString().trim().toIntOrNull() ?: 0) <= 0) {
             binding.tilGrossMonthlyIncome.isErrorEnabled = true
             binding.tilGrossMonthlyIncome.error = "Please Enter a valid Gross Monthy Salary"
             binding.etGrossMonthlyIncome.setCompoundDrawablesWithIntrinsicBounds(
@@ -569,8 +569,8 @@ class EmploymentDetailsActivity  : ParentActionBarActivity(), View.OnClickListen
             AppUtils.shakeView(this, binding.tilGrossMonthlyIncomeSelf)
             binding.etGrossMonthlyIncomeSelf.requestFocus()
             return false
-        } else if (binding.etGrossMonthlyIncomeSelf.text.toString()
-                .trim().toInt() <= 0
+        } else if ((binding.etGrossMonthlyIncomeSelf.text.toString()
+                .trim().toIntOrNull() ?: 0) <= 0
         ) {
             binding.tilGrossMonthlyIncomeSelf.isErrorEnabled = true
             binding.tilGrossMonthlyIncomeSelf.error = "Please Enter a valid Gross Monthy Salary"
