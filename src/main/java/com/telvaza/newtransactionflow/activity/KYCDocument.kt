@@ -179,6 +179,7 @@ class KYCDocument : ParentActionBarActivity() {
             e.printStackTrace()
         }
         hideProgressBar()
+        super.onBackPressed()
     }
 
     override fun onResume() {
@@ -330,7 +331,10 @@ class KYCDocument : ParentActionBarActivity() {
                                 }
                             }
                         }
-                        showAadhaarFrontMissing()
+                        if (documents == null || documents.aadharFront.documentUrl.isNullOrBlank() ||
+                            documents.aadharBack.documentUrl.isNullOrBlank()) {
+                            showAadhaarFrontMissing()
+                        }
                     }
 
                     // This depends on setCustomerDocumentModel having stored the same response
