@@ -106,6 +106,7 @@ public class LoanApprovedActivityFastCashNewTxnFlow extends AppCompatActivity im
     private UpiBankViewModel upiBankViewModel;
     private View initBaselineView, referralView;
     private DisbursalTypeResponse disbursalTypeResponse;
+    private boolean openNoBankOnLoad = false;
     private TextView referralDiscountTv, referralTv;
 
     private LinearLayout referralDiscountLayout;
@@ -261,7 +262,10 @@ public class LoanApprovedActivityFastCashNewTxnFlow extends AppCompatActivity im
                 lastClickTime = SystemClock.elapsedRealtime();
                 // Which picker opens depends on the loaded flags. With both enabled, the option
                 // chooser opens. Bank only opens bank details, and UPI only opens UPI selection.
-                // With neither enabled, the tap does nothing.
+                // With neither enabled, or before the flags have loaded, the tap does nothing.
+                if (disbursalTypeResponse == null || disbursalTypeResponse.getData() == null) {
+                    return;
+                }
                 if (disbursalTypeResponse.getData().isBankEnable() && disbursalTypeResponse.getData().isUpiEnable()) {
                     AnalyticsEvents.logStart();
                     Intent intent = new Intent(LoanApprovedActivityFastCashNewTxnFlow.this, SelectAddBankOption.class);
@@ -292,13 +296,12 @@ public class LoanApprovedActivityFastCashNewTxnFlow extends AppCompatActivity im
                 }
             }
         });
-        // An "uploadbank" default mode opens the add-bank flow automatically once. The click is
-        // posted so it runs after onCreate has returned, and the mode is cleared so the next visit
-        // does not open it again.
+        // An "uploadbank" default mode opens the add-bank flow automatically once. The click waits
+        // for the disbursal-type response, and the mode is cleared then so the next visit does
+        // not open it again.
         if (!AppUtils.defaultMode.equalsIgnoreCase("")) {
             if (AppUtils.defaultMode.equalsIgnoreCase("uploadbank")) {
-                noBankLayout.post(() -> performNoBankClick());
-                   AppUtils.defaultMode ="";
+                openNoBankOnLoad = true;
             }
         }
         changeTv.setOnClickListener(new View.OnClickListener() {
@@ -397,11 +400,13 @@ public class LoanApprovedActivityFastCashNewTxnFlow extends AppCompatActivity im
             String offerType = offerData.optString("offer_type");
 
             JSONArray display_screen_data = offerData.optJSONArray("display_screen_data");
-            display_screen_data.toString();
+            if (display_screen_data != null) {
+                display_screen_data.toString();
 
-            feesRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-            FeesAdapter adapter = new FeesAdapter(display_screen_data, this);
-            feesRecyclerView.setAdapter(adapter);
+                feesRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+                FeesAdapter adapter = new FeesAdapter(display_screen_data, this);
+                feesRecyclerView.setAdapter(adapter);
+            }
 
             token = getIntent().getStringExtra("token");
             // The intent token is stored only when no workflow token is saved yet, so an existing
@@ -418,12 +423,12 @@ public class LoanApprovedActivityFastCashNewTxnFlow extends AppCompatActivity im
             // NaN when a key is missing or not numeric.
             processingFeeTv.setText(AppUtils.formatCurrency(offerData.getJSONObject("processing_fee").optDouble("pf_original_amt")));
 
-            // Both branches hide the initiation fee row. Only a positive amount is written into
-            // initFeeTv.
+            // A positive initiation fee shows its row with the amount in initFeeTv; otherwise the
+            // row is hidden.
             if (offerData.getJSONObject("processing_fee").has("initiation_amt")) {
                 if (offerData.getJSONObject("processing_fee").optDouble("initiation_amt") > 0) {
-                    initBaselineView.setVisibility(View.GONE);
-                    initFeeLayout.setVisibility(View.GONE);
+                    initBaselineView.setVisibility(View.VISIBLE);
+                    initFeeLayout.setVisibility(View.VISIBLE);
                     initFeeTv.setText(AppUtils.formatCurrency(offerData.getJSONObject("processing_fee").optDouble("initiation_amt")));
 
                 } else {
@@ -520,6 +525,11 @@ public class LoanApprovedActivityFastCashNewTxnFlow extends AppCompatActivity im
      */
     private void onDisbursalTypeLoaded(DisbursalTypeResponse disbursalTypeResponse) {
         this.disbursalTypeResponse = disbursalTypeResponse;
+        if (openNoBankOnLoad && disbursalTypeResponse != null && disbursalTypeResponse.getData() != null) {
+            openNoBankOnLoad = false;
+            AppUtils.defaultMode = "";
+            noBankLayout.post(() -> performNoBankClick());
+        }
         ApiRequestHelper.dismissDialog(this);
     }
 
@@ -743,7 +753,7 @@ public class LoanApprovedActivityFastCashNewTxnFlow extends AppCompatActivity im
      */
     private void goHome(DialogInterface dialog, int which) {
         Intent intent = new Intent(LoanApprovedActivityFastCashNewTxnFlow.this, HomeActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }
