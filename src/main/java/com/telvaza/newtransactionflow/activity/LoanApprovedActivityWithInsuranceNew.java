@@ -76,6 +76,7 @@ public class LoanApprovedActivityWithInsuranceNew extends ParentActionBarActivit
 
     private DisbursalRepository disbursalRepository;
     private DisbursalTypeResponse disbursalResponse;
+    private boolean openNoBankOnLoad = false;
     private UpiListResponse.Data.Vpa selectedVpa;
     private CardView upiDetailsCardView;
     private TextView upiIdTv;
@@ -236,8 +237,11 @@ public class LoanApprovedActivityWithInsuranceNew extends ParentActionBarActivit
                 // this activity.
                 lastClickTime = SystemClock.elapsedRealtime();
                 // The options come from disbursalResponse, which is the empty instance from
-                // onCreate until the fetch completes. If neither bank nor UPI is enabled, the tap
-                // does nothing.
+                // onCreate until the fetch completes. Until then, after a failed fetch, or if
+                // neither bank nor UPI is enabled, the tap does nothing.
+                if (disbursalResponse == null || disbursalResponse.getData() == null) {
+                    return;
+                }
                 if (disbursalResponse.getData().isBankEnable() && disbursalResponse.getData().isUpiEnable()) {
                     AnalyticsEvents.logStart();
                     Intent intent = new Intent(LoanApprovedActivityWithInsuranceNew.this, SelectAddBankOption.class);
@@ -271,17 +275,11 @@ public class LoanApprovedActivityWithInsuranceNew extends ParentActionBarActivit
             }
         });
 
-        // This mode opens the account selection automatically, only once. Resetting it to "" stops
-        // it from firing again the next time this screen is created.
+        // This mode opens the account selection automatically, only once, when the disbursal
+        // types have loaded. Resetting it to "" then stops it from firing again the next time
+        // this screen is created.
         if (AppUtils.defaultMode.equalsIgnoreCase("uploadbank")) {
-            // Posted so the click runs on the main thread after onCreate has finished.
-            noBankLayout.post(new Runnable() {
-                @Override
-                public void run() {
-                    triggerBankClick();
-                }
-            });
-            AppUtils.defaultMode = "";
+            openNoBankOnLoad = true;
         }
 
         changeTv.setOnClickListener(new View.OnClickListener() {
@@ -344,6 +342,12 @@ public class LoanApprovedActivityWithInsuranceNew extends ParentActionBarActivit
      */
     private void onDisbursalLoaded(DisbursalTypeResponse response) {
         disbursalResponse = response;
+        if (openNoBankOnLoad && response != null && response.getData() != null) {
+            openNoBankOnLoad = false;
+            AppUtils.defaultMode = "";
+            // Posted so the click runs on the main thread after this delivery.
+            noBankLayout.post(this::triggerBankClick);
+        }
         ApiRequestHelper.dismissDialog(LoanApprovedActivityWithInsuranceNew.this);
     }
 
@@ -377,12 +381,12 @@ public class LoanApprovedActivityWithInsuranceNew extends ParentActionBarActivit
     }
 
     /**
-     * CLEAR_TASK together with CLEAR_TOP empties the task, so HomeActivity becomes its only
+     * CLEAR_TASK together with NEW_TASK empties the task, so HomeActivity becomes its only
      * activity and Back cannot return to this offer.
      */
     private void onExitConfirmed(DialogInterface dialog, int which) {
         Intent i = new Intent(this, HomeActivity.class);
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(i);
         finish();
     }
