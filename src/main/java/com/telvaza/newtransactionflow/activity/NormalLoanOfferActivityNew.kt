@@ -96,7 +96,7 @@ class NormalLoanOfferActivityNew : ParentActionBarActivity() {
             } else {
                 dataJson = JSONObject(intent.getStringExtra("DATA"))
                 val detailScreen = dataJson!!.optJSONArray("display_screen_data")
-                val data = detailScreen.toString()
+                val data = detailScreen?.toString()
                 binding.displayScreenData = data
             }
 
@@ -158,9 +158,9 @@ class NormalLoanOfferActivityNew : ParentActionBarActivity() {
 
         fun openWhyHealthPackage(view: View) {
             val i = Intent(activity, WhyHealthPackageActivity::class.java)
-            // Only the first addon's url is used. A null productDetail, addonData or first element
-            // gives a null "URL" extra.
-            val url = productDetail?.addonData?.get(0)?.url
+            // Only the first addon's url is used. A null productDetail, an empty addonData or a
+            // null url opens nothing, as WhyHealthPackageActivity needs the "URL" extra.
+            val url = productDetail?.addonData?.firstOrNull()?.url ?: return
             i.putExtra("URL", url)
             activity.startActivity(i)
         }
@@ -416,9 +416,9 @@ class NormalLoanOfferActivityNew : ParentActionBarActivity() {
         AlertDialog.Builder(this).setMessage(R.string.text_exit_app_message)
             .setPositiveButton(R.string.yes) { di: DialogInterface?, i: Int ->
                 val intent = Intent(this, HomeActivity::class.java)
-                // Returning home clears the activities above HomeActivity, and finish() removes
-                // this screen, so the offer is not reachable with back.
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                // Returning home empties the task (CLEAR_TASK works only with NEW_TASK), and
+                // finish() removes this screen, so the offer is not reachable with back.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 this.startActivity(intent)
                 finish()
             }.setNegativeButton(resources.getString(R.string.label_transaction_no), null).show()
