@@ -297,8 +297,11 @@ public class OfferActivityFastCashNew extends AppCompatActivity implements Respo
 
                 // Routing depends on what the disbursal-type response allows. Both methods open
                 // the chooser, bank only opens bank entry, UPI only opens UPI selection, and
-                // neither does nothing. All paths use request code 100 so onActivityResult picks
-                // up the result.
+                // neither, or a failed disbursal-type request, does nothing. All paths use request
+                // code 100 so onActivityResult picks up the result.
+                if (disbursalTypeResponse == null || disbursalTypeResponse.getData() == null) {
+                    return;
+                }
                 if (disbursalTypeResponse.getData().isBankEnable() && disbursalTypeResponse.getData().isUpiEnable()) {
                     AnalyticsEvents.logStart();
                     Intent intent = new Intent(OfferActivityFastCashNew.this, SelectAddBankOption.class);
@@ -331,11 +334,10 @@ public class OfferActivityFastCashNew extends AppCompatActivity implements Respo
             }
         });
 
-        // A pending "uploadbank" mode opens the destination flow once on arrival. Posting defers
-        // the click until after onCreate, and the mode is cleared so it does not fire again.
+        // A pending "uploadbank" mode opens the destination flow once on arrival. The click waits
+        // for the disbursal-type response, and the mode is cleared then so it does not fire again.
         if (AppUtils.defaultMode.equalsIgnoreCase("uploadbank")) {
-            noBankLayout.post(() -> clickNoBankLayout());
-            AppUtils.defaultMode = "";
+            openNoBankOnLoad = true;
         }
 
         changeBankText.setOnClickListener(new View.OnClickListener() {
@@ -466,6 +468,12 @@ public class OfferActivityFastCashNew extends AppCompatActivity implements Respo
         this.disbursalTypeResponse = response;
         AppLogger2.print("188-->" + new Gson().toJson(disbursalTypeResponse));
 
+        if (openNoBankOnLoad && response != null && response.getData() != null) {
+            openNoBankOnLoad = false;
+            AppUtils.defaultMode = "";
+            noBankLayout.post(() -> clickNoBankLayout());
+        }
+
         ApiRequestHelper.hideProgress(this);
     }
 
@@ -483,6 +491,8 @@ public class OfferActivityFastCashNew extends AppCompatActivity implements Respo
     }
 
     public static long lastClickTime = 0;
+
+    private boolean openNoBankOnLoad = false;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -596,6 +606,7 @@ public class OfferActivityFastCashNew extends AppCompatActivity implements Respo
                                 Intent intent = new Intent(OfferActivityFastCashNew.this, MainActivity.class);
                                 intent.putExtra("comeFromNative", "Yes");
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
+                                        Intent.FLAG_ACTIVITY_NEW_TASK |
                                         Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(intent);
                             }
@@ -757,18 +768,19 @@ public class OfferActivityFastCashNew extends AppCompatActivity implements Respo
         DateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         // Everything sits in one try, so the first missing required key stops the method and every
         // view after that point keeps its layout default. The required inputs are a "DATA" extra
-        // that parses as JSON, a "display_screen_data" array, a "processing_fee" object and an
-        // "emi_schedule" array with at least two entries. Numeric keys read with optDouble come
-        // back as NaN when absent.
+        // that parses as JSON, a "processing_fee" object and an "emi_schedule" array with at least
+        // two entries. Numeric keys read with optDouble come back as NaN when absent.
         try {
             offerData = getIntent().getStringExtra("DATA");
             offerJson = new JSONObject(getIntent().getStringExtra("DATA"));
             JSONArray array =  offerJson.optJSONArray("display_screen_data");
-            // optJSONArray returns null when "display_screen_data" is absent, so this call then
-            // throws and none of the fields below are filled.
-            array.toString();
-            feesRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-            feesRecyclerView.setAdapter(new FeesAdapter(array, OfferActivityFastCashNew.this));
+            // optJSONArray returns null when "display_screen_data" is absent; the fee list is then
+            // left empty and the fields below are still filled.
+            if (array != null) {
+                array.toString();
+                feesRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+                feesRecyclerView.setAdapter(new FeesAdapter(array, OfferActivityFastCashNew.this));
+            }
             authToken = getIntent().getStringExtra("token");
 
             // Stores this token as the workflow token only when none is saved yet; an existing one
@@ -782,14 +794,14 @@ public class OfferActivityFastCashNew extends AppCompatActivity implements Respo
             disbursalAmountText.setText(AppUtils.formatCurrency(offerJson.optDouble("disbursement_amount")));
             processingFeeText.setText(AppUtils.formatCurrency(offerJson.getJSONObject("processing_fee").optDouble("pf_original_amt")));
 
-            // The init-fee row is hidden in both branches; a positive amount only fills its value
-            // text. If the key is absent the row keeps its layout visibility.
+            // The init-fee row shows with its value for a positive amount and is hidden otherwise.
+            // If the key is absent the row keeps its layout visibility.
             if (offerJson.getJSONObject("processing_fee").has("initiation_amt")) {
 
                 if (offerJson.getJSONObject("processing_fee").optDouble("initiation_amt") > 0) {
 
-                    initBaselineView.setVisibility(View.GONE);
-                    initFeeLayout.setVisibility(View.GONE);
+                    initBaselineView.setVisibility(View.VISIBLE);
+                    initFeeLayout.setVisibility(View.VISIBLE);
                     initFeeValueText.setText(AppUtils.formatCurrency(offerJson.getJSONObject("processing_fee").optDouble("initiation_amt")));
                 } else {
                     initBaselineView.setVisibility(View.GONE);
