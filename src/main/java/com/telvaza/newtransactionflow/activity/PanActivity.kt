@@ -46,6 +46,7 @@ class PanActivity : ParentActionBarActivity() {
     var token: String = ""
     lateinit var viewModelEligibility: CommonViewModel
     lateinit var homeFCViewModel: HomeFragmentFCViewModel
+    private val submitHideHandler = Handler()
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -230,7 +231,7 @@ class PanActivity : ParentActionBarActivity() {
             runOnUiThread {
                 // The button stays VISIBLE for 500 ms so the hide animation plays before it is
                 // removed from the layout.
-                Handler().postDelayed({ binding.nextButton.visibility = View.GONE }, 500)
+                submitHideHandler.postDelayed({ binding.nextButton.visibility = View.GONE }, 500)
             }
         }
     }
@@ -266,6 +267,11 @@ class PanActivity : ParentActionBarActivity() {
                             fetchHomeData()
                         } else if (userData.responseCode == 100) {
                             UtilKT.handleSessionExpired(this)
+                        } else {
+                            dismissLoader()
+                            Toast.makeText(
+                                this, "" + userData.message, Toast.LENGTH_SHORT
+                            ).show()
                         }
                     }
                 }
@@ -295,6 +301,13 @@ class PanActivity : ParentActionBarActivity() {
                             }
 
                             100 -> UtilKT.handleSessionExpired(this)
+
+                            else -> {
+                                dismissLoader()
+                                userAccountData.message?.let {
+                                    Toast.makeText(this, it, Toast.LENGTH_LONG).show()
+                                }
+                            }
                         }
                     }
                 }
@@ -376,6 +389,7 @@ class PanActivity : ParentActionBarActivity() {
 
     private fun animateShowSubmit() {
         val animation = AnimationUtils.loadAnimation(this, R.anim.show_animation)
+        submitHideHandler.removeCallbacksAndMessages(null)
         binding.nextButton.visibility = View.VISIBLE
         binding.nextButton.startAnimation(animation)
     }
