@@ -38,6 +38,7 @@ class TransferringMoneyActivityNew : ParentActionBarActivity() {
     private var transferData: String? = ""
     private var token: String? = ""
     private var insuranceObject: String? = ""
+    private val consentHandler = Handler(Looper.getMainLooper())
     /**
      * The user's locale is applied to the base context before any resources are loaded, so this
      * screen's strings follow the app language.
@@ -81,11 +82,16 @@ class TransferringMoneyActivityNew : ParentActionBarActivity() {
         }
         // The consent patch starts 3000 ms after creation. Its success leads to the eligibility
         // check, which decides the next screen.
-        android.os.Handler(Looper.myLooper()!!).postDelayed({
+        consentHandler.postDelayed({
             runOnUiThread {
                 refreshCommonViewModel()
             }
         }, 3000)
+    }
+
+    override fun onDestroy() {
+        consentHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     fun refreshCommonViewModel() {
@@ -199,10 +205,12 @@ class TransferringMoneyActivityNew : ParentActionBarActivity() {
                     }
 
                     Status.ERROR -> {
-                        // Only the error message "202" gets a response. Any other eligibility
-                        // error leaves the screen waiting.
+                        // The error message "202" opens the eligibility failed screen. Any other
+                        // eligibility error opens the technical error screen.
                         if (it.message == "202") {
                             UtilKT.navigateToEligibilityFailed(this)
+                        } else {
+                            UtilKT.navigateToTechnicalError(this)
                         }
                     }
 
@@ -352,8 +360,8 @@ class TransferringMoneyActivityNew : ParentActionBarActivity() {
 
     private fun openDisbursementScreen() {
         try {
-            // If DATA has no "processing_fee" object or cannot be parsed, the catch runs, no
-            // screen opens and this activity stays open.
+            // If DATA has no "processing_fee" object or cannot be parsed, the catch runs and the
+            // technical error screen opens.
             val isHealthInsuranceJsonObject =
                 JSONObject(transferData).getJSONObject("processing_fee")
             val isHealthInsurance =
@@ -398,6 +406,7 @@ class TransferringMoneyActivityNew : ParentActionBarActivity() {
         } catch (e: Exception) {
             e.printStackTrace()
             FirebaseCrashlytics.getInstance().recordException(e)
+            UtilKT.navigateToTechnicalError(this)
         }
     }
 
