@@ -162,6 +162,9 @@ class PaymentGatewayModule(private val reactContext: ReactApplicationContext) :
             }
         } catch (e: Throwable) {
             val error = "Error + " + e.message
+            val param: WritableMap = Arguments.createMap()
+            param.putString("payment_status", "failure")
+            promise.resolve(param)
         }
     }
 
@@ -179,10 +182,14 @@ class PaymentGatewayModule(private val reactContext: ReactApplicationContext) :
             )
         } catch (e: ActivityNotFoundException) {
             e.printStackTrace()
+            val resultIntent = Arguments.createMap()
+            resultIntent.putString("payment_status", "app_not_found")
+            promise?.resolve(resultIntent)
         } catch (e: Exception) {
             try {
                 val resultIntent = Arguments.createMap()
                 resultIntent.putString("payment_status", "app_not_found")
+                promise?.resolve(resultIntent)
 
             } catch (e: ActivityNotFoundException) {
                 e.printStackTrace()
@@ -227,8 +234,11 @@ class PaymentGatewayModule(private val reactContext: ReactApplicationContext) :
                 if (resultCode == Activity.RESULT_OK) {
                     if (data != null) {
                         val txtId = data.getStringExtra("txnId")
+                        val upiStatus = (data.getStringExtra("Status") ?: "") + "&" + (data.getStringExtra("response") ?: "")
                         if (txtId == null || txtId.isBlank()) {
                             param.putString("payment_status", "no_txn")
+                        } else if (upiStatus.contains("FAIL", ignoreCase = true)) {
+                            param.putString("payment_status", "failure")
                         } else {
                             val params: MutableMap<String, Any?> = HashMap()
                             param.putString("payment_status", "success")
@@ -301,6 +311,10 @@ class PaymentGatewayModule(private val reactContext: ReactApplicationContext) :
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
+            } else {
+                val param = Arguments.createMap()
+                param.putString("payment_status", "failure")
+                promise?.resolve(param)
             }
         }
         // Belbevel checkout
@@ -352,6 +366,7 @@ class PaymentGatewayModule(private val reactContext: ReactApplicationContext) :
                                 )
                             } else {
                                 println("Bank Error Failure")
+                                param.putString("payment_status", "failure")
                                 Toast.makeText(reactContext.currentActivity, "Transaction Failed", Toast.LENGTH_SHORT ).show()
                             }
                             val addition =
@@ -375,6 +390,7 @@ class PaymentGatewayModule(private val reactContext: ReactApplicationContext) :
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            param.putString("payment_status", "failure")
                         }
                     }
             }
