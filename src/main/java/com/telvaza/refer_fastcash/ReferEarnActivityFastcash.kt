@@ -102,6 +102,14 @@ class ReferEarnActivityFastcash : AppCompatActivity() {
                     }
 
                     override fun onResponseError(error: String?) {
+                        Log.e(this@ReferEarnActivityFastcash.javaClass.simpleName, "Invite link generation failed: $error")
+                        runOnUiThread {
+                            Toast.makeText(
+                                this@ReferEarnActivityFastcash,
+                                "Could not create invite link. Please try again later.",
+                                Toast.LENGTH_SHORT
+                            ).show()
+                        }
                     }
                 })
 
@@ -214,7 +222,7 @@ class ReferEarnActivityFastcash : AppCompatActivity() {
 
             // Each share overwrites the same file in filesDir.
             val cacheDir = applicationContext.filesDir
-            imageFile = File(cacheDir, "referral_banner.jpeg")
+            imageFile = File(cacheDir, "referral_banner.png")
             val stream = FileOutputStream(imageFile)
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
             stream.flush()
@@ -250,7 +258,7 @@ class ReferEarnActivityFastcash : AppCompatActivity() {
 
         sendIntent.putExtra(Intent.EXTRA_STREAM, imageUri)
         // This replaces the earlier text/plain type. The text still travels in EXTRA_TEXT.
-        sendIntent.type = "image/jpeg"
+        sendIntent.type = "image/png"
         sendIntent.putExtra(Intent.EXTRA_TEXT, shareText)
         // Lets the receiving app read the content URI without its own storage access.
         sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
