@@ -191,6 +191,7 @@ public class RequestRefundActivity extends ParentActionBarActivity implements Vi
                 refundDetails = innerDataObject.getJSONArray("refund_details");
                 JSONObject refundDetailsObject = refundDetails.getJSONObject(0);
                 RefundDetails refundModel = new Gson().fromJson(refundDetailsObject.toString(), RefundDetails.class);
+                Toast.makeText(RequestRefundActivity.this, "Your refund request will be processed shortly", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(RequestRefundActivity.this, RefundStatusActivity.class);
                 intent.putExtra("refundJsonObj", refundDetailsObject.toString());
                 startActivity(intent);
@@ -324,10 +325,14 @@ public class RequestRefundActivity extends ParentActionBarActivity implements Vi
                 dialog.show();
                 break;
             // NEFT passes the refund and bank details on to BankDetailsActivity as JSON strings,
-            // both filled by handleRefundDetails. Otherwise the update is sent and the screen
-            // finishes at once, so the toast appears before any reply.
+            // both filled by handleRefundDetails. Otherwise the update is sent and the reply
+            // decides whether the toast is shown and the screen finishes.
             case R.id.get_refund_button: {
                 if (neftSelected) {
+                    if (refundDetailsObject == null || userBankDetails == null) {
+                        fetchRefundDetails();
+                        break;
+                    }
                     Intent intent = new Intent(RequestRefundActivity.this, BankDetailsActivity.class);
                     intent.putExtra("from", "Refund");
                     intent.putExtra("refundJsonObject", refundDetailsObject.toString());
@@ -336,8 +341,6 @@ public class RequestRefundActivity extends ParentActionBarActivity implements Vi
                     finish();
                 } else {
                     updateRefund();
-                    Toast.makeText(RequestRefundActivity.this, "Your refund request will be processed shortly", Toast.LENGTH_SHORT).show();
-                    finish();
                 }
 
             }
