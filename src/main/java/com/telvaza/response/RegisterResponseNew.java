@@ -92,7 +92,7 @@ public class RegisterResponseNew {
                 ", email='" + email + '\'' +
                 ", verified_email='" + verified_email + '\'' +
                 ", is_account_permanent='" + is_account_permanent + '\'' +
-                ", password='" + password + '\'' +
+                ", password=" + (password == null ? "null" : "'****'") +
                 ", user_id='" + user_id + '\'' +
                 '}';
     }
