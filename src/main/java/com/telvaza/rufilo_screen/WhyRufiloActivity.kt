@@ -37,6 +37,21 @@ class WhyRufiloActivity : ParentActionBarActivity() {
         } else {
             expand(faqAnswer)
             answers.forEach { if (it != faqAnswer) collapse(it) }
+            listOf(
+                binding.faqOne,
+                binding.faqTwo,
+                binding.faqThree,
+                binding.faqFour,
+                binding.faqFive,
+                binding.faqSix
+            ).forEach {
+                if (it != tvFaq) it.setCompoundDrawablesWithIntrinsicBounds(
+                    0,
+                    0,
+                    R.drawable.ic_down_arrow_black,
+                    0
+                )
+            }
             tvFaq.setCompoundDrawablesWithIntrinsicBounds(
                 0,
                 0,
