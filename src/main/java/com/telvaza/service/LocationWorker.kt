@@ -39,7 +39,7 @@ class LocationWorker(ctx: Context, params: WorkerParameters) :
         // always make sure ids are not null or blank
         if (latitude.isNullOrBlank() || longitude.isNullOrBlank() || coordinatesSource.isNullOrBlank() || userRefNo.isNullOrBlank() || uuid.isNullOrBlank()) {
             AppLogger.e("DigiLocationRequest: ${Gson().toJson(digiLocationRequest)}")
-            Result.failure()
+            return Result.failure()
         } else {
             ApiClientFactory.ClientHeaderInterceptor.authToken = "client_id=YOUR_CLIENT_ID,token=" + WelcomePreferences(context).token
             val locationService = ApiClientFactory.createMediumTimeoutService()
