@@ -39,6 +39,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -192,6 +193,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             Bitmap bitmap = (Bitmap) resource;
                             postStylishNotification(MyFirebaseMessagingService.this, notificationTitle,
                                     notificationBody, newsIntent, requestCode, bitmap);
+                        }
+
+                        @Override
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            // A failed load still posts the notification, just without a big
+                            // picture.
+                            postStylishNotification(MyFirebaseMessagingService.this, notificationTitle,
+                                    notificationBody, newsIntent, requestCode, null);
                         }
 
                         @Override
@@ -670,10 +679,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         @Override
         public ListenableWorker.Result doWork() {
             try {
-                // doWork returns as soon as the request starts, so the outcome of the token task
-                // never changes this work's result.
-                FirebaseMessaging.getInstance().getToken()
-                    .addOnCompleteListener(this::onTokenComplete);
+                // doWork waits for the token task, so a failed fetch or SDK update makes this
+                // work retry.
+                Task<String> task = FirebaseMessaging.getInstance().getToken();
+                Tasks.await(task);
+                onTokenComplete(task);
+                if (!new WelcomePreferences(getApplicationContext()).isTokenSynced()) {
+                    return ListenableWorker.Result.retry();
+                }
                 return ListenableWorker.Result.success();
             } catch (Exception e) {
                 AppLogger.e("TokenRecoveryWorker", "Error in token recovery work", e);
