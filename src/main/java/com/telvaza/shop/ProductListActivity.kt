@@ -99,7 +99,7 @@ class ProductListActivity : AppCompatActivity(), ResponseListener,
             .putExtra("offers_response", offersResponse)
             .putExtra("product_type", productType)
             .putExtra("product_type_id", productTypeId)
-            .putExtra("brand", storeName).putExtra(
+            .putExtra("brand", brand).putExtra(
                 "category",
                 category
             )
@@ -171,7 +171,10 @@ class ProductListActivity : AppCompatActivity(), ResponseListener,
         }
     }
 
-    override fun onError(error: VolleyError?) {}
+    override fun onError(error: VolleyError?) {
+        ApiRequestHelper.dismissDialog(this)
+        ToastHelper.networkToast.show(this, "Something went wrong")
+    }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ProductListBinding.inflate(layoutInflater)
