@@ -621,6 +621,7 @@ class ReferenceActivity : AppCompatActivity(), ResponseListener {
                 id = c.getString(c.getColumnIndex(ContactsContract.Contacts._ID))
 
             }
+            c?.close()
 
             val phoneFlag = Integer.valueOf(hasPhone)
             if (phoneFlag == 1) {
@@ -637,14 +638,14 @@ class ReferenceActivity : AppCompatActivity(), ResponseListener {
 
                         // Parentheses, hyphens and whitespace are stripped first, so the length
                         // test sees only the number. For example, "+91 (98765) 43210" becomes
-                        // "+919876543210", and its last ten digits give "09876543210". Anything
+                        // "+919876543210", and its last ten digits give "9876543210". Anything
                         // shorter than ten characters is kept unchanged.
                         num = num.replace("[()\\-\\s]".toRegex(), "").trim { it <= ' ' }
 
-                        // keep only the last ten digits, prefixed with 0
+                        // keep only the last ten digits
                         if (num.length >= 10) {
                             val p1Last10Digits: String = num.substring(num.length - 10)
-                            num = "0$p1Last10Digits"
+                            num = p1Last10Digits
                         }
 
                         // This check runs after normalising, so the same number stored in two
@@ -653,6 +654,7 @@ class ReferenceActivity : AppCompatActivity(), ResponseListener {
                             phoneNumberList.add(num);
                         }
                     }
+                    phones.close()
                 }
             }
             // One number fills the form directly, several go to the selection dialog, and none
