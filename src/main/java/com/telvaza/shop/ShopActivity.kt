@@ -84,7 +84,7 @@ class ShopActivity : ParentActionBarActivity() {
      */
     override fun onBackPressed() {
         val intent = Intent(this, HomeActivity::class.java)
-        intent.flags =  Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        intent.flags =  Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK;
         startActivity(intent)
         finish()
     }
