@@ -165,14 +165,14 @@ class BasicDetailsActivityTransactionWorkFlow : ParentActionBarActivity() {
         }
         val params: MutableMap<String, String> = HashMap()
         // Only unverified details are sent for update
-        if (!accountData!!.data!!.dobVerificationStatus.equals("verified", true)) {
+        if (!accountData?.data?.dobVerificationStatus.equals("verified", true)) {
             // The displayed "dd MMM yyyy" text is converted to "yyyy-MM-dd" for the request.
             params["dob"] = AppUtils.reformatDate(
                 "dd MMM yyyy",
                 "yyyy-MM-dd",
                 binding.etBday.text.toString().trim())
         }
-        if (!accountData!!.data!!.genderVerificationStatus.equals("verified", true)) {
+        if (!accountData?.data?.genderVerificationStatus.equals("verified", true)) {
             // Any choice other than the female button is sent as "Male"; validateForm has already
             // required a selection.
             params["gender"] = if (binding.femaleRadio.isChecked) "Female" else "Male"
@@ -236,7 +236,7 @@ class BasicDetailsActivityTransactionWorkFlow : ParentActionBarActivity() {
             markFieldVerified(binding.etPan)
             // An empty value or the "0000-00-00" placeholder is treated as no stored date of
             // birth, leaving the field empty for the user.
-            if (!(data.dob.toString().isEmpty() || data.dob!!.contentEquals("0000-00-00"))) {
+            if (!(data.dob.isNullOrEmpty() || data.dob!!.contentEquals("0000-00-00"))) {
                 binding.etBday.setText(AppUtils.formatDateDdMmmYyyy(data.dob.toString()))
                 if (data.dobVerificationStatus.equals("verified", true)) {
                     markFieldVerified(binding.etBday)
@@ -429,7 +429,8 @@ class BasicDetailsActivityTransactionWorkFlow : ParentActionBarActivity() {
     }
 
     fun hideLoading() {
-        loadingDialog!!.dismiss()
+        loadingDialog?.dismiss()
+        loadingDialog = null
     }
 
     fun openCurrentAddressScreen(response: CreateTransactionResponse) {
