@@ -357,6 +357,7 @@ class CurrentAddressActivityTransactionWorkFlow : ParentActionBarActivity(), Vie
             return false
         }
         if (binding.etPincode.text.toString().trim().length < 6) {
+            binding.tilPincode.setErrorTextAppearance(R.style.error_appearance)
             binding.tilPincode.isErrorEnabled = true
             binding.tilPincode.error = getString(R.string.pincode_valid_err_msg)
             AppUtils.shakeView(this, binding.tilPincode)
