@@ -241,10 +241,10 @@ class IncomeDetailsActivityTransactionWorkFlow : ParentActionBarActivity() {
         // data.
         ApiClientFactory.AuthHeaderInterceptor.authToken =
             "Bearer ${WelcomePreferences(this).txnWorkflowToken}"
-        // Only a call that has not started yet is cancelled; a call that has already executed is
-        // left alone before the field is replaced with the new one.
+        // The previous call is cancelled, even one already in flight, before the field is
+        // replaced with the new one.
         companySearchCall?.let {
-            if (!it.isExecuted) it.cancel()
+            it.cancel()
         }
         companySearchCall = call
 
