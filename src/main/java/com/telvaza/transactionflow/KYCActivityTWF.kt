@@ -107,6 +107,9 @@ class KYCActivityTWF : ParentActionBarActivity(), ResponseListener {
                 //fetch data onwards only
                 fetchUploadedDocuments()
             }
+        } else if (hasCameraPermission()) {
+            mPrefs.edit().putBoolean("isRationale", false).apply()
+            fetchUploadedDocuments()
         } else {                                                                                    //permission already denied earlier
             showPermissionRationaleSheet()
         }
