@@ -43,6 +43,12 @@ class PanActivityTransactionWorkFlow : ParentActionBarActivity() {
 
     var bottomSheetDialog: BottomSheetDialog? = null
 
+    private var submitHidePending = false
+    private val hideSubmitRunnable = Runnable {
+        submitHidePending = false
+        binding.nextButton.visibility = View.GONE
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = PanTransactionWorkFlowBinding.inflate(layoutInflater)
@@ -134,6 +140,9 @@ class PanActivityTransactionWorkFlow : ParentActionBarActivity() {
                             } else {
                                 binding.txtInputPan.setErrorEnabled(true)
                                 binding.txtInputPan.setError(resources.getString(R.string.text_enter_valid_pan_number))
+                                binding.confirmCheckbox.isChecked = false
+                                showFormView()
+                                animateSubmitHide()
                                 binding.etPan.setCompoundDrawablesWithIntrinsicBounds(
                                     R.drawable.ic_pan_card_icon, 0,
                                     R.drawable.ic_exclamation, 0
@@ -146,6 +155,9 @@ class PanActivityTransactionWorkFlow : ParentActionBarActivity() {
                         } else {
                             binding.txtInputPan.setErrorEnabled(true)
                             binding.txtInputPan.setError(data.getMessage())
+                            binding.confirmCheckbox.isChecked = false
+                            showFormView()
+                            animateSubmitHide()
                             AppUtils.shakeView(this@PanActivityTransactionWorkFlow, binding.txtInputPan)
                         }
                     }
@@ -153,6 +165,9 @@ class PanActivityTransactionWorkFlow : ParentActionBarActivity() {
                     override fun onFailure2(failData: Any?) {
                         // If failData is null or not a NewBaseModel, the cast throws. The
                         // exception is only logged, and no error is shown on the field.
+                        binding.confirmCheckbox.isChecked = false
+                        showFormView()
+                        animateSubmitHide()
                         try {
                             val respBody2 = failData as NewBaseModel
                             binding.txtInputPan.setErrorEnabled(true)
@@ -201,9 +216,13 @@ class PanActivityTransactionWorkFlow : ParentActionBarActivity() {
                         }
                     }
 
-                    // Failures are ignored, and no navigation happens.
+                    // A failure shows a message, and no navigation happens.
                     override fun onFailure2(failData: Any?) {
-
+                        Toast.makeText(
+                            this@PanActivityTransactionWorkFlow,
+                            (failData as? NewBaseModel)?.getMessage() ?: "Unable to load account details. Please try again.",
+                            Toast.LENGTH_SHORT
+                        ).show()
                     }
                 }, true
             )
@@ -238,8 +257,9 @@ class PanActivityTransactionWorkFlow : ParentActionBarActivity() {
             binding!!.nextButton.startAnimation(hideAnimation)
             runOnUiThread {
                 // The button stays VISIBLE for 500 ms while the hide animation plays, and only
-                // then becomes GONE.
-                Handler().postDelayed({ binding!!.nextButton.visibility = View.GONE }, 500)
+                // then becomes GONE unless showSubmitButton runs first.
+                submitHidePending = true
+                binding!!.nextButton.postDelayed(hideSubmitRunnable, 500)
             }
         }
     }
@@ -261,8 +281,13 @@ class PanActivityTransactionWorkFlow : ParentActionBarActivity() {
                 ApiClientFactory.createShortTimeoutService().updateUser(params),
                 object : ApiCallHandler.ResponseCallback<Any?> {
 
-                    // Failures are ignored, so the user stays on this screen with no message.
+                    // A failure keeps the user on this screen and shows a message.
                     override fun onFailure2(errorData: Any?) {
+                        Toast.makeText(
+                            this@PanActivityTransactionWorkFlow,
+                            (errorData as? NewBaseModel)?.getMessage() ?: "Unable to update your details. Please try again.",
+                            Toast.LENGTH_SHORT
+                        ).show()
                     }
 
                     override fun onData(data: Any?) {
@@ -377,7 +402,12 @@ class PanActivityTransactionWorkFlow : ParentActionBarActivity() {
     }
 
     private fun showSubmitButton() {
-        // Acts only when the button is GONE, so repeated calls do not restart the show animation.
+        // A pending hide is completed first. Acts only when the button is GONE, so repeated calls
+        // do not restart the show animation.
+        if (submitHidePending) {
+            binding!!.nextButton.removeCallbacks(hideSubmitRunnable)
+            hideSubmitRunnable.run()
+        }
         if (binding!!.nextButton.visibility == View.GONE) {
             val hideAnimation: Animation =
                 AnimationUtils.loadAnimation(this, R.anim.show_animation)
