@@ -18,7 +18,7 @@ public class CheckEligibilityResponse implements Parcelable {
     public boolean success;
 
     /**
-     * Reads message, approved, code, detail, priority: the same sequence writeToParcel uses.
+     * Reads message, approved, code, detail, priority, data, success: the same sequence writeToParcel uses.
      * Changing one side alone shifts every later field.
      */
     public CheckEligibilityResponse(Parcel in) {
@@ -28,6 +28,8 @@ public class CheckEligibilityResponse implements Parcelable {
         code = in.readInt();
         detail = in.readString();
         priority = in.readInt();
+        data = in.readParcelable(DataBean.class.getClassLoader());
+        success = in.readByte() != 0;
     }
 
     public static final Creator<CheckEligibilityResponse> CREATOR = new Creator<CheckEligibilityResponse>() {
@@ -70,6 +72,8 @@ public class CheckEligibilityResponse implements Parcelable {
         dest.writeInt(code);
         dest.writeString(detail);
         dest.writeInt(priority);
+        dest.writeParcelable(data, flags);
+        dest.writeByte((byte) (success ? 1 : 0));
     }
 
     /**
