@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Response model for PAN verification. Its parcel carries status, success, responseCode and
- * message, in that order. The constructor and writeToParcel must list the same fields in the same
+ * Response model for PAN verification. Its parcel carries status, success, responseCode,
+ * message and data, in that order. The constructor and writeToParcel must list the same fields in the same
  * sequence.
  */
 public class PanVerificationResponse implements Parcelable {
@@ -23,6 +23,7 @@ public class PanVerificationResponse implements Parcelable {
         success = in.readByte() != 0;
         responseCode = in.readInt();
         message = in.readString();
+        data = in.readParcelable(DataBean.class.getClassLoader());
     }
 
     public static final Creator<PanVerificationResponse> CREATOR = new Creator<PanVerificationResponse>() {
@@ -66,6 +67,7 @@ public class PanVerificationResponse implements Parcelable {
         dest.writeByte((byte) (success ? 1 : 0));
         dest.writeInt(responseCode);
         dest.writeString(message);
+        dest.writeParcelable(data, flags);
 
     }
 
@@ -73,6 +75,7 @@ public class PanVerificationResponse implements Parcelable {
         public PanNsdlBean panDetails;
 
         public DataBean(Parcel in) {
+            panDetails = in.readParcelable(PanNsdlBean.class.getClassLoader());
         }
 
         public static final Creator<DataBean> CREATOR = new Creator<DataBean>() {
@@ -98,6 +101,7 @@ public class PanVerificationResponse implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
+            dest.writeParcelable(panDetails, flags);
         }
 
         /**
