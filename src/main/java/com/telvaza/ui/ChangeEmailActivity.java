@@ -89,7 +89,7 @@ public class ChangeEmailActivity extends Activity implements ResponseListener {
             public void onSuccess(UserUpdateResponse result) {
                 ApiRequestHelper.hideProgress(ChangeEmailActivity.this);
                 if (result != null && !TextUtils.isEmpty(result.getMessage())) {
-                    Toast.makeText(ChangeEmailActivity.this, result.toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ChangeEmailActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(ChangeEmailActivity.this, getString(R.string.some_error_occured), Toast.LENGTH_SHORT).show();
                 }
@@ -105,7 +105,7 @@ public class ChangeEmailActivity extends Activity implements ResponseListener {
                     try {
                         Toast.makeText(ChangeEmailActivity.this, R.string.email_updated, Toast.LENGTH_SHORT).show();
                         if (user != null)
-                            user.getUserData().setEmail(getNewEmailEdit(ChangeEmailActivity.this).getText().toString());
+                            user.getUserData().setEmail(newEmail);
                         UserSession.saveUser(user);
 
                         finish();
