@@ -214,7 +214,7 @@ public class ChangeMobileActivity extends Activity implements View.OnClickListen
                             if (data == null || TextUtils.isEmpty(data.getMessage())) {
                                 Toast.makeText(ChangeMobileActivity.this, getString(R.string.some_error_occured), Toast.LENGTH_SHORT).show();
                             } else {
-                                Toast.makeText(ChangeMobileActivity.this, data.toString(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(ChangeMobileActivity.this, data.getMessage(), Toast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -300,7 +300,7 @@ public class ChangeMobileActivity extends Activity implements View.OnClickListen
                                 if (data == null || TextUtils.isEmpty(data.getMessage())) {
                                     Toast.makeText(ChangeMobileActivity.this, getString(R.string.some_error_occured), Toast.LENGTH_SHORT).show();
                                 } else {
-                                    Toast.makeText(ChangeMobileActivity.this, data.toString(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(ChangeMobileActivity.this, data.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
                             }
 
