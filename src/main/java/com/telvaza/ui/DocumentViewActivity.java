@@ -1,5 +1,6 @@
 package com.telvaza.ui;
 
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
@@ -21,6 +22,7 @@ import com.telvaza.AppUtils;
 import com.telvaza.R;
 import com.telvaza.util.Config;
 
+import java.io.InputStream;
 import java.net.URI;
 import java.net.URL;
 
@@ -55,7 +57,7 @@ public class DocumentViewActivity extends ParentActionBarActivity {
         progressBar.setVisibility(View.GONE);
         webView.setWebViewClient(new PageClient());
         webView.getSettings().setJavaScriptEnabled(true);
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 
         if (getIntent().hasExtra("imgurl")) {
@@ -200,9 +202,9 @@ public class DocumentViewActivity extends ParentActionBarActivity {
 
             String url = param[0];
 
-            try {
+            try (InputStream in = new URL(url).openStream()) {
 
-                bmp = BitmapFactory.decodeStream(new URL(url).openStream());
+                bmp = BitmapFactory.decodeStream(in);
 
             } catch (Exception e) {
                 AppLogger2.logMessage("Error",  e.getMessage());
