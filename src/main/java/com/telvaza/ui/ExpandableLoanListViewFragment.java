@@ -1586,8 +1586,12 @@ public class ExpandableLoanListViewFragment extends Fragment implements
 				if (items.size() == 0) {
 					expandableListView.setVisibility(View.GONE);
 					noDataLayout.setVisibility(View.VISIBLE);
-				} else if (sessionManager.hasPendingUpdate())
-					sessionManager.clearPendingUpdate();
+				} else {
+					expandableListView.setVisibility(View.VISIBLE);
+					noDataLayout.setVisibility(View.GONE);
+					if (sessionManager.hasPendingUpdate())
+						sessionManager.clearPendingUpdate();
+				}
 
 			}
 			else {
