@@ -230,9 +230,9 @@ class LoanListActivity : ParentActionBarActivity() {
         if(!activeTab){
             val actLoans= mutableListOf<LoanListResponseModel.Data.Loan>()
             allLoans.forEach {
-                // Comparison ignores case. Every status except CLOSED and CANCELLED counts as
-                // active, so "Closed" is left out.
-                if (!it.status.equals("CLOSED", true) && !it.status.equals("CANCELLED", true))
+                // Comparison ignores case. Every status except CLOSED, CLOSED_RESOLVED and
+                // CANCELLED counts as active, so "Closed" is left out.
+                if (!it.status.equals("CLOSED", true) && !it.status.equals("CLOSED_RESOLVED", true) && !it.status.equals("CANCELLED", true))
                     actLoans.add(it)
             }
             filteredLoans= ArrayList(actLoans)
