@@ -103,8 +103,8 @@ public class LoginRegistrationActivity extends AppCompatActivity {
 
     /**
      * Success is an ERROR_CODE equal to the string "0"; any other code shows ERROR_DESCRIPTION.
-     * Malformed JSON, a missing key or missing user data is caught and only logged, so the user
-     * stays here with no message.
+     * Malformed JSON, a missing key or missing user data is caught and logged, and the user is
+     * sent to the splash screens.
      */
     public final void handleLoginResponse(final String loginStr) {
         AppLogger2.log("Login Response Reced ", loginStr);
@@ -144,6 +144,8 @@ public class LoginRegistrationActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             AppLogger2.logException("Exception", "**", e);
+            startActivity(new Intent(LoginRegistrationActivity.this, SplashScreensActivity.class));
+            finish();
         }
     }
 
