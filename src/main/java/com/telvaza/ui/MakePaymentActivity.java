@@ -944,6 +944,7 @@ public class MakePaymentActivity extends ParentActionBarActivity implements Resp
                     initiatePayment(""+ res.optString("payment_amount", "0"), application_ref_no);
                 } else {
                     ApiRequestHelper.dismissDialog(context);
+                    btn_Pay.setEnabled(true);
                     Toast.makeText(this, res.getString("ERROR_DESCRIPTION"), Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
@@ -967,7 +968,7 @@ public class MakePaymentActivity extends ParentActionBarActivity implements Resp
                 razorpay_order_id = razorpay_data.getString("razorpay_order_id");
                 razorpay_reference_number = razorpay_data.getString("razorpay_reference_number");
                 // optString gives "" when notes are absent. openRazorpayCheckout parses this value
-                // as a JSON object, so a missing or non-object value stops checkout from opening.
+                // as a JSON object when present, so a non-object value stops checkout from opening.
                 razorpay_notes = razorpay_data.optString("notes");
                 payment_description = jObj.getString("payment_description");
                 payment_request_reason = jObj.getString("payment_request_reason");
@@ -977,6 +978,7 @@ public class MakePaymentActivity extends ParentActionBarActivity implements Resp
 
             } else  {
                 ApiRequestHelper.dismissDialog(this);
+                btn_Pay.setEnabled(true);
                 Toast.makeText(this, jObj.getString("ERROR_DESCRIPTION") != null ? jObj.getString("ERROR_DESCRIPTION") : getResources().getString(R.string.server_error), Toast.LENGTH_LONG).show();
             }
         }catch (Exception e){
@@ -1061,6 +1063,8 @@ public class MakePaymentActivity extends ParentActionBarActivity implements Resp
                 Config.RequestEnum eRequest = Config.RequestEnum.POST_URL_PAYMENT_INITIATE;
                 requestHelper.postJsonRequest(eRequest.getUrl(), params, eRequest.getRequestCode());
             } else {
+                ApiRequestHelper.dismissDialog(this);
+                btn_Pay.setEnabled(true);
                 Toast.makeText(this, getResources().getString(R.string.nointernet_title), Toast.LENGTH_LONG).show();
             }
         }catch (Exception e){
@@ -1071,7 +1075,7 @@ public class MakePaymentActivity extends ParentActionBarActivity implements Resp
     /**
      * The amount must parse as an int number of paise, so a decimal value throws before checkout
      * opens. "150000" opens checkout for 1500.00 INR. Any failure while building the options is
-     * only logged.
+     * logged, reported to the user and re-enables Pay.
      */
     public void openRazorpayCheckout(String finalPaymentAmountInPaise) {
 
@@ -1088,7 +1092,7 @@ public class MakePaymentActivity extends ParentActionBarActivity implements Resp
             // EMI is switched off as a checkout method.
             options.put("method.emi", false);
             options.put("contact", user.getMobileNumber());
-            options.put("notes", new JSONObject(razorpay_notes));
+            if (!razorpay_notes.isEmpty()) options.put("notes", new JSONObject(razorpay_notes));
             options.put("order_id", razorpay_order_id);
             options.put("email", user.getEmail());
             options.put("amount", ""+Integer.parseInt(finalPaymentAmountInPaise));
@@ -1112,6 +1116,8 @@ public class MakePaymentActivity extends ParentActionBarActivity implements Resp
 
         } catch (Exception e) {
             AppLogger2.warn("ALLAPYMENTS  ", "Error in starting Razorpay Checkout", e);
+            Toast.makeText(this, "Payment Failed , Please try after some time", Toast.LENGTH_SHORT).show();
+            btn_Pay.setEnabled(true);
         }
     }
 
