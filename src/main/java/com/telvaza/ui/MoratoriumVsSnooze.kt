@@ -85,7 +85,7 @@ class MoratoriumVsSnooze : ParentActionBarActivity() {
         // The moratorium is applied without payment only when the first offer is marked eligible
         // (1) and the moratorium payment amount is null or not above zero. Every other case goes
         // to PaymentActivity.
-        if (offerDetails?.data?.offers?.get(0)?.eligibleForMoratorium != null && offerDetails?.data?.offers?.get(0)?.eligibleForMoratorium == 1 && (campaignDetails?.data?.moratorium?.paymentAmount
+        if (offerDetails?.data?.offers?.firstOrNull()?.eligibleForMoratorium != null && offerDetails?.data?.offers?.firstOrNull()?.eligibleForMoratorium == 1 && (campaignDetails?.data?.moratorium?.paymentAmount
                 ?: 0.0) <= 0.0
         ) {
             // Both the loan reference and the token are required, so the `!!` below cannot meet a
