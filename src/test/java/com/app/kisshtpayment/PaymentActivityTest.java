@@ -292,6 +292,21 @@ public class PaymentActivityTest {
         assertEquals("", snackbar(activity.getWindow().getDecorView()));
     }
 
+    /** 1060 and its 1 % card fee make 1070.60, which the checkout gets as 107060 paise, not 107059.99999999999. */
+    @Test
+    @Config(shadows = ShadowCheckout.class, instrumentedPackages = "com.razorpay")
+    public void cardCheckoutGetsTheTotalWithItsFeeInWholePaise() throws Exception {
+        ShadowCheckout.opened = null;
+        PaymentActivity activity = openHomeWithALoan();
+        answered();
+        View card = activity.getSupportFragmentManager().findFragmentByTag("CARD").requireView();
+        card.findViewById(R.id.payment_razorpay_card_payment).performClick();
+        answered();
+        card.findViewById(R.id.razorpay_pay_now_btn).performClick();
+        waitFor(() -> ShadowCheckout.opened != null);
+        assertEquals(107060L, ShadowCheckout.opened.getLong("amount"));
+    }
+
     @Test
     public void upiIdIsCheckedSavedAndPaidThroughTheWaitingScreen() {
         PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class, foreclosure()).setup().get();
