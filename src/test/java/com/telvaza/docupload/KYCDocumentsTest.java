@@ -4,6 +4,7 @@ import static com.app.kisshtpayment.PaymentActivityTest.call;
 import static com.app.kisshtpayment.PaymentActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -107,5 +108,14 @@ public class KYCDocumentsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), KYCDocuments.class).putExtra("token", "");
         KYCDocuments activity = Robolectric.buildActivity(KYCDocuments.class, intent).setup().get();
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    /** Back leaves the documents screen. */
+    @Test
+    public void backLeavesTheScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KYCDocuments.class).putExtra("token", "");
+        KYCDocuments activity = Robolectric.buildActivity(KYCDocuments.class, intent).setup().get();
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 }

@@ -314,4 +314,12 @@ class JlgScreensTest {
         assertEquals(MainActivity::class.java.name, started.component!!.className)
         assertEquals("Yes", started.getStringExtra("comeFromNative"))
     }
+
+    @Test
+    fun kycDocumentsBackLeavesTheScreen() {
+        make("/__test__/group", signIn("9000001512"))
+        val kyc = start(JLGKYCDocuments::class.java, Bundle())
+        kyc.onBackPressed()
+        assertTrue(kyc.isFinishing)
+    }
 }

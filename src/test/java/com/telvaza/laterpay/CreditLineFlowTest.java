@@ -126,4 +126,24 @@ public class CreditLineFlowTest {
         waitFor(() -> result.findViewById(R.id.creditLineGroup).getVisibility() == View.VISIBLE);
         assertTrue(result.findViewById(R.id.statusTitleText).isShown());
     }
+
+    /** A first PIN is set from the new PIN and its confirmation, the current PIN left empty; a confirmation that differs is refused. */
+    @Test
+    public void aFirstPinNeedsNoCurrentPinAndAMatchingConfirmation() throws Exception {
+        Screens.signIn("9000000162");
+        call(StubServer.signIn("9000000162"), "PUT", "/api/v1/users", "{\"pan\":\"ABCDE1234F\"}");
+        ViewBnplOfferActivity offer = Robolectric.buildActivity(ViewBnplOfferActivity.class).setup().get();
+        offer.findViewById(R.id.termsCheckBox).performClick();
+        Screens.nextStarted(offer);
+        offer.findViewById(R.id.btnNext).performClick();
+        PinManagementActivity pin = Robolectric.buildActivity(PinManagementActivity.class, Screens.nextStarted(offer)).setup().get();
+        Screens.nextStarted(pin);
+        type(pin, R.id.pinEtNew, "1234");
+        type(pin, R.id.pinEtConfirm, "4321");
+        pin.findViewById(R.id.submitButton).performClick();
+        assertEquals(View.VISIBLE, pin.findViewById(R.id.layoutPinError).findViewById(R.id.message).getVisibility());
+        type(pin, R.id.pinEtConfirm, "1234");
+        pin.findViewById(R.id.submitButton).performClick();
+        assertEquals(ConfirmOfferActivity.class.getName(), Screens.nextStarted(pin).getComponent().getClassName());
+    }
 }
