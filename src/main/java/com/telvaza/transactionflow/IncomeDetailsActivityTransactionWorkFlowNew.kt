@@ -94,8 +94,8 @@ class IncomeDetailsActivityTransactionWorkFlowNew : ParentActionBarActivity(), V
         // the transaction token.
         ApiClientFactory.AuthHeaderInterceptor.authToken = "Bearer ${WelcomePreferences(this).txnWorkflowToken}"
 
-        // Drop a search that has not started yet before issuing the new one
-        pendingCall?.let { if (!it.isExecuted) it.cancel() }
+        // Drop the previous search, even one already in flight, before issuing the new one
+        pendingCall?.let { it.cancel() }
         pendingCall = call
 
         ApiCallHandler.create<CompanySearchResponse>(this)
@@ -586,7 +586,7 @@ class IncomeDetailsActivityTransactionWorkFlowNew : ParentActionBarActivity(), V
         try {
             val prefs = WelcomePreferences(this)
             val bundle = Bundle()
-            bundle.putString("income_details ", prefs.fastcashEmployment)
+            bundle.putString("income_details", prefs.fastcashEmployment)
             AnalyticsEvents.logEvent(this@IncomeDetailsActivityTransactionWorkFlowNew, "fc_incomedetails_init", bundle)
         } catch (e: Exception) {
             e.printStackTrace()
