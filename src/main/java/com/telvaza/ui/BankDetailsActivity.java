@@ -879,7 +879,7 @@ public class BankDetailsActivity extends ParentActionBarActivity implements Resp
                 nameValuePairs.add(new BasicNameValuePair("email", currentUser.getUserData().getEmail()));
                      try {
                         mWebView = new WebView(this);
-                         WebView.setWebContentsDebuggingEnabled(true);
+                         WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
                          mWebView.setWebViewClient(new WebViewClient(){
 
