@@ -195,6 +195,28 @@ public class CheckoutFlowTest {
         assertEquals("Asha", basic.getStringExtra("first_name"));
     }
 
+    /** Basic details opened without the account, as the older PAN entry opens them, still send the date of birth and gender. */
+    @Test
+    public void basicDetailsWithoutTheAccountAreSent() throws Exception {
+        PanDetailsActivityTransactionFlow entry = Robolectric.buildActivity(PanDetailsActivityTransactionFlow.class).setup().get();
+        entry.binding.pan.setText("ABCPE1234F");
+        entry.findViewById(R.id.next_button).performClick();
+        BasicDetailsActivityTransactionWorkFlow details = Robolectric.buildActivity(BasicDetailsActivityTransactionWorkFlow.class,
+                shadowOf(entry).getNextStartedActivity()).setup().get();
+        ((android.widget.EditText) details.findViewById(R.id.et_bday)).setText("01 Jan 1990");
+        details.findViewById(R.id.female_radio).performClick();
+        details.findViewById(R.id.terms_check_box).performClick();
+        details.findViewById(R.id.submit_button).performClick();
+        String token = new WelcomePreferences(RuntimeEnvironment.getApplication()).getToken();
+        JSONObject account = null;
+        for (int i = 0; i < 100 && (account == null || account.getString("dob").isEmpty()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            account = call("GET", "/api/v1/users/account", token, "").getJSONObject("data");
+        }
+        assertEquals("1990-01-01", account.getString("dob"));
+        assertEquals("Female", account.getString("gender"));
+    }
+
     @Test
     public void documentChecklistSkipsToTheOrderStatusSuccess() {
         OffersActivityTransactionWorkFlow checklist =

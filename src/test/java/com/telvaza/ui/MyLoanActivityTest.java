@@ -60,6 +60,21 @@ public class MyLoanActivityTest {
         assertEquals("FASTCASH", LoanDetailListModel.users.get(0).getProductName());
     }
 
+    /** A refresh that finds no loans shows the empty state; once a loan is made, the next refresh shows the list again. */
+    @Test
+    public void aLoanMadeAfterAnEmptyListIsShownOnTheNextRefresh() throws Exception {
+        Screens.signIn("9876500095");
+        ActivityController<MyLoanActivity> screen = Robolectric.buildActivity(MyLoanActivity.class).setup();
+        ExpandableLoanListViewFragment list = (ExpandableLoanListViewFragment) screen.get().getSupportFragmentManager()
+                .findFragmentById(R.id.loan_list_fragment);
+        waitFor(() -> list.loanListAdapter != null);
+        assertEquals(View.GONE, list.expandableListView.getVisibility());
+        signInWithALoan("9876500095");
+        screen.pause().resume();
+        waitFor(() -> list.loanListAdapter.getGroupCount() == 1);
+        assertEquals(View.VISIBLE, list.expandableListView.getVisibility());
+    }
+
     /** Pay EMI lists the EMIs with what is pending on each due one and opens the payment screen with the overdue EMIs; once that
      *  payment is paid, the list's dues are lower and the closed loan offers its NOC. */
     @Test

@@ -155,6 +155,19 @@ public class CollectionOffersTest {
         assertEquals("snooze", next.getStringExtra("from"));
     }
 
+    /** With no overdue loan the server offers nothing; the moratorium choice then opens the payment screen. */
+    @Test
+    public void theMoratoriumChoiceWithoutOffersOpensThePaymentScreen() throws Exception {
+        Screens.signIn("9876500094");
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(StubServer.start() + "/api/v1/users/collection-campaign-details").openConnection();
+        c.setRequestProperty("Authorization", "Bearer " + new WelcomePreferences(org.robolectric.RuntimeEnvironment.getApplication()).getToken());
+        CollectionCampaignResponse none = new Gson().fromJson(new String(c.getInputStream().readAllBytes()), CollectionCampaignResponse.class);
+        MoratoriumVsSnooze activity = Robolectric.buildActivity(MoratoriumVsSnooze.class,
+                with(MoratoriumVsSnooze.class, "offer_details", none)).setup().get();
+        activity.findViewById(R.id.activate_moratorium_btn).performClick();
+        assertEquals(PaymentActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void theRestructureBreakdownListsTheRevisedSchedule() {
         LoanRestructureDetailsModel details = new Gson().fromJson("{\"data\":{\"restructure_loan\":{\"dues_waiver_percentage\":0.0,"
