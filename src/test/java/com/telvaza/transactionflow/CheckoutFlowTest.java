@@ -195,6 +195,20 @@ public class CheckoutFlowTest {
         assertEquals("Asha", basic.getStringExtra("first_name"));
     }
 
+    /** A PAN edited to another valid one while the submit button shows keeps the button. */
+    @Test
+    public void aPanEditedToAnotherValidOneKeepsTheSubmitButton() throws Exception {
+        PanActivityTransactionWorkFlow pan = Robolectric.buildActivity(PanActivityTransactionWorkFlow.class,
+                merchantOrder(PanActivityTransactionWorkFlow.class)).setup().get();
+        pan.binding.etPan.setText("ABCPE1234F");
+        pan.binding.etPan.setText("ABCPE1234G");
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertEquals(View.VISIBLE, pan.binding.nextButton.getVisibility());
+    }
+
     /** Basic details opened without the account, as the older PAN entry opens them, still send the date of birth and gender. */
     @Test
     public void basicDetailsWithoutTheAccountAreSent() throws Exception {
