@@ -233,7 +233,7 @@ class PaymentActivity : AppCompatActivity(), PaymentResultListener {
         val intent = Intent(Intent.ACTION_VIEW)
         intent.component = ComponentName("com.telvaza", "com.telvaza.MainActivity")
         intent.putExtra("comeFromNative", "Yes")
-        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
         startActivity(intent)
     }
 
