@@ -691,7 +691,7 @@ class EmploymentDetailsActivityFastCash : ParentActionBarActivity(), View.OnClic
         try {
             val prefs = WelcomePreferences(this)
             val bundle = Bundle()
-            bundle.putString("income_details ", prefs.getFastcashEmployment())
+            bundle.putString("income_details", prefs.getFastcashEmployment())
             AnalyticsEvents.logFirebaseAndFacebook(this, "fc_incomedetails_init", bundle)
         } catch (e: Exception) {
             e.printStackTrace()
