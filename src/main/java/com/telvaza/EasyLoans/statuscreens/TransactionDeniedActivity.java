@@ -26,7 +26,7 @@ public class TransactionDeniedActivity extends AppCompatActivity {
             i.putExtra("comeFromNative", "Yes");
             // Uses the same extra and flags as goHome, so Back and the home button reach
             // MainActivity in the same state. Keep the two in step.
-            i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(i);
         } catch (Exception exp) {
             AppLogger2.e("Exception", "**", exp);
@@ -57,7 +57,7 @@ public class TransactionDeniedActivity extends AppCompatActivity {
     private void goHome(View view) {
         Intent i = new Intent(TransactionDeniedActivity.this, MainActivity.class);
         i.putExtra("comeFromNative", "Yes");
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(i);
     }
 
