@@ -193,7 +193,7 @@ class FastCashHomeFragment : Fragment(), View.OnClickListener {
                 ).apply {
                     flags =
                         Intent.FLAG_ACTIVITY_CLEAR_TOP or
-                        Intent.FLAG_ACTIVITY_CLEAR_TASK
+                        Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
                 }
 
             startActivity(intent)
@@ -826,7 +826,7 @@ class FastCashHomeFragment : Fragment(), View.OnClickListener {
                             ).apply {
                                 flags =
                                     Intent.FLAG_ACTIVITY_CLEAR_TOP or
-                                        Intent.FLAG_ACTIVITY_CLEAR_TASK
+                                        Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
                             }
 
                         startActivity(intent)
