@@ -164,7 +164,7 @@ public class MyLoanActivity extends ParentActionBarActivity implements ResponseL
         // Back closes this screen and then opens HomeActivity.
         super.onBackPressed();
         Intent activityHome = new Intent(MyLoanActivity.this, HomeActivity.class);
-        activityHome.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activityHome.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(activityHome);
     }
 
