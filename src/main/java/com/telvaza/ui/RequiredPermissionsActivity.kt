@@ -162,14 +162,14 @@ class RequiredPermissionsActivity : ParentActionBarActivity() {
             intent.putExtra("token", sessionHelper?.getToken())
             intent.putExtra("deep_link_source", AppUtils.defaultMode);
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or
-                    Intent.FLAG_ACTIVITY_CLEAR_TASK
+                    Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
             startActivity(intent);
 
         }
         else{
            val intent = Intent(this, SplashScreensActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or
-                            Intent.FLAG_ACTIVITY_CLEAR_TASK
+                            Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
             startActivity(intent)
 
         }
