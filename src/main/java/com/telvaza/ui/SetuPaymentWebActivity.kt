@@ -51,7 +51,7 @@ class SetuPaymentWebActivity : AppCompatActivity() {
         val url = intent.getStringExtra("short_url")
         if (url != null) {
             ApiRequestHelper.showLoadingDialog(this@SetuPaymentWebActivity)
-            escapeHtml(url)?.let { webView?.loadUrl(it) }
+            webView?.loadUrl(url)
         }
     }
 
