@@ -406,7 +406,7 @@ public class SplashScreensActivity extends AppCompatActivity implements Response
                     intent.putExtra("user_id", SessionManager.getCurrentUser().getUserData().getUserId());
                     intent.putExtra("deep_link_source", AppUtils.defaultMode);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
-                            | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                     finish();
                 } else {
@@ -443,7 +443,7 @@ public class SplashScreensActivity extends AppCompatActivity implements Response
                         intent.putExtra("user_id", SessionManager.getCurrentUser().getUserData().getUserId());
                         intent.putExtra("deep_link_source", AppUtils.defaultMode);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
-                                | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                         finish();
                     } else {
@@ -462,7 +462,7 @@ public class SplashScreensActivity extends AppCompatActivity implements Response
                     intent.putExtra("user_id", SessionManager.getCurrentUser().getUserData().getUserId());
                     intent.putExtra("deep_link_source", AppUtils.defaultMode);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
-                            | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                     finish();
                 } else {
@@ -474,7 +474,7 @@ public class SplashScreensActivity extends AppCompatActivity implements Response
             Intent intent = new Intent(this, MainActivity.class);
             intent.putExtra("isSafetyNetEnabled", safetyNetEnabled);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
-                    | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         }
         finish();
@@ -509,7 +509,7 @@ public class SplashScreensActivity extends AppCompatActivity implements Response
     public final void openPermissionsScreen() {
         Intent intent = new Intent(this, RequiredPermissionsActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
-                | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         finish();
     }
@@ -696,7 +696,7 @@ public class SplashScreensActivity extends AppCompatActivity implements Response
             intent.putExtra("user_id", SessionManager.getCurrentUser().getUserData().getUserId());
             intent.putExtra("deep_link_source", AppUtils.defaultMode);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
-                    | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
             finish();
         } else {
@@ -848,7 +848,7 @@ public class SplashScreensActivity extends AppCompatActivity implements Response
             case ERROR:
                 final Intent intent = new Intent(this, MainActivity.class);
                 intent.putExtra("isSafetyNetEnabled", safetyNetEnabled);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 finish();
                 break;
