@@ -730,7 +730,7 @@ class VoucherEmploymentDetailsActivity : ParentActionBarActivity(), View.OnClick
     private fun trackIncomeInit() {
         try {
             val params = Bundle()
-            params.putString("income_details ", prefManager.getFastcashEmployment())
+            params.putString("income_details", prefManager.getFastcashEmployment())
             AnalyticsEvents.logFirebaseAndFacebook(this, "vc_incomedetails_init", params)
         } catch (e: Exception) {
             e.printStackTrace()
