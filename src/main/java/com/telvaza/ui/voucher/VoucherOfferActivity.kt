@@ -81,7 +81,7 @@ class VoucherOfferActivity : ParentActionBarActivity() {
         i.putExtra("comeFromNative", "Yes")
         i.putExtra("showVoucherTab", true)
         i.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or
-                Intent.FLAG_ACTIVITY_CLEAR_TASK
+                Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
         startActivity(i)
         finish()
     }
