@@ -5,6 +5,7 @@ import com.telvaza.Resource
 import com.telvaza.data.api.RetrofitBuilder
 import com.telvaza.util.UtilKT
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.coroutineScope
 import retrofit2.HttpException
 
@@ -24,6 +25,7 @@ internal suspend fun HomeFragmentViewModel.fetchEligibilityDetails(
             summary.postValue(Resource.success(orders))
         }
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         FirebaseCrashlytics.getInstance().recordException(e)
 
         // For HTTP errors the message comes from the error body. Any other exception is reported
