@@ -5,6 +5,7 @@ import com.telvaza.Resource
 import com.telvaza.data.api.RetrofitBuilder
 import com.telvaza.util.UtilKT
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.coroutineScope
 import okhttp3.RequestBody
 import retrofit2.HttpException
@@ -21,6 +22,7 @@ internal suspend fun HomeFragmentViewModel.fetchOfferDetails(create: RequestBody
             bigDataStatus.postValue(Resource.success(orders))
         }
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         FirebaseCrashlytics.getInstance().recordException(e)
 
         // For HTTP errors the message comes from the error body. Any other exception is reported
