@@ -3,6 +3,7 @@ package com.telvaza.homepage
 import com.telvaza.ApiDelegate
 import com.telvaza.Resource
 import com.telvaza.data.api.RetrofitBuilder
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.coroutineScope
 
 internal suspend fun HomeFragmentViewModel.checkLatLongRequired() {
@@ -16,6 +17,7 @@ internal suspend fun HomeFragmentViewModel.checkLatLongRequired() {
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // The message is the exception's string form.
             summaryState.value = Resource.error("$e", null)
         }
