@@ -5,6 +5,7 @@ import com.telvaza.Resource
 import com.telvaza.data.api.RetrofitBuilder
 import com.telvaza.util.UtilKT
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.coroutineScope
 import okhttp3.RequestBody
 import retrofit2.HttpException
@@ -17,7 +18,8 @@ internal suspend fun HomeFragmentViewModel.createTransaction(requestBody: Reques
                 fetchState.value = Resource.success(data)
             }
         } catch (e: Exception) {
-            // Every failure is recorded, HTTP or not, before being turned into an error state.
+            if (e is CancellationException) throw e
+            // Every other failure is recorded, HTTP or not, before being turned into an error state.
             FirebaseCrashlytics.getInstance().recordException(e)
             if (e is HttpException) {
                 // Uses the server's error message. A null body is passed on when the exception
