@@ -5,6 +5,7 @@ import com.telvaza.Resource
 import com.telvaza.data.api.RetrofitBuilder
 import com.telvaza.util.UtilKT
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.coroutineScope
 import retrofit2.HttpException
 
@@ -17,7 +18,8 @@ internal suspend fun HomeFragmentViewModel.fetchDFAStatus() {
                 lastUpdate.value = Resource.success(data)
             }
         } catch (e: Exception) {
-            // Every failure is recorded before being mapped.
+            if (e is CancellationException) throw e
+            // Every other failure is recorded before being mapped.
             FirebaseCrashlytics.getInstance().recordException(e)
             if (e is HttpException) {
                 // HTTP failures show the server's error message. Other failures show the
