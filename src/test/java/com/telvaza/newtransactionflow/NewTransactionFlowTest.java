@@ -162,6 +162,20 @@ public class NewTransactionFlowTest {
         assertEquals("1990-01-01", references.getBundleExtra("BUNDLE").getString("dob"));
     }
 
+    /** A self-employed income too long for a number (eleven digits) is asked for again, and nothing is sent. */
+    @Test
+    public void anIncomeTooLongForANumberIsAskedForAgain() {
+        EmploymentDetailsActivity income = Robolectric.buildActivity(EmploymentDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EmploymentDetailsActivity.class).putExtra("BUNDLE", transaction())).setup().get();
+        income.findViewById(R.id.self_emp_ll).performClick();
+        ((android.widget.EditText) income.findViewById(R.id.et_nature_work)).setText("Tailoring");
+        ((android.widget.EditText) income.findViewById(R.id.et_gross_monthly_income_self)).setText("25000000000");
+        income.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Please Enter a valid Gross Monthy Salary",
+                String.valueOf(((TextInputLayout) income.findViewById(R.id.til_gross_monthly_income_self)).getError()));
+        assertEquals(null, shadowOf(income).getNextStartedActivity());
+    }
+
     /**
      * The router resumes an application whose references are in at KYC: the Aadhaar's two sides and the selfie are
      * photographed and uploaded (each button then says so), and the eligibility check then names the next step, the offer check, with the
