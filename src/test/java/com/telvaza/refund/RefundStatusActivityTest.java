@@ -1,6 +1,9 @@
 package com.telvaza.refund;
 
 import static com.app.kisshtpayment.PaymentActivityTest.call;
+import static com.app.kisshtpayment.PaymentActivityTest.waitFor;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -51,6 +56,25 @@ public class RefundStatusActivityTest {
         assertEquals("INITIATED", text(status, R.id.status_textview));
         assertEquals("ORIGINAL_MODE_OF_PAYMENT", text(status, R.id.mode_textview));
         assertEquals(View.GONE, status.findViewById(R.id.bank_name_ll).getVisibility());
+    }
+
+    /** A refund asked for again is refused by the server: the screen stays and says so, with no success note. */
+    @Test
+    public void aRefundAskedForAgainIsRefusedAndTheScreenStays() throws Exception {
+        Screens.signIn("9876500082");
+        String order = MyOrderActivityTest.createTransaction("Steel bottle");
+        String token = RuntimeEnvironment.getApplication().getSharedPreferences("KisshtAuth", 0).getString("UserToken", "");
+        call(token, "PUT", "/api/v1/transactions/txn-denied", "{\"reason\":\"Out of stock\"}");
+        call(token, "POST", "/app/api/v1/update_refund",
+                "{\"refund_reference_number\":\"RF" + order + "\",\"refund_mode_requested\":\"ORIGINAL_MODE_OF_PAYMENT\"}");
+
+        RequestRefundActivity request = Robolectric.buildActivity(RequestRefundActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                RequestRefundActivity.class).putExtra("refund_reference_number", "RF" + order)).setup().get();
+        waitFor(() -> request.refundModel != null);
+        request.findViewById(R.id.get_refund_button).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null || request.isFinishing());
+        assertFalse(request.isFinishing());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     /** From the refunds list, a refund paid by NEFT shows the bank account it goes to. */
