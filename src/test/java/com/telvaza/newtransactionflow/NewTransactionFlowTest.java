@@ -305,6 +305,17 @@ public class NewTransactionFlowTest {
         assertEquals("42", choice.getStringExtra("transaction_id"));
     }
 
+    /** The health package link of an insurance product without addons opens nothing, as the package page needs an address. */
+    @Test
+    public void theHealthPackageLinkOfAProductWithoutAddonsOpensNothing() throws Exception {
+        NormalLoanOfferActivityNew screen = Robolectric.buildActivity(NormalLoanOfferActivityNew.class,
+                new Intent(RuntimeEnvironment.getApplication(), NormalLoanOfferActivityNew.class)
+                        .putExtra("DATA", "{\"offer_type\":\"normal\"}").putExtra("token", openOrder("15000"))
+                        .putExtra("insurance_object", "{\"addon_data\":[]}")).setup().get();
+        screen.binding.tvWhyHealthPackage.performClick();
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+    }
+
     /** Opens an order of this amount on the server and keeps its transaction token, as the basic-details step does. */
     static String openOrder(String amount) throws Exception {
         String token = new JSONObject(call(new WelcomePreferences(RuntimeEnvironment.getApplication()).getToken(), "POST",
