@@ -796,6 +796,8 @@ public class KAutoDebitStatusActivity extends ParentActionBarActivity implements
                 fos.write(data, 0, count);
             }
             fos.close();
+            is.close();
+            connection.disconnect();
         } catch (Exception e) {
             AppLogger2.d("Exception", "" + e.getStackTrace());
         }
