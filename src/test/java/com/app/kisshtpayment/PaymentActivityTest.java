@@ -214,6 +214,21 @@ public class PaymentActivityTest {
         assertEquals(null, shadowOf(activity).peekNextStartedActivityForResult());
     }
 
+    /** Opened with the amount to pay (a Double), the home's amount screen lets the user go back from the total to an amount of their own. */
+    @Test
+    public void otherAmountCanBeEnteredAfterTheTotalWasChosen() throws Exception {
+        call(token, "POST", "/api/v1/transaction/koino/create", "{}");
+        call(token, "PUT", "/api/v1/transactions", "{\"product_value\":3000,\"tenure\":3}");
+        call(token, "PUT", "/api/v1/transactions/user-consent", "{}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentActivity.class)
+                .putExtra("login_data", "{}").putExtra("token", token).putExtra("from", "home").putExtra("amount", 1060.0);
+        PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class, intent).setup().get();
+        waitFor(() -> activity.findViewById(R.id.payment_upi_apps_card) != null);
+        activity.findViewById(R.id.payment_loan_total_outstanding_radio_btn).performClick();
+        activity.findViewById(R.id.payment_loan_other_amount).performClick();
+        assertTrue(activity.findViewById(R.id.edt_other_amt).isShown());
+    }
+
     /** Lets the looper run until the payment module's calls have answered. */
     private static void answered() {
         Dispatcher calls = ((OkHttpClient) ApiClient.INSTANCE.getClient().callFactory()).dispatcher();
