@@ -2,6 +2,7 @@ package com.telvaza.EasyLoans.address;
 
 import static com.app.kisshtpayment.PaymentActivityTest.call;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +10,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.telvaza.EasyLoans.employmentdetails.EmploymentDetailsActivityFastCash;
@@ -62,5 +65,22 @@ public class CurrentAddressFastCashNewTest {
 
         assertEquals(EmploymentDetailsActivityFastCash.class.getName(), next.getComponent().getClassName());
         assertEquals(fb, next.getStringExtra("fb_transaction_id"));
+    }
+
+    @Test
+    public void aUserWithASavedAddressCanStillAddANewOne() throws Exception {
+        String session = StubServer.signIn("9876508401");
+        new WelcomePreferences(RuntimeEnvironment.getApplication()).setToken(session);
+        JSONObject application = createApplication(session);
+        call(session, "POST", "/api/v1/transactions/users/address", "{\"line_1\":\"MG Road, Fort area\",\"pincode\":\"400001\"}");
+        CurrentAddressFastCashNew a = Robolectric.buildActivity(CurrentAddressFastCashNew.class, new Intent().putExtra("token", application.getString("token"))).setup().get();
+        for (int i = 0; i < 80 && ((RecyclerView) a.findViewById(R.id.rv_addresses)).getAdapter() == null; i++) { Thread.sleep(100); ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); }
+
+        assertTrue(a.findViewById(R.id.btn_add_new_address).isShown()); // the saved address is listed with the way to a new one
+        a.findViewById(R.id.btn_add_new_address).performClick();
+        assertTrue(a.findViewById(R.id.et_pincode).isShown());
+        assertTrue(a.findViewById(R.id.btn_select_address).isShown()); // and back to the list
+        a.findViewById(R.id.btn_select_address).performClick();
+        assertTrue(a.findViewById(R.id.rv_addresses).isShown());
     }
 }

@@ -1,11 +1,14 @@
 package com.telvaza.EasyLoans.statuscreens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.telvaza.R;
 import com.telvaza.testing.StubServer;
@@ -41,5 +44,18 @@ public class OfferActivityFastCashTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(TransferingMoneyActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(offer, next.getStringExtra("DATA"));
+    }
+
+    @Test
+    public void aPositiveInitiationFeeIsShown() throws Exception {
+        StubServer.start();
+        String offer = "{\"offer_type\":\"flexible\",\"product_value\":50000,\"disbursement_amount\":48800,"
+                + "\"processing_fee\":{\"pf_original_amt\":1000,\"initiation_amt\":200},\"emi_schedule\":[{\"emi_date\":\"2027-01-15\",\"emi_amount\":26000},"
+                + "{\"emi_date\":\"2027-02-15\",\"emi_amount\":25000}]}";
+        Intent intent = new Intent().putExtra("DATA", offer).putExtra("token", StubServer.signIn("9876508403")).putExtra("fb_transaction_id", "FB1");
+        OfferActivityFastCash a = Robolectric.buildActivity(OfferActivityFastCash.class, intent).setup().get();
+
+        assertEquals(View.VISIBLE, a.findViewById(R.id.init_fee_ll).getVisibility()); // in the offer's details
+        assertTrue(((TextView) a.findViewById(R.id.init_fee_tv)).getText().toString().contains("200"));
     }
 }
