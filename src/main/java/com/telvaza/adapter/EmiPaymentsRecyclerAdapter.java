@@ -111,13 +111,7 @@ public class EmiPaymentsRecyclerAdapter extends RecyclerView.Adapter implements 
         // Any exception, such as a null status, is logged and ends the bind; the steps after it
         // leave their views as they were.
         try {
-            dateText = (TextView) holder.itemView.findViewById(R.id.lbl_schedule_paymentdate);
-            amountText = (TextView) holder.itemView.findViewById(R.id.lbl_schedule_payment_amount);
-            statusText = (TextView) holder.itemView.findViewById(R.id.lbl_payment_status);
-            invoiceText = holder.itemView.findViewById(R.id.lbl_download_invoice);
-            payButton = holder.itemView.findViewById(R.id.lbl_pay);
-            duesText = holder.itemView.findViewById(R.id.lbl_dues_amount);
-            duesLayout = holder.itemView.findViewById(R.id.dues_amount_ll);
+            findViews(holder.itemView);
             dateText.setText(((EmiPaymentsListModel) items.get(position)).getScheduled_payment_date());
             amountText.setText(((EmiPaymentsListModel) items.get(position)).getScheduled_payment_amount());
 
@@ -361,6 +355,17 @@ public class EmiPaymentsRecyclerAdapter extends RecyclerView.Adapter implements 
         }
     }
 
+    /** Points the shared view fields at the views of one row. */
+    private void findViews(View view) {
+        dateText = (TextView) view.findViewById(R.id.lbl_schedule_paymentdate);
+        amountText = (TextView) view.findViewById(R.id.lbl_schedule_payment_amount);
+        statusText = (TextView) view.findViewById(R.id.lbl_payment_status);
+        invoiceText = view.findViewById(R.id.lbl_download_invoice);
+        payButton = view.findViewById(R.id.lbl_pay);
+        duesText = view.findViewById(R.id.lbl_dues_amount);
+        duesLayout = view.findViewById(R.id.dues_amount_ll);
+    }
+
     public class ScheduleViewHolder extends RecyclerView.ViewHolder implements
             View.OnClickListener {
 
@@ -371,13 +376,7 @@ public class EmiPaymentsRecyclerAdapter extends RecyclerView.Adapter implements 
         public ScheduleViewHolder(View view) {
             super(view);
 
-            dateText = (TextView) view.findViewById(R.id.lbl_schedule_paymentdate);
-            amountText = (TextView) view.findViewById(R.id.lbl_schedule_payment_amount);
-            statusText = (TextView) view.findViewById(R.id.lbl_payment_status);
-            invoiceText = view.findViewById(R.id.lbl_download_invoice);
-            payButton = view.findViewById(R.id.lbl_pay);
-            duesText = view.findViewById(R.id.lbl_dues_amount);
-            duesLayout = view.findViewById(R.id.dues_amount_ll);
+            findViews(view);
 
             invoiceText.setOnClickListener(new View.OnClickListener() {
                 @Override

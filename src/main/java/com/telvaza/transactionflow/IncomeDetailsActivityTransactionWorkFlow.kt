@@ -243,9 +243,7 @@ class IncomeDetailsActivityTransactionWorkFlow : ParentActionBarActivity() {
             "Bearer ${WelcomePreferences(this).txnWorkflowToken}"
         // The previous call is cancelled, even one already in flight, before the field is
         // replaced with the new one.
-        companySearchCall?.let {
-            it.cancel()
-        }
+        companySearchCall?.cancel()
         companySearchCall = call
 
         ApiCallHandler.create2(this)

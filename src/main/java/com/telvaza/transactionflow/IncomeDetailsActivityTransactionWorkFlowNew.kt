@@ -95,7 +95,7 @@ class IncomeDetailsActivityTransactionWorkFlowNew : ParentActionBarActivity(), V
         ApiClientFactory.AuthHeaderInterceptor.authToken = "Bearer ${WelcomePreferences(this).txnWorkflowToken}"
 
         // Drop the previous search, even one already in flight, before issuing the new one
-        pendingCall?.let { it.cancel() }
+        pendingCall?.cancel()
         pendingCall = call
 
         ApiCallHandler.create<CompanySearchResponse>(this)

@@ -1,7 +1,6 @@
 package com.telvaza.ui
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
@@ -63,16 +62,9 @@ class AccountFragment : Fragment(), ResponseListener, View.OnClickListener {
 
     /**
      * Copies the configuration instead of editing it in place, so that the host's resources keep
-     * their own font scale. With fontScale fixed at 1.0 in onGetLayoutInflater, views inflated by
-     * this fragment ignore the system font-size setting.
+     * their own font scale. With fontScale fixed at 1.0, views inflated by this fragment ignore
+     * the system font-size setting.
      */
-    override fun onAttach(context: Context) {
-        val configuration = Configuration(context.resources.configuration)
-        configuration.fontScale = 1.0f
-        val newContext = context.createConfigurationContext(configuration)
-        super.onAttach(newContext)
-    }
-
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val inflater = super.onGetLayoutInflater(savedInstanceState)
         val configuration = Configuration(inflater.context.resources.configuration)

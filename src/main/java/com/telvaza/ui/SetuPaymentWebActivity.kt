@@ -102,12 +102,4 @@ class SetuPaymentWebActivity : AppCompatActivity() {
             activity.startActivity(intent)
         }
     }
-
-    fun escapeHtml(str: String?): String? {
-        return str?.replace("&", "&amp;")
-            ?.replace("<", "&lt;")
-            ?.replace(">", "&gt;")
-            ?.replace("\"", "&quot;")
-            ?.replace("'", "&#39;")
-    }
 }

@@ -246,8 +246,8 @@ public class FastcashPanActivity extends AppCompatActivity implements ResponseLi
             if (object.has("error_code") && object.optInt("error_code") == 0) {
                 panNsdlData = object.getJSONObject("data").getJSONObject("pan_nsdl_data");
                 String panStatus = "";
-                // An absent, empty or "null" pan_status leaves panStatus as "", which matches none
-                // of the statuses below.
+                // An absent, empty or "null" pan_status leaves panStatus as "", which is neither
+                // VALID nor NOT_FOUND and so counts as an invalid PAN.
                 if (panNsdlData.has("pan_status") && (panNsdlData.getString("pan_status") != null && !panNsdlData.getString("pan_status").equals("null") && !panNsdlData.getString("pan_status").isEmpty())) {
                     panStatus = panNsdlData.getString("pan_status");
                 }
@@ -261,16 +261,11 @@ public class FastcashPanActivity extends AppCompatActivity implements ResponseLi
                     panValid = false;
                     verifying = false;
                     showError(getString(R.string.text_enter_valid_pan));
-                } else if (panStatus.equalsIgnoreCase("FAKE")) {
-                    panValid = false;
-                    verifying = false;
-                    errorMessage = getResources().getString(R.string.val_loan_elg_pan_no);
-                    showError(getResources().getString(R.string.val_loan_elg_pan_no));
                 } else {
                     panValid = false;
                     verifying = false;
                     errorMessage = getResources().getString(R.string.val_loan_elg_pan_no);
-                    showError(errorMessage);
+                    showError(getResources().getString(R.string.val_loan_elg_pan_no));
                 }
             } else {
                 panValid = false;

@@ -57,14 +57,6 @@ private var webview_payment:WebView?=null
 
     }
 
-    private fun escapeHtml(html: String?): String? {
-        return html?.replace("&", "&amp;")
-            ?.replace("<", "&lt;")
-            ?.replace(">", "&gt;")
-            ?.replace("\"", "&quot;")
-            ?.replace("'", "&#39;")
-    }
-
     inner class PaymentsWebViewClient : WebViewClient() {
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
             view.loadUrl(url)
