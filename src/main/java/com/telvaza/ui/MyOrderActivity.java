@@ -1044,9 +1044,9 @@ public class MyOrderActivity extends ParentActionBarActivity implements Response
 
                     SessionManager.saveResponse(listOfDocumentResponse);
 
-                    // A payment object is required unless is_make_payment is exactly "false". A
-                    // missing "payment" key throws and skips the fetchDocumentList call below.
-                    if (!listOfDocumentResponse.getIs_make_payment().contentEquals("false")) {
+                    // A payment object is required when is_make_payment is set and is not exactly
+                    // "false". A missing "payment" key throws and skips the fetchDocumentList call below.
+                    if (listOfDocumentResponse.getIs_make_payment() != null && !listOfDocumentResponse.getIs_make_payment().contentEquals("false")) {
 
                         JSONObject paymentObject = jObj.getJSONObject("payment");
                         MakepaymentModel.fromJson(paymentObject);
@@ -1197,7 +1197,7 @@ public class MyOrderActivity extends ParentActionBarActivity implements Response
 
                 SessionManager.saveResponse(listOfDocumentResponse);
 
-                if (!listOfDocumentResponse.getIs_make_payment().contentEquals("false")) {
+                if (listOfDocumentResponse.getIs_make_payment() != null && !listOfDocumentResponse.getIs_make_payment().contentEquals("false")) {
 
                     JSONObject paymentObject = jObj.getJSONObject("payment");
                     MakepaymentModel.fromJson(paymentObject);
