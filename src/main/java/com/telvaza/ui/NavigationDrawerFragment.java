@@ -158,7 +158,7 @@ public class NavigationDrawerFragment extends Fragment implements DrawerClickLis
 
         // drawerLayout is still null at this point, so no close is attempted. Only the host
         // callback and the row highlight take effect.
-        selectItem(selectedPosition, items.get(0));
+        selectItem(selectedPosition, items.get(selectedPosition));
         updateLayout = (LinearLayout) view.findViewById(R.id.update_ll);
 
 
