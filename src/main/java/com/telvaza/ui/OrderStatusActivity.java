@@ -126,7 +126,7 @@ public class OrderStatusActivity extends ParentActionBarActivity implements View
                 redirectTimer = new CountDownTimer(6000, 1000) {
                     public void onTick(long millisUntilFinished) {
                         redirectingView.setVisibility(View.VISIBLE);
-                        redirectingView.setText("Redirecting to Upload documents page in " +
+                        redirectingView.setText("Redirecting to home page in " +
                                 TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) + " seconds");
                     }
 
@@ -174,7 +174,8 @@ public class OrderStatusActivity extends ParentActionBarActivity implements View
 
     @Override
     public void onError(VolleyError error) {
-
+        ApiRequestHelper.dismissDialog(OrderStatusActivity.this);
+        Config.showToastSafely(getString(R.string.server_error_title));
     }
 
     /**
@@ -236,6 +237,9 @@ public class OrderStatusActivity extends ParentActionBarActivity implements View
      */
     @Override
     public void onBackPressed() {
+        if (redirectTimer != null) {
+            redirectTimer.cancel();
+        }
         Intent intent = new Intent(context, HomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
@@ -268,9 +272,9 @@ public class OrderStatusActivity extends ParentActionBarActivity implements View
 
     /**
      * When is_application is "true", only application_id is stored. Otherwise the transaction ids
-     * and flags are stored. The payment object is parsed unless is_make_payment is "false". A
-     * non-zero ERROR_CODE saves a default response, and either way the required documents are then
-     * requested.
+     * and flags are stored. The payment object is parsed when is_make_payment is set and not
+     * "false". A non-zero ERROR_CODE saves a default response, and either way the required
+     * documents are then requested.
      */
     private void parsePaymentTransaction(String data) {
 
@@ -302,7 +306,7 @@ public class OrderStatusActivity extends ParentActionBarActivity implements View
                     }
                     SessionManager.saveListOfDocumentResponse(listOfDocumentResponse);
 
-                    if (!listOfDocumentResponse.getIs_make_payment().contentEquals("false")) {
+                    if (listOfDocumentResponse.getIs_make_payment() != null && !listOfDocumentResponse.getIs_make_payment().contentEquals("false")) {
                         payment = makepayment.getJSONObject("payment");
                         MakepaymentModel.fromJson(payment);
                     }
