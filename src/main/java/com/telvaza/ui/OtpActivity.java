@@ -211,7 +211,8 @@ public class OtpActivity extends ParentActionBarActivity implements ResponseList
 
     @Override
     public void onError(VolleyError event) {
-
+        ApiRequestHelper.hideProgress(context);
+        Toast.makeText(getApplicationContext(), "Request failed, please try again", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -238,6 +239,7 @@ public class OtpActivity extends ParentActionBarActivity implements ResponseList
                 // A missing "mobile_number" throws here, before any layout changes, so the screen
                 // stays on the send step.
                 String customerNumber = jsonObject.getString("mobile_number");
+                resendMode = null;
                 sendLayout.setVisibility(View.GONE);
                 submitLayout.setVisibility(View.VISIBLE);
                 referralField.setVisibility(View.VISIBLE);
@@ -295,8 +297,8 @@ public class OtpActivity extends ParentActionBarActivity implements ResponseList
                 // The layouts are already switched above, so if "mobile_number" is missing the
                 // catch runs with the OTP form shown but resendMode still null.
                 String customerNumber = jsonObject.getString("mobile_number");
-                // Set only after a successful resend and never cleared, so every later verify
-                // sends resendMobileNumber instead of mobileNumber.
+                // Set after a successful resend and cleared by a successful send, so verifies in
+                // between send resendMobileNumber instead of mobileNumber.
                 resendMode = "resendOTP";
 
             } else {
