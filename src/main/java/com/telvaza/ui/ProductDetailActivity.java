@@ -64,6 +64,7 @@ public class ProductDetailActivity extends ParentActionBarActivity
     public int  mCurrentPage    = 0;
     public int  mPageCount;
     public TextView[] mDotsText;
+    private Timer autoScrollTimer;
 
     public String brandName               = "";
     public String kisshtMerchantId        = "";
@@ -458,7 +459,7 @@ public class ProductDetailActivity extends ParentActionBarActivity
     }
 
     /**
-     * The Timer thread fires 100 ms after start and then every 3000 ms. It posts to a Handler
+     * The Timer thread fires 3000 ms after start and then every 3000 ms. It posts to a Handler
      * created on the calling thread, so the ViewPager is only touched from that thread.
      */
     public final void startAutoScroll()
@@ -470,22 +471,24 @@ public class ProductDetailActivity extends ParentActionBarActivity
             final int count=mAdapter.getCount();
             /* After 3 seconds automatically scroll to next page
              */
-            final long DELAY_MS = 100;//delay in milliseconds before task is to be executed
+            final long DELAY_MS = 3000;//delay in milliseconds before task is to be executed
             final long PERIOD_MS = 3000;// time in milliseconds between successive task executions.
             final Handler handler = new Handler();
             final Runnable runnable = new Runnable()
             {
                 public void run()
                 {
-                    mPager.setCurrentItem(mCurrentPage++, true);
+                    mCurrentPage++;
                     // Wraps the index to 0 once it reaches the page count.
                     if (mCurrentPage == count) {
                         mCurrentPage = 0;
                     }
+                    mPager.setCurrentItem(mCurrentPage, true);
                 }
             };
 
-            new Timer().schedule(new TimerTask()
+            autoScrollTimer = new Timer();
+            autoScrollTimer.schedule(new TimerTask()
             {
                 @Override
                 public void run()
@@ -500,6 +503,16 @@ public class ProductDetailActivity extends ParentActionBarActivity
             AppLogger2.error("Exception","**",e);
         }
 
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (autoScrollTimer != null)
+        {
+            autoScrollTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
