@@ -211,7 +211,7 @@ class ScheduleActivity : AppCompatActivity(), ResponseListener {
                             "dd MMM yyyy",
                             Locale.getDefault()
                         ).parse(chip.text.toString())?.let {
-                            SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(it)
+                            SimpleDateFormat("yyyy-MM-dd", Locale.US).format(it)
                         } ?: ""
                     break
                 }
