@@ -619,6 +619,7 @@ public class ShippingDetailActivity extends ParentActionBarActivity implements R
                 }
 
             } else {
+                ApiRequestHelper.dismissDialog(this);
                 // Uses the server's "info" unless it is missing, empty or the literal text "null".
                 // Otherwise the generic server error is shown.
                 pincodeField.setError(respObj.has("info") ? (respObj.getString("info") != null && !respObj.getString
@@ -809,7 +810,7 @@ public class ShippingDetailActivity extends ParentActionBarActivity implements R
 
     /**
      * On success the loading dialog stays up while the pincode lookup runs. The failure branches
-     * here do not dismiss it.
+     * here dismiss it.
      */
     public final void handleAddSkuResponse(String response) {
         try {
@@ -821,13 +822,16 @@ public class ShippingDetailActivity extends ParentActionBarActivity implements R
                 fetchPincodeDetail(token);
 
             } else if (responseObject.optInt("error_code") == 21) {
+                ApiRequestHelper.dismissDialog(this);
                 Toast.makeText(this, responseObject.getString("info"), Toast.LENGTH_SHORT).show();
                 DialogHelper.showMessageDialog(this, responseObject.getString("info"), true);
             } else {
+                ApiRequestHelper.dismissDialog(this);
                 AnalyticsEvents.resetSession();
                 Toast.makeText(this, "Some Error has occured", Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
+            ApiRequestHelper.dismissDialog(this);
             AppLogger2.e("Exception", "**", e);
         }
     }
