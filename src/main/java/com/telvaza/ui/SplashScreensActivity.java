@@ -126,6 +126,7 @@ public class SplashScreensActivity extends AppCompatActivity implements Response
         Intent intent = getIntent();
         if (intent != null) {
             if (intent.getData() != null) {
+                deepLink = intent.getData().toString();
                 // Only https links are parsed. Other schemes leave every deep-link preference and
                 // AppUtils.deepLinkTarget untouched.
                 if (intent.getData().getScheme().equals("https")) {
@@ -151,10 +152,9 @@ public class SplashScreensActivity extends AppCompatActivity implements Response
                             AppLogger.log("PATH SEGMENTS ", segments.get(j));
                         }
 
-                        if (segments.size() > 0) {
+                        if (segments.size() > 2 && !("pay.lender.example".equals(data.getHost()) || "pay.test.lender.example".equals(data.getHost()))) {
                             // The landing-page key is the third path segment. A link with one or
-                            // two segments throws IndexOutOfBoundsException, which the catch below
-                            // logs, and no landing page is stored.
+                            // two segments stores no landing page.
                             String value = segments.get(2);
 
                             // All three recognised values store the same four preferences.
@@ -359,8 +359,8 @@ public class SplashScreensActivity extends AppCompatActivity implements Response
 
     /**
      * The raw response is saved before ERROR_CODE is checked, so error responses are persisted
-     * too. A non-zero code, or any parse exception, leaves the user on the splash with no retry
-     * shown.
+     * too. A non-zero code leaves the user on the splash with no retry shown. Any parse exception
+     * shows the try-again text.
      */
     public final void handleAppVersionResponse(String response) {
         try {
@@ -407,13 +407,17 @@ public class SplashScreensActivity extends AppCompatActivity implements Response
 
                 // Compares against the latest version already saved in preferences, not this
                 // response. It only flags an update and does not block startup.
-                if (207 < Integer.parseInt(preferences.getLatestVersionCode())) {
-                    ApplicationLoader.updateAvailable = true;
+                try {
+                    if (207 < Integer.parseInt(preferences.getLatestVersionCode())) {
+                        ApplicationLoader.updateAvailable = true;
+                    }
+                } catch (NumberFormatException e) {
+                    AppLogger.logException("Exception", "**", e);
                 }
 
                 // A minimum of "208" blocks this build with the upgrade dialog, while "207" lets
-                // it through. A null or non-numeric minimum throws and is swallowed by the catch
-                // below.
+                // it through. A null or non-numeric minimum throws, and the catch below shows the
+                // try-again text.
                 if (207 < Integer.parseInt(androidMinimumVersionCode)) {
                     showForceUpgradeDialog();
                 } else {
@@ -460,7 +464,8 @@ public class SplashScreensActivity extends AppCompatActivity implements Response
             }
 
         } catch (Exception e) {
-            AppLogger.log("Exception", "splash: " + e.getStackTrace().toString());
+            AppLogger.logException("Exception", "splash", e);
+            tryAgainText.setVisibility(View.VISIBLE);
         }
     }
 
@@ -485,7 +490,7 @@ public class SplashScreensActivity extends AppCompatActivity implements Response
                         listOfDocumentResponse.setIs_transaction(object.getString("is_transaction"));
                     }
                     UserSession.setDocumentResponse(listOfDocumentResponse);
-                    if (!listOfDocumentResponse.getIs_make_payment().contentEquals("false")) {
+                    if (listOfDocumentResponse.getIs_make_payment() != null && !listOfDocumentResponse.getIs_make_payment().contentEquals("false")) {
                         MakepaymentModel.fromJson(object.getJSONObject("payment"));
                     }
                     fetchRequiredDocuments(fbTransactionId);
@@ -518,8 +523,8 @@ public class SplashScreensActivity extends AppCompatActivity implements Response
     }
 
     /**
-     * Only error_code 0 moves on. Any other numeric code leaves the user on the splash. Malformed
-     * JSON or a non-numeric code sends the user to sign-up.
+     * Only error_code 0 moves on. Any other numeric code, malformed JSON or a non-numeric code
+     * sends the user to sign-up.
      */
     public final void handleRefreshToken(String result) {
 
@@ -535,6 +540,13 @@ public class SplashScreensActivity extends AppCompatActivity implements Response
                         // paths receive the same value.
                         AppUtils.saveAuthToken(this, token);
                         navigateNext();
+                        break;
+                    default:
+                        Intent signUp = new Intent(this, SignUpOptScreen.class);
+                        signUp.putExtra("isSafetyNetEnabled", safetyNetEnabled);
+                        signUp.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        startActivity(signUp);
+                        finish();
                         break;
                 }
             }
@@ -662,11 +674,8 @@ public class SplashScreensActivity extends AppCompatActivity implements Response
             intent.putExtra("isSafetyNetEnabled", safetyNetEnabled);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
+            finish();
         }
-
-        // Runs on every path, including the refund and document branches whose requests are still
-        // in flight.
-        finish();
     }
 
     public final void showForceUpgradeDialog() {
