@@ -168,6 +168,7 @@ public class StatusActivity extends AppCompatActivity {
                     }
                 } else {
                     Config.showToast(activityContext, errorMessage);
+                    return;
                 }
                 String secretKey = intent.getStringExtra("secret_key");
                 Decryptor d = new Decryptor(secretKey);
