@@ -141,6 +141,13 @@ public class TermsConditionsActivity extends ParentActionBarActivity implements 
                 Dest = Dest.putExtra("OrderId", orderId);
                 Dest = Dest.putExtra("OffersData", offersData);
                 Dest = Dest.putExtra("Source",source);
+                Dest = Dest.putExtra("LoanAmount", loanAmount);
+                Dest = Dest.putExtra("InterestRate", interestRate);
+                Dest = Dest.putExtra("TenureInMonths", tenureInMonths);
+                Dest = Dest.putExtra("EMI", emi);
+                Dest = Dest.putExtra("ProcessingFee", processingFee);
+                Dest = Dest.putExtra("DownPayment", downPayment);
+                Dest = Dest.putExtra("TotalPayment", totalPayment);
                 startActivity(Dest);
                 overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
             }else if(jsonObj.getString("ERROR_CODE").equals("20")){
@@ -197,6 +204,7 @@ public class TermsConditionsActivity extends ParentActionBarActivity implements 
     @Override
     public void onError(VolleyError error) {
         ApiRequestHelper.dismissDialog(context);
+        acceptButton.setEnabled(true);
         System.out.print(error);
     }
 
