@@ -54,7 +54,6 @@ import com.telvaza.UserSession;
 import com.telvaza.model.Download;
 import com.telvaza.response.CurrentUser;
 import com.telvaza.service.OfflineAdharDownloadService;
-import com.telvaza.IfscValidator;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -506,7 +505,7 @@ public class OfflineAadharFragment extends Fragment implements ResponseListener,
 
     private void handleNextClick(View view) {
         try {
-            if (!IfscValidator.isValid(aadhaarInput.getText().toString().trim().replace(" ", ""))) {
+            if (!isValidAadhaarNumber(aadhaarInput.getText().toString().trim().replace(" ", ""))) {
                 aadhaarLayout.setErrorEnabled(true);
                 showFieldError(aadhaarLayout, getResources().getString(R.string.eaadhaar_retry_invalid_aadhaar));
                 aadhaarInput.requestFocus();
@@ -560,6 +559,10 @@ public class OfflineAadharFragment extends Fragment implements ResponseListener,
             nextButton.setText(getResources().getString(R.string.next));
             nextButton.setEnabled(true);
         }
+    }
+
+    private boolean isValidAadhaarNumber(String number) {
+        return number != null && number.matches("\\d{12}");
     }
 
     private void handleSubmitOtpClick(View view) {
@@ -1006,6 +1009,18 @@ public class OfflineAadharFragment extends Fragment implements ResponseListener,
                 showToast(memValue);
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        try {
+            BroadcastManager
+                    .getInstance(getActivity())
+                    .unregisterReceiver(resultReceiver);
+        } catch (Exception ex) {
+            AppLogger.logException("Exception", "**",ex);
+        }
+        super.onDestroyView();
     }
 
     @Override
