@@ -69,7 +69,7 @@ class OfferAdapter(private val offers: List<CollectionCampaignResponse.Offer?>?,
         return OfferViewHolder(binding) }
 
     override fun getItemCount():Int{
-        return offers?.size!!
+        return offers?.size ?: 0
     }
 
     override fun onBindViewHolder(vHolder: OfferViewHolder, i: Int) {
@@ -77,8 +77,12 @@ class OfferAdapter(private val offers: List<CollectionCampaignResponse.Offer?>?,
         // the eligible options are numbered in the order they are shown
         var pos = 1
         vhHSListItem.loanNumber.text = offers?.get(i)?.loanReferenceNumber
+        vhHSListItem.flexiLayout.visibility = View.GONE
+        vhHSListItem.settlementLayout.visibility = View.GONE
+        vhHSListItem.emiLayout.visibility = View.GONE
+        vhHSListItem.moratoriumLayout.visibility = View.GONE
         // Eligibility flags count only when equal to 1; null or any other value leaves that
-        // option's layout untouched.
+        // option's layout hidden.
         if(offers?.get(i)?.eligibleForRestructuring==1) {
             // Both branches show the same kinds of points, but the Koino copy orders them
             // differently and uses a different title.
