@@ -63,7 +63,7 @@ class SnoozeIntermediateActivity : AppCompatActivity() {
 
             val message2 = "Pay your total outstanding of <b><font color='#000000'>"
                 .plus(formattedPaymentAmount)
-                .plus("<font></b>, proceed to pay.")
+                .plus("</font></b>, proceed to pay.")
 
             binding.tvOutstandingMessage.text = HtmlFormatter.fromHtml(message2, Html.FROM_HTML_MODE_COMPACT)
         }
