@@ -152,10 +152,10 @@ public class SplashScreensActivity extends AppCompatActivity implements Response
                     AppLogger.d("PATH SEGMENTS ", segments.get(i));
                 }
 
-                // A path with fewer than three segments throws inside this try and is only logged.
+                // A path with fewer than three segments skips this segment check.
                 // Only the three listed values are stored, and each one also resets the used flag
                 // to false.
-                if (segments.size() > 0) {
+                if (segments.size() > 2) {
                     String env = segments.get(2);
                     if (env.equalsIgnoreCase("fast-cash")) {
                         appPrefs.setDeeplinkFor(env);
@@ -173,7 +173,8 @@ public class SplashScreensActivity extends AppCompatActivity implements Response
                         appPrefs.setDeeplinkUtmSource(utmSource);
                         appPrefs.setDeeplinkUtmCampaign(utmCampaign);
                     }
-                } else if (deepLinkUri.getHost() != null && (deepLinkUri.getHost().equals("pay.lender.example") || deepLinkUri.getHost().equals("pay.test.lender.example"))) {
+                }
+                if (deepLinkUri.getHost() != null && (deepLinkUri.getHost().equals("pay.lender.example") || deepLinkUri.getHost().equals("pay.test.lender.example"))) {
                     // Payment links carry the payment type somewhere in the URL
                     if (deepLinkUri.toString().contains("snooze-payment")) {
                         AppUtils.defaultMode = "snooze-payment";
@@ -258,7 +259,9 @@ public class SplashScreensActivity extends AppCompatActivity implements Response
 
     @Override
     public void onError(VolleyError error) {
-
+        AppLogger.e("Exception", "**", error);
+        ApiRequestHelper.dismissDialog(SplashScreensActivity.this);
+        tryAgainText.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -277,8 +280,8 @@ public class SplashScreensActivity extends AppCompatActivity implements Response
 
     /**
      * The raw response is stored before ERROR_CODE is checked, so a non-zero code still replaces
-     * the saved on-load response. With a non-zero code, or any parse failure, nothing navigates
-     * and the splash stays on screen.
+     * the saved on-load response. With a non-zero code nothing navigates and the splash stays on
+     * screen. Any parse failure shows the try-again text.
      */
     public final void parseAppVersionResponse(String appversionResponse) {
         try {
@@ -359,8 +362,8 @@ public class SplashScreensActivity extends AppCompatActivity implements Response
 
             }
         } catch (Exception e) {
-            AppLogger.d("Exception", "splash: " + e.getStackTrace().toString());
-
+            AppLogger.e("Exception", "splash", e);
+            tryAgainText.setVisibility(View.VISIBLE);
         }
     }
 
@@ -476,8 +479,8 @@ public class SplashScreensActivity extends AppCompatActivity implements Response
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                     | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
+            finish();
         }
-        finish();
     }
 
     /**
@@ -545,7 +548,7 @@ public class SplashScreensActivity extends AppCompatActivity implements Response
                     }
 
                     SessionManager.saveDocumentResponse(docResponse);
-                    if (!docResponse.getIs_make_payment().contentEquals("false")) {
+                    if (docResponse.getIs_make_payment() != null && !docResponse.getIs_make_payment().contentEquals("false")) {
                         MakepaymentModel.fromJson(jsonObject.getJSONObject("payment"));
                     }
                     fetchRequiredDocuments(fbTransactionId);
