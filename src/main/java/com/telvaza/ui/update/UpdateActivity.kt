@@ -35,7 +35,7 @@ class UpdateActivity : AppCompatActivity() {
     private fun requestStoragePermission() {
         ActivityCompat.requestPermissions(
             this,
-            arrayOf<String>(),
+            arrayOf<String>(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE),
             101
         )
     }
@@ -68,9 +68,10 @@ class UpdateActivity : AppCompatActivity() {
             101 -> {
                 var isGranted = false
                 var isDeniedFully = false
+                var isStorageDenied = false
                 for (i in permissions.indices) {
                     if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                        isGranted = true
+                        isGranted = !isStorageDenied
                     } else if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                         if (!shouldShowRequestPermissionRationale(permissions[i])) {
                             isDeniedFully = true
@@ -78,6 +79,7 @@ class UpdateActivity : AppCompatActivity() {
                         } else {
                             if (permissions[i] == Manifest.permission.WRITE_EXTERNAL_STORAGE || permissions[i] == Manifest.permission.READ_EXTERNAL_STORAGE) {
                                 isGranted = false
+                                isStorageDenied = true
                             }
                         }
                     }
@@ -105,9 +107,10 @@ class UpdateActivity : AppCompatActivity() {
         override fun doInBackground(vararg params: String?): String? {
             var count: Int
             var filename: String? = null
+            var httpConnection: HttpURLConnection? = null
             try {
                 val urlConnection: URLConnection = URL(apkUrl).openConnection()
-                val httpConnection = urlConnection as HttpURLConnection
+                httpConnection = urlConnection as HttpURLConnection
                 httpConnection.setRequestMethod("GET")
                 httpConnection.setDoOutput(false)
                 httpConnection.setRequestProperty("User-Agent", "Mozilla/5.0 ( compatible ) ")
@@ -132,26 +135,30 @@ class UpdateActivity : AppCompatActivity() {
                 if (file.exists()) {
                     file.delete()
                 }
-                val output = FileOutputStream(file)
-                val input = httpConnection.getInputStream()
-                val data = ByteArray(1024)
-                var total: Long = 0
-                while (input.read(data).also { count = it } != -1) {
-                    total += count.toLong()
-                    publishProgress("" + (total * 100 / lenghtOfFile).toInt())
-                    output.write(data, 0, count)
+                FileOutputStream(file).use { output ->
+                    httpConnection.getInputStream().use { input ->
+                        val data = ByteArray(1024)
+                        var total: Long = 0
+                        while (input.read(data).also { count = it } != -1) {
+                            total += count.toLong()
+                            if (lenghtOfFile > 0) {
+                                publishProgress("" + (total * 100 / lenghtOfFile).toInt())
+                            }
+                            output.write(data, 0, count)
+                        }
+                        output.flush()
+                    }
                 }
-                output.flush()
-                output.close()
-                input.close()
                 return filename
             } catch (e: Exception) {
                 Handler(Looper.getMainLooper()).post(java.lang.Runnable {
                     AppLogger2.d("ERROR", " " + e.printStackTrace())
                     AppLogger2.d(javaClass.simpleName, "Error 136--->" + e.printStackTrace())
                 })
+            } finally {
+                httpConnection?.disconnect()
             }
-            return filename
+            return null
         }
 
         override fun onPostExecute(uri: String?) {
