@@ -104,7 +104,7 @@ class ScreenshotActivity : ParentActionBarActivity() {
                     R.drawable.ic_google_pay_logo_ss,
                     R.drawable.ic_phonepe_logo_ss, R.drawable.ic_paytm_logo_ss
                 )
-                binding.ivUpiLogo.setImageResource(R.drawable.ic_paytm_logo_ss)
+                binding.ivUpiLogo.setImageResource(R.drawable.ic_bhim_logo_ss)
                 upiDesc = intArrayOf(
                     R.string.desc_bhim,
                     R.string.desc_google_pay,
