@@ -92,17 +92,7 @@ class SelectUpiActivity : AppCompatActivity() {
                     override fun onData(data: Any?) = onFetchSuccess(data as UpiListResponse?)
                     override fun onRawResponse(error: Any?) = onFetchFailure(error as UpiListResponse?)
 
-                    override fun onFailure2(error: Any?) {
-                        try {
-                            ApiRequestHelper.dismissDialog(this@SelectUpiActivity)
-                            // Errors that are not a NewBaseModel fail the cast and are only
-                            // logged, with no message shown.
-                            val baseModel = error as NewBaseModel
-                            AppUtils.showCustomToast(this@SelectUpiActivity, baseModel.message)
-                        } catch (e: Exception) {
-                            AppLogger.debug("Exception", "${e.printStackTrace()}")
-                        }
-                    }
+                    override fun onFailure2(error: Any?) = showFailure(error)
                 },
                 true, true
             )
@@ -208,19 +198,29 @@ class SelectUpiActivity : AppCompatActivity() {
                 override fun onData(data: Any?) = onSaveSuccess(data as AddUpiResponse?)
                 override fun onRawResponse(error: Any?) = onSaveFailure(error as AddUpiResponse?)
 
-                override fun onFailure2(error: Any?) {
-                    try {
-                        ApiRequestHelper.dismissDialog(this@SelectUpiActivity)
-                        val baseModel = error as NewBaseModel
-                        AppUtils.showCustomToast(this@SelectUpiActivity, baseModel.message)
-                    } catch (e: Exception) {
-                        AppLogger.debug("Exception", "${e.printStackTrace()}")
-                    }
-                }
+                override fun onFailure2(error: Any?) = showFailure(error)
             },
             true, true
         )
 
+    }
+
+    private fun showFailure(error: Any?) {
+        try {
+            ApiRequestHelper.dismissDialog(this@SelectUpiActivity)
+            // Errors that are not a NewBaseModel show a generic error message.
+            val baseModel = error as? NewBaseModel
+            if (baseModel != null) {
+                AppUtils.showCustomToast(this@SelectUpiActivity, baseModel.message)
+            } else {
+                PaymentUtil.displaySnackbar(
+                    binding.rvUpiList,
+                    getString(com.app.kisshtpayment.R.string.unknown_error_msg)
+                )
+            }
+        } catch (e: Exception) {
+            AppLogger.debug("Exception", e.stackTraceToString())
+        }
     }
 
     private fun onSaveSuccess(response: AddUpiResponse?) {
