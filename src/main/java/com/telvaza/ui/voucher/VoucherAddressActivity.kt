@@ -713,6 +713,7 @@ private fun fetchAddressData() {
                 // Six characters trigger a silent lookup, matching the six-character minimum in
                 // validation. Shorter input hides the city and state line.
                 if (s.length == 6) {
+                    pincodeSupported = false
                     loadingShown = false
                     AppUtils.hideKeyboard(this@VoucherAddressActivity)
                     fetchPincodeDetails(binding.etPincode.text.toString())
@@ -939,28 +940,28 @@ private fun fetchAddressData() {
         val residingSinceTl = sheetView.findViewById<TextInputLayout>(R.id.residing_since_tl)
         val residingSinceEt = sheetView.findViewById<TextInputEditText>(R.id.residing_since_et)
         val rgResidenceType = sheetView.findViewById<RadioGroup>(R.id.rg_residence_type_bs)
-        binding.spResidingSince?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+        spResidingSince?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                AppLogger2.debug("RES SINCE ", binding.spResidingSince.selectedItem.toString())
+                AppLogger2.debug("RES SINCE ", spResidingSince.selectedItem.toString())
                 if (position == 0)
-                    binding.residingSinceEt.setText("")
+                    residingSinceEt.setText("")
                 else
-                    binding.residingSinceEt.setText(binding.spResidingSince.selectedItem.toString())
+                    residingSinceEt.setText(spResidingSince.selectedItem.toString())
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {}
         }
 
-        binding.residingSinceEt.setSafeOnClickListener {
-            binding.spResidingSince.performClick()
+        residingSinceEt.setSafeOnClickListener {
+            spResidingSince.performClick()
         }
 
-        binding.residingSinceEt.addTextChangedListener(object : android.text.TextWatcher {
+        residingSinceEt.addTextChangedListener(object : android.text.TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                binding.tilResidingSince.error = ""
-                binding.tilResidingSince.isErrorEnabled = false
-                binding.residingSinceEt.setCompoundDrawablesWithIntrinsicBounds(
+                residingSinceTl.error = ""
+                residingSinceTl.isErrorEnabled = false
+                residingSinceEt.setCompoundDrawablesWithIntrinsicBounds(
                     0,
                     0,
                     R.drawable.ic_down_arrow_black,
@@ -974,13 +975,13 @@ private fun fetchAddressData() {
         submitBtn.setSafeOnClickListener{
 
                 // Residence type is read from the sheet's radio group, and residing since from the
-                // activity's field.
+                // sheet's field.
                 if(rgResidenceType.checkedRadioButtonId == -1) {
                     AppUtils.shakeView(this, rgResidenceType)
-                } else if (binding.residingSinceEt.text.toString().length == 0) {
-                    binding.tilResidingSince.isErrorEnabled = true
-                    binding.tilResidingSince.error = "Please select Residing Since"
-                    AppUtils.shakeView(this@VoucherAddressActivity, binding.tilResidingSince)
+                } else if (residingSinceEt.text.toString().length == 0) {
+                    residingSinceTl.isErrorEnabled = true
+                    residingSinceTl.error = "Please select Residing Since"
+                    AppUtils.shakeView(this@VoucherAddressActivity, residingSinceTl)
 
                 } else if (AppUtils.isNetworkAvailable(this@VoucherAddressActivity, true)) {
                     bottomSheet.dismiss()
@@ -995,7 +996,7 @@ private fun fetchAddressData() {
                     val residenceTypeId = rgResidenceType.checkedRadioButtonId
                     val rbSelected = sheetView.findViewById<RadioButton>(residenceTypeId)
                     val residentType = rbSelected.text.toString()
-                    val residingSinceValue = binding.residingSinceEt.text.toString()
+                    val residingSinceValue = residingSinceEt.text.toString()
 
                     // Residence info is saved against the reference number passed when the sheet
                     // was opened.
