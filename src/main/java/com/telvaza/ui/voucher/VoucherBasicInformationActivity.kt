@@ -140,7 +140,7 @@ class VoucherBasicInformationActivity : ParentActionBarActivity() {
         if (AppUtils.isNetworkAvailable(this, true)) {
             ApiRequestHelper.showLoadingDialog(this)
             commonViewModel.checkTransactionEligibility()
-            commonViewModel.getTransactionEligibility().observe(this) {
+            if (!commonViewModel.getTransactionEligibility().hasObservers()) commonViewModel.getTransactionEligibility().observe(this) {
                 when (it.status) {
                     Status.LOADING -> ApiRequestHelper.showCancelableLoadingDialog(this, false)
                     Status.SUCCESS -> {
@@ -231,7 +231,7 @@ class VoucherBasicInformationActivity : ParentActionBarActivity() {
             accountModel?.data?.dob
             // A date of "0000-00-00" is treated as no date on record, so the field stays empty for
             // the user to pick.
-            if (accountModel?.data?.dob.toString().isNotEmpty() && !accountModel?.data?.dob!!.contentEquals("0000-00-00")) {
+            if (!accountModel?.data?.dob.isNullOrEmpty() && !accountModel?.data?.dob!!.contentEquals("0000-00-00")) {
                 binding.etBday.setText(
                     (AppUtils.formatDateDdMmmYyyy(accountModel?.data?.dob.toString()))
                 )
@@ -398,7 +398,7 @@ class VoucherBasicInformationActivity : ParentActionBarActivity() {
         val hashMap = HashMap<String, String>()
         // Only fields that are not yet verified are sent, so the map holds dob, gender, both, or
         // neither.
-        if (!accountModel!!.data?.dobVerificationStatus.equals(
+        if (!accountModel?.data?.dobVerificationStatus.equals(
                 "verified",
                 ignoreCase = true
             )
@@ -407,7 +407,7 @@ class VoucherBasicInformationActivity : ParentActionBarActivity() {
                 AppUtils.reformatDate("dd MMM yyyy", "yyyy-MM-dd", binding.etBday.text.toString().trim())
             hashMap["dob"] = dob
         }
-        if (!accountModel!!.data?.genderVerificationStatus.equals(
+        if (!accountModel?.data?.genderVerificationStatus.equals(
                 "verified",
                 ignoreCase = true
             )
