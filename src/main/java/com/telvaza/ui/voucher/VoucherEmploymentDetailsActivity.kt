@@ -543,6 +543,7 @@ class VoucherEmploymentDetailsActivity : ParentActionBarActivity(), View.OnClick
 
         // The request goes out only when a network is available.
         if (AppUtils.isNetworkAvailable(this, true)) employmentViewModel.postEmploymentDetails(request)
+        else ApiRequestHelper.dismissDialog(this)
     }
 
     private fun trackIncomeSelection(incomeType: String) {
@@ -576,8 +577,7 @@ class VoucherEmploymentDetailsActivity : ParentActionBarActivity(), View.OnClick
                                         "vc_eligibility_failed",
                                         null
                                     )
-                                    intent = Intent(this, EligibilityFailedActivity::class.java)
-                                    startActivity(intent)
+                                    startActivity(Intent(this, EligibilityFailedActivity::class.java))
                                 } else {
                                     openTechnicalErrorScreen()
                                 }
@@ -677,8 +677,10 @@ class VoucherEmploymentDetailsActivity : ParentActionBarActivity(), View.OnClick
                             )
                             activity.finish()
                         }
+
+                        else -> ApiRequestHelper.dismissDialog(activity)
                     }
-                }
+                } ?: ApiRequestHelper.dismissDialog(activity)
             }
 
             Status.ERROR -> {
