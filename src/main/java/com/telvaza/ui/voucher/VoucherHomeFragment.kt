@@ -281,6 +281,7 @@ class VoucherHomeFragment : Fragment() {
             LocationServices.SettingsApi.checkLocationSettings(googleApiClient, builder.build())
         result.setResultCallback(object : ResultCallback<LocationSettingsResult> {
             override fun onResult(locationSettingsResult: LocationSettingsResult) {
+                googleApiClient.disconnect()
                 val bundle = Bundle()
                 when (locationSettingsResult.status.statusCode) {
                     LocationSettingsStatusCodes.SUCCESS -> {
@@ -290,13 +291,13 @@ class VoucherHomeFragment : Fragment() {
                         )
                         fetchLocation()
                     }
-                    // The resolution dialog is launched only when the activity has a parent, and a
-                    // send failure is swallowed. The failure event is logged in either case.
+                    // The resolution dialog is launched from the host activity, and a send failure
+                    // is swallowed. The failure event is logged in either case.
                     LocationSettingsStatusCodes.RESOLUTION_REQUIRED -> {
                         try {
-                            activity?.parent?.let { parent ->
+                            activity?.let { host ->
                                 locationSettingsResult.status.startResolutionForResult(
-                                    parent, REQUEST_CHECK_SETTINGS
+                                    host, REQUEST_CHECK_SETTINGS
                                 )
                             }
                         } catch (ignored: IntentSender.SendIntentException) {
@@ -751,7 +752,7 @@ class VoucherHomeFragment : Fragment() {
 
 
     /**
-     * setLoading(false) runs first because it makes every group visible again. The branches below
+     * setLoading(false) runs first because it makes the page groups visible again. The branches below
      * then hide what they don't need.
      */
     fun setBannerResponse(response: VoucherBannerResponse) {
@@ -767,11 +768,11 @@ class VoucherHomeFragment : Fragment() {
             WelcomePreferences(requireActivity()).setTxnWorkflowTokenValue(transactionToken)
         }
         // An ongoing-voucher token overrides the home-screen token. It is also persisted as the
-        // workflow token, and it replaces fbTransactionId in the same step.
+        // workflow token, and a non-empty ongoing fbTransactionId replaces the current one.
         if (!TextUtils.isEmpty(bannerResponse.data?.voucherOngoingDetails?.transactionToken)) {
             transactionToken = bannerResponse.data?.voucherOngoingDetails?.transactionToken?:""
             WelcomePreferences(requireActivity()).setTxnWorkflowTokenValue(transactionToken)
-            fbTransactionId = bannerResponse.data?.voucherOngoingDetails?.fbTransactionId.toString()
+            fbTransactionId = bannerResponse.data?.voucherOngoingDetails?.fbTransactionId?.takeIf { it.isNotEmpty() } ?: fbTransactionId
         }
         // With vouchers enabled, a non-empty payment status picks the view. DISBURSED loads the
         // details, and their result renders the placeholder. PENDING and HOLD show the processing
@@ -862,8 +863,8 @@ class VoucherHomeFragment : Fragment() {
     }
 
     /**
-     * Skipped once the fragment is detached. Hiding the loader re-shows every group, the error
-     * group included, so callers must hide unwanted groups after this call.
+     * Skipped once the fragment is detached. Hiding the loader re-shows the page groups and hides
+     * the error group, so callers must hide unwanted groups after this call.
      */
     fun setLoading(loading: Boolean) {
         if (activity == null || !isAdded) return
@@ -881,7 +882,7 @@ class VoucherHomeFragment : Fragment() {
             binding.clPageGroup.setVisibility(View.VISIBLE)
             binding.clVoucherGroup.setVisibility(View.VISIBLE)
             binding.clCardGroup.setVisibility(View.VISIBLE)
-            binding.clErrorGroup3.setVisibility(View.VISIBLE)
+            binding.clErrorGroup3.setVisibility(View.GONE)
             binding.loader.setVisibility(View.GONE)
         }
     }
