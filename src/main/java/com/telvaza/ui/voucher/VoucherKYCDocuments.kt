@@ -61,6 +61,8 @@ class VoucherKYCDocuments : ParentActionBarActivity() {
     private var selfieDocType = "selfie"
     private var maxCaptureAttempts = 3
     var selfieRequestCode = 92
+    private val eligibilityHandler = Handler(Looper.getMainLooper())
+    private val eligibilityCheck = Runnable { kycDocumentViewModel.saveEligibilityCheck() }
 
 
     private lateinit var mPrefs: SharedPreferences
@@ -215,6 +217,7 @@ class VoucherKYCDocuments : ParentActionBarActivity() {
                             ApiRequestHelper.dismissLoader(this)
                             handleErrorResponse(model.message, model.docType)
                         } else {
+                            ApiRequestHelper.dismissLoader(this)
                             startActivity(Intent(this, TechnicalErrorActivity::class.java))
                             finish()
                         }
@@ -245,14 +248,14 @@ class VoucherKYCDocuments : ParentActionBarActivity() {
             binding.btnAdharFront.isEnabled = false
             binding.aadharFrontFailureUpload.visibility = View.GONE
             binding.btnAdharFront.text = "Uploaded"
-            binding.btnAdharFront.alpha = 50f
+            binding.btnAdharFront.alpha = 0.5f
         }
 
         val aadharBackUrl = data.documents?.aadharBack?.documentUrl
         // aadhaar back already uploaded
         if (!aadharBackUrl.isNullOrBlank()) {
             binding.btnAdharBack.isEnabled = false
-            binding.btnAdharBack.alpha = 50f
+            binding.btnAdharBack.alpha = 0.5f
             binding.aadharBackFailureUpload.visibility = View.GONE
             binding.btnAdharBack.text = "Uploaded"
         }
@@ -269,7 +272,7 @@ class VoucherKYCDocuments : ParentActionBarActivity() {
         if (!selfieUrl.isNullOrBlank()) {
             binding.btnSelfie.isEnabled = false
 
-            binding.btnSelfie.alpha = 50f
+            binding.btnSelfie.alpha = 0.5f
 
             binding.selfieFailureUpload.visibility = View.GONE
             binding.btnSelfie.text = "Uploaded"
@@ -455,7 +458,7 @@ class VoucherKYCDocuments : ParentActionBarActivity() {
                 hideProgressBar()
                 mPrefs.edit().putBoolean("aadhar_front_api_call", false).apply()
                 binding.btnAdharFront.text = "UPLOADED"
-                binding.btnAdharFront.alpha = 50f
+                binding.btnAdharFront.alpha = 0.5f
                 binding.frontUploadInProgress.visibility = View.GONE
                 binding.btnAdharFront.isEnabled = false
                 // Reloading re-runs handleCustomerDocuments, which re-applies the uploaded state
@@ -469,6 +472,10 @@ class VoucherKYCDocuments : ParentActionBarActivity() {
                 if (fragmentBack is DocUploadFragment2) {
                     fragmentBack.setDocumentResult(responseObj, docType)
                 }
+                hideProgressBar()
+                binding.btnAdharBack.text = "UPLOADED"
+                binding.btnAdharBack.alpha = 0.5f
+                binding.btnAdharBack.isEnabled = false
                 // The Aadhaar's back is in: the selfie comes next.
                 binding.selfieLayout.visibility = View.VISIBLE
             }
@@ -476,15 +483,13 @@ class VoucherKYCDocuments : ParentActionBarActivity() {
                 hideProgressBar()
                 mPrefs.edit().putBoolean("selfie_api_call", false).apply()
                 binding.btnSelfie.text = "UPLOADED"
-                binding.btnSelfie.alpha = 50f
+                binding.btnSelfie.alpha = 0.5f
                 binding.selfieInProgress.visibility = View.GONE
                 binding.btnSelfie.isEnabled = false
                 // The eligibility check is posted 15000 ms after a successful selfie upload. Its
                 // outcome arrives through eligibilityResultLiveData, which routes to the offer,
                 // eligibility-failed or technical-error screen.
-                Handler(Looper.getMainLooper()).postDelayed({
-                    kycDocumentViewModel.saveEligibilityCheck()
-                }, 15000)
+                eligibilityHandler.postDelayed(eligibilityCheck, 15000)
             }
             4 -> {
                 hideProgressBar()
@@ -545,7 +550,8 @@ class VoucherKYCDocuments : ParentActionBarActivity() {
     }
 
     /**
-     * Failures for docType 0, 1 and 3 go to the matching DocUploadFragment2 by tag. docType 4 only
+     * Failures for docType 0, 1 and 3 go to the matching DocUploadFragment2 by tag, or are toasted
+     * when no such fragment is present. docType 4 only
      * hides the progress bar and toasts.
      */
     fun handleErrorResponse(message: String, docType: Int) {
@@ -558,6 +564,8 @@ class VoucherKYCDocuments : ParentActionBarActivity() {
                     supportFragmentManager.findFragmentByTag("" + docType)
                 if (fragmentFront is DocUploadFragment2) {
                     (fragmentFront as DocUploadFragment2).showError(message, docType)
+                } else {
+                    Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
                 }
             }
             1 -> {
@@ -568,6 +576,8 @@ class VoucherKYCDocuments : ParentActionBarActivity() {
                     supportFragmentManager.findFragmentByTag("" + docType)
                 if (fragmentBack is DocUploadFragment2) {
                     (fragmentBack as DocUploadFragment2).showError(message, docType)
+                } else {
+                    Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
                 }
             }
 
@@ -578,6 +588,8 @@ class VoucherKYCDocuments : ParentActionBarActivity() {
                     supportFragmentManager.findFragmentByTag("" + docType)
                 if (fragmentBack is DocUploadFragment2) {
                     (fragmentBack as DocUploadFragment2).showError(message, docType)
+                } else {
+                    Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
                 }
             }
             4 -> {
@@ -735,5 +747,10 @@ class VoucherKYCDocuments : ParentActionBarActivity() {
             AppLogger.d("Exception", "" + e.stackTrace)
             e.printStackTrace()
         }
+    }
+
+    override fun onDestroy() {
+        if (!isChangingConfigurations) eligibilityHandler.removeCallbacks(eligibilityCheck)
+        super.onDestroy()
     }
 }
