@@ -157,17 +157,20 @@ class VoucherOfferActivity : ParentActionBarActivity() {
                         return@observe
                     }
                     // When success is false with code 0, nothing is shown and the loading dialog
-                    // stays open.
+                    // is closed.
                     if (offerVoucherResponse.success == true) {
                         offerResponse = offerVoucherResponse
                         showOfferDetails(offerVoucherResponse)
 
                         // The financier name is only requested after a successful offer.
                         offerViewModel.fetchFinancier()
+                    } else {
+                        ApiRequestHelper.dismissDialog(this)
                     }
                 }
 
                 Status.ERROR -> {
+                    ApiRequestHelper.dismissDialog(this)
                     Toast.makeText(this, "" + ah.message, Toast.LENGTH_SHORT).show()
                     startActivity(Intent(this, TechnicalErrorActivity::class.java))
                     finish()
@@ -206,6 +209,7 @@ class VoucherOfferActivity : ParentActionBarActivity() {
 
                         // Reads the offerData assigned in showOfferDetails. An empty offer list
                         // leaves the views unchanged.
+                        if (!::offerData.isInitialized) return@observe
                         val firstOffer = offerData.offerData?.firstOrNull() ?: return@observe
                         val loanDays = firstOffer.bulletLoanDays
                         // A 15-day bullet loan hides the fee row and tvNoCostEmi and keeps tvor.
@@ -243,6 +247,8 @@ class VoucherOfferActivity : ParentActionBarActivity() {
                     if (patchUserConsent.responseCode == 0) {
                         if (patchUserConsent.isSuccess) {
                             viewModelEligibility.checkTransactionEligibility()
+                        } else {
+                            ApiRequestHelper.dismissDialog(this)
                         }
                     } else {
                         ApiRequestHelper.dismissDialog(this)
@@ -301,10 +307,8 @@ class VoucherOfferActivity : ParentActionBarActivity() {
                                 "vc_offer_reject_afteroffer",
                                 null
                             )
-                            // This replaces the activity's intent property. The screen is not
-                            // finished, so back returns here.
-                            intent = Intent(this, EligibilityFailedActivity::class.java)
-                            startActivity(intent)
+                            // The screen is not finished, so back returns here.
+                            startActivity(Intent(this, EligibilityFailedActivity::class.java))
                             return@observe
                         }
                         // Any other status opens the error screen without finishing, so back
@@ -459,8 +463,8 @@ class VoucherOfferActivity : ParentActionBarActivity() {
         }
 
 
-        if (offerData.offerData != null) {
-            val firstOffer = offerData.offerData?.get(0)
+        if (::offerData.isInitialized && offerData.offerData != null) {
+            val firstOffer = offerData.offerData?.firstOrNull()
             if (firstOffer != null) {
                 // The text ends in two tab characters. The image span below replaces only the last
                 // one, so there is a gap before the icon.
