@@ -213,8 +213,8 @@ class VoucherOfferViewDetailsActivity : ParentActionBarActivity() {
     fun setData() {
         val data = offerResponse.data
 
-        // A null data or offerData binds null. An empty offerData list makes get(0) throw.
-        val offerData = data?.offerData?.get(0)
+        // A null data, a null offerData or an empty offerData list binds null.
+        val offerData = data?.offerData?.getOrNull(0)
 
         binding.offerData = offerData
 
