@@ -412,17 +412,17 @@ class VoucherReferenceActivity : AppCompatActivity() {
                     arrayOf(id),
                     null
                 )
-                phonesCursor?.let { pc ->
+                phonesCursor?.use { pc ->
                     while (pc.moveToNext()) {
                         val rawNumber = pc.getString(pc.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.NUMBER))
                         // Remove spaces, dashes and parentheses
                         var clean = rawNumber.replace("[()\\-\\s]".toRegex(), "").trim()
-                        // Keep the last 10 digits and prepend 0
+                        // Keep the last 10 digits
                         if (clean.length >= 10) {
                             // For example, "+1 (234) 567-8900" becomes "+12345678900" after
-                            // cleaning, then "0" + "2345678900" = "02345678900". Shorter values
+                            // cleaning, then its last 10 digits give "2345678900". Shorter values
                             // are kept as they are.
-                            clean = "0" + clean.takeLast(10)
+                            clean = clean.takeLast(10)
                         }
                         // The check uses the normalized form, so two spellings of the same number
                         // show up only once.
@@ -506,14 +506,14 @@ class VoucherReferenceActivity : AppCompatActivity() {
             name = ""
         }
 
-        if (binding.c.text.toString() == name_selected || binding.e.text.toString() == name_selected || binding.f.text.toString() == name_selected) {
+        if (binding.d.text.toString() == name_selected || binding.g.text.toString() == name_selected || binding.h.text.toString() == name_selected) {
             ToastHelper.messageDisplayer.show(this, getString(R.string.duplicate_reference_error))
         } else {
 
             // requestCode decides which field pair is filled and which errors are cleared. Any
             // other code fills nothing.
             if (requestCode == contactPickRequestTwo) {
-                binding.c.setText(name_selected)
+                binding.g.setText(name_selected)
                 binding.e.setText(name)
                 binding.e.requestFocus()
                 binding.e.text?.let {
@@ -524,7 +524,7 @@ class VoucherReferenceActivity : AppCompatActivity() {
             } else if (requestCode == contactPickRequestOne) {
                 binding.q.isErrorEnabled = false
                 binding.u.isErrorEnabled = false
-                binding.c.setText(name_selected)
+                binding.d.setText(name_selected)
                 binding.c.setText(name)
                 binding.c.requestFocus()
                 binding.c.text?.let {
@@ -532,10 +532,10 @@ class VoucherReferenceActivity : AppCompatActivity() {
                 }
             } else if (requestCode == contactPickRequestThree) {
                 binding.h.setText(name_selected)
-                binding.h.setText(name)
-                binding.h.requestFocus()
-                binding.h.text?.let {
-                    binding.h.setSelection(it.length)
+                binding.f.setText(name)
+                binding.f.requestFocus()
+                binding.f.text?.let {
+                    binding.f.setSelection(it.length)
                 }
                 binding.v.isErrorEnabled = false
                 binding.t.isErrorEnabled = false
@@ -588,7 +588,10 @@ class VoucherReferenceActivity : AppCompatActivity() {
                                     )
                                     finish()
                                 }
+                                else -> ApiRequestHelper.dismissDialog(this@VoucherReferenceActivity)
                             }
+                        } else {
+                            ApiRequestHelper.dismissDialog(this@VoucherReferenceActivity)
                         }
                     }
                     Status.ERROR -> {
