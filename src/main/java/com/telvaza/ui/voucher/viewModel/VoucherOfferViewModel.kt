@@ -224,7 +224,7 @@ class VoucherOfferViewModel : BaseViewModel() {
     {
         viewModelScope.launch {
 
-            _detailsStatus.setValue(Resource.loading(null))
+            _viewDetails.setValue(Resource.loading(null))
 
             try {
 
