@@ -1357,7 +1357,7 @@ public class ApiRequestHelper{
     public void postUrlEncoded(String url, final Map params, final int callBackCode) {
 
         if (params != null) {
-            Config.logEvent(url, params.toString());
+            Config.logEvent(url, "" + params.keySet());
             AppLogger2.d("here ", "we have data");
         } else {
             Config.logEvent(url, "NO PARAMETER");
@@ -1741,9 +1741,9 @@ public class ApiRequestHelper{
     }
 
     /**
-     * Handles its own errors instead of calling callback.onError. On a 401 the user is logged out.
-     * A JSON body with "message" is shown in a dialog. Every other failure is silent for the
-     * caller.
+     * Handles most errors itself. On a 401 the user is logged out.
+     * A JSON body with "message" is shown in a dialog. A failure with no response body goes to
+     * callback.onError; an empty body is silent for the caller.
      */
     public void postRawBodyLaravel(String url, final String params, final int callBackCode) {
         if (params != null) {
@@ -1793,7 +1793,7 @@ public class ApiRequestHelper{
                  */
                 try {
                     // With a null error, a null error.networkResponse or a null body, nothing is shown and the
-                    // caller is not told of the failure.
+                    // caller's onError is called.
                     if (error != null && error.networkResponse != null && error.networkResponse.data != null) {
                         String errorString = new String(error.networkResponse.data);
                         if (!errorString.isEmpty()) {
@@ -1801,6 +1801,8 @@ public class ApiRequestHelper{
                             errMessage = (jsonObject.has("message") && jsonObject.getString("message") != null && !jsonObject.getString("message").equalsIgnoreCase("null")) ? jsonObject.getString("message") : "";
                             DialogHelper.showMessage(getActiveContext(), errMessage, false);
                         }
+                    } else {
+                        callback.onError(error);
                     }
                 } catch (Exception e) {
                     AppLogger2.e("Exception", "**", e);
@@ -2007,7 +2009,7 @@ public class ApiRequestHelper{
                 AppLogger2.d("Exception", "VOLLEY " + exception.getStackTrace());
                 AppLogger2.e("Exception", "VOLLEY2 ", exception);
                 return;
-            } else if (error instanceof NetworkError || error instanceof ServerError) {
+            } else if ((error instanceof NetworkError && !(error instanceof NoConnectionError)) || error instanceof ServerError) {
 
             } else if (error instanceof NoConnectionError) {
                 // The toast runs only when there is no response body and the error is a
@@ -2131,8 +2133,8 @@ public class ApiRequestHelper{
     }
 
     /**
-     * Unlike getJsonWithParams, the params are not appended to url. They are only returned from
-     * p(). params may be null, which is logged as NO PARAMETER.
+     * Like getJsonWithParams, the params are appended to url as a query string. params may be
+     * null, which is logged as NO PARAMETER.
      */
     public StringRequest getStringWithParams(String url, Map params, final int callBackCode) {
 
@@ -2147,7 +2149,7 @@ public class ApiRequestHelper{
         // Success goes to onPostResponse, which passes the raw string. Errors go to
         // handleErrorResponse, which may log the user out on a 401 and usually does not call
         // onError.
-        StringRequest mStringRequest = new StringRequest(Request.Method.GET, url, response -> onPostResponse(callBackCode, response), error -> handleErrorResponse(url, error)) {
+        StringRequest mStringRequest = new StringRequest(Request.Method.GET, buildUrl(url, params), response -> onPostResponse(callBackCode, response), error -> handleErrorResponse(url, error)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
