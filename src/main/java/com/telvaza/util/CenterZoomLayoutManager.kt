@@ -52,7 +52,8 @@ class CenterZoomLayoutManager protected constructor() : LinearLayoutManager(null
                 val distanceCapped = Math.min(effectRange, distanceMidResult)
                 // With width 1000 and falloffRatio 0.5, effectRange is 250. A child whose center
                 // is 125 from the middle gives 0.5, and any child 250 or more away gives 1.
-                val distancePercentage = (distanceCapped - distanceMin) / (distanceMax - distanceMin)
+                val distancePercentage = if (distanceMax > distanceMin) (distanceCapped - distanceMin) / (distanceMax - distanceMin)
+                    else if (distanceMidResult > 0f) 1f else 0f
 
                 // Find fraction of distance remaining for range of scale
                 val scaleRange = (shrink - 1)
@@ -108,7 +109,8 @@ class CenterZoomLayoutManager protected constructor() : LinearLayoutManager(null
                 val distanceCapped = Math.min(effectRange, distanceMidResult)
                 // The same arithmetic as the horizontal case applies, with height in place of
                 // width.
-                val distancePercentage = (distanceCapped - distanceMin) / (distanceMax - distanceMin)
+                val distancePercentage = if (distanceMax > distanceMin) (distanceCapped - distanceMin) / (distanceMax - distanceMin)
+                    else if (distanceMidResult > 0f) 1f else 0f
 
                 // Find fraction of distance remaining for range of scale
                 val scaleRange = (shrink - 1)
