@@ -78,7 +78,7 @@ abstract class UtilKT {
                     null
                 }
             } catch (e: java.lang.Exception) {
-                e.stackTrace.toString()
+                AppLogger2.logError("EXCEPTION", " ", e)
                 null
             }
         }
@@ -94,7 +94,7 @@ abstract class UtilKT {
                 }
 
             } catch (e: java.lang.Exception) {
-                e.stackTrace.toString()
+                AppLogger2.logError("EXCEPTION", " ", e)
                 ""
             }
         }
@@ -150,8 +150,7 @@ abstract class UtilKT {
                         ApplicationLoader.instance.requireInstance()!!
                             .openFileOutput("logFile.txt", Context.MODE_APPEND)
                     )
-                    outputStreamWriter.write("\n\n$message")
-                    outputStreamWriter.close()
+                    outputStreamWriter.use { it.write("\n\n$message") }
                 }
             } catch (e: java.lang.Exception) {
                 AppLogger2.logError("EXCEPTION", " ", e)
