@@ -66,11 +66,12 @@ class LoggingActivity : AppCompatActivity() {
         }
 
         // Setting the switch runs its listener only if the stored flag differs from the switch's
-        // current state; when it turns on, that listener stores "Only Timer", so the check below
-        // reads that back.
+        // current state; when it turns on, that listener stores "Only Timer", so the saved option
+        // is read before the switch is set.
+        val savedOption = WelcomePreferences(this).getApiTimerLoggingEnabled()
         binding.timerSwitch.isChecked = WelcomePreferences(this).isApiLoggingEnabled()
 
-        if (WelcomePreferences(this).getApiTimerLoggingEnabled() == "Only Timer") {
+        if (savedOption == "Only Timer") {
             binding.onlyTimerRadio.isChecked = true
         } else {
             binding.allLogsRadio.isChecked = true
@@ -94,6 +95,8 @@ class LoggingActivity : AppCompatActivity() {
         val fos = openFileOutput("logFile.txt", MODE_PRIVATE)
         val writer = FileWriter(fos.fd)
         writer.write("")
+        writer.close()
+        fos.close()
     }
 
     private fun renderLogs() {
