@@ -29,6 +29,7 @@ public class FloatLabeledEditText extends LinearLayout {
         super.addView(child, index, params);
         if (child instanceof EditText) {
             label.setText(((EditText) child).getHint());
+            label.setVisibility(((EditText) child).length() > 0 ? VISIBLE : INVISIBLE);
             ((EditText) child).addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
