@@ -255,10 +255,18 @@ public class VoucherActivityNew extends ParentActionBarActivity implements Respo
         return new BitmapDrawable(mContext.getResources(), bitmap);
     }
 
+    private static boolean isValidAmount(String text) {
+        try {
+            return Integer.parseInt(text) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     public final void onProceedClicked(View view) {
         // Amount is checked before product name, so only one field shows an error at a time. The
         // amount must parse as an integer greater than zero.
-        if (TextUtils.isEmpty(amountInput.getText().toString().trim()) || Integer.parseInt(amountInput.getText().toString()) <= 0) {
+        if (TextUtils.isEmpty(amountInput.getText().toString().trim()) || !isValidAmount(amountInput.getText().toString())) {
             amountLayout.setErrorEnabled(true);
             amountLayout.setError("Please enter a valid amount");
             amountInput.requestFocus();
