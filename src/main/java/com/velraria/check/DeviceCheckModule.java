@@ -88,14 +88,21 @@ public class DeviceCheckModule extends ReactContextBaseJavaModule {
     }
 
     private boolean checkForSuspiciousApps() {
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec("ps");
+            process = Runtime.getRuntime().exec("ps");
             process.waitFor();
             // "\\A" makes the whole output a single token. Empty output makes next() throw, which
             // yields false.
-            String output = new Scanner(process.getInputStream()).useDelimiter("\\A").next();
-            return output.contains("frida") || output.contains("xposed");
+            try (Scanner scanner = new Scanner(process.getInputStream())) {
+                String output = scanner.useDelimiter("\\A").next();
+                return output.contains("frida") || output.contains("xposed");
+            }
         } catch (Exception ignored) {
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
         return false;
     }
@@ -321,21 +328,27 @@ public class DeviceCheckModule extends ReactContextBaseJavaModule {
     }
 
     private String getQuickPublicIP() {
+        HttpURLConnection urlConnection = null;
         try {
             URL url = new URL(Config.gatewayUrl("https://api.ipify.org"));
-            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+            urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestMethod("GET");
             urlConnection.setConnectTimeout(2000);
             urlConnection.setReadTimeout(2000);
 
-            BufferedReader reader = new BufferedReader(
-                    new InputStreamReader(urlConnection.getInputStream()));
-            String publicIP = reader.readLine();
-            reader.close();
+            String publicIP;
+            try (BufferedReader reader = new BufferedReader(
+                    new InputStreamReader(urlConnection.getInputStream()))) {
+                publicIP = reader.readLine();
+            }
 
             return publicIP != null && !publicIP.trim().isEmpty() ? publicIP.trim() : "";
         } catch (Exception e) {
             return "";
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
     }
 
@@ -384,12 +397,12 @@ public class DeviceCheckModule extends ReactContextBaseJavaModule {
 
     private boolean isSuspiciousFactoryReset() {
         // Boot time is derived as wall clock minus time since boot. The result is true when
-        // firstInstallTime minus that value is under 3,600,000 ms (one hour).
+        // firstInstallTime falls within 3,600,000 ms (one hour) after that boot time.
         long bootTime = System.currentTimeMillis() - SystemClock.elapsedRealtime();
         try {
             PackageInfo appInfo = reactContext.getPackageManager().getPackageInfo(reactContext.getPackageName(), 0);
             long installTime = appInfo.firstInstallTime;
-            return installTime - bootTime < 3600000;
+            return installTime >= bootTime && installTime - bootTime < 3600000;
         } catch (Exception e) {
             return false;
         }
@@ -516,6 +529,7 @@ public class DeviceCheckModule extends ReactContextBaseJavaModule {
             }
         } catch (Exception e) {
             promise.reject("ERROR", e);
+            return;
         }
         promise.resolve(isVirtual);
     }
