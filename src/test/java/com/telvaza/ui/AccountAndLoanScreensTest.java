@@ -215,6 +215,16 @@ public class AccountAndLoanScreensTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** A status reply with an error code shows its message instead of decrypting missing data. */
+    @Test
+    public void orderStatusErrorShowsItsMessage() {
+        StubServer.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StatusActivity.class).putExtra("secret_key", "0123456789abcdef");
+        StatusActivity activity = Robolectric.buildActivity(StatusActivity.class, intent).setup().get();
+        activity.new OrderStatusTask().onPostExecute("{\"ERROR_CODE\":\"1\",\"ERROR_MESSAGE\":\"Order not found\"}");
+        assertEquals("Order not found", ShadowToast.getTextOfLatestToast());
+    }
+
     /** A loan document opens in the document viewer under its title; the net-banking screen loads the page it is handed. */
     @Test
     public void webScreensLoadWhatTheirCallersHandThem() {
