@@ -148,6 +148,7 @@ class RequiredPermissionsActivity : ParentActionBarActivity() {
     }
 
     private fun proceedToNextScreen() {
+        if (isFinishing) return
 
              // Marked before navigating, so onboarding is recorded as done whichever screen
              // follows.
