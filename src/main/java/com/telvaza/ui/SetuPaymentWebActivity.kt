@@ -1,5 +1,6 @@
 package com.telvaza.ui
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -82,7 +83,10 @@ class SetuPaymentWebActivity : AppCompatActivity() {
                 false
             } else {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                }
                 true
             }
         }
