@@ -53,6 +53,7 @@ import com.telvaza.util.ApiRequestHelper;
 import com.telvaza.util.Config;
 import com.google.android.material.snackbar.Snackbar;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -277,7 +278,7 @@ public class KAutoDebitStatusActivity extends ParentActionBarActivity implements
                             getMnachRadio(KAutoDebitStatusActivity.this).setChecked(false);
 
                         } else {
-                            getEnachInfoLayout(KAutoDebitStatusActivity.this).setVisibility(RelativeLayout.VISIBLE);
+                            getEnachInfoLayout(KAutoDebitStatusActivity.this).setVisibility(RelativeLayout.GONE);
                         }
                     } catch (Exception e) {
                         AppLogger2.d("Exception", "" + e.getStackTrace());
@@ -624,19 +625,22 @@ public class KAutoDebitStatusActivity extends ParentActionBarActivity implements
         }
 
         /**
-         * Only the success toast depends on succeeded. Dismissing the dialog, opening the viewer
-         * and showing the add-document button happen in every case.
+         * The success toast and opening the viewer depend on succeeded; otherwise the download
+         * error toast is shown. Dismissing the dialog and showing the add-document button happen
+         * in every case.
          */
         @Override
         public void onPostExecute(String result) {
             super.onPostExecute(result);
             try {
+                ApiRequestHelper.dismissDialog(getContext(KAutoDebitStatusActivity.this));
                 if (succeeded) {
                     Toast.makeText(getContext(KAutoDebitStatusActivity.this), getResources().getString(R.string.website_download), Toast.LENGTH_SHORT).show();
                     succeeded = false;
+                    viewPdf(KAutoDebitStatusActivity.this);
+                } else {
+                    Toast.makeText(getContext(KAutoDebitStatusActivity.this), getResources().getString(R.string.website_download_error), Toast.LENGTH_LONG).show();
                 }
-                ApiRequestHelper.dismissDialog(getContext(KAutoDebitStatusActivity.this));
-                viewPdf(KAutoDebitStatusActivity.this);
                 getAddDocButton(KAutoDebitStatusActivity.this).setVisibility(Button.VISIBLE);
             } catch (Exception e) {
                 ApiRequestHelper.dismissDialog(getContext(KAutoDebitStatusActivity.this));
@@ -752,7 +756,7 @@ public class KAutoDebitStatusActivity extends ParentActionBarActivity implements
      * There are three cases. If only the e-mandate card is visible, the bottom bar is hidden. If
      * the e-mandate card is hidden, physical is the only path: its card and the bottom bar
      * collapse and the physical radio is selected, which reveals its info layout. If both cards
-     * are visible, nothing changes.
+     * are visible, the bottom bar is shown again.
      */
     public final void updateButtonVisibility() {
         if (mnachCard.getVisibility() != RelativeLayout.VISIBLE && enachCard.getVisibility() == RelativeLayout.VISIBLE) {
@@ -762,6 +766,8 @@ public class KAutoDebitStatusActivity extends ParentActionBarActivity implements
                 mnachCard.setVisibility(RelativeLayout.GONE);
                 bottomLayout.setVisibility(RelativeLayout.GONE);
                 mnachRadio.setChecked(true);
+            } else {
+                bottomLayout.setVisibility(RelativeLayout.VISIBLE);
             }
         }
     }
@@ -782,12 +788,15 @@ public class KAutoDebitStatusActivity extends ParentActionBarActivity implements
      * Copies the response body to toFile in chunks of 1 MiB (1024 × 1024 bytes).
      */
     public static void downloadFile(String downloadUrl, File toFile) {
+        HttpURLConnection connection = null;
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
             URL url = new URL(downloadUrl);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.connect();
-            InputStream is = connection.getInputStream();
-            FileOutputStream fos = new FileOutputStream(toFile);
+            is = connection.getInputStream();
+            fos = new FileOutputStream(toFile);
             connection.getContentLength();
             byte data[] = new byte[1048576];
             int count;
@@ -796,10 +805,25 @@ public class KAutoDebitStatusActivity extends ParentActionBarActivity implements
                 fos.write(data, 0, count);
             }
             fos.close();
-            is.close();
-            connection.disconnect();
         } catch (Exception e) {
             AppLogger2.d("Exception", "" + e.getStackTrace());
+            throw new RuntimeException(e);
+        } finally {
+            closeQuietly(is);
+            closeQuietly(fos);
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (Exception e) {
+                AppLogger2.d("Exception", "" + e.getStackTrace());
+            }
         }
     }
 
@@ -840,11 +864,11 @@ public class KAutoDebitStatusActivity extends ParentActionBarActivity implements
 
                 Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
                 pdfIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-                pdfIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                pdfIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 pdfIntent.setDataAndType(FileProvider.getUriForFile(context, getString(R.string.content_provider), pdfFile), "application/pdf");
                 // Lets the receiving viewer read the content URI without needing storage
                 // permission itself.
-                pdfIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                pdfIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                 try {
                     if (pdfIntent.resolveActivity(context.getPackageManager()) != null) {
@@ -1019,6 +1043,10 @@ public class KAutoDebitStatusActivity extends ParentActionBarActivity implements
                     nachReferenceNumber = jsonObject.getJSONObject("data").has("nach_reference_number") ? jsonObject.getJSONObject("data").getString("nach_reference_number") : "";
                     uploadNachFile();
                 }
+            } else {
+                ApiRequestHelper.dismissDialog(context);
+                String message = jsonObject.has("message") ? jsonObject.getString("message") != null && !jsonObject.getString("message").equalsIgnoreCase("null") ? jsonObject.getString("message") : getResources().getString(R.string.server_error) : getResources().getString(R.string.server_error);
+                DialogHelper.showMessage(context, message, false);
             }
         } catch (Exception e) {
             ApiRequestHelper.dismissDialog(context);
@@ -1047,6 +1075,10 @@ public class KAutoDebitStatusActivity extends ParentActionBarActivity implements
                 nachReferenceNumber = mandateStatusObj.has("physical") && mandateStatusObj.getJSONObject("physical").has("nach_reference_number") && !mandateStatusObj.getJSONObject("physical").getString("nach_reference_number").equalsIgnoreCase("null") ? mandateStatusObj.getJSONObject("physical").getString("nach_reference_number") : null;
                 emandateStatus = mandateStatusObj.has("emandate") && mandateStatusObj.getJSONObject("emandate").has("status") ? mandateStatusObj.getJSONObject("emandate").getString("status") : null;
                 fetchUserBankList();
+            } else {
+                ApiRequestHelper.dismissDialog(context);
+                String message = jsonObject.has("message") ? jsonObject.getString("message") != null && !jsonObject.getString("message").equalsIgnoreCase("null") ? jsonObject.getString("message") : getResources().getString(R.string.server_error) : getResources().getString(R.string.server_error);
+                Toast.makeText(context, message, Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
             ApiRequestHelper.dismissDialog(context);
