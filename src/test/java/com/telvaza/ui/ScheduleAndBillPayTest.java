@@ -65,4 +65,12 @@ public class ScheduleAndBillPayTest {
         assertTrue(shadowOf(web).getJavascriptInterface("Android") instanceof WebAppInterface);
         assertFalse(activity.isFinishing());
     }
+
+    @Test
+    public void aLinkNoInstalledAppHandlesKeepsTheBillPage() {
+        SetuPaymentWebActivity activity = Robolectric.buildActivity(SetuPaymentWebActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        WebView web = activity.findViewById(R.id.web_view);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "upi://pay?pa=shop@bank&am=10"));
+    }
 }
