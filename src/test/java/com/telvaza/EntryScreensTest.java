@@ -2,6 +2,7 @@ package com.telvaza;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class EntryScreensTest {
@@ -72,6 +74,17 @@ public class EntryScreensTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Yes", next.getStringExtra("comeFromNative"));
+    }
+
+    @Test
+    public void requiredPermissionsMovesOnOnceWhenTheScreenResumesAfterTheGrant() {
+        ActivityController<RequiredPermissionsActivity> screen = Robolectric.buildActivity(RequiredPermissionsActivity.class).setup();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        screen.get().onRequestPermissionsResult(1, PERMISSIONS, new int[]{PackageManager.PERMISSION_GRANTED,
+                PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        screen.pause().resume();
+        shadowOf(screen.get()).getNextStartedActivity();
+        assertNull(shadowOf(screen.get()).getNextStartedActivity());
     }
 
     @Test
