@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.ListView;
 
+import com.telvaza.AppUtils;
 import com.telvaza.MainActivity;
 import com.telvaza.R;
 import com.telvaza.SessionManager;
@@ -83,6 +84,14 @@ public class SplashScreensActivityTest {
         ListView refunds = Robolectric.buildActivity(RefundListActivity.class, next).setup().get().findViewById(R.id.refund_listview);
         assertEquals(1, refunds.getAdapter().getCount());
         assertEquals("RF" + order, new JSONObject((String) refunds.getAdapter().getItem(0)).getString("refund_reference_number"));
+    }
+
+    @Test
+    public void aPaymentLinkWithAPathSetsThePaymentMode() {
+        AppUtils.defaultMode = "default";
+        Robolectric.buildActivity(SplashScreensActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://pay.lender.example/snooze-payment"))).setup();
+        assertEquals("snooze-payment", AppUtils.defaultMode);
     }
 
     @Test
