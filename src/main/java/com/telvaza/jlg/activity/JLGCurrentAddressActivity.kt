@@ -17,6 +17,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.RadioGroup
+import android.widget.Spinner
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.telvaza.ActivityBinding4
@@ -247,35 +248,38 @@ class JLGCurrentAddressActivity : ParentActionBarActivity(), View.OnClickListene
         bottomSheetDialog.setContentView(formView)
         bottomSheetDialog.setCancelable(true)
         val radioGroup = formView.findViewById<RadioGroup>(R.id.rg_residence_type_bs)
-        binding.spResidingSince?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+        val spResidingSince = formView.findViewById<Spinner>(R.id.sp_residing_since)
+        val tilResidingSince = formView.findViewById<TextInputLayout>(R.id.residing_since_tl)
+        val residingSinceEt = formView.findViewById<EditText>(R.id.residing_since_et)
+        spResidingSince?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parent: AdapterView<*>?,
                 view: View?,
                 position: Int,
                 id: Long
             ) {
-                AppLogger2.d("RES SINCE ", binding.spResidingSince.selectedItem.toString())
+                AppLogger2.d("RES SINCE ", spResidingSince.selectedItem.toString())
                 if (position == 0) {
-                    binding.residingSinceEt.setText("")
+                    residingSinceEt.setText("")
                 } else {
-                    binding.residingSinceEt.setText(binding.spResidingSince.selectedItem.toString())
+                    residingSinceEt.setText(spResidingSince.selectedItem.toString())
                 }
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {}
         }
-        binding.residingSinceEt.setSafeOnClickListener {
-            binding.spResidingSince.performClick()
+        residingSinceEt.setSafeOnClickListener {
+            spResidingSince.performClick()
         }
         // Unlike ErrorClearingWatcher, this puts ic_down_arrow_black back on q after clearing the
         // error.
-        binding.residingSinceEt.addTextChangedListener(object : TextWatcher {
+        residingSinceEt.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                binding.tilResidingSince.error = ""
-                binding.tilResidingSince.isErrorEnabled = false
-                binding.residingSinceEt.setCompoundDrawablesWithIntrinsicBounds(
+                tilResidingSince.error = ""
+                tilResidingSince.isErrorEnabled = false
+                residingSinceEt.setCompoundDrawablesWithIntrinsicBounds(
                     0, 0, R.drawable.ic_down_arrow_black,
                     0
                 )
@@ -289,10 +293,10 @@ class JLGCurrentAddressActivity : ParentActionBarActivity(), View.OnClickListene
             // then residing since, then network. Any failure keeps the sheet open.
             if (radioGroup.checkedRadioButtonId == -1) {
                 AppUtils.shakeView(this, radioGroup)
-            } else if (binding.residingSinceEt.text.toString().length == 0) {
-                binding.tilResidingSince.isErrorEnabled = true
-                binding.tilResidingSince.setError("Please select Residing Since")
-                AppUtils.shakeView(this, binding.tilResidingSince)
+            } else if (residingSinceEt.text.toString().length == 0) {
+                tilResidingSince.isErrorEnabled = true
+                tilResidingSince.setError("Please select Residing Since")
+                AppUtils.shakeView(this, tilResidingSince)
             } else if (AppUtils.isNetworkAvailable(this, true)) {
                 bottomSheetDialog.dismiss()
                 // The id and reference are read from the selection at submit time, while
@@ -302,7 +306,7 @@ class JLGCurrentAddressActivity : ParentActionBarActivity(), View.OnClickListene
                 val radioId = radioGroup.checkedRadioButtonId
                 val radioButton = formView.findViewById<RadioButton>(radioId)
                 val key = radioButton.text.toString()
-                val value = binding.residingSinceEt.text.toString()
+                val value = residingSinceEt.text.toString()
                 saveResidenceInfo(key, value, referenceNumber)
             }
         }
