@@ -206,6 +206,20 @@ public class VoucherOfferFlowTest {
         return offer;
     }
 
+    /** Opened before the account's data came, the details step saves the date of birth and gender and goes on to the address. */
+    @Test
+    public void withoutTheAccountsDataTheDetailsAreSavedAndTheAddressOpens() throws Exception {
+        Screens.signIn("9000000307");
+        VoucherBasicInformationActivity details = Robolectric.buildActivity(VoucherBasicInformationActivity.class).setup().get();
+        ((EditText) details.findViewById(R.id.et_bday)).setText("01 Jan 1990");
+        details.findViewById(R.id.rb_male).performClick();
+        details.findViewById(R.id.cb_consent).performClick();
+        details.findViewById(R.id.cb_terms).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        details.findViewById(R.id.next_button).performClick();
+        assertEquals(VoucherAddressActivity.class.getName(), next(details).getComponent().getClassName());
+    }
+
     /** The next screen this one opened (past the analytics events' intents). */
     private static Intent next(Activity activity) throws InterruptedException {
         Intent next = Screens.nextStarted(activity);
