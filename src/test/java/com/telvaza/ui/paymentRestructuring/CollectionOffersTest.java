@@ -65,6 +65,17 @@ public class CollectionOffersTest {
         assertEquals("LN1", next.getStringExtra("loanID"));
     }
 
+    /** A campaign whose data has no offers list shows an empty list. */
+    @Test
+    public void aCampaignWithoutAnOffersListShowsNoCards() {
+        MultiOffersActivity activity = Robolectric.buildActivity(MultiOffersActivity.class, with(MultiOffersActivity.class,
+                "offer_details", new Gson().fromJson("{\"data\":{\"offers\":null}}", CollectionCampaignResponse.class))).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals(0, list.getChildCount());
+    }
+
     /** The moratorium chosen from the offers is fetched for its loan, shown, and paid at its own terms: paid, it moves every EMI a
      *  month on and repays none; a restructure paid next replaces them with its own schedule, whose EMI and months the loan then
      *  shows. An EMI holiday paid on another loan skips its next EMI: a month longer, the EMIs as they were. */
