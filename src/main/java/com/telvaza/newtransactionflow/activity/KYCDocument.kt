@@ -206,6 +206,8 @@ class KYCDocument : ParentActionBarActivity() {
                 val fragment = supportFragmentManager.findFragmentByTag(docType.toString())
                 if (fragment is UploadResultListener) {
                     fragment.onDocumentUploadError(errorResponse, docType)
+                } else {
+                    Toast.makeText(this, errorResponse, Toast.LENGTH_SHORT).show()
                 }
             }
             1 -> {
@@ -216,6 +218,8 @@ class KYCDocument : ParentActionBarActivity() {
                 val fragment = supportFragmentManager.findFragmentByTag(docType.toString())
                 if (fragment is UploadResultListener) {
                     fragment.onDocumentUploadError(errorResponse, docType)
+                } else {
+                    Toast.makeText(this, errorResponse, Toast.LENGTH_SHORT).show()
                 }
             }
             3 -> {
