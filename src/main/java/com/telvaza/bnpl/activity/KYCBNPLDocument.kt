@@ -146,6 +146,8 @@ class KYCBNPLDocument : ParentActionBarActivity() {
                 val frg = supportFragmentManager.findFragmentByTag(docType.toString())
                 if (frg is DocumentUploadCallback) {
                     frg.onUploadError(message, docType)
+                } else {
+                    Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
                 }
             }
             /*aadhaar back*/
@@ -156,6 +158,8 @@ class KYCBNPLDocument : ParentActionBarActivity() {
                 val frg = supportFragmentManager.findFragmentByTag(docType.toString())
                 if (frg is DocumentUploadCallback) {
                     frg.onUploadError(message, docType)
+                } else {
+                    Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
                 }
 
             }
@@ -668,6 +672,7 @@ class KYCBNPLDocument : ParentActionBarActivity() {
                                 activity.handleErrorResponse(it.message, uploadResponse!!.docType)
                             }
                             else->{
+                                activity.dismissLoader()
                                 UtilKT.navigateToEligibilityFailed(activity)
                             }
                         }
