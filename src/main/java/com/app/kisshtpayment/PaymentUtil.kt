@@ -14,6 +14,7 @@ import android.view.inputmethod.InputMethodManager
 import com.app.kisshtpayment.model.ErrorBody
 import com.app.kisshtpayment.util.ApiClient
 import com.google.android.material.snackbar.Snackbar
+import com.telvaza.AppLogger2
 import java.text.NumberFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -211,7 +212,7 @@ class PaymentUtil {
                     }
                 }
             } catch (e: Exception) {
-                e.stackTrace.toString()
+                AppLogger2.logError("EXCEPTION", " ", e)
             }
             return error
         }
