@@ -26,6 +26,7 @@ import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.material.snackbar.Snackbar
+import com.telvaza.AppLogger2
 import com.telvaza.LoaderDialog
 import java.util.Locale
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -207,6 +208,7 @@ class Utl {
                     ErrorBody::class.java, arrayOfNulls<Annotation>(0)
                 )?.convert(response ?: return null)
             } catch (e: Exception) {
+                AppLogger2.logError("EXCEPTION", " ", e)
                 null
             }
         }
