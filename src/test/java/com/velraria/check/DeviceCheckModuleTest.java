@@ -49,4 +49,13 @@ public class DeviceCheckModuleTest {
         module.isGpsSpoofers(promise);
         assertEquals(List.of(false, true), answers);
     }
+
+    @Test
+    public void anAppInstalledBeforeTheLastBootIsNoFactoryReset() {
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "3f2a9c1d7e5b4a60");
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).firstInstallTime =
+                System.currentTimeMillis() - 86400000L;
+        module.checkFactoryResetSuspicion(promise);
+        assertEquals(List.of(false), answers);
+    }
 }
