@@ -44,4 +44,14 @@ public class LoggingActivityTest {
         assertEquals("Only Timer", preferences.getApiTimerLoggingEnabled());
         assertEquals(View.VISIBLE, activity.binding.logOptionGroup.getVisibility());
     }
+
+    @Test
+    public void reopeningWithLoggingOnKeepsTheSavedAllLogsChoice() {
+        WelcomePreferences preferences = new WelcomePreferences(RuntimeEnvironment.getApplication());
+        preferences.setApiLoggingEnabled(true);
+        preferences.setApiTimerLoggingEnabled("All Logs");
+        LoggingActivity activity = Robolectric.setupActivity(LoggingActivity.class);
+        assertTrue(activity.binding.allLogsRadio.isChecked());
+        assertEquals("All Logs", preferences.getApiTimerLoggingEnabled());
+    }
 }
