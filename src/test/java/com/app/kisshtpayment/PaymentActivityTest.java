@@ -33,6 +33,7 @@ import com.app.kisshtpayment.ui.UPIPaymentWaitingActivity;
 import com.app.kisshtpayment.ui.activity.PaymentActivity;
 import com.app.kisshtpayment.ui.activity.PaymentsWebViewActivity;
 import com.app.kisshtpayment.util.ApiClient;
+import com.google.android.material.snackbar.Snackbar;
 import com.telvaza.testing.StubServer;
 import com.telvaza.ui.OrderJobsTest.ShadowCheckout;
 
@@ -99,6 +100,18 @@ public class PaymentActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         return snackbarText(view);
+    }
+
+    /**
+     * Takes away a snackbar that an earlier test left shown (its timeout went with that test): a snackbar queued behind
+     * it is held only weakly until it shows, and a garbage collection in between loses it.
+     */
+    public static void clearSnackbar(View view) {
+        Snackbar held = Snackbar.make(view, "", Snackbar.LENGTH_SHORT);
+        held.show();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        held.dismiss();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
     private static String snackbarText(View view) {

@@ -1,6 +1,7 @@
 package com.telvaza.ui;
 
 import static com.app.kisshtpayment.PaymentActivityTest.call;
+import static com.app.kisshtpayment.PaymentActivityTest.clearSnackbar;
 import static com.app.kisshtpayment.PaymentActivityTest.snackbar;
 import static com.app.kisshtpayment.PaymentActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -43,6 +44,7 @@ public class ScheduleAndBillPayTest {
                         .putExtra("schedule_fees", 300).putExtra("fb_transaction_id", "FB1")).setup().get();
         assertTrue(((TextView) activity.findViewById(R.id.status_text)).getText().toString().startsWith(activity.getString(R.string.rupees_icon) + "300"));
 
+        clearSnackbar(activity.getWindow().getDecorView());
         activity.findViewById(R.id.schedule_submit).performClick();
         assertEquals("Please select date", snackbar(activity.getWindow().getDecorView()));
         ((ChipGroup) activity.findViewById(R.id.date_chips)).getChildAt(0).performClick();
