@@ -542,24 +542,24 @@ public class SplashScreensActivity extends AppCompatActivity implements Response
                         navigateNext();
                         break;
                     default:
-                        Intent signUp = new Intent(this, SignUpOptScreen.class);
-                        signUp.putExtra("isSafetyNetEnabled", safetyNetEnabled);
-                        signUp.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(signUp);
-                        finish();
+                        openSignUp();
                         break;
                 }
             }
 
         } catch (Exception e) {
             AppLogger.logException("Exception", "**", e);
-            Intent intent = new Intent(this, SignUpOptScreen.class);
-            intent.putExtra("isSafetyNetEnabled", safetyNetEnabled);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(intent);
-            finish();
+            openSignUp();
 
         }
+    }
+
+    private void openSignUp() {
+        Intent intent = new Intent(this, SignUpOptScreen.class);
+        intent.putExtra("isSafetyNetEnabled", safetyNetEnabled);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+        finish();
     }
 
     @Override
