@@ -65,7 +65,6 @@ import java.util.UUID;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.Logger;
 import com.telvaza.RootDetector;
 
 public class DeviceCheckModule extends ReactContextBaseJavaModule {

@@ -1,6 +1,6 @@
-// A stand-in for the device-check SDK's logger (package "unnamed"), which is not served: it writes
+// A stand-in for the device-check SDK's logger, which is not served: it writes
 // the SDK's info and detection lines to the Android log.
-package unnamed;
+package com.velraria.check;
 
 import android.util.Log;
 
