@@ -1,5 +1,5 @@
 """Stand-in routes of the endpoints the core network code defines itself: the Call forms of ApiService
-that the first commit's TelvaZaApi lacks (PAN check, mobile change, payment history, address and
+that TelvaZaApi lacks (PAN check, mobile change, payment history, address and
 employment updates, company search, IFSC look-ups)."""
 from server import *
 
