@@ -13,7 +13,7 @@ import com.app.kisshtpayment.adapter.EMIDetailsAdapter
 import com.app.kisshtpayment.adapter.FutureDetailsAdapter
 import com.app.kisshtpayment.databinding.ActivityDetailsBinding
 import com.app.kisshtpayment.model.GetUserPaymentModel
-import androidx.core.content.ContextCompat as fr_2
+import androidx.core.content.ContextCompat
 import com.google.gson.Gson
 
 /**
@@ -176,12 +176,12 @@ class DetailsActivity : AppCompatActivity() {
             binding.txtDues.isSelected = false
 
             binding.txtEmi.background =
-                fr_2.getDrawable(this, R.drawable.selected_left)
+                ContextCompat.getDrawable(this, R.drawable.selected_left)
             binding.txtDues.background =
-                fr_2.getDrawable(this, R.drawable.unselected_right)
+                ContextCompat.getDrawable(this, R.drawable.unselected_right)
 
-            binding.txtEmi.setTextColor(fr_2.getColor(this, R.color.white))
-            binding.txtDues.setTextColor(fr_2.getColor(this, R.color.btn_blue))
+            binding.txtEmi.setTextColor(ContextCompat.getColor(this, R.color.white))
+            binding.txtDues.setTextColor(ContextCompat.getColor(this, R.color.btn_blue))
 
             if (callEvent.totalPastPayableAmount!! > 0) {
                 setHeaders("emi")
@@ -198,14 +198,14 @@ class DetailsActivity : AppCompatActivity() {
         // The dues tab needs no amount check, because getDuesList never returns an empty list.
         binding.txtDues.setOnClickListener {
             binding.txtEmi.background =
-                fr_2.getDrawable(this, R.drawable.unselected_right)
+                ContextCompat.getDrawable(this, R.drawable.unselected_right)
 
             binding.txtDues.background =
-                fr_2.getDrawable(this, R.drawable.selected_left)
+                ContextCompat.getDrawable(this, R.drawable.selected_left)
             setHeaders("dues")
             binding.rvLoanDetails.adapter = DuesDetailsAdapter(this, getDuesList())
-            binding.txtEmi.setTextColor(fr_2.getColor(this, R.color.btn_blue))
-            binding.txtDues.setTextColor(fr_2.getColor(this, R.color.white))
+            binding.txtEmi.setTextColor(ContextCompat.getColor(this, R.color.btn_blue))
+            binding.txtDues.setTextColor(ContextCompat.getColor(this, R.color.white))
 
         }
 
