@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.app.kisshtpayment.R
 import com.app.kisshtpayment.databinding.DuesTableRowBinding
 import com.app.kisshtpayment.model.GetUserPaymentModel
-import androidx.core.content.ContextCompat as PermissionChecker
+import androidx.core.content.ContextCompat
 
 /**
  * One row per due, with a penal interest section the user can expand and collapse.
@@ -82,7 +82,7 @@ class DuesDetailsAdapter(
             binding.txtDueType.setCompoundDrawablesWithIntrinsicBounds(
                 null,
                 null,
-                PermissionChecker.getDrawable(context, R.drawable.ic_expand),
+                ContextCompat.getDrawable(context, R.drawable.ic_expand),
                 null
             )
 
@@ -92,7 +92,7 @@ class DuesDetailsAdapter(
             binding.txtDueType.setCompoundDrawablesWithIntrinsicBounds(
                 null,
                 null,
-                PermissionChecker.getDrawable(context, R.drawable.ic_collapse),
+                ContextCompat.getDrawable(context, R.drawable.ic_collapse),
                 null
             )
         }
