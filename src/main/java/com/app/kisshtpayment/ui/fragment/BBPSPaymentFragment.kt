@@ -14,9 +14,9 @@ import com.app.kisshtpayment.interfaces.ApiInterface
 import com.app.kisshtpayment.model.BBPSInitiateRespModel
 import com.app.kisshtpayment.ui.activity.PaymentActivity
 import com.app.kisshtpayment.util.ApiClient
-import retrofit2.Call as bi
-import retrofit2.Callback as mi
-import retrofit2.Response as rh2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -65,10 +65,10 @@ class BBPSPaymentFragment : Fragment() {
                     bodyRequest
                 )
 
-                bbpsCall.enqueue(object : mi<BBPSInitiateRespModel> {
+                bbpsCall.enqueue(object : Callback<BBPSInitiateRespModel> {
                     override fun onResponse(
-                        call: bi<BBPSInitiateRespModel>,
-                        response: rh2<BBPSInitiateRespModel>
+                        call: Call<BBPSInitiateRespModel>,
+                        response: Response<BBPSInitiateRespModel>
                     ) {
                         // The callback can arrive after the fragment is detached. Returning early
                         // avoids reading resources or casting the activity below, and reading
@@ -154,7 +154,7 @@ class BBPSPaymentFragment : Fragment() {
                         }
                     }
 
-                    override fun onFailure(call: bi<BBPSInitiateRespModel>, t: Throwable) {
+                    override fun onFailure(call: Call<BBPSInitiateRespModel>, t: Throwable) {
                         if (!isAdded || activity == null) return
                         // A failure with a null message shows nothing.
                         t.message?.let {
