@@ -26,9 +26,9 @@ import com.app.kisshtpayment.model.voucherPaymentVerifyResponse
 import com.app.kisshtpayment.presenter.PaymentAPIPresenter
 import com.app.kisshtpayment.ui.activity.PaymentsWebViewActivity
 import com.app.kisshtpayment.util.ApiClient
-import retrofit2.Call as bi
-import retrofit2.Callback as mi
-import retrofit2.Response as rh2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.net.HttpURLConnection
 import java.security.SecureRandom
@@ -39,9 +39,9 @@ class UPIPaymentWaitingActivity : AppCompatActivity() {
     private val REQ_PAYMENT_FAILURE = 2
     private var bundle: Bundle? = Bundle()
     private lateinit var binding: ActivityPaymentWaitingBinding
-    private var vpaVerifyPaymentApiCall: bi<VPAPaymentVerifyModel>? = null
-    private var markAsPaidHackVerifyCall: bi<MarkAsPaidHack>? = null
-    private var voucherVerifyPaymentApiCall: bi<voucherPaymentVerifyResponse>? = null
+    private var vpaVerifyPaymentApiCall: Call<VPAPaymentVerifyModel>? = null
+    private var markAsPaidHackVerifyCall: Call<MarkAsPaidHack>? = null
+    private var voucherVerifyPaymentApiCall: Call<voucherPaymentVerifyResponse>? = null
     private var mTimeOutHandler: Handler? = null
     private var mRunnable: Runnable? = null
     private var mWaitAlertDialog: AlertDialog? = null
@@ -234,10 +234,10 @@ class UPIPaymentWaitingActivity : AppCompatActivity() {
         PaymentAPIPresenter(this).emiPaymentVerify(binding.paymentTimerProgress,bundle!!.getString("token", ""), paymentReqParam, object : PaymentVerifyResp {
             // Failures here are ignored, so a dropped request just waits for the next scheduled
             // poll. The down-payment and voucher paths instead end the wait as failed.
-            override fun onEMIPaymentVerifyFailure(call: bi<EMIPaymentVerifyModel>, t: Throwable) {
+            override fun onEMIPaymentVerifyFailure(call: Call<EMIPaymentVerifyModel>, t: Throwable) {
 
             }
-            override fun onEMIPaymentVerifySuccess(call: bi<EMIPaymentVerifyModel>, response: rh2<EMIPaymentVerifyModel>) {
+            override fun onEMIPaymentVerifySuccess(call: Call<EMIPaymentVerifyModel>, response: Response<EMIPaymentVerifyModel>) {
                 if (failureScreenLaunched) return
                 when (response.code()) {
                     HttpURLConnection.HTTP_OK -> {
@@ -342,8 +342,8 @@ class UPIPaymentWaitingActivity : AppCompatActivity() {
                     "https://user-gateway.lender.example/api/v1/transaction/${bundle?.getString("fb_transaction_id", "")}/payments/verify",
                     paymentReqParam
                 )
-                vpaVerifyPaymentApiCall?.enqueue(object : mi<VPAPaymentVerifyModel> {
-                    override fun onResponse(call: bi<VPAPaymentVerifyModel>, response: rh2<VPAPaymentVerifyModel>) {
+                vpaVerifyPaymentApiCall?.enqueue(object : Callback<VPAPaymentVerifyModel> {
+                    override fun onResponse(call: Call<VPAPaymentVerifyModel>, response: Response<VPAPaymentVerifyModel>) {
                         if (response.body() != null) {
                             if (response.body()?.responseCode != null && response.body()?.responseCode == 0) {
                                 val paymentStatus: String = response.body()?.data?.payment?.status?:""
@@ -377,7 +377,7 @@ class UPIPaymentWaitingActivity : AppCompatActivity() {
                         }
                     }
 
-                    override fun onFailure(call: bi<VPAPaymentVerifyModel>, t: Throwable) {
+                    override fun onFailure(call: Call<VPAPaymentVerifyModel>, t: Throwable) {
                         // Cancelled calls, whether from a newer poll, a redirect or onDestroy,
                         // also arrive here and must not redirect a second time. Only a real
                         // failure ends the wait, with isCancelled false.
@@ -417,8 +417,8 @@ class UPIPaymentWaitingActivity : AppCompatActivity() {
                     paymentReqParam
 
                 )
-                voucherVerifyPaymentApiCall?.enqueue(object : mi<voucherPaymentVerifyResponse> {
-                    override fun onResponse(call: bi<voucherPaymentVerifyResponse>, response: rh2<voucherPaymentVerifyResponse>) {
+                voucherVerifyPaymentApiCall?.enqueue(object : Callback<voucherPaymentVerifyResponse> {
+                    override fun onResponse(call: Call<voucherPaymentVerifyResponse>, response: Response<voucherPaymentVerifyResponse>) {
                         if (response.body() != null) {
                             if (response.body()?.responseCode != null && response.body()?.responseCode == 0) {
                                 // Success here depends only on the status string; unlike the loan
@@ -454,7 +454,7 @@ class UPIPaymentWaitingActivity : AppCompatActivity() {
                         }
                     }
 
-                    override fun onFailure(call: bi<voucherPaymentVerifyResponse>, t: Throwable) {
+                    override fun onFailure(call: Call<voucherPaymentVerifyResponse>, t: Throwable) {
                         if (!call.isCanceled) {
                             t.message?.let { displaySnackbar(binding.paymentTimerVal, it) }
                             if (mTimeOutHandler != null && mRunnable != null) {
@@ -485,8 +485,8 @@ class UPIPaymentWaitingActivity : AppCompatActivity() {
                     HEADER_X_CLIENT_OS_VERSION_VAL,
                     "https://payment-service.paygate.example/api/v1/payments/${bundle?.getString("payment_reference_number", "")}/mark-paid",
                 )
-                markAsPaidHackVerifyCall?.enqueue(object : mi<MarkAsPaidHack> {
-                    override fun onResponse(call: bi<MarkAsPaidHack>, response: rh2<MarkAsPaidHack>) {
+                markAsPaidHackVerifyCall?.enqueue(object : Callback<MarkAsPaidHack> {
+                    override fun onResponse(call: Call<MarkAsPaidHack>, response: Response<MarkAsPaidHack>) {
                         if (response.body() != null) {
                             if (response.body()?.responseCode != null && response.body()?.responseCode == 0) {
                                 if (mTimeOutHandler != null && mRunnable != null) {
@@ -514,7 +514,7 @@ class UPIPaymentWaitingActivity : AppCompatActivity() {
                         }
                     }
 
-                    override fun onFailure(call: bi<MarkAsPaidHack>, t: Throwable) {
+                    override fun onFailure(call: Call<MarkAsPaidHack>, t: Throwable) {
                         if (!call.isCanceled) {
                             t.message?.let { displaySnackbar(binding.paymentTimerVal, it) }
                         }
