@@ -24,7 +24,6 @@ import com.app.kisshtpayment.model.CollectionCampaignResponse
 import com.app.kisshtpayment.ui.DetailsActivity
 import com.app.kisshtpayment.ui.activity.PaymentActivity
 import com.app.kisshtpayment.util.EnglishNumberToWords
-import androidx.core.text.HtmlCompat as HtmlFormatter
 import java.util.Locale
 
 /**
@@ -138,7 +137,7 @@ class FC2EMIProductLoanPaymentFragment : Fragment(), View.OnClickListener {
                     // bold "N days".
                     binding.txtDescriptionSnooze?.text = "Pay "
                     binding.txtDescriptionSnooze?.append(
-                        HtmlFormatter.fromHtml(
+                        HtmlCompat.fromHtml(
                             "<b>${
                                 PaymentUtil.getFormattedCurrency(
                                     offerDetails.data?.snoozeDetails?.totalAmount
@@ -148,7 +147,7 @@ class FC2EMIProductLoanPaymentFragment : Fragment(), View.OnClickListener {
                     )
                     binding.txtDescriptionSnooze?.append("/- to extend your FastCash repayment by ")
                     binding.txtDescriptionSnooze?.append(
-                        HtmlFormatter.fromHtml(
+                        HtmlCompat.fromHtml(
                             "<b>${offerDetails.data?.snoozeDetails?.snoozeExtendedBy} days</b>", HtmlCompat.FROM_HTML_MODE_COMPACT
                         )
                     )
@@ -165,7 +164,7 @@ class FC2EMIProductLoanPaymentFragment : Fragment(), View.OnClickListener {
             binding.layDuesDetails?.visibility = View.VISIBLE
             binding.txtDescriptionDues?.text = "Get "
             binding.txtDescriptionDues?.append(
-                HtmlFormatter.fromHtml(
+                HtmlCompat.fromHtml(
                     "<font color=#000000>" +
                             "<b>" +
                             "${
