@@ -26,7 +26,7 @@ import com.app.kisshtpayment.util.EnglishNumberToWords
 import retrofit2.Call as ApiCall
 import retrofit2.Callback as ApiCallback
 import retrofit2.Response as ErrorResponse
-import androidx.core.text.HtmlCompat as HtmlFormatter
+import androidx.core.text.HtmlCompat
 import com.telvaza.NumberParser
 import com.google.gson.Gson
 import java.util.Locale
@@ -156,9 +156,9 @@ class LoanPaymentFragment : Fragment(), View.OnClickListener {
             binding.laySnoozeDetails.visibility = View.VISIBLE
             binding.txtDescriptionSnooze.text = "Pay ₹"
             // 63 is the compact HTML mode
-            binding.txtDescriptionSnooze.append(HtmlFormatter.fromHtml("<b>" + PaymentUtil.Companion.getFormattedCurrency(data?.data?.snoozeDetails?.totalAmount) + "</b>", 63))
+            binding.txtDescriptionSnooze.append(HtmlCompat.fromHtml("<b>" + PaymentUtil.Companion.getFormattedCurrency(data?.data?.snoozeDetails?.totalAmount) + "</b>", 63))
             binding.txtDescriptionSnooze.append("/- to extend your FastCash repayment by ")
-            binding.txtDescriptionSnooze.append(HtmlFormatter.fromHtml("<b>" + data?.data?.snoozeDetails?.snoozeExtendedBy + " days</b>", 63))
+            binding.txtDescriptionSnooze.append(HtmlCompat.fromHtml("<b>" + data?.data?.snoozeDetails?.snoozeExtendedBy + " days</b>", 63))
             binding.laySnoozeDetails.setOnClickListener(this@LoanPaymentFragment)
         }else{
             binding.laySnoozeDetails.visibility = View.GONE
@@ -382,7 +382,7 @@ class LoanPaymentFragment : Fragment(), View.OnClickListener {
         binding.layDuesDetails.visibility = View.VISIBLE
         binding.txtDescriptionDues.text = "Get "
         binding.txtDescriptionDues.append(
-            HtmlFormatter.fromHtml(
+            HtmlCompat.fromHtml(
                 "<font color=#000000><b>" + mOfferDetails?.data?.duesWaiver?.duesWaiverPercentage + "% OFF </b></font>on your late fees. Offer ends soon.",
                 63
             )
