@@ -12,7 +12,7 @@ import com.app.kisshtpayment.R
 import com.app.kisshtpayment.databinding.FragmentDuesWaiverBinding
 import com.app.kisshtpayment.model.CollectionCampaignResponse
 import com.app.kisshtpayment.ui.activity.PaymentActivity
-import androidx.core.text.HtmlCompat as HtmlFormatter
+import androidx.core.text.HtmlCompat
 
 class DuesWaiverFragment : Fragment() {
     private lateinit var binding: FragmentDuesWaiverBinding
@@ -54,7 +54,7 @@ class DuesWaiverFragment : Fragment() {
         // Appending the parsed HTML keeps its bold black expiry text styled inside the plain
         // sentence.
         binding.txtFlexiPayDescription.append(
-            HtmlFormatter.fromHtml(
+            HtmlCompat.fromHtml(
             "<font color=#000000><b>Offer ends on "+ PaymentUtil.convertDate(response?.data?.duesWaiver?.duesWaiverExpiryDate)+" </b></font>", 63)
         )
 
