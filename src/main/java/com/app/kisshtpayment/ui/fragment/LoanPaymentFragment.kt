@@ -155,10 +155,9 @@ class LoanPaymentFragment : Fragment(), View.OnClickListener {
         if(isSnoozePaySelected && data?.data?.snoozeDetails != null){
             binding.laySnoozeDetails.visibility = View.VISIBLE
             binding.txtDescriptionSnooze.text = "Pay ₹"
-            // 63 is the compact HTML mode
-            binding.txtDescriptionSnooze.append(HtmlCompat.fromHtml("<b>" + PaymentUtil.Companion.getFormattedCurrency(data?.data?.snoozeDetails?.totalAmount) + "</b>", 63))
+            binding.txtDescriptionSnooze.append(HtmlCompat.fromHtml("<b>" + PaymentUtil.Companion.getFormattedCurrency(data?.data?.snoozeDetails?.totalAmount) + "</b>", HtmlCompat.FROM_HTML_MODE_COMPACT))
             binding.txtDescriptionSnooze.append("/- to extend your FastCash repayment by ")
-            binding.txtDescriptionSnooze.append(HtmlCompat.fromHtml("<b>" + data?.data?.snoozeDetails?.snoozeExtendedBy + " days</b>", 63))
+            binding.txtDescriptionSnooze.append(HtmlCompat.fromHtml("<b>" + data?.data?.snoozeDetails?.snoozeExtendedBy + " days</b>", HtmlCompat.FROM_HTML_MODE_COMPACT))
             binding.laySnoozeDetails.setOnClickListener(this@LoanPaymentFragment)
         }else{
             binding.laySnoozeDetails.visibility = View.GONE
@@ -384,7 +383,7 @@ class LoanPaymentFragment : Fragment(), View.OnClickListener {
         binding.txtDescriptionDues.append(
             HtmlCompat.fromHtml(
                 "<font color=#000000><b>" + mOfferDetails?.data?.duesWaiver?.duesWaiverPercentage + "% OFF </b></font>on your late fees. Offer ends soon.",
-                63
+                HtmlCompat.FROM_HTML_MODE_COMPACT
             )
         )
         // The click relaunches PaymentActivity with from = "waiver" and finishes this one.
