@@ -55,7 +55,7 @@ class DuesWaiverFragment : Fragment() {
         // sentence.
         binding.txtFlexiPayDescription.append(
             HtmlCompat.fromHtml(
-            "<font color=#000000><b>Offer ends on "+ PaymentUtil.convertDate(response?.data?.duesWaiver?.duesWaiverExpiryDate)+" </b></font>", 63)
+            "<font color=#000000><b>Offer ends on "+ PaymentUtil.convertDate(response?.data?.duesWaiver?.duesWaiverExpiryDate)+" </b></font>", HtmlCompat.FROM_HTML_MODE_COMPACT)
         )
 
         binding.txtDiscountPercent.setText("(" + "${response?.data?.duesWaiver?.duesWaiverPercentage}% waiver)")
