@@ -35,7 +35,7 @@ import com.app.kisshtpayment.presenter.PaymentAPIPresenter
 import com.app.kisshtpayment.ui.activity.PaymentActivity
 import com.app.kisshtpayment.worker.PendingVerificationPaymentWorker
 import retrofit2.Call as ApiCall
-import androidx.work.Constraints as WorkConstraints
+import androidx.work.Constraints
 import retrofit2.Response as ErrorResponse
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
@@ -479,7 +479,7 @@ class PaymentModeUPIAppsFragment : Fragment(), View.OnClickListener, PaymentInit
                                     )
                                     .build()
 
-                                val constraints: WorkConstraints = WorkConstraints.Builder()
+                                val constraints: Constraints = Constraints.Builder()
                                     .setRequiredNetworkType(NetworkType.CONNECTED)
                                     .build()
 
@@ -567,7 +567,7 @@ class PaymentModeUPIAppsFragment : Fragment(), View.OnClickListener, PaymentInit
                                     )
                                     .build()
 
-                                val constraints: WorkConstraints = WorkConstraints.Builder()
+                                val constraints: Constraints = Constraints.Builder()
                                     .setRequiredNetworkType(NetworkType.CONNECTED)
                                     .build()
 
@@ -653,7 +653,7 @@ class PaymentModeUPIAppsFragment : Fragment(), View.OnClickListener, PaymentInit
                                     )
                                     .build()
 
-                                val constraints: WorkConstraints = WorkConstraints.Builder()
+                                val constraints: Constraints = Constraints.Builder()
                                     .setRequiredNetworkType(NetworkType.CONNECTED)
                                     .build()
 
