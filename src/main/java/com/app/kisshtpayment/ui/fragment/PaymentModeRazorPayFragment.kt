@@ -25,7 +25,7 @@ import com.app.kisshtpayment.presenter.PaymentAPIPresenter
 import com.app.kisshtpayment.ui.activity.CheckoutActivity
 import com.app.kisshtpayment.ui.activity.PaymentActivity
 import retrofit2.Call as ApiCall
-import com.cashfree.pg.CFPaymentService as CashfreeCheckout
+import com.cashfree.pg.CFPaymentService
 import retrofit2.Response as ErrorResponse
 import com.paytm.pgsdk.PaytmPaymentTransactionCallback as PaytmCallback
 import com.paytm.pgsdk.PaytmOrder
@@ -592,7 +592,7 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
 
                                     if (!mPartner.isBlank() && mPartner == "CASHFREE") {
 
-                                        val cfPaymentService = CashfreeCheckout.getCFPaymentServiceInstance()
+                                        val cfPaymentService = CFPaymentService.getCFPaymentServiceInstance()
 
                                         cfPaymentService.setOrientation(0)
 
@@ -1273,7 +1273,7 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
 
                                     if (!mPartner.isBlank() && mPartner == "CASHFREE") {
 
-                                        val cfPaymentService = CashfreeCheckout.getCFPaymentServiceInstance()
+                                        val cfPaymentService = CFPaymentService.getCFPaymentServiceInstance()
 
                                         cfPaymentService.setOrientation(0)
 
