@@ -27,9 +27,9 @@ import com.app.kisshtpayment.ui.activity.PaymentActivity
 import retrofit2.Call as ApiCall
 import com.cashfree.pg.CFPaymentService
 import retrofit2.Response as ErrorResponse
-import com.paytm.pgsdk.PaytmPaymentTransactionCallback as PaytmCallback
+import com.paytm.pgsdk.PaytmPaymentTransactionCallback
 import com.paytm.pgsdk.PaytmOrder
-import com.paytm.pgsdk.TransactionManager as PaytmService
+import com.paytm.pgsdk.TransactionManager
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.razorpay.PaymentResultListener
 import java.net.HttpURLConnection
@@ -632,7 +632,7 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
 
                                         // Every Paytm error or cancel path re-enables the button.
                                         // Only onTransactionResponse goes on to verification.
-                                        val paytmCallback = object : PaytmCallback {
+                                        val paytmCallback = object : PaytmPaymentTransactionCallback {
                                             override fun clientAuthenticationFailed(message: String?) {
 
                                                 isPayNowEnabled(true)
@@ -707,9 +707,9 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
                                         }
 
                                         /**
-                                         * Create the PaytmService with the order and the callback, then start the transaction.
+                                         * Create the TransactionManager with the order and the callback, then start the transaction.
                                          */
-                                        PaytmService(order, paytmCallback).apply {
+                                        TransactionManager(order, paytmCallback).apply {
                                             setAllowDebug(true)
                                             setShowPaymentUrl("https://securegw-stage.paytm.in/theia/api/v1/showPaymentPage")
                                         }.startTransaction(activity, 126)
@@ -1311,7 +1311,7 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
                                                 ?.callbackUrl
                                         )
 
-                                        val paytmCallback = object : PaytmCallback {
+                                        val paytmCallback = object : PaytmPaymentTransactionCallback {
                                             override fun clientAuthenticationFailed(message: String?) {
 
                                                 isPayNowEnabled(true)
@@ -1383,9 +1383,9 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
                                         }
 
                                         /**
-                                         * Create the PaytmService with the order and the callback, then start the transaction.
+                                         * Create the TransactionManager with the order and the callback, then start the transaction.
                                          */
-                                        PaytmService(order, paytmCallback).apply {
+                                        TransactionManager(order, paytmCallback).apply {
                                             setAllowDebug(true)
                                             setShowPaymentUrl("https://securegw-stage.paytm.in/theia/api/v1/showPaymentPage")
                                         }.startTransaction(activity, 126)
