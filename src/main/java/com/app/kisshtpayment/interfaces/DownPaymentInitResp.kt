@@ -1,21 +1,21 @@
 package com.app.kisshtpayment.interfaces
 
 import com.app.kisshtpayment.model.VPAPaymentInitiateModel
-import retrofit2.Call as ApiCall
-import retrofit2.Response as ErrorResponse
+import retrofit2.Call
+import retrofit2.Response
 
 /**
  * Success gets a message String rather than an amount, unlike the other initiate listeners.
  */
 interface DownPaymentInitResp {
     fun onDownPaymentInitSuccess(
-        call: ApiCall<VPAPaymentInitiateModel>,
-        response: ErrorResponse<VPAPaymentInitiateModel>,
+        call: Call<VPAPaymentInitiateModel>,
+        response: Response<VPAPaymentInitiateModel>,
         message: String
     )
 
     fun onDownPaymentInitFailure(
-        call: ApiCall<VPAPaymentInitiateModel>,
+        call: Call<VPAPaymentInitiateModel>,
         t: Throwable
     )
 }

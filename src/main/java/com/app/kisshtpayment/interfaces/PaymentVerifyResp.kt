@@ -1,20 +1,20 @@
 package com.app.kisshtpayment.interfaces
 
 import com.app.kisshtpayment.model.EMIPaymentVerifyModel
-import retrofit2.Call as ApiCall
-import retrofit2.Response as ErrorResponse
+import retrofit2.Call
+import retrofit2.Response
 
 /**
  * Verify success carries no amount, unlike PaymentInitResp; failure receives the raised Throwable.
  */
 interface PaymentVerifyResp {
     fun onEMIPaymentVerifySuccess(
-        call: ApiCall<EMIPaymentVerifyModel>,
-        response: ErrorResponse<EMIPaymentVerifyModel>
+        call: Call<EMIPaymentVerifyModel>,
+        response: Response<EMIPaymentVerifyModel>
     )
 
     fun onEMIPaymentVerifyFailure(
-        call: ApiCall<EMIPaymentVerifyModel>,
+        call: Call<EMIPaymentVerifyModel>,
         error: Throwable
     )
 }

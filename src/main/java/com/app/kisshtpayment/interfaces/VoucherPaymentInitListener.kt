@@ -1,8 +1,8 @@
 package com.app.kisshtpayment.interfaces
 
 import com.app.kisshtpayment.model.VPAPaymentInitiateModel
-import retrofit2.Call as ApiCall
-import retrofit2.Response as ErrorResponse
+import retrofit2.Call
+import retrofit2.Response
 
 /**
  * Shares VPAPaymentInitiateModel with DownPaymentInitResp, but here the third success argument is
@@ -10,13 +10,13 @@ import retrofit2.Response as ErrorResponse
  */
 interface VoucherPaymentInitListener {
     fun onVoucherPaymentInitSuccess(
-        call: ApiCall<VPAPaymentInitiateModel>,
-        response: ErrorResponse<VPAPaymentInitiateModel>,
+        call: Call<VPAPaymentInitiateModel>,
+        response: Response<VPAPaymentInitiateModel>,
         amount: String
     )
 
     fun onVoucherPaymentInitFailure(
-        call: ApiCall<VPAPaymentInitiateModel>,
+        call: Call<VPAPaymentInitiateModel>,
         error: Throwable
     )
 }
