@@ -22,7 +22,7 @@ import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.Url
-import retrofit2.Call as ApiCall
+import retrofit2.Call
 
 import okhttp3.RequestBody
 
@@ -40,7 +40,7 @@ interface ApiInterface {
         @Header("X-Client-OS-Type") X_Client_OS_Type: String,
         @Header("X-Client-OS-Version") X_Client_OS_Version: String,
         @Url url: String
-    ): ApiCall<MoratoriumResponseModel>
+    ): Call<MoratoriumResponseModel>
 
 
     /**
@@ -57,7 +57,7 @@ interface ApiInterface {
         @Header("X-Client-OS-Type") X_Client_OS_Type: String,
         @Header("X-Client-OS-Version") X_Client_OS_Version: String,
         @Url url: String, @Body params: Map<String?, String?>
-    ): ApiCall<voucherPaymentVerifyResponse>
+    ): Call<voucherPaymentVerifyResponse>
 
 
     /**
@@ -72,7 +72,7 @@ interface ApiInterface {
         @Header("X-Client-OS-Type") X_Client_OS_Type: String,
         @Header("X-Client-OS-Version") X_Client_OS_Version: String,
         @Url url: String
-    ): ApiCall<InsuranceModel>
+    ): Call<InsuranceModel>
 
     /**
      * Keys and values of the body map are both nullable, so callers may put nulls into the request
@@ -87,7 +87,7 @@ interface ApiInterface {
         @Header("X-Client-OS-Type") X_Client_OS_Type: String,
         @Header("X-Client-OS-Version") X_Client_OS_Version: String,
         @Url url: String, @Body params: Map<String?, String?>
-    ): ApiCall<BnplInitiateResponseModel>
+    ): Call<BnplInitiateResponseModel>
 
     /**
      * Same header order as voucherPaymentVerify: X-Request-Id comes third, between Content-Type
@@ -103,7 +103,7 @@ interface ApiInterface {
         @Header("X-Client-OS-Type") X_Client_OS_Type: String,
         @Header("X-Client-OS-Version") X_Client_OS_Version: String,
         @Url url: String, @Body params: Map<String?, String?>
-    ): ApiCall<VPAPaymentVerifyModel>
+    ): Call<VPAPaymentVerifyModel>
 
     /**
      * Returns VPAPaymentInitiateModel, the same type DownPaymentInitResp and
@@ -119,7 +119,7 @@ interface ApiInterface {
         @Header("X-Client-OS-Type") X_Client_OS_Type: String,
         @Header("X-Client-OS-Version") X_Client_OS_Version: String,
         @Url url: String, @Body params: Map<String, String>
-    ): ApiCall<VPAPaymentInitiateModel>
+    ): Call<VPAPaymentInitiateModel>
 
 
     /**
@@ -135,7 +135,7 @@ interface ApiInterface {
         @Header("X-Client-OS-Type") X_Client_OS_Type: String,
         @Header("X-Client-OS-Version") X_Client_OS_Version: String,
         @Url url: String, @Body params: Map<String?, String?>
-    ): ApiCall<VPAPaymentInitiateModel>
+    ): Call<VPAPaymentInitiateModel>
 
 
     /**
@@ -150,7 +150,7 @@ interface ApiInterface {
         @Header("X-Client-OS-Type") X_Client_OS_Type: String,
         @Header("X-Client-OS-Version") X_Client_OS_Version: String,
         @Url paymentUrl: String
-    ): ApiCall<VoucherPayableResponse>
+    ): Call<VoucherPayableResponse>
 
 
     /**
@@ -167,7 +167,7 @@ interface ApiInterface {
         @Header("X-Client-OS-Version") X_Client_OS_Version: String,
         @Header("X-Request-Id") X_Request_Id: String,
         @Url paymentHack: String
-    ): ApiCall<MarkAsPaidHack>
+    ): Call<MarkAsPaidHack>
 
     @GET
     fun getVPA(
@@ -177,7 +177,7 @@ interface ApiInterface {
         @Header("X-Client-OS-Type") X_Client_OS_Type: String,
         @Header("X-Client-OS-Version") X_Client_OS_Version: String,
         @Url url: String
-    ): ApiCall<GetVPAModel>
+    ): Call<GetVPAModel>
 
     @GET
     fun getUserPaymentData(
@@ -188,7 +188,7 @@ interface ApiInterface {
         @Header("X-Client-OS-Type") X_Client_OS_Type: String,
         @Header("X-Client-OS-Version") X_Client_OS_Version: String,
         @Url paymentUrl: String
-    ): ApiCall<GetUserPaymentModel>
+    ): Call<GetUserPaymentModel>
 
     @POST
     fun getSurchargeAmount(
@@ -199,7 +199,7 @@ interface ApiInterface {
         @Header("X-Client-OS-Type") X_Client_OS_Type: String,
         @Header("X-Client-OS-Version") X_Client_OS_Version: String,
         @Url getSurcharge: String, @Body params: Map<String?, String?>
-    ): ApiCall<GetSurchargeOptions>
+    ): Call<GetSurchargeOptions>
 
     /**
      * This is the only call whose response type argument is non-nullable.
@@ -212,7 +212,7 @@ interface ApiInterface {
         @Header("X-Client-OS-Type") X_Client_OS_Type: String,
         @Header("X-Client-OS-Version") X_Client_OS_Version: String,
         @Url downPaymentUrl: String
-    ): ApiCall<DownPaymentDataResponse>
+    ): Call<DownPaymentDataResponse>
 
     @POST
     fun getEMIPaymentInitiate(
@@ -223,7 +223,7 @@ interface ApiInterface {
         @Header("X-Client-OS-Type") X_Client_OS_Type: String,
         @Header("X-Client-OS-Version") X_Client_OS_Version: String,
         @Url emiPaymentInitiate: String, @Body params: Map<String?, String?>
-    ): ApiCall<EMIPaymentInitiateModel>
+    ): Call<EMIPaymentInitiateModel>
 
     @POST
     fun getEMIPaymentVerify(
@@ -234,7 +234,7 @@ interface ApiInterface {
         @Header("X-Client-OS-Type") X_Client_OS_Type: String,
         @Header("X-Client-OS-Version") X_Client_OS_Version: String,
         @Url emiPaymentVerify: String, @Body params: Map<String?, String?>
-    ): ApiCall<EMIPaymentVerifyModel>
+    ): Call<EMIPaymentVerifyModel>
 
     /**
      * Takes a prebuilt okhttp3 RequestBody instead of a map, so the caller fixes the body bytes
@@ -249,7 +249,7 @@ interface ApiInterface {
         @Header("X-Client-OS-Type") X_Client_OS_Type: String,
         @Header("X-Client-OS-Version") X_Client_OS_Version: String,
         @Url BBPSInitiate: String, @Body body: RequestBody
-    ): ApiCall<BBPSInitiateRespModel>
+    ): Call<BBPSInitiateRespModel>
 
 
     /**
@@ -263,7 +263,7 @@ interface ApiInterface {
         @Header("X-Client-OS-Type") X_Client_OS_Type: String,
         @Header("X-Client-OS-Version") X_Client_OS_Version: String,
         @Url url: String, @Body params: Map<String?, String?>
-    ): ApiCall<SaveVPAModel>
+    ): Call<SaveVPAModel>
 
     @POST
     fun verifyVPA(
@@ -273,5 +273,5 @@ interface ApiInterface {
         @Header("X-Client-OS-Type") X_Client_OS_Type: String,
         @Header("X-Client-OS-Version") X_Client_OS_Version: String,
         @Url url: String, @Body params: Map<String?, String?>
-    ): ApiCall<VerifyVPAModel>
+    ): Call<VerifyVPAModel>
 }
