@@ -30,9 +30,9 @@ import com.app.kisshtpayment.model.voucherPaymentVerifyResponse
 import com.app.kisshtpayment.ui.activity.PaymentActivity
 import com.app.kisshtpayment.ui.activity.PaymentsWebViewActivity
 import com.app.kisshtpayment.util.ApiClient
-import retrofit2.Call as ApiCall
-import retrofit2.Callback as ApiCallback
-import retrofit2.Response as ErrorResponse
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.razorpay.Checkout
 import org.json.JSONObject
@@ -211,10 +211,10 @@ class PaymentAPIPresenter(val context: Context) {
                 "https://gateway.lender.example/api/v1/bnpl/transactions/initiate",
                 params
             )
-                ?.enqueue(object : ApiCallback<BnplInitiateResponseModel> {
+                ?.enqueue(object : Callback<BnplInitiateResponseModel> {
                     override fun onResponse(
-                        call: ApiCall<BnplInitiateResponseModel>,
-                        response: ErrorResponse<BnplInitiateResponseModel>
+                        call: Call<BnplInitiateResponseModel>,
+                        response: Response<BnplInitiateResponseModel>
                     ) {
                         when (response.code()) {
 
@@ -300,7 +300,7 @@ class PaymentAPIPresenter(val context: Context) {
                         }
                     }
 
-                    override fun onFailure(call: ApiCall<BnplInitiateResponseModel>, t: Throwable) {
+                    override fun onFailure(call: Call<BnplInitiateResponseModel>, t: Throwable) {
                         // A throwable without a message shows no snackbar; the progress bar is
                         // still hidden.
                         if (t.message != null) {
@@ -356,10 +356,10 @@ class PaymentAPIPresenter(val context: Context) {
                 "https://gateway.lender.example/api/v1/transaction/${fb_transaction_id}/payments/initiate",
                 uploadData
             )
-                ?.enqueue(object : ApiCallback<VPAPaymentInitiateModel> {
+                ?.enqueue(object : Callback<VPAPaymentInitiateModel> {
                     override fun onResponse(
-                        call: ApiCall<VPAPaymentInitiateModel>,
-                        response: ErrorResponse<VPAPaymentInitiateModel>
+                        call: Call<VPAPaymentInitiateModel>,
+                        response: Response<VPAPaymentInitiateModel>
                     ) {
                         when (response.code()) {
 
@@ -444,7 +444,7 @@ class PaymentAPIPresenter(val context: Context) {
                         }
                     }
 
-                    override fun onFailure(call: ApiCall<VPAPaymentInitiateModel>, t: Throwable) {
+                    override fun onFailure(call: Call<VPAPaymentInitiateModel>, t: Throwable) {
                         if (t.message != null) {
                             PaymentUtil.displaySnackbar(view, t.message.toString())
                         }
@@ -485,10 +485,10 @@ class PaymentAPIPresenter(val context: Context) {
                 "https://gateway.lender.example/api/v1/transaction/${fb_transaction_id}/payments/verify",
                 uploadData
             )
-                ?.enqueue(object : ApiCallback<VPAPaymentVerifyModel> {
+                ?.enqueue(object : Callback<VPAPaymentVerifyModel> {
                     override fun onResponse(
-                        call: ApiCall<VPAPaymentVerifyModel>,
-                        response: ErrorResponse<VPAPaymentVerifyModel>
+                        call: Call<VPAPaymentVerifyModel>,
+                        response: Response<VPAPaymentVerifyModel>
                     ) {
                         val res: VPAPaymentVerifyModel? = response.body()
                         if (res != null) {
@@ -546,7 +546,7 @@ class PaymentAPIPresenter(val context: Context) {
                         }
                     }
 
-                    override fun onFailure(call: ApiCall<VPAPaymentVerifyModel>, t: Throwable) {
+                    override fun onFailure(call: Call<VPAPaymentVerifyModel>, t: Throwable) {
                         // A canceled call shows no message but still hides the progress bar.
                         if (!call.isCanceled) {
                             if (t.message != null) {
@@ -583,10 +583,10 @@ class PaymentAPIPresenter(val context: Context) {
                 PaymentUtil.HEADER_X_CLIENT_OS_VERSION_VAL, "https://gateway.lender.example/api/v1/payments/initiate",
                 params
             )
-                ?.enqueue(object : ApiCallback<EMIPaymentInitiateModel> {
+                ?.enqueue(object : Callback<EMIPaymentInitiateModel> {
                     override fun onResponse(
-                        call: ApiCall<EMIPaymentInitiateModel>,
-                        response: ErrorResponse<EMIPaymentInitiateModel>
+                        call: Call<EMIPaymentInitiateModel>,
+                        response: Response<EMIPaymentInitiateModel>
                     ) {
                         when (response.code()) {
 
@@ -656,7 +656,7 @@ class PaymentAPIPresenter(val context: Context) {
                         }
                     }
 
-                    override fun onFailure(call: ApiCall<EMIPaymentInitiateModel>, t: Throwable) {
+                    override fun onFailure(call: Call<EMIPaymentInitiateModel>, t: Throwable) {
                         if (t.message != null) {
                             PaymentUtil.displaySnackbar(view, t.message.toString())
                         }
@@ -690,10 +690,10 @@ class PaymentAPIPresenter(val context: Context) {
                 PaymentUtil.HEADER_X_CLIENT_OS_VERSION_VAL,
                 "https://gateway.lender.example/api/v1/payments/verify", params
             )
-                ?.enqueue(object : ApiCallback<EMIPaymentVerifyModel> {
+                ?.enqueue(object : Callback<EMIPaymentVerifyModel> {
                     override fun onResponse(
-                        call: ApiCall<EMIPaymentVerifyModel>,
-                        response: ErrorResponse<EMIPaymentVerifyModel>
+                        call: Call<EMIPaymentVerifyModel>,
+                        response: Response<EMIPaymentVerifyModel>
                     ) {
                         when (response.code()) {
 
@@ -757,7 +757,7 @@ class PaymentAPIPresenter(val context: Context) {
                         }
                     }
 
-                    override fun onFailure(call: ApiCall<EMIPaymentVerifyModel>, t: Throwable) {
+                    override fun onFailure(call: Call<EMIPaymentVerifyModel>, t: Throwable) {
                         if (t.message != null) {
                             PaymentUtil.displaySnackbar(view, t.message.toString())
                         }
@@ -813,10 +813,10 @@ class PaymentAPIPresenter(val context: Context) {
                 "https://gateway.lender.example/api/v1/users/get-payment-options",
                 uploadData
             )
-                ?.enqueue(object : ApiCallback<GetSurchargeOptions> {
+                ?.enqueue(object : Callback<GetSurchargeOptions> {
                     override fun onResponse(
-                        call: ApiCall<GetSurchargeOptions>,
-                        response: ErrorResponse<GetSurchargeOptions>
+                        call: Call<GetSurchargeOptions>,
+                        response: Response<GetSurchargeOptions>
                     ) {
                         when (response.code()) {
 
@@ -910,7 +910,7 @@ class PaymentAPIPresenter(val context: Context) {
                         }
                     }
 
-                    override fun onFailure(call: ApiCall<GetSurchargeOptions>, t: Throwable) {
+                    override fun onFailure(call: Call<GetSurchargeOptions>, t: Throwable) {
                         if (!call.isCanceled) {
                             if (t.message != null) {
                                 PaymentUtil.displaySnackbar(view, t.message.toString())
@@ -948,10 +948,10 @@ class PaymentAPIPresenter(val context: Context) {
                 PaymentUtil.HEADER_X_CLIENT_OS_VERSION_VAL,
                 "https://gateway.lender.example/api/v1/loans/${loanReferenceNumber}/moratorium"
             )
-                ?.enqueue(object : ApiCallback<MoratoriumResponseModel> {
+                ?.enqueue(object : Callback<MoratoriumResponseModel> {
                     override fun onResponse(
-                        call: ApiCall<MoratoriumResponseModel>,
-                        response: ErrorResponse<MoratoriumResponseModel>
+                        call: Call<MoratoriumResponseModel>,
+                        response: Response<MoratoriumResponseModel>
                     ) {
                         val res = response.body()
                         if (res != null) {
@@ -1005,7 +1005,7 @@ class PaymentAPIPresenter(val context: Context) {
                         }
                     }
 
-                    override fun onFailure(call: ApiCall<MoratoriumResponseModel>, t: Throwable) {
+                    override fun onFailure(call: Call<MoratoriumResponseModel>, t: Throwable) {
                         if (!call.isCanceled) {
                             if (t.message != null) {
                                 PaymentUtil.displaySnackbar(view, t.message.toString())
@@ -1194,10 +1194,10 @@ class PaymentAPIPresenter(val context: Context) {
                 "https://gateway.lender.example/api/v1/users/transaction-payment/${fb_transaction_id}/initiate",
                 uploadData
             )
-                ?.enqueue(object : ApiCallback<VPAPaymentInitiateModel> {
+                ?.enqueue(object : Callback<VPAPaymentInitiateModel> {
                     override fun onResponse(
-                        call: ApiCall<VPAPaymentInitiateModel>,
-                        response: ErrorResponse<VPAPaymentInitiateModel>
+                        call: Call<VPAPaymentInitiateModel>,
+                        response: Response<VPAPaymentInitiateModel>
                     ) {
                         when (response.code()) {
 
@@ -1269,7 +1269,7 @@ class PaymentAPIPresenter(val context: Context) {
                         }
                     }
 
-                    override fun onFailure(call: ApiCall<VPAPaymentInitiateModel>, t: Throwable) {
+                    override fun onFailure(call: Call<VPAPaymentInitiateModel>, t: Throwable) {
                         if (t.message != null) {
                             PaymentUtil.displaySnackbar(view, t.message.toString())
                         }
@@ -1311,10 +1311,10 @@ class PaymentAPIPresenter(val context: Context) {
                 "https://gateway.lender.example/api/v1/users/transaction-payment/${fb_transaction_id}/verify",
                 uploadData
             )
-                ?.enqueue(object : ApiCallback<voucherPaymentVerifyResponse> {
+                ?.enqueue(object : Callback<voucherPaymentVerifyResponse> {
                     override fun onResponse(
-                        call: ApiCall<voucherPaymentVerifyResponse>,
-                        response: ErrorResponse<voucherPaymentVerifyResponse>
+                        call: Call<voucherPaymentVerifyResponse>,
+                        response: Response<voucherPaymentVerifyResponse>
                     ) {
                         val res: voucherPaymentVerifyResponse? = response.body()
                         if (res != null) {
@@ -1368,7 +1368,7 @@ class PaymentAPIPresenter(val context: Context) {
                     }
 
                     override fun onFailure(
-                        call: ApiCall<voucherPaymentVerifyResponse>,
+                        call: Call<voucherPaymentVerifyResponse>,
                         t: Throwable
                     ) {
                         if (!call.isCanceled) {
