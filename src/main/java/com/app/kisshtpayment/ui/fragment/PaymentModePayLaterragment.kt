@@ -15,8 +15,8 @@ import com.app.kisshtpayment.model.BnplInitiateResponseModel
 import com.app.kisshtpayment.model.GetSurchargeOptions
 import com.app.kisshtpayment.presenter.PaymentAPIPresenter
 import com.app.kisshtpayment.ui.activity.PaymentActivity
-import retrofit2.Call as ApiCall
-import retrofit2.Response as ErrorResponse
+import retrofit2.Call
+import retrofit2.Response
 import com.telvaza.laterpay.activity.PinManagementActivity
 import com.telvaza.laterpay.activity.ViewBnplOfferActivity
 
@@ -229,7 +229,7 @@ class PaymentModePayLaterragment : Fragment(), BnplPaymentINitiateResp {
     }
 
     override fun onBnplPaymentFailure(
-        call: ApiCall<BnplInitiateResponseModel>,
+        call: Call<BnplInitiateResponseModel>,
         t: Throwable
     ) {
         (getActivity() as? PaymentActivity)?.displayProgressBar(View.GONE)
@@ -239,8 +239,8 @@ class PaymentModePayLaterragment : Fragment(), BnplPaymentINitiateResp {
      * The progress bar is hidden before any response handling.
      */
     override fun onBnplPaymentInitiateSuccess(
-        call: ApiCall<BnplInitiateResponseModel>,
-        response: ErrorResponse<BnplInitiateResponseModel>,
+        call: Call<BnplInitiateResponseModel>,
+        response: Response<BnplInitiateResponseModel>,
         paymentMode: String
     ) {
         (getActivity() as? PaymentActivity)?.displayProgressBar(View.GONE)
