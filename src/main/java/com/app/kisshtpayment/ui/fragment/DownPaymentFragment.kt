@@ -17,9 +17,9 @@ import com.app.kisshtpayment.model.DownPaymentDataResponse
 import com.app.kisshtpayment.ui.PaymentDoneActivity
 import com.app.kisshtpayment.ui.activity.PaymentActivity
 import com.app.kisshtpayment.util.ApiClient
-import retrofit2.Call as ApiCall
-import retrofit2.Callback as ApiCallback
-import retrofit2.Response as ErrorResponse
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import com.google.gson.Gson
 
 class DownPaymentFragment : Fragment(), View.OnClickListener {
@@ -68,9 +68,9 @@ class DownPaymentFragment : Fragment(), View.OnClickListener {
                     "${"https://user-gateway.lender.example/api/v1/transaction/"}" +
                             "${arguments?.getString("fb_transaction_id","")}${"/payment-details"}"
 
-                ).enqueue(object : ApiCallback<DownPaymentDataResponse?> {
+                ).enqueue(object : Callback<DownPaymentDataResponse?> {
                     override fun onFailure(
-                        call: ApiCall<DownPaymentDataResponse?>,
+                        call: Call<DownPaymentDataResponse?>,
                         t: Throwable
                     ) {
                         // The callback can arrive after the fragment is detached; this guard keeps
@@ -84,8 +84,8 @@ class DownPaymentFragment : Fragment(), View.OnClickListener {
                     }
 
                     override fun onResponse(
-                        call: ApiCall<DownPaymentDataResponse?>,
-                        response: ErrorResponse<DownPaymentDataResponse?>
+                        call: Call<DownPaymentDataResponse?>,
+                        response: Response<DownPaymentDataResponse?>
                     ) {
                         // Same detach guard as in onFailure: resources and the cast to
                         // PaymentActivity need an attached fragment.
