@@ -23,9 +23,9 @@ import com.app.kisshtpayment.ui.DetailsActivity
 import com.app.kisshtpayment.ui.activity.PaymentActivity
 import com.app.kisshtpayment.util.ApiClient
 import com.app.kisshtpayment.util.EnglishNumberToWords
-import retrofit2.Call as ApiCall
-import retrofit2.Callback as ApiCallback
-import retrofit2.Response as ErrorResponse
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import androidx.core.text.HtmlCompat
 import com.telvaza.NumberParser
 import com.google.gson.Gson
@@ -180,8 +180,8 @@ class LoanPaymentFragment : Fragment(), View.OnClickListener {
                 PaymentUtil.Companion.HEADER_X_CLIENT_OS_VERSION_VAL,
                 "https://user-gateway.payments.example/api/v1/users/emi-payment/user/payable-details"
             )
-            call?.enqueue(object : ApiCallback<GetUserPaymentModel> {
-                override fun onFailure(call: ApiCall<GetUserPaymentModel>, t: Throwable) {
+            call?.enqueue(object : Callback<GetUserPaymentModel> {
+                override fun onFailure(call: Call<GetUserPaymentModel>, t: Throwable) {
                     // The callback can arrive after the fragment is detached. resources and
                     // activity are only touched while it is still added.
                     if (isAdded && activity != null)
@@ -194,8 +194,8 @@ class LoanPaymentFragment : Fragment(), View.OnClickListener {
                 }
 
                 override fun onResponse(
-                    call: ApiCall<GetUserPaymentModel>,
-                    response: ErrorResponse<GetUserPaymentModel>
+                    call: Call<GetUserPaymentModel>,
+                    response: Response<GetUserPaymentModel>
                 ) {
                     // The same attachment check applies here, because every branch below reads
                     // resources or casts activity.
