@@ -24,9 +24,9 @@ import com.app.kisshtpayment.interfaces.ApiInterface
 import com.app.kisshtpayment.model.InsuranceModel
 import com.app.kisshtpayment.util.ApiClient
 import com.bumptech.glide.Glide
-import retrofit2.Call as ApiCall
-import retrofit2.Callback as ApiCallback
-import retrofit2.Response as ErrorResponse
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 class InsuranceActivity : AppCompatActivity() {
     private var insuranceData:InsuranceModel.Data?= null
@@ -60,14 +60,14 @@ class InsuranceActivity : AppCompatActivity() {
                     displayProgressBar(View.GONE)
                     return
                 }
-                val call: ApiCall<InsuranceModel> = apiCall.getInsurance("Bearer " + intent?.getStringExtra("token").toString(),
+                val call: Call<InsuranceModel> = apiCall.getInsurance("Bearer " + intent?.getStringExtra("token").toString(),
                     "android", HEADER_X_CLIENT_VERSION_VAL,
                     "android", HEADER_X_CLIENT_OS_VERSION_VAL,
                     "https://user-gateway.lender.example/api/v1/insurance/get-insurance-details")
-                call.enqueue(object : ApiCallback<InsuranceModel> {
+                call.enqueue(object : Callback<InsuranceModel> {
                     override fun onResponse(
-                        call: ApiCall<InsuranceModel>,
-                        response: ErrorResponse<InsuranceModel>
+                        call: Call<InsuranceModel>,
+                        response: Response<InsuranceModel>
                     ) {
                         displayProgressBar(View.GONE)
                         when {
@@ -121,7 +121,7 @@ class InsuranceActivity : AppCompatActivity() {
                         }
                     }
 
-                    override fun onFailure(call: ApiCall<InsuranceModel>, t: Throwable) {
+                    override fun onFailure(call: Call<InsuranceModel>, t: Throwable) {
                         t.message?.let { displaySnackbar(binding.mainInsuranceLl, it) }
                         displayProgressBar(View.GONE)
                     }
