@@ -24,9 +24,9 @@ import com.app.kisshtpayment.model.VPAPaymentInitiateModel
 import com.app.kisshtpayment.presenter.PaymentAPIPresenter
 import com.app.kisshtpayment.ui.activity.CheckoutActivity
 import com.app.kisshtpayment.ui.activity.PaymentActivity
-import retrofit2.Call as ApiCall
+import retrofit2.Call
 import com.cashfree.pg.CFPaymentService
-import retrofit2.Response as ErrorResponse
+import retrofit2.Response
 import com.paytm.pgsdk.PaytmPaymentTransactionCallback
 import com.paytm.pgsdk.PaytmOrder
 import com.paytm.pgsdk.TransactionManager
@@ -565,8 +565,8 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
      * by mPartner. A 401 signs the user out without re-enabling the button. Other outcomes show
      * the server message or a generic error and re-enable the button.
      */
-    override fun onEMIPaymentInitSuccess(call: ApiCall<EMIPaymentInitiateModel>,
-                                         response: ErrorResponse<EMIPaymentInitiateModel>,
+    override fun onEMIPaymentInitSuccess(call: Call<EMIPaymentInitiateModel>,
+                                         response: Response<EMIPaymentInitiateModel>,
                                          paymentMode: Int) {
         if (isAdded && activity != null) {
             when (response.code()) {
@@ -834,7 +834,7 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
         }
     }
 
-    override fun onEMIPaymentInitFailure(call: ApiCall<EMIPaymentInitiateModel>, t: Throwable) {
+    override fun onEMIPaymentInitFailure(call: Call<EMIPaymentInitiateModel>, t: Throwable) {
 
         if (isAdded && activity != null) {
             t.message?.let {
@@ -847,7 +847,7 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
         }
     }
 
-    override fun onEMIPaymentVerifySuccess(call: ApiCall<EMIPaymentVerifyModel>, response: ErrorResponse<EMIPaymentVerifyModel>) {
+    override fun onEMIPaymentVerifySuccess(call: Call<EMIPaymentVerifyModel>, response: Response<EMIPaymentVerifyModel>) {
         if (isAdded && activity != null) {
             // The button stays disabled while the result is handled. The branches below decide
             // whether it is re-enabled.
@@ -1001,7 +1001,7 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
         }
     }
 
-    override fun onEMIPaymentVerifyFailure(call: ApiCall<EMIPaymentVerifyModel>, t: Throwable) {
+    override fun onEMIPaymentVerifyFailure(call: Call<EMIPaymentVerifyModel>, t: Throwable) {
 
         if (isAdded && activity != null) {
             t.message?.let {
@@ -1212,7 +1212,7 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
     /**
      * The response code is not checked here. A blank Razorpay key shows the generic error.
      */
-    override fun onDownPaymentInitSuccess(call: ApiCall<VPAPaymentInitiateModel>, response: ErrorResponse<VPAPaymentInitiateModel>, paymentMode: String) {
+    override fun onDownPaymentInitSuccess(call: Call<VPAPaymentInitiateModel>, response: Response<VPAPaymentInitiateModel>, paymentMode: String) {
         if (isAdded && activity != null) {
             val vpaPaymentInitiateModel = response.body() as VPAPaymentInitiateModel?
 
@@ -1239,7 +1239,7 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
         }
     }
 
-    override fun onDownPaymentInitFailure(call: ApiCall<VPAPaymentInitiateModel>, t: Throwable) {
+    override fun onDownPaymentInitFailure(call: Call<VPAPaymentInitiateModel>, t: Throwable) {
         if (isAdded && activity != null) {
             t.message?.let {
                 if (mView != null) {
@@ -1253,7 +1253,7 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
     /**
      * Voucher counterpart of onEMIPaymentInitSuccess. Its response is never cached for reuse.
      */
-    override fun onVoucherPaymentInitSuccess(call: ApiCall<VPAPaymentInitiateModel>, response: ErrorResponse<VPAPaymentInitiateModel>, paymentMode: String) {
+    override fun onVoucherPaymentInitSuccess(call: Call<VPAPaymentInitiateModel>, response: Response<VPAPaymentInitiateModel>, paymentMode: String) {
         if (isAdded && activity != null) {
             when (response.code()) {
                 HttpURLConnection.HTTP_OK -> {
@@ -1499,7 +1499,7 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
 
     }
 
-    override fun onVoucherPaymentInitFailure(call: ApiCall<VPAPaymentInitiateModel>, t: Throwable) {
+    override fun onVoucherPaymentInitFailure(call: Call<VPAPaymentInitiateModel>, t: Throwable) {
         if (isAdded && activity != null) {
             t.message?.let {
                 if (mView != null) {
