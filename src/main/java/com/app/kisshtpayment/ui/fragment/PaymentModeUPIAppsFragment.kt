@@ -34,9 +34,9 @@ import com.app.kisshtpayment.model.VPAPaymentInitiateModel
 import com.app.kisshtpayment.presenter.PaymentAPIPresenter
 import com.app.kisshtpayment.ui.activity.PaymentActivity
 import com.app.kisshtpayment.worker.PendingVerificationPaymentWorker
-import retrofit2.Call as ApiCall
+import retrofit2.Call
 import androidx.work.Constraints
-import retrofit2.Response as ErrorResponse
+import retrofit2.Response
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import java.util.Locale
@@ -674,8 +674,8 @@ class PaymentModeUPIAppsFragment : Fragment(), View.OnClickListener, PaymentInit
     }
     //Payment Init SUCCESS or FAILURE Response
     override fun onDownPaymentInitSuccess(
-        call: ApiCall<VPAPaymentInitiateModel>,
-        response: ErrorResponse<VPAPaymentInitiateModel>,
+        call: Call<VPAPaymentInitiateModel>,
+        response: Response<VPAPaymentInitiateModel>,
         paymentMode: String
     ) {
         if (isAdded && activity!=null) {
@@ -691,7 +691,7 @@ class PaymentModeUPIAppsFragment : Fragment(), View.OnClickListener, PaymentInit
         }
     }
     override fun onDownPaymentInitFailure(
-        call: ApiCall<VPAPaymentInitiateModel>,
+        call: Call<VPAPaymentInitiateModel>,
         t: Throwable
     ) {
         if (isAdded && activity!=null){
@@ -704,8 +704,8 @@ class PaymentModeUPIAppsFragment : Fragment(), View.OnClickListener, PaymentInit
         }
     }
     override fun onEMIPaymentInitSuccess(
-        call: ApiCall<EMIPaymentInitiateModel>,
-        response: ErrorResponse<EMIPaymentInitiateModel>,
+        call: Call<EMIPaymentInitiateModel>,
+        response: Response<EMIPaymentInitiateModel>,
         appType:Int
     ) {
         if (isAdded && activity!=null){
@@ -825,7 +825,7 @@ class PaymentModeUPIAppsFragment : Fragment(), View.OnClickListener, PaymentInit
             (activity as PaymentActivity).displayProgressBar(View.GONE)
         }
     }
-    override fun onEMIPaymentInitFailure(call: ApiCall<EMIPaymentInitiateModel>, t: Throwable) {
+    override fun onEMIPaymentInitFailure(call: Call<EMIPaymentInitiateModel>, t: Throwable) {
         if (isAdded && activity!=null){
             val errorMsg = t.message
             if (errorMsg!=null)
@@ -833,7 +833,7 @@ class PaymentModeUPIAppsFragment : Fragment(), View.OnClickListener, PaymentInit
             (activity as PaymentActivity).displayProgressBar(View.GONE)
         }
     }
-    override fun onEMIPaymentVerifySuccess(call: ApiCall<EMIPaymentVerifyModel>, response: ErrorResponse<EMIPaymentVerifyModel>) {
+    override fun onEMIPaymentVerifySuccess(call: Call<EMIPaymentVerifyModel>, response: Response<EMIPaymentVerifyModel>) {
         if (isAdded && activity!=null){
             when(response.code()){
                 200 -> {
@@ -900,7 +900,7 @@ class PaymentModeUPIAppsFragment : Fragment(), View.OnClickListener, PaymentInit
             }
         }
     }
-    override fun onEMIPaymentVerifyFailure(call: ApiCall<EMIPaymentVerifyModel>, t: Throwable) {
+    override fun onEMIPaymentVerifyFailure(call: Call<EMIPaymentVerifyModel>, t: Throwable) {
         if (isAdded && activity!=null){
             val errorMsg = t.message
             if (errorMsg!=null)
@@ -908,7 +908,7 @@ class PaymentModeUPIAppsFragment : Fragment(), View.OnClickListener, PaymentInit
             (activity as PaymentActivity).displayProgressBar(View.GONE)
         }
     }
-    override fun onVoucherPaymentInitSuccess(call: ApiCall<VPAPaymentInitiateModel>, response: ErrorResponse<VPAPaymentInitiateModel>,paymentMode:String
+    override fun onVoucherPaymentInitSuccess(call: Call<VPAPaymentInitiateModel>, response: Response<VPAPaymentInitiateModel>,paymentMode:String
     ) {
         if (isAdded && activity!=null) {
             mView?.let {
@@ -1018,7 +1018,7 @@ class PaymentModeUPIAppsFragment : Fragment(), View.OnClickListener, PaymentInit
             (activity as PaymentActivity).displayProgressBar(View.GONE)
         }
     }
-    override fun onVoucherPaymentInitFailure(call: ApiCall<VPAPaymentInitiateModel>, t: Throwable) {
+    override fun onVoucherPaymentInitFailure(call: Call<VPAPaymentInitiateModel>, t: Throwable) {
         if (isAdded && activity!=null){
             val errorMsg = t.message
             if (errorMsg!=null)
