@@ -35,9 +35,9 @@ import com.app.kisshtpayment.ui.activity.PaymentActivity.Companion.isInsuranceSe
 import com.app.kisshtpayment.ui.activity.PaymentActivity.Companion.isPmfSelected
 import com.app.kisshtpayment.ui.activity.PaymentActivity.Companion.pmf_amount
 import com.app.kisshtpayment.util.ApiClient
-import retrofit2.Call as ApiCall
-import retrofit2.Callback as ApiCallback
-import retrofit2.Response as ErrorResponse
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import com.telvaza.VpaUtils
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import java.util.Locale
@@ -147,8 +147,8 @@ class PaymentModeUPICollectFragment : Fragment(), View.OnClickListener, PaymentI
     }
 
     override fun onEMIPaymentInitSuccess(
-        call: ApiCall<EMIPaymentInitiateModel>,
-        response: ErrorResponse<EMIPaymentInitiateModel>,
+        call: Call<EMIPaymentInitiateModel>,
+        response: Response<EMIPaymentInitiateModel>,
         mode: Int
     ) {
         // Callbacks may arrive after the fragment is detached. resources and getString would throw
@@ -260,7 +260,7 @@ class PaymentModeUPICollectFragment : Fragment(), View.OnClickListener, PaymentI
         }
     }
 
-    override fun onEMIPaymentInitFailure(call: ApiCall<EMIPaymentInitiateModel>, t: Throwable) {
+    override fun onEMIPaymentInitFailure(call: Call<EMIPaymentInitiateModel>, t: Throwable) {
         if (isAdded && activity != null) {
             t.message?.let {
                 mView?.let { it1 ->
@@ -272,8 +272,8 @@ class PaymentModeUPICollectFragment : Fragment(), View.OnClickListener, PaymentI
     }
 
     override fun onVoucherPaymentInitSuccess(
-        call: ApiCall<VPAPaymentInitiateModel>,
-        response: ErrorResponse<VPAPaymentInitiateModel>,
+        call: Call<VPAPaymentInitiateModel>,
+        response: Response<VPAPaymentInitiateModel>,
         paymentMode: String
     ) {
         if (isAdded && activity != null) {
@@ -291,7 +291,7 @@ class PaymentModeUPICollectFragment : Fragment(), View.OnClickListener, PaymentI
     }
 
     override fun onVoucherPaymentInitFailure(
-        call: ApiCall<VPAPaymentInitiateModel>,
+        call: Call<VPAPaymentInitiateModel>,
         t: Throwable,
     ) {
         if (isAdded && activity != null) {
@@ -305,8 +305,8 @@ class PaymentModeUPICollectFragment : Fragment(), View.OnClickListener, PaymentI
     }
 
     override fun onDownPaymentInitSuccess(
-        call: ApiCall<VPAPaymentInitiateModel>,
-        response: ErrorResponse<VPAPaymentInitiateModel>,
+        call: Call<VPAPaymentInitiateModel>,
+        response: Response<VPAPaymentInitiateModel>,
         mode: String
     ) {
         if (isAdded && activity != null) {
@@ -320,7 +320,7 @@ class PaymentModeUPICollectFragment : Fragment(), View.OnClickListener, PaymentI
         }
     }
 
-    override fun onDownPaymentInitFailure(call: ApiCall<VPAPaymentInitiateModel>, t: Throwable) {
+    override fun onDownPaymentInitFailure(call: Call<VPAPaymentInitiateModel>, t: Throwable) {
         if (isAdded && activity != null) {
             t.message?.let {
                 mView?.let { it1 ->
@@ -493,10 +493,10 @@ class PaymentModeUPICollectFragment : Fragment(), View.OnClickListener, PaymentI
                     "android",
                     PaymentUtil.HEADER_X_CLIENT_OS_VERSION_VAL,
                     "https://user-gateway.payments.example/api/v1/users/vpa", params)
-                    .enqueue(object : ApiCallback<SaveVPAModel> {
+                    .enqueue(object : Callback<SaveVPAModel> {
                         override fun onResponse(
-                            call: ApiCall<SaveVPAModel>,
-                            response: ErrorResponse<SaveVPAModel>,
+                            call: Call<SaveVPAModel>,
+                            response: Response<SaveVPAModel>,
                         ) {
                             if (!isAdded || activity == null) return
                             // Pay is re-enabled first, before any early return below.
@@ -595,7 +595,7 @@ class PaymentModeUPICollectFragment : Fragment(), View.OnClickListener, PaymentI
                             }
                         }
 
-                        override fun onFailure(call: ApiCall<SaveVPAModel>, t: Throwable) {
+                        override fun onFailure(call: Call<SaveVPAModel>, t: Throwable) {
                             t.message?.let { mView?.let { it1 -> PaymentUtil.displaySnackbar(it1, it) } }
                             isPayNowEnabled(true)
                         }
@@ -621,10 +621,10 @@ class PaymentModeUPICollectFragment : Fragment(), View.OnClickListener, PaymentI
                     "android",
                     PaymentUtil.HEADER_X_CLIENT_OS_VERSION_VAL,
                     "https://user-gateway.payments.example/api/v1/users/verify-vpa", params)
-                    .enqueue(object : ApiCallback<VerifyVPAModel> {
+                    .enqueue(object : Callback<VerifyVPAModel> {
                         override fun onResponse(
-                            call: ApiCall<VerifyVPAModel>,
-                            response: ErrorResponse<VerifyVPAModel>,
+                            call: Call<VerifyVPAModel>,
+                            response: Response<VerifyVPAModel>,
                         ) {
                             if (!isAdded || activity == null) return
                             binding.paymentVerifyEnteredUpi.isEnabled = true
@@ -693,7 +693,7 @@ class PaymentModeUPICollectFragment : Fragment(), View.OnClickListener, PaymentI
                             isPayNowEnabled(true)
                         }
 
-                        override fun onFailure(call: ApiCall<VerifyVPAModel>, t: Throwable) {
+                        override fun onFailure(call: Call<VerifyVPAModel>, t: Throwable) {
                             t.message?.let { mView?.let { it1 -> PaymentUtil.displaySnackbar(it1, it) } }
                             binding.paymentVerifyEnteredUpi.isEnabled = true
                             isPayNowEnabled(true)
@@ -840,10 +840,10 @@ class PaymentModeUPICollectFragment : Fragment(), View.OnClickListener, PaymentI
                     "android",
                     PaymentUtil.HEADER_X_CLIENT_OS_VERSION_VAL,
                     "https://user-gateway.payments.example/api/v1/users/vpa")
-                    .enqueue(object : ApiCallback<GetVPAModel> {
+                    .enqueue(object : Callback<GetVPAModel> {
                         override fun onResponse(
-                            call: ApiCall<GetVPAModel>,
-                            response: ErrorResponse<GetVPAModel>,
+                            call: Call<GetVPAModel>,
+                            response: Response<GetVPAModel>,
                         ) {
                             if (activity != null && isAdded) {
                                 when (response.code()) {
@@ -925,7 +925,7 @@ class PaymentModeUPICollectFragment : Fragment(), View.OnClickListener, PaymentI
                             }
                         }
 
-                        override fun onFailure(call: ApiCall<GetVPAModel>, t: Throwable) {
+                        override fun onFailure(call: Call<GetVPAModel>, t: Throwable) {
                             if (activity != null && isAdded) {
                                 t.message?.let { mView?.let { it1 -> PaymentUtil.displaySnackbar(it1, it) } }
                             }
