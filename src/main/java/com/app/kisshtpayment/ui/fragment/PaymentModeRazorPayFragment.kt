@@ -571,7 +571,7 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
         if (isAdded && activity != null) {
             when (response.code()) {
                 HttpURLConnection.HTTP_OK -> {
-                    val emiPaymentInitiateModel = response.body() as EMIPaymentInitiateModel?
+                    val emiPaymentInitiateModel = response.body()
 
                     if (emiPaymentInitiateModel != null) {
                         if (emiPaymentInitiateModel.responseCode == 0) {
@@ -854,7 +854,7 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
             isPayNowEnabled(false)
             when (response.code()) {
                 HttpURLConnection.HTTP_OK -> {
-                    val emiPaymentVerifyModel = response.body() as EMIPaymentVerifyModel?
+                    val emiPaymentVerifyModel = response.body()
 
                     if (emiPaymentVerifyModel != null) {
 
@@ -1214,7 +1214,7 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
      */
     override fun onDownPaymentInitSuccess(call: Call<VPAPaymentInitiateModel>, response: Response<VPAPaymentInitiateModel>, paymentMode: String) {
         if (isAdded && activity != null) {
-            val vpaPaymentInitiateModel = response.body() as VPAPaymentInitiateModel?
+            val vpaPaymentInitiateModel = response.body()
 
             arguments?.putString("payment_reference_number", vpaPaymentInitiateModel?.data?.payment?.paymentReferenceNumber)
 
@@ -1257,7 +1257,7 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
         if (isAdded && activity != null) {
             when (response.code()) {
                 HttpURLConnection.HTTP_OK -> {
-                    val vpaPaymentInitiateModel = response.body() as VPAPaymentInitiateModel?
+                    val vpaPaymentInitiateModel = response.body()
                     if (vpaPaymentInitiateModel != null) {
                         if (vpaPaymentInitiateModel.responseCode == 0) {
 
