@@ -679,7 +679,7 @@ class PaymentModeUPIAppsFragment : Fragment(), View.OnClickListener, PaymentInit
         paymentMode: String
     ) {
         if (isAdded && activity!=null) {
-            val model = response.body() as VPAPaymentInitiateModel?
+            val model = response.body()
             //set payment init response in arguments
             arguments?.putString("payment_reference_number",model?.data?.payment?.paymentReferenceNumber)
             // The retail flow always initiates with "BANK_TRANSFER", so every successful retail
@@ -715,12 +715,12 @@ class PaymentModeUPIAppsFragment : Fragment(), View.OnClickListener, PaymentInit
                 // The progress bar is hidden after every branch.
                 when (response.code()) {
                     200 -> {
-                        val model = response.body() as EMIPaymentInitiateModel?
+                        val model = response.body()
                         if (model!=null){
 
                             if (model.responseCode == 0) {
                                 //Show Message
-                                mPaymentInitiateResponse = response.body() as EMIPaymentInitiateModel?
+                                mPaymentInitiateResponse = response.body()
                                 if (mPaymentInitiateResponse!=null){
                                     if (mPaymentInitiateResponse?.responseCode==0){
                                         // The server amount includes the surcharge. Subtracting it
@@ -837,7 +837,7 @@ class PaymentModeUPIAppsFragment : Fragment(), View.OnClickListener, PaymentInit
         if (isAdded && activity!=null){
             when(response.code()){
                 200 -> {
-                    val model = response.body() as EMIPaymentVerifyModel?
+                    val model = response.body()
                     if (model!=null){
                         // The success dialog appears only when responseCode is 0, the returned
                         // reference equals the one this screen started (from arguments for retail,
@@ -914,11 +914,11 @@ class PaymentModeUPIAppsFragment : Fragment(), View.OnClickListener, PaymentInit
             mView?.let {
                 when (response.code()) {
                     200 -> {
-                        val model = response.body() as VPAPaymentInitiateModel?
+                        val model = response.body()
                         if (model!=null){
                             if (model.responseCode == 0) {
                                 //Show Message
-                                mVpaPaymentInitiateResponse = response.body() as VPAPaymentInitiateModel?
+                                mVpaPaymentInitiateResponse = response.body()
                                 arguments?.putString("payment_reference_number",model.data?.payment?.paymentReferenceNumber)
                                 if (mVpaPaymentInitiateResponse!=null){
                                     if (mVpaPaymentInitiateResponse?.responseCode==0){
