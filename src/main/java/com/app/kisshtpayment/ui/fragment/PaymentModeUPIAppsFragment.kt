@@ -376,7 +376,7 @@ class PaymentModeUPIAppsFragment : Fragment(), View.OnClickListener, PaymentInit
                 intent.setPackage("com.google.android.apps.nbu.paisa.user")
 
                 if (context is PaymentActivity){
-                    (context as PaymentActivity).startActivityForResult(intent, 123)
+                    (context as PaymentActivity).startActivityForResult(intent, PaymentUtil.GOOGLE_PAY_REQUEST_CODE)
                 }
             } else {
                 mView?.let {
@@ -402,7 +402,7 @@ class PaymentModeUPIAppsFragment : Fragment(), View.OnClickListener, PaymentInit
         if (isAdded && activity!=null) {
             when (requestCode) {
                 // Google Pay
-                123 -> {
+                PaymentUtil.GOOGLE_PAY_REQUEST_CODE -> {
                     if (resultCode == Activity.RESULT_OK && data != null) {
                         //initiate verify payment api call
                         (activity as PaymentActivity).displayProgressBar(View.VISIBLE)
@@ -498,7 +498,7 @@ class PaymentModeUPIAppsFragment : Fragment(), View.OnClickListener, PaymentInit
                     }
                 }
                 // Paytm
-                124 ->{
+                PaymentUtil.PAYTM_INTENT_REQUEST_CODE ->{
                     // This is the same flow as request code 123, reading the Paytm mode's gateway
                     // and partner.
                     if (resultCode == Activity.RESULT_OK && data != null) {
@@ -584,7 +584,7 @@ class PaymentModeUPIAppsFragment : Fragment(), View.OnClickListener, PaymentInit
                     }
                 }
                 // PhonePe
-                125 ->{
+                PaymentUtil.PHONE_PAY_REQUEST_CODE ->{
                     // This is the same flow as request code 123, reading the PhonePe mode's
                     // gateway and partner.
                     if (resultCode == Activity.RESULT_OK && data != null) {
@@ -751,7 +751,7 @@ class PaymentModeUPIAppsFragment : Fragment(), View.OnClickListener, PaymentInit
                                             // onActivityResult uses to pick the matching mode's
                                             // gateway and partner, so they must stay in step with
                                             // that method.
-                                            callUPIAppIntent(uri,"com.google.android.apps.nbu.paisa.user", 123)
+                                            callUPIAppIntent(uri,"com.google.android.apps.nbu.paisa.user", PaymentUtil.GOOGLE_PAY_REQUEST_CODE)
                                         } else if (appType == PaymentUtil.PAMENT_MODE_PAYTM_PAY) {
                                             val qrAmount: EMIPaymentInitiateModel.Data.Paytm? = model.data?.payment?.intentData?.paytm
                                             // Paytm's intent carries "tid" where the other two
@@ -765,7 +765,7 @@ class PaymentModeUPIAppsFragment : Fragment(), View.OnClickListener, PaymentInit
                                                 .appendQueryParameter("am", qrAmount?.am?:"")
                                                 .appendQueryParameter("cu", qrAmount?.cu?:"")
                                                 .build()
-                                            callUPIAppIntent(uri,"net.one97.paytm", 124)
+                                            callUPIAppIntent(uri,"net.one97.paytm", PaymentUtil.PAYTM_INTENT_REQUEST_CODE)
                                         } else if (appType == PaymentUtil.PAMENT_MODE_PHONE_PAY) {
                                             val qrAmount: EMIPaymentInitiateModel.Data.Phonepe? = model.data?.payment?.intentData?.phonepe
                                             val uri = Uri.Builder().scheme("upi").authority("pay")
@@ -777,7 +777,7 @@ class PaymentModeUPIAppsFragment : Fragment(), View.OnClickListener, PaymentInit
                                                 .appendQueryParameter("am", qrAmount?.am?:"")
                                                 .appendQueryParameter("cu", qrAmount?.cu?:"")
                                                 .build()
-                                            callUPIAppIntent(uri,"com.phonepe.app", 125)
+                                            callUPIAppIntent(uri,"com.phonepe.app", PaymentUtil.PHONE_PAY_REQUEST_CODE)
                                         }
                                     } else {
                                         if (!mPaymentInitiateResponse!!.message.isNullOrBlank()) {
@@ -947,7 +947,7 @@ class PaymentModeUPIAppsFragment : Fragment(), View.OnClickListener, PaymentInit
                                                 .appendQueryParameter("am", qrAmount?.am?:"")
                                                 .appendQueryParameter("cu", qrAmount?.cu?:"")
                                                 .build()
-                                            callUPIAppIntent(uri,"com.google.android.apps.nbu.paisa.user", 123)
+                                            callUPIAppIntent(uri,"com.google.android.apps.nbu.paisa.user", PaymentUtil.GOOGLE_PAY_REQUEST_CODE)
                                         } else if (payAppType == PaymentUtil.PAMENT_MODE_PAYTM_PAY) {
                                             val qrAmount: VPAPaymentInitiateModel.Data.Paytm? = model.data?.payment?.intentData?.paytm
                                             val uri = Uri.Builder().scheme("upi").authority("pay")
@@ -959,7 +959,7 @@ class PaymentModeUPIAppsFragment : Fragment(), View.OnClickListener, PaymentInit
                                                 .appendQueryParameter("am", qrAmount?.am?:"")
                                                 .appendQueryParameter("cu", qrAmount?.cu?:"")
                                                 .build()
-                                            callUPIAppIntent(uri,"net.one97.paytm", 124)
+                                            callUPIAppIntent(uri,"net.one97.paytm", PaymentUtil.PAYTM_INTENT_REQUEST_CODE)
                                         } else if (payAppType == PaymentUtil.PAMENT_MODE_PHONE_PAY) {
                                             val qrAmount: VPAPaymentInitiateModel.Data.Phonepe? = model.data?.payment?.intentData?.phonepe
                                             val uri = Uri.Builder().scheme("upi").authority("pay")
@@ -971,7 +971,7 @@ class PaymentModeUPIAppsFragment : Fragment(), View.OnClickListener, PaymentInit
                                                 .appendQueryParameter("am", qrAmount?.am?:"")
                                                 .appendQueryParameter("cu", qrAmount?.cu?:"")
                                                 .build()
-                                            callUPIAppIntent(uri,"com.phonepe.app", 125)
+                                            callUPIAppIntent(uri,"com.phonepe.app", PaymentUtil.PHONE_PAY_REQUEST_CODE)
                                         }
                                     } else {
                                         if (!mVpaPaymentInitiateResponse!!.message.isNullOrBlank()) {
