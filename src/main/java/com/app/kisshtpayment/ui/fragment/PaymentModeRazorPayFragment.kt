@@ -128,8 +128,7 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
 
         var payMsg = ""
 
-        // 126: Paytm checkout request code
-        if (path == 126 && data != null) {
+        if (path == PaymentUtil.PAYTM_GATEWAY_REQUEST_CODE && data != null) {
             /**
              * After the page closes, the response contains the status of the order
              */
@@ -712,7 +711,7 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
                                         TransactionManager(order, paytmCallback).apply {
                                             setAllowDebug(true)
                                             setShowPaymentUrl("https://securegw-stage.paytm.in/theia/api/v1/showPaymentPage")
-                                        }.startTransaction(activity, 126)
+                                        }.startTransaction(activity, PaymentUtil.PAYTM_GATEWAY_REQUEST_CODE)
                                     } else {
 
                                         // Only this branch stamps the payable amount and caches
@@ -1388,7 +1387,7 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
                                         TransactionManager(order, paytmCallback).apply {
                                             setAllowDebug(true)
                                             setShowPaymentUrl("https://securegw-stage.paytm.in/theia/api/v1/showPaymentPage")
-                                        }.startTransaction(activity, 126)
+                                        }.startTransaction(activity, PaymentUtil.PAYTM_GATEWAY_REQUEST_CODE)
                                     }
                                     else {
                                         // The Razorpay branch writes the payable amount back into
