@@ -178,8 +178,7 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
                     }
                 }
             }
-        } else if (path == 9919 && data != null) {
-            // 9919: Cashfree checkout request code
+        } else if (path == PaymentUtil.PAYMENT_GATEWAY_CF_REQ_CODE && data != null) {
             val cfExtras = data.extras
 
             // txStatus is compared as exact, case-sensitive text. Missing extras or any value
