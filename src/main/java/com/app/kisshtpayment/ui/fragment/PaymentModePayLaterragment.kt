@@ -91,7 +91,7 @@ class PaymentModePayLaterragment : Fragment(), BnplPaymentINitiateResp {
                         val intent = Intent(activity, ViewBnplOfferActivity::class.java)
                         intent.putExtra("from_payment",true)
                         // 127: result of the BNPL offer screen, handled in onActivityResult
-                        startActivityForResult(intent, 127)
+                        startActivityForResult(intent, PaymentUtil.PAYMENT_GATEWAY_BNPL_CREDIT_REQ_CODE)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -181,7 +181,7 @@ class PaymentModePayLaterragment : Fragment(), BnplPaymentINitiateResp {
                 true
             )
             // 128: result of the PIN / BNPL payment flow, handled in onActivityResult
-            startActivityForResult(intent, 128)
+            startActivityForResult(intent, PaymentUtil.PAYMENT_GATEWAY_BNPL_PAYMENT_REQ_CODE)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -190,10 +190,10 @@ class PaymentModePayLaterragment : Fragment(), BnplPaymentINitiateResp {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Code 127 refreshes the payment mode whatever the resultCode is.
-        if(requestCode==127){
+        if(requestCode==PaymentUtil.PAYMENT_GATEWAY_BNPL_CREDIT_REQ_CODE){
             updatePaymentMode()
         }
-        else if (requestCode == 128) {
+        else if (requestCode == PaymentUtil.PAYMENT_GATEWAY_BNPL_PAYMENT_REQ_CODE) {
             // A result without the "success" extra shows no dialog. No dialog shows either while
             // mPaymentPresenter is null.
             if (data != null && data.hasExtra("success")) {
