@@ -304,7 +304,7 @@ class CheckoutActivity : BaseActivity() {
                 Activity.RESULT_CANCELED -> {
                     // 1 (RESULT_FIRST_USER) lets the caller tell a user cancel apart from a
                     // payment or bank failure, which returns RESULT_CANCELED (0).
-                    setResult(1)
+                    setResult(Activity.RESULT_FIRST_USER)
                     finish()
                 }
             }
@@ -313,7 +313,7 @@ class CheckoutActivity : BaseActivity() {
 
     override fun onBackPressed() {
         // Back press reports the same code 1 as a user cancel from the payment screen.
-        setResult(1)
+        setResult(Activity.RESULT_FIRST_USER)
         super.onBackPressed()
         finish()
     }
