@@ -109,8 +109,8 @@ public final class SignUpOptScreen extends AppCompatActivity implements
         if (callbackManager != null) callbackManager.onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == rcSignIn) {
-            // 0 is RESULT_CANCELED. A cancelled Google sign-in only hides the loader.
-            if (resultCode != 0) {
+            // A cancelled Google sign-in only hides the loader.
+            if (resultCode != RESULT_CANCELED) {
                 try {
                     apiLoader(true);
                     GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
@@ -126,9 +126,9 @@ public final class SignUpOptScreen extends AppCompatActivity implements
                 apiLoader(false);
             }
         } else if (requestCode == mobVerScreen || requestCode == otpVerScreen || requestCode == emailVerification) {
-            // -1 is RESULT_OK and leads straight to the main screen. Any other result, including a
+            // RESULT_OK leads straight to the main screen. Any other result, including a
             // cancel, clears stored preferences and starts a fresh bundle.
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 openMainScreen();
             } else {
                 clearCacheLocalData();
