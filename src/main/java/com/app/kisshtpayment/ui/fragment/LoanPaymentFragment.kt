@@ -155,7 +155,7 @@ class LoanPaymentFragment : Fragment(), View.OnClickListener {
         if(isSnoozePaySelected && data?.data?.snoozeDetails != null){
             binding.laySnoozeDetails.visibility = View.VISIBLE
             binding.txtDescriptionSnooze.text = "Pay ₹"
-            binding.txtDescriptionSnooze.append(HtmlCompat.fromHtml("<b>" + PaymentUtil.Companion.getFormattedCurrency(data?.data?.snoozeDetails?.totalAmount) + "</b>", HtmlCompat.FROM_HTML_MODE_COMPACT))
+            binding.txtDescriptionSnooze.append(HtmlCompat.fromHtml("<b>" + PaymentUtil.getFormattedCurrency(data?.data?.snoozeDetails?.totalAmount) + "</b>", HtmlCompat.FROM_HTML_MODE_COMPACT))
             binding.txtDescriptionSnooze.append("/- to extend your FastCash repayment by ")
             binding.txtDescriptionSnooze.append(HtmlCompat.fromHtml("<b>" + data?.data?.snoozeDetails?.snoozeExtendedBy + " days</b>", HtmlCompat.FROM_HTML_MODE_COMPACT))
             binding.laySnoozeDetails.setOnClickListener(this@LoanPaymentFragment)
