@@ -23,7 +23,7 @@ import java.util.HashMap;
  * Checkout screen that keeps its order state in the session store, recognises a relaunch of the
  * same order, and can ask for confirmation before leaving.
  */
-public class CheckoutActivity2 extends AppCompatActivity {
+public class CheckoutActivity extends AppCompatActivity {
 
     public static final String TAG = "a.a.a.d.a";
     public HashMap orderParams;
@@ -35,7 +35,7 @@ public class CheckoutActivity2 extends AppCompatActivity {
     {
         return TAG;
     }
-    public CheckoutActivity2() {
+    public CheckoutActivity() {
         super();
     }
 
@@ -128,12 +128,12 @@ public class CheckoutActivity2 extends AppCompatActivity {
         objRef.post(getStage(), params,null, new StringCallback() {
             @Override
             public void onValue(String value) {
-                CheckoutActivity2.getTag();
+                CheckoutActivity.getTag();
             }
         });
     }
     public void showExitDialog() {
-        AlertDialog dialog = new AlertDialog.Builder(CheckoutActivity2.this)
+        AlertDialog dialog = new AlertDialog.Builder(CheckoutActivity.this)
                 .setIcon(android.R.drawable.ic_dialog_alert)
                 .setTitle("Exiting payment")
                 .setMessage("Are you sure you want to exit payment?")
@@ -143,8 +143,8 @@ public class CheckoutActivity2 extends AppCompatActivity {
                             public void onClick(DialogInterface dialog, int which) {
                                 // super.onBackPressed is called directly because this class's
                                 // override would open the dialog again.
-                                dialogHelper.cancel(CheckoutActivity2.this);
-                                CheckoutActivity2.super.onBackPressed();
+                                dialogHelper.cancel(CheckoutActivity.this);
+                                CheckoutActivity.super.onBackPressed();
                                 eventLogger.log(PaymentEvents.EventType.NAV_BACK_EXIT, toString(),null);
                                 sendEventLog(PaymentEvents.PaymentStatus.CANCELLED.toString());
                             }
