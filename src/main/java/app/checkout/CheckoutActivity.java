@@ -123,9 +123,9 @@ public class CheckoutActivity extends AppCompatActivity {
         String logs = this.eventLogger.toString();
         HashMap params = new HashMap();
         params.put("eventLog",logs);
-        ApiClient objRef = new ApiClient();
+        ApiClient apiClient = new ApiClient();
         getApplicationContext();
-        objRef.post(getStage(), params,null, new StringCallback() {
+        apiClient.post(getStage(), params,null, new StringCallback() {
             @Override
             public void onValue(String value) {
                 CheckoutActivity.getTag();
