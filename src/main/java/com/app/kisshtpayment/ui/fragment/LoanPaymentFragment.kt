@@ -27,7 +27,6 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import androidx.core.text.HtmlCompat
-import com.telvaza.NumberParser
 import com.google.gson.Gson
 import java.util.Locale
 
@@ -81,7 +80,7 @@ class LoanPaymentFragment : Fragment(), View.OnClickListener {
                     // equals str, so the recursion stops after one round. setSelection keeps the
                     // cursor at the end.
                     if (str2 != str && str2 != null) {
-                        val v = NumberParser.parseOrNull(str2)
+                        val v = str2.toDoubleOrNull()
                         if(v != null) {
                             mAmount = v.toDouble()
                             binding.edtOtherAmt.setText(str2)
