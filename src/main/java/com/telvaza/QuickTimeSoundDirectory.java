@@ -28,7 +28,7 @@ public class QuickTimeSoundDirectory extends QuickTimeDirectory
     public QuickTimeSoundDirectory()
     {
         // The descriptor is given this directory itself when it is created.
-        setDescriptor(new WrappedReactModule(this));
+        setDescriptor(new QuickTimeSoundDescriptor(this));
     }
 
     @Override

@@ -6,8 +6,8 @@ import com.drew.metadata.mov.QuickTimeDirectory;
 /**
  * Passes the directory to QuickTimeDescriptor unchanged and adds nothing else.
  */
-public class WrappedReactModule extends QuickTimeDescriptor {
-    public WrappedReactModule(QuickTimeDirectory baseDirectory) {
+public class QuickTimeSoundDescriptor extends QuickTimeDescriptor {
+    public QuickTimeSoundDescriptor(QuickTimeDirectory baseDirectory) {
         super(baseDirectory);
     }
 }
