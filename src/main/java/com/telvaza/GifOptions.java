@@ -8,7 +8,7 @@ import com.bumptech.glide.load.Option;
  */
 public abstract class GifOptions {
   /**
-   * Built from the key string and DecodeFormat.c.
+   * Built from the key string and DecodeFormat.DEFAULT.
    */
   @SuppressWarnings("WeakerAccess")
   public static final Option<DecodeFormat> DECODE_FORMAT =
