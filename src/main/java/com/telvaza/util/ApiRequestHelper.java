@@ -1352,7 +1352,7 @@ public class ApiRequestHelper{
     }
 
     /**
-     * params may be null. It is then logged as NO PARAMETER and p() returns null.
+     * params may be null. It is then logged as NO PARAMETER and getParams() returns null.
      */
     public void postUrlEncoded(String url, final Map params, final int callBackCode) {
 
