@@ -32,7 +32,7 @@ public abstract class HandlerExecutors {
         public final Handler handler;
 
         public HandlerExecutor(Handler handler) {
-            this.handler = (Handler) Preconditions.checkNotNull(handler);
+            this.handler = Preconditions.checkNotNull(handler);
         }
 
         @Override
@@ -40,7 +40,7 @@ public abstract class HandlerExecutors {
             // Handler.post returns false when the handler's looper is exiting. The task is then
             // never run, so rejection is reported with an exception rather than being lost
             // silently.
-            if (!handler.post((Runnable) Preconditions.checkNotNull(runnable))) {
+            if (!handler.post(Preconditions.checkNotNull(runnable))) {
                 throw new RejectedExecutionException(handler + " is shutting down");
             }
         }
