@@ -277,15 +277,15 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
                         final String invoice_message = intent.getExtras().getString("message");
                         // The message must be a JSON object with order_amount and company_name.
                         // Otherwise nothing is shown and the inbox stores the raw message.
-                        JSONObject obj = new JSONObject(invoice_message);
+                        JSONObject invoice = new JSONObject(invoice_message);
 
                         NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
                         style.setBigContentTitle("Complete your transaction");
-                        style.bigText("You can apply for a loan for the purchase of ₹" + obj.getString("order_amount") + " from " + obj.getString(
+                        style.bigText("You can apply for a loan for the purchase of ₹" + invoice.getString("order_amount") + " from " + invoice.getString(
                                 "company_name") + " right here on the app. ");
 
                         Intent backIntent = new Intent();
-                        backIntent.putExtra("data", obj.toString());
+                        backIntent.putExtra("data", invoice.toString());
                         backIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         backIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         PendingIntent pi = PendingIntent.getActivity(context, 0, backIntent,
@@ -298,9 +298,9 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
                                 R.mipmap.ic_launcher));
                         builder.setSmallIcon(R.mipmap.logo_circular_notifiocation1);
                         builder.setTicker("Complete your transaction");
-                        builder.setContentTitle("Complete your transaction at " + obj.getString("company_name"));
-                        builder.setContentText("You can apply for a loan for the purchase of ₹" + obj.getString("order_amount")
-                                + " from " + obj.getString("company_name") + " right here on the app. ");
+                        builder.setContentTitle("Complete your transaction at " + invoice.getString("company_name"));
+                        builder.setContentText("You can apply for a loan for the purchase of ₹" + invoice.getString("order_amount")
+                                + " from " + invoice.getString("company_name") + " right here on the app. ");
                         builder.setAutoCancel(true);
                         builder.setSound(soundUri);
                         builder.setStyle(style);
@@ -317,8 +317,8 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
                         }
                         notificationManager.notify(AppUtils.randomInt(context, 1000, 9999), builder.build());
                         // The inbox entry shows the readable text instead of the raw JSON
-                        message = "You can apply for a loan for the purchase of ₹" + obj.getString("order_amount")
-                                + " from " + obj.getString("company_name") + " right here on the app. ";
+                        message = "You can apply for a loan for the purchase of ₹" + invoice.getString("order_amount")
+                                + " from " + invoice.getString("company_name") + " right here on the app. ";
                     } catch (Exception e) {
                         AppLogger.logError("Exception", "**", e);
                     }
