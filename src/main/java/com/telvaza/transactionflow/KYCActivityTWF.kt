@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide
 import com.telvaza.AnalyticsEvents
 import com.telvaza.AppLogger2
 import com.telvaza.AppUtils
-import com.telvaza.PermissionChecker
+import androidx.core.content.ContextCompat
 import com.telvaza.PermissionRequester
 import com.telvaza.R
 import com.telvaza.ResponseListener
@@ -150,7 +150,7 @@ class KYCActivityTWF : ParentActionBarActivity(), ResponseListener {
      * Any result other than PERMISSION_DENIED counts as granted.
      */
     private fun hasCameraPermission(): Boolean =
-        PermissionChecker.checkSelfPermission(
+        ContextCompat.checkSelfPermission(
             this,
             Manifest.permission.CAMERA
         ) != PackageManager.PERMISSION_DENIED

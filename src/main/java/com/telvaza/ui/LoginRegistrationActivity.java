@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.telvaza.AppLogger2;
 import com.telvaza.AppUtils;
 import com.telvaza.MainActivity;
-import com.telvaza.PermissionChecker;
+import androidx.core.content.ContextCompat;
 import com.telvaza.R;
 import com.telvaza.SessionManager;
 import com.telvaza.WelcomePreferences;
@@ -42,8 +42,8 @@ public class LoginRegistrationActivity extends AppCompatActivity {
      * is sent to PermissionBeforeHomeActivity instead.
      */
     private boolean hasRequiredPermissions() {
-        int receiveSmsPermission = PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_SMS);
-        int coarseLocationPermission = PermissionChecker.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+        int receiveSmsPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_SMS);
+        int coarseLocationPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
 
         List<String> permissionsRequired = new ArrayList<>();
 

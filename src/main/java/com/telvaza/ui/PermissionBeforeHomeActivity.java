@@ -16,7 +16,7 @@ import com.telvaza.AnalyticsEvents;
 import com.telvaza.AppLogger2;
 import com.telvaza.AppUtils;
 import com.telvaza.MainActivity;
-import com.telvaza.PermissionChecker;
+import androidx.core.content.ContextCompat;
 import com.telvaza.PermissionRequester;
 import com.telvaza.R;
 import com.telvaza.SessionManager;
@@ -111,9 +111,9 @@ public class PermissionBeforeHomeActivity extends ParentActionBarActivity {
 
 
     private boolean checkAllPermissions() {
-        int SMSPermissionCheck = PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_SMS);
-        int LocationPermissionCheck = PermissionChecker.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
-        int phoneStatePermissionCheck = PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
+        int SMSPermissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_SMS);
+        int LocationPermissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+        int phoneStatePermissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
 
         List<String> temp = new ArrayList<String>();
         if (LocationPermissionCheck != PackageManager.PERMISSION_GRANTED) {
@@ -139,9 +139,9 @@ public class PermissionBeforeHomeActivity extends ParentActionBarActivity {
     }
 
     public final boolean requestMissingPermissions() {
-        int SMSPermissionCheck = PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_SMS);
-        int LocationPermissionCheck = PermissionChecker.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
-        int phoneStatePermissionCheck = PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
+        int SMSPermissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_SMS);
+        int LocationPermissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+        int phoneStatePermissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
 
         List<String> temp = new ArrayList<String>();
         if (LocationPermissionCheck != PackageManager.PERMISSION_GRANTED) {

@@ -15,7 +15,7 @@ import com.telvaza.AnalyticsEvents
 import com.telvaza.AppLogger2
 import com.telvaza.AppUtils
 import com.telvaza.MainActivity
-import com.telvaza.PermissionChecker
+import androidx.core.content.ContextCompat
 import com.telvaza.PermissionRequester
 import com.telvaza.R
 import com.telvaza.RequiredPermissionsBinding
@@ -58,11 +58,11 @@ class RequiredPermissionsActivity : ParentActionBarActivity() {
      * True only when location, SMS and phone state are all granted.
      */
     private fun arePermissionsGranted(): Boolean {
-        val readSms = PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_SMS)
+        val readSms = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_SMS)
         val readLocation =
-            PermissionChecker.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
+            ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
         val readPhone =
-            PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
+            ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
         val permsList = ArrayList<String>()
         if (readLocation != PackageManager.PERMISSION_GRANTED) {
             permsList.add(Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -103,11 +103,11 @@ class RequiredPermissionsActivity : ParentActionBarActivity() {
      * missing, in which case no request is made.
      */
     private fun requestMissingPermissions(): Boolean {
-        val readSms = PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_SMS)
+        val readSms = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_SMS)
         val readLocation =
-            PermissionChecker.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
+            ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
         val phoneStatus =
-            PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
+            ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
         val permsList = ArrayList<String>();
         if (readLocation != PackageManager.PERMISSION_GRANTED) {
             permsList.add(Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -308,11 +308,11 @@ class RequiredPermissionsActivity : ParentActionBarActivity() {
      * same result as arePermissionsGranted.
      */
     fun updatePermissionViews(): Boolean {
-        val readSms = PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_SMS)
+        val readSms = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_SMS)
         val readLocation =
-            PermissionChecker.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
+            ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
         val readPhone =
-            PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
+            ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
 
         val permsList = ArrayList<String>()
         if (readSms != PackageManager.PERMISSION_GRANTED) {

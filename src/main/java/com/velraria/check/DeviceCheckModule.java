@@ -33,7 +33,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.WritableMap;
-import com.telvaza.PermissionChecker;
+import androidx.core.content.ContextCompat;
 import com.telvaza.util.Config;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
@@ -907,7 +907,7 @@ public class DeviceCheckModule extends ReactContextBaseJavaModule {
         try {
             // The permission check comes first because reading subscriptions without
             // READ_PHONE_STATE throws.
-            if (PermissionChecker.checkSelfPermission(reactContext, Manifest.permission.READ_PHONE_STATE)
+            if (ContextCompat.checkSelfPermission(reactContext, Manifest.permission.READ_PHONE_STATE)
                     != PackageManager.PERMISSION_GRANTED) {
                 promise.reject("PERMISSION_DENIED", "READ_PHONE_STATE permission not granted");
                 return;

@@ -30,7 +30,7 @@ import com.telvaza.EasyLoans.statuscreens.EligibilityFailedActivity
 import com.telvaza.R
 import com.telvaza.Resource
 import com.telvaza.ResponseListener
-import com.telvaza.PermissionChecker
+import androidx.core.content.ContextCompat
 import com.telvaza.WelcomePreferences
 import com.telvaza.data.utils.Status
 import com.telvaza.databinding.ActivityKycdocumentsBinding
@@ -291,7 +291,7 @@ class JLGKYCDocuments: ParentActionBarActivity(),ResponseListener{
      * Any result other than PERMISSION_DENIED counts as granted.
      */
     private fun hasCameraPermission():Boolean{
-        return( PermissionChecker.checkSelfPermission(
+        return( ContextCompat.checkSelfPermission(
             this,
             Manifest.permission.CAMERA ) != PackageManager.PERMISSION_DENIED)
     }

@@ -25,7 +25,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.app.kisshtpayment.ui.activity.PaymentActivity
 import com.telvaza.AppLogger2
 import com.telvaza.BinderWrapper
-import com.telvaza.PermissionChecker
+import androidx.core.content.ContextCompat
 import com.telvaza.PermissionRequester
 import com.telvaza.R
 import com.telvaza.Resource
@@ -448,7 +448,7 @@ class ScanQRActivity : ParentActionBarActivity() {
      * Coarse location is the only permission checked. Without it, this does nothing.
      */
     fun requestLocationUpdates() {
-        if (PermissionChecker.checkSelfPermission(
+        if (ContextCompat.checkSelfPermission(
                 this, Manifest.permission.ACCESS_COARSE_LOCATION
             )
             == PackageManager.PERMISSION_GRANTED
@@ -564,12 +564,12 @@ class ScanQRActivity : ParentActionBarActivity() {
 
     private fun isCameraPermissionGranted(): Boolean {
         // Any result other than PERMISSION_DENIED is treated as granted.
-        val permission = PermissionChecker.checkSelfPermission(this, Manifest.permission.CAMERA)
+        val permission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
         return permission != PackageManager.PERMISSION_DENIED
     }
 
     fun isLocationPermissionEnabled(): Boolean {
-        return PermissionChecker.checkSelfPermission(
+        return ContextCompat.checkSelfPermission(
             this,
             Manifest.permission.ACCESS_COARSE_LOCATION
         )== PackageManager.PERMISSION_GRANTED

@@ -42,7 +42,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.telvaza.DialogHelper;
 import com.telvaza.DocumentItem;
 import com.telvaza.ImageRequest;
-import com.telvaza.PermissionChecker;
+import androidx.core.content.ContextCompat;
 import com.telvaza.PermissionRequester;
 import com.telvaza.AppLogger2;
 import com.telvaza.ResponseListener;
@@ -409,7 +409,7 @@ public class KAutoDebitStatusActivity extends ParentActionBarActivity implements
             downloadNachButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int permissionCheck = PermissionChecker.checkSelfPermission(getContext(KAutoDebitStatusActivity.this),
+                    int permissionCheck = ContextCompat.checkSelfPermission(getContext(KAutoDebitStatusActivity.this),
                             Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
                     if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
@@ -1149,7 +1149,7 @@ public class KAutoDebitStatusActivity extends ParentActionBarActivity implements
                     if (emandateStatus != null && (emandateStatus.equalsIgnoreCase("APPROVED") || emandateStatus.equalsIgnoreCase("AUTHORISED")) || physicalStatus != null && (physicalStatus.equalsIgnoreCase("APPROVED") || physicalStatus.equalsIgnoreCase("AUTHORISED"))) {
                         Glide.with(context).load(R.drawable.ic_right_tick).diskCacheStrategy(DiskCacheStrategy.NONE).into(statusImage);
                         enachTitleText.setText(getResources().getText(R.string.lbl_ad_status_approved_title));
-                        enachTitleText.setTextColor(PermissionChecker.getColor(context, R.color.verified_green));
+                        enachTitleText.setTextColor(ContextCompat.getColor(context, R.color.verified_green));
                         enachDescText.setText(getResources().getText(R.string.lbl_ad_status_approved_desc_1));
 
                         enachCard.setVisibility(RelativeLayout.GONE);
@@ -1183,13 +1183,13 @@ public class KAutoDebitStatusActivity extends ParentActionBarActivity implements
                         if (emandateStatus != null && (emandateStatus.equalsIgnoreCase("PENDING") || emandateStatus.equalsIgnoreCase("UPLOADED") || emandateStatus.equalsIgnoreCase("SCANNED") || emandateStatus.equalsIgnoreCase("READY_TO_SUBMIT") || emandateStatus.equalsIgnoreCase("SUBMITTED_TO_BANK") || emandateStatus.equalsIgnoreCase("RETRY"))) {
                             Glide.with(context).load(R.drawable.ic_success_done).diskCacheStrategy(DiskCacheStrategy.NONE).into(statusImage);
                             enachTitleText.setText(getResources().getText(R.string.lbl_ad_status_pending_title));
-                            enachTitleText.setTextColor(PermissionChecker.getColor(context, R.color.verified_green));
+                            enachTitleText.setTextColor(ContextCompat.getColor(context, R.color.verified_green));
                             enachDescText.setText(getResources().getText(R.string.lbl_ad_status_pending_desc));
 
                         } else if (emandateStatus != null && (emandateStatus.equalsIgnoreCase("REJECTED") || emandateStatus.equalsIgnoreCase("CANCELLED"))) {
                             Glide.with(context).load(R.drawable.ic_incorrect_doc).diskCacheStrategy(DiskCacheStrategy.NONE).into(statusImage);
                             enachTitleText.setText(getResources().getText(R.string.lbl_ad_status_failure_title));
-                            enachTitleText.setTextColor(PermissionChecker.getColor(context, R.color.red_light_1));
+                            enachTitleText.setTextColor(ContextCompat.getColor(context, R.color.red_light_1));
                             enachDescText.setText(getResources().getText(R.string.lbl_ad_status_failure_desc_1));
                         }
 
@@ -1200,12 +1200,12 @@ public class KAutoDebitStatusActivity extends ParentActionBarActivity implements
                             if (physicalStatus != null && (physicalStatus.equalsIgnoreCase("PENDING") || physicalStatus.equalsIgnoreCase("UPLOADED") || physicalStatus.equalsIgnoreCase("SCANNED") || physicalStatus.equalsIgnoreCase("READY_TO_SUBMIT") || physicalStatus.equalsIgnoreCase("SUBMITTED_TO_BANK") || physicalStatus.equalsIgnoreCase("RETRY"))) {
                                 Glide.with(context).load(R.drawable.ic_upload_cloud).diskCacheStrategy(DiskCacheStrategy.NONE).into(statusImage);
                                 enachTitleText.setText(getResources().getText(R.string.lbl_ad_status_mnach_title));
-                                enachTitleText.setTextColor(PermissionChecker.getColor(context, R.color.btn_blue));
+                                enachTitleText.setTextColor(ContextCompat.getColor(context, R.color.btn_blue));
                                 enachDescText.setText(getResources().getText(R.string.lbl_ad_status_mnach_desc));
                             } else if (physicalStatus != null && (physicalStatus.equalsIgnoreCase("REJECTED") || physicalStatus.equalsIgnoreCase("CANCELLED"))) {
                                 Glide.with(context).load(R.drawable.ic_incorrect_doc).diskCacheStrategy(DiskCacheStrategy.NONE).into(statusImage);
                                 enachTitleText.setText(getResources().getText(R.string.lbl_ad_status_mnach_failure_title));
-                                enachTitleText.setTextColor(PermissionChecker.getColor(context, R.color.red_light_1));
+                                enachTitleText.setTextColor(ContextCompat.getColor(context, R.color.red_light_1));
                                 enachDescText.setText(getResources().getText(R.string.lbl_ad_status_mnach_desc));
                             }
                         }
