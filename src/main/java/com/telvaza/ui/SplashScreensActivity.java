@@ -53,7 +53,7 @@ import com.telvaza.ActivityEvent;
 import com.telvaza.AppLogger;
 import com.telvaza.ui.update.UpdateActivity;
 import com.telvaza.PrefManager;
-import com.telvaza.PermissionUtils;
+import androidx.core.content.ContextCompat;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.gson.Gson;
@@ -299,9 +299,9 @@ public class SplashScreensActivity extends AppCompatActivity implements Response
      * is only checked for emptiness.
      */
     public final boolean hasRequiredPermissions() {
-        int smsPermission = PermissionUtils.checkSelfPermission(this, Manifest.permission.READ_SMS);
-        int locPermission = PermissionUtils.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
-        int phonePermission = PermissionUtils.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
+        int smsPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_SMS);
+        int locPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
+        int phonePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
 
         List<String> requiredPermission = new ArrayList<>();
         if (locPermission != PackageManager.PERMISSION_GRANTED) {

@@ -32,7 +32,7 @@ import com.telvaza.AppLogger2
 import com.telvaza.AppUtils
 import com.telvaza.DialogHelper
 import com.telvaza.PermissionRequester
-import com.telvaza.PermissionUtils
+import androidx.core.content.ContextCompat
 import com.telvaza.R
 import com.telvaza.Resource
 import com.telvaza.SessionManager
@@ -327,7 +327,7 @@ class VoucherHomeFragment : Fragment() {
     private fun hasCoarseLocationPermission(): Boolean {
         // Returns false when detached.
         return activity != null && activity?.let {
-            PermissionUtils.checkSelfPermission(
+            ContextCompat.checkSelfPermission(
                 it, Manifest.permission.ACCESS_COARSE_LOCATION
             )
         } == PackageManager.PERMISSION_GRANTED
@@ -341,7 +341,7 @@ class VoucherHomeFragment : Fragment() {
     }
 
     private fun fetchLocation() {
-        if (PermissionUtils.checkSelfPermission(
+        if (ContextCompat.checkSelfPermission(
                 requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED
         ) return

@@ -29,7 +29,7 @@ import com.telvaza.DocUploadFragment2
 import com.telvaza.EasyLoans.statuscreens.EligibilityFailedActivity
 import com.telvaza.EasyLoans.statuscreens.TechnicalErrorActivity
 import com.telvaza.PermissionRequester
-import com.telvaza.PermissionUtils
+import androidx.core.content.ContextCompat
 import com.telvaza.R
 import com.telvaza.WelcomePreferences
 import com.telvaza.data.utils.Status
@@ -285,7 +285,7 @@ class VoucherKYCDocuments : ParentActionBarActivity() {
      * Any result other than PERMISSION_DENIED is treated as granted.
      */
     private fun hasCameraPermission(): Boolean {
-        return PermissionUtils.checkSelfPermission(
+        return ContextCompat.checkSelfPermission(
             this,
             Manifest.permission.CAMERA
         ) != PackageManager.PERMISSION_DENIED

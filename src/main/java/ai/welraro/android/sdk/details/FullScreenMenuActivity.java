@@ -27,7 +27,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.telvaza.ImagePagerAdapter;
 import com.telvaza.PermissionHelper;
-import com.telvaza.PermissionUtils;
+import androidx.core.content.ContextCompat;
 import com.telvaza.RuntimePermissions;
 import com.telvaza.StringUtils2;
 import com.telvaza.TextChangeListener;
@@ -161,7 +161,7 @@ public class FullScreenMenuActivity extends BaseImagePagerActivity implements Vi
         rightArrow = (ImageView) findViewById(R.id.restaurant_pager_right);
         leftArrow = (ImageView) findViewById(R.id.restaurant_pager_left);
         sendButton = (ImageView) findViewById(R.id.restaurant_order_send);
-        sendButton.setColorFilter(PermissionUtils.getColor(this, R.color.welraro_color_primary));
+        sendButton.setColorFilter(ContextCompat.getColor(this, R.color.welraro_color_primary));
         orderText = (EditText) findViewById(R.id.restaurant_order_text);
 
         orderText.addTextChangedListener(textWatcher);

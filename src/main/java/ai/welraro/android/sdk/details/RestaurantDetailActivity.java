@@ -31,7 +31,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.telvaza.ImagePagerAdapter;
 import com.telvaza.PageReadyRunnable;
-import com.telvaza.PermissionUtils;
+import androidx.core.content.ContextCompat;
 import com.telvaza.RestaurantPresenter;
 import com.telvaza.RestaurantPresenterImpl;
 import com.telvaza.StringUtils2;
@@ -178,7 +178,7 @@ public class RestaurantDetailActivity extends FullScreenMenuActivity implements 
         orderTextParent = (LinearLayout) findViewById(R.id.order_text_parent);
         pageIndicator = (TextView) findViewById(R.id.pager_current_index);
         sendButton = (ImageView) findViewById(R.id.restaurant_order_send);
-        sendButton.setColorFilter(PermissionUtils.getColor(this, R.color.welraro_color_primary));
+        sendButton.setColorFilter(ContextCompat.getColor(this, R.color.welraro_color_primary));
         orderText = (EditText) findViewById(R.id.restaurant_order_text);
 
         orderText.addTextChangedListener(textWatcher);

@@ -30,7 +30,7 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
 import com.telvaza.ImageRequest;
-import com.telvaza.PermissionUtils;
+import androidx.core.content.ContextCompat;
 import com.telvaza.SdkConfig;
 import com.telvaza.TintTransformation;
 
@@ -447,7 +447,7 @@ public class EmojiLoader {
         if(emojiTextColor != null) {
             // A non-null color is a resource id resolved against the view's context. Null falls
             // back to the view's current text color.
-            emojiDirectColor = PermissionUtils.getColor(textView.getContext(), emojiTextColor);
+            emojiDirectColor = ContextCompat.getColor(textView.getContext(), emojiTextColor);
         } else {
             emojiDirectColor = textView.getCurrentTextColor();//if theColor passed is null, we are using the text color of the passed text view
         }

@@ -33,7 +33,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.telvaza.AppDialog;
 import com.telvaza.BaseUIUtils;
 import com.telvaza.DrawableUtils;
-import com.telvaza.PermissionUtils;
+import androidx.core.content.ContextCompat;
 import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.widget.Autocomplete;
 import com.google.android.libraries.places.widget.model.AutocompleteActivityMode;
@@ -168,7 +168,7 @@ public class UIUtils extends BaseUIUtils {
 
         // Setting the status bar color is only possible from Lollipop on.
         if (AndroidUtils.isLollipopOrHigher()) {
-            appCompatActivity.getWindow().setStatusBarColor(PermissionUtils.getColor(appCompatActivity, statusBarColor));
+            appCompatActivity.getWindow().setStatusBarColor(ContextCompat.getColor(appCompatActivity, statusBarColor));
         }
     }
 
@@ -197,8 +197,8 @@ public class UIUtils extends BaseUIUtils {
     }
 
     public static SpannableStringBuilder createMenuTextWithIcon(Context context, int iconId, int textId) {
-        @ColorInt int color = PermissionUtils.getColor(context, R.color.welraro_text_color_primary);
-        Drawable tint = PermissionUtils.getDrawable(context, iconId);
+        @ColorInt int color = ContextCompat.getColor(context, R.color.welraro_text_color_primary);
+        Drawable tint = ContextCompat.getDrawable(context, iconId);
         tint = tint(tint, color);
         // Both sides shrink by dp6: a 24px icon with dp6 at 6px is drawn at 18px.
         tint.setBounds(0, 0, (int) (tint.getIntrinsicWidth() - context.getResources().getDimension(R.dimen.dp6)),
@@ -279,6 +279,6 @@ public class UIUtils extends BaseUIUtils {
     }
 
     public static void setBackgroundDrawable(Context context, View view, int drawable) {
-        view.setBackground(PermissionUtils.getDrawable(context, drawable));
+        view.setBackground(ContextCompat.getDrawable(context, drawable));
     }
 }

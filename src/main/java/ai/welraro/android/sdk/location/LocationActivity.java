@@ -26,7 +26,7 @@ import androidx.annotation.NonNull;
 
 import com.telvaza.AppDialog;
 import com.telvaza.PermissionHelper;
-import com.telvaza.PermissionUtils;
+import androidx.core.content.ContextCompat;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -327,7 +327,7 @@ public class LocationActivity extends SdkBaseActivity implements GoogleApiClient
     }
 
     public final boolean hasLocationPermission() {
-        return PermissionUtils.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     @SuppressLint("MissingPermission")

@@ -27,7 +27,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.telvaza.PermissionChecks;
-import com.telvaza.PermissionUtils;
+import androidx.core.content.ContextCompat;
 import com.telvaza.ReverseGeocodeListener;
 import com.telvaza.ReverseGeocodeTask;
 import com.google.android.gms.common.ConnectionResult;
@@ -151,7 +151,7 @@ public class LocationPickerActivity extends SdkBaseActivity
 
     searchView = (TextView) findViewById(R.id.search_location);
     Drawable placePickerSearch =
-        PermissionUtils.getDrawable(this, R.drawable.ic_place_picker_search);
+        ContextCompat.getDrawable(this, R.drawable.ic_place_picker_search);
     searchView.setCompoundDrawablesWithIntrinsicBounds(placePickerSearch, null, null, null);
 
     searchView.setOnClickListener(
@@ -228,7 +228,7 @@ public class LocationPickerActivity extends SdkBaseActivity
   }
 
   private boolean hasLocationPermission() {
-    return PermissionUtils.checkSelfPermission(LocationPickerActivity.this, Manifest.permission.ACCESS_FINE_LOCATION)
+    return ContextCompat.checkSelfPermission(LocationPickerActivity.this, Manifest.permission.ACCESS_FINE_LOCATION)
         == PackageManager.PERMISSION_GRANTED;
   }
 

@@ -57,7 +57,7 @@ import com.telvaza.ImageRequest;
 import com.telvaza.NetworkUtils;
 import com.telvaza.NotificationHelper;
 import com.telvaza.PendingIntentBuilder;
-import com.telvaza.PermissionUtils;
+import androidx.core.content.ContextCompat;
 import com.telvaza.Response;
 import com.telvaza.RetrofitClient;
 import com.telvaza.SdkInitializer;
@@ -653,7 +653,7 @@ public class WelraroNotificationManager {
                 int notificationColor = bundle != null ? bundle.getInt("welraro_notification_color", -1) : -1;
 
                 if (notificationColor != -1) {
-                    notificationBuilder.setColor(PermissionUtils.getColor(context, notificationColor));
+                    notificationBuilder.setColor(ContextCompat.getColor(context, notificationColor));
                 }
             } catch (PackageManager.NameNotFoundException | OutOfMemoryError e) {
                 AnalyticUtils.logException(e, "Exception while decoding bitmap");
@@ -821,7 +821,7 @@ public class WelraroNotificationManager {
 
             int notificationColor = bundle != null ? bundle.getInt("welraro_notification_color", -1) : -1;
             if (notificationColor != -1) {
-                notificationBuilder.setColor(PermissionUtils.getColor(context, notificationColor));
+                notificationBuilder.setColor(ContextCompat.getColor(context, notificationColor));
             }
         } catch (PackageManager.NameNotFoundException | OutOfMemoryError e) {
             AnalyticUtils.logException(e, "Exception while decoding bitmap");
@@ -896,7 +896,7 @@ public class WelraroNotificationManager {
         } catch (OutOfMemoryError e) {
             AnalyticUtils.logException(e, "Exception while decoding bitmap");
         }
-        notificationBuilder.setColor(PermissionUtils.getColor(context, R.color.welraro_notification_color));
+        notificationBuilder.setColor(ContextCompat.getColor(context, R.color.welraro_notification_color));
         Intent launchIntent;
         try {
             ComponentName componentName = new ComponentName(context, ChatActivity.class);

@@ -18,7 +18,7 @@ import com.telvaza.ApiResponse;
 import com.telvaza.CommentDialog;
 import com.telvaza.FeedbackService;
 import com.telvaza.LayoutUtils;
-import com.telvaza.PermissionUtils;
+import androidx.core.content.ContextCompat;
 import com.telvaza.ServiceFactory;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -38,9 +38,9 @@ public class UserFeedbackView extends LinearLayout implements CommentDialog.List
      * Field initializers run after the super constructor, so getContext() is available here. The
      * colours are resolved once per instance.
      */
-    public int normalColor = PermissionUtils.getColor(getContext(), R.color.welraro_feedback_normal);
-    public int redColor = PermissionUtils.getColor(getContext(), R.color.welraro_feedback_red);
-    public int greenColor = PermissionUtils.getColor(getContext(), R.color.welraro_feedback_green);
+    public int normalColor = ContextCompat.getColor(getContext(), R.color.welraro_feedback_normal);
+    public int redColor = ContextCompat.getColor(getContext(), R.color.welraro_feedback_red);
+    public int greenColor = ContextCompat.getColor(getContext(), R.color.welraro_feedback_green);
 
     public UserFeedbackView(Context context) {
         super(context);
