@@ -12,7 +12,7 @@ import com.telvaza.AppConstants
 import com.telvaza.AppUtils
 import com.telvaza.EasyLoans.HomeActivityFastCash
 import com.telvaza.EasyLoans.ProgressActivityFastCash
-import com.telvaza.PermissionRequester
+import androidx.core.app.ActivityCompat
 import com.telvaza.R
 import com.telvaza.SessionManager
 import com.telvaza.WelcomePreferences
@@ -522,7 +522,7 @@ class MediatorActivity : AppCompatActivity() {
 
     fun openQRScanner() {
         // 255 is the request code. finish() follows at once, and this activity handles no result.
-        PermissionRequester.startActivityForResult(
+        ActivityCompat.startActivityForResult(
             this,
             Intent(this, ScanQRActivity::class.java),
             255,

@@ -22,7 +22,7 @@ import com.telvaza.AnalyticsEvents
 import com.telvaza.AppLogger2
 import com.telvaza.AppUtils
 import androidx.core.content.ContextCompat
-import com.telvaza.PermissionRequester
+import androidx.core.app.ActivityCompat
 import com.telvaza.R
 import com.telvaza.ResponseListener
 import com.telvaza.action.DocsDataModel
@@ -95,7 +95,7 @@ class KYCActivityTWF : ParentActionBarActivity(), ResponseListener {
         if (!mPrefs.getBoolean("isRationale", false)) {
             if (!hasCameraPermission()) {
                 //ask for runtime permission
-                if (PermissionRequester.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA))
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA))
                     showPermissionSheet()
                 else {
                     showPermissionSheet()
@@ -130,7 +130,7 @@ class KYCActivityTWF : ParentActionBarActivity(), ResponseListener {
     }
 
     private fun requestCameraPermission() {
-        PermissionRequester.requestPermissions(this,arrayOf(Manifest.permission.CAMERA),
+        ActivityCompat.requestPermissions(this,arrayOf(Manifest.permission.CAMERA),
             CAMERA_PERMISSION_REQUEST_CODE)
     }
 

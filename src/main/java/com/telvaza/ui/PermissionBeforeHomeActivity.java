@@ -17,7 +17,7 @@ import com.telvaza.AppLogger2;
 import com.telvaza.AppUtils;
 import com.telvaza.MainActivity;
 import androidx.core.content.ContextCompat;
-import com.telvaza.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 import com.telvaza.R;
 import com.telvaza.SessionManager;
 import com.telvaza.WelcomePreferences;
@@ -165,7 +165,7 @@ public class PermissionBeforeHomeActivity extends ParentActionBarActivity {
             permissions = temp.toArray(permissions);
 
 
-            PermissionRequester.requestPermissions(this,
+            ActivityCompat.requestPermissions(this,
                     permissions,
                     1);
             return false;

@@ -16,7 +16,7 @@ import com.telvaza.AppLogger2
 import com.telvaza.AppUtils
 import com.telvaza.MainActivity
 import androidx.core.content.ContextCompat
-import com.telvaza.PermissionRequester
+import androidx.core.app.ActivityCompat
 import com.telvaza.R
 import com.telvaza.RequiredPermissionsBinding
 import com.telvaza.SessionManager
@@ -119,7 +119,7 @@ class RequiredPermissionsActivity : ParentActionBarActivity() {
             permsList.add(Manifest.permission.READ_PHONE_STATE)
         }
         if (permsList.size > 0) {
-            PermissionRequester.requestPermissions(
+            ActivityCompat.requestPermissions(
                 this,
                 permsList.toTypedArray(),
                 1

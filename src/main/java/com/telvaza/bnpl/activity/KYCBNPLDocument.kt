@@ -23,7 +23,7 @@ import com.telvaza.ApplicationLoader
 import com.telvaza.DocumentUploadCallback
 import com.telvaza.MainActivity
 import com.telvaza.PermissionHelper
-import com.telvaza.PermissionRequester
+import androidx.core.app.ActivityCompat
 import com.telvaza.R
 import com.telvaza.Resource
 import com.telvaza.WelcomePreferences
@@ -364,7 +364,7 @@ class KYCBNPLDocument : ParentActionBarActivity() {
 
     private fun requestCameraPermission(requestCode: Int) {
 
-        PermissionRequester.requestPermissions(
+        ActivityCompat.requestPermissions(
             this@KYCBNPLDocument,
             arrayOf<String>(Manifest.permission.CAMERA),
             requestCode

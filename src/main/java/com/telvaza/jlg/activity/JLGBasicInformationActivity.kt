@@ -16,7 +16,7 @@ import com.telvaza.AppConstants
 import com.telvaza.AppLogger2
 import com.telvaza.AppUtils
 import com.telvaza.BasicInformationViewModel
-import com.telvaza.PermissionRequester
+import androidx.core.app.ActivityCompat
 import com.telvaza.EasyLoans.statuscreens.EligibilityFailedActivity
 import com.telvaza.R
 import com.telvaza.Resource
@@ -239,7 +239,7 @@ class JLGBasicInformationActivity : ParentActionBarActivity() {
                                     }
                                     // Request code 111. finish() below removes this screen once
                                     // the address screen is started.
-                                    PermissionRequester.startActivityForResult(this, intent, 111, null)
+                                    ActivityCompat.startActivityForResult(this, intent, 111, null)
 
                                     overridePendingTransition(R.anim.slide_in, R.anim.slide_out)
                                     finish()

@@ -28,7 +28,7 @@ import com.telvaza.AppConstants
 import com.telvaza.AppUtils
 import com.telvaza.AnalyticsEvents
 import com.telvaza.AddressAdapter
-import com.telvaza.PermissionRequester
+import androidx.core.app.ActivityCompat
 import com.telvaza.EasyLoans.statuscreens.EligibilityFailedActivity
 import com.telvaza.R
 import com.telvaza.Resource
@@ -223,7 +223,7 @@ class JLGCurrentAddressActivity : ParentActionBarActivity(), View.OnClickListene
         kycDocuments.putExtra("transaction_id", transactionId)
         kycDocuments.putExtra("dob", dateOfBirth)
         kycDocuments.putExtra("token", authToken)
-        PermissionRequester.startActivityForResult(this, kycDocuments, 111, null)
+        ActivityCompat.startActivityForResult(this, kycDocuments, 111, null)
         overridePendingTransition(R.anim.slide_in, R.anim.slide_out)
         finish()
     }

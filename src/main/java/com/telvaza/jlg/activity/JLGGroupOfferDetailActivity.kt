@@ -12,7 +12,7 @@ import com.telvaza.GroupOfferDetailViewModel
 import com.telvaza.AppConstants
 import com.telvaza.AppLogger2
 import com.telvaza.AppUtils
-import com.telvaza.PermissionRequester
+import androidx.core.app.ActivityCompat
 import com.telvaza.R
 import com.telvaza.SessionManager
 import com.telvaza.ToastHelper
@@ -190,7 +190,7 @@ class JLGGroupOfferDetailActivity : ParentActionBarActivity() {
         intent.putExtra("BANK_ENABLE", bankEnabled)
         // The request code must match the check in onActivityResult, or the returned bank or UPI
         // data is ignored.
-        PermissionRequester.startActivityForResult(this, intent, AppConstants.requestCodeBankDetails, null)
+        ActivityCompat.startActivityForResult(this, intent, AppConstants.requestCodeBankDetails, null)
     }
 
     /** The bank name and the account number with all but its last four digits masked. */

@@ -25,7 +25,7 @@ import com.telvaza.ApiClientFactory
 import com.telvaza.AppLogger2
 import com.telvaza.AppUtils
 import com.telvaza.EasyLoans.statuscreens.TechnicalErrorActivity
-import com.telvaza.PermissionRequester
+import androidx.core.app.ActivityCompat
 import com.telvaza.EasyLoans.statuscreens.EligibilityFailedActivity
 import com.telvaza.R
 import com.telvaza.Resource
@@ -208,7 +208,7 @@ class JLGKYCDocuments: ParentActionBarActivity(),ResponseListener{
                                 intent.putExtra("fb_transaction_id",activity.extras?.getString("fb_transaction_id", ""))
                                 intent.putExtra("TRANSACTION_ID",activity.extras?.getString("transaction_id", ""))
                                 intent.putExtra("token", activity.extras?.getString("token", ""))
-                                PermissionRequester.startActivityForResult(activity,intent,111,null)
+                                ActivityCompat.startActivityForResult(activity,intent,111,null)
                                 activity.finish()
                             }else if (model.data?.status.equals("DENIED_1")) {
                                 AnalyticsEvents.logFirebaseAndFacebook(
@@ -279,7 +279,7 @@ class JLGKYCDocuments: ParentActionBarActivity(),ResponseListener{
     }
 
     private fun requestCameraPermission(reqCode: Int) {
-        PermissionRequester.requestPermissions(
+        ActivityCompat.requestPermissions(
             this,
             arrayOf<String>( Manifest.permission.CAMERA),
             reqCode

@@ -19,7 +19,7 @@ import com.telvaza.AppConstants
 import com.telvaza.AppLogger2
 import com.telvaza.AppUtils
 import com.telvaza.EasyLoans.bankdetails.BankDetailsFastCashActivity
-import com.telvaza.PermissionRequester
+import androidx.core.app.ActivityCompat
 import com.telvaza.R
 import com.telvaza.Resource
 import com.telvaza.SessionManager
@@ -144,7 +144,7 @@ class JLGOfferDetailActivity : ParentActionBarActivity() {
         intent.putExtra("UPI_ENABLE", isUpiEnable)
         intent.putExtra("BANK_ENABLE", isBankEnable)
         intent.putExtra("IS_JLG_FLOW", true)
-        PermissionRequester.startActivityForResult(this, intent, AppConstants.requestCodeA,null)
+        ActivityCompat.startActivityForResult(this, intent, AppConstants.requestCodeA,null)
     }
 
     // ---------------- API RESPONSE OBSERVERS ----------------
@@ -331,7 +331,7 @@ class JLGOfferDetailActivity : ParentActionBarActivity() {
          myIntent.putExtra("GROUP_REF_NUM", groupId)
          // The group screen receives the session user's reference number and the stored token, not
          // the values this screen was opened with.
-         PermissionRequester.startActivityForResult(this, myIntent, 111, null)
+         ActivityCompat.startActivityForResult(this, myIntent, 111, null)
      }
 
     private fun showGroupSheet(groups: List<UsersGroupsResponse.Data.Group?>) {

@@ -21,7 +21,7 @@ import com.telvaza.AppLogger2
 import com.telvaza.AppUtils
 import com.telvaza.ArrayUtils
 import com.telvaza.PanTransactionWorkFlowBinding
-import com.telvaza.PermissionRequester
+import androidx.core.app.ActivityCompat
 import com.telvaza.R
 import com.telvaza.ValidationUtils
 import com.telvaza.WelcomePreferences
@@ -203,7 +203,7 @@ class JLGPanActivity : ParentActionBarActivity() {
             putExtra("token", token)
         }
 
-        PermissionRequester.startActivityForResult(this, intent, 111, null)
+        ActivityCompat.startActivityForResult(this, intent, 111, null)
         overridePendingTransition(R.anim.slide_in, R.anim.slide_out)
         finish()
     }

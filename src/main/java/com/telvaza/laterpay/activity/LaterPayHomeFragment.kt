@@ -22,7 +22,7 @@ import com.telvaza.ItemAdapter
 import com.telvaza.LayoutLaterPayHomeBinding
 import com.telvaza.LayoutShimmerBinding
 import com.telvaza.LayoutSummaryBinding
-import com.telvaza.PermissionRequester
+import androidx.core.app.ActivityCompat
 import com.telvaza.R
 import com.telvaza.SessionManager
 import com.telvaza.SpacingItemDecoration
@@ -237,7 +237,7 @@ class LaterPayHomeFragment : Fragment() {
         binding.activateCreditLine.btnActivateCreditLine.setSafeOnClickListener {
             // The cast needs the host activity to be a ParentActionBarActivity; any other host
             // throws ClassCastException.
-            PermissionRequester.startActivityForResult(
+            ActivityCompat.startActivityForResult(
                 context as ParentActionBarActivity,
                 Intent(requireContext(), ViewBnplOfferActivity::class.java),
                 255, null
@@ -268,7 +268,7 @@ class LaterPayHomeFragment : Fragment() {
         binding.scanQr.btnScanQr.setSafeOnClickListener {
             val intent =
                 Intent(requireContext(), ScanQRActivity::class.java)
-            PermissionRequester.startActivityForResult(
+            ActivityCompat.startActivityForResult(
                 context as ParentActionBarActivity,
                 intent,
                 255,

@@ -14,7 +14,7 @@ import com.telvaza.ActivityPinChangeBinding
 import com.telvaza.AnalyticsEvents
 import com.telvaza.AppLogger2
 import com.telvaza.AppUtils
-import com.telvaza.PermissionRequester
+import androidx.core.app.ActivityCompat
 import com.telvaza.R
 import com.telvaza.SessionManager
 import com.telvaza.ToastHelper
@@ -608,7 +608,7 @@ class PinManagementActivity : ParentActionBarActivity() {
                             availableLimit=intent.getDoubleExtra("CREDIT_LIMIT",0.0)
                             val intent = Intent(this, ConfirmOfferActivity::class.java)
                             intent.putExtra("CREDIT_LIMIT",availableLimit )
-                            PermissionRequester.startActivityForResult(this, intent, 255, null)
+                            ActivityCompat.startActivityForResult(this, intent, 255, null)
                         } else {
                             AnalyticsEvents.logFirebaseAndFacebook(this, "lp_limit_rejected",null)
                             ToastHelper.showMessage(this, response.message ?: getString(R.string.something_went_wrong))

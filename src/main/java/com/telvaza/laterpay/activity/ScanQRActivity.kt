@@ -26,7 +26,7 @@ import com.app.kisshtpayment.ui.activity.PaymentActivity
 import com.telvaza.AppLogger2
 import com.telvaza.BinderWrapper
 import androidx.core.content.ContextCompat
-import com.telvaza.PermissionRequester
+import androidx.core.app.ActivityCompat
 import com.telvaza.R
 import com.telvaza.Resource
 import com.telvaza.laterpay.viewmodel.QRCodeResult
@@ -72,7 +72,7 @@ class ScanQRActivity : ParentActionBarActivity() {
     private var fromPaymentStatus = false
 
     private fun requestCameraPermission(requestCodePermission: Int) {
-        PermissionRequester.requestPermissions(
+        ActivityCompat.requestPermissions(
             this, arrayOf(android.Manifest.permission.CAMERA),
             requestCodePermission
         )

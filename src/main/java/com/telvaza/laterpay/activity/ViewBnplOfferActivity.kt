@@ -11,7 +11,7 @@ import com.telvaza.AppLogger2
 import com.telvaza.AppUtils
 import com.telvaza.AnalyticsEvents
 import com.telvaza.EasyLoans.statuscreens.TermsAndConditionsFastCash
-import com.telvaza.PermissionRequester
+import androidx.core.app.ActivityCompat
 import com.telvaza.R
 import com.telvaza.SessionManager
 import com.telvaza.ToastHelper
@@ -134,7 +134,7 @@ class ViewBnplOfferActivity : ParentActionBarActivity() {
                             // it.
                             if (fromPayment)
                                 intent.putExtra("from_payment", fromPayment)
-                            PermissionRequester.startActivityForResult(this, intent, 255, null)
+                            ActivityCompat.startActivityForResult(this, intent, 255, null)
                         }
                     }
                 }

@@ -20,7 +20,7 @@ import com.telvaza.AnalyticsEvents
 import com.telvaza.AppLogger2
 import com.telvaza.AppUtils
 import com.telvaza.PermissionHelper
-import com.telvaza.PermissionRequester
+import androidx.core.app.ActivityCompat
 import com.telvaza.R
 import com.telvaza.UploadResultListener
 import com.telvaza.WelcomePreferences
@@ -276,7 +276,7 @@ class KYCDocument : ParentActionBarActivity() {
      * request code.
      */
     private fun requestCameraPermission(requestCode: Int) =
-        PermissionRequester.requestPermissions(this, arrayOf(Manifest.permission.CAMERA), requestCode)
+        ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.CAMERA), requestCode)
 
 
     private fun validateAadhaarDocuments() {

@@ -20,7 +20,7 @@ import com.telvaza.ApiClientFactory
 import com.telvaza.AppLogger2
 import com.telvaza.AppUtils
 import com.telvaza.PanTransactionWorkFlowBinding
-import com.telvaza.PermissionRequester
+import androidx.core.app.ActivityCompat
 import com.telvaza.R
 import com.telvaza.ValidationUtils
 import com.telvaza.WelcomePreferences
@@ -219,7 +219,7 @@ class PanActivity : ParentActionBarActivity() {
         nextIntent.putExtra("BUNDLE", extras)
         // Request code 113 is matched in onActivityResult. The result from
         // BasicInformationActivity is passed back to this activity's caller.
-        PermissionRequester.startActivityForResult(this, nextIntent, 113, null)
+        ActivityCompat.startActivityForResult(this, nextIntent, 113, null)
         overridePendingTransition(R.anim.slide_in, R.anim.slide_out)
     }
 

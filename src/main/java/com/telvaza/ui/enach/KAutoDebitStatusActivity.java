@@ -43,7 +43,7 @@ import com.telvaza.DialogHelper;
 import com.telvaza.DocumentItem;
 import com.telvaza.ImageRequest;
 import androidx.core.content.ContextCompat;
-import com.telvaza.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 import com.telvaza.AppLogger2;
 import com.telvaza.ResponseListener;
 import com.telvaza.ui.BankDetailsActivity;
@@ -424,7 +424,7 @@ public class KAutoDebitStatusActivity extends ParentActionBarActivity implements
                             Toast.makeText(getContext(KAutoDebitStatusActivity.this), getResources().getString(R.string.nointernet_title), Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        PermissionRequester.requestPermissions(KAutoDebitStatusActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+                        ActivityCompat.requestPermissions(KAutoDebitStatusActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                     }
                 }
             });

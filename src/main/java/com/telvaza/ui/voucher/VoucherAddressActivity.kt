@@ -26,7 +26,7 @@ import com.telvaza.AnalyticsEvents
 import com.telvaza.AppConstants
 import com.telvaza.AppLogger2
 import com.telvaza.AppUtils
-import com.telvaza.PermissionRequester
+import androidx.core.app.ActivityCompat
 import com.telvaza.Resource
 import com.telvaza.ToastHelper
 import com.telvaza.WelcomePreferences
@@ -686,7 +686,7 @@ private fun fetchAddressData() {
 
        // Request code 112 is the one onActivityResult reacts to; the KYC and reference screens use
        // it too.
-       PermissionRequester.startActivityForResult(
+       ActivityCompat.startActivityForResult(
             this,
             intent,
             112,
@@ -812,7 +812,7 @@ private fun fetchAddressData() {
         if (extras != null) {
             intent.putExtras(extras!!)
         }
-        PermissionRequester.startActivityForResult(
+        ActivityCompat.startActivityForResult(
             this,
             intent,
             112,

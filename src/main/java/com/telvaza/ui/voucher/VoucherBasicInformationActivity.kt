@@ -19,7 +19,7 @@ import com.telvaza.AppConstants
 import com.telvaza.AppUtils
 import com.telvaza.DialogHelper
 import com.telvaza.AppLogger2
-import com.telvaza.PermissionRequester
+import androidx.core.app.ActivityCompat
 import com.telvaza.R
 import com.telvaza.SessionManager
 import com.telvaza.WelcomePreferences
@@ -292,7 +292,7 @@ class VoucherBasicInformationActivity : ParentActionBarActivity() {
         nextIntent.putExtra("config_data", intent.getParcelableExtra<Parcelable>("config_data"))
         // Request code 112 must match onActivityResult, which forwards the address screen's result
         // and closes this screen.
-        PermissionRequester.startActivityForResult(this, nextIntent, 112, null)
+        ActivityCompat.startActivityForResult(this, nextIntent, 112, null)
         overridePendingTransition(R.anim.slide_in, R.anim.slide_out)
     }
 

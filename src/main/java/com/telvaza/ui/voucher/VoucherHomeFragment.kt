@@ -31,7 +31,7 @@ import com.telvaza.AppConstants
 import com.telvaza.AppLogger2
 import com.telvaza.AppUtils
 import com.telvaza.DialogHelper
-import com.telvaza.PermissionRequester
+import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import com.telvaza.R
 import com.telvaza.Resource
@@ -633,7 +633,7 @@ class VoucherHomeFragment : Fragment() {
         intent.putExtra("config_data", bannerResponse.data?.configData)
         // The request code matches the check in onActivityResult. The host context must be a
         // ParentActionBarActivity, or the cast throws.
-        PermissionRequester.startActivityForResult(
+        ActivityCompat.startActivityForResult(
             context as ParentActionBarActivity, intent, 112, null
         )
     }
@@ -657,7 +657,7 @@ class VoucherHomeFragment : Fragment() {
         }
         intent.putExtra("dob", dob)
         intent.putExtra("config_data", bannerResponse.data?.configData)
-        PermissionRequester.startActivityForResult(
+        ActivityCompat.startActivityForResult(
             context as ParentActionBarActivity, intent, 112, null
         )
     }
@@ -682,7 +682,7 @@ class VoucherHomeFragment : Fragment() {
         }
         intent.putExtra("dob", dob)
         intent.putExtra("config_data", bannerResponse.data?.configData)
-        PermissionRequester.startActivityForResult(
+        ActivityCompat.startActivityForResult(
             context as ParentActionBarActivity, intent, 112, null
         )
     }
@@ -739,7 +739,7 @@ class VoucherHomeFragment : Fragment() {
                         }
                         intent.putExtra("dob", dob)
                         intent.putExtra("config_data", bannerResponse.data?.configData)
-                        PermissionRequester.startActivityForResult(
+                        ActivityCompat.startActivityForResult(
                             context as ParentActionBarActivity, intent, 112, null
                         )
                     }

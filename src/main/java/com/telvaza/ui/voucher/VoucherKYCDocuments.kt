@@ -28,7 +28,7 @@ import com.telvaza.AppUtils
 import com.telvaza.DocUploadFragment2
 import com.telvaza.EasyLoans.statuscreens.EligibilityFailedActivity
 import com.telvaza.EasyLoans.statuscreens.TechnicalErrorActivity
-import com.telvaza.PermissionRequester
+import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import com.telvaza.R
 import com.telvaza.WelcomePreferences
@@ -134,7 +134,7 @@ class VoucherKYCDocuments : ParentActionBarActivity() {
                                 }
                                 // Request code 112 is handled in onActivityResult, which passes
                                 // the offer screen's result code up and closes this screen.
-                                PermissionRequester.startActivityForResult(this, offerIntent, 112, null)
+                                ActivityCompat.startActivityForResult(this, offerIntent, 112, null)
                             } else if (model.data?.status.equals("DENIED_1")) {
                                 AnalyticsEvents.logFirebaseAndFacebook(this, "vc_eligibility_failed", null)
                                 AnalyticsEvents.logFirebaseAndFacebook(this, "vc_offer_reject_afterdoc", null)
@@ -293,7 +293,7 @@ class VoucherKYCDocuments : ParentActionBarActivity() {
 
     
     private fun requestCameraPermission(requestCode: Int) {
-        PermissionRequester.requestPermissions(
+        ActivityCompat.requestPermissions(
             this,
             arrayOf(Manifest.permission.CAMERA),
             requestCode
@@ -513,7 +513,7 @@ class VoucherKYCDocuments : ParentActionBarActivity() {
                 if (intentExtras!=null){
                     intent.putExtras(intentExtras!!)
                 }
-                PermissionRequester.startActivityForResult(this, intent, 112, null)
+                ActivityCompat.startActivityForResult(this, intent, 112, null)
             }
         }
     }

@@ -21,7 +21,7 @@ import com.telvaza.AppConstants
 import com.telvaza.AppLogger2
 import com.telvaza.AppUtils
 import com.telvaza.PanTransactionWorkFlowBinding
-import com.telvaza.PermissionRequester
+import androidx.core.app.ActivityCompat
 import com.telvaza.R
 import com.telvaza.ValidationUtils
 import com.telvaza.WelcomePreferences
@@ -189,7 +189,7 @@ class VoucherPanActivity : ParentActionBarActivity() {
         }
         // Request code 112 is matched in onActivityResult, which passes the child's result code
         // back and closes this screen.
-        PermissionRequester.startActivityForResult(this, intent, 112, null)
+        ActivityCompat.startActivityForResult(this, intent, 112, null)
         overridePendingTransition(R.anim.slide_in, R.anim.slide_out)
     }
 
