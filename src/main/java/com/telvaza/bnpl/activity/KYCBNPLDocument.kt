@@ -22,7 +22,6 @@ import com.telvaza.AppUtils
 import com.telvaza.ApplicationLoader
 import com.telvaza.DocumentUploadCallback
 import com.telvaza.MainActivity
-import com.telvaza.PermissionHelper
 import androidx.core.app.ActivityCompat
 import com.telvaza.R
 import com.telvaza.Resource
@@ -359,7 +358,7 @@ class KYCBNPLDocument : ParentActionBarActivity() {
 
     fun hasCameraPermission(): Boolean {
         // Any result other than PERMISSION_DENIED counts as granted.
-        return PermissionHelper.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_DENIED
+        return ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_DENIED
     }
 
     private fun requestCameraPermission(requestCode: Int) {

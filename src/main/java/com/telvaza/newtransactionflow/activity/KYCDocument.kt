@@ -19,7 +19,6 @@ import androidx.lifecycle.ViewModelProvider
 import com.telvaza.AnalyticsEvents
 import com.telvaza.AppLogger2
 import com.telvaza.AppUtils
-import com.telvaza.PermissionHelper
 import androidx.core.app.ActivityCompat
 import com.telvaza.R
 import com.telvaza.UploadResultListener
@@ -367,7 +366,7 @@ class KYCDocument : ParentActionBarActivity() {
      * Any result other than PERMISSION_DENIED counts as granted.
      */
     private fun hasCameraPermission(): Boolean {
-        return PermissionHelper.checkSelfPermission(
+        return ActivityCompat.checkSelfPermission(
             this,
             Manifest.permission.CAMERA
         ) != PackageManager.PERMISSION_DENIED

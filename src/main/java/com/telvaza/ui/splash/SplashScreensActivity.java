@@ -40,7 +40,7 @@ import com.telvaza.AppUtils;
 import com.telvaza.ApplicationLoader;
 import com.telvaza.Decryptor;
 import com.telvaza.MainActivity;
-import com.telvaza.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 import com.telvaza.R;
 import com.telvaza.ResponseListener;
 import com.telvaza.Resource;
@@ -489,9 +489,9 @@ public class SplashScreensActivity extends AppCompatActivity implements Response
      */
     private boolean hasRequiredPermissions() {
 
-        final int readSMSPermissionState = PermissionHelper.checkSelfPermission(this, Manifest.permission.READ_SMS);
-        final int CoarseLocationPermissionState = PermissionHelper.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
-        final int ReadPhoneStatePermissionState = PermissionHelper.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
+        final int readSMSPermissionState = ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_SMS);
+        final int CoarseLocationPermissionState = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+        final int ReadPhoneStatePermissionState = ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
         List<String> listPermissionsNeeded = new ArrayList<>();
 
         if (CoarseLocationPermissionState != PackageManager.PERMISSION_GRANTED) {

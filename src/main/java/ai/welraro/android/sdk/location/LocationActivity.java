@@ -25,7 +25,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 
 import com.telvaza.AppDialog;
-import com.telvaza.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.ApiException;
@@ -165,7 +165,7 @@ public class LocationActivity extends SdkBaseActivity implements GoogleApiClient
             });
         } else {
             // Request code 2. The outcome is handled in onRequestPermissionsResult.
-            PermissionHelper.requestPermissions(this,
+            ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 2);
         }
     }
@@ -224,7 +224,7 @@ public class LocationActivity extends SdkBaseActivity implements GoogleApiClient
             // No rationale after a denial means the system dialog will not show again. The
             // settings prompt appears only when PrefUtils reports it is not the first run, and
             // every path ends the activity.
-            if (!PermissionHelper.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 // User won't see permission dialog anymore.The user has to manually allow permission
                 // from app info.
                 if (!PrefUtils.isFirstRunRationale(this, LocationActivity.class.getSimpleName())) {
@@ -336,7 +336,7 @@ public class LocationActivity extends SdkBaseActivity implements GoogleApiClient
             UIUtils.setProgressDialogMessage(progressDialog, getString(R.string.fetching_location));
             fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, null);
         } else {
-            PermissionHelper.requestPermissions(this,
+            ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                     2);
         }

@@ -1,7 +1,0 @@
-package com.telvaza;
-
-import androidx.core.app.ActivityCompat;
-
-/** Name the code uses for ActivityCompat. */
-public class PermissionHelper extends ActivityCompat {
-}
