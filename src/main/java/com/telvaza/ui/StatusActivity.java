@@ -19,7 +19,7 @@ import com.telvaza.AppLogger2;
 import com.telvaza.AppConstants;
 import com.telvaza.AppUtils;
 import com.telvaza.Decryptor;
-import com.telvaza.HttpClient2;
+import com.telvaza.HttpClient;
 import com.telvaza.R;
 import com.telvaza.SessionManager;
 import com.telvaza.response.CurrentUser;
@@ -120,7 +120,7 @@ public class StatusActivity extends AppCompatActivity {
     public class OrderStatusTask extends AsyncTask<Void, Void, String> {
         @Override
         public String doInBackground(Void... arg0) {
-            HttpClient2 httpClient = new HttpClient2();
+            HttpClient httpClient = new HttpClient();
             List<NameValuePair> params = new ArrayList<NameValuePair>();
 
             // Extras are forwarded unchanged. A missing extra is sent as a null value.

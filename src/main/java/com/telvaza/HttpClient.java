@@ -17,7 +17,7 @@ import org.apache.http.NameValuePair;
  * The old blocking HTTP helper: sends the pairs as a form (method 2, POST) or as a query (any other
  * method, GET) and returns the reply's body, or null when the call fails.
  */
-public class HttpClient2 {
+public class HttpClient {
     public static final int GET = 1;
     public static final int POST = 2;
 
@@ -51,7 +51,7 @@ public class HttpClient2 {
                 connection.disconnect();
             }
         } catch (Exception e) {
-            AppLogger2.logException("HttpClient2", "**", e);
+            AppLogger2.logException("HttpClient", "**", e);
             return null;
         }
     }
