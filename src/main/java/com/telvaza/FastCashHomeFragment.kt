@@ -173,7 +173,7 @@ class FastCashHomeFragment : Fragment(), View.OnClickListener {
 
     private fun onProceedClicked(dialog: BottomSheetDialog, it: View) {
         dialog.dismiss()
-        activity?.let { checkLocationSettings2(it) }
+        activity?.let { checkLocationSettings(it) }
     }
 
     private fun onNotNowClicked(dialog: BottomSheetDialog, it: View) {
@@ -231,7 +231,7 @@ class FastCashHomeFragment : Fragment(), View.OnClickListener {
         // The response comes back through the user-status observer, not to this caller.
         viewModel.fetchKoInoStatus(requestBody)
     }
-    private fun checkLocationSettings2(context: Context) {
+    private fun checkLocationSettings(context: Context) {
         val googleApiClient = GoogleApiClient.Builder(context)
             .addApi(LocationServices.API)
             .build()
