@@ -62,7 +62,7 @@ abstract class UtilKT {
 
         // Review info from the last successful review flow request
         private var reviewInfo: ReviewInfo? = null
-        fun requestReviewFlow2(activity: Activity) {
+        fun requestReviewFlow(activity: Activity) {
             val manager: ReviewManager = ReviewManagerFactory.create(activity)
             val request: Task<ReviewInfo> = manager.requestReviewFlow()
             request.addOnCompleteListener { onReviewRequestComplete(manager, activity, request) }
@@ -280,7 +280,7 @@ abstract class UtilKT {
 
         @JvmStatic
         fun requestReview(activity: Activity, isRepeatAfterCount: Boolean) {
-            requestReviewFlow2(activity)
+            requestReviewFlow(activity)
         }
 
         fun handleSessionExpired(context: Context) {
