@@ -61,7 +61,7 @@ public class MakepaymentModel {
         // Both constructions refresh listOfDocumentResponse, so the check below reads the session
         // value current at this call.
         MakepaymentModel model = new MakepaymentModel();
-        MakepaymentModel model2 = new MakepaymentModel();
+        MakepaymentModel sessionModel = new MakepaymentModel();
         try {
             // Only the exact, case-sensitive text "true" selects the else branch; any other value,
             // such as "TRUE", takes this one.
@@ -78,15 +78,15 @@ public class MakepaymentModel {
                 model.Payment_Total_Amount = jsonObject.getString("payment_total_amount");
                 model.Payment_Request_Reason = jsonObject.getString("payment_request_reason");
 
-                model2.setMerchant_Order_Id(model.Merchant_Order_Id);
-                model2.setTelvaZa_Transaction_Id(model.TelvaZa_Transaction_Id);
-                model2.setDownpayment(model.Downpayment);
-                model2.setProcessing_Fees(model.Processing_Fees);
-                model2.setPayment_For(model.Payment_For);
-                model2.setPayment_id(model.payment_id);
-                model2.setPayment_reference_number(model.payment_reference_number);
-                model2.setPayment_Total_Amount(model.Payment_Total_Amount);
-                model2.setPayment_Request_Reason(model.Payment_Request_Reason);
+                sessionModel.setMerchant_Order_Id(model.Merchant_Order_Id);
+                sessionModel.setTelvaZa_Transaction_Id(model.TelvaZa_Transaction_Id);
+                sessionModel.setDownpayment(model.Downpayment);
+                sessionModel.setProcessing_Fees(model.Processing_Fees);
+                sessionModel.setPayment_For(model.Payment_For);
+                sessionModel.setPayment_id(model.payment_id);
+                sessionModel.setPayment_reference_number(model.payment_reference_number);
+                sessionModel.setPayment_Total_Amount(model.Payment_Total_Amount);
+                sessionModel.setPayment_Request_Reason(model.Payment_Request_Reason);
 
             } else {
                 // In this branch the order id, transaction id and down payment stay null, and no
@@ -99,19 +99,19 @@ public class MakepaymentModel {
                 model.Payment_Total_Amount = jsonObject.getString("payment_total_amount");
                 model.Payment_Request_Reason = jsonObject.getString("payment_request_reason");
 
-                // model2 is a separate instance, so later edits to the returned model do not reach
+                // sessionModel is a separate instance, so later edits to the returned model do not reach
                 // the one saved in the session.
-                model2.setProcessing_Fees(model.Processing_Fees);
-                model2.setPayment_For(model.Payment_For);
-                model2.setPayment_id(model.payment_id);
-                model2.setPayment_reference_number(model.payment_reference_number);
-                model2.setApplication_reference_no(model.application_reference_no);
-                model2.setPayment_Total_Amount(model.Payment_Total_Amount);
-                model2.setPayment_Request_Reason(model.Payment_Request_Reason);
+                sessionModel.setProcessing_Fees(model.Processing_Fees);
+                sessionModel.setPayment_For(model.Payment_For);
+                sessionModel.setPayment_id(model.payment_id);
+                sessionModel.setPayment_reference_number(model.payment_reference_number);
+                sessionModel.setApplication_reference_no(model.application_reference_no);
+                sessionModel.setPayment_Total_Amount(model.Payment_Total_Amount);
+                sessionModel.setPayment_Request_Reason(model.Payment_Request_Reason);
             }
             // Reached only after every field was read. An exception thrown here also lands in the
             // catch, and the method then returns null.
-            SessionManager.saveMakepaymentModel(model2);
+            SessionManager.saveMakepaymentModel(sessionModel);
 
             return model;
         } catch (Exception e) {
