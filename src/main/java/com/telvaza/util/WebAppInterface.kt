@@ -28,8 +28,7 @@ class WebAppInterface(var context: Context, var category:String) : AppCompatActi
         context.startActivity(intent)
         val context = context
         if (context is AppCompatActivity) {
-            val activity = context
-            activity.finish()
+            context.finish()
         }
 
     }
