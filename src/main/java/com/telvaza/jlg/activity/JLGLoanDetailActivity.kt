@@ -158,11 +158,11 @@ class JLGLoanDetailActivity : ParentActionBarActivity() {
     }
 
     fun bindActions() {
-        binding.tvFeeStructure.setOnClickListener(JLGLoanDetailActivityInitialize1().also { it.activity = this })
-        binding.btnPay.setOnClickListener(JLGLoanDetailActivityInitialize2().also { it.activity = this })
-        binding.btnForeclosure.setOnClickListener(JLGLoanDetailActivityInitialize3().also { it.activity = this })
-        binding.tvPaymentList.setOnClickListener(JLGLoanDetailActivityInitialize4().also { it.activity = this })
-        binding.btnNoc.setOnClickListener(JLGLoanDetailActivityInitialize5().also { it.activity = this })
+        binding.tvFeeStructure.setOnClickListener(LoanDetailFeeStructureClick().also { it.activity = this })
+        binding.btnPay.setOnClickListener(LoanDetailPayClick().also { it.activity = this })
+        binding.btnForeclosure.setOnClickListener(LoanDetailForeclosureClick().also { it.activity = this })
+        binding.tvPaymentList.setOnClickListener(LoanDetailPaymentListClick().also { it.activity = this })
+        binding.btnNoc.setOnClickListener(LoanDetailNocClick().also { it.activity = this })
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

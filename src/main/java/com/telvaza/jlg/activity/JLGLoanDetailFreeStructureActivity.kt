@@ -22,7 +22,7 @@ class JLGLoanDetailFreeStructureActivity : ParentActionBarActivity() {
         binding.tvProcessingFee.text = getString(R.string.jlg_processing_fee, AppUtils.formatCurrencyNoSymbol(loan.processingFee))
         binding.tvInterestAmount.text = getString(R.string.jlg_interest_amount, AppUtils.formatCurrencyNoSymbol(loan.interestAmount))
         binding.tvPenaltyCharge.text = getString(R.string.jlg_penalty_charge, AppUtils.formatCurrencyNoSymbol(loan.penaltyCharge))
-        binding.btnOk.setOnClickListener(JLGLoanDetailFreeStructureActivityInitialize1().also { it.activity = this })
+        binding.btnOk.setOnClickListener(FeeStructureOkClick().also { it.activity = this })
     }
 
     fun onBindingAction() {

@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Click handler that calls bindViews. Assign activity before the first click.
  */
-class JLGLoanDetailActivityInitialize6 : Function1<View, Unit> {
+class LoanDetailReloadClick : Function1<View, Unit> {
     lateinit var activity: JLGLoanDetailActivity
 
     fun onClick(it: View) = activity.bindViews()

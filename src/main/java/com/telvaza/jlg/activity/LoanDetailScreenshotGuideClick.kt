@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import com.telvaza.ui.upi_disbursal.ScreenshotActivity
 
-class JLGLoanDetailActivitySetLoanDetailData5 : Function1<View, Unit> {
+class LoanDetailScreenshotGuideClick : Function1<View, Unit> {
     lateinit var activity: JLGLoanDetailActivity
 
     fun onClick(it: View) = activity.startActivity(

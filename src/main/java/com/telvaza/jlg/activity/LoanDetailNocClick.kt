@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Click handler that requests the NOC. Assign activity before the first click.
  */
-class JLGLoanDetailActivityInitialize5 : Function1<View, Unit> {
+class LoanDetailNocClick : Function1<View, Unit> {
     lateinit var activity: JLGLoanDetailActivity
 
     fun onClick(it: View) = activity.requestNoc()

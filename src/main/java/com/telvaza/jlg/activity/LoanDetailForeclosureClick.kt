@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Click handler for foreclosure. Assign activity before the first click.
  */
-class JLGLoanDetailActivityInitialize3 : Function1<View, Unit> {
+class LoanDetailForeclosureClick : Function1<View, Unit> {
     lateinit var activity: JLGLoanDetailActivity
 
     fun onClick(it: View) = activity.openForeclosure()

@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Click handler that calls bindActions. Assign activity before the first click.
  */
-class JLGLoanDetailActivityInitialize7 : Function1<View, Unit> {
+class LoanDetailBindActionsClick : Function1<View, Unit> {
     lateinit var activity: JLGLoanDetailActivity
 
     fun onClick(it: View) = activity.bindActions()

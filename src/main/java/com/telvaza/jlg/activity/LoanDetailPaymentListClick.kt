@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Click handler for the payment list. Assign activity before the first click.
  */
-class JLGLoanDetailActivityInitialize4 : Function1<View, Unit> {
+class LoanDetailPaymentListClick : Function1<View, Unit> {
     lateinit var activity: JLGLoanDetailActivity
 
     fun onClick(it: View) = activity.openPaymentList()

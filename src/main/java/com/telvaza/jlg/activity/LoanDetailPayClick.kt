@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Click handler that opens payment. Assign activity before the first click.
  */
-class JLGLoanDetailActivityInitialize2 : Function1<View, Unit> {
+class LoanDetailPayClick : Function1<View, Unit> {
     lateinit var activity: JLGLoanDetailActivity
 
     fun onClick(it: View) = activity.openPaymentActivity()

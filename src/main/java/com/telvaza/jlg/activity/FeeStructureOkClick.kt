@@ -2,7 +2,7 @@ package com.telvaza.jlg.activity
 
 import android.view.View
 
-class JLGLoanDetailFreeStructureActivityInitialize1 : Function1<View, Unit> {
+class FeeStructureOkClick : Function1<View, Unit> {
     lateinit var activity: JLGLoanDetailFreeStructureActivity
 
     fun onClick(it: View) = activity.onBindingAction()

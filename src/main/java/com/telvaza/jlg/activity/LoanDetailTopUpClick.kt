@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
  * ref must hold a LoanListResponseModel loan or null, otherwise the cast throws. A null at any
  * step skips the fetch.
  */
-class JLGLoanDetailActivitySetLoanDetailData8 : Function1<View, Unit> {
+class LoanDetailTopUpClick : Function1<View, Unit> {
     lateinit var ref: Ref.ObjectRef<*>
     lateinit var activity: JLGLoanDetailActivity
 

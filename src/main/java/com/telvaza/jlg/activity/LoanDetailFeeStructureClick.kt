@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Click handler for the fee structure screen. Assign activity before the first click.
  */
-class JLGLoanDetailActivityInitialize1 : Function1<View, Unit> {
+class LoanDetailFeeStructureClick : Function1<View, Unit> {
     lateinit var activity: JLGLoanDetailActivity
 
     fun onClick(it: View) = activity.openFreeStructure()

@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Closes the dues sheet. A null dialog makes this a no-op.
  */
-class JLGLoanDetailActivityShowDuesBottomSheet1 : Function1<View, Unit> {
+class LoanDetailDuesSheetCloseClick : Function1<View, Unit> {
     lateinit var activity: JLGLoanDetailActivity
 
     fun onClick(it: View) {
