@@ -2,10 +2,8 @@ package com.telvaza.jlg.activity
 
 import android.view.View
 
-class FeeStructureOkClick : Function1<View, Unit> {
+class FeeStructureOkClick : (View) -> Unit {
     lateinit var activity: JLGLoanDetailFreeStructureActivity
 
-    fun onClick(it: View) = activity.onBindingAction()
-
-    override fun invoke(it: View) = onClick(it)
+    override fun invoke(view: View) = activity.onBindingAction()
 }

@@ -5,12 +5,10 @@ import android.view.View
 /**
  * Closes the dues sheet. A null dialog makes this a no-op.
  */
-class LoanDetailDuesSheetCloseClick : Function1<View, Unit> {
+class LoanDetailDuesSheetCloseClick : (View) -> Unit {
     lateinit var activity: JLGLoanDetailActivity
 
-    fun onClick(it: View) {
+    override fun invoke(view: View) {
         activity.bottomSheetDialog?.dismiss()
     }
-
-    override fun invoke(it: View) = onClick(it)
 }

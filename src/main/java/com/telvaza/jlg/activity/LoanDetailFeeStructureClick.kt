@@ -5,10 +5,8 @@ import android.view.View
 /**
  * Click handler for the fee structure screen. Assign activity before the first click.
  */
-class LoanDetailFeeStructureClick : Function1<View, Unit> {
+class LoanDetailFeeStructureClick : (View) -> Unit {
     lateinit var activity: JLGLoanDetailActivity
 
-    fun onClick(it: View) = activity.openFreeStructure()
-
-    override fun invoke(it: View) = onClick(it)
+    override fun invoke(view: View) = activity.openFreeStructure()
 }

@@ -5,10 +5,8 @@ import android.view.View
 /**
  * Click handler for foreclosure. Assign activity before the first click.
  */
-class LoanDetailForeclosureClick : Function1<View, Unit> {
+class LoanDetailForeclosureClick : (View) -> Unit {
     lateinit var activity: JLGLoanDetailActivity
 
-    fun onClick(it: View) = activity.openForeclosure()
-
-    override fun invoke(it: View) = onClick(it)
+    override fun invoke(view: View) = activity.openForeclosure()
 }

@@ -5,10 +5,8 @@ import android.view.View
 /**
  * Click handler that opens payment. Assign activity before the first click.
  */
-class LoanDetailPayClick : Function1<View, Unit> {
+class LoanDetailPayClick : (View) -> Unit {
     lateinit var activity: JLGLoanDetailActivity
 
-    fun onClick(it: View) = activity.openPaymentActivity()
-
-    override fun invoke(it: View) = onClick(it)
+    override fun invoke(view: View) = activity.openPaymentActivity()
 }

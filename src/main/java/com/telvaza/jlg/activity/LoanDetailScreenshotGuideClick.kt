@@ -4,10 +4,10 @@ import android.content.Intent
 import android.view.View
 import com.telvaza.ui.upi_disbursal.ScreenshotActivity
 
-class LoanDetailScreenshotGuideClick : Function1<View, Unit> {
+class LoanDetailScreenshotGuideClick : (View) -> Unit {
     lateinit var activity: JLGLoanDetailActivity
 
-    fun onClick(it: View) = activity.startActivity(
+    override fun invoke(view: View) = activity.startActivity(
         Intent(
             activity,
             ScreenshotActivity::class.java
@@ -18,6 +18,4 @@ class LoanDetailScreenshotGuideClick : Function1<View, Unit> {
                 intent.putExtra("type", "flipkart")
             }
         })
-
-    override fun invoke(it: View) = onClick(it)
 }

@@ -8,14 +8,12 @@ import kotlin.jvm.internal.Ref
  * ref must hold a LoanListResponseModel loan or null, otherwise the cast throws. A null at any
  * step skips the fetch.
  */
-class LoanDetailTopUpClick : Function1<View, Unit> {
+class LoanDetailTopUpClick : (View) -> Unit {
     lateinit var ref: Ref.ObjectRef<*>
     lateinit var activity: JLGLoanDetailActivity
 
-    fun onClick(it: View) = activity.
+    override fun invoke(view: View) = activity.
         fetchTopUpLoanDetail(
             (ref.element as LoanListResponseModel.Data.Loan?)?.topUpLoan?.loanReferenceNumber
         )
-
-    override fun invoke(it: View) = onClick(it)
 }
