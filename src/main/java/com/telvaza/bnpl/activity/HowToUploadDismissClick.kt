@@ -5,7 +5,7 @@ import android.view.View
 /**
  * activity and its howToUploadDialog must be set before any click.
  */
-class DismissOnClick1: Function1<View,kotlin.Unit> {
+class HowToUploadDismissClick: Function1<View,kotlin.Unit> {
     lateinit var activity : KYCBNPLDocument
 
     override fun invoke(p1: View) {
