@@ -2,7 +2,7 @@ package com.telvaza.newtransactionflow.activity
 
 import android.view.View
 
-private class KYCDocumentDismissListener1() : (View) -> Unit {
+private class KYCDocumentHowToUploadDismissListener() : (View) -> Unit {
     /**
      * Must be assigned before the first click.
      */
