@@ -72,12 +72,12 @@ class KYCBNPLDocument : ParentActionBarActivity() {
         extras = intent.extras
         mPrefs = getSharedPreferences("kyc_documents", MODE_PRIVATE)
         kycBNPLDocumentViewModel = ViewModelProvider(this).get(KYCBNPLDocumentViewModel::class.java)
-        val documentsObserver = ObserverCallback3().apply { activity = this@KYCBNPLDocument }
+        val documentsObserver = CustomerDocumentsObserver().apply { activity = this@KYCBNPLDocument }
         kycBNPLDocumentViewModel.customerDocumentsLiveData.observe(this) { documentsObserver(it) }
-        val uploadObserver = ObserverCallback4().apply { activity = this@KYCBNPLDocument }
+        val uploadObserver = UploadObserver().apply { activity = this@KYCBNPLDocument }
         kycBNPLDocumentViewModel.uploadDocumentsLiveData.observe(this) { uploadObserver(it) }
         commonViewModel = ViewModelProvider(this)[CommonViewModel::class.java]
-        val submissionObserver = ObserverCallback2().apply { activity = this@KYCBNPLDocument }
+        val submissionObserver = ApplicationEligibilityObserver().apply { activity = this@KYCBNPLDocument }
         commonViewModel.getApplicationEligibility().observe(this) { submissionObserver(it) }
         loadDocuments()
 
@@ -512,7 +512,7 @@ class KYCBNPLDocument : ParentActionBarActivity() {
      * LOADING are ignored. With code 0, isTxnAllowed decides between the pending screen for the
      * returned stage and the failure screen.
      */
-    inner class ObserverCallback1 : Function1<Resource<*>,kotlin.Unit> {
+    inner class TransactionEligibilityObserver : Function1<Resource<*>,kotlin.Unit> {
         lateinit var activity : KYCBNPLDocument
         override fun invoke(p1: Resource<*>) {
             when(p1.status){
@@ -546,7 +546,7 @@ class KYCBNPLDocument : ParentActionBarActivity() {
      * other status opens MainActivity with this screen's extras and a source that depends on the
      * stage.
      */
-    inner class ObserverCallback2 : Function1<Resource<*>,kotlin.Unit> {
+    inner class ApplicationEligibilityObserver : Function1<Resource<*>,kotlin.Unit> {
         lateinit var activity : KYCBNPLDocument
         override fun invoke(p1: Resource<*>) {
             when(p1.status){
@@ -613,7 +613,7 @@ class KYCBNPLDocument : ParentActionBarActivity() {
      * The model is cached and drawn only when responseCode is 0 and success is true. Code 0 with
      * success false leaves the screen unchanged. A null body is ignored.
      */
-    inner class ObserverCallback3() : Function1<Resource<*>,kotlin.Unit> {
+    inner class CustomerDocumentsObserver() : Function1<Resource<*>,kotlin.Unit> {
         lateinit var activity : KYCBNPLDocument
         override fun invoke(p1: Resource<*>){
             when(p1.status){
@@ -647,7 +647,7 @@ class KYCBNPLDocument : ParentActionBarActivity() {
      * The response's own docType decides which row handles it. Code 0 splits on success, 102 is an
      * upload error, and any other code leaves for the failure screen. LOADING shows the loader.
      */
-    inner class ObserverCallback4() : Function1<Resource<*>,kotlin.Unit> {
+    inner class UploadObserver() : Function1<Resource<*>,kotlin.Unit> {
         lateinit var activity : KYCBNPLDocument
         override fun invoke(p1: Resource<*>) {
             when(p1.status){
