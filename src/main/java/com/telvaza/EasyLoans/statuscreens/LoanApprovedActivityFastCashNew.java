@@ -689,8 +689,8 @@ public class LoanApprovedActivityFastCashNew extends AppCompatActivity implement
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        // This menu id is sent through onBackPressed, so it gets the same exit confirmation.
-        if (menuItem.getItemId() == 16908332) {
+        // The home (up) button is sent through onBackPressed, so it gets the same exit confirmation.
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
             return true;
         }
