@@ -5,14 +5,10 @@ import android.view.View
 /**
  * activity and its howToUploadDialog must be set before any click.
  */
-class HowToUploadDismissClick: Function1<View,kotlin.Unit> {
+class HowToUploadDismissClick: (View) -> Unit {
     lateinit var activity : KYCBNPLDocument
 
-    override fun invoke(p1: View) {
-        onDismissClick(p1)
-    }
-
-    private fun onDismissClick(p1: View){
+    override fun invoke(view: View) {
         activity.howToUploadDialog!!.dismiss()
     }
 
