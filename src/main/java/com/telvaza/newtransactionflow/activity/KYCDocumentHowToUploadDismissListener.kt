@@ -9,10 +9,6 @@ private class KYCDocumentHowToUploadDismissListener() : (View) -> Unit {
     lateinit var activity: KYCDocument
 
     override fun invoke(view: View) {
-        dismissDialog(view)
-    }
-
-    fun dismissDialog(view: View) {
         var howToUploadDialog = KYCDocument.getHowToUploadDialog(activity)
         // Assumes the how-to-upload sheet has already been created.
         howToUploadDialog!!.dismiss()
