@@ -105,7 +105,7 @@ class JLGOfferDetailActivity : ParentActionBarActivity() {
     }
 
     private fun initializeClick() {
-        binding.linearProceed.setOnClickListener { InitializeClick1(this).onClick(it) }
+        binding.linearProceed.setOnClickListener { ProceedClick(this).onClick(it) }
         binding.tvAddBankDetails.setOnClickListener {
             if (AppUtils.isNetworkAvailable(this, true)) {
                 commonViewModel.callDisbursalTypeApi()
@@ -118,7 +118,7 @@ class JLGOfferDetailActivity : ParentActionBarActivity() {
         }
     }
 
-    private class InitializeClick1 ( val activity: JLGOfferDetailActivity) {
+    private class ProceedClick ( val activity: JLGOfferDetailActivity) {
         fun onClick(it: View) {
             activity.handleProceed()
         }
@@ -391,14 +391,14 @@ class JLGOfferDetailActivity : ParentActionBarActivity() {
 
         // The lambda reads selectedGroup when tapped, not when the sheet is built, so the confirm
         // handler gets the latest checked group.
-        modal.btnConfirmProceed.setOnClickListener { InternalClass(this, selectedGroup, dialog).onConfirmClick(it) }
+        modal.btnConfirmProceed.setOnClickListener { ConfirmGroupClick(this, selectedGroup, dialog).onConfirmClick(it) }
 
-        modal.closePopup.setOnClickListener { InternalClass1(dialog).onDismissClick(it) }
+        modal.closePopup.setOnClickListener { ClosePopupClick(dialog).onDismissClick(it) }
 
         dialog.show()
     }
 
-    private class InternalClass(
+    private class ConfirmGroupClick(
         private val activity: JLGOfferDetailActivity,
         private val selectedGroup: CharSequence?,
         private val dialog: BottomSheetDialog
@@ -423,7 +423,7 @@ class JLGOfferDetailActivity : ParentActionBarActivity() {
         }
     }
 
-    private class InternalClass1(private val dialog: BottomSheetDialog) {
+    private class ClosePopupClick(private val dialog: BottomSheetDialog) {
         fun onDismissClick(it: View) {
             dialog.dismiss()
         }
