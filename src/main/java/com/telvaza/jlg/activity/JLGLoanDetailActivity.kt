@@ -137,13 +137,13 @@ class JLGLoanDetailActivity : ParentActionBarActivity() {
             // The loan travels as a binder in a BinderWrapper, not as a serialized extra.
             bundle.putBinder("LoanDetail", BinderWrapper(it))
             intent.putExtras(bundle)
-            // Request code 111 is also used by openFreeStructure, so onActivityResult treats
+            // Request code 111 is also used by openFeeStructure, so onActivityResult treats
             // results from both screens the same way.
             startActivityForResult(intent, 111)
         }
     }
 
-    fun openFreeStructure() {
+    fun openFeeStructure() {
         loan?.let {
             val intent = Intent(this@JLGLoanDetailActivity, JLGLoanDetailFreeStructureActivity::class.java)
             val bundle = Bundle()

@@ -8,7 +8,7 @@ import android.view.View
 class JLGLoanDetailActivitySetLoanDetailData4 : Function1<View, Unit> {
     lateinit var activity: JLGLoanDetailActivity
 
-    fun onClick(it: View) = activity.openFreeStructure()
+    fun onClick(it: View) = activity.openFeeStructure()
 
     override fun invoke(it: View) = onClick(it)
 }

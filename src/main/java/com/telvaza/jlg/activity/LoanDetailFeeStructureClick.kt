@@ -8,5 +8,5 @@ import android.view.View
 class LoanDetailFeeStructureClick : (View) -> Unit {
     lateinit var activity: JLGLoanDetailActivity
 
-    override fun invoke(view: View) = activity.openFreeStructure()
+    override fun invoke(view: View) = activity.openFeeStructure()
 }
