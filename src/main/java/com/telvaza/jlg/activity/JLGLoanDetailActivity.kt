@@ -64,7 +64,7 @@ class JLGLoanDetailActivity : ParentActionBarActivity() {
             }
         }
         bindActions()
-        bindViews()
+        loadLoanDetail()
     }
 
     private fun setLoanDetailData(loan: LoanDetailResponseModel.Data.Loan, firstLabel: SpannableStringBuilder) {
@@ -153,7 +153,7 @@ class JLGLoanDetailActivity : ParentActionBarActivity() {
         }
     }
 
-    fun bindViews() {
+    fun loadLoanDetail() {
         viewModel.getLoanDetail(intent.getStringExtra(AppConstants.fbTransactionIdKey) ?: "")
     }
 
@@ -169,7 +169,7 @@ class JLGLoanDetailActivity : ParentActionBarActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Matches the code shared by the payment list and fee structure screens.
         if (requestCode == 111) {
-            bindViews()
+            loadLoanDetail()
         }
     }
 

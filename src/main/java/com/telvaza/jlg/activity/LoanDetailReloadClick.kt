@@ -3,10 +3,10 @@ package com.telvaza.jlg.activity
 import android.view.View
 
 /**
- * Click handler that calls bindViews. Assign activity before the first click.
+ * Click handler that loads the loan detail again. Assign activity before the first click.
  */
 class LoanDetailReloadClick : (View) -> Unit {
     lateinit var activity: JLGLoanDetailActivity
 
-    override fun invoke(view: View) = activity.bindViews()
+    override fun invoke(view: View) = activity.loadLoanDetail()
 }
