@@ -5,5 +5,5 @@ import android.view.View
 class FeeStructureOkClick : (View) -> Unit {
     lateinit var activity: JLGLoanDetailFreeStructureActivity
 
-    override fun invoke(view: View) = activity.onBindingAction()
+    override fun invoke(view: View) = activity.finishWithResultOk()
 }

@@ -25,7 +25,7 @@ class JLGLoanDetailFreeStructureActivity : ParentActionBarActivity() {
         binding.btnOk.setOnClickListener(FeeStructureOkClick().also { it.activity = this })
     }
 
-    fun onBindingAction() {
+    fun finishWithResultOk() {
         setResult(Activity.RESULT_OK)
         finish()
     }
