@@ -52,7 +52,7 @@ class AddressActivity : ParentActionBarActivity() {
     private lateinit var addressViewModel: AddAddressNewViewModel
     private lateinit var commonViewModel: CommonViewModel
     private lateinit var binding: ActivityBinding4
-    private lateinit var loader2: WelcomePreferences
+    private lateinit var welcomePreferences: WelcomePreferences
 
     /**
      * The bundle from the intent replaces this value and may be null.
@@ -815,7 +815,7 @@ class AddressActivity : ParentActionBarActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityBinding4.inflate(layoutInflater)
         setContentView(binding.root)
-        loader2 = WelcomePreferences(this)
+        welcomePreferences = WelcomePreferences(this)
 
         setupButtons()
         setListeners()
