@@ -173,8 +173,7 @@ public class LoanDisbursedFinalFragment extends Fragment implements PaymentResul
      * Returns a new empty map, so the total-payment request carries no parameters.
      */
     public final Map buildRequestParams() {
-        Map params = new HashMap();
-        return params;
+        return new HashMap();
     }
 
     public final void fetchTotalPaymentAmount() {
