@@ -3,8 +3,6 @@ package com.telvaza.transactionflow.response_models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import org.jetbrains.annotations.NotNull;
 
 public final class DocsData implements Parcelable {
@@ -19,7 +17,6 @@ public final class DocsData implements Parcelable {
     @Override
     public void writeToParcel(@NotNull Parcel parcel, int flags) {
         // Writes a single non-zero marker int and nothing else, because the object has no fields.
-        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeInt(1);
     }
 
@@ -27,7 +24,6 @@ public final class DocsData implements Parcelable {
         @Override
         @NotNull
         public final DocsData createFromParcel(@NotNull Parcel in) {
-            Intrinsics.checkNotNullParameter(in, "in");
             // Reads exactly the one marker int written above. A zero marker yields null; any other
             // value yields a new empty instance.
             return in.readInt() != 0 ? new DocsData() : null;
