@@ -166,7 +166,6 @@ public final class Message implements Parcelable {
      * values land in the wrong fields.
      */
     public void writeToParcel(@NotNull Parcel parcel, int flags) {
-        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(this.fullSenderId);
         parcel.writeString(this.message);
         parcel.writeString(this.messageTimestamp);
@@ -177,7 +176,6 @@ public final class Message implements Parcelable {
     public static final class MessageCreator implements Creator<com.telvaza.transactionflow.request_models.Message> {
         @NotNull
         public final com.telvaza.transactionflow.request_models.Message createFromParcel(@NotNull Parcel in) {
-            Intrinsics.checkNotNullParameter(in, "in");
             String fullSenderId = in.readString();
             String message = in.readString();
             String messageTimestamp = in.readString();
