@@ -16,7 +16,7 @@ suspend fun computeOfferApi(viewModel: GroupOfferDetailViewModel) {
     viewModel
         .getcomputeOfferApi
         .postValue(
-            Resource.Companion
+            Resource
                 .loading(
                     null
                 )
@@ -37,7 +37,7 @@ suspend fun computeOfferApi(viewModel: GroupOfferDetailViewModel) {
             viewModel
                 .getcomputeOfferApi
                 .postValue(
-                    Resource.Companion
+                    Resource
                         .error(
                             errorMessage,
                             null
@@ -47,7 +47,7 @@ suspend fun computeOfferApi(viewModel: GroupOfferDetailViewModel) {
             viewModel
                 .getcomputeOfferApi
                 .postValue(
-                    Resource.Companion
+                    Resource
                         .error(
                             e.toString(),
                             null

@@ -20,7 +20,7 @@ suspend fun computeOfferApiRequest(viewModel: GroupOfferDetailViewModel) {
         viewModel
                 .getcomputeOfferApi
                 .postValue(
-                        Resource.Companion
+                        Resource
                                 .success(
                                         response
                                 )

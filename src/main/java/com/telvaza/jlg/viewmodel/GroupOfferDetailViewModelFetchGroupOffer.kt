@@ -16,7 +16,7 @@ suspend fun fetchGroupOffer(viewModel: GroupOfferDetailViewModel, offerId: Strin
     viewModel
         .fetchGroupOffer
         .postValue(
-            Resource.Companion
+            Resource
                 .loading(
                     null
                 )
@@ -38,7 +38,7 @@ suspend fun fetchGroupOffer(viewModel: GroupOfferDetailViewModel, offerId: Strin
             viewModel
                 .fetchGroupOffer
                 .postValue(
-                    Resource.Companion
+                    Resource
                         .error(
                             errorMessage,
                             null
@@ -48,7 +48,7 @@ suspend fun fetchGroupOffer(viewModel: GroupOfferDetailViewModel, offerId: Strin
             viewModel
                 .fetchGroupOffer
                 .postValue(
-                    Resource.Companion
+                    Resource
                         .error(
                             e.toString(),
                             null

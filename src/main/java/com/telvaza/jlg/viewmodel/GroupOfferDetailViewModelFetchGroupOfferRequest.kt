@@ -22,7 +22,7 @@ suspend fun fetchGroupOfferRequest(offerId: String, viewModel: GroupOfferDetailV
         viewModel
             .fetchGroupOffer
             .postValue(
-                Resource.Companion
+                Resource
                     .success(
                         response
                     )
