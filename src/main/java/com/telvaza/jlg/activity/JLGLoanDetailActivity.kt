@@ -27,7 +27,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.Gson
 
 /**
- * Loan detail screen. Its click handlers are separate Function1<View, Unit> classes that call back
+ * Loan detail screen. Its click handlers are separate (View) -> Unit classes that call back
  * into it.
  */
 class JLGLoanDetailActivity : ParentActionBarActivity() {
