@@ -512,7 +512,7 @@ class KYCBNPLDocument : ParentActionBarActivity() {
      * LOADING are ignored. With code 0, isTxnAllowed decides between the pending screen for the
      * returned stage and the failure screen.
      */
-    inner class TransactionEligibilityObserver : Function1<Resource<*>,kotlin.Unit> {
+    inner class TransactionEligibilityObserver : (Resource<*>) -> Unit {
         lateinit var activity : KYCBNPLDocument
         override fun invoke(p1: Resource<*>) {
             when(p1.status){
@@ -546,7 +546,7 @@ class KYCBNPLDocument : ParentActionBarActivity() {
      * other status opens MainActivity with this screen's extras and a source that depends on the
      * stage.
      */
-    inner class ApplicationEligibilityObserver : Function1<Resource<*>,kotlin.Unit> {
+    inner class ApplicationEligibilityObserver : (Resource<*>) -> Unit {
         lateinit var activity : KYCBNPLDocument
         override fun invoke(p1: Resource<*>) {
             when(p1.status){
@@ -613,7 +613,7 @@ class KYCBNPLDocument : ParentActionBarActivity() {
      * The model is cached and drawn only when responseCode is 0 and success is true. Code 0 with
      * success false leaves the screen unchanged. A null body is ignored.
      */
-    inner class CustomerDocumentsObserver() : Function1<Resource<*>,kotlin.Unit> {
+    inner class CustomerDocumentsObserver() : (Resource<*>) -> Unit {
         lateinit var activity : KYCBNPLDocument
         override fun invoke(p1: Resource<*>){
             when(p1.status){
@@ -647,7 +647,7 @@ class KYCBNPLDocument : ParentActionBarActivity() {
      * The response's own docType decides which row handles it. Code 0 splits on success, 102 is an
      * upload error, and any other code leaves for the failure screen. LOADING shows the loader.
      */
-    inner class UploadObserver() : Function1<Resource<*>,kotlin.Unit> {
+    inner class UploadObserver() : (Resource<*>) -> Unit {
         lateinit var activity : KYCBNPLDocument
         override fun invoke(p1: Resource<*>) {
             when(p1.status){
