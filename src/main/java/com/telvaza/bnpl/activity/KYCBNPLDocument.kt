@@ -514,10 +514,10 @@ class KYCBNPLDocument : ParentActionBarActivity() {
      */
     inner class TransactionEligibilityObserver : (Resource<*>) -> Unit {
         lateinit var activity : KYCBNPLDocument
-        override fun invoke(p1: Resource<*>) {
-            when(p1.status){
+        override fun invoke(resource: Resource<*>) {
+            when(resource.status){
                 Status.SUCCESS -> {
-                    val eligibilityResponse = p1.data as EligibilityTransactionModel?
+                    val eligibilityResponse = resource.data as EligibilityTransactionModel?
                     if (eligibilityResponse!= null){
                         if (eligibilityResponse.responseCode == 0){
                             activity.hideProgressBar()
@@ -532,7 +532,7 @@ class KYCBNPLDocument : ParentActionBarActivity() {
                     }
                 }
                 Status.ERROR -> {
-                    Toast.makeText(activity, "${p1.message}",Toast.LENGTH_SHORT).show()
+                    Toast.makeText(activity, "${resource.message}",Toast.LENGTH_SHORT).show()
                     UtilKT.navigateToEligibilityFailed(activity)
                 }
                 else -> {}
@@ -548,10 +548,10 @@ class KYCBNPLDocument : ParentActionBarActivity() {
      */
     inner class ApplicationEligibilityObserver : (Resource<*>) -> Unit {
         lateinit var activity : KYCBNPLDocument
-        override fun invoke(p1: Resource<*>) {
-            when(p1.status){
+        override fun invoke(resource: Resource<*>) {
+            when(resource.status){
                 Status.SUCCESS -> {
-                    val responseBody = p1.data as EligibilityApplicationModel?
+                    val responseBody = resource.data as EligibilityApplicationModel?
                     if (responseBody != null) {
                         if (responseBody.responseCode != null && responseBody.responseCode == 0) {
                             activity.hideProgressBar()
@@ -595,9 +595,9 @@ class KYCBNPLDocument : ParentActionBarActivity() {
                 Status.ERROR -> {
                     // The error message is matched by substring in this order. A message
                     // containing both "202" and "500" goes to the data-failure screen.
-                    if (p1.message.orEmpty().contains("202")){
+                    if (resource.message.orEmpty().contains("202")){
                         UtilKT.navigateToDigiDataFailure(activity)
-                    }else if (p1.message.orEmpty().contains("400") || p1.message.orEmpty().contains("500") || p1.message.orEmpty().contains("502")){
+                    }else if (resource.message.orEmpty().contains("400") || resource.message.orEmpty().contains("500") || resource.message.orEmpty().contains("502")){
                         UtilKT.navigateToTechnicalError(activity)
                     }else{
                         UtilKT.navigateToEligibilityFailed(activity)
@@ -615,10 +615,10 @@ class KYCBNPLDocument : ParentActionBarActivity() {
      */
     inner class CustomerDocumentsObserver() : (Resource<*>) -> Unit {
         lateinit var activity : KYCBNPLDocument
-        override fun invoke(p1: Resource<*>){
-            when(p1.status){
+        override fun invoke(resource: Resource<*>){
+            when(resource.status){
                 Status.SUCCESS -> {
-                    val customerDocumentModel = p1.data as CustomerDocumentModel?
+                    val customerDocumentModel = resource.data as CustomerDocumentModel?
                     customerDocumentModel?.let {
                         if (customerDocumentModel.responseCode == 0){
                             if (customerDocumentModel!!.success){
@@ -649,10 +649,10 @@ class KYCBNPLDocument : ParentActionBarActivity() {
      */
     inner class UploadObserver() : (Resource<*>) -> Unit {
         lateinit var activity : KYCBNPLDocument
-        override fun invoke(p1: Resource<*>) {
-            when(p1.status){
+        override fun invoke(resource: Resource<*>) {
+            when(resource.status){
                 Status.SUCCESS -> {
-                    val uploadResponse = p1.data as JLGUploadDocumentModel?
+                    val uploadResponse = resource.data as JLGUploadDocumentModel?
                     uploadResponse?.let {
                         when(it.responseCode){
                             0->{
