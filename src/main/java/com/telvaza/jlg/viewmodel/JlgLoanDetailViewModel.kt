@@ -55,7 +55,7 @@ class JlgLoanDetailViewModel : BaseViewModel() {
                 FirebaseCrashlytics.getInstance().recordException(e)
                 if (e is HttpException) {
                     // response() may be null, so a null error body can reach extractErrorMessage.
-                    val message = UtilKT.extractErrorMessage((e as HttpException).response()?.errorBody())
+                    val message = UtilKT.extractErrorMessage(e.response()?.errorBody())
                     loanDetailLiveData.value = Resource.error(message, null)
                 } else {
                     loanDetailLiveData.value = Resource.error(e.toString(), null)
@@ -92,7 +92,7 @@ class JlgLoanDetailViewModel : BaseViewModel() {
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(e)
                 if (e is HttpException) {
-                    val message = UtilKT.extractErrorMessage((e as HttpException).response()?.errorBody())
+                    val message = UtilKT.extractErrorMessage(e.response()?.errorBody())
                     loanDetailTopUpLiveData.value = Resource.error(message, null)
                 } else {
                     loanDetailTopUpLiveData.value = Resource.error(e.toString(), null)
@@ -115,7 +115,7 @@ class JlgLoanDetailViewModel : BaseViewModel() {
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(e)
                 if (e is HttpException) {
-                    val c = (e as HttpException).response()
+                    val c = e.response()
                     val cb=c?.errorBody()
                     val message = UtilKT.extractErrorMessage(cb)
                     nocLiveData.value = Resource.error(message, null)
