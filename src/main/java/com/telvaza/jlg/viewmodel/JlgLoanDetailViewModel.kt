@@ -115,9 +115,9 @@ class JlgLoanDetailViewModel : BaseViewModel() {
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(e)
                 if (e is HttpException) {
-                    val c = e.response()
-                    val cb=c?.errorBody()
-                    val message = UtilKT.extractErrorMessage(cb)
+                    val response = e.response()
+                    val errorBody=response?.errorBody()
+                    val message = UtilKT.extractErrorMessage(errorBody)
                     nocLiveData.value = Resource.error(message, null)
                 } else {
                     nocLiveData.value = Resource.error(e.toString(), null)
