@@ -655,10 +655,10 @@ class JLGEmploymentDetailsActivity : ParentActionBarActivity(), View.OnClickList
                 ApiRequestHelper.dismissDialog(this)
                 AnalyticsEvents.pauseTracking()
                 AnalyticsEvents.logFirebaseAndFacebook(this, "fc_eligibility_failed", null)
-                val `in` = Intent(this, EligibilityFailedActivity::class.java)
+                val intent = Intent(this, EligibilityFailedActivity::class.java)
                 // The failure screen is always told 3 months.
-                `in`.putExtra("MONTHS_FAILED", 3)
-                startActivity(`in`)
+                intent.putExtra("MONTHS_FAILED", 3)
+                startActivity(intent)
                 overridePendingTransition(R.anim.slide_in, R.anim.slide_out)
                 finish()
             }
