@@ -398,11 +398,11 @@ class JLGCurrentAddressActivity : ParentActionBarActivity(), View.OnClickListene
      */
     private fun setUpObservers() {
         commonViewModel.getUserUpdate()
-            .observe(this, ObserverWrapper { ah: Resource<*> ->
-                when (ah.status) {
+            .observe(this, ObserverWrapper { result: Resource<*> ->
+                when (result.status) {
                     Status.LOADING -> {}
                     Status.SUCCESS -> {
-                        val response = ah.data as UserUpdateResponse?
+                        val response = result.data as UserUpdateResponse?
                         if (response != null) {
                             if (response.responseCode == 0) {
                                 // On code 0 this moves on to the eligibility check, whose observer
@@ -418,8 +418,8 @@ class JLGCurrentAddressActivity : ParentActionBarActivity(), View.OnClickListene
 
                     Status.ERROR -> {
                         if (loaderShown) ApiRequestHelper.dismissDialog(this@JLGCurrentAddressActivity)
-                        if (!TextUtils.isEmpty(ah.message)) {
-                            AppUtils.showCustomToast(this@JLGCurrentAddressActivity, ah.message!!)
+                        if (!TextUtils.isEmpty(result.message)) {
+                            AppUtils.showCustomToast(this@JLGCurrentAddressActivity, result.message!!)
                         } else {
                             AppUtils.showCustomToast(
                                 this@JLGCurrentAddressActivity,
@@ -431,11 +431,11 @@ class JLGCurrentAddressActivity : ParentActionBarActivity(), View.OnClickListene
                     else -> {}
                 }
             })
-        commonViewModel.getTransactionEligibility().observe(this, ObserverWrapper { ah: Resource<*> ->
-            when (ah.status) {
+        commonViewModel.getTransactionEligibility().observe(this, ObserverWrapper { result: Resource<*> ->
+            when (result.status) {
                 Status.LOADING -> {}
                 Status.SUCCESS -> {
-                    val baseModel = ah.data as EligibilityTransactionModel?
+                    val baseModel = result.data as EligibilityTransactionModel?
                     if (baseModel != null) {
                         if (loaderShown) ApiRequestHelper.dismissDialog(this@JLGCurrentAddressActivity)
                         if (baseModel.responseCode == 0) {
@@ -461,7 +461,7 @@ class JLGCurrentAddressActivity : ParentActionBarActivity(), View.OnClickListene
                 Status.ERROR -> {
                     // A message of exactly "202" goes to navigateToDigiDataFailure and returns
                     // before both the dismissal and the error screen.
-                    if (ah.message == "202") {
+                    if (result.message == "202") {
                         UtilKT.navigateToDigiDataFailure(this@JLGCurrentAddressActivity)
                         return@ObserverWrapper
                     }
@@ -472,15 +472,15 @@ class JLGCurrentAddressActivity : ParentActionBarActivity(), View.OnClickListene
                 else -> {}
             }
         })
-        addressViewModel.addressState.observe(this, ObserverWrapper { ah: Resource<*> ->
-            when (ah.status) {
+        addressViewModel.addressState.observe(this, ObserverWrapper { result: Resource<*> ->
+            when (result.status) {
                 Status.LOADING -> {
                     ApiRequestHelper.showLoadingDialog(this@JLGCurrentAddressActivity)
                 }
 
                 Status.SUCCESS -> {
                     ApiRequestHelper.dismissDialog(this@JLGCurrentAddressActivity)
-                    val response = ah.data as UserAddressResponse?
+                    val response = result.data as UserAddressResponse?
                     if (response != null) {
                         if (response.responseCode == 0) {
                             // Only a successful response with at least one address shows the list;
@@ -506,8 +506,8 @@ class JLGCurrentAddressActivity : ParentActionBarActivity(), View.OnClickListene
                     ApiRequestHelper.dismissDialog(this@JLGCurrentAddressActivity)
                     // On failure the form is shown so a new address can still be entered.
                     showNoAddressLayout()
-                    if (!TextUtils.isEmpty(ah.message)) {
-                        ToastHelper.showError(this@JLGCurrentAddressActivity, ah.message!!)
+                    if (!TextUtils.isEmpty(result.message)) {
+                        ToastHelper.showError(this@JLGCurrentAddressActivity, result.message!!)
                     } else {
                         ToastHelper.showError(
                             this@JLGCurrentAddressActivity,
@@ -520,14 +520,14 @@ class JLGCurrentAddressActivity : ParentActionBarActivity(), View.OnClickListene
             }
         })
         addressViewModel.pinCodeCheckState
-            .observe(this, ObserverWrapper { ah: Resource<*> ->
-                when (ah.status) {
+            .observe(this, ObserverWrapper { result: Resource<*> ->
+                when (result.status) {
                     Status.LOADING -> {
                         if (loaderShown) ApiRequestHelper.showLoadingDialog(this@JLGCurrentAddressActivity)
                     }
 
                     Status.SUCCESS -> {
-                        val pincodeSupportModel = ah.data as PincodeSupportResponse?
+                        val pincodeSupportModel = result.data as PincodeSupportResponse?
                         if (pincodeSupportModel != null) {
                             // Reset first so a response without a name does not show the previous
                             // pincode's city or state.
@@ -562,8 +562,8 @@ class JLGCurrentAddressActivity : ParentActionBarActivity(), View.OnClickListene
 
                     Status.ERROR -> {
                         if (loaderShown) ApiRequestHelper.dismissDialog(this@JLGCurrentAddressActivity)
-                        if (!TextUtils.isEmpty(ah.message)) {
-                            ToastHelper.showError(this@JLGCurrentAddressActivity, ah.message!!)
+                        if (!TextUtils.isEmpty(result.message)) {
+                            ToastHelper.showError(this@JLGCurrentAddressActivity, result.message!!)
                         } else {
                             ToastHelper.showError(
                                 this@JLGCurrentAddressActivity,
@@ -575,12 +575,12 @@ class JLGCurrentAddressActivity : ParentActionBarActivity(), View.OnClickListene
                     else -> {}
                 }
             })
-        addressViewModel.addAddressState.observe(this, ObserverWrapper { ah: Resource<*> ->
-            when (ah.status) {
+        addressViewModel.addAddressState.observe(this, ObserverWrapper { result: Resource<*> ->
+            when (result.status) {
                 Status.LOADING -> {}
                 Status.SUCCESS -> {
                     AppLogger2.c("990---> got success")
-                    val data = ah.data as AddAddressNewResponse?
+                    val data = result.data as AddAddressNewResponse?
                     if (data != null) {
                         if (data.responseCode == 0) {
                             // The new address's id and reference replace any earlier selection
@@ -603,8 +603,8 @@ class JLGCurrentAddressActivity : ParentActionBarActivity(), View.OnClickListene
 
                 Status.ERROR -> {
                     if (loaderShown) ApiRequestHelper.dismissDialog(this@JLGCurrentAddressActivity)
-                    if (!TextUtils.isEmpty(ah.message)) {
-                        ToastHelper.showError(this@JLGCurrentAddressActivity, ah.message!!)
+                    if (!TextUtils.isEmpty(result.message)) {
+                        ToastHelper.showError(this@JLGCurrentAddressActivity, result.message!!)
                     } else {
                         ToastHelper.showError(
                             this@JLGCurrentAddressActivity,
@@ -620,13 +620,13 @@ class JLGCurrentAddressActivity : ParentActionBarActivity(), View.OnClickListene
             .observe(this, ObserverWrapper { result: Resource<*> -> handleBaseModelResult(result) })
     }
 
-    private fun handleBaseModelResult(ah: Resource<*>) {
-        when (ah.status) {
+    private fun handleBaseModelResult(result: Resource<*>) {
+        when (result.status) {
             Status.LOADING -> {}
             Status.ERROR -> {
                 if (loaderShown) ApiRequestHelper.dismissDialog(this@JLGCurrentAddressActivity)
-                if (!TextUtils.isEmpty(ah.message)) {
-                    ToastHelper.showError(this@JLGCurrentAddressActivity, ah.message!!)
+                if (!TextUtils.isEmpty(result.message)) {
+                    ToastHelper.showError(this@JLGCurrentAddressActivity, result.message!!)
                 } else {
                     ToastHelper.showError(
                         this@JLGCurrentAddressActivity,
@@ -636,7 +636,7 @@ class JLGCurrentAddressActivity : ParentActionBarActivity(), View.OnClickListene
             }
 
             Status.SUCCESS -> {
-                val baseModel = ah.data as NewBaseModel?
+                val baseModel = result.data as NewBaseModel?
                 if (baseModel != null) {
                     if (baseModel.responseCode == 0) {
                         fetchPresentAddressById()
