@@ -251,10 +251,10 @@ class AddressActivity : ParentActionBarActivity() {
     }
 
     private fun setUpObservers() {
-        commonViewModel.getUserUpdate().observe(this) { ah ->
-            when (ah.status) {
+        commonViewModel.getUserUpdate().observe(this) { result ->
+            when (result.status) {
                 Status.SUCCESS -> {
-                    (ah.data as UserUpdateResponse?)?.let { updateResponse ->
+                    (result.data as UserUpdateResponse?)?.let { updateResponse ->
                         if (updateResponse.responseCode == 0) {
                             // SUCCESS -> CALL CHECK ELIGIBILITY
                             fetchCommonData()
@@ -273,8 +273,8 @@ class AddressActivity : ParentActionBarActivity() {
                         dismissLoader()
                     }
 
-                    if (!TextUtils.isEmpty(ah.message)) {
-                        AppUtils.showCustomToast(this, ah.message!!)
+                    if (!TextUtils.isEmpty(result.message)) {
+                        AppUtils.showCustomToast(this, result.message!!)
                     } else {
                         AppUtils.showCustomToast(this, getString(R.string.something_went_wrong))
                     }
@@ -284,10 +284,10 @@ class AddressActivity : ParentActionBarActivity() {
             }
         }
 
-        commonViewModel.getTransactionEligibility().observe(this) { ah ->
-            when (ah.status) {
+        commonViewModel.getTransactionEligibility().observe(this) { result ->
+            when (result.status) {
                 Status.SUCCESS -> {
-                    (ah.data as EligibilityTransactionModel?)?.let { responseModel ->
+                    (result.data as EligibilityTransactionModel?)?.let { responseModel ->
                         if (showLoader) {
                             dismissLoader()
                         }
@@ -342,7 +342,7 @@ class AddressActivity : ParentActionBarActivity() {
                     // The message string "202" is treated as a status marker and routes to the
                     // digi-data failure screen. Any other error goes to the eligibility-failed
                     // screen.
-                    if (ah.message == "202") {
+                    if (result.message == "202") {
                         UtilKT.navigateToDigiDataFailure(this)
                     } else {
                         openHomeScreen()
@@ -354,14 +354,14 @@ class AddressActivity : ParentActionBarActivity() {
         }
 
         //FETCH SAVED ADDRESSES
-        addressViewModel.addressState.observe(this) { ah ->
-            when (ah.status) {
+        addressViewModel.addressState.observe(this) { result ->
+            when (result.status) {
                 Status.SUCCESS -> {
                     // The loader is dismissed whatever showLoader is, because the LOADING branch
                     // below always shows it.
                     dismissLoader()
 
-                    (ah.data as UserAddressResponse?)?.let { addressResponse ->
+                    (result.data as UserAddressResponse?)?.let { addressResponse ->
                         when (addressResponse.responseCode) {
                             0 -> {
                                 if (addressResponse.isSuccess) {
@@ -406,8 +406,8 @@ class AddressActivity : ParentActionBarActivity() {
                 Status.ERROR -> {
                     dismissLoader()
                     showAddNewAddressForm()
-                    if (!TextUtils.isEmpty(ah.message)) {
-                        ToastHelper.show(this, ah.message!!)
+                    if (!TextUtils.isEmpty(result.message)) {
+                        ToastHelper.show(this, result.message!!)
                     } else {
                         ToastHelper.show(this, getString(R.string.something_went_wrong))
                     }
@@ -422,10 +422,10 @@ class AddressActivity : ParentActionBarActivity() {
         }
 
         //PINCODE TRANSACTION
-        addressViewModel.pinCodeSupportState.observe(this) { ah ->
-            when (ah.status) {
+        addressViewModel.pinCodeSupportState.observe(this) { result ->
+            when (result.status) {
                 Status.SUCCESS -> {
-                    (ah.data as CheckPincodeResponse?)?.let { response ->
+                    (result.data as CheckPincodeResponse?)?.let { response ->
                         cityName = ""
                         stateName = ""
 
@@ -466,8 +466,8 @@ class AddressActivity : ParentActionBarActivity() {
                     if (showLoader) {
                         dismissLoader()
                     }
-                    if (!TextUtils.isEmpty(ah.message)) {
-                        ToastHelper.show(this, ah.message!!)
+                    if (!TextUtils.isEmpty(result.message)) {
+                        ToastHelper.show(this, result.message!!)
                     } else {
                         ToastHelper.show(this, getString(R.string.something_went_wrong))
                     }
@@ -484,12 +484,12 @@ class AddressActivity : ParentActionBarActivity() {
         }
 
         //ADD ADDRESS
-        addressViewModel.addAddressState.observe(this) { ah ->
-            when (ah.status) {
+        addressViewModel.addAddressState.observe(this) { result ->
+            when (result.status) {
                 Status.SUCCESS -> {
                     AppLogger2.log("990---> got success")
 
-                    (ah.data as AddAddressNewResponse?)?.let { response ->
+                    (result.data as AddAddressNewResponse?)?.let { response ->
                         when (response.responseCode) {
                             0 -> {
                                 // Both values come from the new address. fetchAddressByReference
@@ -520,8 +520,8 @@ class AddressActivity : ParentActionBarActivity() {
                     if (showLoader) {
                         dismissLoader()
                     }
-                    if (!TextUtils.isEmpty(ah.message)) {
-                        ToastHelper.show(this, ah.message!!)
+                    if (!TextUtils.isEmpty(result.message)) {
+                        ToastHelper.show(this, result.message!!)
                     } else {
                         ToastHelper.show(this, getString(R.string.something_went_wrong))
                     }
@@ -532,8 +532,8 @@ class AddressActivity : ParentActionBarActivity() {
         }
 
         //TRANSACTION UPDATE
-        addressViewModel.transactionUpdateState.observe(this) { ah ->
-            when (ah.status) {
+        addressViewModel.transactionUpdateState.observe(this) { result ->
+            when (result.status) {
                 Status.LOADING -> {
                     if (showLoader) {
                         showLoader()
@@ -541,7 +541,7 @@ class AddressActivity : ParentActionBarActivity() {
                 }
 
                 Status.SUCCESS -> {
-                    (ah.data as NewBaseModel?)?.let { response ->
+                    (result.data as NewBaseModel?)?.let { response ->
                         when (response.responseCode) {
                             // A successful transaction update moves on to the user update with
                             // presentAddressId.
@@ -570,8 +570,8 @@ class AddressActivity : ParentActionBarActivity() {
                     if (showLoader) {
                         dismissLoader()
                     }
-                    if (!TextUtils.isEmpty(ah.message)) {
-                        ToastHelper.show(this, ah.message!!)
+                    if (!TextUtils.isEmpty(result.message)) {
+                        ToastHelper.show(this, result.message!!)
                     } else {
                         ToastHelper.show(this, getString(R.string.something_went_wrong))
                     }
