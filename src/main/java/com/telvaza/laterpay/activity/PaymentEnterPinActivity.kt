@@ -122,15 +122,15 @@ class PaymentEnterPinActivity : ParentActionBarActivity() {
 
     private fun observeViewModel() {
         viewModel.pinWithSaltLiveData.observe(this) { result ->
-            val ah = result as Resource<*>
-            when (ah.status) {
+            val resource = result as Resource<*>
+            when (resource.status) {
 
                 Status.LOADING -> {
                     showLoader()
                 }
                 Status.SUCCESS -> {
                     dismissLoader()
-                    val data = ah.data as GetPinDetailsWithSaltResponse?
+                    val data = resource.data as GetPinDetailsWithSaltResponse?
                     if (data != null) {
                         // A blank salt counts as absent, and the screen closes with the response
                         // message.
@@ -146,7 +146,7 @@ class PaymentEnterPinActivity : ParentActionBarActivity() {
                                 verifyPin()
                             }
                         } else {
-                            ToastHelper.showError(this, ah.message!!)
+                            ToastHelper.showError(this, resource.message!!)
                             onBackPressed()
                         }
                     }
@@ -155,8 +155,8 @@ class PaymentEnterPinActivity : ParentActionBarActivity() {
                 Status.ERROR -> {
                     dismissLoader()
                     saltRequested = false
-                    if (!TextUtils.isEmpty(ah.message)) {
-                        ToastHelper.showError(this, ah.message!!)
+                    if (!TextUtils.isEmpty(resource.message)) {
+                        ToastHelper.showError(this, resource.message!!)
                     } else {
                         ToastHelper.showError(this, getString(R.string.something_went_wrong))
                     }
@@ -170,11 +170,11 @@ class PaymentEnterPinActivity : ParentActionBarActivity() {
       }
     }
 
-    private fun handleTransactionResult(ah: Resource<*>) {
-        when (ah.status) {
+    private fun handleTransactionResult(resource: Resource<*>) {
+        when (resource.status) {
             Status.SUCCESS -> {
                 dismissLoader()
-                val data = ah.data as CompleteTransactionResponse?
+                val data = resource.data as CompleteTransactionResponse?
                 if (data != null) {
                     // Code 0 opens the status screen, 101 keeps the user here to retry the PIN,
                     // and any other code closes this screen.
