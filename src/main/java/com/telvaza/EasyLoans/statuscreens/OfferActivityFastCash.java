@@ -37,7 +37,6 @@ import com.telvaza.Resource;
 import com.telvaza.WelcomePreferences;
 import com.telvaza.DialogHelper;
 import com.telvaza.DisbursalRepository;
-import com.bumptech.glide.RequestBuilder;
 import com.telvaza.model.DisbursalTypeResponse;
 import com.telvaza.model.FinancierDetails;
 import com.telvaza.model.UpiListResponse;
@@ -719,7 +718,7 @@ public class OfferActivityFastCash extends AppCompatActivity implements Response
                     noBankLayout.setVisibility(View.GONE);
                     upiDetailsCard.setVisibility(View.GONE);
                     if (bankDetailsJson.has("logo")) {
-                        ((RequestBuilder) Glide.with(this).load(bankDetailsJson.getString("logo")).placeholder(R.drawable.ic_bank_icon_small)).into(bankLogoImage);
+                        Glide.with(this).load(bankDetailsJson.getString("logo")).placeholder(R.drawable.ic_bank_icon_small).into(bankLogoImage);
                     }
 
                     // A missing "isNachApproved" extra is treated the same as false.
