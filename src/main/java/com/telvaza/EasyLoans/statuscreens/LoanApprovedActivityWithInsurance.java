@@ -27,7 +27,6 @@ import com.telvaza.DialogHelper;
 import com.telvaza.DisbursalRepository;
 import com.telvaza.EasyLoans.bankdetails.BankDetailsFastCashActivity;
 import com.telvaza.EasyLoans.insurance.WhyHealthPackageActivity;
-import com.bumptech.glide.RequestBuilder;
 import com.telvaza.MainActivity;
 import com.telvaza.R;
 import com.telvaza.Resource;
@@ -615,8 +614,7 @@ public class LoanApprovedActivityWithInsurance extends ParentActionBarActivity {
                         upiDetailsCardView.setVisibility(View.GONE);
                         // The logo is optional, and without it bankLogoIv keeps its current image.
                         if (bankJson.has("logo")) {
-                            RequestBuilder requestBuilder = (RequestBuilder) Glide.with(this).load(bankJson.getString("logo")).placeholder(R.drawable.ic_bank_icon_small);
-                            requestBuilder.into(bankLogoIv);
+                            Glide.with(this).load(bankJson.getString("logo")).placeholder(R.drawable.ic_bank_icon_small).into(bankLogoIv);
                         }
                         // A missing "isNachApproved" extra and a false value show the same note.
                         // Only an explicit true shows the auto-debit note.
