@@ -533,9 +533,9 @@ public class OfferActivityFastCash extends AppCompatActivity implements Response
             if (loanPrefs.getTxnWorkflowToken().equals(emptyText)) {
                 loanPrefs.setTxnWorkflowTokenValue(token);
             }
-            loanAmountTv.setText(AppUtils.formatCurrency((double) offerJson.optDouble("product_value")));
-            disbursalAmountMainTv.setText(AppUtils.formatCurrency((double) offerJson.optDouble("disbursement_amount")));
-            disbursalAmountTv.setText(AppUtils.formatCurrency((double) offerJson.optDouble("disbursement_amount")));
+            loanAmountTv.setText(AppUtils.formatCurrency(offerJson.optDouble("product_value")));
+            disbursalAmountMainTv.setText(AppUtils.formatCurrency(offerJson.optDouble("disbursement_amount")));
+            disbursalAmountTv.setText(AppUtils.formatCurrency(offerJson.optDouble("disbursement_amount")));
             processingFeeTv.setText(AppUtils.formatCurrency(offerJson.getJSONObject("processing_fee").optDouble("pf_original_amt")));
 
             if (offerJson.getJSONObject("processing_fee").has("initiation_amt")) {
@@ -571,7 +571,7 @@ public class OfferActivityFastCash extends AppCompatActivity implements Response
 
             }
 
-            interestAmountTv.setText(AppUtils.formatCurrency((double) offerJson.optDouble("total_interest_amount")));
+            interestAmountTv.setText(AppUtils.formatCurrency(offerJson.optDouble("total_interest_amount")));
 
 
             taxTv.setText(AppUtils.formatCurrency(offerJson.getJSONObject("processing_fee").optDouble("pf_service_tax_amt")));
