@@ -179,7 +179,7 @@ public class LoanDisbursedFinalFragment extends Fragment implements PaymentResul
     public final void fetchTotalPaymentAmount() {
         try {
             ApiRequestHelper.showLoadingDialog(getActivity());
-            ApiRequestHelper apiRequestHelper = new ApiRequestHelper((Context) getActivity(), (ResponseListener) this);
+            ApiRequestHelper apiRequestHelper = new ApiRequestHelper((Context) getActivity(), this);
             Config.RequestEnum requestEnum = Config.RequestEnum.POST_URL_TOTAL_PAYMENT_AMOUNT;
             apiRequestHelper.getStringWithParams(requestEnum.getUrl(), buildRequestParams(), requestEnum.getCode());
         } catch (Exception e) {
@@ -270,13 +270,13 @@ public class LoanDisbursedFinalFragment extends Fragment implements PaymentResul
             if (AppUtils.isNetworkConnected(getActivity())) {
                 HashMap postMap = new HashMap();
                 postMap.put("loan_reference_number", loanRefernceNo);
-                ApiRequestHelper apiRequestHelper = new ApiRequestHelper((Context) getActivity(), (ResponseListener) this);
+                ApiRequestHelper apiRequestHelper = new ApiRequestHelper((Context) getActivity(), this);
                 apiRequestHelper.postSnooze(Config.RequestEnum.POST_GET_SNOOZE_PAYMENT_DATA.getUrl(), postMap, Config.RequestEnum.POST_GET_SNOOZE_PAYMENT_DATA.getCode());
             } else {
                 if (rootView != null) {
                     PaymentUtil.Companion.displaySnackbar(rootView, getResources().getString(R.string.internet_unavailable));
                 } else {
-                    Toast.makeText((Context) getActivity(), getResources().getString(R.string.internet_unavailable), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.internet_unavailable), Toast.LENGTH_SHORT).show();
                 }
             }
         }
