@@ -11,11 +11,11 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.WindowCompat;
 
-import com.telvaza.ActivityBinding2;
+import com.telvaza.ActivityCommunicationBinding;
 import com.telvaza.R;
 
 public class CommunicationActivity extends AppCompatActivity {
-    public ActivityBinding2 binding;
+    public ActivityCommunicationBinding binding;
 
     /**
      * Pins the font scale to 1.0 regardless of the system setting.
@@ -35,7 +35,7 @@ public class CommunicationActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(true);
-        binding = ActivityBinding2.inflate(getLayoutInflater());
+        binding = ActivityCommunicationBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         binding.setActionHandler(new ActionHandler(this));
     }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 /**
  * Holds the views of the activity_communication layout, looked up once by bind.
  */
-public final class ActivityBinding2 implements ViewBinding {
+public final class ActivityCommunicationBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -24,7 +24,7 @@ public final class ActivityBinding2 implements ViewBinding {
   @NonNull
   public final Button btnSendEmail;
 
-  private ActivityBinding2(@NonNull LinearLayout rootView, @NonNull ImageView ivClose, @NonNull Button btnSendEmail) {
+  private ActivityCommunicationBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivClose, @NonNull Button btnSendEmail) {
     this.rootView = rootView;
     this.ivClose = ivClose;
     this.btnSendEmail = btnSendEmail;
@@ -37,12 +37,12 @@ public final class ActivityBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static ActivityBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityCommunicationBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static ActivityBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static ActivityCommunicationBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_communication, parent, false);
     if (attachToParent) {
@@ -52,7 +52,7 @@ public final class ActivityBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static ActivityBinding2 bind(@NonNull View rootView) {
+  public static ActivityCommunicationBinding bind(@NonNull View rootView) {
     // The first view that is not found is reported by its ID.
     int id;
     missingId: {
@@ -68,7 +68,7 @@ public final class ActivityBinding2 implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityBinding2((LinearLayout) rootView, ivClose, btnSendEmail);
+      return new ActivityCommunicationBinding((LinearLayout) rootView, ivClose, btnSendEmail);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
