@@ -18,7 +18,7 @@ import android.widget.Spinner
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.android.volley.VolleyError
-import com.telvaza.ActivityBinding4
+import com.telvaza.ActivityCurrentAddressTransactionWorkFlowBinding
 import com.telvaza.AddressAdapter
 import com.telvaza.ApiCallHandler
 import com.telvaza.ApiClientFactory
@@ -43,7 +43,7 @@ import org.json.JSONObject
 class CurrentAddressActivityTransactionWorkFlow : ParentActionBarActivity(), View.OnClickListener,
     ResponseListener {
 
-    lateinit var binding: ActivityBinding4
+    lateinit var binding: ActivityCurrentAddressTransactionWorkFlowBinding
     /**
      * Replaced by the server list. Its indices must match AddressAdapter.selectedPosition.
      */
@@ -61,7 +61,7 @@ class CurrentAddressActivityTransactionWorkFlow : ParentActionBarActivity(), Vie
     //region Lifecycle
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityBinding4.inflate(layoutInflater)
+        binding = ActivityCurrentAddressTransactionWorkFlowBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setUpToolbar("Add Current Address")
         bindClickListeners()

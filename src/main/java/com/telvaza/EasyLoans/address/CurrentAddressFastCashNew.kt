@@ -35,7 +35,7 @@ import com.telvaza.ApiClientFactory
 import com.telvaza.AnalyticsEvents
 import com.telvaza.AppLogger
 import com.telvaza.AppUtils
-import com.telvaza.ActivityBinding4
+import com.telvaza.ActivityCurrentAddressTransactionWorkFlowBinding
 import com.telvaza.ResponseListener
 import com.telvaza.model.NewBaseModel
 import com.telvaza.shop.ReferenceActivity
@@ -64,7 +64,7 @@ import java.util.Locale
 class CurrentAddressFastCashNew : ParentActionBarActivity(), View.OnClickListener, ResponseListener {
     private lateinit var serviceHelper: ApiRequestHelper
 
-    private lateinit var binding: ActivityBinding4
+    private lateinit var binding: ActivityCurrentAddressTransactionWorkFlowBinding
 
     private var latitude: Double? = 0.0
     private var longitude: Double? = 0.0
@@ -94,7 +94,7 @@ class CurrentAddressFastCashNew : ParentActionBarActivity(), View.OnClickListene
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityBinding4.inflate(layoutInflater)
+        binding = ActivityCurrentAddressTransactionWorkFlowBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setUpToolbar(resources.getString(R.string.add_current_address))
         serviceHelper = ApiRequestHelper(this, this)

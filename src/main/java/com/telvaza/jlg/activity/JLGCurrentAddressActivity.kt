@@ -20,7 +20,7 @@ import android.widget.RadioGroup
 import android.widget.Spinner
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.telvaza.ActivityBinding4
+import com.telvaza.ActivityCurrentAddressTransactionWorkFlowBinding
 import com.telvaza.ApiCallHandler
 import com.telvaza.ApiClientFactory
 import com.telvaza.AppLogger2
@@ -54,7 +54,7 @@ import java.util.Locale
 
 class JLGCurrentAddressActivity : ParentActionBarActivity(), View.OnClickListener {
 
-    private lateinit var binding: ActivityBinding4
+    private lateinit var binding: ActivityCurrentAddressTransactionWorkFlowBinding
     private lateinit var commonViewModel: CommonViewModel
     private lateinit var addressViewModel: AddAddressNewViewModel
     private var addressList: List<UserAddressResponse.DataBean.AddressBean>? = ArrayList()
@@ -91,7 +91,7 @@ class JLGCurrentAddressActivity : ParentActionBarActivity(), View.OnClickListene
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityBinding4.inflate(layoutInflater)
+        binding = ActivityCurrentAddressTransactionWorkFlowBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setUpToolbar("Add Current Address")
         setupButtons()

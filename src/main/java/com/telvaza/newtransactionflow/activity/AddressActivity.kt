@@ -26,7 +26,7 @@ import com.telvaza.AppConstants
 import com.telvaza.AppUtils
 import com.telvaza.R
 import com.telvaza.ToastHelper
-import com.telvaza.ActivityBinding4
+import com.telvaza.ActivityCurrentAddressTransactionWorkFlowBinding
 import com.telvaza.WelcomePreferences
 import com.telvaza.data.utils.Status
 import com.telvaza.homepage.model.EligibilityTransactionModel
@@ -51,7 +51,7 @@ class AddressActivity : ParentActionBarActivity() {
 
     private lateinit var addressViewModel: AddAddressNewViewModel
     private lateinit var commonViewModel: CommonViewModel
-    private lateinit var binding: ActivityBinding4
+    private lateinit var binding: ActivityCurrentAddressTransactionWorkFlowBinding
     private lateinit var welcomePreferences: WelcomePreferences
 
     /**
@@ -813,7 +813,7 @@ class AddressActivity : ParentActionBarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityBinding4.inflate(layoutInflater)
+        binding = ActivityCurrentAddressTransactionWorkFlowBinding.inflate(layoutInflater)
         setContentView(binding.root)
         welcomePreferences = WelcomePreferences(this)
 

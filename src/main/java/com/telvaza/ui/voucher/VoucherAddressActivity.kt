@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.telvaza.EasyLoans.statuscreens.EligibilityFailedActivity
 import com.telvaza.R
 import com.telvaza.AddressAdapter
-import com.telvaza.ActivityBinding4
+import com.telvaza.ActivityCurrentAddressTransactionWorkFlowBinding
 import com.telvaza.ApiCallHandler
 import com.telvaza.ApiClientFactory
 import com.telvaza.AnalyticsEvents
@@ -72,7 +72,7 @@ class VoucherAddressActivity : ParentActionBarActivity() {
      */
     var loadingShown: Boolean = false
 
-    lateinit var binding: ActivityBinding4
+    lateinit var binding: ActivityCurrentAddressTransactionWorkFlowBinding
 
     var extras: Bundle? = Bundle()
     var presentAddressId: Int? = -1
@@ -89,7 +89,7 @@ class VoucherAddressActivity : ParentActionBarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityBinding4.inflate(layoutInflater)
+        binding = ActivityCurrentAddressTransactionWorkFlowBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         setUpToolbar("Add Current Address")

@@ -20,7 +20,7 @@ import com.google.android.material.textfield.TextInputLayout;
 /**
  * Holds the views of the activity_current_address_transaction_work_flow layout, looked up once by bind.
  */
-public final class ActivityBinding4 implements ViewBinding {
+public final class ActivityCurrentAddressTransactionWorkFlowBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -96,7 +96,7 @@ public final class ActivityBinding4 implements ViewBinding {
   @NonNull
   public final View highlightView;
 
-  private ActivityBinding4(@NonNull ScrollView rootView, @NonNull ScrollView scrollView, @NonNull LinearLayout mainContainer, @NonNull LinearLayout layoutExistingAddress, @NonNull RecyclerView rvAddresses, @NonNull Button btnAddNewAddress, @NonNull LinearLayout layoutAddNewAddress, @NonNull TextInputLayout tilRoomNumber, @NonNull TextInputEditText etRoomNumber, @NonNull TextInputLayout tilAddressLine1, @NonNull TextInputEditText etAddressLine1, @NonNull TextInputLayout tilAddressLine2, @NonNull TextInputEditText etAddressLine2, @NonNull TextInputLayout tilLandmark, @NonNull TextInputEditText etLandmark, @NonNull TextInputLayout tilPincode, @NonNull TextInputEditText etPincode, @NonNull TextView tvCityState, @NonNull RadioGroup rgResidenceType, @NonNull Spinner spResidingSince, @NonNull TextInputLayout tilResidingSince, @NonNull TextInputEditText residingSinceEt, @NonNull Button btnSelectAddress, @NonNull Button btnSubmit, @NonNull View highlightView) {
+  private ActivityCurrentAddressTransactionWorkFlowBinding(@NonNull ScrollView rootView, @NonNull ScrollView scrollView, @NonNull LinearLayout mainContainer, @NonNull LinearLayout layoutExistingAddress, @NonNull RecyclerView rvAddresses, @NonNull Button btnAddNewAddress, @NonNull LinearLayout layoutAddNewAddress, @NonNull TextInputLayout tilRoomNumber, @NonNull TextInputEditText etRoomNumber, @NonNull TextInputLayout tilAddressLine1, @NonNull TextInputEditText etAddressLine1, @NonNull TextInputLayout tilAddressLine2, @NonNull TextInputEditText etAddressLine2, @NonNull TextInputLayout tilLandmark, @NonNull TextInputEditText etLandmark, @NonNull TextInputLayout tilPincode, @NonNull TextInputEditText etPincode, @NonNull TextView tvCityState, @NonNull RadioGroup rgResidenceType, @NonNull Spinner spResidingSince, @NonNull TextInputLayout tilResidingSince, @NonNull TextInputEditText residingSinceEt, @NonNull Button btnSelectAddress, @NonNull Button btnSubmit, @NonNull View highlightView) {
     this.rootView = rootView;
     this.scrollView = scrollView;
     this.mainContainer = mainContainer;
@@ -131,12 +131,12 @@ public final class ActivityBinding4 implements ViewBinding {
   }
 
   @NonNull
-  public static ActivityBinding4 inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityCurrentAddressTransactionWorkFlowBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static ActivityBinding4 inflate(@NonNull LayoutInflater inflater,
+  public static ActivityCurrentAddressTransactionWorkFlowBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_current_address_transaction_work_flow, parent, false);
     if (attachToParent) {
@@ -146,7 +146,7 @@ public final class ActivityBinding4 implements ViewBinding {
   }
 
   @NonNull
-  public static ActivityBinding4 bind(@NonNull View rootView) {
+  public static ActivityCurrentAddressTransactionWorkFlowBinding bind(@NonNull View rootView) {
     // The first view that is not found is reported by its ID.
     int id;
     missingId: {
@@ -290,7 +290,7 @@ public final class ActivityBinding4 implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityBinding4((ScrollView) rootView, scrollView, mainContainer, layoutExistingAddress, rvAddresses, btnAddNewAddress, layoutAddNewAddress, tilRoomNumber, etRoomNumber, tilAddressLine1, etAddressLine1, tilAddressLine2, etAddressLine2, tilLandmark, etLandmark, tilPincode, etPincode, tvCityState, rgResidenceType, spResidingSince, tilResidingSince, residingSinceEt, btnSelectAddress, btnSubmit, highlightView);
+      return new ActivityCurrentAddressTransactionWorkFlowBinding((ScrollView) rootView, scrollView, mainContainer, layoutExistingAddress, rvAddresses, btnAddNewAddress, layoutAddNewAddress, tilRoomNumber, etRoomNumber, tilAddressLine1, etAddressLine1, tilAddressLine2, etAddressLine2, tilLandmark, etLandmark, tilPincode, etPincode, tvCityState, rgResidenceType, spResidingSince, tilResidingSince, residingSinceEt, btnSelectAddress, btnSubmit, highlightView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
