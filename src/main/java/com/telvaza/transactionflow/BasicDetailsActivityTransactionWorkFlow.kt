@@ -7,7 +7,7 @@ import android.os.Handler
 import android.view.MenuItem
 import android.view.View
 import android.widget.EditText
-import com.telvaza.ActivityBindingLayout
+import com.telvaza.ActivityBasicDetailsTransactionWorkFlowBinding
 import com.telvaza.ApiCallHandler
 import com.telvaza.ApiClientFactory
 import com.telvaza.AppLogger2
@@ -30,7 +30,7 @@ import java.util.Locale
 
 class BasicDetailsActivityTransactionWorkFlow : ParentActionBarActivity() {
 
-    private lateinit var binding: ActivityBindingLayout
+    private lateinit var binding: ActivityBasicDetailsTransactionWorkFlowBinding
     var accountData: AccountModel? = null
     var loadingDialog: LoaderDialog? = null
     var skuModel: SkuModel? = SkuModel()
@@ -39,7 +39,7 @@ class BasicDetailsActivityTransactionWorkFlow : ParentActionBarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityBindingLayout.inflate(layoutInflater)
+        binding = ActivityBasicDetailsTransactionWorkFlowBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setUpToolbar("Basic Details")
         setupClickListeners()

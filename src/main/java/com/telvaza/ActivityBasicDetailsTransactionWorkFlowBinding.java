@@ -20,7 +20,7 @@ import com.google.android.material.textfield.TextInputLayout;
 /**
  * Holds the views of the activity_basic_details_transaction_work_flow layout, looked up once by bind.
  */
-public final class ActivityBindingLayout implements ViewBinding {
+public final class ActivityBasicDetailsTransactionWorkFlowBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -57,7 +57,7 @@ public final class ActivityBindingLayout implements ViewBinding {
   @NonNull
   public final Button submitButton;
 
-  private ActivityBindingLayout(@NonNull ScrollView rootView, @NonNull LinearLayout animatedView, @NonNull EditText etFullName, @NonNull EditText etPan, @NonNull TextInputLayout dobLayout, @NonNull TextInputEditText etBday, @NonNull RadioGroup genderGroup, @NonNull RadioButton maleRadio, @NonNull RadioButton femaleRadio, @NonNull LinearLayout termsView, @NonNull CheckBox termsCheckBox, @NonNull Button submitButton) {
+  private ActivityBasicDetailsTransactionWorkFlowBinding(@NonNull ScrollView rootView, @NonNull LinearLayout animatedView, @NonNull EditText etFullName, @NonNull EditText etPan, @NonNull TextInputLayout dobLayout, @NonNull TextInputEditText etBday, @NonNull RadioGroup genderGroup, @NonNull RadioButton maleRadio, @NonNull RadioButton femaleRadio, @NonNull LinearLayout termsView, @NonNull CheckBox termsCheckBox, @NonNull Button submitButton) {
     this.rootView = rootView;
     this.animatedView = animatedView;
     this.etFullName = etFullName;
@@ -79,12 +79,12 @@ public final class ActivityBindingLayout implements ViewBinding {
   }
 
   @NonNull
-  public static ActivityBindingLayout inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityBasicDetailsTransactionWorkFlowBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static ActivityBindingLayout inflate(@NonNull LayoutInflater inflater,
+  public static ActivityBasicDetailsTransactionWorkFlowBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_basic_details_transaction_work_flow, parent, false);
     if (attachToParent) {
@@ -94,7 +94,7 @@ public final class ActivityBindingLayout implements ViewBinding {
   }
 
   @NonNull
-  public static ActivityBindingLayout bind(@NonNull View rootView) {
+  public static ActivityBasicDetailsTransactionWorkFlowBinding bind(@NonNull View rootView) {
     // The first view that is not found is reported by its ID.
     int id;
     missingId: {
@@ -164,7 +164,7 @@ public final class ActivityBindingLayout implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityBindingLayout((ScrollView) rootView, animatedView, etFullName, etPan, dobLayout, etBday, genderGroup, maleRadio, femaleRadio, termsView, termsCheckBox, submitButton);
+      return new ActivityBasicDetailsTransactionWorkFlowBinding((ScrollView) rootView, animatedView, etFullName, etPan, dobLayout, etBday, genderGroup, maleRadio, femaleRadio, termsView, termsCheckBox, submitButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
