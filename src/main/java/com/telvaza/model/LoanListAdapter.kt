@@ -8,7 +8,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.telvaza.AmountFormatter2
+import com.telvaza.AmountFormatter
 import com.telvaza.LoanListItemBinding
 import com.telvaza.AppUtils
 import com.telvaza.R
@@ -42,8 +42,8 @@ class LoanListAdapter(
         var data = loanList[position]
 
         // The amount goes to the formatter as a string and the rupee sign is prefixed here.
-        holder.loanAmount.text = "\u20B9" + (AmountFormatter2.format(data.loanAmount.toString()))
-        holder.emiAmount.text = "\u20B9" + (AmountFormatter2.format(data.instalmentAmount.toString()))
+        holder.loanAmount.text = "\u20B9" + (AmountFormatter.format(data.loanAmount.toString()))
+        holder.emiAmount.text = "\u20B9" + (AmountFormatter.format(data.instalmentAmount.toString()))
         holder.emiDate.text = AppUtils.reformatDate("yyyy-MM-dd", "dd MMM yy", data.nextEmiDate)
 
         // Only exactly 15 switches to the one-time repayment wording; any other value, including

@@ -14,7 +14,7 @@ import com.telvaza.EasyLoans.model.EmpResponse
 import retrofit2.Call
 import com.telvaza.ApiCallHandler
 import com.telvaza.ApiClientFactory
-import com.telvaza.AmountFormatter2 as AmountFormatter3
+import com.telvaza.AmountFormatter
 import com.telvaza.AnalyticsEvents
 import com.telvaza.AppLogger2
 import com.telvaza.AppUtils
@@ -447,7 +447,7 @@ class IncomeDetailsActivityTransactionWorkFlowNew : ParentActionBarActivity(), V
                 textView!!.visibility = View.GONE
             } else {
                 textView!!.visibility = View.VISIBLE
-                textView.text = AmountFormatter3.format(editText.text.toString())
+                textView.text = AmountFormatter.format(editText.text.toString())
             }
         } catch (e: Exception) {
             textView!!.visibility = View.GONE

@@ -12,7 +12,7 @@ import android.widget.AdapterView
 import android.widget.TextView
 import com.android.volley.VolleyError
 import com.telvaza.AnalyticsEvents
-import com.telvaza.AmountFormatter2 as AmountFormatter3
+import com.telvaza.AmountFormatter
 import com.telvaza.ApiCallHandler
 import com.telvaza.ApiClientFactory
 import com.telvaza.AppLogger2
@@ -311,7 +311,7 @@ class EmploymentDetailsActivityFastCash : ParentActionBarActivity(), View.OnClic
                 textView.visibility = View.GONE
             } else {
                 textView.visibility = View.VISIBLE
-                textView.text = AmountFormatter3.formatAmount(editText.text.toString())
+                textView.text = AmountFormatter.formatAmount(editText.text.toString())
             }
         } catch (e: Exception) {
             textView.visibility = View.GONE

@@ -12,7 +12,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import com.android.volley.VolleyError
-import com.telvaza.AmountFormatter2 as AmountFormatter3
+import com.telvaza.AmountFormatter
 import com.telvaza.AnalyticsEvents
 import com.telvaza.ApiCallHandler
 import com.telvaza.ApiClientFactory
@@ -148,7 +148,7 @@ class JLGEmploymentDetailsActivity : ParentActionBarActivity(), View.OnClickList
                 label.visibility = View.GONE
             } else {
                 label.visibility = View.VISIBLE
-                label.text = AmountFormatter3.format(editText.text.toString())
+                label.text = AmountFormatter.format(editText.text.toString())
             }
         } catch (e: Exception) {
             label.visibility = View.GONE

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import com.app.kisshtpayment.model.BnplInitiateResponseModel
 import com.telvaza.ActivityMakePaymentBinding
-import com.telvaza.AmountFormatter2
+import com.telvaza.AmountFormatter
 import com.telvaza.AnalyticsEvents
 import com.telvaza.AppConstants
 import com.telvaza.AppUtils
@@ -155,7 +155,7 @@ class MakePaymentActivity : ParentActionBarActivity() {
                     // Case 2: If the amount is valid (greater than or equal to 1), allow the next button
                     else if (amount.toDouble() >= 1) {
                         binding.tvError.visibility = View.VISIBLE  // Show the payment summary message
-                        val amm = AmountFormatter2.formatAmount(amount.toString())  // Format the amount
+                        val amm = AmountFormatter.formatAmount(amount.toString())  // Format the amount
                         binding.tvError.text = "You’re paying ₹$amm to "+binding.tvVerifiedName.text  // Set the message text
                         binding.tvError.setTextColor(ContextCompat.getColor(this@MakePaymentActivity, R.color.bnpl_grey))  // Set the text color to grey (indicating a valid message)
                         binding.btnNext.isClickable = true  // Enable the 'next' button

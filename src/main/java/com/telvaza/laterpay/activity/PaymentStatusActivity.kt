@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import com.telvaza.BinderWrapper
-import com.telvaza.AmountFormatter2
+import com.telvaza.AmountFormatter
 import com.telvaza.AnalyticsEvents
 import com.telvaza.AppConstants
 import com.telvaza.AppLogger2
@@ -150,9 +150,9 @@ class PaymentStatusActivity : ParentActionBarActivity() {
                         response?.data?.let { data ->
                             val productValue = data.transaction?.productValue ?: 0.0
                             binding.amountText.text =
-                                "₹" + AmountFormatter2.formatAmount(productValue.toString())
+                                "₹" + AmountFormatter.formatAmount(productValue.toString())
                             binding.totalAmountText.text =
-                                "₹" + AmountFormatter2.formatAmount(productValue.toString())
+                                "₹" + AmountFormatter.formatAmount(productValue.toString())
                             binding.statusMessageText.text =
                                 data.txnDeclineReason
 

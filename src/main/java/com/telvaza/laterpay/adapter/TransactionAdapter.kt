@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.telvaza.AmountFormatter2
+import com.telvaza.AmountFormatter
 import com.telvaza.AppConstants
 import com.telvaza.AppLogger
 import com.telvaza.AppUtils
@@ -56,7 +56,7 @@ class TransactionAdapter(
                     binding.tvTransactionAmount.text =
                         TextUtils.concat("- ", AppUtils.formatCurrency(data.transactionAmount))
                 } else {
-                    binding.tvTransactionAmount.text = TextUtils.concat("+ \u20B9", AmountFormatter2.format(data.transactionAmount.toString()))
+                    binding.tvTransactionAmount.text = TextUtils.concat("+ \u20B9", AmountFormatter.format(data.transactionAmount.toString()))
                 }
             }
 

@@ -16,7 +16,7 @@ import android.widget.Toast
 
 import androidx.lifecycle.ViewModelProvider
 
-import com.telvaza.AmountFormatter2 as AmountFormatter3
+import com.telvaza.AmountFormatter
 import com.telvaza.AnalyticsEvents
 import com.telvaza.AppConstants
 import com.telvaza.AppLogger2
@@ -378,7 +378,7 @@ class EmploymentDetailsActivity  : ParentActionBarActivity(), View.OnClickListen
     }
 
     /**
-     * An empty field hides the label. Otherwise the label shows AmountFormatter3's text for the
+     * An empty field hides the label. Otherwise the label shows AmountFormatter's text for the
      * raw input. Any exception, including a null field, also hides the label.
      */
     private fun updateAmountLabel(editText: TextInputEditText?, label: TextView?) {
@@ -387,7 +387,7 @@ class EmploymentDetailsActivity  : ParentActionBarActivity(), View.OnClickListen
                 label!!.visibility = View.GONE
             } else {
                 label!!.visibility = View.VISIBLE
-                label.text = AmountFormatter3.formatAmount(editText.text.toString())
+                label.text = AmountFormatter.formatAmount(editText.text.toString())
             }
         } catch (e: Exception) {
             label!!.visibility = View.GONE

@@ -13,7 +13,7 @@ import android.widget.AdapterView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
-import com.telvaza.AmountFormatter2 as AmountFormatter3
+import com.telvaza.AmountFormatter
 import com.telvaza.AnalyticsEvents
 import com.telvaza.AppConstants
 import com.telvaza.AppLogger2
@@ -268,7 +268,7 @@ class VoucherEmploymentDetailsActivity : ParentActionBarActivity(), View.OnClick
                 textView.visibility = View.GONE
             } else {
                 textView.visibility = View.VISIBLE
-                textView.text = AmountFormatter3.formatAmount(editText.text.toString())
+                textView.text = AmountFormatter.formatAmount(editText.text.toString())
             }
         } catch (e: Exception) {
             textView.visibility = View.GONE

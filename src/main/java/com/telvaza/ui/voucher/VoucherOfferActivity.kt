@@ -14,7 +14,7 @@ import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import com.app.kisshtpayment.ui.activity.PaymentActivity
 import com.telvaza.ActivityVoucherOfferBinding
-import com.telvaza.AmountFormatter2 as AmountFormatter
+import com.telvaza.AmountFormatter
 import com.telvaza.AnalyticsEvents
 import com.telvaza.AppConstants
 import com.telvaza.AppLogger

@@ -7,7 +7,7 @@ import java.math.RoundingMode
  * Formats a rupee amount with Indian digit grouping (1,23,456), keeping up to two decimals
  * when the amount has a fraction. A text that is not a number throws NumberFormatException.
  */
-object AmountFormatter2 {
+object AmountFormatter {
     @JvmStatic
     fun format(amount: String): String {
         val value = BigDecimal(amount.replace(",", "").trim()).setScale(2, RoundingMode.HALF_UP)
