@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.telvaza.AccountDetailsBinding;
-import com.telvaza.AddressAdapter2;
+import com.telvaza.AccountAddressAdapter;
 import com.telvaza.R;
 import com.telvaza.StatusBarHelper;
 import com.telvaza.model.LanguageData;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public class AccountDetailsActivity extends AppCompatActivity {
 
     public AccountDetailsBinding binding;
-    public AddressAdapter2 adapter;
+    public AccountAddressAdapter adapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -94,7 +94,7 @@ public class AccountDetailsActivity extends AppCompatActivity {
             case "addresses":
 
                 // A missing model gives the adapter an empty list instead of nothing to read.
-                adapter = new AddressAdapter2(model != null ? model.getAddresses() : new ArrayList<>());
+                adapter = new AccountAddressAdapter(model != null ? model.getAddresses() : new ArrayList<>());
                 binding.recyclerView.setAdapter(adapter);
 
                 binding.recyclerView.setVisibility(View.VISIBLE);

@@ -11,8 +11,8 @@ import com.telvaza.model.Addresse
  * Lists the account's addresses on AccountDetailsActivity: each row shows its label and the full
  * address.
  */
-class AddressAdapter2(private val addresses: List<Addresse?>) :
-    RecyclerView.Adapter<AddressAdapter2.AddressViewHolder>() {
+class AccountAddressAdapter(private val addresses: List<Addresse?>) :
+    RecyclerView.Adapter<AccountAddressAdapter.AddressViewHolder>() {
 
     class AddressViewHolder(val textView: TextView) : RecyclerView.ViewHolder(textView)
 
