@@ -111,14 +111,14 @@ public class ApiCallHandler {
                 }
 
                 @Override
-                public void onResponse(final Call call, final Response errorResponse) {
+                public void onResponse(final Call call, final Response response) {
                     // The loader is dismissed before any callback runs.
                     finishRequest(ApiCallHandler.this);
                     try {
-                        if (errorResponse.isSuccessful()) {
+                        if (response.isSuccessful()) {
                             // A 204 response has no body, so a built success model with response
                             // code 200 goes to onRawResponse in its place.
-                            if (errorResponse.code() == 204) {
+                            if (response.code() == 204) {
                                 final NewBaseModel model = new NewBaseModel();
                                 model.setSuccess(true);
                                 model.setMessage("Group Left Successfully");
@@ -126,20 +126,20 @@ public class ApiCallHandler {
                                 model.setRequestId("1234567890");
                                 getCallbackOf(ApiCallHandler.this).onRawResponse(model);
                             } else {
-                                errorResponse.body().toString();
-                                getCallbackOf(ApiCallHandler.this).onRawResponse(errorResponse.body());
+                                response.body().toString();
+                                getCallbackOf(ApiCallHandler.this).onRawResponse(response.body());
                             }
                         } else {
-                            final Gson create = new GsonBuilder().create();
-                            final String string = errorResponse.errorBody().string();
+                            final Gson gson = new GsonBuilder().create();
+                            final String errorBody = response.errorBody().string();
                             // An error body is parsed as NewBaseModel and sent to onFailure2. Only
                             // when that parse gives null is it parsed again as BaseModel and
                             // passed to onData.
-                            final NewBaseModel model2 = create.fromJson(string, NewBaseModel.class);
-                            if (model2 != null) {
-                                getCallbackOf(ApiCallHandler.this).onFailure2(model2);
+                            final NewBaseModel errorModel = gson.fromJson(errorBody, NewBaseModel.class);
+                            if (errorModel != null) {
+                                getCallbackOf(ApiCallHandler.this).onFailure2(errorModel);
                             } else {
-                                setModelOf(ApiCallHandler.this, create.fromJson(string, BaseModel.class));
+                                setModelOf(ApiCallHandler.this, gson.fromJson(errorBody, BaseModel.class));
                                 getCallbackOf(ApiCallHandler.this).onData(getModelOf(ApiCallHandler.this));
                             }
                         }
