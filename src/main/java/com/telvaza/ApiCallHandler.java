@@ -174,7 +174,7 @@ public class ApiCallHandler {
             ApiCallHandler.this.call = null;
             ApiCallHandler.this.callback = null;
             ApiCallHandler.this.showProgress = false;
-            Toast.makeText((Context)this.contextRef.get(), (CharSequence)"Internet not available, Make sure you are connected to internet", Toast.LENGTH_LONG).show();
+            Toast.makeText((Context)this.contextRef.get(), "Internet not available, Make sure you are connected to internet", Toast.LENGTH_LONG).show();
         }
     }
 
