@@ -45,7 +45,7 @@ public class AppConstants {
     public static final String franchiseeValue = "franchisee";
     public static final String pollCount = "100";
 
-    public static final int requestCodeA = 101;
+    public static final int requestCodeOfferBankDetails = 101;
     public static final int requestCodeBankDetails = 102;
 
     public static final String playStoreUrl = "https://play.google.com/store/apps/details?id=" + BuildConfig.APPLICATION_ID;

@@ -144,7 +144,7 @@ class JLGOfferDetailActivity : ParentActionBarActivity() {
         intent.putExtra("UPI_ENABLE", isUpiEnable)
         intent.putExtra("BANK_ENABLE", isBankEnable)
         intent.putExtra("IS_JLG_FLOW", true)
-        ActivityCompat.startActivityForResult(this, intent, AppConstants.requestCodeA,null)
+        ActivityCompat.startActivityForResult(this, intent, AppConstants.requestCodeOfferBankDetails,null)
     }
 
     // ---------------- API RESPONSE OBSERVERS ----------------
@@ -433,7 +433,7 @@ class JLGOfferDetailActivity : ParentActionBarActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Only a successful return from bank details is handled. DATA (bank JSON) is checked
         // before UPI_DATA.
-        if (requestCode == AppConstants.requestCodeA && resultCode == RESULT_OK) {
+        if (requestCode == AppConstants.requestCodeOfferBankDetails && resultCode == RESULT_OK) {
             try {
                 if (data?.hasExtra("DATA") == true) {
                     hasBankAccount = true
