@@ -114,7 +114,7 @@ public abstract class AnalyticsEvents
         AppEventsLogger.newLogger(context).logEvent(
                 "fb_mobile_achievement_unlocked", bundle);
     }
-    public static void logLogin(String method1){
+    public static void logLogin(String userId){
 
     }
     public static void logAppOpen(){
@@ -233,15 +233,15 @@ public abstract class AnalyticsEvents
             }
         }
     }
-    public static void logSearch(String value, String interger, String command, String state) {
+    public static void logSearch(String userId, String fbTransactionId, String completionUrl, String transactionStatus) {
 
     }
 
-    public static void logAddToCart(String abstractModel, String double1, String integer1, String platformName) {
+    public static void logAddToCart(String userId, String fbTransactionId, String userMerchantId, String orderId) {
 
     }
 
-    public static void logViewItem(String abstractModel, String double1, String integer1, String platformName) {
+    public static void logViewItem(String userId, String fbTransactionId, String userMerchantId, String orderId) {
 
     }
 
@@ -260,7 +260,7 @@ public abstract class AnalyticsEvents
 
     }
 
-    public static void logSetUserProperty(String string, String value) {
+    public static void logSetUserProperty(String name, String value) {
 
     }
 
