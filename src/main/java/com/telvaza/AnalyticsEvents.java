@@ -38,7 +38,7 @@ public abstract class AnalyticsEvents
     /**
      * amount is logged as a whole number in Indian rupees, the currency of the en-IN locale.
      */
-    public static void logPurchase2(Context context, int amount) {
+    public static void logPurchase(Context context, int amount) {
 
         AppEventsLogger logger = AppEventsLogger.newLogger(context);
         logger.logPurchase(BigDecimal.valueOf(amount), Currency.getInstance(new Locale("en", "IN")));

@@ -216,7 +216,7 @@ public class TransferingMoneyActivity extends AppCompatActivity implements Respo
             bundle.putString("value", String.valueOf(totalPaymentAmount));
             bundle.putString("offer_type", dataObject.optString("offer_type", ""));
 
-            AnalyticsEvents.logPurchase2(this, (int) totalPaymentAmount);
+            AnalyticsEvents.logPurchase(this, (int) totalPaymentAmount);
             bundle.putString("date", String.valueOf(System.currentTimeMillis()));
         } catch (Exception exp) {
             AppLogger2.e("Exception", "**", exp);

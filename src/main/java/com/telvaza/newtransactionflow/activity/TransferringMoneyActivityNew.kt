@@ -238,7 +238,7 @@ class TransferringMoneyActivityNew : ParentActionBarActivity() {
                 "offer_type",
                 `object`.optString("offer_type", "")
             )
-            AnalyticsEvents.logPurchase2(this@TransferringMoneyActivityNew, amount)
+            AnalyticsEvents.logPurchase(this@TransferringMoneyActivityNew, amount)
             params.putString("date", System.currentTimeMillis().toString())
         } catch (e: Exception) {
             AppLogger2.e("Exception", "**", e)
