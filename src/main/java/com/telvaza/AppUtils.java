@@ -301,12 +301,12 @@ public abstract class AppUtils {
                 // and that path throws if the key is absent.
                 if (obj.getString("ERROR_CODE").contentEquals("0")) {
                     String errorMsg = obj.getString("ERROR_MESSAGE");
-                    DocumentListModel techerListModel = new DocumentListModel();
+                    DocumentListModel documentListModel = new DocumentListModel();
                     DocumentListModel.fromJson(obj.getJSONArray("document_list"));
-                    techerListModel.setFb_transaction_id(obj.getString("fb_transaction_id"));
-                    Config.logMessage("quickfin transaction ID is********************" + techerListModel.getFb_transaction_id());
+                    documentListModel.setFb_transaction_id(obj.getString("fb_transaction_id"));
+                    Config.logMessage("quickfin transaction ID is********************" + documentListModel.getFb_transaction_id());
                     AppUtils.tempToken = documentUrl;
-                    entityNumber = techerListModel.getFb_transaction_id();
+                    entityNumber = documentListModel.getFb_transaction_id();
                     // These three keys are optional. When one is absent, its field keeps whatever
                     // value it held before this call.
                     if (obj.has("MANDATORY_DOCS_FLAG")) {
