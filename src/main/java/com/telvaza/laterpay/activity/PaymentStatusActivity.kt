@@ -17,7 +17,7 @@ import com.telvaza.AnalyticsEvents
 import com.telvaza.AppConstants
 import com.telvaza.AppLogger2
 import com.telvaza.AppUtils
-import com.telvaza.DetailsBinder
+import com.telvaza.ScreenshotUtils
 import com.telvaza.PaymentStatusBinding
 import com.telvaza.R
 import com.telvaza.Resource
@@ -489,7 +489,7 @@ class PaymentStatusActivity : ParentActionBarActivity() {
     }
 
     fun shareReceipt() {
-        val screenshotCapturer = DetailsBinder.screenshotCapturer
+        val screenshotCapturer = ScreenshotUtils.screenshotCapturer
         // Captures the whole window the button belongs to. Sharing happens only if capture returns
         // a bitmap.
         val bitmap = screenshotCapturer.captureView(binding.btnShareReceipt.rootView)

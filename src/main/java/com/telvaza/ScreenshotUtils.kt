@@ -9,7 +9,7 @@ import android.provider.MediaStore
 import android.view.View
 
 /** Captures a screen as an image and shares it, as a payment receipt. */
-object DetailsBinder {
+object ScreenshotUtils {
     val screenshotCapturer = ScreenshotCapturer()
 
     class ScreenshotCapturer {
