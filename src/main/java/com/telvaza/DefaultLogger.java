@@ -21,14 +21,14 @@ public class DefaultLogger implements LottieLogger {
     }
 
     @Override
-    public void warning(String s, Throwable th) {
+    public void warning(String message, Throwable th) {
         // Duplicates add nothing, and the Throwable is ignored.
-        if (!loggedMessages.contains(s)) {
-            loggedMessages.add(s);
+        if (!loggedMessages.contains(message)) {
+            loggedMessages.add(message);
         }
     }
 
-    public void debug(String mssg, Throwable th) {
+    public void debug(String message, Throwable th) {
         // The body is empty, so nothing is output even when enabled.
         if (L.DBG) {
         }
