@@ -80,7 +80,7 @@ public class EmailSuggestionDialog extends Dialog {
 
         public void onConfirm() {
             // Read before dismiss, because dismiss clears this reference.
-            OnEmailSelectedListener listener = (OnEmailSelectedListener) listenerRef.get();
+            OnEmailSelectedListener listener = listenerRef.get();
             if (listener != null) {
                 listener.onSelected(message);
             }
