@@ -2,9 +2,11 @@ package com.telvaza;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 import java.lang.ref.WeakReference;
 
@@ -33,9 +35,8 @@ public class EmailSuggestionDialog extends Dialog {
         binding = DialogBinding.inflate(inflater, R.layout.email_suggested_dialog, null, false);
         setContentView(binding.getRoot());
         new StatusBarHelper(getWindow(), false);
-        // -1 is MATCH_PARENT for both width and height.
-        getWindow().setLayout(-1, -1);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().setGravity(Gravity.BOTTOM);
         binding.setViewModel(new ClickHandler(getContext()));
         binding.footerText.setText("Confirm Your Email ID");
