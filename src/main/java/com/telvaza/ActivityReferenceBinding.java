@@ -17,105 +17,101 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textfield.TextInputLayout;
 
 /**
- * Holds the views (under their shortened field names, which the screen reads) of the activity_reference_detail layout, looked up once by bind.
+ * Holds the views of the activity_reference_detail layout, looked up once by bind.
  */
 public final class ActivityReferenceBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
   @NonNull
-  public final ScrollView l;
+  public final ScrollView scrollReference;
 
   @NonNull
-  public final TextView p;
+  public final TextView tabFather;
 
   @NonNull
-  public final TextView w;
+  public final TextView tabMother;
 
   @NonNull
-  public final TextView y;
+  public final TextView tabSpouse;
 
   @NonNull
-  public final Spinner k;
+  public final Spinner spinnerRelation;
 
   @NonNull
-  public final TextInputLayout q;
+  public final TextInputLayout tilFamilyNumber;
 
   @NonNull
-  public final EditText d;
+  public final EditText etFamilyNumber;
 
   @NonNull
-  public final EditText c;
+  public final EditText etFamilyName;
 
   @NonNull
-  public final TextInputLayout u;
+  public final TextInputLayout tilFriendNumber;
 
   @NonNull
-  public final EditText g;
+  public final EditText etFriendNumber;
 
   @NonNull
-  public final TextInputLayout s;
+  public final TextInputLayout tilFriendName;
 
   @NonNull
-  public final EditText e;
+  public final EditText etFriendName;
 
   @NonNull
-  public final TextInputLayout v;
+  public final TextInputLayout tilSecondFriendNumber;
 
   @NonNull
-  public final EditText h;
+  public final EditText etSecondFriendNumber;
 
   @NonNull
-  public final TextInputLayout t;
+  public final TextInputLayout tilSecondFriendName;
 
   @NonNull
-  public final EditText f;
+  public final EditText etSecondFriendName;
 
   @NonNull
-  public final RecyclerView m;
+  public final RecyclerView rvContactNumbers;
 
   @NonNull
-  public final Button b;
+  public final Button btnSubmitReferences;
 
   @NonNull
-  public final TextView x;
+  public final TextView tvSkipReferences;
 
   @NonNull
-  public final DataSecureBinding i;
+  public final DataSecureBinding layoutDataSecure;
 
   @NonNull
-  public final View j;
-
-  @NonNull
-  public final TextInputLayout r;
+  public final View referenceCard;
 
   @NonNull
   public final Toolbar toolbar;
 
-  private ActivityReferenceBinding(@NonNull ScrollView rootView, @NonNull ScrollView l, @NonNull TextView p, @NonNull TextView w, @NonNull TextView y, @NonNull Spinner k, @NonNull TextInputLayout q, @NonNull EditText d, @NonNull EditText c, @NonNull TextInputLayout u, @NonNull EditText g, @NonNull TextInputLayout s, @NonNull EditText e, @NonNull TextInputLayout v, @NonNull EditText h, @NonNull TextInputLayout t, @NonNull EditText f, @NonNull RecyclerView m, @NonNull Button b, @NonNull TextView x, @NonNull DataSecureBinding i, @NonNull View j, @NonNull TextInputLayout r, @NonNull Toolbar toolbar) {
+  private ActivityReferenceBinding(@NonNull ScrollView rootView, @NonNull ScrollView scrollReference, @NonNull TextView tabFather, @NonNull TextView tabMother, @NonNull TextView tabSpouse, @NonNull Spinner spinnerRelation, @NonNull TextInputLayout tilFamilyNumber, @NonNull EditText etFamilyNumber, @NonNull EditText etFamilyName, @NonNull TextInputLayout tilFriendNumber, @NonNull EditText etFriendNumber, @NonNull TextInputLayout tilFriendName, @NonNull EditText etFriendName, @NonNull TextInputLayout tilSecondFriendNumber, @NonNull EditText etSecondFriendNumber, @NonNull TextInputLayout tilSecondFriendName, @NonNull EditText etSecondFriendName, @NonNull RecyclerView rvContactNumbers, @NonNull Button btnSubmitReferences, @NonNull TextView tvSkipReferences, @NonNull DataSecureBinding layoutDataSecure, @NonNull View referenceCard, @NonNull Toolbar toolbar) {
     this.rootView = rootView;
-    this.l = l;
-    this.p = p;
-    this.w = w;
-    this.y = y;
-    this.k = k;
-    this.q = q;
-    this.d = d;
-    this.c = c;
-    this.u = u;
-    this.g = g;
-    this.s = s;
-    this.e = e;
-    this.v = v;
-    this.h = h;
-    this.t = t;
-    this.f = f;
-    this.m = m;
-    this.b = b;
-    this.x = x;
-    this.i = i;
-    this.j = j;
-    this.r = r;
+    this.scrollReference = scrollReference;
+    this.tabFather = tabFather;
+    this.tabMother = tabMother;
+    this.tabSpouse = tabSpouse;
+    this.spinnerRelation = spinnerRelation;
+    this.tilFamilyNumber = tilFamilyNumber;
+    this.etFamilyNumber = etFamilyNumber;
+    this.etFamilyName = etFamilyName;
+    this.tilFriendNumber = tilFriendNumber;
+    this.etFriendNumber = etFriendNumber;
+    this.tilFriendName = tilFriendName;
+    this.etFriendName = etFriendName;
+    this.tilSecondFriendNumber = tilSecondFriendNumber;
+    this.etSecondFriendNumber = etSecondFriendNumber;
+    this.tilSecondFriendName = tilSecondFriendName;
+    this.etSecondFriendName = etSecondFriendName;
+    this.rvContactNumbers = rvContactNumbers;
+    this.btnSubmitReferences = btnSubmitReferences;
+    this.tvSkipReferences = tvSkipReferences;
+    this.layoutDataSecure = layoutDataSecure;
+    this.referenceCard = referenceCard;
     this.toolbar = toolbar;
   }
 
@@ -145,113 +141,113 @@ public final class ActivityReferenceBinding implements ViewBinding {
     // The first view that is not found is reported by its ID.
     int id;
     missingId: {
-      ScrollView l = (ScrollView) rootView;
+      ScrollView scrollReference = (ScrollView) rootView;
 
       id = R.id.tab_father;
-      TextView p = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (p == null) {
+      TextView tabFather = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tabFather == null) {
         break missingId;
       }
 
       id = R.id.tab_mother;
-      TextView w = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (w == null) {
+      TextView tabMother = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tabMother == null) {
         break missingId;
       }
 
       id = R.id.tab_spouse;
-      TextView y = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (y == null) {
+      TextView tabSpouse = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tabSpouse == null) {
         break missingId;
       }
 
       id = R.id.spinner_relation;
-      Spinner k = (Spinner) ViewBindings.findChildViewById(rootView, id);
-      if (k == null) {
+      Spinner spinnerRelation = (Spinner) ViewBindings.findChildViewById(rootView, id);
+      if (spinnerRelation == null) {
         break missingId;
       }
 
       id = R.id.til_family_number;
-      TextInputLayout q = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
-      if (q == null) {
+      TextInputLayout tilFamilyNumber = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+      if (tilFamilyNumber == null) {
         break missingId;
       }
 
       id = R.id.et_family_number;
-      EditText d = (EditText) ViewBindings.findChildViewById(rootView, id);
-      if (d == null) {
+      EditText etFamilyNumber = (EditText) ViewBindings.findChildViewById(rootView, id);
+      if (etFamilyNumber == null) {
         break missingId;
       }
 
       id = R.id.et_family_name;
-      EditText c = (EditText) ViewBindings.findChildViewById(rootView, id);
-      if (c == null) {
+      EditText etFamilyName = (EditText) ViewBindings.findChildViewById(rootView, id);
+      if (etFamilyName == null) {
         break missingId;
       }
 
       id = R.id.til_friend_number;
-      TextInputLayout u = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
-      if (u == null) {
+      TextInputLayout tilFriendNumber = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+      if (tilFriendNumber == null) {
         break missingId;
       }
 
       id = R.id.et_friend_number;
-      EditText g = (EditText) ViewBindings.findChildViewById(rootView, id);
-      if (g == null) {
+      EditText etFriendNumber = (EditText) ViewBindings.findChildViewById(rootView, id);
+      if (etFriendNumber == null) {
         break missingId;
       }
 
       id = R.id.til_friend_name;
-      TextInputLayout s = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
-      if (s == null) {
+      TextInputLayout tilFriendName = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+      if (tilFriendName == null) {
         break missingId;
       }
 
       id = R.id.et_friend_name;
-      EditText e = (EditText) ViewBindings.findChildViewById(rootView, id);
-      if (e == null) {
+      EditText etFriendName = (EditText) ViewBindings.findChildViewById(rootView, id);
+      if (etFriendName == null) {
         break missingId;
       }
 
       id = R.id.til_second_friend_number;
-      TextInputLayout v = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
-      if (v == null) {
+      TextInputLayout tilSecondFriendNumber = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+      if (tilSecondFriendNumber == null) {
         break missingId;
       }
 
       id = R.id.et_second_friend_number;
-      EditText h = (EditText) ViewBindings.findChildViewById(rootView, id);
-      if (h == null) {
+      EditText etSecondFriendNumber = (EditText) ViewBindings.findChildViewById(rootView, id);
+      if (etSecondFriendNumber == null) {
         break missingId;
       }
 
       id = R.id.til_second_friend_name;
-      TextInputLayout t = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
-      if (t == null) {
+      TextInputLayout tilSecondFriendName = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+      if (tilSecondFriendName == null) {
         break missingId;
       }
 
       id = R.id.et_second_friend_name;
-      EditText f = (EditText) ViewBindings.findChildViewById(rootView, id);
-      if (f == null) {
+      EditText etSecondFriendName = (EditText) ViewBindings.findChildViewById(rootView, id);
+      if (etSecondFriendName == null) {
         break missingId;
       }
 
       id = R.id.rv_contact_numbers;
-      RecyclerView m = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
-      if (m == null) {
+      RecyclerView rvContactNumbers = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      if (rvContactNumbers == null) {
         break missingId;
       }
 
       id = R.id.btn_submit_references;
-      Button b = (Button) ViewBindings.findChildViewById(rootView, id);
-      if (b == null) {
+      Button btnSubmitReferences = (Button) ViewBindings.findChildViewById(rootView, id);
+      if (btnSubmitReferences == null) {
         break missingId;
       }
 
       id = R.id.tv_skip_references;
-      TextView x = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (x == null) {
+      TextView tvSkipReferences = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvSkipReferences == null) {
         break missingId;
       }
 
@@ -260,18 +256,11 @@ public final class ActivityReferenceBinding implements ViewBinding {
       if (layoutDataSecure == null) {
         break missingId;
       }
-      DataSecureBinding i = DataSecureBinding.bind(layoutDataSecure);
+      DataSecureBinding binding_layoutDataSecure = DataSecureBinding.bind(layoutDataSecure);
 
       id = R.id.reference_card;
-      View j = ViewBindings.findChildViewById(rootView, id);
-      if (j == null) {
-        break missingId;
-      }
-
-      // The family number's field, under the name the voucher flow's screen reads.
-      id = R.id.til_family_number;
-      TextInputLayout r = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
-      if (r == null) {
+      View referenceCard = ViewBindings.findChildViewById(rootView, id);
+      if (referenceCard == null) {
         break missingId;
       }
 
@@ -281,7 +270,7 @@ public final class ActivityReferenceBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityReferenceBinding((ScrollView) rootView, l, p, w, y, k, q, d, c, u, g, s, e, v, h, t, f, m, b, x, i, j, r, toolbar);
+      return new ActivityReferenceBinding((ScrollView) rootView, scrollReference, tabFather, tabMother, tabSpouse, spinnerRelation, tilFamilyNumber, etFamilyNumber, etFamilyName, tilFriendNumber, etFriendNumber, tilFriendName, etFriendName, tilSecondFriendNumber, etSecondFriendNumber, tilSecondFriendName, etSecondFriendName, rvContactNumbers, btnSubmitReferences, tvSkipReferences, binding_layoutDataSecure, referenceCard, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

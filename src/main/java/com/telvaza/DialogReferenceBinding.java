@@ -21,19 +21,19 @@ public final class DialogReferenceBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView c;
+  public final TextView tvContactName;
 
   @NonNull
-  public final RadioGroup d;
+  public final RadioGroup rgContactNumbers;
 
   @NonNull
-  public final Button b;
+  public final Button btnConfirmContact;
 
-  private DialogReferenceBinding(@NonNull LinearLayout rootView, @NonNull TextView c, @NonNull RadioGroup d, @NonNull Button b) {
+  private DialogReferenceBinding(@NonNull LinearLayout rootView, @NonNull TextView tvContactName, @NonNull RadioGroup rgContactNumbers, @NonNull Button btnConfirmContact) {
     this.rootView = rootView;
-    this.c = c;
-    this.d = d;
-    this.b = b;
+    this.tvContactName = tvContactName;
+    this.rgContactNumbers = rgContactNumbers;
+    this.btnConfirmContact = btnConfirmContact;
   }
 
   @Override
@@ -63,24 +63,24 @@ public final class DialogReferenceBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tv_contact_name;
-      TextView c = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (c == null) {
+      TextView tvContactName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvContactName == null) {
         break missingId;
       }
 
       id = R.id.rg_contact_numbers;
-      RadioGroup d = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
-      if (d == null) {
+      RadioGroup rgContactNumbers = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
+      if (rgContactNumbers == null) {
         break missingId;
       }
 
       id = R.id.btn_confirm_contact;
-      Button b = (Button) ViewBindings.findChildViewById(rootView, id);
-      if (b == null) {
+      Button btnConfirmContact = (Button) ViewBindings.findChildViewById(rootView, id);
+      if (btnConfirmContact == null) {
         break missingId;
       }
 
-      return new DialogReferenceBinding((LinearLayout) rootView, c, d, b);
+      return new DialogReferenceBinding((LinearLayout) rootView, tvContactName, rgContactNumbers, btnConfirmContact);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -102,20 +102,20 @@ class ReferenceActivity : AppCompatActivity(), ResponseListener {
         bundle.putString("reference_details", referenceMode)
         AnalyticsEvents.logFirebaseAndFacebook(this,  "fc_reference_init", bundle)
 
-        binding.p.setOnClickListener {
-            selectTab(binding.p)
+        binding.tabFather.setOnClickListener {
+            selectTab(binding.tabFather)
         }
 
-        binding.w.setOnClickListener {
-            selectTab(binding.w)
+        binding.tabMother.setOnClickListener {
+            selectTab(binding.tabMother)
 
         }
 
-        binding.y.setOnClickListener {
-            selectTab(binding.y)
+        binding.tabSpouse.setOnClickListener {
+            selectTab(binding.tabSpouse)
         }
 
-        binding.d.addTextChangedListener(object : TextWatcher {
+        binding.etFamilyNumber.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
             override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
             override fun afterTextChanged(editable: Editable?) {
@@ -129,7 +129,7 @@ class ReferenceActivity : AppCompatActivity(), ResponseListener {
             }
         })
 
-        binding.g.addTextChangedListener(object : TextWatcher {
+        binding.etFriendNumber.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
             override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
 
@@ -142,7 +142,7 @@ class ReferenceActivity : AppCompatActivity(), ResponseListener {
             }
         })
 
-        binding.h.addTextChangedListener(object : TextWatcher {
+        binding.etSecondFriendNumber.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
             override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
             override fun afterTextChanged(editable: Editable?) {
@@ -155,12 +155,12 @@ class ReferenceActivity : AppCompatActivity(), ResponseListener {
 
         setupRelationSpinner()
 
-        binding.b.setOnClickListener {
+        binding.btnSubmitReferences.setOnClickListener {
             validateAndSubmit()
         }
 
         // Skipping sends no references and follows the same next step as a successful submit.
-        binding.x.setSafeOnClickListener{
+        binding.tvSkipReferences.setSafeOnClickListener{
             AnalyticsEvents.logFirebaseAndFacebook(this,  "fc_reference_skip", null)
             proceedToProgress()
         }
@@ -169,7 +169,7 @@ class ReferenceActivity : AppCompatActivity(), ResponseListener {
     fun setupRelationSpinner() {
         val adapter = ArrayAdapter.createFromResource(this, R.array.array_ref_relation, R.layout.cust_spinner_small)
         adapter.setDropDownViewResource(R.layout.cust_spinner)
-        binding.k.setAdapter(adapter)
+        binding.spinnerRelation.setAdapter(adapter)
     }
 
     /**
@@ -177,13 +177,13 @@ class ReferenceActivity : AppCompatActivity(), ResponseListener {
      * selected.
      */
     fun selectTab(view : TextView){
-        binding.p.setTextColor(resources.getColor(R.color.grey_4,theme))
-        binding.w.setTextColor(resources.getColor(R.color.grey_4,theme))
-        binding.y.setTextColor(resources.getColor(R.color.grey_4,theme))
+        binding.tabFather.setTextColor(resources.getColor(R.color.grey_4,theme))
+        binding.tabMother.setTextColor(resources.getColor(R.color.grey_4,theme))
+        binding.tabSpouse.setTextColor(resources.getColor(R.color.grey_4,theme))
 
-        binding.p.setBackground(resources.getDrawable(R.drawable.tab_background_unselected))
-        binding.w.setBackground(resources.getDrawable(R.drawable.tab_background_unselected))
-        binding.y.setBackground(resources.getDrawable(R.drawable.tab_background_unselected))
+        binding.tabFather.setBackground(resources.getDrawable(R.drawable.tab_background_unselected))
+        binding.tabMother.setBackground(resources.getDrawable(R.drawable.tab_background_unselected))
+        binding.tabSpouse.setBackground(resources.getDrawable(R.drawable.tab_background_unselected))
 
         view.setTextColor(resources.getColor(R.color.white))
         view.setBackground(resources.getDrawable(R.drawable.tab_background_selected))
@@ -226,7 +226,7 @@ class ReferenceActivity : AppCompatActivity(), ResponseListener {
 
     /**
      * Checks run top to bottom and stop at the first failure, so only one error shows at a time,
-     * and each field that passes has its error cleared. d is tested before c, and each duplicate
+     * and each field that passes has its error cleared. etFamilyNumber is tested before etFamilyName, and each duplicate
      * test waits until the numbers and names above it are valid.
      */
     private fun validateAndSubmit() {
@@ -236,185 +236,185 @@ class ReferenceActivity : AppCompatActivity(), ResponseListener {
             return
         }
 
-        if (TextUtils.isEmpty(binding.d.text.toString())) {
-            binding.q.isErrorEnabled = true
-            binding.q.error = getString(R.string.enter_family_ref_number)
-            binding.d.requestFocus()
+        if (TextUtils.isEmpty(binding.etFamilyNumber.text.toString())) {
+            binding.tilFamilyNumber.isErrorEnabled = true
+            binding.tilFamilyNumber.error = getString(R.string.enter_family_ref_number)
+            binding.etFamilyNumber.requestFocus()
             return
         } else {
-            binding.q.error = null
-            binding.q.isErrorEnabled = false
+            binding.tilFamilyNumber.error = null
+            binding.tilFamilyNumber.isErrorEnabled = false
         }
 
         // isDigitsOnly is true for an empty string, so the emptiness check above must stay in
         // front of it.
-        if (TextUtils.isDigitsOnly(binding.d.text.toString())) {
+        if (TextUtils.isDigitsOnly(binding.etFamilyNumber.text.toString())) {
             // Only a minimum of ten characters is enforced here. The first digit must then be 6 to
             // 9, so "5123456789" is rejected.
-            if (binding.d.text.toString().length < 10) {
-                binding.q.isErrorEnabled = true
-                binding.q.error = getString(R.string.enter_valid_friend_ref_number)
-                binding.d.requestFocus()
+            if (binding.etFamilyNumber.text.toString().length < 10) {
+                binding.tilFamilyNumber.isErrorEnabled = true
+                binding.tilFamilyNumber.error = getString(R.string.enter_valid_friend_ref_number)
+                binding.etFamilyNumber.requestFocus()
                 return
             } else {
-                binding.q.error = null
-                binding.q.isErrorEnabled = false
-                if (!(binding.d.text.toString().startsWith("6") || binding.d.text.toString().startsWith("7") || binding.d.text.toString().startsWith("8") || binding.d.text.toString().startsWith("9"))) {
-                    binding.q.isErrorEnabled = true
-                    binding.q.error = getString(R.string.enter_valid_friend_ref_number)
-                    binding.d.requestFocus()
+                binding.tilFamilyNumber.error = null
+                binding.tilFamilyNumber.isErrorEnabled = false
+                if (!(binding.etFamilyNumber.text.toString().startsWith("6") || binding.etFamilyNumber.text.toString().startsWith("7") || binding.etFamilyNumber.text.toString().startsWith("8") || binding.etFamilyNumber.text.toString().startsWith("9"))) {
+                    binding.tilFamilyNumber.isErrorEnabled = true
+                    binding.tilFamilyNumber.error = getString(R.string.enter_valid_friend_ref_number)
+                    binding.etFamilyNumber.requestFocus()
                     return
                 }
             }
         } else {
-            binding.q.isErrorEnabled = true
-            binding.q.error = getString(R.string.enter_valid_friend_ref_number)
-            binding.d.requestFocus()
+            binding.tilFamilyNumber.isErrorEnabled = true
+            binding.tilFamilyNumber.error = getString(R.string.enter_valid_friend_ref_number)
+            binding.etFamilyNumber.requestFocus()
             return
         }
 
-        binding.q.error = null
-        binding.q.isErrorEnabled = false
+        binding.tilFamilyNumber.error = null
+        binding.tilFamilyNumber.isErrorEnabled = false
 
-        // The error for an empty c is shown on q, the same layout used for d.
-        if (TextUtils.isEmpty(binding.c.text.toString().trim())) {
-            binding.q.isErrorEnabled = true
-            binding.q.error = getString(R.string.enter_family_ref_name)
-            binding.c.requestFocus()
-            return
-        } else {
-            binding.q.error = null
-            binding.q.isErrorEnabled = false
-        }
-
-        if (TextUtils.isEmpty(binding.g.text.toString())) {
-            binding.u.isErrorEnabled = true
-            binding.u.error = getString(R.string.enter_friend_ref_number)
-            binding.g.requestFocus()
+        // The error for an empty etFamilyName is shown on tilFamilyNumber, the same layout used for etFamilyNumber.
+        if (TextUtils.isEmpty(binding.etFamilyName.text.toString().trim())) {
+            binding.tilFamilyNumber.isErrorEnabled = true
+            binding.tilFamilyNumber.error = getString(R.string.enter_family_ref_name)
+            binding.etFamilyName.requestFocus()
             return
         } else {
-            binding.u.error = null
-            binding.u.isErrorEnabled = false
+            binding.tilFamilyNumber.error = null
+            binding.tilFamilyNumber.isErrorEnabled = false
         }
 
-        if (TextUtils.isDigitsOnly(binding.g.text.toString())) {
-            if (binding.g.text.toString().length < 10) {
-                binding.u.isErrorEnabled = true
-                binding.u.error = getString(R.string.enter_valid_friend_ref_number)
-                binding.g.requestFocus()
+        if (TextUtils.isEmpty(binding.etFriendNumber.text.toString())) {
+            binding.tilFriendNumber.isErrorEnabled = true
+            binding.tilFriendNumber.error = getString(R.string.enter_friend_ref_number)
+            binding.etFriendNumber.requestFocus()
+            return
+        } else {
+            binding.tilFriendNumber.error = null
+            binding.tilFriendNumber.isErrorEnabled = false
+        }
+
+        if (TextUtils.isDigitsOnly(binding.etFriendNumber.text.toString())) {
+            if (binding.etFriendNumber.text.toString().length < 10) {
+                binding.tilFriendNumber.isErrorEnabled = true
+                binding.tilFriendNumber.error = getString(R.string.enter_valid_friend_ref_number)
+                binding.etFriendNumber.requestFocus()
                 return
             } else {
-                binding.u.error = null
-                binding.u.isErrorEnabled = false
-                if (!(binding.g.text.toString().startsWith("6") || binding.g.text.toString().startsWith("7") || binding.g.text.toString().startsWith("8") || binding.g.text.toString().startsWith("9"))) {
-                    binding.u.isErrorEnabled = true
-                    binding.u.error = getString(R.string.enter_valid_friend_ref_number)
-                    binding.g.requestFocus()
+                binding.tilFriendNumber.error = null
+                binding.tilFriendNumber.isErrorEnabled = false
+                if (!(binding.etFriendNumber.text.toString().startsWith("6") || binding.etFriendNumber.text.toString().startsWith("7") || binding.etFriendNumber.text.toString().startsWith("8") || binding.etFriendNumber.text.toString().startsWith("9"))) {
+                    binding.tilFriendNumber.isErrorEnabled = true
+                    binding.tilFriendNumber.error = getString(R.string.enter_valid_friend_ref_number)
+                    binding.etFriendNumber.requestFocus()
                     return
                 }
             }
         } else {
-            binding.u.isErrorEnabled = true
-            binding.u.error = getString(R.string.enter_valid_friend_ref_number)
-            binding.g.requestFocus()
+            binding.tilFriendNumber.isErrorEnabled = true
+            binding.tilFriendNumber.error = getString(R.string.enter_valid_friend_ref_number)
+            binding.etFriendNumber.requestFocus()
             return
         }
 
-        binding.u.error = null
-        binding.u.isErrorEnabled = false
+        binding.tilFriendNumber.error = null
+        binding.tilFriendNumber.isErrorEnabled = false
 
-        if (TextUtils.isEmpty(binding.e.text.toString().trim())) {
-            binding.s.isErrorEnabled = true
-            binding.s.error = getString(R.string.enter_friend_ref_name)
-            binding.e.requestFocus()
-            binding.l.smoothScrollTo(0, binding.s.bottom)
+        if (TextUtils.isEmpty(binding.etFriendName.text.toString().trim())) {
+            binding.tilFriendName.isErrorEnabled = true
+            binding.tilFriendName.error = getString(R.string.enter_friend_ref_name)
+            binding.etFriendName.requestFocus()
+            binding.scrollReference.smoothScrollTo(0, binding.tilFriendName.bottom)
             return
         } else {
-            binding.s.error = null
-            binding.s.isErrorEnabled = false
+            binding.tilFriendName.error = null
+            binding.tilFriendName.isErrorEnabled = false
         }
 
         // check duplication
-        if (binding.d.text.toString() == binding.g.text.toString()) {
-            binding.u.isErrorEnabled = true
-            binding.u.error = getString(R.string.duplicate_reference_error_new)
-            binding.g.requestFocus()
+        if (binding.etFamilyNumber.text.toString() == binding.etFriendNumber.text.toString()) {
+            binding.tilFriendNumber.isErrorEnabled = true
+            binding.tilFriendNumber.error = getString(R.string.duplicate_reference_error_new)
+            binding.etFriendNumber.requestFocus()
             return
         } else {
-            binding.u.error = null
-            binding.u.isErrorEnabled = false
+            binding.tilFriendNumber.error = null
+            binding.tilFriendNumber.isErrorEnabled = false
         }
 
-        if (TextUtils.isEmpty(binding.h.text.toString())) {
-            binding.v.isErrorEnabled = true
-            binding.v.error = getString(R.string.enter_friend_ref_number)
-            binding.h.requestFocus()
-            binding.l.smoothScrollTo(0, binding.v.bottom)
+        if (TextUtils.isEmpty(binding.etSecondFriendNumber.text.toString())) {
+            binding.tilSecondFriendNumber.isErrorEnabled = true
+            binding.tilSecondFriendNumber.error = getString(R.string.enter_friend_ref_number)
+            binding.etSecondFriendNumber.requestFocus()
+            binding.scrollReference.smoothScrollTo(0, binding.tilSecondFriendNumber.bottom)
             return
         } else {
-            binding.v.error = null
-            binding.v.isErrorEnabled = false
+            binding.tilSecondFriendNumber.error = null
+            binding.tilSecondFriendNumber.isErrorEnabled = false
         }
 
-        if (TextUtils.isDigitsOnly(binding.h.text.toString())) {
-            if (binding.h.text.toString().length < 10) {
-                binding.v.isErrorEnabled = true
-                binding.v.error = getString(R.string.enter_valid_friend_ref_number)
-                binding.h.requestFocus()
-                binding.l.smoothScrollTo(0, binding.v.bottom)
+        if (TextUtils.isDigitsOnly(binding.etSecondFriendNumber.text.toString())) {
+            if (binding.etSecondFriendNumber.text.toString().length < 10) {
+                binding.tilSecondFriendNumber.isErrorEnabled = true
+                binding.tilSecondFriendNumber.error = getString(R.string.enter_valid_friend_ref_number)
+                binding.etSecondFriendNumber.requestFocus()
+                binding.scrollReference.smoothScrollTo(0, binding.tilSecondFriendNumber.bottom)
                 return
             } else {
-                binding.v.error = null
-                binding.v.isErrorEnabled = false
-                if (!(binding.h.text.toString().startsWith("6") || binding.h.text.toString().startsWith("7") || binding.h.text.toString().startsWith("8") || binding.h.text.toString().startsWith("9"))) {
-                    binding.v.isErrorEnabled = true
-                    binding.v.error = getString(R.string.enter_valid_friend_ref_number)
-                    binding.h.requestFocus()
-                    binding.l.smoothScrollTo(0, binding.v.bottom)
+                binding.tilSecondFriendNumber.error = null
+                binding.tilSecondFriendNumber.isErrorEnabled = false
+                if (!(binding.etSecondFriendNumber.text.toString().startsWith("6") || binding.etSecondFriendNumber.text.toString().startsWith("7") || binding.etSecondFriendNumber.text.toString().startsWith("8") || binding.etSecondFriendNumber.text.toString().startsWith("9"))) {
+                    binding.tilSecondFriendNumber.isErrorEnabled = true
+                    binding.tilSecondFriendNumber.error = getString(R.string.enter_valid_friend_ref_number)
+                    binding.etSecondFriendNumber.requestFocus()
+                    binding.scrollReference.smoothScrollTo(0, binding.tilSecondFriendNumber.bottom)
                     return
                 }
             }
         } else {
-            binding.v.isErrorEnabled = true
-            binding.v.error = getString(R.string.enter_valid_friend_ref_number)
-            binding.h.requestFocus()
-            binding.l.smoothScrollTo(0, binding.v.bottom)
+            binding.tilSecondFriendNumber.isErrorEnabled = true
+            binding.tilSecondFriendNumber.error = getString(R.string.enter_valid_friend_ref_number)
+            binding.etSecondFriendNumber.requestFocus()
+            binding.scrollReference.smoothScrollTo(0, binding.tilSecondFriendNumber.bottom)
             return
         }
 
-        binding.v.error = null
-        binding.v.isErrorEnabled = false
+        binding.tilSecondFriendNumber.error = null
+        binding.tilSecondFriendNumber.isErrorEnabled = false
 
-        if (TextUtils.isEmpty(binding.f.text.toString().trim())) {
-            binding.t.isErrorEnabled = true
-            binding.t.error = getString(R.string.enter_friend_ref_name)
-            binding.f.requestFocus()
-            binding.l.smoothScrollTo(0, binding.t.bottom)
+        if (TextUtils.isEmpty(binding.etSecondFriendName.text.toString().trim())) {
+            binding.tilSecondFriendName.isErrorEnabled = true
+            binding.tilSecondFriendName.error = getString(R.string.enter_friend_ref_name)
+            binding.etSecondFriendName.requestFocus()
+            binding.scrollReference.smoothScrollTo(0, binding.tilSecondFriendName.bottom)
             return
         } else {
-            binding.t.error = null
-            binding.t.isErrorEnabled = false
+            binding.tilSecondFriendName.error = null
+            binding.tilSecondFriendName.isErrorEnabled = false
         }
 
-        // With d and g already known to differ, comparing h against both makes all three numbers
+        // With etFamilyNumber and etFriendNumber already known to differ, comparing etSecondFriendNumber against both makes all three numbers
         // distinct before anything is sent.
-        if (binding.d.text.toString() == binding.h.text.toString() || binding.g.text.toString() == binding.h.text.toString()) {
-            binding.v.isErrorEnabled = true
-            binding.v.error = getString(R.string.duplicate_reference_error_new)
-            binding.h.requestFocus()
+        if (binding.etFamilyNumber.text.toString() == binding.etSecondFriendNumber.text.toString() || binding.etFriendNumber.text.toString() == binding.etSecondFriendNumber.text.toString()) {
+            binding.tilSecondFriendNumber.isErrorEnabled = true
+            binding.tilSecondFriendNumber.error = getString(R.string.duplicate_reference_error_new)
+            binding.etSecondFriendNumber.requestFocus()
             return
         } else {
-            binding.v.error = null
-            binding.v.isErrorEnabled = false
+            binding.tilSecondFriendNumber.error = null
+            binding.tilSecondFriendNumber.isErrorEnabled = false
         }
 
         val contactRequestData = ContactRequestData()
-        // Entries are added in the order d, g, h, all labelled RELATIVE_NUMBER and MOBILE. Only
+        // Entries are added in the order etFamilyNumber, etFriendNumber, etSecondFriendNumber, all labelled RELATIVE_NUMBER and MOBILE. Only
         // the first takes the chosen relation; the other two are always FRIEND.
         var item = ContactRequestData.ContactRequestDataItem()
         item.contactLabel = "RELATIVE_NUMBER"
-        item.contactName = binding.c.text.toString()
-        item.contactNumber = binding.d.text.toString()
+        item.contactName = binding.etFamilyName.text.toString()
+        item.contactNumber = binding.etFamilyNumber.text.toString()
         item.relationship = relation.uppercase(Locale.getDefault())
         item.contactType = "MOBILE"
 
@@ -422,8 +422,8 @@ class ReferenceActivity : AppCompatActivity(), ResponseListener {
 
         item = ContactRequestData.ContactRequestDataItem()
         item.contactLabel = "RELATIVE_NUMBER"
-        item.contactName = binding.e.text.toString()
-        item.contactNumber = binding.g.text.toString()
+        item.contactName = binding.etFriendName.text.toString()
+        item.contactNumber = binding.etFriendNumber.text.toString()
         item.relationship = "FRIEND"
         item.contactType = "MOBILE"
 
@@ -431,8 +431,8 @@ class ReferenceActivity : AppCompatActivity(), ResponseListener {
 
         item = ContactRequestData.ContactRequestDataItem()
         item.contactLabel = "RELATIVE_NUMBER"
-        item.contactName = binding.f.text.toString()
-        item.contactNumber = binding.h.text.toString()
+        item.contactName = binding.etSecondFriendName.text.toString()
+        item.contactNumber = binding.etSecondFriendNumber.text.toString()
         item.relationship = "FRIEND"
         item.contactType = "MOBILE"
 
@@ -672,7 +672,7 @@ class ReferenceActivity : AppCompatActivity(), ResponseListener {
                         window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                         contactSelectDialog.setCancelable(true)
 
-                        binding.m.setLayoutManager(LinearLayoutManager(this))
+                        binding.rvContactNumbers.setLayoutManager(LinearLayoutManager(this))
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -703,8 +703,8 @@ class ReferenceActivity : AppCompatActivity(), ResponseListener {
     }
 
     /**
-     * PICK_MOTHER_RQST fills g and e, PICK_FATHER_RQST fills d and c, and PICK_SPOUSE_RQST fills h
-     * and f. Any other request code leaves the form untouched.
+     * PICK_MOTHER_RQST fills etFriendNumber and etFriendName, PICK_FATHER_RQST fills etFamilyNumber and etFamilyName, and PICK_SPOUSE_RQST fills etSecondFriendNumber
+     * and etSecondFriendName. Any other request code leaves the form untouched.
      */
     fun fillContact(name: String, phoneNumber: String, requestCode: Int) {
 
@@ -718,47 +718,47 @@ class ReferenceActivity : AppCompatActivity(), ResponseListener {
                 nameValue = ""
             }
 
-            // The picked number is compared as an exact string with d, g and h before any field is
+            // The picked number is compared as an exact string with etFamilyNumber, etFriendNumber and etSecondFriendNumber before any field is
             // filled. A match only shows a toast and changes nothing.
-            if (binding.d.text.toString() == phoneNumber || binding.g.text.toString() == phoneNumber || binding.h.text.toString() == phoneNumber) {
+            if (binding.etFamilyNumber.text.toString() == phoneNumber || binding.etFriendNumber.text.toString() == phoneNumber || binding.etSecondFriendNumber.text.toString() == phoneNumber) {
                 // duplicate number
                 ToastHelper.showToast(this, getString(R.string.duplicate_reference_error))
 
             } else if (requestCode == PICK_MOTHER_RQST) {
-                binding.g.setText(phoneNumber)
-                binding.e.setText(nameValue)
+                binding.etFriendNumber.setText(phoneNumber)
+                binding.etFriendName.setText(nameValue)
 
-                binding.e.requestFocus()
-                binding.e.text?.let {
+                binding.etFriendName.requestFocus()
+                binding.etFriendName.text?.let {
                     val position = it.length
-                    binding.e.setSelection(position)
+                    binding.etFriendName.setSelection(position)
                 }
 
-                binding.u.isErrorEnabled = false
-                binding.s.isErrorEnabled = false
+                binding.tilFriendNumber.isErrorEnabled = false
+                binding.tilFriendName.isErrorEnabled = false
 
             } else if (requestCode == PICK_FATHER_RQST) {
-                binding.q.isErrorEnabled = false
-                binding.q.isErrorEnabled = false
-                binding.d.setText(phoneNumber)
-                binding.c.setText(nameValue)
+                binding.tilFamilyNumber.isErrorEnabled = false
+                binding.tilFamilyNumber.isErrorEnabled = false
+                binding.etFamilyNumber.setText(phoneNumber)
+                binding.etFamilyName.setText(nameValue)
 
-                binding.c.requestFocus()
-                binding.c.text?.let {
+                binding.etFamilyName.requestFocus()
+                binding.etFamilyName.text?.let {
                     val position = it.length
-                    binding.c.setSelection(position)
+                    binding.etFamilyName.setSelection(position)
                 }
             } else if (requestCode == PICK_SPOUSE_RQST) {
-                binding.h.setText(phoneNumber)
-                binding.f.setText(nameValue)
+                binding.etSecondFriendNumber.setText(phoneNumber)
+                binding.etSecondFriendName.setText(nameValue)
 
-                binding.f.requestFocus()
-                binding.f.text?.let {
+                binding.etSecondFriendName.requestFocus()
+                binding.etSecondFriendName.text?.let {
                     val position = it.length
-                    binding.f.setSelection(position)
+                    binding.etSecondFriendName.setSelection(position)
                 }
-                binding.v.isErrorEnabled = false
-                binding.t.isErrorEnabled = false
+                binding.tilSecondFriendNumber.isErrorEnabled = false
+                binding.tilSecondFriendName.isErrorEnabled = false
             }
     }
 

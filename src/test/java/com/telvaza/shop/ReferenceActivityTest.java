@@ -27,13 +27,13 @@ public class ReferenceActivityTest {
     }
 
     private void fill(ReferenceActivity activity, String family, String friend, String secondFriend) {
-        activity.binding.p.performClick();
-        activity.binding.d.setText(family);
-        activity.binding.c.setText("Ravi Rao");
-        activity.binding.g.setText(friend);
-        activity.binding.e.setText("Meena Shah");
-        activity.binding.h.setText(secondFriend);
-        activity.binding.f.setText("Karan Das");
+        activity.binding.tabFather.performClick();
+        activity.binding.etFamilyNumber.setText(family);
+        activity.binding.etFamilyName.setText("Ravi Rao");
+        activity.binding.etFriendNumber.setText(friend);
+        activity.binding.etFriendName.setText("Meena Shah");
+        activity.binding.etSecondFriendNumber.setText(secondFriend);
+        activity.binding.etSecondFriendName.setText("Karan Das");
     }
 
     /** The loan flow's stage router opens it; three valid references go to the server and the flow moves on. */
@@ -42,23 +42,23 @@ public class ReferenceActivityTest {
         Screens.signIn("9876500014");
         ReferenceActivity activity = open(StubServer.signIn("9876500014"));
         fill(activity, "9876543210", "8765432109", "7654321098");
-        activity.binding.b.performClick();
+        activity.binding.btnSubmitReferences.performClick();
         assertNotNull(Screens.nextStarted(activity));
     }
 
     @Test
     public void aMissingRelationABadNumberOrARepeatedNumberIsRefused() {
         ReferenceActivity activity = open("token");
-        activity.binding.b.performClick();
+        activity.binding.btnSubmitReferences.performClick();
         assertEquals(activity.getString(R.string.lbl_ref_sel_rel), ShadowToast.getTextOfLatestToast());
 
         fill(activity, "5123456789", "8765432109", "7654321098");
-        activity.binding.b.performClick();
-        assertEquals(activity.getString(R.string.enter_valid_friend_ref_number), activity.binding.q.getError().toString());
+        activity.binding.btnSubmitReferences.performClick();
+        assertEquals(activity.getString(R.string.enter_valid_friend_ref_number), activity.binding.tilFamilyNumber.getError().toString());
 
         fill(activity, "9876543210", "9876543210", "7654321098");
-        activity.binding.b.performClick();
-        assertNull(activity.binding.q.getError());
-        assertEquals(activity.getString(R.string.duplicate_reference_error_new), activity.binding.u.getError().toString());
+        activity.binding.btnSubmitReferences.performClick();
+        assertNull(activity.binding.tilFamilyNumber.getError());
+        assertEquals(activity.getString(R.string.duplicate_reference_error_new), activity.binding.tilFriendNumber.getError().toString());
     }
 }

@@ -102,14 +102,14 @@ class VoucherReferenceActivity : AppCompatActivity() {
     }
 
     /**
-     * Call this once from onCreate. Each call adds another TextWatcher to d, g and h.
+     * Call this once from onCreate. Each call adds another TextWatcher to etFamilyNumber, etFriendNumber and etSecondFriendNumber.
      */
     private fun initView() {
         prefManager = WelcomePreferences(this)
         var modeBundle = Bundle()
-        binding.i.root.visibility = View.GONE
-        binding.j.setBackgroundResource(R.drawable.top_left_right_rounded)
-        binding.x.visibility = View.GONE
+        binding.layoutDataSecure.root.visibility = View.GONE
+        binding.referenceCard.setBackgroundResource(R.drawable.top_left_right_rounded)
+        binding.tvSkipReferences.visibility = View.GONE
 
         // The setting is matched without regard to case. Any other value leaves referenceMode as
         // "", and that empty value is what gets logged here and on completion.
@@ -129,11 +129,11 @@ class VoucherReferenceActivity : AppCompatActivity() {
         AnalyticsEvents.logFirebaseAndFacebook(this, "vc_reference_init", modeBundle)
         // Picking a tab is the only way relation gets set. The spinner set up below does not feed
         // it.
-        binding.p.setOnClickListener { selectTab(binding.p) }
-        binding.w.setOnClickListener { selectTab(binding.w) }
-        binding.y.setOnClickListener { selectTab(binding.y) }
+        binding.tabFather.setOnClickListener { selectTab(binding.tabFather) }
+        binding.tabMother.setOnClickListener { selectTab(binding.tabMother) }
+        binding.tabSpouse.setOnClickListener { selectTab(binding.tabSpouse) }
 
-        binding.d.addTextChangedListener(object : TextWatcher {
+        binding.etFamilyNumber.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -154,7 +154,7 @@ class VoucherReferenceActivity : AppCompatActivity() {
             }
         })
 
-        binding.g.addTextChangedListener(object : TextWatcher {
+        binding.etFriendNumber.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -173,7 +173,7 @@ class VoucherReferenceActivity : AppCompatActivity() {
             }
         })
 
-        binding.h.addTextChangedListener(object : TextWatcher {
+        binding.etSecondFriendNumber.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -193,119 +193,119 @@ class VoucherReferenceActivity : AppCompatActivity() {
         })
 
         setupRelationSpinner()
-        binding.b.setOnClickListener {
+        binding.btnSubmitReferences.setOnClickListener {
             validateAndSubmit()
         }
-        UtilKT.showPrivacyPolicyHeader(binding.i.descriptionPrivacyTv, this)
+        UtilKT.showPrivacyPolicyHeader(binding.layoutDataSecure.descriptionPrivacyTv, this)
     }
 
     /**
      * Checks run in a fixed order and only the first failure is shown. A missing relation shows a
-     * toast; every other failure puts an error on a field and focuses it. d, g and h must each be
+     * toast; every other failure puts an error on a field and focuses it. etFamilyNumber, etFriendNumber and etSecondFriendNumber must each be
      * digits only and at least 10 long, with no upper limit here. They must also differ pairwise
-     * as exact strings. c, e and f must be non-blank after trimming. The first-digit rule (6 to 9)
-     * comes last, checked d, then g, then h.
+     * as exact strings. etFamilyName, etFriendName and etSecondFriendName must be non-blank after trimming. The first-digit rule (6 to 9)
+     * comes last, checked etFamilyNumber, then etFriendNumber, then etSecondFriendNumber.
      */
     private fun validateAndSubmit() {
 
         if (TextUtils.isEmpty(relation)) {
             ToastHelper.messageDisplayer.show(this, getString(R.string.lbl_ref_sel_rel))
             return
-        } else if (TextUtils.isEmpty(binding.d.text.toString())) {
-            binding.r.error = getString(R.string.enter_family_ref_number)
-            binding.d.requestFocus()
-        } else if (!TextUtils.isDigitsOnly(binding.d.text.toString())) {
-            binding.r.error = getString(R.string.enter_valid_friend_ref_number)
-            binding.d.requestFocus()
-        } else if (binding.d.text.toString().length < 10) {
-            binding.r.error = getString(R.string.enter_valid_friend_ref_number)
-            binding.d.requestFocus()
-        } else if (TextUtils.isEmpty(binding.c.text.toString().trim())) {
-            binding.q.error = getString(R.string.enter_family_ref_name)
-            binding.c.requestFocus()
-        } else if (TextUtils.isEmpty(binding.g.text.toString())) {
-            binding.u.error = getString(R.string.enter_friend_ref_number)
-            binding.g.requestFocus()
-        } else if (!TextUtils.isDigitsOnly(binding.g.text.toString())) {
-            binding.u.error = getString(R.string.enter_valid_friend_ref_number)
-            binding.g.requestFocus()
-        } else if (binding.g.text.toString().length < 10) {
-            binding.u.error = getString(R.string.enter_valid_friend_ref_number)
-            binding.g.requestFocus()
-        } else if (TextUtils.isEmpty(binding.e.text.toString().trim())) {
-            binding.s.error = getString(R.string.enter_friend_ref_name)
-            binding.e.requestFocus()
-            binding.l.smoothScrollTo(0, binding.s.bottom)
-        } else if (binding.d.text.toString() == binding.g.text.toString()) {
-            binding.u.error = getString(R.string.duplicate_reference_error_new)
-            binding.g.requestFocus()
-        } else if (TextUtils.isEmpty(binding.h.text.toString())) {
-            binding.v.error = getString(R.string.enter_friend_ref_number)
-            binding.h.requestFocus()
-            binding.l.smoothScrollTo(0, binding.v.bottom)
-        } else if (!TextUtils.isDigitsOnly(binding.h.text.toString())) {
-            binding.v.error = getString(R.string.enter_valid_friend_ref_number)
-            binding.h.requestFocus()
-            binding.l.smoothScrollTo(0, binding.v.bottom)
-        } else if (binding.h.text.toString().length < 10) {
-            binding.v.error = getString(R.string.enter_valid_friend_ref_number)
-            binding.h.requestFocus()
-            binding.l.smoothScrollTo(0, binding.v.bottom)
-        } else if (TextUtils.isEmpty(binding.f.text.toString().trim())) {
-            binding.t.error = getString(R.string.enter_friend_ref_name)
-            binding.f.requestFocus()
-            binding.l.smoothScrollTo(0, binding.t.bottom)
-        } else if (binding.d.text.toString() == binding.h.text.toString()) {
-            binding.v.error = getString(R.string.duplicate_reference_error_new)
-            binding.h.requestFocus()
-        } else if (binding.g.text.toString() == binding.h.text.toString()) {
-            binding.v.error = getString(R.string.duplicate_reference_error_new)
-            binding.h.requestFocus()
-        } else if (!(binding.d.text.toString().startsWith("6") || binding.d.text.toString()
-                .startsWith("7") || binding.d.text.toString()
-                .startsWith("8") || binding.d.text.toString().startsWith("9"))
+        } else if (TextUtils.isEmpty(binding.etFamilyNumber.text.toString())) {
+            binding.tilFamilyNumber.error = getString(R.string.enter_family_ref_number)
+            binding.etFamilyNumber.requestFocus()
+        } else if (!TextUtils.isDigitsOnly(binding.etFamilyNumber.text.toString())) {
+            binding.tilFamilyNumber.error = getString(R.string.enter_valid_friend_ref_number)
+            binding.etFamilyNumber.requestFocus()
+        } else if (binding.etFamilyNumber.text.toString().length < 10) {
+            binding.tilFamilyNumber.error = getString(R.string.enter_valid_friend_ref_number)
+            binding.etFamilyNumber.requestFocus()
+        } else if (TextUtils.isEmpty(binding.etFamilyName.text.toString().trim())) {
+            binding.tilFamilyNumber.error = getString(R.string.enter_family_ref_name)
+            binding.etFamilyName.requestFocus()
+        } else if (TextUtils.isEmpty(binding.etFriendNumber.text.toString())) {
+            binding.tilFriendNumber.error = getString(R.string.enter_friend_ref_number)
+            binding.etFriendNumber.requestFocus()
+        } else if (!TextUtils.isDigitsOnly(binding.etFriendNumber.text.toString())) {
+            binding.tilFriendNumber.error = getString(R.string.enter_valid_friend_ref_number)
+            binding.etFriendNumber.requestFocus()
+        } else if (binding.etFriendNumber.text.toString().length < 10) {
+            binding.tilFriendNumber.error = getString(R.string.enter_valid_friend_ref_number)
+            binding.etFriendNumber.requestFocus()
+        } else if (TextUtils.isEmpty(binding.etFriendName.text.toString().trim())) {
+            binding.tilFriendName.error = getString(R.string.enter_friend_ref_name)
+            binding.etFriendName.requestFocus()
+            binding.scrollReference.smoothScrollTo(0, binding.tilFriendName.bottom)
+        } else if (binding.etFamilyNumber.text.toString() == binding.etFriendNumber.text.toString()) {
+            binding.tilFriendNumber.error = getString(R.string.duplicate_reference_error_new)
+            binding.etFriendNumber.requestFocus()
+        } else if (TextUtils.isEmpty(binding.etSecondFriendNumber.text.toString())) {
+            binding.tilSecondFriendNumber.error = getString(R.string.enter_friend_ref_number)
+            binding.etSecondFriendNumber.requestFocus()
+            binding.scrollReference.smoothScrollTo(0, binding.tilSecondFriendNumber.bottom)
+        } else if (!TextUtils.isDigitsOnly(binding.etSecondFriendNumber.text.toString())) {
+            binding.tilSecondFriendNumber.error = getString(R.string.enter_valid_friend_ref_number)
+            binding.etSecondFriendNumber.requestFocus()
+            binding.scrollReference.smoothScrollTo(0, binding.tilSecondFriendNumber.bottom)
+        } else if (binding.etSecondFriendNumber.text.toString().length < 10) {
+            binding.tilSecondFriendNumber.error = getString(R.string.enter_valid_friend_ref_number)
+            binding.etSecondFriendNumber.requestFocus()
+            binding.scrollReference.smoothScrollTo(0, binding.tilSecondFriendNumber.bottom)
+        } else if (TextUtils.isEmpty(binding.etSecondFriendName.text.toString().trim())) {
+            binding.tilSecondFriendName.error = getString(R.string.enter_friend_ref_name)
+            binding.etSecondFriendName.requestFocus()
+            binding.scrollReference.smoothScrollTo(0, binding.tilSecondFriendName.bottom)
+        } else if (binding.etFamilyNumber.text.toString() == binding.etSecondFriendNumber.text.toString()) {
+            binding.tilSecondFriendNumber.error = getString(R.string.duplicate_reference_error_new)
+            binding.etSecondFriendNumber.requestFocus()
+        } else if (binding.etFriendNumber.text.toString() == binding.etSecondFriendNumber.text.toString()) {
+            binding.tilSecondFriendNumber.error = getString(R.string.duplicate_reference_error_new)
+            binding.etSecondFriendNumber.requestFocus()
+        } else if (!(binding.etFamilyNumber.text.toString().startsWith("6") || binding.etFamilyNumber.text.toString()
+                .startsWith("7") || binding.etFamilyNumber.text.toString()
+                .startsWith("8") || binding.etFamilyNumber.text.toString().startsWith("9"))
         ) {
-            binding.r.isErrorEnabled = true
-            binding.r.error = getString(R.string.enter_valid_friend_ref_number)
-            binding.d.requestFocus()
+            binding.tilFamilyNumber.isErrorEnabled = true
+            binding.tilFamilyNumber.error = getString(R.string.enter_valid_friend_ref_number)
+            binding.etFamilyNumber.requestFocus()
         } else {
             // Each nested level clears its own error once that number passes, so a stale error
             // does not stay after a correction.
-            binding.r.error = null
-            binding.r.isErrorEnabled = false
+            binding.tilFamilyNumber.error = null
+            binding.tilFamilyNumber.isErrorEnabled = false
 
-            if (!(binding.g.text.toString().startsWith("6") || binding.g.text.toString()
-                    .startsWith("7") || binding.g.text.toString()
-                    .startsWith("8") || binding.g.text.toString().startsWith("9"))
+            if (!(binding.etFriendNumber.text.toString().startsWith("6") || binding.etFriendNumber.text.toString()
+                    .startsWith("7") || binding.etFriendNumber.text.toString()
+                    .startsWith("8") || binding.etFriendNumber.text.toString().startsWith("9"))
             ) {
-                binding.u.isErrorEnabled = true
-                binding.u.error = getString(R.string.enter_valid_friend_ref_number)
-                binding.g.requestFocus()
+                binding.tilFriendNumber.isErrorEnabled = true
+                binding.tilFriendNumber.error = getString(R.string.enter_valid_friend_ref_number)
+                binding.etFriendNumber.requestFocus()
             } else {
-                binding.u.error = null
-                binding.u.isErrorEnabled = false
+                binding.tilFriendNumber.error = null
+                binding.tilFriendNumber.isErrorEnabled = false
 
-                if (!(binding.h.text.toString().startsWith("6") || binding.h.text.toString()
-                        .startsWith("7") || binding.h.text.toString()
-                        .startsWith("8") || binding.h.text.toString().startsWith("9"))
+                if (!(binding.etSecondFriendNumber.text.toString().startsWith("6") || binding.etSecondFriendNumber.text.toString()
+                        .startsWith("7") || binding.etSecondFriendNumber.text.toString()
+                        .startsWith("8") || binding.etSecondFriendNumber.text.toString().startsWith("9"))
                 ) {
-                    binding.v.isErrorEnabled = true
-                    binding.v.error = getString(R.string.enter_valid_friend_ref_number)
-                    binding.h.requestFocus()
-                    binding.l.smoothScrollTo(0, binding.v.bottom)
+                    binding.tilSecondFriendNumber.isErrorEnabled = true
+                    binding.tilSecondFriendNumber.error = getString(R.string.enter_valid_friend_ref_number)
+                    binding.etSecondFriendNumber.requestFocus()
+                    binding.scrollReference.smoothScrollTo(0, binding.tilSecondFriendNumber.bottom)
                 } else {
-                    binding.v.error = null
-                    binding.v.isErrorEnabled = false
+                    binding.tilSecondFriendNumber.error = null
+                    binding.tilSecondFriendNumber.isErrorEnabled = false
 
-                    // The request holds three entries in the order d, g, h. All carry the label
+                    // The request holds three entries in the order etFamilyNumber, etFriendNumber, etSecondFriendNumber. All carry the label
                     // RELATIVE_NUMBER, and only the first takes the chosen relation.
                     var referenceDetailItem: ContactRequestData = ContactRequestData()
 
                     val referenceDetailsRequest = ContactRequestData.ContactRequestDataItem()
 
                     referenceDetailsRequest.contactLabel = "RELATIVE_NUMBER"
-                    referenceDetailsRequest.contactName = binding.c.text.toString()
-                    referenceDetailsRequest.contactNumber = binding.d.text.toString()
+                    referenceDetailsRequest.contactName = binding.etFamilyName.text.toString()
+                    referenceDetailsRequest.contactNumber = binding.etFamilyNumber.text.toString()
                     // relation is the tab's visible text, so changing the tab label strings
                     // changes the relationship value sent.
                     referenceDetailsRequest.relationship = relation.uppercase(Locale.getDefault())
@@ -315,8 +315,8 @@ class VoucherReferenceActivity : AppCompatActivity() {
                     val referenceDetailsRequestSecond =
                         ContactRequestData.ContactRequestDataItem()
                     referenceDetailsRequestSecond.contactLabel = "RELATIVE_NUMBER"
-                    referenceDetailsRequestSecond.contactName = binding.e.text.toString()
-                    referenceDetailsRequestSecond.contactNumber = binding.g.text.toString()
+                    referenceDetailsRequestSecond.contactName = binding.etFriendName.text.toString()
+                    referenceDetailsRequestSecond.contactNumber = binding.etFriendNumber.text.toString()
                     referenceDetailsRequestSecond.relationship = "FRIEND"
                     referenceDetailsRequestSecond.contactType = "MOBILE"
                     referenceDetailItem.add(referenceDetailsRequestSecond)
@@ -324,8 +324,8 @@ class VoucherReferenceActivity : AppCompatActivity() {
                     val referenceDetailsRequestThird =
                         ContactRequestData.ContactRequestDataItem()
                     referenceDetailsRequestThird.contactLabel = "RELATIVE_NUMBER"
-                    referenceDetailsRequestThird.contactName = binding.f.text.toString()
-                    referenceDetailsRequestThird.contactNumber = binding.h.text.toString()
+                    referenceDetailsRequestThird.contactName = binding.etSecondFriendName.text.toString()
+                    referenceDetailsRequestThird.contactNumber = binding.etSecondFriendNumber.text.toString()
                     referenceDetailsRequestThird.relationship = "FRIEND"
                     referenceDetailsRequestThird.contactType = "MOBILE"
                     referenceDetailItem.add(referenceDetailsRequestThird)
@@ -348,13 +348,13 @@ class VoucherReferenceActivity : AppCompatActivity() {
      * selected.
      */
     fun selectTab(selectedTab: TextView) {
-        binding.p.setTextColor(resources.getColor(R.color.grey_4, theme))
-        binding.w.setTextColor(resources.getColor(R.color.grey_4, theme))
-        binding.y.setTextColor(resources.getColor(R.color.grey_4, theme))
+        binding.tabFather.setTextColor(resources.getColor(R.color.grey_4, theme))
+        binding.tabMother.setTextColor(resources.getColor(R.color.grey_4, theme))
+        binding.tabSpouse.setTextColor(resources.getColor(R.color.grey_4, theme))
 
-        binding.p.background = resources.getDrawable(R.drawable.tab_background_unselected)
-        binding.w.background = resources.getDrawable(R.drawable.tab_background_unselected)
-        binding.y.background = resources.getDrawable(R.drawable.tab_background_unselected)
+        binding.tabFather.background = resources.getDrawable(R.drawable.tab_background_unselected)
+        binding.tabMother.background = resources.getDrawable(R.drawable.tab_background_unselected)
+        binding.tabSpouse.background = resources.getDrawable(R.drawable.tab_background_unselected)
 
         selectedTab.setTextColor(resources.getColor(R.color.white))
         selectedTab.background = resources.getDrawable(R.drawable.tab_background_selected)
@@ -367,7 +367,7 @@ class VoucherReferenceActivity : AppCompatActivity() {
             R.array.array_ref_relation, R.layout.cust_spinner_small
         )
         adapter.setDropDownViewResource(R.layout.cust_spinner)
-        binding.k.adapter = adapter
+        binding.spinnerRelation.adapter = adapter
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -447,7 +447,7 @@ class VoucherReferenceActivity : AppCompatActivity() {
                         dialog.setContentView(referenceDetail.root)
                         dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                         dialog.setCancelable(true)
-                        referenceDetail.c.text = name
+                        referenceDetail.tvContactName.text = name
 
                         for (i in nameList.indices) {
                             val radioButton = RadioButton(this)
@@ -467,13 +467,13 @@ class VoucherReferenceActivity : AppCompatActivity() {
                                 radioButton.isChecked = true
                                 name_selected = nameList[i]
                             }
-                            referenceDetail.d.addView(radioButton)
+                            referenceDetail.rgContactNumbers.addView(radioButton)
                         }
-                        referenceDetail.d.setOnCheckedChangeListener { group, i ->
+                        referenceDetail.rgContactNumbers.setOnCheckedChangeListener { group, i ->
                             val radio: RadioButton = group.findViewById(i)
                             name_selected = radio.text.toString()
                         }
-                        referenceDetail.b.setOnClickListener {
+                        referenceDetail.btnConfirmContact.setOnClickListener {
                             fillContactFields(name, name_selected, requestCode)
                             dialog.dismiss()
                         }
@@ -506,39 +506,39 @@ class VoucherReferenceActivity : AppCompatActivity() {
             name = ""
         }
 
-        if (binding.d.text.toString() == name_selected || binding.g.text.toString() == name_selected || binding.h.text.toString() == name_selected) {
+        if (binding.etFamilyNumber.text.toString() == name_selected || binding.etFriendNumber.text.toString() == name_selected || binding.etSecondFriendNumber.text.toString() == name_selected) {
             ToastHelper.messageDisplayer.show(this, getString(R.string.duplicate_reference_error))
         } else {
 
             // requestCode decides which field pair is filled and which errors are cleared. Any
             // other code fills nothing.
             if (requestCode == contactPickRequestTwo) {
-                binding.g.setText(name_selected)
-                binding.e.setText(name)
-                binding.e.requestFocus()
-                binding.e.text?.let {
-                    binding.e.setSelection(it.length)
+                binding.etFriendNumber.setText(name_selected)
+                binding.etFriendName.setText(name)
+                binding.etFriendName.requestFocus()
+                binding.etFriendName.text?.let {
+                    binding.etFriendName.setSelection(it.length)
                 }
-                binding.u.isErrorEnabled = false
-                binding.s.isErrorEnabled = false
+                binding.tilFriendNumber.isErrorEnabled = false
+                binding.tilFriendName.isErrorEnabled = false
             } else if (requestCode == contactPickRequestOne) {
-                binding.q.isErrorEnabled = false
-                binding.u.isErrorEnabled = false
-                binding.d.setText(name_selected)
-                binding.c.setText(name)
-                binding.c.requestFocus()
-                binding.c.text?.let {
-                    binding.c.setSelection(it.length)
+                binding.tilFamilyNumber.isErrorEnabled = false
+                binding.tilFriendNumber.isErrorEnabled = false
+                binding.etFamilyNumber.setText(name_selected)
+                binding.etFamilyName.setText(name)
+                binding.etFamilyName.requestFocus()
+                binding.etFamilyName.text?.let {
+                    binding.etFamilyName.setSelection(it.length)
                 }
             } else if (requestCode == contactPickRequestThree) {
-                binding.h.setText(name_selected)
-                binding.f.setText(name)
-                binding.f.requestFocus()
-                binding.f.text?.let {
-                    binding.f.setSelection(it.length)
+                binding.etSecondFriendNumber.setText(name_selected)
+                binding.etSecondFriendName.setText(name)
+                binding.etSecondFriendName.requestFocus()
+                binding.etSecondFriendName.text?.let {
+                    binding.etSecondFriendName.setSelection(it.length)
                 }
-                binding.v.isErrorEnabled = false
-                binding.t.isErrorEnabled = false
+                binding.tilSecondFriendNumber.isErrorEnabled = false
+                binding.tilSecondFriendName.isErrorEnabled = false
             }
 
         }
