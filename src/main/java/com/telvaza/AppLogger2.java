@@ -29,8 +29,6 @@ public class AppLogger2 {
     public static void debugLog(String tag, Object msg) { d(tag, msg); }
     public static void logWithTag(String tag, Object msg) { d(tag, msg); }
     public static void print(Object msg) { d(msg); }
-    public static void a(String tag, Object msg) { d(tag, msg); }
-    public static void c(Object msg) { d(msg); }
     public static void info(Object msg) { i(TAG, msg); }
     public static void info(String tag, Object msg) { i(tag, msg); }
     public static void logInfo(String tag, Object msg) { i(tag, msg); }

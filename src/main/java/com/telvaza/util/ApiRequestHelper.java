@@ -482,7 +482,7 @@ public class ApiRequestHelper{
      * the failure.
      */
     public final void handleErrorResponse(String url, VolleyError error) {
-        AppLogger2.a("ERROR CALLED ", url);
+        AppLogger2.d("ERROR CALLED ", url);
         hideProgressBar();
         // dismissDialog ignores its argument, so the unset instance field context is harmless
         // here.
@@ -1330,7 +1330,7 @@ public class ApiRequestHelper{
                 // out without any Authorization header.
                 if (!welcomePreferences.getToken().equalsIgnoreCase("")) {
                     headers.put("Authorization", "Bearer " + welcomePreferences.getToken());
-                    AppLogger2.a("HEADER ", "Bearer ***");
+                    AppLogger2.d("HEADER ", "Bearer ***");
                 }
                 return headers;
 
@@ -1587,7 +1587,7 @@ public class ApiRequestHelper{
                 WelcomePreferences welcomePreferences = new WelcomePreferences(ApiRequestHelper.getActiveContext());
                 if (!welcomePreferences.getToken().equalsIgnoreCase("")) {
                     headers.put("Authorization", "Bearer " + welcomePreferences.getToken());
-                    AppLogger2.a("HEADER ", "Bearer ***");
+                    AppLogger2.d("HEADER ", "Bearer ***");
                 }
                 return headers;
 
@@ -1829,7 +1829,7 @@ public class ApiRequestHelper{
                 WelcomePreferences welcomePreferences = new WelcomePreferences(ApiRequestHelper.getActiveContext());
                 if (!welcomePreferences.getToken().equalsIgnoreCase("")) {
                     headers.put("Authorization", "Bearer " + welcomePreferences.getToken());
-                    AppLogger2.a("HEADER ", "Bearer ***");
+                    AppLogger2.d("HEADER ", "Bearer ***");
                 }
 
                 return headers;
@@ -2141,10 +2141,10 @@ public class ApiRequestHelper{
         if (params != null) {
 
             Config.logEvent(url, "" + params.toString());
-            AppLogger2.c("we have data " + url);
+            AppLogger2.d("we have data " + url);
         } else {
             Config.logEvent(url, "" + "NO PARAMETER");
-            AppLogger2.c("no data " + url);
+            AppLogger2.d("no data " + url);
         }
         // Success goes to onPostResponse, which passes the raw string. Errors go to
         // handleErrorResponse, which may log the user out on a 401 and usually does not call
@@ -2162,7 +2162,7 @@ public class ApiRequestHelper{
                 WelcomePreferences welcomePreferences = new WelcomePreferences(ApiRequestHelper.getActiveContext());
                 if (!welcomePreferences.getToken().equalsIgnoreCase("")) {
                     headers.put("Authorization", "Bearer " + welcomePreferences.getToken());
-                    AppLogger2.a("HEADER ", "Bearer ***");
+                    AppLogger2.d("HEADER ", "Bearer ***");
                 }
                 return headers;
 

@@ -579,7 +579,7 @@ class JLGCurrentAddressActivity : ParentActionBarActivity(), View.OnClickListene
             when (result.status) {
                 Status.LOADING -> {}
                 Status.SUCCESS -> {
-                    AppLogger2.c("990---> got success")
+                    AppLogger2.d("990---> got success")
                     val data = result.data as AddAddressNewResponse?
                     if (data != null) {
                         if (data.responseCode == 0) {

@@ -119,7 +119,7 @@ class ScanQRActivity : ParentActionBarActivity() {
         viewModel.getPaymentOptionsMutable().observe(this) { result: QRCodeResult ->
             if (!resumed) return@observe
             markInactive()
-            AppLogger2.a(tag, result.qrUpiUrl)
+            AppLogger2.d(tag, result.qrUpiUrl)
             // A result that is not a scan, or has an empty UPI string, only shows the error text
             // and leaves the gate closed until the next onResume.
             if (!result.isQrScan || result.qrUpiUrl == "") setStatusText(result.qrErrorText)
@@ -226,7 +226,7 @@ class ScanQRActivity : ParentActionBarActivity() {
                 }
             } else showCameraPermissionSheet(requestCode)
         } else if (requestCode == logPermissionCode)
-            AppLogger2.a(tag, "onRequestPermissionsResult")
+            AppLogger2.d(tag, "onRequestPermissionsResult")
     }
 
     private fun showCameraPermissionSheet(requestCode: Int) {
