@@ -10,7 +10,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
-import com.telvaza.ActivityBinding
+import com.telvaza.LayoutNormalLoanOfferBinding
 import com.telvaza.AppLogger2
 import com.telvaza.MainActivity
 import com.telvaza.R
@@ -27,7 +27,7 @@ import org.json.JSONObject
  */
 class NormalLoanOfferActivity : AppCompatActivity() {
 
-    private lateinit var binding: ActivityBinding
+    private lateinit var binding: LayoutNormalLoanOfferBinding
     private lateinit var viewModelUpi: UpiBankViewModel
 
     private var offerData = KoinoStatusModel.Data.HomeScreen.OfferData()
@@ -57,7 +57,7 @@ class NormalLoanOfferActivity : AppCompatActivity() {
 
     fun getBankDetailsJson(): JSONObject? = bankDetailsJson
 
-    fun getBinding(): ActivityBinding = binding
+    fun getBinding(): LayoutNormalLoanOfferBinding = binding
 
     fun getProductDetail(): KoinoStatusModel.Data.HomeScreen.ProductDetail? = productDetail
 
@@ -196,7 +196,7 @@ class NormalLoanOfferActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityBinding.inflate(layoutInflater)
+        binding = LayoutNormalLoanOfferBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         supportActionBar

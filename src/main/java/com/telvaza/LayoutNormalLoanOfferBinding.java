@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Holds the views of the layout_normal_loan_offer layout, looked up once by bind.
  */
-public final class ActivityBinding implements ViewBinding {
+public final class LayoutNormalLoanOfferBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -70,7 +70,7 @@ public final class ActivityBinding implements ViewBinding {
     this.offerData = offerData;
   }
 
-  private ActivityBinding(@NonNull LinearLayout rootView, @NonNull TextView textAccountNumber, @NonNull TextView textBankName, @NonNull Button buttonBankSelected, @NonNull Button buttonAddBankDetails, @NonNull ProgressBar progressCircular) {
+  private LayoutNormalLoanOfferBinding(@NonNull LinearLayout rootView, @NonNull TextView textAccountNumber, @NonNull TextView textBankName, @NonNull Button buttonBankSelected, @NonNull Button buttonAddBankDetails, @NonNull ProgressBar progressCircular) {
     this.rootView = rootView;
     this.textAccountNumber = textAccountNumber;
     this.textBankName = textBankName;
@@ -86,12 +86,12 @@ public final class ActivityBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ActivityBinding inflate(@NonNull LayoutInflater inflater) {
+  public static LayoutNormalLoanOfferBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static ActivityBinding inflate(@NonNull LayoutInflater inflater,
+  public static LayoutNormalLoanOfferBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.layout_normal_loan_offer, parent, false);
     if (attachToParent) {
@@ -101,7 +101,7 @@ public final class ActivityBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ActivityBinding bind(@NonNull View rootView) {
+  public static LayoutNormalLoanOfferBinding bind(@NonNull View rootView) {
     // The first view that is not found is reported by its ID.
     int id;
     missingId: {
@@ -135,7 +135,7 @@ public final class ActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityBinding((LinearLayout) rootView, textAccountNumber, textBankName, buttonBankSelected, buttonAddBankDetails, progressCircular);
+      return new LayoutNormalLoanOfferBinding((LinearLayout) rootView, textAccountNumber, textBankName, buttonBankSelected, buttonAddBankDetails, progressCircular);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
