@@ -52,9 +52,9 @@ class ApiDelegate(val apiService: TelvaZaApi) {
 
     suspend fun fetchOffers() = apiService.getTransactionFinancier()
 
-    suspend fun fetchByType(invType: String) = apiService.getInvitation(invType)
+    suspend fun getInvitation(invType: String) = apiService.getInvitation(invType)
 
-    suspend fun fetchNotices() = apiService.getHomeScreenData()
+    suspend fun getHomeScreenData() = apiService.getHomeScreenData()
 
     suspend fun postPayload(requestMap: HashMap<String, Any?>) = apiService.updateVoucherDataWithAmount(requestMap)
 
@@ -88,7 +88,7 @@ class ApiDelegate(val apiService: TelvaZaApi) {
 
     suspend fun fetchByPair(phone: String, otp: String) = apiService.generateVoucherCode(phone, otp)
 
-    suspend fun fetchSummary() = apiService.getTransactionParams()
+    suspend fun getTransactionParams() = apiService.getTransactionParams()
 
     suspend fun fetchTerms() = apiService.computeGroupUserStage()
 
@@ -110,7 +110,7 @@ class ApiDelegate(val apiService: TelvaZaApi) {
      */
     suspend fun setFlag(isPayoutScrlValid: Boolean) = apiService.getSavedBankList(isPayoutScrlValid)
 
-    suspend fun uploadWithIds(profileId: String, notificationId: String, body: RequestBody) = apiService.inviteGroupAction(profileId, notificationId, body)
+    suspend fun inviteGroupAction(profileId: String, notificationId: String, body: RequestBody) = apiService.inviteGroupAction(profileId, notificationId, body)
 
     suspend fun fetchByFilter(requestMap: HashMap<String, Any?>) = apiService.updateOfferStatus(requestMap)
 
@@ -140,9 +140,9 @@ class ApiDelegate(val apiService: TelvaZaApi) {
 
     suspend fun fetchByPairKey(profileType: String, noteType: String) = apiService.getGroupsWithGroupStatus(profileType, noteType)
 
-    suspend fun fetchRates() = apiService.getPayableArrearsDetails()
+    suspend fun getPayableArrearsDetails() = apiService.getPayableArrearsDetails()
 
-    suspend fun fetchConfig() = apiService.syncKycDocumnetData()
+    suspend fun syncKycDocumnetData() = apiService.syncKycDocumnetData()
 
     suspend fun sendContactRequest(requestMap: ContactRequestData) = apiService.addReference(requestMap)
 
@@ -184,7 +184,7 @@ class ApiDelegate(val apiService: TelvaZaApi) {
      */
     suspend fun changePin(eligibilityId: String, currentPin: String, sourceData : String, rBody: ChangePinRequest) = apiService.changePin(eligibilityId,currentPin,sourceData, rBody)
 
-    suspend fun submitRawBody(body: RequestBody) = apiService.checkBasicEligibility(body)
+    suspend fun checkBasicEligibility(body: RequestBody) = apiService.checkBasicEligibility(body)
 
     suspend fun fetchByTwoIds(userName: String, worksTableId: String) = apiService.getEligibilityStatus(userName, worksTableId)
 
@@ -192,7 +192,7 @@ class ApiDelegate(val apiService: TelvaZaApi) {
 
     suspend fun fetchOptions() = apiService.activateLine()
 
-    suspend fun sendBodyAlt(body: RequestBody) = apiService.getNewOffers(body)
+    suspend fun getNewOffers(body: RequestBody) = apiService.getNewOffers(body)
 
     suspend fun uploadPhotoBody(image: RequestBody) = apiService.createTransaction(image)
 
@@ -217,7 +217,7 @@ class ApiDelegate(val apiService: TelvaZaApi) {
 
     suspend fun completeTransaction(request: CompleteTransactinRequest) = apiService.completeTransaction(request)
 
-    suspend fun fetchProfile() = apiService.getAccount()
+    suspend fun getAccount() = apiService.getAccount()
 
     suspend fun currentUser() = apiService.getLoginData()
 
@@ -227,7 +227,7 @@ class ApiDelegate(val apiService: TelvaZaApi) {
 
     suspend fun fetchByKey(loanRefNum: String) = apiService.getForeclosureDetail(loanRefNum)
 
-    suspend fun fetchByIdCode(userStatus: String) = apiService.getUsersGroups(userStatus)
+    suspend fun getUsersGroups(userStatus: String) = apiService.getUsersGroups(userStatus)
 
     suspend fun getThreeFields(accessToken: String, customerId: String, phoneNumber: String) = apiService.getPinDetails(accessToken, customerId, phoneNumber)
 
@@ -241,7 +241,7 @@ class ApiDelegate(val apiService: TelvaZaApi) {
 
     suspend fun requestVoucherBanner(request: VoucherBannerRequest) = apiService.getVoucherBannerData(request)
 
-    suspend fun submitPair(mobileNumber: String, categoryName: String) = apiService.generateSetuLinkData(mobileNumber, categoryName)
+    suspend fun generateSetuLinkData(mobileNumber: String, categoryName: String) = apiService.generateSetuLinkData(mobileNumber, categoryName)
 
     suspend fun fetchBigDataLastUpdatedDateTime(body: RequestBody) = apiService.setBigDatalastupdateddatetime(body)
 

@@ -16,7 +16,7 @@ internal suspend fun CoroutineScope.fetchData(viewModel: HomeFragmentViewModel) 
     }
 
     val deferredPayment = async {
-        ApiDelegate(RetrofitBuilder.apiServiceGateway).fetchRates()
+        ApiDelegate(RetrofitBuilder.apiServiceGateway).getPayableArrearsDetails()
     }
 
     val deferredUser = async {

@@ -16,7 +16,7 @@ internal suspend fun HomeFragmentViewModel.fetchOfferDetails(create: RequestBody
     bigDataStatus.postValue(Resource.loading(null))
     try {
         coroutineScope {
-            val orders = ApiDelegate(RetrofitBuilder.apiServiceClientWithCrossSellToken).sendBodyAlt(
+            val orders = ApiDelegate(RetrofitBuilder.apiServiceClientWithCrossSellToken).getNewOffers(
                 create
             )
             bigDataStatus.postValue(Resource.success(orders))

@@ -13,7 +13,7 @@ import retrofit2.HttpException
  */
 suspend fun generateSetuLink(referenceId: String, categoryName: String, viewModel: HomeFragmentViewModel){
     try {
-        val body = ApiDelegate(RetrofitBuilder.apiServiceGateway).submitPair(referenceId, categoryName)
+        val body = ApiDelegate(RetrofitBuilder.apiServiceGateway).generateSetuLinkData(referenceId, categoryName)
         // The category is set on the response before it is posted, so observers can tell which
         // category the result is for.
         body.categoryName = categoryName

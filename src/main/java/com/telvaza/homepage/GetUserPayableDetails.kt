@@ -13,7 +13,7 @@ suspend fun getUserPayableDetails(viewModel: HomeFragmentViewModel) {
 
     try {
 
-        val body = ApiDelegate(RetrofitBuilder.apiServiceGateway).fetchRates()
+        val body = ApiDelegate(RetrofitBuilder.apiServiceGateway).getPayableArrearsDetails()
         viewModel.profileState.value = Resource.success(body)
 
 

@@ -70,7 +70,7 @@ class HomeFragmentFCViewModel : BaseViewModel() {
                     // A new ApiDelegate is built on every call. This request goes to
                     // apiServiceClient, while the account and home screen requests use
                     // apiServiceGateway.
-                    val respData = ApiDelegate(RetrofitBuilder.apiServiceClient).submitRawBody(params)
+                    val respData = ApiDelegate(RetrofitBuilder.apiServiceClient).checkBasicEligibility(params)
                     basicEligibility.value = Resource.success(respData)
                 }
             } catch (e: Exception) {
@@ -95,7 +95,7 @@ class HomeFragmentFCViewModel : BaseViewModel() {
             accountDetails.value = Resource.loading(null)
             try {
                 coroutineScope {
-                    val respData = ApiDelegate(RetrofitBuilder.apiServiceGateway).fetchProfile()
+                    val respData = ApiDelegate(RetrofitBuilder.apiServiceGateway).getAccount()
                     accountDetails.value = Resource.success(respData)
                 }
             } catch (e: Exception) {
@@ -116,7 +116,7 @@ class HomeFragmentFCViewModel : BaseViewModel() {
             homeScreenData.value = Resource.loading(null)
             try {
                 coroutineScope {
-                    val respData = ApiDelegate(RetrofitBuilder.apiServiceGateway).fetchNotices()
+                    val respData = ApiDelegate(RetrofitBuilder.apiServiceGateway).getHomeScreenData()
                     homeScreenData.value = Resource.success(respData)
                 }
             } catch (e: Exception) {
@@ -158,7 +158,7 @@ class HomeFragmentFCViewModel : BaseViewModel() {
             syncDocStatus.value = Resource.loading(null)
             try {
                 coroutineScope {
-                    val respData = ApiDelegate(RetrofitBuilder.apiServiceClient).fetchConfig()
+                    val respData = ApiDelegate(RetrofitBuilder.apiServiceClient).syncKycDocumnetData()
                     syncDocStatus.value = Resource.success(respData)
                 }
             } catch (e: Exception) {

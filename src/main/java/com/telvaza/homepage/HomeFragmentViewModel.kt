@@ -152,9 +152,9 @@ class HomeFragmentViewModel : BaseViewModel() {
             try {
 
                 coroutineScope {
-                    // The eligibility check goes through submitRawBody and passes the body through
+                    // The eligibility check goes through checkBasicEligibility and passes the body through
                     // unchanged.
-                    var result = ApiDelegate(RetrofitBuilder.apiServiceClient).submitRawBody(params)
+                    var result = ApiDelegate(RetrofitBuilder.apiServiceClient).checkBasicEligibility(params)
 
                     basicEligibility.setValue(Resource.success(
                         result

@@ -14,7 +14,7 @@ internal suspend fun HomeFragmentViewModel.fetchDFAStatus() {
         lastUpdate.value = Resource.loading(null)
         try {
             coroutineScope {
-                val data = ApiDelegate(RetrofitBuilder.apiServiceClient).fetchSummary()
+                val data = ApiDelegate(RetrofitBuilder.apiServiceClient).getTransactionParams()
                 lastUpdate.value = Resource.success(data)
             }
         } catch (e: Exception) {

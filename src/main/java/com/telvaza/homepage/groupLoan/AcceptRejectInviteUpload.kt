@@ -19,7 +19,7 @@ suspend fun acceptRejectInviteUpload(
     viewModel: GroupLoanViewModel
 ) {
     val apiService = ApiDelegate(RetrofitBuilder.apiServiceGatewayOneMin)
-    val result = apiService.uploadWithIds(invitationId, actionType, requestBody)
+    val result = apiService.inviteGroupAction(invitationId, actionType, requestBody)
     result?.data?.invitation?.groupRefNo = groupRefNo
     result?.data?.invitation?.groupChatId = groupChatId
     result?.data?.invitation?.groupLink = invitationId

@@ -7,5 +7,5 @@ import com.telvaza.homepage.model.InvitationsResponse
 suspend fun fetchArchivedInvitations(): InvitationsResponse? {
     val apiService = ApiDelegate(RetrofitBuilder.apiServiceGateway)
     // The literal "archived" is the type. A null response is returned unchanged.
-    return apiService.fetchByType("archived")
+    return apiService.getInvitation("archived")
 }

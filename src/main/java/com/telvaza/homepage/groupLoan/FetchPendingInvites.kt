@@ -7,5 +7,5 @@ import com.telvaza.homepage.model.InvitationsResponse
 suspend fun fetchPendingInvites(invitationId: String): InvitationsResponse? {
     val apiService = ApiDelegate(RetrofitBuilder.apiServiceGateway)
     // invitationId is passed where archived fetches pass "archived".
-    return apiService.fetchByType(invitationId)
+    return apiService.getInvitation(invitationId)
 }

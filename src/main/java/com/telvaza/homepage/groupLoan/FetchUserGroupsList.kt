@@ -7,5 +7,5 @@ import com.telvaza.homepage.model.UsersGroupsResponse
 suspend fun fetchUserGroupsList(userId :String): UsersGroupsResponse? {
     val apiService = ApiDelegate(RetrofitBuilder.apiServiceGateway)
     // A null response is returned, and fetchAllData still posts it as success.
-    return apiService.fetchByIdCode(userId)
+    return apiService.getUsersGroups(userId)
 }

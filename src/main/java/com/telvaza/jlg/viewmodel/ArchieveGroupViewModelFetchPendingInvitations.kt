@@ -9,12 +9,12 @@ import retrofit2.HttpException
 
 /**
  * Sets a loading state first, then exactly one success or error state; the token is passed to
- * fetchByType as its type.
+ * getInvitation as its type.
  */
 suspend fun GroupLoanViewModel.fetchPendingInvitations(token: String) {
     pendingInvites.value = Resource.loading(null)
     try {
-        val result = ApiDelegate(RetrofitBuilder.apiServiceGateway).fetchByType(invType = token)
+        val result = ApiDelegate(RetrofitBuilder.apiServiceGateway).getInvitation(invType = token)
         pendingInvites.value = Resource.success(data = result)
 
     } catch (e: Exception) {

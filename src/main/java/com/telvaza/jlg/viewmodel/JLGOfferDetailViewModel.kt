@@ -104,7 +104,7 @@ class JLGOfferDetailViewModel : BaseViewModel() {
 
                 coroutineScope {
                     val apiService = ApiDelegate(RetrofitBuilder.getApiServiceGateway())
-                    val apiReq = apiService.fetchByIdCode(userCode)
+                    val apiReq = apiService.getUsersGroups(userCode)
                     _userGroups.value = Resource.success(apiReq)
                 }
             } catch (exception: Exception) {
