@@ -26,17 +26,17 @@ class ApiDelegate(val apiService: TelvaZaApi) {
      * Maps are handed to apiService as received, with no filtering, so any entries and null values
      * the caller puts in reach the call.
      */
-    suspend fun queryMap(queryMap: HashMap<String, Any?>) = apiService.updateUserAddress(queryMap)
+    suspend fun updateUserAddress(queryMap: HashMap<String, Any?>) = apiService.updateUserAddress(queryMap)
 
-    suspend fun fetchByIdentifier(username: String) = apiService.getLoanDetail(username)
+    suspend fun getLoanDetail(username: String) = apiService.getLoanDetail(username)
 
     suspend fun submitFormMap(queryMap: HashMap<String, Any?>) = apiService.generateVoucherCode(queryMap)
 
-    suspend fun fetchByDate(appDicCounter: String) = apiService.getExtendedLoanDetail(appDicCounter)
+    suspend fun getExtendedLoanDetail(appDicCounter: String) = apiService.getExtendedLoanDetail(appDicCounter)
 
     suspend fun fetchBalance() = apiService.getBnplOffers()
 
-    suspend fun fetchCards() = apiService.getLoanListData()
+    suspend fun getLoanListData() = apiService.getLoanListData()
 
     suspend fun fetchByCriteria(queryMap: HashMap<String, Any?>) = apiService.addEmpDetails(queryMap)
 
@@ -84,13 +84,13 @@ class ApiDelegate(val apiService: TelvaZaApi) {
 
     suspend fun fetchLimits() = apiService.newOffers()
 
-    suspend fun fetchLocation() = apiService.updateUserConsent()
+    suspend fun updateUserConsent() = apiService.updateUserConsent()
 
     suspend fun fetchByPair(phone: String, otp: String) = apiService.generateVoucherCode(phone, otp)
 
     suspend fun getTransactionParams() = apiService.getTransactionParams()
 
-    suspend fun fetchTerms() = apiService.computeGroupUserStage()
+    suspend fun computeGroupUserStage() = apiService.computeGroupUserStage()
 
     suspend fun fetchPending() = apiService.getUserAddress()
 
@@ -134,11 +134,11 @@ class ApiDelegate(val apiService: TelvaZaApi) {
 
     suspend fun createTransaction(requestMap: CreateTransactionNewRequest) = apiService.getKoinoTransaction(requestMap)
 
-    suspend fun fetchByCode(inviteCode: String) = apiService.acceptGroupTCAPI(inviteCode)
+    suspend fun acceptGroupTCAPI(inviteCode: String) = apiService.acceptGroupTCAPI(inviteCode)
 
-    suspend fun fetchSession() = apiService.checkApplication()
+    suspend fun checkApplication() = apiService.checkApplication()
 
-    suspend fun fetchByPairKey(profileType: String, noteType: String) = apiService.getGroupsWithGroupStatus(profileType, noteType)
+    suspend fun getGroupsWithGroupStatus(profileType: String, noteType: String) = apiService.getGroupsWithGroupStatus(profileType, noteType)
 
     suspend fun getPayableArrearsDetails() = apiService.getPayableArrearsDetails()
 
@@ -148,7 +148,7 @@ class ApiDelegate(val apiService: TelvaZaApi) {
 
     suspend fun checkPair(pickupPincode: String, deliveryPincode: String) = apiService.checkPincodeSupport(pickupPincode, deliveryPincode)
 
-    suspend fun fetchSettings() = apiService.getGroupIndividualOffer()
+    suspend fun getGroupIndividualOffer() = apiService.getGroupIndividualOffer()
 
     /**
      * The order here is refId, agId, custId, image, type, then the file part. It differs from
@@ -158,11 +158,11 @@ class ApiDelegate(val apiService: TelvaZaApi) {
 
     suspend fun fetchHelp() = apiService.getVoucherAdditionalData()
 
-    suspend fun fetchBanners() = apiService.checkTxnEligibility()
+    suspend fun checkTxnEligibility() = apiService.checkTxnEligibility()
 
-    suspend fun fetchByTag(appDicCounter: String) = apiService.downloadNoc(appDicCounter)
+    suspend fun downloadNoc(appDicCounter: String) = apiService.downloadNoc(appDicCounter)
 
-    suspend fun fetchByCategory(voucherId: String) = apiService.getGroupDetailApi(voucherId)
+    suspend fun getGroupDetailApi(voucherId: String) = apiService.getGroupDetailApi(voucherId)
 
     suspend fun fetchByRef(inviterId: String) = apiService.getUpiList(inviterId)
 
@@ -176,7 +176,7 @@ class ApiDelegate(val apiService: TelvaZaApi) {
 
     suspend fun getGroupCashOffer(eligibilityId: String) = apiService.getGroupOffer(eligibilityId)
 
-    suspend fun fetchHistory() = apiService.getDisbursalTypes()
+    suspend fun getDisbursalTypes() = apiService.getDisbursalTypes()
 
     /**
      * The current PIN and sourceData are passed as separate arguments alongside the

@@ -38,7 +38,7 @@ class LoanListViewModel() : BaseViewModel() {
             loanListResponse.value = Resource.loading(null)
             try {
                 coroutineScope {
-                    val response = ApiDelegate(RetrofitBuilder.getApiServiceGateway()).fetchCards()
+                    val response = ApiDelegate(RetrofitBuilder.getApiServiceGateway()).getLoanListData()
                     loanListResponse.value = Resource.success(response)
                 }
             } catch (e: Exception) {
@@ -76,7 +76,7 @@ class LoanListViewModel() : BaseViewModel() {
             try {
                 coroutineScope {
                     val response =
-                        ApiDelegate(RetrofitBuilder.getApiServiceGateway()).fetchByTag(loanRefNo)
+                        ApiDelegate(RetrofitBuilder.getApiServiceGateway()).downloadNoc(loanRefNo)
                     downloadNocResponse.value = Resource.success(response)
                 }
             } catch (e: Exception) {

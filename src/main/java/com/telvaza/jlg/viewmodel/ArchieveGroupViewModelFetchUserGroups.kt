@@ -15,7 +15,7 @@ import retrofit2.HttpException
  suspend fun GroupLoanViewModel.fetchUserGroups(email:String,filter:String) {
         groupsForUser.value = Resource.loading(null)
         try {
-            val result = ApiDelegate(RetrofitBuilder.apiServiceGateway).fetchByPairKey(email, filter)
+            val result = ApiDelegate(RetrofitBuilder.apiServiceGateway).getGroupsWithGroupStatus(email, filter)
             groupsForUser.value = Resource.success(data = result)
 
         } catch (e: Exception) {

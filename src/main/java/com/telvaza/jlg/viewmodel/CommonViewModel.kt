@@ -74,7 +74,7 @@ class CommonViewModel : BaseViewModel() {
                 // coroutineScope rethrows a failed request's exception here, so the catch below
                 // handles it. Cancellation of viewModelScope also arrives there as an exception.
                 val data = coroutineScope {
-                    ApiDelegate(RetrofitBuilder.apiServiceTXNTokenGatewayOneMin).fetchHistory()
+                    ApiDelegate(RetrofitBuilder.apiServiceTXNTokenGatewayOneMin).getDisbursalTypes()
                 }
                 disbursalType.value = Resource.success(data)
             } catch (e: Exception) {
@@ -97,7 +97,7 @@ class CommonViewModel : BaseViewModel() {
             try {
                 val data =
                     coroutineScope {
-                        ApiDelegate(RetrofitBuilder.apiServiceTXNTokenGatewayOneMin).fetchBanners()
+                        ApiDelegate(RetrofitBuilder.apiServiceTXNTokenGatewayOneMin).checkTxnEligibility()
                     }
                 transactionEligibility.value = Resource.success(data)
             } catch (e: Exception) {
@@ -130,7 +130,7 @@ class CommonViewModel : BaseViewModel() {
             applicationEligibility.value = Resource.loading(null)
             try {
                 val data = coroutineScope {
-                    ApiDelegate(RetrofitBuilder.apiServiceTXNTokenGatewayOneMin).fetchSession()
+                    ApiDelegate(RetrofitBuilder.apiServiceTXNTokenGatewayOneMin).checkApplication()
                 }
                 applicationEligibility.value = Resource.success(data)
             } catch (e: Exception) {
@@ -182,7 +182,7 @@ class CommonViewModel : BaseViewModel() {
             patchConsent.value = Resource.loading(null)
             try {
                 val data = coroutineScope {
-                    ApiDelegate(RetrofitBuilder.apiServiceTXNTokenGatewayOneMin).fetchLocation()
+                    ApiDelegate(RetrofitBuilder.apiServiceTXNTokenGatewayOneMin).updateUserConsent()
                 }
                 patchConsent.value = Resource.success(data)
             } catch (e: Exception) {
@@ -207,7 +207,7 @@ class CommonViewModel : BaseViewModel() {
             groupDetail.value = Resource.loading(null)
             try {
                 val data = coroutineScope {
-                    ApiDelegate(RetrofitBuilder.apiServiceGateway).fetchByCategory(group)
+                    ApiDelegate(RetrofitBuilder.apiServiceGateway).getGroupDetailApi(group)
                 }
                 groupDetail.value = Resource.success(data)
             } catch (e: Exception) {
@@ -223,7 +223,7 @@ class CommonViewModel : BaseViewModel() {
     }
 
     /**
-     * The params map goes to queryMap as given. The map is not copied here, so a caller that
+     * The params map goes to updateUserAddress as given. The map is not copied here, so a caller that
      * changes it afterwards may change what is sent.
      */
     fun updateUser(params: Map<String, Any?>) {
@@ -231,7 +231,7 @@ class CommonViewModel : BaseViewModel() {
             userUpdate.value = Resource.loading(null)
             try {
                 val data = coroutineScope {
-                    ApiDelegate(RetrofitBuilder.apiServiceGateway).queryMap(HashMap(params))
+                    ApiDelegate(RetrofitBuilder.apiServiceGateway).updateUserAddress(HashMap(params))
                 }
                 userUpdate.value = Resource.success(data)
             } catch (e: Exception) {

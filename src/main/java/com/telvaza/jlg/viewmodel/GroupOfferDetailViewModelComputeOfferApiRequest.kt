@@ -14,7 +14,7 @@ suspend fun computeOfferApiRequest(viewModel: GroupOfferDetailViewModel) {
 
         val response: BaseResponse =
             (ApiDelegate(RetrofitBuilder.apiServiceTXNTokenGateway))
-                .fetchTerms()
+                .computeGroupUserStage()
 
 
         viewModel

@@ -69,7 +69,7 @@ class JLGOfferDetailViewModel : BaseViewModel() {
                 // them.
                 coroutineScope {
                     val apiService = ApiDelegate(RetrofitBuilder.getApiServiceTXNTokenGateway())
-                    val apiReq = apiService.fetchTerms()
+                    val apiReq = apiService.computeGroupUserStage()
                     // The property is read again when this runs, so a request still in flight
                     // after clearData posts to the new instance.
                     _computeOffer.value = Resource.success(apiReq)
@@ -133,7 +133,7 @@ class JLGOfferDetailViewModel : BaseViewModel() {
 
                 coroutineScope {
                     val apiService = ApiDelegate(RetrofitBuilder.getApiServiceTXNTokenGateway())
-                    val apiReq = apiService.fetchSettings()
+                    val apiReq = apiService.getGroupIndividualOffer()
                     _offerDetail.value = Resource.success(apiReq)
                 }
 

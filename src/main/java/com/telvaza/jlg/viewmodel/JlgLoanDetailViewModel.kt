@@ -48,7 +48,7 @@ class JlgLoanDetailViewModel : BaseViewModel() {
                 coroutineScope {
                     // A new ApiDelegate is built on each call; no client state carries over
                     // between requests.
-                    val result = ApiDelegate(RetrofitBuilder.getApiServiceGateway()).fetchByDate(loanRefNum)
+                    val result = ApiDelegate(RetrofitBuilder.getApiServiceGateway()).getExtendedLoanDetail(loanRefNum)
                     loanDetailLiveData.value = Resource.success(result)
                 }
             } catch (e: Exception) {
@@ -86,7 +86,7 @@ class JlgLoanDetailViewModel : BaseViewModel() {
             loanDetailTopUpLiveData.value = Resource.loading(null)
             try {
                 coroutineScope {
-                    val result = ApiDelegate(RetrofitBuilder.getApiServiceGateway()).fetchByIdentifier(loanRefNum)
+                    val result = ApiDelegate(RetrofitBuilder.getApiServiceGateway()).getLoanDetail(loanRefNum)
                     loanDetailTopUpLiveData.value = Resource.success(result)
                 }
             } catch (e: Exception) {
@@ -109,7 +109,7 @@ class JlgLoanDetailViewModel : BaseViewModel() {
             nocLiveData.value = Resource.loading(null)
             try {
                 coroutineScope {
-                    val result = ApiDelegate(RetrofitBuilder.getApiServiceGateway()).fetchByTag(loanRefNo)
+                    val result = ApiDelegate(RetrofitBuilder.getApiServiceGateway()).downloadNoc(loanRefNo)
                     nocLiveData.value = Resource.success(result)
                 }
             } catch (e: Exception) {

@@ -14,7 +14,7 @@ class TermsAcceptCall(private val stateLiveData: TermsViewModel, private val ter
         try {
             coroutineScope {
                 val apiDelegate = ApiDelegate(RetrofitBuilder.apiServiceGateway)
-                val responseModel = apiDelegate.fetchByCode(termsId)
+                val responseModel = apiDelegate.acceptGroupTCAPI(termsId)
                 stateLiveData.state.value = Resource.success(data = responseModel)
             }
         } catch (exception: Exception) {

@@ -113,7 +113,7 @@ class UpiBankViewModel : BaseViewModel() {
             try {
                 coroutineScope {
                     val data =
-                        ApiDelegate(RetrofitBuilder.apiServiceTxnGateway).fetchHistory()
+                        ApiDelegate(RetrofitBuilder.apiServiceTxnGateway).getDisbursalTypes()
 
                     disbursalTypeData.postValue(Resource.success(data))
                 }

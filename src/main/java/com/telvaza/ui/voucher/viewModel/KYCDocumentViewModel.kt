@@ -130,7 +130,7 @@ class KYCDocumentViewModel : BaseViewModel() {
         viewModelScope.launch {
             eligibilityResult.value = Resource.loading(null)
             try {
-                eligibilityResult.value = Resource.success(ApiDelegate(RetrofitBuilder.getApiServiceTXNTokenGatewayOneMin()).fetchBanners())
+                eligibilityResult.value = Resource.success(ApiDelegate(RetrofitBuilder.getApiServiceTXNTokenGatewayOneMin()).checkTxnEligibility())
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(e)
                 eligibilityResult.value = Resource.error(when {

@@ -75,7 +75,7 @@ class VoucherOfferViewModel : BaseViewModel() {
 
                     // Both requests run concurrently; results are posted in order
                     val userUpdateD = async { ApiDelegate(RetrofitBuilder.apiServiceTXNTokenGatewayOneMin).fetchHelp() }
-                    val resD = async { ApiDelegate(RetrofitBuilder.apiServiceGateway).fetchByDate(fbTransactionId) }
+                    val resD = async { ApiDelegate(RetrofitBuilder.apiServiceGateway).getExtendedLoanDetail(fbTransactionId) }
 
                    // A response of another type throws ClassCastException here, which the generic
                    // branch below reports as the exception's text.
