@@ -34,7 +34,7 @@ class ApiDelegate(val apiService: TelvaZaApi) {
 
     suspend fun getExtendedLoanDetail(appDicCounter: String) = apiService.getExtendedLoanDetail(appDicCounter)
 
-    suspend fun fetchBalance() = apiService.getBnplOffers()
+    suspend fun getBnplOffers() = apiService.getBnplOffers()
 
     suspend fun getLoanListData() = apiService.getLoanListData()
 
@@ -44,11 +44,11 @@ class ApiDelegate(val apiService: TelvaZaApi) {
      * The RequestBody must already carry its own content type, because it is forwarded without
      * being wrapped.
      */
-    suspend fun submitRequestBody(body: RequestBody) = apiService.getPaymentOptions(body)
+    suspend fun getPaymentOptions(body: RequestBody) = apiService.getPaymentOptions(body)
 
     suspend fun fetchStatus() = apiService.getCollectionCampaignDetails()
 
-    suspend fun fetchFilteredMap(requestMap: HashMap<String, Any?>) = apiService.verifyEmandateStatus(requestMap)
+    suspend fun verifyEmandateStatus(requestMap: HashMap<String, Any?>) = apiService.verifyEmandateStatus(requestMap)
 
     suspend fun fetchOffers() = apiService.getTransactionFinancier()
 
@@ -58,9 +58,9 @@ class ApiDelegate(val apiService: TelvaZaApi) {
 
     suspend fun postPayload(requestMap: HashMap<String, Any?>) = apiService.updateVoucherDataWithAmount(requestMap)
 
-    suspend fun sendRequestMap(queryMap: HashMap<String, Any?>) = apiService.getBnplStatementsWithParams(queryMap)
+    suspend fun getBnplStatementsWithParams(queryMap: HashMap<String, Any?>) = apiService.getBnplStatementsWithParams(queryMap)
 
-    suspend fun fetchAccounts() = apiService.getBnplLine()
+    suspend fun getBnplLine() = apiService.getBnplLine()
 
     suspend fun uploadFileBody(body: RequestBody) = apiService.postHomeScreenData(body)
 
@@ -80,7 +80,7 @@ class ApiDelegate(val apiService: TelvaZaApi) {
 
     suspend fun sendMediaBody(image: RequestBody) = apiService.getMerchantOfferStatus(image)
 
-    suspend fun fetchWithFilters(requestMap: HashMap<String, Any?>) = apiService.createEmandate(requestMap)
+    suspend fun createEmandate(requestMap: HashMap<String, Any?>) = apiService.createEmandate(requestMap)
 
     suspend fun fetchLimits() = apiService.newOffers()
 
@@ -102,7 +102,7 @@ class ApiDelegate(val apiService: TelvaZaApi) {
 
     suspend fun sendUpiBody(body: RequestBody) = apiService.addUpi(body)
 
-    suspend fun fetchByToken(contentOffset: String) = apiService.getBnplSettlementStatus(contentOffset)
+    suspend fun getBnplSettlementStatus(contentOffset: String) = apiService.getBnplSettlementStatus(contentOffset)
 
     /**
      * The Boolean goes straight to getBankAccounts, and the parameter name does not change what is
@@ -116,7 +116,7 @@ class ApiDelegate(val apiService: TelvaZaApi) {
 
     suspend fun validateThreeFields(eligibilityId: String, url: String, min: String) = apiService.getPinDetailsWithSalt(eligibilityId, url, min)
 
-    suspend fun fetchUserInfo() = apiService.getBnplSpendDetails()
+    suspend fun getBnplSpendDetails() = apiService.getBnplSpendDetails()
 
     suspend fun fetchByAccount(id: String) = apiService.voucherDetails(id)
 
@@ -130,7 +130,7 @@ class ApiDelegate(val apiService: TelvaZaApi) {
      */
     suspend fun fetchStatusAlt() = apiService.refreshToken()
 
-    suspend fun fetchByPhone(applicationId: String) = apiService.getBnplTransactionDetail(applicationId)
+    suspend fun getBnplTransactionDetail(applicationId: String) = apiService.getBnplTransactionDetail(applicationId)
 
     suspend fun createTransaction(requestMap: CreateTransactionNewRequest) = apiService.getKoinoTransaction(requestMap)
 
@@ -154,7 +154,7 @@ class ApiDelegate(val apiService: TelvaZaApi) {
      * The order here is refId, agId, custId, image, type, then the file part. It differs from
      * uploadMultipartForm, where type comes right after custId.
      */
-    suspend fun uploadMultipartWithImages(refId: RequestBody, agId: RequestBody, custId: RequestBody, image: RequestBody, type: RequestBody, doc: MultipartBody.Part) = apiService.upload(refId, agId, custId, image, type, doc)
+    suspend fun upload(refId: RequestBody, agId: RequestBody, custId: RequestBody, image: RequestBody, type: RequestBody, doc: MultipartBody.Part) = apiService.upload(refId, agId, custId, image, type, doc)
 
     suspend fun fetchHelp() = apiService.getVoucherAdditionalData()
 
@@ -170,9 +170,9 @@ class ApiDelegate(val apiService: TelvaZaApi) {
 
     suspend fun fetchHomeData() = apiService.getLoginData()
 
-    suspend fun fetchByParams(pageNum: HashMap<String, Any?>) = apiService.getBnplTransactionsWithParams(pageNum)
+    suspend fun getBnplTransactionsWithParams(pageNum: HashMap<String, Any?>) = apiService.getBnplTransactionsWithParams(pageNum)
 
-    suspend fun uploadBody(body: RequestBody) = apiService.initiateBnplTransaction(body)
+    suspend fun initiateBnplTransaction(body: RequestBody) = apiService.initiateBnplTransaction(body)
 
     suspend fun getGroupCashOffer(eligibilityId: String) = apiService.getGroupOffer(eligibilityId)
 
@@ -204,7 +204,7 @@ class ApiDelegate(val apiService: TelvaZaApi) {
 
     suspend fun fetchByUserName(userName: String) = apiService.getForeclosureDetail(userName)
 
-    suspend fun loadDetails() = apiService.getCustomerLenderDocumentList()
+    suspend fun getCustomerLenderDocumentList() = apiService.getCustomerLenderDocumentList()
 
     /**
      * customerId, confirmPin and sourceData go to setPin positionally, ahead of the request body.

@@ -33,7 +33,7 @@ class SetUpAutoDebitViewModel : BaseViewModel() {
             try {
                 val result =   coroutineScope {
                     ApiDelegate(RetrofitBuilder.apiServiceTXNTokenGatewayOneMin)
-                        .fetchWithFilters(params)
+                        .createEmandate(params)
                 }
 
                 createResult.value = Resource.success(result)
@@ -62,7 +62,7 @@ class SetUpAutoDebitViewModel : BaseViewModel() {
         get() = verifyResult
 
     /**
-     * Same flow as createEmandate on the same service, but through fetchFilteredMap.
+     * Same flow as createEmandate on the same service, but through verifyEmandateStatus.
      */
     fun verifyEmandate(params: java.util.HashMap<String, Any?>) { // request params
         viewModelScope.launch {
@@ -71,7 +71,7 @@ class SetUpAutoDebitViewModel : BaseViewModel() {
 
                 val result =   coroutineScope {
                     ApiDelegate(RetrofitBuilder.apiServiceTXNTokenGatewayOneMin)
-                        .fetchFilteredMap(params)
+                        .verifyEmandateStatus(params)
                 }
 
                 verifyResult.value = Resource.success(result)

@@ -26,7 +26,7 @@ class KYCBNPLDocumentViewModel : BaseViewModel() {
             try {
                 // Failures inside this scope are rethrown here and reach the catch below.
                 coroutineScope {
-                    val response = ApiDelegate(RetrofitBuilder.getApiServiceGatewayOneMin()).loadDetails()
+                    val response = ApiDelegate(RetrofitBuilder.getApiServiceGatewayOneMin()).getCustomerLenderDocumentList()
                     customerDocumentsLiveData.value = Resource.success(response)
                 }
             } catch (e: Exception) {
@@ -60,7 +60,7 @@ class KYCBNPLDocumentViewModel : BaseViewModel() {
             try {
                 coroutineScope {
                     val response = ApiDelegate(RetrofitBuilder.getApiServiceGatewayOneMin())
-                        .uploadMultipartWithImages(body1, body2, body3, body4, body5, multipartImage)
+                        .upload(body1, body2, body3, body4, body5, multipartImage)
                     // The server response has no document type, so the caller's docType is stamped
                     // on it. Observers of the shared upload LiveData use it to tell which document
                     // finished.

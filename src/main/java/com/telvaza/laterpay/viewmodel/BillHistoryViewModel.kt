@@ -53,7 +53,7 @@ class BillHistoryViewModel : BaseViewModel() {
                 coroutineScope {
                     val apiService = RetrofitBuilder.apiServiceGateway
                     val response = ApiDelegate(apiService)
-                        .sendRequestMap(requestMap)
+                        .getBnplStatementsWithParams(requestMap)
                     billHistoryState.value = Resource.success(response)
                 }
             } catch (e: Exception) {

@@ -23,7 +23,7 @@ class LaterPayHomeViewModel : BaseViewModel() {
             coroutineScope {
                 try {
                     val response = ApiDelegate(RetrofitBuilder.apiServiceGateway)
-                        .fetchAccounts()
+                        .getBnplLine()
                     lineState.value = Resource.success(response)
 
                 } catch (e: Exception) {

@@ -66,7 +66,7 @@ class MakePaymentViewModel : BaseViewModel() {
                 // Any failure thrown inside this scope surfaces at the catch below.
                 coroutineScope {
                     val apiService = ApiDelegate(RetrofitBuilder.apiServiceGateway)
-                    val response = apiService.uploadBody(requestBody)
+                    val response = apiService.initiateBnplTransaction(requestBody)
                     _paymentInitiate.postValue(Resource.success(response))
                 }
             } catch (e: Exception) {
@@ -104,7 +104,7 @@ class MakePaymentViewModel : BaseViewModel() {
             try {
                 coroutineScope {
                     val apiService = ApiDelegate(RetrofitBuilder.apiServiceGateway)
-                    val response = apiService.submitRequestBody(requestBody)
+                    val response = apiService.getPaymentOptions(requestBody)
                     _paymentOptions.postValue(Resource.success(response))
                 }
             } catch (e: Exception) {

@@ -111,7 +111,7 @@ class PaymentEnterPinViewModel : BaseViewModel()  {
             try {
                 coroutineScope {
                     val apiServiceGateway = ApiDelegate(RetrofitBuilder.apiServiceGateway)
-                    val response = apiServiceGateway.uploadBody(body)
+                    val response = apiServiceGateway.initiateBnplTransaction(body)
                     initiateResult.postValue(Resource.success(response))
                 }
             }catch (e: Exception){

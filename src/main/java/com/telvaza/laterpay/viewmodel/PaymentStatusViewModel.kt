@@ -44,7 +44,7 @@ class PaymentStatusViewModel : BaseViewModel() {
 
                     val apiService = ApiDelegate(RetrofitBuilder.getApiServiceGateway())
 
-                    val response=apiService.fetchAccounts()
+                    val response=apiService.getBnplLine()
                     lineLiveData.postValue(Resource.success(response))
 
 
@@ -79,7 +79,7 @@ class PaymentStatusViewModel : BaseViewModel() {
 
                     val apiService = ApiDelegate(RetrofitBuilder.getApiServiceGateway())
 
-                    val response=apiService.fetchByToken(fbTransactionId)
+                    val response=apiService.getBnplSettlementStatus(fbTransactionId)
                     settlementLiveData.postValue(Resource.success(response))
                 }
 

@@ -67,7 +67,7 @@ class ScanQRViewModel: BaseViewModel() {
 
                         val apiService = ApiDelegate(RetrofitBuilder.getApiServiceGateway())
 
-                        val response=apiService.submitRequestBody(body)
+                        val response=apiService.getPaymentOptions(body)
                         paymentOptionsResult.postValue(Resource.success(response))
 
                     }

@@ -27,7 +27,7 @@ class SpendDetailsViewModel : BaseViewModel() {
                 // the catch below.
                 coroutineScope {
                     val api = ApiDelegate(RetrofitBuilder.getApiServiceGateway())
-                    val response = api.fetchUserInfo()
+                    val response = api.getBnplSpendDetails()
                     state.value = Resource.success(response)
                 }
             } catch (it: Exception) {

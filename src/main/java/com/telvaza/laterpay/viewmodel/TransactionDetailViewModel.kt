@@ -22,7 +22,7 @@ class TransactionDetailViewModel : BaseViewModel() {
         viewModelScope.launch {
             try {
                 val api = ApiDelegate(RetrofitBuilder.getApiServiceGateway())
-                val response = api.fetchByPhone(fbTransactionId)
+                val response = api.getBnplTransactionDetail(fbTransactionId)
                 state.value = Resource.success(response)
             } catch (it: Exception) {
                 if (it is HttpException) {

@@ -33,7 +33,7 @@ class TransactionHistoryViewModel : BaseViewModel() {
         viewModelScope.launch {
             try {
                 val api = ApiDelegate(RetrofitBuilder.getApiServiceGateway())
-                val response = api.fetchByParams(paramMap)
+                val response = api.getBnplTransactionsWithParams(paramMap)
                 state.value = Resource.success(response)
             } catch (it: Exception) {
                 if (it is HttpException) {

@@ -22,7 +22,7 @@ class ViewOfferViewModel : BaseViewModel() {
         viewModelScope.launch {
             try {
                 val api = ApiDelegate(RetrofitBuilder.getApiServiceGateway())
-                val response = api.fetchBalance()
+                val response = api.getBnplOffers()
                 state.value = Resource.success(response)
             } catch (it: Exception) {
                 if (it is HttpException) {
