@@ -16,8 +16,8 @@ import okhttp3.RequestBody
 /**
  * Every method is a one-line forward to TelvaZaApi with the same arguments in the same order
  * and no checks, retries or mapping. Return types are inferred from the apiService call, so
- * changing a TelvaZaApi signature changes the type callers of this class see. The wrapper and
- * parameter names do not follow the call they make, so the apiService method on each line decides
+ * changing a TelvaZaApi signature changes the type callers of this class see. Where a wrapper's or
+ * a parameter's name does not follow the call it makes, the apiService method on the line decides
  * which request is sent.
  */
 class ApiDelegate(val apiService: TelvaZaApi) {
@@ -38,7 +38,7 @@ class ApiDelegate(val apiService: TelvaZaApi) {
 
     suspend fun getLoanListData() = apiService.getLoanListData()
 
-    suspend fun fetchByCriteria(queryMap: HashMap<String, Any?>) = apiService.addEmpDetails(queryMap)
+    suspend fun addEmpDetails(queryMap: HashMap<String, Any?>) = apiService.addEmpDetails(queryMap)
 
     /**
      * The RequestBody must already carry its own content type, because it is forwarded without
@@ -50,13 +50,13 @@ class ApiDelegate(val apiService: TelvaZaApi) {
 
     suspend fun verifyEmandateStatus(requestMap: HashMap<String, Any?>) = apiService.verifyEmandateStatus(requestMap)
 
-    suspend fun fetchOffers() = apiService.getTransactionFinancier()
+    suspend fun getTransactionFinancier() = apiService.getTransactionFinancier()
 
     suspend fun getInvitation(invType: String) = apiService.getInvitation(invType)
 
     suspend fun getHomeScreenData() = apiService.getHomeScreenData()
 
-    suspend fun postPayload(requestMap: HashMap<String, Any?>) = apiService.updateVoucherDataWithAmount(requestMap)
+    suspend fun updateVoucherDataWithAmount(requestMap: HashMap<String, Any?>) = apiService.updateVoucherDataWithAmount(requestMap)
 
     suspend fun getBnplStatementsWithParams(queryMap: HashMap<String, Any?>) = apiService.getBnplStatementsWithParams(queryMap)
 
@@ -74,15 +74,15 @@ class ApiDelegate(val apiService: TelvaZaApi) {
      * All RequestBody parts share one type, so their order (refId, agId, custId, type) is checked
      * only by position before the file part.
      */
-    suspend fun uploadMultipartForm(refId: RequestBody, agId: RequestBody, custId: RequestBody, type: RequestBody, image: MultipartBody.Part) = apiService.uploadJLG(refId, agId, custId, type, image)
+    suspend fun uploadJLG(refId: RequestBody, agId: RequestBody, custId: RequestBody, type: RequestBody, image: MultipartBody.Part) = apiService.uploadJLG(refId, agId, custId, type, image)
 
-    suspend fun fetchProfileAlt() = apiService.getVoucherStageOfferAPI()
+    suspend fun getVoucherStageOfferAPI() = apiService.getVoucherStageOfferAPI()
 
     suspend fun sendMediaBody(image: RequestBody) = apiService.getMerchantOfferStatus(image)
 
     suspend fun createEmandate(requestMap: HashMap<String, Any?>) = apiService.createEmandate(requestMap)
 
-    suspend fun fetchLimits() = apiService.newOffers()
+    suspend fun newOffers() = apiService.newOffers()
 
     suspend fun updateUserConsent() = apiService.updateUserConsent()
 
@@ -92,7 +92,7 @@ class ApiDelegate(val apiService: TelvaZaApi) {
 
     suspend fun computeGroupUserStage() = apiService.computeGroupUserStage()
 
-    suspend fun fetchPending() = apiService.getUserAddress()
+    suspend fun getUserAddress() = apiService.getUserAddress()
 
     suspend fun addAddress(request: AddAddressNewRequest) = apiService.addAddress(request)
 
@@ -108,27 +108,23 @@ class ApiDelegate(val apiService: TelvaZaApi) {
      * The Boolean goes straight to getBankAccounts, and the parameter name does not change what is
      * requested.
      */
-    suspend fun setFlag(isPayoutScrlValid: Boolean) = apiService.getSavedBankList(isPayoutScrlValid)
+    suspend fun getSavedBankList(isPayoutScrlValid: Boolean) = apiService.getSavedBankList(isPayoutScrlValid)
 
     suspend fun inviteGroupAction(profileId: String, notificationId: String, body: RequestBody) = apiService.inviteGroupAction(profileId, notificationId, body)
 
-    suspend fun fetchByFilter(requestMap: HashMap<String, Any?>) = apiService.updateOfferStatus(requestMap)
+    suspend fun updateOfferStatus(requestMap: HashMap<String, Any?>) = apiService.updateOfferStatus(requestMap)
 
     suspend fun validateThreeFields(eligibilityId: String, url: String, min: String) = apiService.getPinDetailsWithSalt(eligibilityId, url, min)
 
     suspend fun getBnplSpendDetails() = apiService.getBnplSpendDetails()
 
-    suspend fun fetchByAccount(id: String) = apiService.voucherDetails(id)
+    suspend fun voucherDetails(id: String) = apiService.voucherDetails(id)
 
     suspend fun requestGroupCashBanner(requestMap: GroupCashBannerRequest) = apiService.getBannerApiData(requestMap)
 
     suspend fun createVoucherTransaction(request: CreateVoucherTransactionRequest) = apiService.createVoucherTransaction(request)
 
-    /**
-     * This calls refreshToken, so invoking it has the side effects of a token refresh, not a plain
-     * status read.
-     */
-    suspend fun fetchStatusAlt() = apiService.refreshToken()
+    suspend fun refreshToken() = apiService.refreshToken()
 
     suspend fun getBnplTransactionDetail(applicationId: String) = apiService.getBnplTransactionDetail(applicationId)
 
@@ -144,19 +140,19 @@ class ApiDelegate(val apiService: TelvaZaApi) {
 
     suspend fun syncKycDocumnetData() = apiService.syncKycDocumnetData()
 
-    suspend fun sendContactRequest(requestMap: ContactRequestData) = apiService.addReference(requestMap)
+    suspend fun addReference(requestMap: ContactRequestData) = apiService.addReference(requestMap)
 
-    suspend fun checkPair(pickupPincode: String, deliveryPincode: String) = apiService.checkPincodeSupport(pickupPincode, deliveryPincode)
+    suspend fun checkPincodeSupport(pickupPincode: String, deliveryPincode: String) = apiService.checkPincodeSupport(pickupPincode, deliveryPincode)
 
     suspend fun getGroupIndividualOffer() = apiService.getGroupIndividualOffer()
 
     /**
      * The order here is refId, agId, custId, image, type, then the file part. It differs from
-     * uploadMultipartForm, where type comes right after custId.
+     * uploadJLG, where type comes right after custId.
      */
     suspend fun upload(refId: RequestBody, agId: RequestBody, custId: RequestBody, image: RequestBody, type: RequestBody, doc: MultipartBody.Part) = apiService.upload(refId, agId, custId, image, type, doc)
 
-    suspend fun fetchHelp() = apiService.getVoucherAdditionalData()
+    suspend fun getVoucherAdditionalData() = apiService.getVoucherAdditionalData()
 
     suspend fun checkTxnEligibility() = apiService.checkTxnEligibility()
 
@@ -164,9 +160,9 @@ class ApiDelegate(val apiService: TelvaZaApi) {
 
     suspend fun getGroupDetailApi(voucherId: String) = apiService.getGroupDetailApi(voucherId)
 
-    suspend fun fetchByRef(inviterId: String) = apiService.getUpiList(inviterId)
+    suspend fun getUpiList(inviterId: String) = apiService.getUpiList(inviterId)
 
-    suspend fun submitWithQuery(id: String, queryMap: HashMap<String, Any?>) = apiService.updateSku(id, queryMap)
+    suspend fun updateSku(id: String, queryMap: HashMap<String, Any?>) = apiService.updateSku(id, queryMap)
 
     suspend fun fetchHomeData() = apiService.getLoginData()
 
@@ -186,7 +182,7 @@ class ApiDelegate(val apiService: TelvaZaApi) {
 
     suspend fun checkBasicEligibility(body: RequestBody) = apiService.checkBasicEligibility(body)
 
-    suspend fun fetchByTwoIds(userName: String, worksTableId: String) = apiService.getEligibilityStatus(userName, worksTableId)
+    suspend fun getEligibilityStatus(userName: String, worksTableId: String) = apiService.getEligibilityStatus(userName, worksTableId)
 
     suspend fun sendPayloadBody(body: RequestBody) = apiService.setBigDatalastupdateddatetime(body)
 
@@ -198,7 +194,7 @@ class ApiDelegate(val apiService: TelvaZaApi) {
 
     suspend fun fetchRestructureDetails(drType: String, referenceId: String) = apiService.getRestructureDetails(drType, referenceId)
 
-    suspend fun loadList() = apiService.getCustomerDocumentList()
+    suspend fun getCustomerDocumentList() = apiService.getCustomerDocumentList()
 
     suspend fun checkPinCode(pinCode: CheckPinCodeRequest) = apiService.checkPinCodeSupported(pinCode)
 
@@ -251,7 +247,7 @@ class ApiDelegate(val apiService: TelvaZaApi) {
 
     suspend fun campaignLoanDeferredDetails(loanId: String, campaignLoanSuffix: String) = apiService.getRestructureDetails(loanId, campaignLoanSuffix)
 
-    suspend fun submitDocumentBody(body: RequestBody) = apiService.saveBankDetails(body)
+    suspend fun saveBankDetails(body: RequestBody) = apiService.saveBankDetails(body)
 
     suspend fun sendBodyG(body: RequestBody) = apiService.addUpi(body)
 }

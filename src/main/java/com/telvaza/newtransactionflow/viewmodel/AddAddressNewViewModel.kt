@@ -103,7 +103,7 @@ class AddAddressNewViewModel: BaseViewModel() {
             try {
                 // Unlike the other calls in this class, this one goes through the client service
                 // rather than the token gateway service.
-                val result = ApiDelegate(RetrofitBuilder.getClientService()).checkPair(pincode, merchantId)
+                val result = ApiDelegate(RetrofitBuilder.getClientService()).checkPincodeSupport(pincode, merchantId)
                 _pinCodeCheckState.setValue(Resource.success(result))
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(e)
@@ -121,7 +121,7 @@ class AddAddressNewViewModel: BaseViewModel() {
         this.viewModelScope.launch {
             _addressState.setValue(Resource.loading(null))
             try {
-                val result = ApiDelegate(RetrofitBuilder.getTXNTokenGatewayService()).fetchPending()
+                val result = ApiDelegate(RetrofitBuilder.getTXNTokenGatewayService()).getUserAddress()
                 _addressState.setValue(Resource.success(result))
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(e)
@@ -143,7 +143,7 @@ class AddAddressNewViewModel: BaseViewModel() {
         this.viewModelScope.launch {
             _transactionUpdateState.setValue(Resource.loading(null))
             try {
-                val result = ApiDelegate(RetrofitBuilder.getTXNTokenGatewayService()).postPayload(HashMap(hashMap))
+                val result = ApiDelegate(RetrofitBuilder.getTXNTokenGatewayService()).updateVoucherDataWithAmount(HashMap(hashMap))
                 _transactionUpdateState.setValue(Resource.success(result))
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(e)

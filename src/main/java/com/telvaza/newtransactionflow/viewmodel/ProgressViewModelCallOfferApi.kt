@@ -18,7 +18,7 @@ fun ProgressViewModel.callOfferApi() {
             // allowed here.
             stateLiveData.value =
                 Resource.success(
-                    ApiDelegate(RetrofitBuilder.apiServiceTXNTokenGatewayOneMin).fetchLimits()
+                    ApiDelegate(RetrofitBuilder.apiServiceTXNTokenGatewayOneMin).newOffers()
                 )
 
         } catch (e: Exception) {

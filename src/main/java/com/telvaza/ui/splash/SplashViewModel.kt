@@ -38,7 +38,7 @@ class SplashViewModel : ViewModel() {
             tokenState.postValue(Resource.loading(null))
             try {
                 coroutineScope {
-                    val fetchStatus = ApiDelegate(RetrofitBuilder.getApiServiceGateway()).fetchStatusAlt()
+                    val fetchStatus = ApiDelegate(RetrofitBuilder.getApiServiceGateway()).refreshToken()
                     tokenState.postValue(Resource.success(fetchStatus))
 
                 }

@@ -56,7 +56,7 @@ class UpiBankViewModel : BaseViewModel() {
                 // it.
                 coroutineScope {
                     val data =
-                        ApiDelegate(RetrofitBuilder.apiServiceTXNTokenGateway).fetchOffers()
+                        ApiDelegate(RetrofitBuilder.apiServiceTXNTokenGateway).getTransactionFinancier()
 
                     financierDetailsData.postValue(Resource.success(data))
                 }
@@ -70,7 +70,7 @@ class UpiBankViewModel : BaseViewModel() {
     }
 
     /**
-     * refresh is passed unchanged to setFlag. The result goes into the same holder whichever value
+     * refresh is passed unchanged to getSavedBankList. The result goes into the same holder whichever value
      * is used.
      */
     fun fetchBankList(refresh: Boolean) {
@@ -79,7 +79,7 @@ class UpiBankViewModel : BaseViewModel() {
             try {
                 coroutineScope {
                     val data =
-                        ApiDelegate(RetrofitBuilder.apiServiceGateway).setFlag(refresh)
+                        ApiDelegate(RetrofitBuilder.apiServiceGateway).getSavedBankList(refresh)
 
                     bankListData.postValue(Resource.success(data))
                 }
@@ -96,7 +96,7 @@ class UpiBankViewModel : BaseViewModel() {
             try {
                 coroutineScope {
                     val data =
-                        ApiDelegate(RetrofitBuilder.apiServiceTxnGateway).fetchByRef(upiQuery)
+                        ApiDelegate(RetrofitBuilder.apiServiceTxnGateway).getUpiList(upiQuery)
 
                     upiListData.postValue(Resource.success(data))
                 }
@@ -130,7 +130,7 @@ class UpiBankViewModel : BaseViewModel() {
             try {
                 coroutineScope {
                     val data =
-                        ApiDelegate(RetrofitBuilder.apiServiceGateway).submitDocumentBody(requestBody)
+                        ApiDelegate(RetrofitBuilder.apiServiceGateway).saveBankDetails(requestBody)
 
                     saveBankData.postValue(Resource.success(data))
                 }

@@ -33,7 +33,7 @@ class EmploymentDetailsViewModel: BaseViewModel() {
             resultData.postValue(Resource.loading(null))
             try {
                 coroutineScope {
-                    val result = ApiDelegate(RetrofitBuilder.getApiServiceTXNTokenGatewayOneMin()).fetchByCriteria(
+                    val result = ApiDelegate(RetrofitBuilder.getApiServiceTXNTokenGatewayOneMin()).addEmpDetails(
                         HashMap(empTypeMap)
                     )
                     resultData.postValue(Resource.success(result))

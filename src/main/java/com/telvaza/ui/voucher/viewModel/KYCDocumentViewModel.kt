@@ -37,7 +37,7 @@ class KYCDocumentViewModel : BaseViewModel() {
                 coroutineScope {
                     val apiDelegate =
                         ApiDelegate(RetrofitBuilder.getApiServiceTXNTokenGatewayOneMin())
-                    val data = apiDelegate.loadList()
+                    val data = apiDelegate.getCustomerDocumentList()
                     customerDocuments.value = Resource.success(data)
 
                 }
@@ -84,7 +84,7 @@ class KYCDocumentViewModel : BaseViewModel() {
                 coroutineScope {
                     val apiDelegate =
                         ApiDelegate(RetrofitBuilder.getApiServiceTXNTokenGatewayOneMin())
-                    val data = apiDelegate.uploadMultipartForm(
+                    val data = apiDelegate.uploadJLG(
                         photo1,
                         photo2,
                         fileType,

@@ -44,7 +44,7 @@ class ReferanceDetailViewModel:BaseViewModel() {
                 coroutineScope {
                     val apiDelegate =
                         ApiDelegate(RetrofitBuilder.getApiServiceTXNTokenGatewayOneMin())
-                    val data = apiDelegate.sendContactRequest(contactRequestData)
+                    val data = apiDelegate.addReference(contactRequestData)
                     detailData.value = Resource.success(data)
                 }
             } catch (e: Exception) {

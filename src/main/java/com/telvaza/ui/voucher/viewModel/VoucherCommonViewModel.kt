@@ -75,7 +75,7 @@ class VoucherCommonViewModel : BaseViewModel() {
         viewModelScope.launch {
             voucherDetailsState.value = Resource.loading(null)
             try {
-                val resp = ApiDelegate(RetrofitBuilder.getApiServiceGateway()).fetchByAccount(fbTransactionId )
+                val resp = ApiDelegate(RetrofitBuilder.getApiServiceGateway()).voucherDetails(fbTransactionId )
                 voucherDetailsState.value = Resource.success(resp)
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(e)

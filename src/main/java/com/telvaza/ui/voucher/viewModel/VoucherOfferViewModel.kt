@@ -74,7 +74,7 @@ class VoucherOfferViewModel : BaseViewModel() {
                 coroutineScope {
 
                     // Both requests run concurrently; results are posted in order
-                    val userUpdateD = async { ApiDelegate(RetrofitBuilder.apiServiceTXNTokenGatewayOneMin).fetchHelp() }
+                    val userUpdateD = async { ApiDelegate(RetrofitBuilder.apiServiceTXNTokenGatewayOneMin).getVoucherAdditionalData() }
                     val resD = async { ApiDelegate(RetrofitBuilder.apiServiceGateway).getExtendedLoanDetail(fbTransactionId) }
 
                    // A response of another type throws ClassCastException here, which the generic
@@ -122,7 +122,7 @@ class VoucherOfferViewModel : BaseViewModel() {
 
                 coroutineScope {
 
-                    val financier = ApiDelegate(RetrofitBuilder.apiServiceTXNTokenGateway).fetchOffers() as FinancierDetails
+                    val financier = ApiDelegate(RetrofitBuilder.apiServiceTXNTokenGateway).getTransactionFinancier() as FinancierDetails
 
                     _financier.setValue(Resource.success(financier))
                 }
@@ -161,7 +161,7 @@ class VoucherOfferViewModel : BaseViewModel() {
 
                 coroutineScope {
 
-                  val  response = ApiDelegate(RetrofitBuilder.apiServiceTXNTokenGatewayOneMin).fetchProfileAlt() as VoucherOfferResponse
+                  val  response = ApiDelegate(RetrofitBuilder.apiServiceTXNTokenGatewayOneMin).getVoucherStageOfferAPI() as VoucherOfferResponse
                     // getViewDetails also posts here, so this LiveData can change without this
                     // method being called.
                     _offerVoucher.setValue(Resource.success(response))
@@ -189,7 +189,7 @@ class VoucherOfferViewModel : BaseViewModel() {
 
                 coroutineScope {
 
-                    val response = ApiDelegate(RetrofitBuilder.apiServiceTXNTokenGatewayOneMin).fetchHelp() as VoucherLimitResponse
+                    val response = ApiDelegate(RetrofitBuilder.apiServiceTXNTokenGatewayOneMin).getVoucherAdditionalData() as VoucherLimitResponse
                     // getDetails and getViewDetails also post to this LiveData, so its observers
                     // see results from all three paths.
                     _offerVoucherLimit.setValue(Resource.success(response))
@@ -231,8 +231,8 @@ class VoucherOfferViewModel : BaseViewModel() {
                 coroutineScope {
 
                     // Both requests run concurrently; results are posted in order
-                    val userUpdateD = async { ApiDelegate(RetrofitBuilder.apiServiceTXNTokenGatewayOneMin).fetchHelp() }
-                    val resD = async { ApiDelegate(RetrofitBuilder.apiServiceTXNTokenGatewayOneMin).fetchProfileAlt() }
+                    val userUpdateD = async { ApiDelegate(RetrofitBuilder.apiServiceTXNTokenGatewayOneMin).getVoucherAdditionalData() }
+                    val resD = async { ApiDelegate(RetrofitBuilder.apiServiceTXNTokenGatewayOneMin).getVoucherStageOfferAPI() }
 
                     // If the profile request fails after this, _offerVoucherLimit keeps its
                     // success while _viewDetails reports the error.
@@ -275,7 +275,7 @@ class VoucherOfferViewModel : BaseViewModel() {
                 coroutineScope {
 
                    // The map is passed on unchanged; the caller supplies every cancellation field.
-                   val response = ApiDelegate(RetrofitBuilder.apiServiceTXNTokenGatewayOneMin).fetchByFilter(map) as UpdateOfferDataResponse
+                   val response = ApiDelegate(RetrofitBuilder.apiServiceTXNTokenGatewayOneMin).updateOfferStatus(map) as UpdateOfferDataResponse
                     _cancelResult.setValue(Resource.success(response))
                 }
             } catch (e: Exception) {
@@ -303,7 +303,7 @@ class VoucherOfferViewModel : BaseViewModel() {
 
                     // offerId and map are passed on unchanged; the success response uses the same
                     // type as cancelTransaction.
-                    val response = ApiDelegate(RetrofitBuilder.apiServiceTXNTokenGatewayOneMin).submitWithQuery(offerId, map) as UpdateOfferDataResponse
+                    val response = ApiDelegate(RetrofitBuilder.apiServiceTXNTokenGatewayOneMin).updateSku(offerId, map) as UpdateOfferDataResponse
                     _updateOffer.setValue(Resource.success(response))
                 }
             } catch (e: Exception) {
