@@ -18,7 +18,6 @@ import com.telvaza.ApiCallHandler
 import com.telvaza.ApiClientFactory
 import com.telvaza.AppLogger2
 import com.telvaza.AppUtils
-import com.telvaza.ArrayUtils
 import com.telvaza.EasyLoans.Basicinformation.BasicInformationActivityFastCashNew
 import com.telvaza.PanTransactionWorkFlowBinding
 import com.telvaza.R
@@ -500,20 +499,17 @@ class FastCashPanActivityNew : ParentActionBarActivity(), ResponseListener {
             // AllCaps is appended to the filters already on each field, so any filters set in the
             // layout, such as a length limit, stay in effect.
             binding.etFirstName.setFilters(
-                ArrayUtils.append(
-                    binding.etFirstName.getFilters(),
+                binding.etFirstName.getFilters().plus(
                     InputFilter.AllCaps()
                 ) as Array<InputFilter>
             )
             binding.etLastName.setFilters(
-                ArrayUtils.append(
-                    binding.etLastName.getFilters(),
+                binding.etLastName.getFilters().plus(
                     InputFilter.AllCaps()
                 ) as Array<InputFilter>
             )
             binding.etMiddleName.setFilters(
-                ArrayUtils.append(
-                    binding.etMiddleName.getFilters(),
+                binding.etMiddleName.getFilters().plus(
                     InputFilter.AllCaps()
                 ) as Array<InputFilter>
             )

@@ -19,7 +19,6 @@ import com.telvaza.ApiClientFactory
 import com.telvaza.AppConstants
 import com.telvaza.AppLogger2
 import com.telvaza.AppUtils
-import com.telvaza.ArrayUtils
 import com.telvaza.PanTransactionWorkFlowBinding
 import androidx.core.app.ActivityCompat
 import com.telvaza.R
@@ -254,9 +253,9 @@ class JLGPanActivity : ParentActionBarActivity() {
             // The AllCaps filter is added before setText so the inserted text is upper-cased.
             // Appending keeps the filters the layout already set, but each call adds one more
             // AllCaps.
-            binding.etFirstName.filters = ArrayUtils.append(binding.etFirstName.filters, InputFilter.AllCaps())
-            binding.etLastName.filters = ArrayUtils.append(binding.etLastName.filters, InputFilter.AllCaps())
-            binding.etMiddleName.filters = ArrayUtils.append(binding.etMiddleName.filters, InputFilter.AllCaps())
+            binding.etFirstName.filters = binding.etFirstName.filters + InputFilter.AllCaps()
+            binding.etLastName.filters = binding.etLastName.filters + InputFilter.AllCaps()
+            binding.etMiddleName.filters = binding.etMiddleName.filters + InputFilter.AllCaps()
 
             binding.etFirstName.setText(bean.aadhaar.toString())
             binding.etLastName.setText(bean.contact.toString())
