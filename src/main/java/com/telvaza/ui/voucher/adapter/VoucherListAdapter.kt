@@ -34,7 +34,7 @@ class VoucherListAdapter(private val giftCards: List<VoucherLimitResponse.Data.V
         holder.binding.codeTV.text = giftCard.code
         holder.binding.expiryTV.text = giftCard.expiryDate
         holder.binding.copyCodeBtn.setOnClickListener(VoucherListAdapterCopyCodeClick(this, giftCard))
-        holder.itemView.setOnClickListener(VoucherListAdapterOnBindClick1(this))
+        holder.itemView.setOnClickListener(VoucherListAdapterItemClick(this))
     }
 
     override fun getItemCount() = giftCards.size
@@ -53,7 +53,7 @@ class VoucherListAdapter(private val giftCards: List<VoucherLimitResponse.Data.V
     /** Shows how to use the gift card in a bottom sheet that a tap closes. */
     override fun onItemClicked() {
         val text = TextView(context).apply { setText(R.string.how_to_use_gift_card) }
-        text.setOnClickListener(VoucherListAdapterSheetDismiss1(this))
+        text.setOnClickListener(VoucherListAdapterSheetDismissClick(this))
         sheet = BottomSheetDialog(context).apply { setContentView(text); show() }
     }
 

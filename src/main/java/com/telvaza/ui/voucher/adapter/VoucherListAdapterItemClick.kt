@@ -3,11 +3,13 @@ package com.telvaza.ui.voucher.adapter
 import android.view.View
 import com.telvaza.VoucherAdapterHost
 
-internal class VoucherListAdapterSheetDismiss1(
+internal class VoucherListAdapterItemClick(
     private val adapter: VoucherAdapterHost,
 ) : (View) -> Unit {
+    /**
+     * Ignores the clicked view; every click goes to the host unchanged.
+     */
     override fun invoke(view: View) {
-        // Does nothing when the host currently has no bottom sheet dialog.
-        adapter.bottomSheetDialog()?.dismiss()
+        adapter.onItemClicked()
     }
 }

@@ -3,13 +3,11 @@ package com.telvaza.ui.voucher.adapter
 import android.view.View
 import com.telvaza.VoucherAdapterHost
 
-internal class VoucherListAdapterOnBindClick1(
+internal class VoucherListAdapterSheetDismissClick(
     private val adapter: VoucherAdapterHost,
 ) : (View) -> Unit {
-    /**
-     * Ignores the clicked view; every click goes to the host unchanged.
-     */
     override fun invoke(view: View) {
-        adapter.onItemClicked()
+        // Does nothing when the host currently has no bottom sheet dialog.
+        adapter.bottomSheetDialog()?.dismiss()
     }
 }
