@@ -161,14 +161,13 @@ public final class ReferEarnActivity extends ParentActionBarActivity implements 
         waIntent.putExtra("android.intent.extra.STREAM", bannerUri);
         waIntent.setType("image/jpeg");
         waIntent.putExtra("android.intent.extra.TEXT", this.shareMessage);
-        // 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the banner URI.
-        waIntent.addFlags(1);
+        // Lets the receiving app read the banner URI.
+        waIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         try {
             this.startActivity(waIntent);
         } catch (ActivityNotFoundException notFound) {
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this, this.getString(R.string.whatsapp_not_installed), 0).show();
+            Toast.makeText(this, this.getString(R.string.whatsapp_not_installed), Toast.LENGTH_SHORT).show();
         }
     }
 
