@@ -216,8 +216,8 @@ public final class ReferEarnActivity extends ParentActionBarActivity implements 
                         }
 
                         @Override
-                        public Object invoke(Object p1) {
-                            handleClick((View) p1);
+                        public Object invoke(Object view) {
+                            handleClick((View) view);
                             return Unit.INSTANCE;
                         }
                     }
@@ -238,8 +238,8 @@ public final class ReferEarnActivity extends ParentActionBarActivity implements 
                         }
 
                         @Override
-                        public Object invoke(Object p1) {
-                            handleClick((View) p1);
+                        public Object invoke(Object view) {
+                            handleClick((View) view);
                             return Unit.INSTANCE;
                         }
                     }
@@ -343,52 +343,52 @@ public final class ReferEarnActivity extends ParentActionBarActivity implements 
         ViewModelProvider viewModelProvider = new ViewModelProvider(this);
         new ReferEarnViewModel();
         this.model = viewModelProvider.<ReferEarnViewModel>get(ReferEarnViewModel.class);
-        ActivityReferEarnBinding binding2 = this.binding;
-        if (binding2 == null) {
+        ActivityReferEarnBinding activityBinding = this.binding;
+        if (activityBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
-        ReferEarnViewModel referEarnViewModel1 = this.model;
-        if (referEarnViewModel1 == null) {
+        ReferEarnViewModel referEarnViewModel = this.model;
+        if (referEarnViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("model");
         }
 
-        binding2.setViewModel(referEarnViewModel1);
+        activityBinding.setViewModel(referEarnViewModel);
         this.prefManager = new PrefManager(this);
-        referEarnViewModel1 = this.model;
-        if (referEarnViewModel1 == null) {
+        referEarnViewModel = this.model;
+        if (referEarnViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("model");
         }
 
         // Shows the stored referral and reward balances, each after the rupee icon, without
         // waiting for the server.
-        MutableLiveData<String> referralAmount = referEarnViewModel1.getReferralAmount();
-        StringBuilder str1 = new StringBuilder();
-        StringBuilder str2 = str1.append(this.getString(R.string.material_icon_rupee)).append("");
+        MutableLiveData<String> referralAmount = referEarnViewModel.getReferralAmount();
+        StringBuilder amountBuilder = new StringBuilder();
+        StringBuilder withIcon = amountBuilder.append(this.getString(R.string.material_icon_rupee)).append("");
         PrefManager prefManager = this.prefManager;
         if (prefManager == null) {
             Intrinsics.throwUninitializedPropertyAccessException("prefManager");
         }
 
         String referralBalance = prefManager.getReferralBalance();
-        StringBuilder str3 = str2.append(referralBalance);
-        referralAmount.setValue(str3.toString());
-        referEarnViewModel1 = this.model;
-        if (referEarnViewModel1 == null) {
+        StringBuilder withBalance = withIcon.append(referralBalance);
+        referralAmount.setValue(withBalance.toString());
+        referEarnViewModel = this.model;
+        if (referEarnViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("model");
         }
 
-        referralAmount = referEarnViewModel1.getRewardAmount();
-        str1 = new StringBuilder();
-        str2 = str1.append(this.getString(R.string.material_icon_rupee)).append("");
+        referralAmount = referEarnViewModel.getRewardAmount();
+        amountBuilder = new StringBuilder();
+        withIcon = amountBuilder.append(this.getString(R.string.material_icon_rupee)).append("");
         prefManager = this.prefManager;
         if (prefManager == null) {
             Intrinsics.throwUninitializedPropertyAccessException("prefManager");
         }
 
         referralBalance = prefManager.getRewardBalance();
-        str3 = str2.append(referralBalance);
-        referralAmount.setValue(str3.toString());
+        withBalance = withIcon.append(referralBalance);
+        referralAmount.setValue(withBalance.toString());
         this.setUpToolbar(this.getString(R.string.text_refer_earn));
         ImageView infoView = this.infoIcon;
         Intrinsics.checkNotNullExpressionValue(infoView, "info");
@@ -423,10 +423,10 @@ public final class ReferEarnActivity extends ParentActionBarActivity implements 
         /**
          * The default marker makes the listener use 1000 ms, not the 0 passed here.
          */
-        public final void setSafeOnClickListener(@NotNull View $this$setSafeOnClickListener, @NotNull Function1<? super View, Unit> onSafeClick) {
-            Intrinsics.checkNotNullParameter($this$setSafeOnClickListener, "$this$setSafeOnClickListener");
+        public final void setSafeOnClickListener(@NotNull View view, @NotNull Function1<? super View, Unit> onSafeClick) {
+            Intrinsics.checkNotNullParameter(view, "view");
             Intrinsics.checkNotNullParameter(onSafeClick, "onSafeClick");
-            $this$setSafeOnClickListener.setOnClickListener(new ReferEarnActivity.ThrottledClickListener(0, onSafeClick, 1, null));
+            view.setOnClickListener(new ReferEarnActivity.ThrottledClickListener(0, onSafeClick, 1, null));
         }
 
         public SafeClickHelper() {
