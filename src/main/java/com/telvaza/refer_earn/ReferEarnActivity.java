@@ -178,7 +178,7 @@ public final class ReferEarnActivity extends ParentActionBarActivity implements 
 
             try {
                 // The reply is turned into text with String.valueOf before Gson parses it.
-                final ReferralCodeModel referralCodeModel = (ReferralCodeModel)(new Gson()).fromJson(String.valueOf(response), ReferralCodeModel.class);
+                final ReferralCodeModel referralCodeModel = (new Gson()).fromJson(String.valueOf(response), ReferralCodeModel.class);
                 ReferEarnViewModel viewModel = this.model;
                 if (viewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("model");
@@ -193,15 +193,15 @@ public final class ReferEarnActivity extends ParentActionBarActivity implements 
                     final String code = referralCodeModel.getData().getReferralCode().getCode();
                     TextView textView = (TextView)this._$_findCachedViewById(R.id.text_reference_code);
                     Intrinsics.checkNotNullExpressionValue(textView, "text_reference_code");
-                    textView.setText((CharSequence)code);
+                    textView.setText(code);
                     textView = (TextView)this._$_findCachedViewById(R.id.text_credit_amount);
                     Intrinsics.checkNotNullExpressionValue(textView, "text_credit_amount");
                     // Shows the rupee icon followed by the amount; a referrer amount of 100 gives
                     // the icon then "100".
-                    textView.setText((CharSequence)(this.getString(R.string.rupees_icon) + referralCodeModel.getData().getAmountConfigurations().getReferrerAmount()));
+                    textView.setText(this.getString(R.string.rupees_icon) + referralCodeModel.getData().getAmountConfigurations().getReferrerAmount());
                     textView = (TextView)this._$_findCachedViewById(R.id.text_credit_friend_amount);
                     Intrinsics.checkNotNullExpressionValue(textView, "text_credit_friend_amount");
-                    textView.setText((CharSequence)(this.getString(R.string.rupees_icon) + referralCodeModel.getData().getAmountConfigurations().getRefereeAmount()));
+                    textView.setText(this.getString(R.string.rupees_icon) + referralCodeModel.getData().getAmountConfigurations().getRefereeAmount());
                     AppCompatButton whatsappButton = (AppCompatButton)this._$_findCachedViewById(R.id.button_whatsapp);
                     Intrinsics.checkNotNullExpressionValue(whatsappButton, "button_whatsapp");
                     final class WhatsappShareClick extends Lambda implements Function1 {
@@ -285,13 +285,13 @@ public final class ReferEarnActivity extends ParentActionBarActivity implements 
             ApiRequestHelper.hideProgress(this);
 
             try {
-                final RewardPointsModel rewardPointsModel = (RewardPointsModel)(new Gson()).fromJson(String.valueOf(response), RewardPointsModel.class);
+                final RewardPointsModel rewardPointsModel = (new Gson()).fromJson(String.valueOf(response), RewardPointsModel.class);
                 AppLogger.debug("Response in onResponse ", rewardPointsModel.toString());
                 if (rewardPointsModel.getSuccess()) {
                     TextView rewardView = (TextView)this._$_findCachedViewById(R.id.text_reward_value);
                     Intrinsics.checkNotNullExpressionValue(rewardView, "text_reward_value");
                     // The balance is shown after the rupee icon and a space.
-                    rewardView.setText((CharSequence)(this.getString(R.string.material_icon_rupee) + " " + rewardPointsModel.getData().getRewardPoints().getBalance()));
+                    rewardView.setText(this.getString(R.string.material_icon_rupee) + " " + rewardPointsModel.getData().getRewardPoints().getBalance());
                     this.transactions = rewardPointsModel.getData().getRewardPoints().getTransactions();
                     if (this.transactions != null) {
                         if (this.transactions == null) {
@@ -339,7 +339,7 @@ public final class ReferEarnActivity extends ParentActionBarActivity implements 
         ActivityReferEarnBinding binding = ActivityReferEarnBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         Intrinsics.checkNotNullExpressionValue(binding, "DataBindingUtil.setConte…yout.activity_refer_earn)");
-        this.binding = (ActivityReferEarnBinding) binding;
+        this.binding = binding;
         ViewModelProvider viewModelProvider = new ViewModelProvider(this);
         new ReferEarnViewModel();
         this.model = viewModelProvider.<ReferEarnViewModel>get(ReferEarnViewModel.class);
