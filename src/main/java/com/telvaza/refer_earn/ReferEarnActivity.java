@@ -192,25 +192,20 @@ public final class ReferEarnActivity extends ParentActionBarActivity implements 
                 if (referralCodeModel.getSuccess()) {
                     final String code = referralCodeModel.getData().getReferralCode().getCode();
                     TextView textView = (TextView)this._$_findCachedViewById(R.id.text_reference_code);
-                    Intrinsics.checkNotNullExpressionValue(textView, "text_reference_code");
                     textView.setText(code);
                     textView = (TextView)this._$_findCachedViewById(R.id.text_credit_amount);
-                    Intrinsics.checkNotNullExpressionValue(textView, "text_credit_amount");
                     // Shows the rupee icon followed by the amount; a referrer amount of 100 gives
                     // the icon then "100".
                     textView.setText(this.getString(R.string.rupees_icon) + referralCodeModel.getData().getAmountConfigurations().getReferrerAmount());
                     textView = (TextView)this._$_findCachedViewById(R.id.text_credit_friend_amount);
-                    Intrinsics.checkNotNullExpressionValue(textView, "text_credit_friend_amount");
                     textView.setText(this.getString(R.string.rupees_icon) + referralCodeModel.getData().getAmountConfigurations().getRefereeAmount());
                     AppCompatButton whatsappButton = (AppCompatButton)this._$_findCachedViewById(R.id.button_whatsapp);
-                    Intrinsics.checkNotNullExpressionValue(whatsappButton, "button_whatsapp");
                     final class WhatsappShareClick extends Lambda implements Function1 {
                         WhatsappShareClick() {
                             super(1);
                         }
 
                         public final void handleClick(@NotNull View it) {
-                            Intrinsics.checkNotNullParameter(it, "it");
                             ReferEarnActivity.this.setWhatsappShare(true);
                             ReferEarnActivity.this.shareReferral();
                         }
@@ -225,14 +220,12 @@ public final class ReferEarnActivity extends ParentActionBarActivity implements 
                     // an accepted one is dropped.
                     safeClickHelper.setSafeOnClickListener(whatsappButton, new WhatsappShareClick());
                     TextView shareView = (TextView)this._$_findCachedViewById(R.id.text_share);
-                    Intrinsics.checkNotNullExpressionValue(shareView, "text_share");
                     final class ShareClick extends Lambda implements Function1 {
                         ShareClick() {
                             super(1);
                         }
 
                         public final void handleClick(@NotNull View it) {
-                            Intrinsics.checkNotNullParameter(it, "it");
                             ReferEarnActivity.this.setWhatsappShare(false);
                             ReferEarnActivity.this.shareReferral();
                         }
@@ -248,7 +241,6 @@ public final class ReferEarnActivity extends ParentActionBarActivity implements 
                     // The link carries the user's reference number as referrer id, or null when no
                     // user data is loaded, and the code as "referrer_code".
                     LinkGenerator linkGenerator = ShareInviteHelper.generateInviteUrl(ReferEarnActivity.this);
-                    Intrinsics.checkNotNullExpressionValue(linkGenerator, "ShareInviteHelper.genera…l(this@ReferEarnActivity)");
                     CurrentUser.UserData userData = UserSession.getInstance().getUserData();
                     linkGenerator.setReferrerCustomerId(userData != null ? userData.getUserReferenceNumber() : null);
                     linkGenerator.addParameter("referrer_code", code);
@@ -289,7 +281,6 @@ public final class ReferEarnActivity extends ParentActionBarActivity implements 
                 AppLogger.debug("Response in onResponse ", rewardPointsModel.toString());
                 if (rewardPointsModel.getSuccess()) {
                     TextView rewardView = (TextView)this._$_findCachedViewById(R.id.text_reward_value);
-                    Intrinsics.checkNotNullExpressionValue(rewardView, "text_reward_value");
                     // The balance is shown after the rupee icon and a space.
                     rewardView.setText(this.getString(R.string.material_icon_rupee) + " " + rewardPointsModel.getData().getRewardPoints().getBalance());
                     this.transactions = rewardPointsModel.getData().getRewardPoints().getTransactions();
@@ -312,7 +303,6 @@ public final class ReferEarnActivity extends ParentActionBarActivity implements 
                             // the list is set.
                             if (this.transactions.size() > 0) {
                                 rewardView = (TextView)this._$_findCachedViewById(R.id.text_view_details);
-                                Intrinsics.checkNotNullExpressionValue(rewardView, "text_view_details");
                                 rewardView.setVisibility(View.VISIBLE);
                             }
                         }
@@ -338,7 +328,6 @@ public final class ReferEarnActivity extends ParentActionBarActivity implements 
         super.onCreate(savedInstanceState);
         ActivityReferEarnBinding binding = ActivityReferEarnBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        Intrinsics.checkNotNullExpressionValue(binding, "DataBindingUtil.setConte…yout.activity_refer_earn)");
         this.binding = binding;
         ViewModelProvider viewModelProvider = new ViewModelProvider(this);
         new ReferEarnViewModel();
@@ -391,17 +380,14 @@ public final class ReferEarnActivity extends ParentActionBarActivity implements 
         referralAmount.setValue(withBalance.toString());
         this.setUpToolbar(this.getString(R.string.text_refer_earn));
         ImageView infoView = this.infoIcon;
-        Intrinsics.checkNotNullExpressionValue(infoView, "info");
         infoView.setVisibility(View.GONE);
         // Hidden until the reward reply brings at least one transaction.
         TextView detailsView = (TextView)this._$_findCachedViewById(R.id.text_view_details);
-        Intrinsics.checkNotNullExpressionValue(detailsView, "text_view_details");
         detailsView.setVisibility(View.GONE);
         ((TextView)this._$_findCachedViewById(R.id.text_view_details)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 Intent historyIntent = (new Intent(ReferEarnActivity.this, ReferEarnHistoryActivity.class)).putExtra("transactions", ReferEarnActivity.getTransactions(ReferEarnActivity.this));
-                Intrinsics.checkNotNullExpressionValue(historyIntent, "Intent(this@ReferEarnAct…nsactions\", transactions)");
                 ReferEarnActivity.this.startActivity(historyIntent);
             }
         });
@@ -424,7 +410,6 @@ public final class ReferEarnActivity extends ParentActionBarActivity implements 
          * The default marker makes the listener use 1000 ms, not the 0 passed here.
          */
         public final void setSafeOnClickListener(@NotNull View view, @NotNull Function1<? super View, Unit> onSafeClick) {
-            Intrinsics.checkNotNullParameter(view, "view");
             Intrinsics.checkNotNullParameter(onSafeClick, "onSafeClick");
             view.setOnClickListener(new ReferEarnActivity.ThrottledClickListener(0, onSafeClick, 1, null));
         }
@@ -445,7 +430,6 @@ public final class ReferEarnActivity extends ParentActionBarActivity implements 
 
         @Override
         public void onClick(@NotNull View v) {
-            Intrinsics.checkNotNullParameter(v, "v");
             long now = SystemClock.elapsedRealtime();
             // lastClickTime starts at 0, so the first click passes once the device has been up
             // longer than the interval.
