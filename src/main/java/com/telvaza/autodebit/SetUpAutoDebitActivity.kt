@@ -16,7 +16,7 @@ import com.telvaza.AnalyticsEvents
 import com.telvaza.AppUtils
 import com.telvaza.EasyLoans.model.CreateEmandateResponse
 import com.telvaza.EasyLoans.model.SaveBankModel
-import androidx.core.text.HtmlCompat as HtmlFormatter
+import androidx.core.text.HtmlCompat
 import androidx.lifecycle.Observer
 import com.telvaza.R
 import com.telvaza.Resource
@@ -289,7 +289,7 @@ class SetUpAutoDebitActivity : ParentActionBarActivity(), View.OnClickListener {
         // bankAccount, so this must run before the listeners can fire.
         bankAccount = intent.extras?.getParcelable("data")!!
         binding.descriptionTv.setText(
-            HtmlFormatter.fromHtml(
+            HtmlCompat.fromHtml(
                 getString(R.string.auto_debit_desc),
                 0
             )

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.app.kisshtpayment.model.CollectionCampaignResponse
 import com.app.kisshtpayment.ui.activity.PaymentActivity
 import com.telvaza.AppUtils
-import androidx.core.text.HtmlCompat as HtmlFormatter
+import androidx.core.text.HtmlCompat
 import com.telvaza.R
 import com.telvaza.SessionManager
 import com.telvaza.SnoozeIntermediateBinding
@@ -46,7 +46,7 @@ class SnoozeIntermediateActivity : AppCompatActivity() {
 
             val snoozeDetails = offerDetails?.data?.snoozeDetails
 
-            // The amount goes into an HTML string and is rendered by HtmlFormatter in compact
+            // The amount goes into an HTML string and is rendered by HtmlCompat in compact
             // mode. The amount and day values are concatenated without escaping.
             val formattedDealAmount = AppUtils.formatCurrencyDecimals(snoozeDetails?.totalAmount)
 
@@ -56,7 +56,7 @@ class SnoozeIntermediateActivity : AppCompatActivity() {
                 .plus(snoozeDetails?.snoozeExtendedBy)
                 .plus(" days</font></b>, Pay now.")
 
-            binding.tvSnoozeMessage.text = HtmlFormatter.fromHtml(message, Html.FROM_HTML_MODE_COMPACT)
+            binding.tvSnoozeMessage.text = HtmlCompat.fromHtml(message, Html.FROM_HTML_MODE_COMPACT)
 
             val paymentTotalAmount = session?.paymentTotalAmount
             val formattedPaymentAmount = AppUtils.formatCurrencyDecimals(paymentTotalAmount?.toDouble())
@@ -65,7 +65,7 @@ class SnoozeIntermediateActivity : AppCompatActivity() {
                 .plus(formattedPaymentAmount)
                 .plus("</font></b>, proceed to pay.")
 
-            binding.tvOutstandingMessage.text = HtmlFormatter.fromHtml(message2, Html.FROM_HTML_MODE_COMPACT)
+            binding.tvOutstandingMessage.text = HtmlCompat.fromHtml(message2, Html.FROM_HTML_MODE_COMPACT)
         }
 
         // This is read whether or not offer details were present. It falls back to "default" when
