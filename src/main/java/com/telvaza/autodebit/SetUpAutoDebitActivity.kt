@@ -291,7 +291,7 @@ class SetUpAutoDebitActivity : ParentActionBarActivity(), View.OnClickListener {
         binding.descriptionTv.setText(
             HtmlCompat.fromHtml(
                 getString(R.string.auto_debit_desc),
-                0
+                HtmlCompat.FROM_HTML_MODE_LEGACY
             )
         )
         binding.bankNameTv.text = bankAccount.bankName

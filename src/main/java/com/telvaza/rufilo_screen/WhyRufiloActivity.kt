@@ -128,7 +128,7 @@ class WhyRufiloActivity : ParentActionBarActivity() {
         }
 
         binding.noChargeText.text =
-            HtmlCompat.fromHtml("There is <b>no extra charge</b> for activating your credit line", 0)
+            HtmlCompat.fromHtml("There is <b>no extra charge</b> for activating your credit line", HtmlCompat.FROM_HTML_MODE_LEGACY)
 
     }
 

@@ -137,7 +137,7 @@ class PaymentRestructureActivity : AppCompatActivity(), ResponseListener {
                     val snoozeExtendedBy = offerDetails?.data?.snoozeDetails?.snoozeExtendedBy
                     val snoozeDesc =
                         "<b style=\"background-color:#323C47;\">What is Snooze Payment?</b> <br/> <p>This is an exclusive offer only for you! It allows you to <b>extend your Acme repayment date by $snoozeExtendedBy days</b> without getting a negative impact on your credit score."
-                    binding.flexiPayDescriptionText.text = HtmlCompat.fromHtml(snoozeDesc, 63)
+                    binding.flexiPayDescriptionText.text = HtmlCompat.fromHtml(snoozeDesc, HtmlCompat.FROM_HTML_MODE_COMPACT)
                     binding.minimalFeeText.text = getString(R.string.pay_minimal_amount)
                     binding.improvedCbilText.text = getString(R.string.no_negative_impact_on_cibil)
 
@@ -426,7 +426,7 @@ class PaymentRestructureActivity : AppCompatActivity(), ResponseListener {
                 binding.koinoNewLoanCard.visibility = View.VISIBLE
                 binding.loanDataLayout.visibility = View.GONE
                 val offerDesc = "Restructuring is an exclusive offer wherein you pay a minimal amount to restructure your current Acme loan for <b>an increased tenure and reduced EMI amount.</b>"
-                binding.flexiPayDescriptionText.text = HtmlCompat.fromHtml(offerDesc, 63)
+                binding.flexiPayDescriptionText.text = HtmlCompat.fromHtml(offerDesc, HtmlCompat.FROM_HTML_MODE_COMPACT)
                 binding.restructureHeaderText.text = getString(R.string.revised_loan_offer)
                 // Only an exact 0.0 hides the waiver views. Their text is still set below but
                 // stays hidden.
