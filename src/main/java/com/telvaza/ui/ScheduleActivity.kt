@@ -82,20 +82,19 @@ class ScheduleActivity : AppCompatActivity(), ResponseListener {
             val chip: Chip = Chip(this)
             chip.isCheckable = true
             chip.setRippleColorResource(R.color.gray_light_1)
-            // Unit 1 is dip: 8dp start padding, 0dp end padding.
+            // 8dp start padding, 0dp end padding.
             chip.chipStartPadding = TypedValue.applyDimension(
-                1,
+                TypedValue.COMPLEX_UNIT_DIP,
                 8F, resources.displayMetrics
             )
             chip.chipEndPadding = TypedValue.applyDimension(
-                1,
+                TypedValue.COMPLEX_UNIT_DIP,
                 00F, resources.displayMetrics
             )
             // The stroke width is in pixels, not dp.
             chip.chipStrokeWidth = 1F
             chip.setChipStrokeColorResource(R.color.black)
-            // Unit 2 is sp.
-            chip.setTextSize(2, 12F)
+            chip.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12F)
             styleChip(chip, android.R.color.white, android.R.color.black)
 
             chip.text =
@@ -144,16 +143,16 @@ class ScheduleActivity : AppCompatActivity(), ResponseListener {
             chip.isCheckable = true
             chip.setRippleColorResource(R.color.gray_light_1)
             chip.chipStartPadding = TypedValue.applyDimension(
-                1,
+                TypedValue.COMPLEX_UNIT_DIP,
                 8F, resources.displayMetrics
             )
             chip.chipEndPadding = TypedValue.applyDimension(
-                1,
+                TypedValue.COMPLEX_UNIT_DIP,
                 00F, resources.displayMetrics
             )
             chip.chipStrokeWidth = 1F
             chip.setChipStrokeColorResource(R.color.black)
-            chip.setTextSize(2, 12F)
+            chip.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12F)
             styleChip(chip, android.R.color.white, android.R.color.black)
             when (index) {
                 0 -> {
