@@ -168,7 +168,7 @@ class VoucherHomeFragment : Fragment() {
     private class OnLocationClick(private val fragment: VoucherHomeFragment) {
         fun onLocationClick(view: View?) {
             // Opens the same settings check as the Proceed button in the permission sheet.
-            if (fragment.getActivity() != null) fragment.checkLocationSettings3(fragment.getActivity()!!)
+            if (fragment.getActivity() != null) fragment.checkLocationSettings(fragment.getActivity()!!)
         }
     }
 
@@ -249,7 +249,7 @@ class VoucherHomeFragment : Fragment() {
         btnProceed.setOnClickListener {
             dialog.dismiss()
             activity?.let { act ->
-                checkLocationSettings3(act)
+                checkLocationSettings(act)
             }
         }
 
@@ -265,7 +265,7 @@ class VoucherHomeFragment : Fragment() {
      * Settings are checked for high accuracy with a 10 s interval and a 5 s fastest interval.
      * setAlwaysShow(true) keeps the settings dialog from offering a "never" choice.
      */
-    private fun checkLocationSettings3(context: Context) {
+    private fun checkLocationSettings(context: Context) {
         val googleApiClient = GoogleApiClient.Builder(context)
             .addApi(LocationServices.API).build()
         googleApiClient.connect()
