@@ -59,7 +59,7 @@ public class NavigationDrawerFragment extends Fragment implements DrawerClickLis
     public ActionBarDrawerToggle drawerToggle;
     /**
      * drawerLayout and drawerView stay null until setUp runs. isDrawerOpen and selectItem check
-     * for that, but closeDrawer2 and setUserProfile assume setUp has already been called.
+     * for that, but closeDrawer and setUserProfile assume setUp has already been called.
      */
     public DrawerLayout drawerLayout;
     public View drawerView;
@@ -216,7 +216,7 @@ public class NavigationDrawerFragment extends Fragment implements DrawerClickLis
      * Closes at once, re-highlights the last selected row, then closes again after 200 ms. The
      * Handler binds to the calling thread's looper, so call this from the main thread.
      */
-    public void closeDrawer2() {
+    public void closeDrawer() {
         drawerLayout.closeDrawer(drawerView);
         try {
             highlightItem(selectedPosition);
@@ -359,7 +359,7 @@ public class NavigationDrawerFragment extends Fragment implements DrawerClickLis
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(i);
         } else {
-            closeDrawer2();
+            closeDrawer();
         }
     }
 
@@ -421,7 +421,7 @@ public class NavigationDrawerFragment extends Fragment implements DrawerClickLis
             closeDrawerIV.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    closeDrawer2();
+                    closeDrawer();
                 }
             });
 
