@@ -82,7 +82,7 @@ public class ExpandableLoanListViewFragment extends Fragment implements
 		OnClickListener,ResponseListener {
 
 	public AnimatedExpandableListView expandableListView;
-	public LoanListAdapter2 loanListAdapter;
+	public ExpandableLoanListAdapter loanListAdapter;
 	public View rootView;
 	public CurrentUser currentUser;
 	public Context context;
@@ -268,7 +268,7 @@ public class ExpandableLoanListViewFragment extends Fragment implements
 	/**
 	 * Adapter for our list of {@link LoanGroup}s.
 	 */
-	public class LoanListAdapter2 extends AnimatedExpandableListView.AnimatedExpandableListAdapter implements
+	public class ExpandableLoanListAdapter extends AnimatedExpandableListView.AnimatedExpandableListAdapter implements
 			OnClickListener {
 		public List groups;
 
@@ -277,7 +277,7 @@ public class ExpandableLoanListViewFragment extends Fragment implements
 		}
 		final public LayoutInflater inflater;
 
-		public LoanListAdapter2(Context context) {
+		public ExpandableLoanListAdapter(Context context) {
 
 			inflater = LayoutInflater.from(context);
 		}
@@ -1469,7 +1469,7 @@ public class ExpandableLoanListViewFragment extends Fragment implements
 				// Groups are built from loans.users right after the loan array is parsed, so the
 				// parse must come first.
 				items = buildLoanGroups(items);
-				loanListAdapter = new LoanListAdapter2(context);
+				loanListAdapter = new ExpandableLoanListAdapter(context);
 				loanListAdapter.setData(items);
 
 				expandableListView.setDividerHeight(0);
@@ -1576,7 +1576,7 @@ public class ExpandableLoanListViewFragment extends Fragment implements
 
 				List items = new ArrayList();
 				items = buildLoanGroups(items);
-				loanListAdapter = new LoanListAdapter2(context);
+				loanListAdapter = new ExpandableLoanListAdapter(context);
 				loanListAdapter.setData(items);
 
 				expandableListView.setDividerHeight(0);
