@@ -563,7 +563,7 @@ class MediatorActivity : AppCompatActivity() {
                     // restructure, emi_holidays, moratorium and settlement all send the same
                     // extras to PaymentRestructureActivity. snooze sends "offer_details" in place
                     // of "campaign_details".
-                    val intent1 = Intent(this, PaymentRestructureActivity::class.java)
+                    val restructureIntent = Intent(this, PaymentRestructureActivity::class.java)
                     val extras = Bundle()
 
                     extras.putParcelable(
@@ -576,8 +576,8 @@ class MediatorActivity : AppCompatActivity() {
                     extras.putString("token", intent.getStringExtra("token"))
                     extras.putString("from", "home")
                     extras.putString("deepLinkSource", AppUtils.defaultMode)
-                    intent1.putExtras(extras)
-                    startActivity(intent1)
+                    restructureIntent.putExtras(extras)
+                    startActivity(restructureIntent)
                     finish()
                 }
 
@@ -587,15 +587,15 @@ class MediatorActivity : AppCompatActivity() {
                             intent.getStringExtra("offer_details"),
                             CollectionCampaignResponse::class.java
                         )
-                    var intent1: Intent
+                    var paymentIntent: Intent
                     val extras = Bundle()
 
                     // Same screen choice as openPayments. Here, though, no incoming extras are
                     // forwarded, and "from" is always set by this code.
                     if (entity?.data?.snoozeDetails != null && AppUtils.defaultMode.equals("default", true)) {
-                        intent1 = Intent(this, SnoozeIntermediateActivity::class.java)
+                        paymentIntent = Intent(this, SnoozeIntermediateActivity::class.java)
                     } else {
-                        intent1 = Intent(this, PaymentActivity::class.java)
+                        paymentIntent = Intent(this, PaymentActivity::class.java)
                     }
 
                     if (entity?.data?.duesWaiver != null)
@@ -613,13 +613,13 @@ class MediatorActivity : AppCompatActivity() {
                         Gson().toJson(SessionManager.getCurrentUser(), CurrentUser::class.java)
                     )
                     extras.putString("deepLinkSource", AppUtils.defaultMode)
-                    intent1.putExtras(extras)
-                    startActivity(intent1)
+                    paymentIntent.putExtras(extras)
+                    startActivity(paymentIntent)
                     finish()
                 }
 
                 "snooze_moratorium" -> {
-                    val intent2 = Intent(this, MoratoriumVsSnooze::class.java)
+                    val moratoriumVsSnoozeIntent = Intent(this, MoratoriumVsSnooze::class.java)
                     val campaignDetails = RetrofitBuilder.gson.fromJson(
                         intent.getStringExtra("offer_details"),
                         CollectionCampaignResponse::class.java
@@ -640,14 +640,14 @@ class MediatorActivity : AppCompatActivity() {
                     extras.putString("token", intent.getStringExtra("token"))
                     extras.putString("from", "home")
                     extras.putString("deepLinkSource", AppUtils.defaultMode)
-                    intent2.putExtras(extras)
-                    startActivity(intent2)
+                    moratoriumVsSnoozeIntent.putExtras(extras)
+                    startActivity(moratoriumVsSnoozeIntent)
                     finish()
                 }
 
                 "multiple" -> {
 
-                    val intent2 = Intent(this, MultiOffersActivity::class.java)
+                    val offersIntent = Intent(this, MultiOffersActivity::class.java)
                     val campaignDetails = RetrofitBuilder.gson.fromJson(
                         intent.getStringExtra("offer_details"),
                         CollectionCampaignResponse::class.java
@@ -667,16 +667,16 @@ class MediatorActivity : AppCompatActivity() {
                         extras.putString("from", "home")
                     }
                     extras.putString("deepLinkSource", AppUtils.defaultMode)
-                    intent2.putExtras(extras)
+                    offersIntent.putExtras(extras)
                     // If MultiOffersActivity is already in the task, the activities above it are
                     // closed and that instance is brought forward.
-                    intent2.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                    startActivity(intent2)
+                    offersIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+                    startActivity(offersIntent)
                     finish()
                 }
 
                 "emi_holidays" -> {
-                    val intent3 = Intent(this, PaymentRestructureActivity::class.java)
+                    val restructureIntent = Intent(this, PaymentRestructureActivity::class.java)
                     val extras = Bundle()
                     extras.putParcelable(
                         "campaign_details",
@@ -688,15 +688,15 @@ class MediatorActivity : AppCompatActivity() {
                     extras.putString("token", intent.getStringExtra("token"))
                     extras.putString("from", "home")
                     extras.putString("deepLinkSource", AppUtils.defaultMode)
-                    intent3.putExtras(extras)
-                    startActivity(intent3)
+                    restructureIntent.putExtras(extras)
+                    startActivity(restructureIntent)
                     finish()
                 }
 
                 "snooze" -> {
                     // Note that snooze goes to PaymentRestructureActivity, not
                     // SnoozeIntermediateActivity.
-                    val intent3 = Intent(this, PaymentRestructureActivity::class.java)
+                    val restructureIntent = Intent(this, PaymentRestructureActivity::class.java)
                     val extras = Bundle()
                     extras.putParcelable(
                         "offer_details",
@@ -709,13 +709,13 @@ class MediatorActivity : AppCompatActivity() {
                     extras.putString("token", intent.getStringExtra("token"))
                     extras.putString("from", "home")
                     extras.putString("deepLinkSource", AppUtils.defaultMode)
-                    intent3.putExtras(extras)
-                    startActivity(intent3)
+                    restructureIntent.putExtras(extras)
+                    startActivity(restructureIntent)
                     finish()
                 }
 
                 "moratorium" -> {
-                    val intent3 = Intent(this, PaymentRestructureActivity::class.java)
+                    val restructureIntent = Intent(this, PaymentRestructureActivity::class.java)
                     val extras = Bundle()
                     extras.putParcelable(
                         "campaign_details",
@@ -728,13 +728,13 @@ class MediatorActivity : AppCompatActivity() {
                     extras.putString("token", intent.getStringExtra("token"))
                     extras.putString("from", "home")
                     extras.putString("deepLinkSource", AppUtils.defaultMode)
-                    intent3.putExtras(extras)
-                    startActivity(intent3)
+                    restructureIntent.putExtras(extras)
+                    startActivity(restructureIntent)
                     finish()
                 }
 
                 "settlement" -> {
-                    val intent3 = Intent(this, PaymentRestructureActivity::class.java)
+                    val restructureIntent = Intent(this, PaymentRestructureActivity::class.java)
                     val extras = Bundle()
                     extras.putParcelable(
                         "campaign_details",
@@ -747,8 +747,8 @@ class MediatorActivity : AppCompatActivity() {
                     extras.putString("token", intent.getStringExtra("token"))
                     extras.putString("from", "home")
                     extras.putString("deepLinkSource", AppUtils.defaultMode)
-                    intent3.putExtras(extras)
-                    startActivity(intent3)
+                    restructureIntent.putExtras(extras)
+                    startActivity(restructureIntent)
                     finish()
                 }
 
