@@ -260,11 +260,11 @@ public class BankDetailsActivity extends ParentActionBarActivity implements Resp
                         submitBankDetails(v);
                     }
                 } else if (requestType.equalsIgnoreCase(AppConstants.actionKey)) {
-                    boolean isSelected2 = false;
-                    String accountId2 = "";
+                    boolean isSelected = false;
+                    String accountId = "";
                     String bankName = "";
 
-                    JSONObject bankDetailsJsonObject2 = new JSONObject();
+                    JSONObject bankDetailsJsonObject = new JSONObject();
                     if (!bankNameCheckBox.isChecked()) {
                         bankName = bankSpinner.getSelectedItem().toString();
                         selectedBankId=bankIds[bankSpinner.getSelectedItemPosition()];
@@ -272,26 +272,26 @@ public class BankDetailsActivity extends ParentActionBarActivity implements Resp
                         bankName = bankNameInput.getText().toString().trim();
                     }
                     try {
-                        int indx2 = 0;
+                        int indx = 0;
                         while (true) {
-                            if (indx2 >= accounts.length()) {
+                            if (indx >= accounts.length()) {
                                 break;
                             }
-                            JSONObject accountJson = accounts.getJSONObject(indx2);
+                            JSONObject accountJson = accounts.getJSONObject(indx);
                             if (accountJson.has("isSelected") && accountJson.getBoolean("isSelected")) {
-                                isSelected2 = true;
-                                accountId2 = accountJson.getString("id");
-                                bankDetailsJsonObject2 = accountJson;
+                                isSelected = true;
+                                accountId = accountJson.getString("id");
+                                bankDetailsJsonObject = accountJson;
                                 break;
                             }
-                            indx2++;
+                            indx++;
                         }
                     } catch (Exception e8) {
                         AppLogger2.e("Exception", "**", e8);
                     }
-                    if (isSelected2) {
+                    if (isSelected) {
                         try {
-                            postBankAccount(accountNumberInput.getText().toString().trim(), beneficiaryNameInput.getText().toString().trim(), bankName, ifscInput.getText().toString().trim(), accountId2, bankDetailsJsonObject2.getString(AppConstants.bankIdKey));
+                            postBankAccount(accountNumberInput.getText().toString().trim(), beneficiaryNameInput.getText().toString().trim(), bankName, ifscInput.getText().toString().trim(), accountId, bankDetailsJsonObject.getString(AppConstants.bankIdKey));
                         } catch (JSONException e9) {
                             AppLogger2.e("Exception", "**", e9);
                         }
