@@ -250,9 +250,9 @@ class SelectUpiActivity : AppCompatActivity() {
             // relies on both serializing to the same field names.
             val jsonStr = Gson().toJson(data?.getParcelableExtra<AddUpiResponse.Data.Vpa>("UPI_DATA"))
             val vpa = Gson().fromJson(jsonStr, UpiListResponse.Data.Vpa::class.java)
-            val data2 = Intent()
-            data2.putExtra("UPI_DATA", vpa)
-            setResult(RESULT_OK, data2)
+            val resultData = Intent()
+            resultData.putExtra("UPI_DATA", vpa)
+            setResult(RESULT_OK, resultData)
             finish()
         } else if (requestCode == this.requestCode && resultCode == 1) {
             setResult(1, data)
