@@ -64,7 +64,7 @@ public final class ReferralCode implements Parcelable {
     public int hashCode() {
         String value = this.code;
         // A null code hashes to 0, matching equals, which treats two null codes as equal.
-        return value != null ? ((Object) value).hashCode() : 0;
+        return value != null ? value.hashCode() : 0;
     }
 
     @NotNull
