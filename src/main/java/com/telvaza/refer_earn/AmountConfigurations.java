@@ -3,7 +3,6 @@ package com.telvaza.refer_earn;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import kotlin.jvm.internal.Intrinsics;
 import com.google.gson.annotations.SerializedName;
 
 import org.jetbrains.annotations.NotNull;
@@ -45,7 +44,6 @@ public final class AmountConfigurations implements Parcelable {
     public static final class AmountConfigurationsCreator implements Creator<AmountConfigurations> {
         @NotNull
         public final AmountConfigurations createFromParcel(@NotNull Parcel in) {
-            Intrinsics.checkNotNullParameter(in, "in");
             // Reads follow the write order in writeToParcel. All three values are ints, so
             // swapping two reads would silently swap the amounts.
             return new AmountConfigurations(in.readInt(), in.readInt(), in.readInt());
@@ -89,7 +87,6 @@ public final class AmountConfigurations implements Parcelable {
     }
 
     public void writeToParcel(@NotNull Parcel parcel, int flags) {
-        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeInt(this.maxAmountPerTransaction);
         parcel.writeInt(this.refereeAmount);
         parcel.writeInt(this.referrerAmount);

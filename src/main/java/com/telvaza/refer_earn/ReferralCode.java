@@ -32,7 +32,6 @@ public final class ReferralCode implements Parcelable {
     public static final class ReferralCodeCreator implements Creator<ReferralCode> {
         @NotNull
         public final ReferralCode createFromParcel(@NotNull Parcel in) {
-            Intrinsics.checkNotNullParameter(in, "in");
             // readString returns null where writeToParcel wrote null, so a null code survives the
             // round trip.
             return new ReferralCode(in.readString());
@@ -73,7 +72,6 @@ public final class ReferralCode implements Parcelable {
     }
 
     public void writeToParcel(@NotNull Parcel parcel, int flags) {
-        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(this.code);
     }
 }

@@ -54,7 +54,6 @@ public final class ReferralCodeData implements Parcelable {
     public static final class ReferralCodeDataCreator implements Creator<ReferralCodeData> {
         @NotNull
         public final ReferralCodeData createFromParcel(@NotNull Parcel in) {
-            Intrinsics.checkNotNullParameter(in, "in");
             // Reads the three parts in the order writeToParcel writes them. Each creator consumes
             // exactly its own values, so the order cannot change on one side alone.
             return new ReferralCodeData(AmountConfigurations.CREATOR.createFromParcel(in), ReferralCode.CREATOR.createFromParcel(in), SharingData.CREATOR.createFromParcel(in));
@@ -101,7 +100,6 @@ public final class ReferralCodeData implements Parcelable {
     }
 
     public void writeToParcel(@NotNull Parcel parcel, int flags) {
-        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // Writing a null part throws here, so an object parsed with a missing section cannot be
         // parcelled.
         this.amountConfigurations.writeToParcel(parcel, 0);

@@ -58,7 +58,6 @@ public final class ReferralCodeModel implements Parcelable {
     public static final class ReferralCodeModelCreator implements Creator<ReferralCodeModel> {
         @NotNull
         public final ReferralCodeModel createFromParcel(@NotNull Parcel in) {
-            Intrinsics.checkNotNullParameter(in, "in");
             // Must follow writeToParcel's order: data, message, requestId, responseCode, then
             // success as an int.
             return new ReferralCodeModel(ReferralCodeData.CREATOR.createFromParcel(in), in.readString(), in.readString(), in.readInt(), in.readInt() != 0);
@@ -114,7 +113,6 @@ public final class ReferralCodeModel implements Parcelable {
     }
 
     public void writeToParcel(@NotNull Parcel parcel, int flags) {
-        Intrinsics.checkNotNullParameter(parcel, "parcel");
         this.data.writeToParcel(parcel, 0);
         parcel.writeString(this.message);
         parcel.writeString(this.requestId);

@@ -100,7 +100,6 @@ public final class SharingData implements Parcelable {
 
     @Override
     public void writeToParcel(@NotNull Parcel parcel, int flags) {
-        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // This write order must match the read order in createFromParcel. Swapping two lines here
         // would swap those fields on the receiving side.
         parcel.writeString(this.messageBody);
@@ -112,7 +111,6 @@ public final class SharingData implements Parcelable {
         @Override
         @NotNull
         public final SharingData createFromParcel(@NotNull Parcel in) {
-            Intrinsics.checkNotNullParameter(in, "in");
             // Reads body, header and link in the order writeToParcel wrote them.
             return new SharingData(in.readString(), in.readString(), in.readString());
         }

@@ -165,7 +165,6 @@ public final class Transaction implements Parcelable {
 
     @Override
     public void writeToParcel(@NotNull Parcel parcel, int flags) {
-        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // This order is the parcel layout: one string, one int, then five strings.
         // createFromParcel must read in exactly this sequence. writeString also accepts the null
         // entityName.
@@ -182,7 +181,6 @@ public final class Transaction implements Parcelable {
         @Override
         @NotNull
         public final Transaction createFromParcel(@NotNull Parcel in) {
-            Intrinsics.checkNotNullParameter(in, "in");
             // readInt sits second to match the writeInt of amount.
             return new Transaction(in.readString(), in.readInt(), in.readString(), in.readString(), in.readString(), in.readString(), in.readString());
         }
