@@ -19,8 +19,8 @@ import com.telvaza.ui.voucher.viewModel.VoucherOfferViewModel
 import com.telvaza.util.ApiRequestHelper
 
 class VoucherOfferViewDetailsActivity : ParentActionBarActivity() {
-    var toolbar13: Toolbar? = null
-    var actionBar11: ActionBar? = null
+    var toolbar: Toolbar? = null
+    var supportBar: ActionBar? = null
     private lateinit var binding: VoucherOfferViewDetailsBinding
     lateinit var offerViewModel: VoucherOfferViewModel
 
@@ -166,19 +166,19 @@ class VoucherOfferViewDetailsActivity : ParentActionBarActivity() {
 
     fun setupToolbar() {
 
-        if (toolbar13 != null) {
-            toolbar13!!.title = "View Details"
-            setSupportActionBar(toolbar13)
+        if (toolbar != null) {
+            toolbar!!.title = "View Details"
+            setSupportActionBar(toolbar)
         }
-        actionBar11 = supportActionBar
-        if (actionBar11 != null) {
-            actionBar11!!.setDisplayHomeAsUpEnabled(true)
+        supportBar = supportActionBar
+        if (supportBar != null) {
+            supportBar!!.setDisplayHomeAsUpEnabled(true)
         }
-        AppUtils.styleToolbarTitle(this@VoucherOfferViewDetailsActivity, toolbar13)
+        AppUtils.styleToolbarTitle(this@VoucherOfferViewDetailsActivity, toolbar)
     }
 
     fun initView() {
-        toolbar13 = findViewById(R.id.toolbar)
+        toolbar = findViewById(R.id.toolbar)
         ApiRequestHelper.showLoadingDialog(this)
         offerViewModel.fetchViewDetails()
             // Throws if "voucher_type" was not passed. Matching is exact, so "Amazon" keeps the
@@ -200,7 +200,7 @@ class VoucherOfferViewDetailsActivity : ParentActionBarActivity() {
         binding = VoucherOfferViewDetailsBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // Order matters here. The view model must exist before observers attach. Observers must
-        // attach before initView starts the fetch. setupToolbar needs the toolbar13 that initView
+        // attach before initView starts the fetch. setupToolbar needs the toolbar that initView
         // looks up.
         initViewModel()
         setObservers()
