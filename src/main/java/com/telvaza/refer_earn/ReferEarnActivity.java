@@ -63,9 +63,9 @@ public final class ReferEarnActivity extends ParentActionBarActivity implements 
     @NotNull
     public String shareMessage = "";
     /**
-     * Cache for _$_findCachedViewById, created on first use.
+     * Cache for findCachedViewById, created on first use.
      */
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
     @NotNull
     public static final SafeClickHelper safeClickHelper = new SafeClickHelper(null);
 
@@ -92,15 +92,15 @@ public final class ReferEarnActivity extends ParentActionBarActivity implements 
      * A null lookup is stored, but get then returns null, so it is looked up again on the next
      * call.
      */
-    public View _$_findCachedViewById(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View) this._$_findViewCache.get(id);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
-            this._$_findViewCache.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;
@@ -191,15 +191,15 @@ public final class ReferEarnActivity extends ParentActionBarActivity implements 
                 AppLogger.debug("Response in onResponse ", referralCodeModel.toString());
                 if (referralCodeModel.getSuccess()) {
                     final String code = referralCodeModel.getData().getReferralCode().getCode();
-                    TextView textView = (TextView)this._$_findCachedViewById(R.id.text_reference_code);
+                    TextView textView = (TextView)this.findCachedViewById(R.id.text_reference_code);
                     textView.setText(code);
-                    textView = (TextView)this._$_findCachedViewById(R.id.text_credit_amount);
+                    textView = (TextView)this.findCachedViewById(R.id.text_credit_amount);
                     // Shows the rupee icon followed by the amount; a referrer amount of 100 gives
                     // the icon then "100".
                     textView.setText(this.getString(R.string.rupees_icon) + referralCodeModel.getData().getAmountConfigurations().getReferrerAmount());
-                    textView = (TextView)this._$_findCachedViewById(R.id.text_credit_friend_amount);
+                    textView = (TextView)this.findCachedViewById(R.id.text_credit_friend_amount);
                     textView.setText(this.getString(R.string.rupees_icon) + referralCodeModel.getData().getAmountConfigurations().getRefereeAmount());
-                    AppCompatButton whatsappButton = (AppCompatButton)this._$_findCachedViewById(R.id.button_whatsapp);
+                    AppCompatButton whatsappButton = (AppCompatButton)this.findCachedViewById(R.id.button_whatsapp);
                     final class WhatsappShareClick extends Lambda implements Function1 {
                         WhatsappShareClick() {
                             super(1);
@@ -219,7 +219,7 @@ public final class ReferEarnActivity extends ParentActionBarActivity implements 
                     // Clicks go through the throttled listener, so a second tap within 1000 ms of
                     // an accepted one is dropped.
                     safeClickHelper.setSafeOnClickListener(whatsappButton, new WhatsappShareClick());
-                    TextView shareView = (TextView)this._$_findCachedViewById(R.id.text_share);
+                    TextView shareView = (TextView)this.findCachedViewById(R.id.text_share);
                     final class ShareClick extends Lambda implements Function1 {
                         ShareClick() {
                             super(1);
@@ -280,7 +280,7 @@ public final class ReferEarnActivity extends ParentActionBarActivity implements 
                 final RewardPointsModel rewardPointsModel = (new Gson()).fromJson(String.valueOf(response), RewardPointsModel.class);
                 AppLogger.debug("Response in onResponse ", rewardPointsModel.toString());
                 if (rewardPointsModel.getSuccess()) {
-                    TextView rewardView = (TextView)this._$_findCachedViewById(R.id.text_reward_value);
+                    TextView rewardView = (TextView)this.findCachedViewById(R.id.text_reward_value);
                     // The balance is shown after the rupee icon and a space.
                     rewardView.setText(this.getString(R.string.material_icon_rupee) + " " + rewardPointsModel.getData().getRewardPoints().getBalance());
                     this.transactions = rewardPointsModel.getData().getRewardPoints().getTransactions();
@@ -302,7 +302,7 @@ public final class ReferEarnActivity extends ParentActionBarActivity implements 
                             // at least one transaction. So getTransactions is only reached after
                             // the list is set.
                             if (this.transactions.size() > 0) {
-                                rewardView = (TextView)this._$_findCachedViewById(R.id.text_view_details);
+                                rewardView = (TextView)this.findCachedViewById(R.id.text_view_details);
                                 rewardView.setVisibility(View.VISIBLE);
                             }
                         }
@@ -382,9 +382,9 @@ public final class ReferEarnActivity extends ParentActionBarActivity implements 
         ImageView infoView = this.infoIcon;
         infoView.setVisibility(View.GONE);
         // Hidden until the reward reply brings at least one transaction.
-        TextView detailsView = (TextView)this._$_findCachedViewById(R.id.text_view_details);
+        TextView detailsView = (TextView)this.findCachedViewById(R.id.text_view_details);
         detailsView.setVisibility(View.GONE);
-        ((TextView)this._$_findCachedViewById(R.id.text_view_details)).setOnClickListener(new View.OnClickListener() {
+        ((TextView)this.findCachedViewById(R.id.text_view_details)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 Intent historyIntent = (new Intent(ReferEarnActivity.this, ReferEarnHistoryActivity.class)).putExtra("transactions", ReferEarnActivity.getTransactions(ReferEarnActivity.this));
