@@ -433,7 +433,7 @@ public final class ReferEarnActivity extends ParentActionBarActivity implements 
             long now = SystemClock.elapsedRealtime();
             // lastClickTime starts at 0, so the first click passes once the device has been up
             // longer than the interval.
-            if (now - this.lastClickTime >= (long) this.intervalMs) {
+            if (now - this.lastClickTime >= this.intervalMs) {
                 this.lastClickTime = SystemClock.elapsedRealtime();
                 this.onSafeCLick.invoke(v);
             }
