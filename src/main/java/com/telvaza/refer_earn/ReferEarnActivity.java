@@ -330,7 +330,6 @@ public final class ReferEarnActivity extends ParentActionBarActivity implements 
         setContentView(binding.getRoot());
         this.binding = binding;
         ViewModelProvider viewModelProvider = new ViewModelProvider(this);
-        new ReferEarnViewModel();
         this.model = viewModelProvider.<ReferEarnViewModel>get(ReferEarnViewModel.class);
         ActivityReferEarnBinding activityBinding = this.binding;
         if (activityBinding == null) {
