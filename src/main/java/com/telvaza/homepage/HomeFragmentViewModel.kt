@@ -259,18 +259,18 @@ class HomeFragmentViewModel : BaseViewModel() {
                 coroutineScope {
                     fetchData(this@HomeFragmentViewModel)
                 }
-            }catch (th: Exception) {
-                if (th is CancellationException) throw th
-                FirebaseCrashlytics.getInstance().recordException(th)
-                if (th is HttpException) {
-                    val errorString = UtilKT.extractErrorMessage(th.response()?.errorBody())
+            }catch (e: Exception) {
+                if (e is CancellationException) throw e
+                FirebaseCrashlytics.getInstance().recordException(e)
+                if (e is HttpException) {
+                    val errorString = UtilKT.extractErrorMessage(e.response()?.errorBody())
                     fetchDataResult.setValue(Resource.error(
                         errorString,
                         null
                     ))
                 } else {
                     fetchDataResult.setValue(Resource.error(
-                        th.toString(),
+                        e.toString(),
                         null
                     ))
                 }
