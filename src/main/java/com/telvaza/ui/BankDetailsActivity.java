@@ -196,8 +196,8 @@ public class BankDetailsActivity extends ParentActionBarActivity implements Resp
             if (bundle.containsKey(AppConstants.userBankDetailsKey)) {
                 try {
                     this.accounts = new JSONArray(bundle.getString(AppConstants.userBankDetailsKey));
-                } catch (Exception e2) {
-                    AppLogger2.e("Exception", "**", e2);
+                } catch (Exception e) {
+                    AppLogger2.e("Exception", "**", e);
                 }
             }
         }
@@ -245,8 +245,8 @@ public class BankDetailsActivity extends ParentActionBarActivity implements Resp
                             }
                             indx++;
                         }
-                    } catch (Exception e7) {
-                        AppLogger2.e("Exception", "**", e7);
+                    } catch (Exception e) {
+                        AppLogger2.e("Exception", "**", e);
                     }
                     if (isSelected) {
                         if (validateAccountType(v)) {
@@ -286,14 +286,14 @@ public class BankDetailsActivity extends ParentActionBarActivity implements Resp
                             }
                             indx++;
                         }
-                    } catch (Exception e8) {
-                        AppLogger2.e("Exception", "**", e8);
+                    } catch (Exception e) {
+                        AppLogger2.e("Exception", "**", e);
                     }
                     if (isSelected) {
                         try {
                             postBankAccount(accountNumberInput.getText().toString().trim(), beneficiaryNameInput.getText().toString().trim(), bankName, ifscInput.getText().toString().trim(), accountId, bankDetailsJsonObject.getString(AppConstants.bankIdKey));
-                        } catch (JSONException e9) {
-                            AppLogger2.e("Exception", "**", e9);
+                        } catch (JSONException e) {
+                            AppLogger2.e("Exception", "**", e);
                         }
                     } else {
                         postBankAccount(accountNumberInput.getText().toString().trim(), beneficiaryNameInput.getText().toString().trim(), bankName, ifscInput.getText().toString().trim(), null, selectedBankId);
@@ -722,8 +722,8 @@ public class BankDetailsActivity extends ParentActionBarActivity implements Resp
                 }
             }
             Toast.makeText(this, bankDetailJsonResponse.getString("ERROR_DESCRIPTION") != null ? bankDetailJsonResponse.getString("ERROR_DESCRIPTION") : this.getResources().getString(R.string.server_error), Toast.LENGTH_LONG).show();
-        } catch (Exception e4) {
-            AppLogger2.e("Exception", "**", e4);
+        } catch (Exception e) {
+            AppLogger2.e("Exception", "**", e);
         }
     }
 
@@ -828,8 +828,8 @@ public class BankDetailsActivity extends ParentActionBarActivity implements Resp
                     Toast.makeText(BankDetailsActivity.this, bankListJsonResponse.getString("ERROR_DESCRIPTION") != null ? bankListJsonResponse.getString("ERROR_DESCRIPTION") : BankDetailsActivity.this.getResources().getString(R.string.server_error), Toast.LENGTH_LONG).show();
 
                 }
-        } catch (Exception e6) {
-            AppLogger2.e("Exception", "**", e6);
+        } catch (Exception e) {
+            AppLogger2.e("Exception", "**", e);
         }
     }
 
