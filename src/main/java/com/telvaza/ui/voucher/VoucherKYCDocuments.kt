@@ -671,7 +671,7 @@ class VoucherKYCDocuments : ParentActionBarActivity() {
     }
 
 
-    private fun dismissCameraPermissionSheet(browserData: VoucherKYCDocuments, view:  View) {
+    private fun dismissCameraPermissionSheet(activity: VoucherKYCDocuments, view:  View) {
         if (cameraPermissionDialog != null) {
             cameraPermissionDialog!!.dismiss()
             cameraPermissionDialog = null
@@ -707,15 +707,15 @@ class VoucherKYCDocuments : ParentActionBarActivity() {
         }
     }
 
-    private fun openBottomSheetForhowtoupload(browserData: VoucherKYCDocuments) {
+    private fun openBottomSheetForhowtoupload(activity: VoucherKYCDocuments) {
 
         if (howToUploadDialog == null) {
             howToUploadDialog = BottomSheetDialog(
-                browserData,
+                activity,
                 R.style.bottomSheetDialogTheme
             )
             val inflater =
-                browserData.getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
+                activity.getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
             val view = inflater.inflate(
                 R.layout.bottom_sheet_how_to_upload,
                 null
