@@ -6,9 +6,9 @@ import android.view.View
  * This dismisses the how-to dialog, which must already be set before the click.
  */
 internal class HowToUploadDismissClick(
-    private val mainActivity: KYCDocuments
+    private val activity: KYCDocuments
 ) : (View) -> Unit {
     override fun invoke(v: View) {
-        mainActivity.howToUploadDialog!!.dismiss()
+        activity.howToUploadDialog!!.dismiss()
     }
 }
