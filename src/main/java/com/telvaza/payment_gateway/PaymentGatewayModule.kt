@@ -97,7 +97,7 @@ class PaymentGatewayModule(private val reactContext: ReactApplicationContext) :
                     .appendQueryParameter("am", gPayIntentData?.am ?: "")
                     .appendQueryParameter("cu", gPayIntentData?.cu ?: "")
                     .build()
-                callUPIAppIntent(uri, "com.google.android.apps.nbu.paisa.user", 123)
+                callUPIAppIntent(uri, "com.google.android.apps.nbu.paisa.user", PaymentUtil.GOOGLE_PAY_REQUEST_CODE)
             } else if (paymentModeValue == PaymentUtil.PAMENT_MODE_PAYTM_PAY) {
 
                 val paytmIntentData = mPaymentInitiateResponse.data?.payment?.intentData?.paytm
@@ -112,7 +112,7 @@ class PaymentGatewayModule(private val reactContext: ReactApplicationContext) :
                     .appendQueryParameter("am", paytmIntentData?.am ?: "")
                     .appendQueryParameter("cu", paytmIntentData?.cu ?: "")
                     .build()
-                callUPIAppIntent(uri, "net.one97.paytm", 124)
+                callUPIAppIntent(uri, "net.one97.paytm", PaymentUtil.PAYTM_INTENT_REQUEST_CODE)
             } else if (paymentModeValue == PaymentUtil.PAMENT_MODE_PHONE_PAY) {
 
                 val phonePeIntentData = mPaymentInitiateResponse.data?.payment?.intentData?.phonepe
@@ -127,7 +127,7 @@ class PaymentGatewayModule(private val reactContext: ReactApplicationContext) :
                     .appendQueryParameter("am", phonePeIntentData?.am ?: "")
                     .appendQueryParameter("cu", phonePeIntentData?.cu ?: "")
                     .build()
-                callUPIAppIntent(uri, "com.phonepe.app", 125)
+                callUPIAppIntent(uri, "com.phonepe.app", PaymentUtil.PHONE_PAY_REQUEST_CODE)
             } else if (paymentModeValue == PaymentUtil.PAMENT_MODE_BHIM) {
                 val bhimData = mPaymentInitiateResponse.data?.payment?.intentData?.bhim
                 val uri = Uri.Builder()
@@ -141,7 +141,7 @@ class PaymentGatewayModule(private val reactContext: ReactApplicationContext) :
                     .appendQueryParameter("am", bhimData?.am ?: "")
                     .appendQueryParameter("cu", bhimData?.cu ?: "")
                     .build()
-                callUPIAppIntent(uri, "in.org.npci.upiapp", 126)
+                callUPIAppIntent(uri, "in.org.npci.upiapp", PaymentUtil.BHIM_REQUEST_CODE)
             } else if (paymentModeValue == PaymentUtil.PAMENT_MODE_AMAZON_PAY) {
                 val amazonPayIntentData =
                     mPaymentInitiateResponse.data?.payment?.intentData?.amazonpay
@@ -156,7 +156,7 @@ class PaymentGatewayModule(private val reactContext: ReactApplicationContext) :
                     .appendQueryParameter("am", amazonPayIntentData?.am ?: "")
                     .appendQueryParameter("cu", amazonPayIntentData?.cu ?: "")
                     .build()
-                callUPIAppIntent(uri, "in.org.npci.upiapp", 127)
+                callUPIAppIntent(uri, "in.org.npci.upiapp", PaymentUtil.AMAZON_PAY_REQUEST_CODE)
             } else if (paymentModeValue == PaymentUtil.BELBEVEL_CHECKOUT) {
                 mPaymentInitiateResponse.data?.let { creatingCheckOutObjects(it) }
             }
@@ -226,10 +226,10 @@ class PaymentGatewayModule(private val reactContext: ReactApplicationContext) :
         when(requestCode){
 
             // Google Pay, Paytm, PhonePe and Amazon Pay UPI intents
-            123,
-            124,
-            125,
-            127->{
+            PaymentUtil.GOOGLE_PAY_REQUEST_CODE,
+            PaymentUtil.PAYTM_INTENT_REQUEST_CODE,
+            PaymentUtil.PHONE_PAY_REQUEST_CODE,
+            PaymentUtil.AMAZON_PAY_REQUEST_CODE->{
                 var param: WritableMap = Arguments.createMap()
                 if (resultCode == Activity.RESULT_OK) {
                     if (data != null) {
@@ -266,7 +266,7 @@ class PaymentGatewayModule(private val reactContext: ReactApplicationContext) :
         }
 
         // BHIM reports its result as an "&"-separated response string
-        if (requestCode == 126) {
+        if (requestCode == PaymentUtil.BHIM_REQUEST_CODE) {
             if (data != null) {
                 val param = Arguments.createMap()
                 if (resultCode == Activity.RESULT_OK) {
