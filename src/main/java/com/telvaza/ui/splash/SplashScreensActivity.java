@@ -638,22 +638,22 @@ public class SplashScreensActivity extends AppCompatActivity implements Response
         float endsize = 1.0f;
         float startsize = 5.0f;
 
-        ObjectAnimator scaleDown1 = ObjectAnimator.ofFloat(splashLogo, "scaleX", startsize, endsize);
-        scaleDown1.setInterpolator(new AccelerateDecelerateInterpolator());
-        scaleDown1.setDuration(1200);
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(splashLogo, "scaleX", startsize, endsize);
+        scaleX.setInterpolator(new AccelerateDecelerateInterpolator());
+        scaleX.setDuration(1200);
 
-        ObjectAnimator scaleDown2 = ObjectAnimator.ofFloat(splashLogo, "scaleY", startsize, endsize);
-        scaleDown2.setInterpolator(new AccelerateDecelerateInterpolator());
-        scaleDown2.setDuration(1200);
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(splashLogo, "scaleY", startsize, endsize);
+        scaleY.setInterpolator(new AccelerateDecelerateInterpolator());
+        scaleY.setDuration(1200);
 
 
-        ObjectAnimator scaleDown3 = ObjectAnimator.ofFloat(splashLogo, "alpha", 0.0f, 1.0f);
-        scaleDown3.setInterpolator(new AccelerateDecelerateInterpolator());
-        scaleDown3.setDuration(1200);
+        ObjectAnimator fadeIn = ObjectAnimator.ofFloat(splashLogo, "alpha", 0.0f, 1.0f);
+        fadeIn.setInterpolator(new AccelerateDecelerateInterpolator());
+        fadeIn.setDuration(1200);
 
 
         AnimatorSet scaleDowns = new AnimatorSet();
-        scaleDowns.play(scaleDown1).with(scaleDown2).with(scaleDown3);
+        scaleDowns.play(scaleX).with(scaleY).with(fadeIn);
         scaleDowns.setStartDelay(500);
         scaleDowns.start();
     }
