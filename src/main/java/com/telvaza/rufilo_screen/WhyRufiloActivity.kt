@@ -106,25 +106,24 @@ class WhyRufiloActivity : ParentActionBarActivity() {
         collapse(binding.faqAnswerFour)
         collapse(binding.faqAnswerFive)
         collapse(binding.faqAnswerSix)
-        val activity = this
 
         binding.faqOne.setOnClickListener {
-            activity.toggleFaq(activity.binding.faqOne, activity.binding.faqAnswerOne)
+            toggleFaq(binding.faqOne, binding.faqAnswerOne)
         }
         binding.faqTwo.setOnClickListener {
-            activity.toggleFaq(activity.binding.faqTwo, activity.binding.faqAnswerTwo)
+            toggleFaq(binding.faqTwo, binding.faqAnswerTwo)
         }
         binding.faqThree.setOnClickListener {
-            activity.toggleFaq(activity.binding.faqThree, activity.binding.faqAnswerThree)
+            toggleFaq(binding.faqThree, binding.faqAnswerThree)
         }
         binding.faqFour.setOnClickListener {
-            activity.toggleFaq(activity.binding.faqFour, activity.binding.faqAnswerFour)
+            toggleFaq(binding.faqFour, binding.faqAnswerFour)
         }
         binding.faqFive.setOnClickListener {
-            activity.toggleFaq(activity.binding.faqFive, activity.binding.faqAnswerFive)
+            toggleFaq(binding.faqFive, binding.faqAnswerFive)
         }
         binding.faqSix.setOnClickListener {
-            activity.toggleFaq(activity.binding.faqSix, activity.binding.faqAnswerSix)
+            toggleFaq(binding.faqSix, binding.faqAnswerSix)
         }
 
         binding.noChargeText.text =
