@@ -83,7 +83,6 @@ class CaFaOfferDetailsActivity : AppCompatActivity() {
     }
 
     private fun getIntentData() {
-        var intent = intent
         // Becomes null if the "data" extra is missing or is another Parcelable type.
         this.transaction = intent.getParcelableExtra<Parcelable>("data") as? ActionDetailsModel.Data.Transaction
     }
