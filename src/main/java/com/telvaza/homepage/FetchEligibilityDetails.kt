@@ -18,11 +18,11 @@ internal suspend fun HomeFragmentViewModel.fetchEligibilityDetails(
 
     try {
         coroutineScope {
-            val orders = ApiDelegate(RetrofitBuilder.apiServiceClientWithCrossSellToken).campaignLoanDeferredDetails(
+            val details = ApiDelegate(RetrofitBuilder.apiServiceClientWithCrossSellToken).campaignLoanDeferredDetails(
                 loanAccountNo,
                 loanCode
             )
-            summary.postValue(Resource.success(orders))
+            summary.postValue(Resource.success(details))
         }
     } catch (e: Exception) {
         if (e is CancellationException) throw e

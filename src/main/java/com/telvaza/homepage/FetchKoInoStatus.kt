@@ -8,7 +8,7 @@ import okhttp3.RequestBody
 /**
  * There is no catch here, so failures reach the caller and nothing is posted.
  */
-internal suspend fun HomeFragmentViewModel.fetchKoInoStatus(create: RequestBody) {
-    val orders = ApiDelegate(RetrofitBuilder.apiServiceClient).sendMediaBody(create)
-    koInoStatus.postValue(Resource.success(orders))
+internal suspend fun HomeFragmentViewModel.fetchKoInoStatus(body: RequestBody) {
+    val status = ApiDelegate(RetrofitBuilder.apiServiceClient).sendMediaBody(body)
+    koInoStatus.postValue(Resource.success(status))
 }

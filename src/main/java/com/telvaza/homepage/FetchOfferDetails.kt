@@ -10,16 +10,16 @@ import kotlinx.coroutines.coroutineScope
 import okhttp3.RequestBody
 import retrofit2.HttpException
 
-internal suspend fun HomeFragmentViewModel.fetchOfferDetails(create: RequestBody) {
+internal suspend fun HomeFragmentViewModel.fetchOfferDetails(body: RequestBody) {
 
     // Loading is posted before the request so observers can show progress.
     bigDataStatus.postValue(Resource.loading(null))
     try {
         coroutineScope {
-            val orders = ApiDelegate(RetrofitBuilder.apiServiceClientWithCrossSellToken).getNewOffers(
-                create
+            val offers = ApiDelegate(RetrofitBuilder.apiServiceClientWithCrossSellToken).getNewOffers(
+                body
             )
-            bigDataStatus.postValue(Resource.success(orders))
+            bigDataStatus.postValue(Resource.success(offers))
         }
     } catch (e: Exception) {
         if (e is CancellationException) throw e
