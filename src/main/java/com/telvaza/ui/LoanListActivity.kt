@@ -94,12 +94,12 @@ class LoanListActivity : ParentActionBarActivity() {
         })
     }
 
-    fun handleListResult(it:Resource<out Any>){
+    fun handleListResult(resource:Resource<out Any>){
 
-        when (it.status) {
+        when (resource.status) {
             Status.SUCCESS -> {
                 ApiRequestHelper.dismissDialog(this)
-                val data : LoanListResponseModel? = it.data as LoanListResponseModel?
+                val data : LoanListResponseModel? = resource.data as LoanListResponseModel?
 
                 if (data != null) {
                     // Only responseCode 0 replaces the list; any other code keeps the loans
@@ -120,8 +120,8 @@ class LoanListActivity : ParentActionBarActivity() {
                 ApiRequestHelper.dismissDialog(this)
                 // TextUtils.isEmpty is also true for null, so a missing message falls back to the
                 // generic text.
-                if (!TextUtils.isEmpty(it.message)) {
-                    ToastHelper.messageDisplayer.showError(this, it.message!!)
+                if (!TextUtils.isEmpty(resource.message)) {
+                    ToastHelper.messageDisplayer.showError(this, resource.message!!)
                 } else {
                     ToastHelper.messageDisplayer.showError(this, getString(R.string.something_went_wrong))
                 }
@@ -133,12 +133,12 @@ class LoanListActivity : ParentActionBarActivity() {
 
     }
 
-    fun handleDownloadNocResult(it:Resource<out Any>){
+    fun handleDownloadNocResult(resource:Resource<out Any>){
 
-        when (it.status) {
+        when (resource.status) {
             Status.SUCCESS -> {
                 ApiRequestHelper.dismissDialog(this)
-                val data : DownloadNocModel? = it.data as DownloadNocModel?
+                val data : DownloadNocModel? = resource.data as DownloadNocModel?
 
                 if (data != null) {
                     if (data.responseCode == 0) {
@@ -172,8 +172,8 @@ class LoanListActivity : ParentActionBarActivity() {
             }
             Status.ERROR -> {
                 ApiRequestHelper.dismissDialog(this)
-                if (!TextUtils.isEmpty(it.message)) {
-                    ToastHelper.messageDisplayer.showError(this, it.message!!)
+                if (!TextUtils.isEmpty(resource.message)) {
+                    ToastHelper.messageDisplayer.showError(this, resource.message!!)
                 } else {
                     ToastHelper.messageDisplayer.showError(this, getString(R.string.something_went_wrong))
                 }
