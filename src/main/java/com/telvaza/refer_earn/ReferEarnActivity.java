@@ -205,7 +205,7 @@ public final class ReferEarnActivity extends ParentActionBarActivity implements 
                             super(1);
                         }
 
-                        public final void handleClick(@NotNull View it) {
+                        public final void handleClick(@NotNull View view) {
                             ReferEarnActivity.this.setWhatsappShare(true);
                             ReferEarnActivity.this.shareReferral();
                         }
@@ -225,7 +225,7 @@ public final class ReferEarnActivity extends ParentActionBarActivity implements 
                             super(1);
                         }
 
-                        public final void handleClick(@NotNull View it) {
+                        public final void handleClick(@NotNull View view) {
                             ReferEarnActivity.this.setWhatsappShare(false);
                             ReferEarnActivity.this.shareReferral();
                         }
@@ -385,7 +385,7 @@ public final class ReferEarnActivity extends ParentActionBarActivity implements 
         detailsView.setVisibility(View.GONE);
         ((TextView)this.findCachedViewById(R.id.text_view_details)).setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View it) {
+            public final void onClick(View view) {
                 Intent historyIntent = (new Intent(ReferEarnActivity.this, ReferEarnHistoryActivity.class)).putExtra("transactions", ReferEarnActivity.getTransactions(ReferEarnActivity.this));
                 ReferEarnActivity.this.startActivity(historyIntent);
             }
