@@ -29,7 +29,7 @@ public final class UpiScreenshotActivity extends AppCompatActivity {
      * first page again.
      */
     public int currentPage;
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
     /**
      * The four arrays are read in parallel with currentPage as the index, so they must keep the
      * same length and the same app order; the page label's total comes from this array alone.
@@ -53,8 +53,8 @@ public final class UpiScreenshotActivity extends AppCompatActivity {
     public void onCreate(@Nullable Bundle nuBundle) {
         super.onCreate(nuBundle);
         setContentView(R.layout.activity_upi_screenshot);
-        setSupportActionBar((Toolbar) _$_findCachedViewById(R.id.upi_screenshot_toolbar));
-        ((Toolbar) _$_findCachedViewById(R.id.upi_screenshot_toolbar)).setNavigationIcon(R.drawable.ic_back_arrow);
+        setSupportActionBar((Toolbar) findCachedViewById(R.id.upi_screenshot_toolbar));
+        ((Toolbar) findCachedViewById(R.id.upi_screenshot_toolbar)).setNavigationIcon(R.drawable.ic_back_arrow);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.F(getString(R.string.how_to_find_upi_id));
@@ -77,15 +77,15 @@ public final class UpiScreenshotActivity extends AppCompatActivity {
         if (imageSwitcher != null) {
             imageSwitcher.setImageResource(this.screenshotDrawables[this.currentPage]);
         }
-        TextView textView = (TextView) _$_findCachedViewById(R.id.tv_page_no);
+        TextView textView = (TextView) findCachedViewById(R.id.tv_page_no);
         mw2.e(textView, "tv_page_no");
         // Shown one-based, for example index 0 of 4 reads "1/4".
         textView.setText(String.valueOf(this.currentPage + 1) + "/" + this.screenshotDrawables.length);
-        TextView textView2 = (TextView) _$_findCachedViewById(R.id.tv_upi_desc_ss);
+        TextView textView2 = (TextView) findCachedViewById(R.id.tv_upi_desc_ss);
         if (textView2 != null) {
             textView2.setText(this.descriptionIds[this.currentPage]);
         }
-        TextView textView3 = (TextView) _$_findCachedViewById(R.id.tv_upi_name_ss);
+        TextView textView3 = (TextView) findCachedViewById(R.id.tv_upi_name_ss);
         if (textView3 != null) {
             textView3.setText(this.nameIds[this.currentPage]);
         }
@@ -99,7 +99,7 @@ public final class UpiScreenshotActivity extends AppCompatActivity {
         if (imageSwitcher != null) {
             imageSwitcher.setOutAnimation(loadAnimation2);
         }
-        ((ImageView) _$_findCachedViewById(R.id.prev)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) findCachedViewById(R.id.prev)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // Going back from index 0 wraps to length - 1, so 0 becomes 3 with four entries,
@@ -112,24 +112,24 @@ public final class UpiScreenshotActivity extends AppCompatActivity {
                     imageSwitcher2.setImageResource(UpiScreenshotActivity.this.screenshotDrawables[UpiScreenshotActivity.this.currentPage]);
                 }
                 // The logo is refreshed only on navigation, not in onCreate.
-                AppCompatImageView appCompatImageView = (AppCompatImageView) UpiScreenshotActivity.this._$_findCachedViewById(R.id.iv_upi_logo);
+                AppCompatImageView appCompatImageView = (AppCompatImageView) UpiScreenshotActivity.this.findCachedViewById(R.id.iv_upi_logo);
                 if (appCompatImageView != null) {
                     appCompatImageView.setImageResource(UpiScreenshotActivity.this.logoDrawables[UpiScreenshotActivity.this.currentPage]);
                 }
-                TextView textView4 = (TextView) UpiScreenshotActivity.this._$_findCachedViewById(R.id.tv_page_no);
+                TextView textView4 = (TextView) UpiScreenshotActivity.this.findCachedViewById(R.id.tv_page_no);
                 mw2.e(textView4, "tv_page_no");
                 textView4.setText(String.valueOf(UpiScreenshotActivity.this.currentPage + 1) + "/" + UpiScreenshotActivity.this.screenshotDrawables.length);
-                TextView textView5 = (TextView) UpiScreenshotActivity.this._$_findCachedViewById(R.id.tv_upi_desc_ss);
+                TextView textView5 = (TextView) UpiScreenshotActivity.this.findCachedViewById(R.id.tv_upi_desc_ss);
                 if (textView5 != null) {
                     textView5.setText(UpiScreenshotActivity.this.descriptionIds[UpiScreenshotActivity.this.currentPage]);
                 }
-                TextView textView6 = (TextView) UpiScreenshotActivity.this._$_findCachedViewById(R.id.tv_upi_name_ss);
+                TextView textView6 = (TextView) UpiScreenshotActivity.this.findCachedViewById(R.id.tv_upi_name_ss);
                 if (textView6 != null) {
                     textView6.setText(UpiScreenshotActivity.this.nameIds[UpiScreenshotActivity.this.currentPage]);
                 }
             }
         });
-        ((ImageView) _$_findCachedViewById(R.id.next)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) findCachedViewById(R.id.next)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // Going forward from the last index wraps to 0, so 3 becomes 0 with four entries.
@@ -140,18 +140,18 @@ public final class UpiScreenshotActivity extends AppCompatActivity {
                 if (imageSwitcher2 != null) {
                     imageSwitcher2.setImageResource(UpiScreenshotActivity.this.screenshotDrawables[UpiScreenshotActivity.this.currentPage]);
                 }
-                AppCompatImageView appCompatImageView = (AppCompatImageView) UpiScreenshotActivity.this._$_findCachedViewById(R.id.iv_upi_logo);
+                AppCompatImageView appCompatImageView = (AppCompatImageView) UpiScreenshotActivity.this.findCachedViewById(R.id.iv_upi_logo);
                 if (appCompatImageView != null) {
                     appCompatImageView.setImageResource(UpiScreenshotActivity.this.logoDrawables[UpiScreenshotActivity.this.currentPage]);
                 }
-                TextView textView4 = (TextView) UpiScreenshotActivity.this._$_findCachedViewById(R.id.tv_page_no);
+                TextView textView4 = (TextView) UpiScreenshotActivity.this.findCachedViewById(R.id.tv_page_no);
                 mw2.e(textView4, "tv_page_no");
                 textView4.setText(String.valueOf(UpiScreenshotActivity.this.currentPage + 1) + "/" + UpiScreenshotActivity.this.screenshotDrawables.length);
-                TextView textView5 = (TextView) UpiScreenshotActivity.this._$_findCachedViewById(R.id.tv_upi_desc_ss);
+                TextView textView5 = (TextView) UpiScreenshotActivity.this.findCachedViewById(R.id.tv_upi_desc_ss);
                 if (textView5 != null) {
                     textView5.setText(UpiScreenshotActivity.this.descriptionIds[UpiScreenshotActivity.this.currentPage]);
                 }
-                TextView textView6 = (TextView) UpiScreenshotActivity.this._$_findCachedViewById(R.id.tv_upi_name_ss);
+                TextView textView6 = (TextView) UpiScreenshotActivity.this.findCachedViewById(R.id.tv_upi_name_ss);
                 if (textView6 != null) {
                     textView6.setText(UpiScreenshotActivity.this.nameIds[UpiScreenshotActivity.this.currentPage]);
                 }
@@ -175,16 +175,16 @@ public final class UpiScreenshotActivity extends AppCompatActivity {
      * Looks up a view by id and keeps it in a map for the activity's lifetime, since this class
      * never clears the map. The map is created on first use.
      */
-    public View _$_findCachedViewById(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
         // A null lookup is also stored, but a null value reads as a miss, so an absent id is
         // searched for again on every call.
         if (view == null) {
             view = findViewById(i);
-            this._$_findViewCache.put(Integer.valueOf(i), view);
+            this.viewCache.put(Integer.valueOf(i), view);
         }
         return view;
     }
