@@ -50,8 +50,8 @@ public final class UpiScreenshotActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onCreate(@Nullable Bundle nuBundle) {
-        super.onCreate(nuBundle);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_upi_screenshot);
         setSupportActionBar((Toolbar) findCachedViewById(R.id.upi_screenshot_toolbar));
         ((Toolbar) findCachedViewById(R.id.upi_screenshot_toolbar)).setNavigationIcon(R.drawable.ic_back_arrow);
@@ -77,27 +77,27 @@ public final class UpiScreenshotActivity extends AppCompatActivity {
         if (imageSwitcher != null) {
             imageSwitcher.setImageResource(this.screenshotDrawables[this.currentPage]);
         }
-        TextView textView = (TextView) findCachedViewById(R.id.tv_page_no);
-        mw2.e(textView, "tv_page_no");
+        TextView pageNoView = (TextView) findCachedViewById(R.id.tv_page_no);
+        mw2.e(pageNoView, "tv_page_no");
         // Shown one-based, for example index 0 of 4 reads "1/4".
-        textView.setText(String.valueOf(this.currentPage + 1) + "/" + this.screenshotDrawables.length);
-        TextView textView2 = (TextView) findCachedViewById(R.id.tv_upi_desc_ss);
-        if (textView2 != null) {
-            textView2.setText(this.descriptionIds[this.currentPage]);
+        pageNoView.setText(String.valueOf(this.currentPage + 1) + "/" + this.screenshotDrawables.length);
+        TextView descView = (TextView) findCachedViewById(R.id.tv_upi_desc_ss);
+        if (descView != null) {
+            descView.setText(this.descriptionIds[this.currentPage]);
         }
-        TextView textView3 = (TextView) findCachedViewById(R.id.tv_upi_name_ss);
-        if (textView3 != null) {
-            textView3.setText(this.nameIds[this.currentPage]);
+        TextView nameView = (TextView) findCachedViewById(R.id.tv_upi_name_ss);
+        if (nameView != null) {
+            nameView.setText(this.nameIds[this.currentPage]);
         }
         // The animations are attached only after the first image is set, so the opening page
         // appears without sliding in.
-        Animation loadAnimation = AnimationUtils.loadAnimation(this, android.R.anim.slide_in_left);
+        Animation slideIn = AnimationUtils.loadAnimation(this, android.R.anim.slide_in_left);
         if (imageSwitcher != null) {
-            imageSwitcher.setInAnimation(loadAnimation);
+            imageSwitcher.setInAnimation(slideIn);
         }
-        Animation loadAnimation2 = AnimationUtils.loadAnimation(this, android.R.anim.slide_out_right);
+        Animation slideOut = AnimationUtils.loadAnimation(this, android.R.anim.slide_out_right);
         if (imageSwitcher != null) {
-            imageSwitcher.setOutAnimation(loadAnimation2);
+            imageSwitcher.setOutAnimation(slideOut);
         }
         ((ImageView) findCachedViewById(R.id.prev)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -116,16 +116,16 @@ public final class UpiScreenshotActivity extends AppCompatActivity {
                 if (appCompatImageView != null) {
                     appCompatImageView.setImageResource(UpiScreenshotActivity.this.logoDrawables[UpiScreenshotActivity.this.currentPage]);
                 }
-                TextView textView4 = (TextView) UpiScreenshotActivity.this.findCachedViewById(R.id.tv_page_no);
-                mw2.e(textView4, "tv_page_no");
-                textView4.setText(String.valueOf(UpiScreenshotActivity.this.currentPage + 1) + "/" + UpiScreenshotActivity.this.screenshotDrawables.length);
-                TextView textView5 = (TextView) UpiScreenshotActivity.this.findCachedViewById(R.id.tv_upi_desc_ss);
-                if (textView5 != null) {
-                    textView5.setText(UpiScreenshotActivity.this.descriptionIds[UpiScreenshotActivity.this.currentPage]);
+                TextView pageNoView = (TextView) UpiScreenshotActivity.this.findCachedViewById(R.id.tv_page_no);
+                mw2.e(pageNoView, "tv_page_no");
+                pageNoView.setText(String.valueOf(UpiScreenshotActivity.this.currentPage + 1) + "/" + UpiScreenshotActivity.this.screenshotDrawables.length);
+                TextView descView = (TextView) UpiScreenshotActivity.this.findCachedViewById(R.id.tv_upi_desc_ss);
+                if (descView != null) {
+                    descView.setText(UpiScreenshotActivity.this.descriptionIds[UpiScreenshotActivity.this.currentPage]);
                 }
-                TextView textView6 = (TextView) UpiScreenshotActivity.this.findCachedViewById(R.id.tv_upi_name_ss);
-                if (textView6 != null) {
-                    textView6.setText(UpiScreenshotActivity.this.nameIds[UpiScreenshotActivity.this.currentPage]);
+                TextView nameView = (TextView) UpiScreenshotActivity.this.findCachedViewById(R.id.tv_upi_name_ss);
+                if (nameView != null) {
+                    nameView.setText(UpiScreenshotActivity.this.nameIds[UpiScreenshotActivity.this.currentPage]);
                 }
             }
         });
@@ -144,16 +144,16 @@ public final class UpiScreenshotActivity extends AppCompatActivity {
                 if (appCompatImageView != null) {
                     appCompatImageView.setImageResource(UpiScreenshotActivity.this.logoDrawables[UpiScreenshotActivity.this.currentPage]);
                 }
-                TextView textView4 = (TextView) UpiScreenshotActivity.this.findCachedViewById(R.id.tv_page_no);
-                mw2.e(textView4, "tv_page_no");
-                textView4.setText(String.valueOf(UpiScreenshotActivity.this.currentPage + 1) + "/" + UpiScreenshotActivity.this.screenshotDrawables.length);
-                TextView textView5 = (TextView) UpiScreenshotActivity.this.findCachedViewById(R.id.tv_upi_desc_ss);
-                if (textView5 != null) {
-                    textView5.setText(UpiScreenshotActivity.this.descriptionIds[UpiScreenshotActivity.this.currentPage]);
+                TextView pageNoView = (TextView) UpiScreenshotActivity.this.findCachedViewById(R.id.tv_page_no);
+                mw2.e(pageNoView, "tv_page_no");
+                pageNoView.setText(String.valueOf(UpiScreenshotActivity.this.currentPage + 1) + "/" + UpiScreenshotActivity.this.screenshotDrawables.length);
+                TextView descView = (TextView) UpiScreenshotActivity.this.findCachedViewById(R.id.tv_upi_desc_ss);
+                if (descView != null) {
+                    descView.setText(UpiScreenshotActivity.this.descriptionIds[UpiScreenshotActivity.this.currentPage]);
                 }
-                TextView textView6 = (TextView) UpiScreenshotActivity.this.findCachedViewById(R.id.tv_upi_name_ss);
-                if (textView6 != null) {
-                    textView6.setText(UpiScreenshotActivity.this.nameIds[UpiScreenshotActivity.this.currentPage]);
+                TextView nameView = (TextView) UpiScreenshotActivity.this.findCachedViewById(R.id.tv_upi_name_ss);
+                if (nameView != null) {
+                    nameView.setText(UpiScreenshotActivity.this.nameIds[UpiScreenshotActivity.this.currentPage]);
                 }
             }
         });
