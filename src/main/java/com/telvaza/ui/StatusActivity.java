@@ -128,7 +128,7 @@ public class StatusActivity extends AppCompatActivity {
             params.add(new BasicNameValuePair("merchant_order_id", intent.getStringExtra("merchant_order_id")));
             params.add(new BasicNameValuePair("merchant_id", intent.getStringExtra("merchant_id")));
 
-            String response = httpClient.sendRequest(AppConstants.transactionStatusUrl, 2, params);
+            String response = httpClient.sendRequest(AppConstants.transactionStatusUrl, HttpClient.POST, params);
             Config.logMessage("Response in doInBackground::" + response);
             return response;
         }
