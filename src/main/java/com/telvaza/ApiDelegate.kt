@@ -16,8 +16,8 @@ import okhttp3.RequestBody
 /**
  * Every method is a one-line forward to TelvaZaApi with the same arguments in the same order
  * and no checks, retries or mapping. Return types are inferred from the apiService call, so
- * changing a TelvaZaApi signature changes the type callers of this class see. The wrapper and
- * parameter names do not follow the call they make, so the apiService method on each line decides
+ * changing a TelvaZaApi signature changes the type callers of this class see. Where a wrapper's or
+ * a parameter's name does not follow the call it makes, the apiService method on the line decides
  * which request is sent.
  */
 class ApiDelegate(val apiService: TelvaZaApi) {
@@ -26,41 +26,41 @@ class ApiDelegate(val apiService: TelvaZaApi) {
      * Maps are handed to apiService as received, with no filtering, so any entries and null values
      * the caller puts in reach the call.
      */
-    suspend fun queryMap(queryMap: HashMap<String, Any?>) = apiService.updateUserAddress(queryMap)
+    suspend fun updateUserAddress(queryMap: HashMap<String, Any?>) = apiService.updateUserAddress(queryMap)
 
-    suspend fun fetchByIdentifier(username: String) = apiService.getLoanDetail(username)
+    suspend fun getLoanDetail(username: String) = apiService.getLoanDetail(username)
 
     suspend fun submitFormMap(queryMap: HashMap<String, Any?>) = apiService.generateVoucherCode(queryMap)
 
-    suspend fun fetchByDate(appDicCounter: String) = apiService.getExtendedLoanDetail(appDicCounter)
+    suspend fun getExtendedLoanDetail(appDicCounter: String) = apiService.getExtendedLoanDetail(appDicCounter)
 
-    suspend fun fetchBalance() = apiService.getBnplOffers()
+    suspend fun getBnplOffers() = apiService.getBnplOffers()
 
-    suspend fun fetchCards() = apiService.getLoanListData()
+    suspend fun getLoanListData() = apiService.getLoanListData()
 
-    suspend fun fetchByCriteria(queryMap: HashMap<String, Any?>) = apiService.addEmpDetails(queryMap)
+    suspend fun addEmpDetails(queryMap: HashMap<String, Any?>) = apiService.addEmpDetails(queryMap)
 
     /**
      * The RequestBody must already carry its own content type, because it is forwarded without
      * being wrapped.
      */
-    suspend fun submitRequestBody(body: RequestBody) = apiService.getPaymentOptions(body)
+    suspend fun getPaymentOptions(body: RequestBody) = apiService.getPaymentOptions(body)
 
     suspend fun fetchStatus() = apiService.getCollectionCampaignDetails()
 
-    suspend fun fetchFilteredMap(requestMap: HashMap<String, Any?>) = apiService.verifyEmandateStatus(requestMap)
+    suspend fun verifyEmandateStatus(requestMap: HashMap<String, Any?>) = apiService.verifyEmandateStatus(requestMap)
 
-    suspend fun fetchOffers() = apiService.getTransactionFinancier()
+    suspend fun getTransactionFinancier() = apiService.getTransactionFinancier()
 
-    suspend fun fetchByType(invType: String) = apiService.getInvitation(invType)
+    suspend fun getInvitation(invType: String) = apiService.getInvitation(invType)
 
-    suspend fun fetchNotices() = apiService.getHomeScreenData()
+    suspend fun getHomeScreenData() = apiService.getHomeScreenData()
 
-    suspend fun postPayload(requestMap: HashMap<String, Any?>) = apiService.updateVoucherDataWithAmount(requestMap)
+    suspend fun updateVoucherDataWithAmount(requestMap: HashMap<String, Any?>) = apiService.updateVoucherDataWithAmount(requestMap)
 
-    suspend fun sendRequestMap(queryMap: HashMap<String, Any?>) = apiService.getBnplStatementsWithParams(queryMap)
+    suspend fun getBnplStatementsWithParams(queryMap: HashMap<String, Any?>) = apiService.getBnplStatementsWithParams(queryMap)
 
-    suspend fun fetchAccounts() = apiService.getBnplLine()
+    suspend fun getBnplLine() = apiService.getBnplLine()
 
     suspend fun uploadFileBody(body: RequestBody) = apiService.postHomeScreenData(body)
 
@@ -74,25 +74,25 @@ class ApiDelegate(val apiService: TelvaZaApi) {
      * All RequestBody parts share one type, so their order (refId, agId, custId, type) is checked
      * only by position before the file part.
      */
-    suspend fun uploadMultipartForm(refId: RequestBody, agId: RequestBody, custId: RequestBody, type: RequestBody, image: MultipartBody.Part) = apiService.uploadJLG(refId, agId, custId, type, image)
+    suspend fun uploadJLG(refId: RequestBody, agId: RequestBody, custId: RequestBody, type: RequestBody, image: MultipartBody.Part) = apiService.uploadJLG(refId, agId, custId, type, image)
 
-    suspend fun fetchProfileAlt() = apiService.getVoucherStageOfferAPI()
+    suspend fun getVoucherStageOfferAPI() = apiService.getVoucherStageOfferAPI()
 
     suspend fun sendMediaBody(image: RequestBody) = apiService.getMerchantOfferStatus(image)
 
-    suspend fun fetchWithFilters(requestMap: HashMap<String, Any?>) = apiService.createEmandate(requestMap)
+    suspend fun createEmandate(requestMap: HashMap<String, Any?>) = apiService.createEmandate(requestMap)
 
-    suspend fun fetchLimits() = apiService.newOffers()
+    suspend fun newOffers() = apiService.newOffers()
 
-    suspend fun fetchLocation() = apiService.updateUserConsent()
+    suspend fun updateUserConsent() = apiService.updateUserConsent()
 
     suspend fun fetchByPair(phone: String, otp: String) = apiService.generateVoucherCode(phone, otp)
 
-    suspend fun fetchSummary() = apiService.getTransactionParams()
+    suspend fun getTransactionParams() = apiService.getTransactionParams()
 
-    suspend fun fetchTerms() = apiService.computeGroupUserStage()
+    suspend fun computeGroupUserStage() = apiService.computeGroupUserStage()
 
-    suspend fun fetchPending() = apiService.getUserAddress()
+    suspend fun getUserAddress() = apiService.getUserAddress()
 
     suspend fun addAddress(request: AddAddressNewRequest) = apiService.addAddress(request)
 
@@ -102,81 +102,77 @@ class ApiDelegate(val apiService: TelvaZaApi) {
 
     suspend fun sendUpiBody(body: RequestBody) = apiService.addUpi(body)
 
-    suspend fun fetchByToken(contentOffset: String) = apiService.getBnplSettlementStatus(contentOffset)
+    suspend fun getBnplSettlementStatus(contentOffset: String) = apiService.getBnplSettlementStatus(contentOffset)
 
     /**
      * The Boolean goes straight to getBankAccounts, and the parameter name does not change what is
      * requested.
      */
-    suspend fun setFlag(isPayoutScrlValid: Boolean) = apiService.getSavedBankList(isPayoutScrlValid)
+    suspend fun getSavedBankList(isPayoutScrlValid: Boolean) = apiService.getSavedBankList(isPayoutScrlValid)
 
-    suspend fun uploadWithIds(profileId: String, notificationId: String, body: RequestBody) = apiService.inviteGroupAction(profileId, notificationId, body)
+    suspend fun inviteGroupAction(profileId: String, notificationId: String, body: RequestBody) = apiService.inviteGroupAction(profileId, notificationId, body)
 
-    suspend fun fetchByFilter(requestMap: HashMap<String, Any?>) = apiService.updateOfferStatus(requestMap)
+    suspend fun updateOfferStatus(requestMap: HashMap<String, Any?>) = apiService.updateOfferStatus(requestMap)
 
     suspend fun validateThreeFields(eligibilityId: String, url: String, min: String) = apiService.getPinDetailsWithSalt(eligibilityId, url, min)
 
-    suspend fun fetchUserInfo() = apiService.getBnplSpendDetails()
+    suspend fun getBnplSpendDetails() = apiService.getBnplSpendDetails()
 
-    suspend fun fetchByAccount(id: String) = apiService.voucherDetails(id)
+    suspend fun voucherDetails(id: String) = apiService.voucherDetails(id)
 
     suspend fun requestGroupCashBanner(requestMap: GroupCashBannerRequest) = apiService.getBannerApiData(requestMap)
 
     suspend fun createVoucherTransaction(request: CreateVoucherTransactionRequest) = apiService.createVoucherTransaction(request)
 
-    /**
-     * This calls refreshToken, so invoking it has the side effects of a token refresh, not a plain
-     * status read.
-     */
-    suspend fun fetchStatusAlt() = apiService.refreshToken()
+    suspend fun refreshToken() = apiService.refreshToken()
 
-    suspend fun fetchByPhone(applicationId: String) = apiService.getBnplTransactionDetail(applicationId)
+    suspend fun getBnplTransactionDetail(applicationId: String) = apiService.getBnplTransactionDetail(applicationId)
 
     suspend fun createTransaction(requestMap: CreateTransactionNewRequest) = apiService.getKoinoTransaction(requestMap)
 
-    suspend fun fetchByCode(inviteCode: String) = apiService.acceptGroupTCAPI(inviteCode)
+    suspend fun acceptGroupTCAPI(inviteCode: String) = apiService.acceptGroupTCAPI(inviteCode)
 
-    suspend fun fetchSession() = apiService.checkApplication()
+    suspend fun checkApplication() = apiService.checkApplication()
 
-    suspend fun fetchByPairKey(profileType: String, noteType: String) = apiService.getGroupsWithGroupStatus(profileType, noteType)
+    suspend fun getGroupsWithGroupStatus(profileType: String, noteType: String) = apiService.getGroupsWithGroupStatus(profileType, noteType)
 
-    suspend fun fetchRates() = apiService.getPayableArrearsDetails()
+    suspend fun getPayableArrearsDetails() = apiService.getPayableArrearsDetails()
 
-    suspend fun fetchConfig() = apiService.syncKycDocumnetData()
+    suspend fun syncKycDocumnetData() = apiService.syncKycDocumnetData()
 
-    suspend fun sendContactRequest(requestMap: ContactRequestData) = apiService.addReference(requestMap)
+    suspend fun addReference(requestMap: ContactRequestData) = apiService.addReference(requestMap)
 
-    suspend fun checkPair(pickupPincode: String, deliveryPincode: String) = apiService.checkPincodeSupport(pickupPincode, deliveryPincode)
+    suspend fun checkPincodeSupport(pickupPincode: String, deliveryPincode: String) = apiService.checkPincodeSupport(pickupPincode, deliveryPincode)
 
-    suspend fun fetchSettings() = apiService.getGroupIndividualOffer()
+    suspend fun getGroupIndividualOffer() = apiService.getGroupIndividualOffer()
 
     /**
      * The order here is refId, agId, custId, image, type, then the file part. It differs from
-     * uploadMultipartForm, where type comes right after custId.
+     * uploadJLG, where type comes right after custId.
      */
-    suspend fun uploadMultipartWithImages(refId: RequestBody, agId: RequestBody, custId: RequestBody, image: RequestBody, type: RequestBody, doc: MultipartBody.Part) = apiService.upload(refId, agId, custId, image, type, doc)
+    suspend fun upload(refId: RequestBody, agId: RequestBody, custId: RequestBody, image: RequestBody, type: RequestBody, doc: MultipartBody.Part) = apiService.upload(refId, agId, custId, image, type, doc)
 
-    suspend fun fetchHelp() = apiService.getVoucherAdditionalData()
+    suspend fun getVoucherAdditionalData() = apiService.getVoucherAdditionalData()
 
-    suspend fun fetchBanners() = apiService.checkTxnEligibility()
+    suspend fun checkTxnEligibility() = apiService.checkTxnEligibility()
 
-    suspend fun fetchByTag(appDicCounter: String) = apiService.downloadNoc(appDicCounter)
+    suspend fun downloadNoc(appDicCounter: String) = apiService.downloadNoc(appDicCounter)
 
-    suspend fun fetchByCategory(voucherId: String) = apiService.getGroupDetailApi(voucherId)
+    suspend fun getGroupDetailApi(voucherId: String) = apiService.getGroupDetailApi(voucherId)
 
-    suspend fun fetchByRef(inviterId: String) = apiService.getUpiList(inviterId)
+    suspend fun getUpiList(inviterId: String) = apiService.getUpiList(inviterId)
 
-    suspend fun submitWithQuery(id: String, queryMap: HashMap<String, Any?>) = apiService.updateSku(id, queryMap)
+    suspend fun updateSku(id: String, queryMap: HashMap<String, Any?>) = apiService.updateSku(id, queryMap)
 
     suspend fun fetchHomeData() = apiService.getLoginData()
 
-    suspend fun fetchByParams(pageNum: HashMap<String, Any?>) = apiService.getBnplTransactionsWithParams(pageNum)
+    suspend fun getBnplTransactionsWithParams(pageNum: HashMap<String, Any?>) = apiService.getBnplTransactionsWithParams(pageNum)
 
-    suspend fun uploadBody(body: RequestBody) = apiService.initiateBnplTransaction(body)
+    suspend fun initiateBnplTransaction(body: RequestBody) = apiService.initiateBnplTransaction(body)
 
     suspend fun getGroupCashOffer(eligibilityId: String) = apiService.getGroupOffer(eligibilityId)
 
-    suspend fun fetchHistory() = apiService.getDisbursalTypes()
+    suspend fun getDisbursalTypes() = apiService.getDisbursalTypes()
 
     /**
      * The current PIN and sourceData are passed as separate arguments alongside the
@@ -184,27 +180,27 @@ class ApiDelegate(val apiService: TelvaZaApi) {
      */
     suspend fun changePin(eligibilityId: String, currentPin: String, sourceData : String, rBody: ChangePinRequest) = apiService.changePin(eligibilityId,currentPin,sourceData, rBody)
 
-    suspend fun submitRawBody(body: RequestBody) = apiService.checkBasicEligibility(body)
+    suspend fun checkBasicEligibility(body: RequestBody) = apiService.checkBasicEligibility(body)
 
-    suspend fun fetchByTwoIds(userName: String, worksTableId: String) = apiService.getEligibilityStatus(userName, worksTableId)
+    suspend fun getEligibilityStatus(userName: String, worksTableId: String) = apiService.getEligibilityStatus(userName, worksTableId)
 
     suspend fun sendPayloadBody(body: RequestBody) = apiService.setBigDatalastupdateddatetime(body)
 
     suspend fun fetchOptions() = apiService.activateLine()
 
-    suspend fun sendBodyAlt(body: RequestBody) = apiService.getNewOffers(body)
+    suspend fun getNewOffers(body: RequestBody) = apiService.getNewOffers(body)
 
     suspend fun uploadPhotoBody(image: RequestBody) = apiService.createTransaction(image)
 
     suspend fun fetchRestructureDetails(drType: String, referenceId: String) = apiService.getRestructureDetails(drType, referenceId)
 
-    suspend fun loadList() = apiService.getCustomerDocumentList()
+    suspend fun getCustomerDocumentList() = apiService.getCustomerDocumentList()
 
     suspend fun checkPinCode(pinCode: CheckPinCodeRequest) = apiService.checkPinCodeSupported(pinCode)
 
     suspend fun fetchByUserName(userName: String) = apiService.getForeclosureDetail(userName)
 
-    suspend fun loadDetails() = apiService.getCustomerLenderDocumentList()
+    suspend fun getCustomerLenderDocumentList() = apiService.getCustomerLenderDocumentList()
 
     /**
      * customerId, confirmPin and sourceData go to setPin positionally, ahead of the request body.
@@ -217,7 +213,7 @@ class ApiDelegate(val apiService: TelvaZaApi) {
 
     suspend fun completeTransaction(request: CompleteTransactinRequest) = apiService.completeTransaction(request)
 
-    suspend fun fetchProfile() = apiService.getAccount()
+    suspend fun getAccount() = apiService.getAccount()
 
     suspend fun currentUser() = apiService.getLoginData()
 
@@ -227,7 +223,7 @@ class ApiDelegate(val apiService: TelvaZaApi) {
 
     suspend fun fetchByKey(loanRefNum: String) = apiService.getForeclosureDetail(loanRefNum)
 
-    suspend fun fetchByIdCode(userStatus: String) = apiService.getUsersGroups(userStatus)
+    suspend fun getUsersGroups(userStatus: String) = apiService.getUsersGroups(userStatus)
 
     suspend fun getThreeFields(accessToken: String, customerId: String, phoneNumber: String) = apiService.getPinDetails(accessToken, customerId, phoneNumber)
 
@@ -241,7 +237,7 @@ class ApiDelegate(val apiService: TelvaZaApi) {
 
     suspend fun requestVoucherBanner(request: VoucherBannerRequest) = apiService.getVoucherBannerData(request)
 
-    suspend fun submitPair(mobileNumber: String, categoryName: String) = apiService.generateSetuLinkData(mobileNumber, categoryName)
+    suspend fun generateSetuLinkData(mobileNumber: String, categoryName: String) = apiService.generateSetuLinkData(mobileNumber, categoryName)
 
     suspend fun fetchBigDataLastUpdatedDateTime(body: RequestBody) = apiService.setBigDatalastupdateddatetime(body)
 
@@ -251,7 +247,7 @@ class ApiDelegate(val apiService: TelvaZaApi) {
 
     suspend fun campaignLoanDeferredDetails(loanId: String, campaignLoanSuffix: String) = apiService.getRestructureDetails(loanId, campaignLoanSuffix)
 
-    suspend fun submitDocumentBody(body: RequestBody) = apiService.saveBankDetails(body)
+    suspend fun saveBankDetails(body: RequestBody) = apiService.saveBankDetails(body)
 
     suspend fun sendBodyG(body: RequestBody) = apiService.addUpi(body)
 }

@@ -31,6 +31,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.WorkManager;
 import androidx.work.Data;
@@ -143,7 +144,7 @@ public abstract class AppUtils {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             // Without READ_PHONE_STATE the method returns "" and never queries TelephonyManager.
             // Any exception, including SecurityException, also yields "".
-            if (PermissionUtils.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 return "";
             }
             String simSerialNumber = telephonyManager.getSimSerialNumber();
@@ -300,12 +301,12 @@ public abstract class AppUtils {
                 // and that path throws if the key is absent.
                 if (obj.getString("ERROR_CODE").contentEquals("0")) {
                     String errorMsg = obj.getString("ERROR_MESSAGE");
-                    DocumentListModel techerListModel = new DocumentListModel();
+                    DocumentListModel documentListModel = new DocumentListModel();
                     DocumentListModel.fromJson(obj.getJSONArray("document_list"));
-                    techerListModel.setFb_transaction_id(obj.getString("fb_transaction_id"));
-                    Config.logMessage("quickfin transaction ID is********************" + techerListModel.getFb_transaction_id());
+                    documentListModel.setFb_transaction_id(obj.getString("fb_transaction_id"));
+                    Config.logMessage("quickfin transaction ID is********************" + documentListModel.getFb_transaction_id());
                     AppUtils.tempToken = documentUrl;
-                    entityNumber = techerListModel.getFb_transaction_id();
+                    entityNumber = documentListModel.getFb_transaction_id();
                     // These three keys are optional. When one is absent, its field keeps whatever
                     // value it held before this call.
                     if (obj.has("MANDATORY_DOCS_FLAG")) {
@@ -995,7 +996,7 @@ public abstract class AppUtils {
 
         try {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            if (PermissionUtils.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 return "";
             }
             myDeviceId = telephonyManager.getDeviceId();

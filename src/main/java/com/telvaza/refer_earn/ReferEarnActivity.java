@@ -63,9 +63,9 @@ public final class ReferEarnActivity extends ParentActionBarActivity implements 
     @NotNull
     public String shareMessage = "";
     /**
-     * Cache for _$_findCachedViewById, created on first use.
+     * Cache for findCachedViewById, created on first use.
      */
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
     @NotNull
     public static final SafeClickHelper safeClickHelper = new SafeClickHelper(null);
 
@@ -92,15 +92,15 @@ public final class ReferEarnActivity extends ParentActionBarActivity implements 
      * A null lookup is stored, but get then returns null, so it is looked up again on the next
      * call.
      */
-    public View _$_findCachedViewById(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View) this._$_findViewCache.get(id);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
-            this._$_findViewCache.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;
@@ -161,14 +161,13 @@ public final class ReferEarnActivity extends ParentActionBarActivity implements 
         waIntent.putExtra("android.intent.extra.STREAM", bannerUri);
         waIntent.setType("image/jpeg");
         waIntent.putExtra("android.intent.extra.TEXT", this.shareMessage);
-        // 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the banner URI.
-        waIntent.addFlags(1);
+        // Lets the receiving app read the banner URI.
+        waIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         try {
             this.startActivity(waIntent);
         } catch (ActivityNotFoundException notFound) {
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this, this.getString(R.string.whatsapp_not_installed), 0).show();
+            Toast.makeText(this, this.getString(R.string.whatsapp_not_installed), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -179,7 +178,7 @@ public final class ReferEarnActivity extends ParentActionBarActivity implements 
 
             try {
                 // The reply is turned into text with String.valueOf before Gson parses it.
-                final ReferralCodeModel referralCodeModel = (ReferralCodeModel)(new Gson()).fromJson(String.valueOf(response), ReferralCodeModel.class);
+                final ReferralCodeModel referralCodeModel = (new Gson()).fromJson(String.valueOf(response), ReferralCodeModel.class);
                 ReferEarnViewModel viewModel = this.model;
                 if (viewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("model");
@@ -192,55 +191,48 @@ public final class ReferEarnActivity extends ParentActionBarActivity implements 
                 AppLogger.debug("Response in onResponse ", referralCodeModel.toString());
                 if (referralCodeModel.getSuccess()) {
                     final String code = referralCodeModel.getData().getReferralCode().getCode();
-                    TextView textView = (TextView)this._$_findCachedViewById(R.id.text_reference_code);
-                    Intrinsics.checkNotNullExpressionValue(textView, "text_reference_code");
-                    textView.setText((CharSequence)code);
-                    textView = (TextView)this._$_findCachedViewById(R.id.text_credit_amount);
-                    Intrinsics.checkNotNullExpressionValue(textView, "text_credit_amount");
+                    TextView textView = (TextView)this.findCachedViewById(R.id.text_reference_code);
+                    textView.setText(code);
+                    textView = (TextView)this.findCachedViewById(R.id.text_credit_amount);
                     // Shows the rupee icon followed by the amount; a referrer amount of 100 gives
                     // the icon then "100".
-                    textView.setText((CharSequence)(this.getString(R.string.rupees_icon) + referralCodeModel.getData().getAmountConfigurations().getReferrerAmount()));
-                    textView = (TextView)this._$_findCachedViewById(R.id.text_credit_friend_amount);
-                    Intrinsics.checkNotNullExpressionValue(textView, "text_credit_friend_amount");
-                    textView.setText((CharSequence)(this.getString(R.string.rupees_icon) + referralCodeModel.getData().getAmountConfigurations().getRefereeAmount()));
-                    AppCompatButton whatsappButton = (AppCompatButton)this._$_findCachedViewById(R.id.button_whatsapp);
-                    Intrinsics.checkNotNullExpressionValue(whatsappButton, "button_whatsapp");
+                    textView.setText(this.getString(R.string.rupees_icon) + referralCodeModel.getData().getAmountConfigurations().getReferrerAmount());
+                    textView = (TextView)this.findCachedViewById(R.id.text_credit_friend_amount);
+                    textView.setText(this.getString(R.string.rupees_icon) + referralCodeModel.getData().getAmountConfigurations().getRefereeAmount());
+                    AppCompatButton whatsappButton = (AppCompatButton)this.findCachedViewById(R.id.button_whatsapp);
                     final class WhatsappShareClick extends Lambda implements Function1 {
                         WhatsappShareClick() {
                             super(1);
                         }
 
-                        public final void handleClick(@NotNull View it) {
-                            Intrinsics.checkNotNullParameter(it, "it");
+                        public final void handleClick(@NotNull View view) {
                             ReferEarnActivity.this.setWhatsappShare(true);
                             ReferEarnActivity.this.shareReferral();
                         }
 
                         @Override
-                        public Object invoke(Object p1) {
-                            handleClick((View) p1);
+                        public Object invoke(Object view) {
+                            handleClick((View) view);
                             return Unit.INSTANCE;
                         }
                     }
                     // Clicks go through the throttled listener, so a second tap within 1000 ms of
                     // an accepted one is dropped.
                     safeClickHelper.setSafeOnClickListener(whatsappButton, new WhatsappShareClick());
-                    TextView shareView = (TextView)this._$_findCachedViewById(R.id.text_share);
-                    Intrinsics.checkNotNullExpressionValue(shareView, "text_share");
+                    TextView shareView = (TextView)this.findCachedViewById(R.id.text_share);
                     final class ShareClick extends Lambda implements Function1 {
                         ShareClick() {
                             super(1);
                         }
 
-                        public final void handleClick(@NotNull View it) {
-                            Intrinsics.checkNotNullParameter(it, "it");
+                        public final void handleClick(@NotNull View view) {
                             ReferEarnActivity.this.setWhatsappShare(false);
                             ReferEarnActivity.this.shareReferral();
                         }
 
                         @Override
-                        public Object invoke(Object p1) {
-                            handleClick((View) p1);
+                        public Object invoke(Object view) {
+                            handleClick((View) view);
                             return Unit.INSTANCE;
                         }
                     }
@@ -249,7 +241,6 @@ public final class ReferEarnActivity extends ParentActionBarActivity implements 
                     // The link carries the user's reference number as referrer id, or null when no
                     // user data is loaded, and the code as "referrer_code".
                     LinkGenerator linkGenerator = ShareInviteHelper.generateInviteUrl(ReferEarnActivity.this);
-                    Intrinsics.checkNotNullExpressionValue(linkGenerator, "ShareInviteHelper.genera…l(this@ReferEarnActivity)");
                     CurrentUser.UserData userData = UserSession.getInstance().getUserData();
                     linkGenerator.setReferrerCustomerId(userData != null ? userData.getUserReferenceNumber() : null);
                     linkGenerator.addParameter("referrer_code", code);
@@ -286,13 +277,12 @@ public final class ReferEarnActivity extends ParentActionBarActivity implements 
             ApiRequestHelper.hideProgress(this);
 
             try {
-                final RewardPointsModel rewardPointsModel = (RewardPointsModel)(new Gson()).fromJson(String.valueOf(response), RewardPointsModel.class);
+                final RewardPointsModel rewardPointsModel = (new Gson()).fromJson(String.valueOf(response), RewardPointsModel.class);
                 AppLogger.debug("Response in onResponse ", rewardPointsModel.toString());
                 if (rewardPointsModel.getSuccess()) {
-                    TextView rewardView = (TextView)this._$_findCachedViewById(R.id.text_reward_value);
-                    Intrinsics.checkNotNullExpressionValue(rewardView, "text_reward_value");
+                    TextView rewardView = (TextView)this.findCachedViewById(R.id.text_reward_value);
                     // The balance is shown after the rupee icon and a space.
-                    rewardView.setText((CharSequence)(this.getString(R.string.material_icon_rupee) + " " + rewardPointsModel.getData().getRewardPoints().getBalance()));
+                    rewardView.setText(this.getString(R.string.material_icon_rupee) + " " + rewardPointsModel.getData().getRewardPoints().getBalance());
                     this.transactions = rewardPointsModel.getData().getRewardPoints().getTransactions();
                     if (this.transactions != null) {
                         if (this.transactions == null) {
@@ -312,8 +302,7 @@ public final class ReferEarnActivity extends ParentActionBarActivity implements 
                             // at least one transaction. So getTransactions is only reached after
                             // the list is set.
                             if (this.transactions.size() > 0) {
-                                rewardView = (TextView)this._$_findCachedViewById(R.id.text_view_details);
-                                Intrinsics.checkNotNullExpressionValue(rewardView, "text_view_details");
+                                rewardView = (TextView)this.findCachedViewById(R.id.text_view_details);
                                 rewardView.setVisibility(View.VISIBLE);
                             }
                         }
@@ -339,70 +328,65 @@ public final class ReferEarnActivity extends ParentActionBarActivity implements 
         super.onCreate(savedInstanceState);
         ActivityReferEarnBinding binding = ActivityReferEarnBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        Intrinsics.checkNotNullExpressionValue(binding, "DataBindingUtil.setConte…yout.activity_refer_earn)");
-        this.binding = (ActivityReferEarnBinding) binding;
+        this.binding = binding;
         ViewModelProvider viewModelProvider = new ViewModelProvider(this);
-        new ReferEarnViewModel();
         this.model = viewModelProvider.<ReferEarnViewModel>get(ReferEarnViewModel.class);
-        ActivityReferEarnBinding binding2 = this.binding;
-        if (binding2 == null) {
+        ActivityReferEarnBinding activityBinding = this.binding;
+        if (activityBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
-        ReferEarnViewModel referEarnViewModel1 = this.model;
-        if (referEarnViewModel1 == null) {
+        ReferEarnViewModel referEarnViewModel = this.model;
+        if (referEarnViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("model");
         }
 
-        binding2.setViewModel(referEarnViewModel1);
+        activityBinding.setViewModel(referEarnViewModel);
         this.prefManager = new PrefManager(this);
-        referEarnViewModel1 = this.model;
-        if (referEarnViewModel1 == null) {
+        referEarnViewModel = this.model;
+        if (referEarnViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("model");
         }
 
         // Shows the stored referral and reward balances, each after the rupee icon, without
         // waiting for the server.
-        MutableLiveData<String> referralAmount = referEarnViewModel1.getReferralAmount();
-        StringBuilder str1 = new StringBuilder();
-        StringBuilder str2 = str1.append(this.getString(R.string.material_icon_rupee)).append("");
+        MutableLiveData<String> referralAmount = referEarnViewModel.getReferralAmount();
+        StringBuilder amountBuilder = new StringBuilder();
+        StringBuilder withIcon = amountBuilder.append(this.getString(R.string.material_icon_rupee)).append("");
         PrefManager prefManager = this.prefManager;
         if (prefManager == null) {
             Intrinsics.throwUninitializedPropertyAccessException("prefManager");
         }
 
         String referralBalance = prefManager.getReferralBalance();
-        StringBuilder str3 = str2.append(referralBalance);
-        referralAmount.setValue(str3.toString());
-        referEarnViewModel1 = this.model;
-        if (referEarnViewModel1 == null) {
+        StringBuilder withBalance = withIcon.append(referralBalance);
+        referralAmount.setValue(withBalance.toString());
+        referEarnViewModel = this.model;
+        if (referEarnViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("model");
         }
 
-        referralAmount = referEarnViewModel1.getRewardAmount();
-        str1 = new StringBuilder();
-        str2 = str1.append(this.getString(R.string.material_icon_rupee)).append("");
+        referralAmount = referEarnViewModel.getRewardAmount();
+        amountBuilder = new StringBuilder();
+        withIcon = amountBuilder.append(this.getString(R.string.material_icon_rupee)).append("");
         prefManager = this.prefManager;
         if (prefManager == null) {
             Intrinsics.throwUninitializedPropertyAccessException("prefManager");
         }
 
         referralBalance = prefManager.getRewardBalance();
-        str3 = str2.append(referralBalance);
-        referralAmount.setValue(str3.toString());
+        withBalance = withIcon.append(referralBalance);
+        referralAmount.setValue(withBalance.toString());
         this.setUpToolbar(this.getString(R.string.text_refer_earn));
         ImageView infoView = this.infoIcon;
-        Intrinsics.checkNotNullExpressionValue(infoView, "info");
         infoView.setVisibility(View.GONE);
         // Hidden until the reward reply brings at least one transaction.
-        TextView detailsView = (TextView)this._$_findCachedViewById(R.id.text_view_details);
-        Intrinsics.checkNotNullExpressionValue(detailsView, "text_view_details");
+        TextView detailsView = (TextView)this.findCachedViewById(R.id.text_view_details);
         detailsView.setVisibility(View.GONE);
-        ((TextView)this._$_findCachedViewById(R.id.text_view_details)).setOnClickListener(new View.OnClickListener() {
+        ((TextView)this.findCachedViewById(R.id.text_view_details)).setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View it) {
+            public final void onClick(View view) {
                 Intent historyIntent = (new Intent(ReferEarnActivity.this, ReferEarnHistoryActivity.class)).putExtra("transactions", ReferEarnActivity.getTransactions(ReferEarnActivity.this));
-                Intrinsics.checkNotNullExpressionValue(historyIntent, "Intent(this@ReferEarnAct…nsactions\", transactions)");
                 ReferEarnActivity.this.startActivity(historyIntent);
             }
         });
@@ -424,10 +408,9 @@ public final class ReferEarnActivity extends ParentActionBarActivity implements 
         /**
          * The default marker makes the listener use 1000 ms, not the 0 passed here.
          */
-        public final void setSafeOnClickListener(@NotNull View $this$setSafeOnClickListener, @NotNull Function1<? super View, Unit> onSafeClick) {
-            Intrinsics.checkNotNullParameter($this$setSafeOnClickListener, "$this$setSafeOnClickListener");
+        public final void setSafeOnClickListener(@NotNull View view, @NotNull Function1<? super View, Unit> onSafeClick) {
             Intrinsics.checkNotNullParameter(onSafeClick, "onSafeClick");
-            $this$setSafeOnClickListener.setOnClickListener(new ReferEarnActivity.ThrottledClickListener(0, onSafeClick, 1, null));
+            view.setOnClickListener(new ReferEarnActivity.ThrottledClickListener(0, onSafeClick, 1, null));
         }
 
         public SafeClickHelper() {
@@ -446,11 +429,10 @@ public final class ReferEarnActivity extends ParentActionBarActivity implements 
 
         @Override
         public void onClick(@NotNull View v) {
-            Intrinsics.checkNotNullParameter(v, "v");
             long now = SystemClock.elapsedRealtime();
             // lastClickTime starts at 0, so the first click passes once the device has been up
             // longer than the interval.
-            if (now - this.lastClickTime >= (long) this.intervalMs) {
+            if (now - this.lastClickTime >= this.intervalMs) {
                 this.lastClickTime = SystemClock.elapsedRealtime();
                 this.onSafeCLick.invoke(v);
             }

@@ -21,8 +21,8 @@ import com.bumptech.glide.Glide
 import com.telvaza.AnalyticsEvents
 import com.telvaza.AppLogger2
 import com.telvaza.AppUtils
-import com.telvaza.PermissionChecker
-import com.telvaza.PermissionRequester
+import androidx.core.content.ContextCompat
+import androidx.core.app.ActivityCompat
 import com.telvaza.R
 import com.telvaza.ResponseListener
 import com.telvaza.action.DocsDataModel
@@ -95,7 +95,7 @@ class KYCActivityTWF : ParentActionBarActivity(), ResponseListener {
         if (!mPrefs.getBoolean("isRationale", false)) {
             if (!hasCameraPermission()) {
                 //ask for runtime permission
-                if (PermissionRequester.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA))
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA))
                     showPermissionSheet()
                 else {
                     showPermissionSheet()
@@ -130,7 +130,7 @@ class KYCActivityTWF : ParentActionBarActivity(), ResponseListener {
     }
 
     private fun requestCameraPermission() {
-        PermissionRequester.requestPermissions(this,arrayOf(Manifest.permission.CAMERA),
+        ActivityCompat.requestPermissions(this,arrayOf(Manifest.permission.CAMERA),
             CAMERA_PERMISSION_REQUEST_CODE)
     }
 
@@ -150,7 +150,7 @@ class KYCActivityTWF : ParentActionBarActivity(), ResponseListener {
      * Any result other than PERMISSION_DENIED counts as granted.
      */
     private fun hasCameraPermission(): Boolean =
-        PermissionChecker.checkSelfPermission(
+        ContextCompat.checkSelfPermission(
             this,
             Manifest.permission.CAMERA
         ) != PackageManager.PERMISSION_DENIED

@@ -19,7 +19,7 @@ import com.telvaza.AppLogger2;
 import com.telvaza.AppConstants;
 import com.telvaza.AppUtils;
 import com.telvaza.Decryptor;
-import com.telvaza.HttpClient2;
+import com.telvaza.HttpClient;
 import com.telvaza.R;
 import com.telvaza.SessionManager;
 import com.telvaza.response.CurrentUser;
@@ -120,7 +120,7 @@ public class StatusActivity extends AppCompatActivity {
     public class OrderStatusTask extends AsyncTask<Void, Void, String> {
         @Override
         public String doInBackground(Void... arg0) {
-            HttpClient2 httpClient = new HttpClient2();
+            HttpClient httpClient = new HttpClient();
             List<NameValuePair> params = new ArrayList<NameValuePair>();
 
             // Extras are forwarded unchanged. A missing extra is sent as a null value.
@@ -128,7 +128,7 @@ public class StatusActivity extends AppCompatActivity {
             params.add(new BasicNameValuePair("merchant_order_id", intent.getStringExtra("merchant_order_id")));
             params.add(new BasicNameValuePair("merchant_id", intent.getStringExtra("merchant_id")));
 
-            String response = httpClient.sendRequest(AppConstants.transactionStatusUrl, 2, params);
+            String response = httpClient.sendRequest(AppConstants.transactionStatusUrl, HttpClient.POST, params);
             Config.logMessage("Response in doInBackground::" + response);
             return response;
         }

@@ -37,7 +37,6 @@ import com.telvaza.Resource;
 import com.telvaza.WelcomePreferences;
 import com.telvaza.DialogHelper;
 import com.telvaza.DisbursalRepository;
-import com.bumptech.glide.RequestBuilder;
 import com.telvaza.model.DisbursalTypeResponse;
 import com.telvaza.model.FinancierDetails;
 import com.telvaza.model.UpiListResponse;
@@ -534,9 +533,9 @@ public class OfferActivityFastCash extends AppCompatActivity implements Response
             if (loanPrefs.getTxnWorkflowToken().equals(emptyText)) {
                 loanPrefs.setTxnWorkflowTokenValue(token);
             }
-            loanAmountTv.setText(AppUtils.formatCurrency((double) offerJson.optDouble("product_value")));
-            disbursalAmountMainTv.setText(AppUtils.formatCurrency((double) offerJson.optDouble("disbursement_amount")));
-            disbursalAmountTv.setText(AppUtils.formatCurrency((double) offerJson.optDouble("disbursement_amount")));
+            loanAmountTv.setText(AppUtils.formatCurrency(offerJson.optDouble("product_value")));
+            disbursalAmountMainTv.setText(AppUtils.formatCurrency(offerJson.optDouble("disbursement_amount")));
+            disbursalAmountTv.setText(AppUtils.formatCurrency(offerJson.optDouble("disbursement_amount")));
             processingFeeTv.setText(AppUtils.formatCurrency(offerJson.getJSONObject("processing_fee").optDouble("pf_original_amt")));
 
             if (offerJson.getJSONObject("processing_fee").has("initiation_amt")) {
@@ -572,7 +571,7 @@ public class OfferActivityFastCash extends AppCompatActivity implements Response
 
             }
 
-            interestAmountTv.setText(AppUtils.formatCurrency((double) offerJson.optDouble("total_interest_amount")));
+            interestAmountTv.setText(AppUtils.formatCurrency(offerJson.optDouble("total_interest_amount")));
 
 
             taxTv.setText(AppUtils.formatCurrency(offerJson.getJSONObject("processing_fee").optDouble("pf_service_tax_amt")));
@@ -719,7 +718,7 @@ public class OfferActivityFastCash extends AppCompatActivity implements Response
                     noBankLayout.setVisibility(View.GONE);
                     upiDetailsCard.setVisibility(View.GONE);
                     if (bankDetailsJson.has("logo")) {
-                        ((RequestBuilder) Glide.with(this).load(bankDetailsJson.getString("logo")).placeholder(R.drawable.ic_bank_icon_small)).into(bankLogoImage);
+                        Glide.with(this).load(bankDetailsJson.getString("logo")).placeholder(R.drawable.ic_bank_icon_small).into(bankLogoImage);
                     }
 
                     // A missing "isNachApproved" extra is treated the same as false.

@@ -22,8 +22,7 @@ import com.telvaza.AppUtils
 import com.telvaza.ApplicationLoader
 import com.telvaza.DocumentUploadCallback
 import com.telvaza.MainActivity
-import com.telvaza.PermissionHelper
-import com.telvaza.PermissionRequester
+import androidx.core.app.ActivityCompat
 import com.telvaza.R
 import com.telvaza.Resource
 import com.telvaza.WelcomePreferences
@@ -73,12 +72,12 @@ class KYCBNPLDocument : ParentActionBarActivity() {
         extras = intent.extras
         mPrefs = getSharedPreferences("kyc_documents", MODE_PRIVATE)
         kycBNPLDocumentViewModel = ViewModelProvider(this).get(KYCBNPLDocumentViewModel::class.java)
-        val documentsObserver = ObserverCallback3().apply { activity = this@KYCBNPLDocument }
+        val documentsObserver = CustomerDocumentsObserver().apply { activity = this@KYCBNPLDocument }
         kycBNPLDocumentViewModel.customerDocumentsLiveData.observe(this) { documentsObserver(it) }
-        val uploadObserver = ObserverCallback4().apply { activity = this@KYCBNPLDocument }
+        val uploadObserver = UploadObserver().apply { activity = this@KYCBNPLDocument }
         kycBNPLDocumentViewModel.uploadDocumentsLiveData.observe(this) { uploadObserver(it) }
         commonViewModel = ViewModelProvider(this)[CommonViewModel::class.java]
-        val submissionObserver = ObserverCallback2().apply { activity = this@KYCBNPLDocument }
+        val submissionObserver = ApplicationEligibilityObserver().apply { activity = this@KYCBNPLDocument }
         commonViewModel.getApplicationEligibility().observe(this) { submissionObserver(it) }
         loadDocuments()
 
@@ -359,12 +358,12 @@ class KYCBNPLDocument : ParentActionBarActivity() {
 
     fun hasCameraPermission(): Boolean {
         // Any result other than PERMISSION_DENIED counts as granted.
-        return PermissionHelper.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_DENIED
+        return ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_DENIED
     }
 
     private fun requestCameraPermission(requestCode: Int) {
 
-        PermissionRequester.requestPermissions(
+        ActivityCompat.requestPermissions(
             this@KYCBNPLDocument,
             arrayOf<String>(Manifest.permission.CAMERA),
             requestCode
@@ -513,12 +512,12 @@ class KYCBNPLDocument : ParentActionBarActivity() {
      * LOADING are ignored. With code 0, isTxnAllowed decides between the pending screen for the
      * returned stage and the failure screen.
      */
-    inner class ObserverCallback1 : Function1<Resource<*>,kotlin.Unit> {
+    inner class TransactionEligibilityObserver : (Resource<*>) -> Unit {
         lateinit var activity : KYCBNPLDocument
-        override fun invoke(p1: Resource<*>) {
-            when(p1.status){
+        override fun invoke(resource: Resource<*>) {
+            when(resource.status){
                 Status.SUCCESS -> {
-                    val eligibilityResponse = p1.data as EligibilityTransactionModel?
+                    val eligibilityResponse = resource.data as EligibilityTransactionModel?
                     if (eligibilityResponse!= null){
                         if (eligibilityResponse.responseCode == 0){
                             activity.hideProgressBar()
@@ -533,7 +532,7 @@ class KYCBNPLDocument : ParentActionBarActivity() {
                     }
                 }
                 Status.ERROR -> {
-                    Toast.makeText(activity, "${p1.message}",Toast.LENGTH_SHORT).show()
+                    Toast.makeText(activity, "${resource.message}",Toast.LENGTH_SHORT).show()
                     UtilKT.navigateToEligibilityFailed(activity)
                 }
                 else -> {}
@@ -547,12 +546,12 @@ class KYCBNPLDocument : ParentActionBarActivity() {
      * other status opens MainActivity with this screen's extras and a source that depends on the
      * stage.
      */
-    inner class ObserverCallback2 : Function1<Resource<*>,kotlin.Unit> {
+    inner class ApplicationEligibilityObserver : (Resource<*>) -> Unit {
         lateinit var activity : KYCBNPLDocument
-        override fun invoke(p1: Resource<*>) {
-            when(p1.status){
+        override fun invoke(resource: Resource<*>) {
+            when(resource.status){
                 Status.SUCCESS -> {
-                    val responseBody = p1.data as EligibilityApplicationModel?
+                    val responseBody = resource.data as EligibilityApplicationModel?
                     if (responseBody != null) {
                         if (responseBody.responseCode != null && responseBody.responseCode == 0) {
                             activity.hideProgressBar()
@@ -596,9 +595,9 @@ class KYCBNPLDocument : ParentActionBarActivity() {
                 Status.ERROR -> {
                     // The error message is matched by substring in this order. A message
                     // containing both "202" and "500" goes to the data-failure screen.
-                    if (p1.message.orEmpty().contains("202")){
+                    if (resource.message.orEmpty().contains("202")){
                         UtilKT.navigateToDigiDataFailure(activity)
-                    }else if (p1.message.orEmpty().contains("400") || p1.message.orEmpty().contains("500") || p1.message.orEmpty().contains("502")){
+                    }else if (resource.message.orEmpty().contains("400") || resource.message.orEmpty().contains("500") || resource.message.orEmpty().contains("502")){
                         UtilKT.navigateToTechnicalError(activity)
                     }else{
                         UtilKT.navigateToEligibilityFailed(activity)
@@ -614,12 +613,12 @@ class KYCBNPLDocument : ParentActionBarActivity() {
      * The model is cached and drawn only when responseCode is 0 and success is true. Code 0 with
      * success false leaves the screen unchanged. A null body is ignored.
      */
-    inner class ObserverCallback3() : Function1<Resource<*>,kotlin.Unit> {
+    inner class CustomerDocumentsObserver() : (Resource<*>) -> Unit {
         lateinit var activity : KYCBNPLDocument
-        override fun invoke(p1: Resource<*>){
-            when(p1.status){
+        override fun invoke(resource: Resource<*>){
+            when(resource.status){
                 Status.SUCCESS -> {
-                    val customerDocumentModel = p1.data as CustomerDocumentModel?
+                    val customerDocumentModel = resource.data as CustomerDocumentModel?
                     customerDocumentModel?.let {
                         if (customerDocumentModel.responseCode == 0){
                             if (customerDocumentModel!!.success){
@@ -648,12 +647,12 @@ class KYCBNPLDocument : ParentActionBarActivity() {
      * The response's own docType decides which row handles it. Code 0 splits on success, 102 is an
      * upload error, and any other code leaves for the failure screen. LOADING shows the loader.
      */
-    inner class ObserverCallback4() : Function1<Resource<*>,kotlin.Unit> {
+    inner class UploadObserver() : (Resource<*>) -> Unit {
         lateinit var activity : KYCBNPLDocument
-        override fun invoke(p1: Resource<*>) {
-            when(p1.status){
+        override fun invoke(resource: Resource<*>) {
+            when(resource.status){
                 Status.SUCCESS -> {
-                    val uploadResponse = p1.data as JLGUploadDocumentModel?
+                    val uploadResponse = resource.data as JLGUploadDocumentModel?
                     uploadResponse?.let {
                         when(it.responseCode){
                             0->{

@@ -25,12 +25,12 @@ import com.telvaza.ApiClientFactory
 import com.telvaza.AppLogger2
 import com.telvaza.AppUtils
 import com.telvaza.EasyLoans.statuscreens.TechnicalErrorActivity
-import com.telvaza.PermissionRequester
+import androidx.core.app.ActivityCompat
 import com.telvaza.EasyLoans.statuscreens.EligibilityFailedActivity
 import com.telvaza.R
 import com.telvaza.Resource
 import com.telvaza.ResponseListener
-import com.telvaza.PermissionChecker
+import androidx.core.content.ContextCompat
 import com.telvaza.WelcomePreferences
 import com.telvaza.data.utils.Status
 import com.telvaza.databinding.ActivityKycdocumentsBinding
@@ -208,7 +208,7 @@ class JLGKYCDocuments: ParentActionBarActivity(),ResponseListener{
                                 intent.putExtra("fb_transaction_id",activity.extras?.getString("fb_transaction_id", ""))
                                 intent.putExtra("TRANSACTION_ID",activity.extras?.getString("transaction_id", ""))
                                 intent.putExtra("token", activity.extras?.getString("token", ""))
-                                PermissionRequester.startActivityForResult(activity,intent,111,null)
+                                ActivityCompat.startActivityForResult(activity,intent,111,null)
                                 activity.finish()
                             }else if (model.data?.status.equals("DENIED_1")) {
                                 AnalyticsEvents.logFirebaseAndFacebook(
@@ -279,7 +279,7 @@ class JLGKYCDocuments: ParentActionBarActivity(),ResponseListener{
     }
 
     private fun requestCameraPermission(reqCode: Int) {
-        PermissionRequester.requestPermissions(
+        ActivityCompat.requestPermissions(
             this,
             arrayOf<String>( Manifest.permission.CAMERA),
             reqCode
@@ -291,7 +291,7 @@ class JLGKYCDocuments: ParentActionBarActivity(),ResponseListener{
      * Any result other than PERMISSION_DENIED counts as granted.
      */
     private fun hasCameraPermission():Boolean{
-        return( PermissionChecker.checkSelfPermission(
+        return( ContextCompat.checkSelfPermission(
             this,
             Manifest.permission.CAMERA ) != PackageManager.PERMISSION_DENIED)
     }

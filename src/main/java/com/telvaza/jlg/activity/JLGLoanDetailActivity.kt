@@ -27,7 +27,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.Gson
 
 /**
- * Loan detail screen. Its click handlers are separate Function1<View, Unit> classes that call back
+ * Loan detail screen. Its click handlers are separate (View) -> Unit classes that call back
  * into it.
  */
 class JLGLoanDetailActivity : ParentActionBarActivity() {
@@ -64,7 +64,7 @@ class JLGLoanDetailActivity : ParentActionBarActivity() {
             }
         }
         bindActions()
-        bindViews()
+        loadLoanDetail()
     }
 
     private fun setLoanDetailData(loan: LoanDetailResponseModel.Data.Loan, firstLabel: SpannableStringBuilder) {
@@ -137,13 +137,13 @@ class JLGLoanDetailActivity : ParentActionBarActivity() {
             // The loan travels as a binder in a BinderWrapper, not as a serialized extra.
             bundle.putBinder("LoanDetail", BinderWrapper(it))
             intent.putExtras(bundle)
-            // Request code 111 is also used by openFreeStructure, so onActivityResult treats
+            // Request code 111 is also used by openFeeStructure, so onActivityResult treats
             // results from both screens the same way.
             startActivityForResult(intent, 111)
         }
     }
 
-    fun openFreeStructure() {
+    fun openFeeStructure() {
         loan?.let {
             val intent = Intent(this@JLGLoanDetailActivity, JLGLoanDetailFreeStructureActivity::class.java)
             val bundle = Bundle()
@@ -153,23 +153,23 @@ class JLGLoanDetailActivity : ParentActionBarActivity() {
         }
     }
 
-    fun bindViews() {
+    fun loadLoanDetail() {
         viewModel.getLoanDetail(intent.getStringExtra(AppConstants.fbTransactionIdKey) ?: "")
     }
 
     fun bindActions() {
-        binding.tvFeeStructure.setOnClickListener(JLGLoanDetailActivityInitialize1().also { it.activity = this })
-        binding.btnPay.setOnClickListener(JLGLoanDetailActivityInitialize2().also { it.activity = this })
-        binding.btnForeclosure.setOnClickListener(JLGLoanDetailActivityInitialize3().also { it.activity = this })
-        binding.tvPaymentList.setOnClickListener(JLGLoanDetailActivityInitialize4().also { it.activity = this })
-        binding.btnNoc.setOnClickListener(JLGLoanDetailActivityInitialize5().also { it.activity = this })
+        binding.tvFeeStructure.setOnClickListener(LoanDetailFeeStructureClick().also { it.activity = this })
+        binding.btnPay.setOnClickListener(LoanDetailPayClick().also { it.activity = this })
+        binding.btnForeclosure.setOnClickListener(LoanDetailForeclosureClick().also { it.activity = this })
+        binding.tvPaymentList.setOnClickListener(LoanDetailPaymentListClick().also { it.activity = this })
+        binding.btnNoc.setOnClickListener(LoanDetailNocClick().also { it.activity = this })
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Matches the code shared by the payment list and fee structure screens.
         if (requestCode == 111) {
-            bindViews()
+            loadLoanDetail()
         }
     }
 

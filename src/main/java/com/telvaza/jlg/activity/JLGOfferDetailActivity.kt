@@ -19,7 +19,7 @@ import com.telvaza.AppConstants
 import com.telvaza.AppLogger2
 import com.telvaza.AppUtils
 import com.telvaza.EasyLoans.bankdetails.BankDetailsFastCashActivity
-import com.telvaza.PermissionRequester
+import androidx.core.app.ActivityCompat
 import com.telvaza.R
 import com.telvaza.Resource
 import com.telvaza.SessionManager
@@ -105,7 +105,7 @@ class JLGOfferDetailActivity : ParentActionBarActivity() {
     }
 
     private fun initializeClick() {
-        binding.linearProceed.setOnClickListener { InitializeClick1(this).onClick(it) }
+        binding.linearProceed.setOnClickListener { ProceedClick(this).onClick(it) }
         binding.tvAddBankDetails.setOnClickListener {
             if (AppUtils.isNetworkAvailable(this, true)) {
                 commonViewModel.callDisbursalTypeApi()
@@ -118,7 +118,7 @@ class JLGOfferDetailActivity : ParentActionBarActivity() {
         }
     }
 
-    private class InitializeClick1 ( val activity: JLGOfferDetailActivity) {
+    private class ProceedClick ( val activity: JLGOfferDetailActivity) {
         fun onClick(it: View) {
             activity.handleProceed()
         }
@@ -144,7 +144,7 @@ class JLGOfferDetailActivity : ParentActionBarActivity() {
         intent.putExtra("UPI_ENABLE", isUpiEnable)
         intent.putExtra("BANK_ENABLE", isBankEnable)
         intent.putExtra("IS_JLG_FLOW", true)
-        PermissionRequester.startActivityForResult(this, intent, AppConstants.requestCodeA,null)
+        ActivityCompat.startActivityForResult(this, intent, AppConstants.requestCodeOfferBankDetails,null)
     }
 
     // ---------------- API RESPONSE OBSERVERS ----------------
@@ -331,7 +331,7 @@ class JLGOfferDetailActivity : ParentActionBarActivity() {
          myIntent.putExtra("GROUP_REF_NUM", groupId)
          // The group screen receives the session user's reference number and the stored token, not
          // the values this screen was opened with.
-         PermissionRequester.startActivityForResult(this, myIntent, 111, null)
+         ActivityCompat.startActivityForResult(this, myIntent, 111, null)
      }
 
     private fun showGroupSheet(groups: List<UsersGroupsResponse.Data.Group?>) {
@@ -391,14 +391,14 @@ class JLGOfferDetailActivity : ParentActionBarActivity() {
 
         // The lambda reads selectedGroup when tapped, not when the sheet is built, so the confirm
         // handler gets the latest checked group.
-        modal.btnConfirmProceed.setOnClickListener { InternalClass(this, selectedGroup, dialog).onConfirmClick(it) }
+        modal.btnConfirmProceed.setOnClickListener { ConfirmGroupClick(this, selectedGroup, dialog).onConfirmClick(it) }
 
-        modal.closePopup.setOnClickListener { InternalClass1(dialog).onDismissClick(it) }
+        modal.closePopup.setOnClickListener { ClosePopupClick(dialog).onDismissClick(it) }
 
         dialog.show()
     }
 
-    private class InternalClass(
+    private class ConfirmGroupClick(
         private val activity: JLGOfferDetailActivity,
         private val selectedGroup: CharSequence?,
         private val dialog: BottomSheetDialog
@@ -423,7 +423,7 @@ class JLGOfferDetailActivity : ParentActionBarActivity() {
         }
     }
 
-    private class InternalClass1(private val dialog: BottomSheetDialog) {
+    private class ClosePopupClick(private val dialog: BottomSheetDialog) {
         fun onDismissClick(it: View) {
             dialog.dismiss()
         }
@@ -433,7 +433,7 @@ class JLGOfferDetailActivity : ParentActionBarActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Only a successful return from bank details is handled. DATA (bank JSON) is checked
         // before UPI_DATA.
-        if (requestCode == AppConstants.requestCodeA && resultCode == RESULT_OK) {
+        if (requestCode == AppConstants.requestCodeOfferBankDetails && resultCode == RESULT_OK) {
             try {
                 if (data?.hasExtra("DATA") == true) {
                     hasBankAccount = true

@@ -14,13 +14,13 @@ suspend fun computeOfferApiRequest(viewModel: GroupOfferDetailViewModel) {
 
         val response: BaseResponse =
             (ApiDelegate(RetrofitBuilder.apiServiceTXNTokenGateway))
-                .fetchTerms()
+                .computeGroupUserStage()
 
 
         viewModel
                 .getcomputeOfferApi
                 .postValue(
-                        Resource.Companion
+                        Resource
                                 .success(
                                         response
                                 )

@@ -48,14 +48,14 @@ class JlgLoanDetailViewModel : BaseViewModel() {
                 coroutineScope {
                     // A new ApiDelegate is built on each call; no client state carries over
                     // between requests.
-                    val result = ApiDelegate(RetrofitBuilder.getApiServiceGateway()).fetchByDate(loanRefNum)
+                    val result = ApiDelegate(RetrofitBuilder.getApiServiceGateway()).getExtendedLoanDetail(loanRefNum)
                     loanDetailLiveData.value = Resource.success(result)
                 }
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(e)
                 if (e is HttpException) {
                     // response() may be null, so a null error body can reach extractErrorMessage.
-                    val message = UtilKT.extractErrorMessage((e as HttpException).response()?.errorBody())
+                    val message = UtilKT.extractErrorMessage(e.response()?.errorBody())
                     loanDetailLiveData.value = Resource.error(message, null)
                 } else {
                     loanDetailLiveData.value = Resource.error(e.toString(), null)
@@ -86,13 +86,13 @@ class JlgLoanDetailViewModel : BaseViewModel() {
             loanDetailTopUpLiveData.value = Resource.loading(null)
             try {
                 coroutineScope {
-                    val result = ApiDelegate(RetrofitBuilder.getApiServiceGateway()).fetchByIdentifier(loanRefNum)
+                    val result = ApiDelegate(RetrofitBuilder.getApiServiceGateway()).getLoanDetail(loanRefNum)
                     loanDetailTopUpLiveData.value = Resource.success(result)
                 }
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(e)
                 if (e is HttpException) {
-                    val message = UtilKT.extractErrorMessage((e as HttpException).response()?.errorBody())
+                    val message = UtilKT.extractErrorMessage(e.response()?.errorBody())
                     loanDetailTopUpLiveData.value = Resource.error(message, null)
                 } else {
                     loanDetailTopUpLiveData.value = Resource.error(e.toString(), null)
@@ -109,15 +109,15 @@ class JlgLoanDetailViewModel : BaseViewModel() {
             nocLiveData.value = Resource.loading(null)
             try {
                 coroutineScope {
-                    val result = ApiDelegate(RetrofitBuilder.getApiServiceGateway()).fetchByTag(loanRefNo)
+                    val result = ApiDelegate(RetrofitBuilder.getApiServiceGateway()).downloadNoc(loanRefNo)
                     nocLiveData.value = Resource.success(result)
                 }
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(e)
                 if (e is HttpException) {
-                    val c = (e as HttpException).response()
-                    val cb=c?.errorBody()
-                    val message = UtilKT.extractErrorMessage(cb)
+                    val response = e.response()
+                    val errorBody=response?.errorBody()
+                    val message = UtilKT.extractErrorMessage(errorBody)
                     nocLiveData.value = Resource.error(message, null)
                 } else {
                     nocLiveData.value = Resource.error(e.toString(), null)

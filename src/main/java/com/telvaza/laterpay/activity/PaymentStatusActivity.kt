@@ -12,12 +12,12 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import com.telvaza.BinderWrapper
-import com.telvaza.AmountFormatter2
+import com.telvaza.AmountFormatter
 import com.telvaza.AnalyticsEvents
 import com.telvaza.AppConstants
 import com.telvaza.AppLogger2
 import com.telvaza.AppUtils
-import com.telvaza.DetailsBinder
+import com.telvaza.ScreenshotUtils
 import com.telvaza.PaymentStatusBinding
 import com.telvaza.R
 import com.telvaza.Resource
@@ -150,9 +150,9 @@ class PaymentStatusActivity : ParentActionBarActivity() {
                         response?.data?.let { data ->
                             val productValue = data.transaction?.productValue ?: 0.0
                             binding.amountText.text =
-                                "₹" + AmountFormatter2.formatAmount(productValue.toString())
+                                "₹" + AmountFormatter.formatAmount(productValue.toString())
                             binding.totalAmountText.text =
-                                "₹" + AmountFormatter2.formatAmount(productValue.toString())
+                                "₹" + AmountFormatter.formatAmount(productValue.toString())
                             binding.statusMessageText.text =
                                 data.txnDeclineReason
 
@@ -489,7 +489,7 @@ class PaymentStatusActivity : ParentActionBarActivity() {
     }
 
     fun shareReceipt() {
-        val screenshotCapturer = DetailsBinder.screenshotCapturer
+        val screenshotCapturer = ScreenshotUtils.screenshotCapturer
         // Captures the whole window the button belongs to. Sharing happens only if capture returns
         // a bitmap.
         val bitmap = screenshotCapturer.captureView(binding.btnShareReceipt.rootView)

@@ -25,8 +25,8 @@ import androidx.lifecycle.ViewModelProvider
 import com.app.kisshtpayment.ui.activity.PaymentActivity
 import com.telvaza.AppLogger2
 import com.telvaza.BinderWrapper
-import com.telvaza.PermissionChecker
-import com.telvaza.PermissionRequester
+import androidx.core.content.ContextCompat
+import androidx.core.app.ActivityCompat
 import com.telvaza.R
 import com.telvaza.Resource
 import com.telvaza.laterpay.viewmodel.QRCodeResult
@@ -72,7 +72,7 @@ class ScanQRActivity : ParentActionBarActivity() {
     private var fromPaymentStatus = false
 
     private fun requestCameraPermission(requestCodePermission: Int) {
-        PermissionRequester.requestPermissions(
+        ActivityCompat.requestPermissions(
             this, arrayOf(android.Manifest.permission.CAMERA),
             requestCodePermission
         )
@@ -119,7 +119,7 @@ class ScanQRActivity : ParentActionBarActivity() {
         viewModel.getPaymentOptionsMutable().observe(this) { result: QRCodeResult ->
             if (!resumed) return@observe
             markInactive()
-            AppLogger2.a(tag, result.qrUpiUrl)
+            AppLogger2.d(tag, result.qrUpiUrl)
             // A result that is not a scan, or has an empty UPI string, only shows the error text
             // and leaves the gate closed until the next onResume.
             if (!result.isQrScan || result.qrUpiUrl == "") setStatusText(result.qrErrorText)
@@ -226,7 +226,7 @@ class ScanQRActivity : ParentActionBarActivity() {
                 }
             } else showCameraPermissionSheet(requestCode)
         } else if (requestCode == logPermissionCode)
-            AppLogger2.a(tag, "onRequestPermissionsResult")
+            AppLogger2.d(tag, "onRequestPermissionsResult")
     }
 
     private fun showCameraPermissionSheet(requestCode: Int) {
@@ -448,7 +448,7 @@ class ScanQRActivity : ParentActionBarActivity() {
      * Coarse location is the only permission checked. Without it, this does nothing.
      */
     fun requestLocationUpdates() {
-        if (PermissionChecker.checkSelfPermission(
+        if (ContextCompat.checkSelfPermission(
                 this, Manifest.permission.ACCESS_COARSE_LOCATION
             )
             == PackageManager.PERMISSION_GRANTED
@@ -564,12 +564,12 @@ class ScanQRActivity : ParentActionBarActivity() {
 
     private fun isCameraPermissionGranted(): Boolean {
         // Any result other than PERMISSION_DENIED is treated as granted.
-        val permission = PermissionChecker.checkSelfPermission(this, Manifest.permission.CAMERA)
+        val permission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
         return permission != PackageManager.PERMISSION_DENIED
     }
 
     fun isLocationPermissionEnabled(): Boolean {
-        return PermissionChecker.checkSelfPermission(
+        return ContextCompat.checkSelfPermission(
             this,
             Manifest.permission.ACCESS_COARSE_LOCATION
         )== PackageManager.PERMISSION_GRANTED

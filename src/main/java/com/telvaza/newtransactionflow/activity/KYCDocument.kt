@@ -19,8 +19,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.telvaza.AnalyticsEvents
 import com.telvaza.AppLogger2
 import com.telvaza.AppUtils
-import com.telvaza.PermissionHelper
-import com.telvaza.PermissionRequester
+import androidx.core.app.ActivityCompat
 import com.telvaza.R
 import com.telvaza.UploadResultListener
 import com.telvaza.WelcomePreferences
@@ -276,7 +275,7 @@ class KYCDocument : ParentActionBarActivity() {
      * request code.
      */
     private fun requestCameraPermission(requestCode: Int) =
-        PermissionRequester.requestPermissions(this, arrayOf(Manifest.permission.CAMERA), requestCode)
+        ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.CAMERA), requestCode)
 
 
     private fun validateAadhaarDocuments() {
@@ -367,7 +366,7 @@ class KYCDocument : ParentActionBarActivity() {
      * Any result other than PERMISSION_DENIED counts as granted.
      */
     private fun hasCameraPermission(): Boolean {
-        return PermissionHelper.checkSelfPermission(
+        return ActivityCompat.checkSelfPermission(
             this,
             Manifest.permission.CAMERA
         ) != PackageManager.PERMISSION_DENIED

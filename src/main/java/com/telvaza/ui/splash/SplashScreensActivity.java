@@ -40,7 +40,7 @@ import com.telvaza.AppUtils;
 import com.telvaza.ApplicationLoader;
 import com.telvaza.Decryptor;
 import com.telvaza.MainActivity;
-import com.telvaza.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 import com.telvaza.R;
 import com.telvaza.ResponseListener;
 import com.telvaza.Resource;
@@ -489,9 +489,9 @@ public class SplashScreensActivity extends AppCompatActivity implements Response
      */
     private boolean hasRequiredPermissions() {
 
-        final int readSMSPermissionState = PermissionHelper.checkSelfPermission(this, Manifest.permission.READ_SMS);
-        final int CoarseLocationPermissionState = PermissionHelper.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
-        final int ReadPhoneStatePermissionState = PermissionHelper.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
+        final int readSMSPermissionState = ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_SMS);
+        final int CoarseLocationPermissionState = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+        final int ReadPhoneStatePermissionState = ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
         List<String> listPermissionsNeeded = new ArrayList<>();
 
         if (CoarseLocationPermissionState != PackageManager.PERMISSION_GRANTED) {
@@ -638,22 +638,22 @@ public class SplashScreensActivity extends AppCompatActivity implements Response
         float endsize = 1.0f;
         float startsize = 5.0f;
 
-        ObjectAnimator scaleDown1 = ObjectAnimator.ofFloat(splashLogo, "scaleX", startsize, endsize);
-        scaleDown1.setInterpolator(new AccelerateDecelerateInterpolator());
-        scaleDown1.setDuration(1200);
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(splashLogo, "scaleX", startsize, endsize);
+        scaleX.setInterpolator(new AccelerateDecelerateInterpolator());
+        scaleX.setDuration(1200);
 
-        ObjectAnimator scaleDown2 = ObjectAnimator.ofFloat(splashLogo, "scaleY", startsize, endsize);
-        scaleDown2.setInterpolator(new AccelerateDecelerateInterpolator());
-        scaleDown2.setDuration(1200);
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(splashLogo, "scaleY", startsize, endsize);
+        scaleY.setInterpolator(new AccelerateDecelerateInterpolator());
+        scaleY.setDuration(1200);
 
 
-        ObjectAnimator scaleDown3 = ObjectAnimator.ofFloat(splashLogo, "alpha", 0.0f, 1.0f);
-        scaleDown3.setInterpolator(new AccelerateDecelerateInterpolator());
-        scaleDown3.setDuration(1200);
+        ObjectAnimator fadeIn = ObjectAnimator.ofFloat(splashLogo, "alpha", 0.0f, 1.0f);
+        fadeIn.setInterpolator(new AccelerateDecelerateInterpolator());
+        fadeIn.setDuration(1200);
 
 
         AnimatorSet scaleDowns = new AnimatorSet();
-        scaleDowns.play(scaleDown1).with(scaleDown2).with(scaleDown3);
+        scaleDowns.play(scaleX).with(scaleY).with(fadeIn);
         scaleDowns.setStartDelay(500);
         scaleDowns.start();
     }

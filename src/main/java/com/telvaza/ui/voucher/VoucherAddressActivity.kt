@@ -19,14 +19,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.telvaza.EasyLoans.statuscreens.EligibilityFailedActivity
 import com.telvaza.R
 import com.telvaza.AddressAdapter
-import com.telvaza.ActivityBinding4
+import com.telvaza.ActivityCurrentAddressTransactionWorkFlowBinding
 import com.telvaza.ApiCallHandler
 import com.telvaza.ApiClientFactory
 import com.telvaza.AnalyticsEvents
 import com.telvaza.AppConstants
 import com.telvaza.AppLogger2
 import com.telvaza.AppUtils
-import com.telvaza.PermissionRequester
+import androidx.core.app.ActivityCompat
 import com.telvaza.Resource
 import com.telvaza.ToastHelper
 import com.telvaza.WelcomePreferences
@@ -72,7 +72,7 @@ class VoucherAddressActivity : ParentActionBarActivity() {
      */
     var loadingShown: Boolean = false
 
-    lateinit var binding: ActivityBinding4
+    lateinit var binding: ActivityCurrentAddressTransactionWorkFlowBinding
 
     var extras: Bundle? = Bundle()
     var presentAddressId: Int? = -1
@@ -89,7 +89,7 @@ class VoucherAddressActivity : ParentActionBarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityBinding4.inflate(layoutInflater)
+        binding = ActivityCurrentAddressTransactionWorkFlowBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         setUpToolbar("Add Current Address")
@@ -686,7 +686,7 @@ private fun fetchAddressData() {
 
        // Request code 112 is the one onActivityResult reacts to; the KYC and reference screens use
        // it too.
-       PermissionRequester.startActivityForResult(
+       ActivityCompat.startActivityForResult(
             this,
             intent,
             112,
@@ -812,7 +812,7 @@ private fun fetchAddressData() {
         if (extras != null) {
             intent.putExtras(extras!!)
         }
-        PermissionRequester.startActivityForResult(
+        ActivityCompat.startActivityForResult(
             this,
             intent,
             112,

@@ -31,8 +31,8 @@ import com.telvaza.AppConstants
 import com.telvaza.AppLogger2
 import com.telvaza.AppUtils
 import com.telvaza.DialogHelper
-import com.telvaza.PermissionRequester
-import com.telvaza.PermissionUtils
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import com.telvaza.R
 import com.telvaza.Resource
 import com.telvaza.SessionManager
@@ -168,7 +168,7 @@ class VoucherHomeFragment : Fragment() {
     private class OnLocationClick(private val fragment: VoucherHomeFragment) {
         fun onLocationClick(view: View?) {
             // Opens the same settings check as the Proceed button in the permission sheet.
-            if (fragment.getActivity() != null) fragment.checkLocationSettings3(fragment.getActivity()!!)
+            if (fragment.getActivity() != null) fragment.checkLocationSettings(fragment.getActivity()!!)
         }
     }
 
@@ -249,7 +249,7 @@ class VoucherHomeFragment : Fragment() {
         btnProceed.setOnClickListener {
             dialog.dismiss()
             activity?.let { act ->
-                checkLocationSettings3(act)
+                checkLocationSettings(act)
             }
         }
 
@@ -265,7 +265,7 @@ class VoucherHomeFragment : Fragment() {
      * Settings are checked for high accuracy with a 10 s interval and a 5 s fastest interval.
      * setAlwaysShow(true) keeps the settings dialog from offering a "never" choice.
      */
-    private fun checkLocationSettings3(context: Context) {
+    private fun checkLocationSettings(context: Context) {
         val googleApiClient = GoogleApiClient.Builder(context)
             .addApi(LocationServices.API).build()
         googleApiClient.connect()
@@ -327,7 +327,7 @@ class VoucherHomeFragment : Fragment() {
     private fun hasCoarseLocationPermission(): Boolean {
         // Returns false when detached.
         return activity != null && activity?.let {
-            PermissionUtils.checkSelfPermission(
+            ContextCompat.checkSelfPermission(
                 it, Manifest.permission.ACCESS_COARSE_LOCATION
             )
         } == PackageManager.PERMISSION_GRANTED
@@ -341,7 +341,7 @@ class VoucherHomeFragment : Fragment() {
     }
 
     private fun fetchLocation() {
-        if (PermissionUtils.checkSelfPermission(
+        if (ContextCompat.checkSelfPermission(
                 requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED
         ) return
@@ -633,7 +633,7 @@ class VoucherHomeFragment : Fragment() {
         intent.putExtra("config_data", bannerResponse.data?.configData)
         // The request code matches the check in onActivityResult. The host context must be a
         // ParentActionBarActivity, or the cast throws.
-        PermissionRequester.startActivityForResult(
+        ActivityCompat.startActivityForResult(
             context as ParentActionBarActivity, intent, 112, null
         )
     }
@@ -657,7 +657,7 @@ class VoucherHomeFragment : Fragment() {
         }
         intent.putExtra("dob", dob)
         intent.putExtra("config_data", bannerResponse.data?.configData)
-        PermissionRequester.startActivityForResult(
+        ActivityCompat.startActivityForResult(
             context as ParentActionBarActivity, intent, 112, null
         )
     }
@@ -682,7 +682,7 @@ class VoucherHomeFragment : Fragment() {
         }
         intent.putExtra("dob", dob)
         intent.putExtra("config_data", bannerResponse.data?.configData)
-        PermissionRequester.startActivityForResult(
+        ActivityCompat.startActivityForResult(
             context as ParentActionBarActivity, intent, 112, null
         )
     }
@@ -739,7 +739,7 @@ class VoucherHomeFragment : Fragment() {
                         }
                         intent.putExtra("dob", dob)
                         intent.putExtra("config_data", bannerResponse.data?.configData)
-                        PermissionRequester.startActivityForResult(
+                        ActivityCompat.startActivityForResult(
                             context as ParentActionBarActivity, intent, 112, null
                         )
                     }

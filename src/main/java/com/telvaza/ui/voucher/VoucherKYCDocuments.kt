@@ -28,8 +28,8 @@ import com.telvaza.AppUtils
 import com.telvaza.DocUploadFragment2
 import com.telvaza.EasyLoans.statuscreens.EligibilityFailedActivity
 import com.telvaza.EasyLoans.statuscreens.TechnicalErrorActivity
-import com.telvaza.PermissionRequester
-import com.telvaza.PermissionUtils
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import com.telvaza.R
 import com.telvaza.WelcomePreferences
 import com.telvaza.data.utils.Status
@@ -134,7 +134,7 @@ class VoucherKYCDocuments : ParentActionBarActivity() {
                                 }
                                 // Request code 112 is handled in onActivityResult, which passes
                                 // the offer screen's result code up and closes this screen.
-                                PermissionRequester.startActivityForResult(this, offerIntent, 112, null)
+                                ActivityCompat.startActivityForResult(this, offerIntent, 112, null)
                             } else if (model.data?.status.equals("DENIED_1")) {
                                 AnalyticsEvents.logFirebaseAndFacebook(this, "vc_eligibility_failed", null)
                                 AnalyticsEvents.logFirebaseAndFacebook(this, "vc_offer_reject_afterdoc", null)
@@ -285,7 +285,7 @@ class VoucherKYCDocuments : ParentActionBarActivity() {
      * Any result other than PERMISSION_DENIED is treated as granted.
      */
     private fun hasCameraPermission(): Boolean {
-        return PermissionUtils.checkSelfPermission(
+        return ContextCompat.checkSelfPermission(
             this,
             Manifest.permission.CAMERA
         ) != PackageManager.PERMISSION_DENIED
@@ -293,7 +293,7 @@ class VoucherKYCDocuments : ParentActionBarActivity() {
 
     
     private fun requestCameraPermission(requestCode: Int) {
-        PermissionRequester.requestPermissions(
+        ActivityCompat.requestPermissions(
             this,
             arrayOf(Manifest.permission.CAMERA),
             requestCode
@@ -513,7 +513,7 @@ class VoucherKYCDocuments : ParentActionBarActivity() {
                 if (intentExtras!=null){
                     intent.putExtras(intentExtras!!)
                 }
-                PermissionRequester.startActivityForResult(this, intent, 112, null)
+                ActivityCompat.startActivityForResult(this, intent, 112, null)
             }
         }
     }
@@ -671,7 +671,7 @@ class VoucherKYCDocuments : ParentActionBarActivity() {
     }
 
 
-    private fun dismissCameraPermissionSheet(browserData: VoucherKYCDocuments, view:  View) {
+    private fun dismissCameraPermissionSheet(activity: VoucherKYCDocuments, view:  View) {
         if (cameraPermissionDialog != null) {
             cameraPermissionDialog!!.dismiss()
             cameraPermissionDialog = null
@@ -707,15 +707,15 @@ class VoucherKYCDocuments : ParentActionBarActivity() {
         }
     }
 
-    private fun openBottomSheetForhowtoupload(browserData: VoucherKYCDocuments) {
+    private fun openBottomSheetForhowtoupload(activity: VoucherKYCDocuments) {
 
         if (howToUploadDialog == null) {
             howToUploadDialog = BottomSheetDialog(
-                browserData,
+                activity,
                 R.style.bottomSheetDialogTheme
             )
             val inflater =
-                browserData.getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
+                activity.getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
             val view = inflater.inflate(
                 R.layout.bottom_sheet_how_to_upload,
                 null

@@ -23,11 +23,10 @@ import com.app.kisshtpayment.ui.DetailsActivity
 import com.app.kisshtpayment.ui.activity.PaymentActivity
 import com.app.kisshtpayment.util.ApiClient
 import com.app.kisshtpayment.util.EnglishNumberToWords
-import retrofit2.Call as ApiCall
-import retrofit2.Callback as ApiCallback
-import retrofit2.Response as ErrorResponse
-import androidx.core.text.HtmlCompat as HtmlFormatter
-import com.telvaza.NumberParser
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import androidx.core.text.HtmlCompat
 import com.google.gson.Gson
 import java.util.Locale
 
@@ -81,7 +80,7 @@ class LoanPaymentFragment : Fragment(), View.OnClickListener {
                     // equals str, so the recursion stops after one round. setSelection keeps the
                     // cursor at the end.
                     if (str2 != str && str2 != null) {
-                        val v = NumberParser.parseOrNull(str2)
+                        val v = str2.toDoubleOrNull()
                         if(v != null) {
                             mAmount = v.toDouble()
                             binding.edtOtherAmt.setText(str2)
@@ -155,10 +154,9 @@ class LoanPaymentFragment : Fragment(), View.OnClickListener {
         if(isSnoozePaySelected && data?.data?.snoozeDetails != null){
             binding.laySnoozeDetails.visibility = View.VISIBLE
             binding.txtDescriptionSnooze.text = "Pay ₹"
-            // 63 is the compact HTML mode
-            binding.txtDescriptionSnooze.append(HtmlFormatter.fromHtml("<b>" + PaymentUtil.Companion.getFormattedCurrency(data?.data?.snoozeDetails?.totalAmount) + "</b>", 63))
+            binding.txtDescriptionSnooze.append(HtmlCompat.fromHtml("<b>" + PaymentUtil.getFormattedCurrency(data?.data?.snoozeDetails?.totalAmount) + "</b>", HtmlCompat.FROM_HTML_MODE_COMPACT))
             binding.txtDescriptionSnooze.append("/- to extend your FastCash repayment by ")
-            binding.txtDescriptionSnooze.append(HtmlFormatter.fromHtml("<b>" + data?.data?.snoozeDetails?.snoozeExtendedBy + " days</b>", 63))
+            binding.txtDescriptionSnooze.append(HtmlCompat.fromHtml("<b>" + data?.data?.snoozeDetails?.snoozeExtendedBy + " days</b>", HtmlCompat.FROM_HTML_MODE_COMPACT))
             binding.laySnoozeDetails.setOnClickListener(this@LoanPaymentFragment)
         }else{
             binding.laySnoozeDetails.visibility = View.GONE
@@ -181,8 +179,8 @@ class LoanPaymentFragment : Fragment(), View.OnClickListener {
                 PaymentUtil.Companion.HEADER_X_CLIENT_OS_VERSION_VAL,
                 "https://user-gateway.payments.example/api/v1/users/emi-payment/user/payable-details"
             )
-            call?.enqueue(object : ApiCallback<GetUserPaymentModel> {
-                override fun onFailure(call: ApiCall<GetUserPaymentModel>, t: Throwable) {
+            call?.enqueue(object : Callback<GetUserPaymentModel> {
+                override fun onFailure(call: Call<GetUserPaymentModel>, t: Throwable) {
                     // The callback can arrive after the fragment is detached. resources and
                     // activity are only touched while it is still added.
                     if (isAdded && activity != null)
@@ -195,8 +193,8 @@ class LoanPaymentFragment : Fragment(), View.OnClickListener {
                 }
 
                 override fun onResponse(
-                    call: ApiCall<GetUserPaymentModel>,
-                    response: ErrorResponse<GetUserPaymentModel>
+                    call: Call<GetUserPaymentModel>,
+                    response: Response<GetUserPaymentModel>
                 ) {
                     // The same attachment check applies here, because every branch below reads
                     // resources or casts activity.
@@ -382,9 +380,9 @@ class LoanPaymentFragment : Fragment(), View.OnClickListener {
         binding.layDuesDetails.visibility = View.VISIBLE
         binding.txtDescriptionDues.text = "Get "
         binding.txtDescriptionDues.append(
-            HtmlFormatter.fromHtml(
+            HtmlCompat.fromHtml(
                 "<font color=#000000><b>" + mOfferDetails?.data?.duesWaiver?.duesWaiverPercentage + "% OFF </b></font>on your late fees. Offer ends soon.",
-                63
+                HtmlCompat.FROM_HTML_MODE_COMPACT
             )
         )
         // The click relaunches PaymentActivity with from = "waiver" and finishes this one.

@@ -24,12 +24,12 @@ import com.app.kisshtpayment.model.VPAPaymentInitiateModel
 import com.app.kisshtpayment.presenter.PaymentAPIPresenter
 import com.app.kisshtpayment.ui.activity.CheckoutActivity
 import com.app.kisshtpayment.ui.activity.PaymentActivity
-import retrofit2.Call as ApiCall
-import com.cashfree.pg.CFPaymentService as CashfreeCheckout
-import retrofit2.Response as ErrorResponse
-import com.paytm.pgsdk.PaytmPaymentTransactionCallback as PaytmCallback
+import retrofit2.Call
+import com.cashfree.pg.CFPaymentService
+import retrofit2.Response
+import com.paytm.pgsdk.PaytmPaymentTransactionCallback
 import com.paytm.pgsdk.PaytmOrder
-import com.paytm.pgsdk.TransactionManager as PaytmService
+import com.paytm.pgsdk.TransactionManager
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.razorpay.PaymentResultListener
 import java.net.HttpURLConnection
@@ -128,8 +128,7 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
 
         var payMsg = ""
 
-        // 126: Paytm checkout request code
-        if (path == 126 && data != null) {
+        if (path == PaymentUtil.PAYTM_GATEWAY_REQUEST_CODE && data != null) {
             /**
              * After the page closes, the response contains the status of the order
              */
@@ -179,8 +178,7 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
                     }
                 }
             }
-        } else if (path == 9919 && data != null) {
-            // 9919: Cashfree checkout request code
+        } else if (path == PaymentUtil.PAYMENT_GATEWAY_CF_REQ_CODE && data != null) {
             val cfExtras = data.extras
 
             // txStatus is compared as exact, case-sensitive text. Missing extras or any value
@@ -565,13 +563,13 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
      * by mPartner. A 401 signs the user out without re-enabling the button. Other outcomes show
      * the server message or a generic error and re-enable the button.
      */
-    override fun onEMIPaymentInitSuccess(call: ApiCall<EMIPaymentInitiateModel>,
-                                         response: ErrorResponse<EMIPaymentInitiateModel>,
+    override fun onEMIPaymentInitSuccess(call: Call<EMIPaymentInitiateModel>,
+                                         response: Response<EMIPaymentInitiateModel>,
                                          paymentMode: Int) {
         if (isAdded && activity != null) {
             when (response.code()) {
                 HttpURLConnection.HTTP_OK -> {
-                    val emiPaymentInitiateModel = response.body() as EMIPaymentInitiateModel?
+                    val emiPaymentInitiateModel = response.body()
 
                     if (emiPaymentInitiateModel != null) {
                         if (emiPaymentInitiateModel.responseCode == 0) {
@@ -592,7 +590,7 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
 
                                     if (!mPartner.isBlank() && mPartner == "CASHFREE") {
 
-                                        val cfPaymentService = CashfreeCheckout.getCFPaymentServiceInstance()
+                                        val cfPaymentService = CFPaymentService.getCFPaymentServiceInstance()
 
                                         cfPaymentService.setOrientation(0)
 
@@ -632,7 +630,7 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
 
                                         // Every Paytm error or cancel path re-enables the button.
                                         // Only onTransactionResponse goes on to verification.
-                                        val paytmCallback = object : PaytmCallback {
+                                        val paytmCallback = object : PaytmPaymentTransactionCallback {
                                             override fun clientAuthenticationFailed(message: String?) {
 
                                                 isPayNowEnabled(true)
@@ -707,12 +705,12 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
                                         }
 
                                         /**
-                                         * Create the PaytmService with the order and the callback, then start the transaction.
+                                         * Create the TransactionManager with the order and the callback, then start the transaction.
                                          */
-                                        PaytmService(order, paytmCallback).apply {
+                                        TransactionManager(order, paytmCallback).apply {
                                             setAllowDebug(true)
                                             setShowPaymentUrl("https://securegw-stage.paytm.in/theia/api/v1/showPaymentPage")
-                                        }.startTransaction(activity, 126)
+                                        }.startTransaction(activity, PaymentUtil.PAYTM_GATEWAY_REQUEST_CODE)
                                     } else {
 
                                         // Only this branch stamps the payable amount and caches
@@ -834,7 +832,7 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
         }
     }
 
-    override fun onEMIPaymentInitFailure(call: ApiCall<EMIPaymentInitiateModel>, t: Throwable) {
+    override fun onEMIPaymentInitFailure(call: Call<EMIPaymentInitiateModel>, t: Throwable) {
 
         if (isAdded && activity != null) {
             t.message?.let {
@@ -847,14 +845,14 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
         }
     }
 
-    override fun onEMIPaymentVerifySuccess(call: ApiCall<EMIPaymentVerifyModel>, response: ErrorResponse<EMIPaymentVerifyModel>) {
+    override fun onEMIPaymentVerifySuccess(call: Call<EMIPaymentVerifyModel>, response: Response<EMIPaymentVerifyModel>) {
         if (isAdded && activity != null) {
             // The button stays disabled while the result is handled. The branches below decide
             // whether it is re-enabled.
             isPayNowEnabled(false)
             when (response.code()) {
                 HttpURLConnection.HTTP_OK -> {
-                    val emiPaymentVerifyModel = response.body() as EMIPaymentVerifyModel?
+                    val emiPaymentVerifyModel = response.body()
 
                     if (emiPaymentVerifyModel != null) {
 
@@ -1001,7 +999,7 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
         }
     }
 
-    override fun onEMIPaymentVerifyFailure(call: ApiCall<EMIPaymentVerifyModel>, t: Throwable) {
+    override fun onEMIPaymentVerifyFailure(call: Call<EMIPaymentVerifyModel>, t: Throwable) {
 
         if (isAdded && activity != null) {
             t.message?.let {
@@ -1212,9 +1210,9 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
     /**
      * The response code is not checked here. A blank Razorpay key shows the generic error.
      */
-    override fun onDownPaymentInitSuccess(call: ApiCall<VPAPaymentInitiateModel>, response: ErrorResponse<VPAPaymentInitiateModel>, paymentMode: String) {
+    override fun onDownPaymentInitSuccess(call: Call<VPAPaymentInitiateModel>, response: Response<VPAPaymentInitiateModel>, paymentMode: String) {
         if (isAdded && activity != null) {
-            val vpaPaymentInitiateModel = response.body() as VPAPaymentInitiateModel?
+            val vpaPaymentInitiateModel = response.body()
 
             arguments?.putString("payment_reference_number", vpaPaymentInitiateModel?.data?.payment?.paymentReferenceNumber)
 
@@ -1239,7 +1237,7 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
         }
     }
 
-    override fun onDownPaymentInitFailure(call: ApiCall<VPAPaymentInitiateModel>, t: Throwable) {
+    override fun onDownPaymentInitFailure(call: Call<VPAPaymentInitiateModel>, t: Throwable) {
         if (isAdded && activity != null) {
             t.message?.let {
                 if (mView != null) {
@@ -1253,11 +1251,11 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
     /**
      * Voucher counterpart of onEMIPaymentInitSuccess. Its response is never cached for reuse.
      */
-    override fun onVoucherPaymentInitSuccess(call: ApiCall<VPAPaymentInitiateModel>, response: ErrorResponse<VPAPaymentInitiateModel>, paymentMode: String) {
+    override fun onVoucherPaymentInitSuccess(call: Call<VPAPaymentInitiateModel>, response: Response<VPAPaymentInitiateModel>, paymentMode: String) {
         if (isAdded && activity != null) {
             when (response.code()) {
                 HttpURLConnection.HTTP_OK -> {
-                    val vpaPaymentInitiateModel = response.body() as VPAPaymentInitiateModel?
+                    val vpaPaymentInitiateModel = response.body()
                     if (vpaPaymentInitiateModel != null) {
                         if (vpaPaymentInitiateModel.responseCode == 0) {
 
@@ -1273,7 +1271,7 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
 
                                     if (!mPartner.isBlank() && mPartner == "CASHFREE") {
 
-                                        val cfPaymentService = CashfreeCheckout.getCFPaymentServiceInstance()
+                                        val cfPaymentService = CFPaymentService.getCFPaymentServiceInstance()
 
                                         cfPaymentService.setOrientation(0)
 
@@ -1311,7 +1309,7 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
                                                 ?.callbackUrl
                                         )
 
-                                        val paytmCallback = object : PaytmCallback {
+                                        val paytmCallback = object : PaytmPaymentTransactionCallback {
                                             override fun clientAuthenticationFailed(message: String?) {
 
                                                 isPayNowEnabled(true)
@@ -1383,12 +1381,12 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
                                         }
 
                                         /**
-                                         * Create the PaytmService with the order and the callback, then start the transaction.
+                                         * Create the TransactionManager with the order and the callback, then start the transaction.
                                          */
-                                        PaytmService(order, paytmCallback).apply {
+                                        TransactionManager(order, paytmCallback).apply {
                                             setAllowDebug(true)
                                             setShowPaymentUrl("https://securegw-stage.paytm.in/theia/api/v1/showPaymentPage")
-                                        }.startTransaction(activity, 126)
+                                        }.startTransaction(activity, PaymentUtil.PAYTM_GATEWAY_REQUEST_CODE)
                                     }
                                     else {
                                         // The Razorpay branch writes the payable amount back into
@@ -1499,7 +1497,7 @@ class PaymentModeRazorPayFragment : Fragment(), View.OnClickListener, PaymentIni
 
     }
 
-    override fun onVoucherPaymentInitFailure(call: ApiCall<VPAPaymentInitiateModel>, t: Throwable) {
+    override fun onVoucherPaymentInitFailure(call: Call<VPAPaymentInitiateModel>, t: Throwable) {
         if (isAdded && activity != null) {
             t.message?.let {
                 if (mView != null) {

@@ -34,9 +34,9 @@ import com.app.kisshtpayment.model.VPAPaymentInitiateModel
 import com.app.kisshtpayment.presenter.PaymentAPIPresenter
 import com.app.kisshtpayment.ui.activity.PaymentActivity
 import com.app.kisshtpayment.worker.PendingVerificationPaymentWorker
-import retrofit2.Call as ApiCall
-import androidx.work.Constraints as WorkConstraints
-import retrofit2.Response as ErrorResponse
+import retrofit2.Call
+import androidx.work.Constraints
+import retrofit2.Response
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import java.util.Locale
@@ -376,7 +376,7 @@ class PaymentModeUPIAppsFragment : Fragment(), View.OnClickListener, PaymentInit
                 intent.setPackage("com.google.android.apps.nbu.paisa.user")
 
                 if (context is PaymentActivity){
-                    (context as PaymentActivity).startActivityForResult(intent, 123)
+                    (context as PaymentActivity).startActivityForResult(intent, PaymentUtil.GOOGLE_PAY_REQUEST_CODE)
                 }
             } else {
                 mView?.let {
@@ -402,7 +402,7 @@ class PaymentModeUPIAppsFragment : Fragment(), View.OnClickListener, PaymentInit
         if (isAdded && activity!=null) {
             when (requestCode) {
                 // Google Pay
-                123 -> {
+                PaymentUtil.GOOGLE_PAY_REQUEST_CODE -> {
                     if (resultCode == Activity.RESULT_OK && data != null) {
                         //initiate verify payment api call
                         (activity as PaymentActivity).displayProgressBar(View.VISIBLE)
@@ -479,7 +479,7 @@ class PaymentModeUPIAppsFragment : Fragment(), View.OnClickListener, PaymentInit
                                     )
                                     .build()
 
-                                val constraints: WorkConstraints = WorkConstraints.Builder()
+                                val constraints: Constraints = Constraints.Builder()
                                     .setRequiredNetworkType(NetworkType.CONNECTED)
                                     .build()
 
@@ -498,7 +498,7 @@ class PaymentModeUPIAppsFragment : Fragment(), View.OnClickListener, PaymentInit
                     }
                 }
                 // Paytm
-                124 ->{
+                PaymentUtil.PAYTM_INTENT_REQUEST_CODE ->{
                     // This is the same flow as request code 123, reading the Paytm mode's gateway
                     // and partner.
                     if (resultCode == Activity.RESULT_OK && data != null) {
@@ -567,7 +567,7 @@ class PaymentModeUPIAppsFragment : Fragment(), View.OnClickListener, PaymentInit
                                     )
                                     .build()
 
-                                val constraints: WorkConstraints = WorkConstraints.Builder()
+                                val constraints: Constraints = Constraints.Builder()
                                     .setRequiredNetworkType(NetworkType.CONNECTED)
                                     .build()
 
@@ -584,7 +584,7 @@ class PaymentModeUPIAppsFragment : Fragment(), View.OnClickListener, PaymentInit
                     }
                 }
                 // PhonePe
-                125 ->{
+                PaymentUtil.PHONE_PAY_REQUEST_CODE ->{
                     // This is the same flow as request code 123, reading the PhonePe mode's
                     // gateway and partner.
                     if (resultCode == Activity.RESULT_OK && data != null) {
@@ -653,7 +653,7 @@ class PaymentModeUPIAppsFragment : Fragment(), View.OnClickListener, PaymentInit
                                     )
                                     .build()
 
-                                val constraints: WorkConstraints = WorkConstraints.Builder()
+                                val constraints: Constraints = Constraints.Builder()
                                     .setRequiredNetworkType(NetworkType.CONNECTED)
                                     .build()
 
@@ -674,12 +674,12 @@ class PaymentModeUPIAppsFragment : Fragment(), View.OnClickListener, PaymentInit
     }
     //Payment Init SUCCESS or FAILURE Response
     override fun onDownPaymentInitSuccess(
-        call: ApiCall<VPAPaymentInitiateModel>,
-        response: ErrorResponse<VPAPaymentInitiateModel>,
+        call: Call<VPAPaymentInitiateModel>,
+        response: Response<VPAPaymentInitiateModel>,
         paymentMode: String
     ) {
         if (isAdded && activity!=null) {
-            val model = response.body() as VPAPaymentInitiateModel?
+            val model = response.body()
             //set payment init response in arguments
             arguments?.putString("payment_reference_number",model?.data?.payment?.paymentReferenceNumber)
             // The retail flow always initiates with "BANK_TRANSFER", so every successful retail
@@ -691,7 +691,7 @@ class PaymentModeUPIAppsFragment : Fragment(), View.OnClickListener, PaymentInit
         }
     }
     override fun onDownPaymentInitFailure(
-        call: ApiCall<VPAPaymentInitiateModel>,
+        call: Call<VPAPaymentInitiateModel>,
         t: Throwable
     ) {
         if (isAdded && activity!=null){
@@ -704,8 +704,8 @@ class PaymentModeUPIAppsFragment : Fragment(), View.OnClickListener, PaymentInit
         }
     }
     override fun onEMIPaymentInitSuccess(
-        call: ApiCall<EMIPaymentInitiateModel>,
-        response: ErrorResponse<EMIPaymentInitiateModel>,
+        call: Call<EMIPaymentInitiateModel>,
+        response: Response<EMIPaymentInitiateModel>,
         appType:Int
     ) {
         if (isAdded && activity!=null){
@@ -715,12 +715,12 @@ class PaymentModeUPIAppsFragment : Fragment(), View.OnClickListener, PaymentInit
                 // The progress bar is hidden after every branch.
                 when (response.code()) {
                     200 -> {
-                        val model = response.body() as EMIPaymentInitiateModel?
+                        val model = response.body()
                         if (model!=null){
 
                             if (model.responseCode == 0) {
                                 //Show Message
-                                mPaymentInitiateResponse = response.body() as EMIPaymentInitiateModel?
+                                mPaymentInitiateResponse = response.body()
                                 if (mPaymentInitiateResponse!=null){
                                     if (mPaymentInitiateResponse?.responseCode==0){
                                         // The server amount includes the surcharge. Subtracting it
@@ -751,7 +751,7 @@ class PaymentModeUPIAppsFragment : Fragment(), View.OnClickListener, PaymentInit
                                             // onActivityResult uses to pick the matching mode's
                                             // gateway and partner, so they must stay in step with
                                             // that method.
-                                            callUPIAppIntent(uri,"com.google.android.apps.nbu.paisa.user", 123)
+                                            callUPIAppIntent(uri,"com.google.android.apps.nbu.paisa.user", PaymentUtil.GOOGLE_PAY_REQUEST_CODE)
                                         } else if (appType == PaymentUtil.PAMENT_MODE_PAYTM_PAY) {
                                             val qrAmount: EMIPaymentInitiateModel.Data.Paytm? = model.data?.payment?.intentData?.paytm
                                             // Paytm's intent carries "tid" where the other two
@@ -765,7 +765,7 @@ class PaymentModeUPIAppsFragment : Fragment(), View.OnClickListener, PaymentInit
                                                 .appendQueryParameter("am", qrAmount?.am?:"")
                                                 .appendQueryParameter("cu", qrAmount?.cu?:"")
                                                 .build()
-                                            callUPIAppIntent(uri,"net.one97.paytm", 124)
+                                            callUPIAppIntent(uri,"net.one97.paytm", PaymentUtil.PAYTM_INTENT_REQUEST_CODE)
                                         } else if (appType == PaymentUtil.PAMENT_MODE_PHONE_PAY) {
                                             val qrAmount: EMIPaymentInitiateModel.Data.Phonepe? = model.data?.payment?.intentData?.phonepe
                                             val uri = Uri.Builder().scheme("upi").authority("pay")
@@ -777,7 +777,7 @@ class PaymentModeUPIAppsFragment : Fragment(), View.OnClickListener, PaymentInit
                                                 .appendQueryParameter("am", qrAmount?.am?:"")
                                                 .appendQueryParameter("cu", qrAmount?.cu?:"")
                                                 .build()
-                                            callUPIAppIntent(uri,"com.phonepe.app", 125)
+                                            callUPIAppIntent(uri,"com.phonepe.app", PaymentUtil.PHONE_PAY_REQUEST_CODE)
                                         }
                                     } else {
                                         if (!mPaymentInitiateResponse!!.message.isNullOrBlank()) {
@@ -825,7 +825,7 @@ class PaymentModeUPIAppsFragment : Fragment(), View.OnClickListener, PaymentInit
             (activity as PaymentActivity).displayProgressBar(View.GONE)
         }
     }
-    override fun onEMIPaymentInitFailure(call: ApiCall<EMIPaymentInitiateModel>, t: Throwable) {
+    override fun onEMIPaymentInitFailure(call: Call<EMIPaymentInitiateModel>, t: Throwable) {
         if (isAdded && activity!=null){
             val errorMsg = t.message
             if (errorMsg!=null)
@@ -833,11 +833,11 @@ class PaymentModeUPIAppsFragment : Fragment(), View.OnClickListener, PaymentInit
             (activity as PaymentActivity).displayProgressBar(View.GONE)
         }
     }
-    override fun onEMIPaymentVerifySuccess(call: ApiCall<EMIPaymentVerifyModel>, response: ErrorResponse<EMIPaymentVerifyModel>) {
+    override fun onEMIPaymentVerifySuccess(call: Call<EMIPaymentVerifyModel>, response: Response<EMIPaymentVerifyModel>) {
         if (isAdded && activity!=null){
             when(response.code()){
                 200 -> {
-                    val model = response.body() as EMIPaymentVerifyModel?
+                    val model = response.body()
                     if (model!=null){
                         // The success dialog appears only when responseCode is 0, the returned
                         // reference equals the one this screen started (from arguments for retail,
@@ -900,7 +900,7 @@ class PaymentModeUPIAppsFragment : Fragment(), View.OnClickListener, PaymentInit
             }
         }
     }
-    override fun onEMIPaymentVerifyFailure(call: ApiCall<EMIPaymentVerifyModel>, t: Throwable) {
+    override fun onEMIPaymentVerifyFailure(call: Call<EMIPaymentVerifyModel>, t: Throwable) {
         if (isAdded && activity!=null){
             val errorMsg = t.message
             if (errorMsg!=null)
@@ -908,17 +908,17 @@ class PaymentModeUPIAppsFragment : Fragment(), View.OnClickListener, PaymentInit
             (activity as PaymentActivity).displayProgressBar(View.GONE)
         }
     }
-    override fun onVoucherPaymentInitSuccess(call: ApiCall<VPAPaymentInitiateModel>, response: ErrorResponse<VPAPaymentInitiateModel>,paymentMode:String
+    override fun onVoucherPaymentInitSuccess(call: Call<VPAPaymentInitiateModel>, response: Response<VPAPaymentInitiateModel>,paymentMode:String
     ) {
         if (isAdded && activity!=null) {
             mView?.let {
                 when (response.code()) {
                     200 -> {
-                        val model = response.body() as VPAPaymentInitiateModel?
+                        val model = response.body()
                         if (model!=null){
                             if (model.responseCode == 0) {
                                 //Show Message
-                                mVpaPaymentInitiateResponse = response.body() as VPAPaymentInitiateModel?
+                                mVpaPaymentInitiateResponse = response.body()
                                 arguments?.putString("payment_reference_number",model.data?.payment?.paymentReferenceNumber)
                                 if (mVpaPaymentInitiateResponse!=null){
                                     if (mVpaPaymentInitiateResponse?.responseCode==0){
@@ -947,7 +947,7 @@ class PaymentModeUPIAppsFragment : Fragment(), View.OnClickListener, PaymentInit
                                                 .appendQueryParameter("am", qrAmount?.am?:"")
                                                 .appendQueryParameter("cu", qrAmount?.cu?:"")
                                                 .build()
-                                            callUPIAppIntent(uri,"com.google.android.apps.nbu.paisa.user", 123)
+                                            callUPIAppIntent(uri,"com.google.android.apps.nbu.paisa.user", PaymentUtil.GOOGLE_PAY_REQUEST_CODE)
                                         } else if (payAppType == PaymentUtil.PAMENT_MODE_PAYTM_PAY) {
                                             val qrAmount: VPAPaymentInitiateModel.Data.Paytm? = model.data?.payment?.intentData?.paytm
                                             val uri = Uri.Builder().scheme("upi").authority("pay")
@@ -959,7 +959,7 @@ class PaymentModeUPIAppsFragment : Fragment(), View.OnClickListener, PaymentInit
                                                 .appendQueryParameter("am", qrAmount?.am?:"")
                                                 .appendQueryParameter("cu", qrAmount?.cu?:"")
                                                 .build()
-                                            callUPIAppIntent(uri,"net.one97.paytm", 124)
+                                            callUPIAppIntent(uri,"net.one97.paytm", PaymentUtil.PAYTM_INTENT_REQUEST_CODE)
                                         } else if (payAppType == PaymentUtil.PAMENT_MODE_PHONE_PAY) {
                                             val qrAmount: VPAPaymentInitiateModel.Data.Phonepe? = model.data?.payment?.intentData?.phonepe
                                             val uri = Uri.Builder().scheme("upi").authority("pay")
@@ -971,7 +971,7 @@ class PaymentModeUPIAppsFragment : Fragment(), View.OnClickListener, PaymentInit
                                                 .appendQueryParameter("am", qrAmount?.am?:"")
                                                 .appendQueryParameter("cu", qrAmount?.cu?:"")
                                                 .build()
-                                            callUPIAppIntent(uri,"com.phonepe.app", 125)
+                                            callUPIAppIntent(uri,"com.phonepe.app", PaymentUtil.PHONE_PAY_REQUEST_CODE)
                                         }
                                     } else {
                                         if (!mVpaPaymentInitiateResponse!!.message.isNullOrBlank()) {
@@ -1018,7 +1018,7 @@ class PaymentModeUPIAppsFragment : Fragment(), View.OnClickListener, PaymentInit
             (activity as PaymentActivity).displayProgressBar(View.GONE)
         }
     }
-    override fun onVoucherPaymentInitFailure(call: ApiCall<VPAPaymentInitiateModel>, t: Throwable) {
+    override fun onVoucherPaymentInitFailure(call: Call<VPAPaymentInitiateModel>, t: Throwable) {
         if (isAdded && activity!=null){
             val errorMsg = t.message
             if (errorMsg!=null)
