@@ -872,7 +872,7 @@ public class BankDetailsActivity extends ParentActionBarActivity implements Resp
             try {
                 final WebView mWebView;
                 HttpClient client = new DefaultHttpClient();
-                HttpPost post = new HttpPost("http://203.0.113.10/app/api/v1/perfiosapihandler/perfios_login_process");
+                HttpPost post = new HttpPost("https://203.0.113.10/app/api/v1/perfiosapihandler/perfios_login_process");
                 post.addHeader("content-type", "application/x-www-form-urlencoded");
                 ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                 nameValuePairs.add(new BasicNameValuePair("destination", "netbankingFetch"));
@@ -903,7 +903,7 @@ public class BankDetailsActivity extends ParentActionBarActivity implements Resp
                         post.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                         HttpResponse response = client.execute(post);
                         String responseAsString = new BasicResponseHandler().handleResponse(response);
-                        mWebView.loadDataWithBaseURL("http://203.0.113.10/app/api/v1/perfiosapihandler/perfios_login_process",responseAsString, "text/html", "utf-8", null);
+                        mWebView.loadDataWithBaseURL("https://203.0.113.10/app/api/v1/perfiosapihandler/perfios_login_process",responseAsString, "text/html", "utf-8", null);
                     } catch (Exception e) {
                         AppLogger2.e("Exception", "**", e);
                     }
