@@ -901,9 +901,16 @@ public class BankDetailsActivity extends ParentActionBarActivity implements Resp
                         setContentView(mWebView);
                         mWebView.getSettings().setJavaScriptEnabled(true);
                         post.setEntity(new UrlEncodedFormEntity(nameValuePairs));
-                        HttpResponse response = client.execute(post);
-                        String responseAsString = new BasicResponseHandler().handleResponse(response);
-                        mWebView.loadDataWithBaseURL("https://203.0.113.10/app/api/v1/perfiosapihandler/perfios_login_process",responseAsString, "text/html", "utf-8", null);
+                        // The page is fetched off the main thread, which may make no network call, and loaded on it.
+                        new Thread(() -> {
+                            try {
+                                HttpResponse response = client.execute(post);
+                                String responseAsString = new BasicResponseHandler().handleResponse(response);
+                                runOnUiThread(() -> mWebView.loadDataWithBaseURL("https://203.0.113.10/app/api/v1/perfiosapihandler/perfios_login_process",responseAsString, "text/html", "utf-8", null));
+                            } catch (Exception e) {
+                                AppLogger2.e("Exception", "**", e);
+                            }
+                        }).start();
                     } catch (Exception e) {
                         AppLogger2.e("Exception", "**", e);
                     }
