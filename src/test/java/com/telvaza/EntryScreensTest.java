@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.widget.TextView;
 
 import com.telvaza.testing.Screens;
 import com.telvaza.testing.StubServer;
@@ -59,6 +60,20 @@ public class EntryScreensTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("+919876543210", next.getStringExtra("mobile_number"));
+    }
+
+    @Test
+    public void permissionPageSaysAllAreNeededWhenTheyAreDeniedButMayBeAskedAgain() throws Exception {
+        Screens.signIn("9876543210");
+        PermissionBeforeHomeActivity page = Robolectric.buildActivity(PermissionBeforeHomeActivity.class).setup().get();
+        page.allowButton.performClick();
+        for (String permission : PERMISSIONS) {
+            shadowOf(page.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+        }
+        page.onRequestPermissionsResult(1, PERMISSIONS, new int[]{PackageManager.PERMISSION_DENIED,
+                PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertEquals("All Permissions are required to proceed with the app, Kindly grant all permissions.",
+                ((TextView) page.findViewById(R.id.permission_status_text)).getText().toString());
     }
 
     @Test

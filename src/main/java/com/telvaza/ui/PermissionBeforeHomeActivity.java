@@ -72,6 +72,7 @@ public class PermissionBeforeHomeActivity extends ParentActionBarActivity {
 
 
         allowButton = findViewById(R.id.button_allow_access);
+        statusText = findViewById(R.id.permission_status_text);
         allowButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
