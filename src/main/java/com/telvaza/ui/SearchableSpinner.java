@@ -60,9 +60,8 @@ public class SearchableSpinner extends AppCompatSpinner implements View.OnTouchL
             for (int i = 0; i < N; ++i) {
                 int attr = a.getIndex(i);
 
-                // Only the attribute whose index equals R.style._Belbevel is taken as the hint
-                // text.
-                if (attr == R.style._Belbevel) {
+                // Only the hintText attribute is taken as the hint text.
+                if (attr == R.styleable.SearchableSpinner_hintText) {
                     _strHintText = a.getString(attr);
                 }
             }
