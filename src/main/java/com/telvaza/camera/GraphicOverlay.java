@@ -5,8 +5,6 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.telvaza.GraphicDrawHelper;
-
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
@@ -76,12 +74,16 @@ public class GraphicOverlay extends View {
             }
 
             Iterator iterator = graphics.iterator();
-            if (iterator.hasNext()) {
-                GraphicDrawHelper.castGraphic(iterator.next());
-                throw null;
+            while (iterator.hasNext()) {
+                ((Graphic) iterator.next()).draw(canvas);
             }
         }
     }
 
-
+    /**
+     * A graphic held by the overlay; draw renders it on the overlay's canvas.
+     */
+    public interface Graphic {
+        void draw(Canvas canvas);
+    }
 }
