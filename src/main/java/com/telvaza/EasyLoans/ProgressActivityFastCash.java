@@ -377,6 +377,7 @@ public class ProgressActivityFastCash extends AppCompatActivity implements Respo
             }
         } catch (JSONException e) {
             AppLogger2.e("Exception", "**", e);
+            finish();
         }
     }
 

@@ -4,6 +4,7 @@ import static com.app.kisshtpayment.PaymentActivityTest.call;
 import static com.telvaza.newtransactionflow.NewTransactionFlowTest.listedLoan;
 import static com.telvaza.newtransactionflow.NewTransactionFlowTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -48,6 +49,16 @@ public class ProgressActivityFastCashTest {
         assertEquals(OfferActivityFastCash.class.getName(), next.getComponent().getClassName());
         assertEquals("flexible", new JSONObject(next.getStringExtra("DATA")).getString("offer_type"));
         assertEquals("FB1", next.getStringExtra("fb_transaction_id"));
+    }
+
+    @Test
+    public void aHomeReplyWithoutItsSuccessFlagClosesTheProgressScreen() {
+        Intent intent = new Intent().putExtra("token", "t").putExtra("fb_transaction_id", "FB1")
+                .putExtra("is_from_home", true).putExtra("data", "{\"error_code\":5,\"message\":\"Try later\"}");
+        ProgressActivityFastCash a = Robolectric.buildActivity(ProgressActivityFastCash.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        assertTrue(a.isFinishing());
     }
 
     /** Signs in a user with these profile details, opens an application and returns its check as the document step opens it. */
