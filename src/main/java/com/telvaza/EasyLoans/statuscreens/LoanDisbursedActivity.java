@@ -182,7 +182,7 @@ public class LoanDisbursedActivity extends AppCompatActivity {
 
             repaymentDateText.setText(repaymentDate+"");
             repaymentDateMainText.setText(repaymentDate+"");
-            tenureText.setText(repaymentDate + "");
+            tenureText.setText(jsonObject.optString("tenure_display") + "");
             repaymentAmountMainText.setText(AppUtils.formatRupees(jsonObject.getInt("total_payment_amount")));
 
 

@@ -31,4 +31,13 @@ public class LoanDisbursedActivityMultiOfferTest {
         a.findViewById(R.id.next_button).performClick();
         assertEquals("com.telvaza.ui.HomeActivity", shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void theSingleOfferSummaryShowsTheTenureNotTheRepaymentDate() {
+        String plan = "{\"product_value\":50000,\"disbursement_amount\":49000,\"processing_fee_original\":1000,\"interest_amount\":\"500\","
+                + "\"igst\":180,\"first_emi_date\":\"2027-01-15\",\"tenure_display\":\"2 instalments\",\"total_payment_amount\":50500}";
+        LoanDisbursedActivity a = Robolectric.buildActivity(LoanDisbursedActivity.class, new Intent().putExtra("DATA", plan)).setup().get();
+
+        assertEquals("2 instalments", ((TextView) a.findViewById(R.id.tenure_tv)).getText().toString());
+    }
 }
