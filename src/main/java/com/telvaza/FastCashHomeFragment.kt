@@ -266,8 +266,8 @@ class FastCashHomeFragment : Fragment(), View.OnClickListener {
                     try {
                         // Show the dialog to turn on location
 
-                        activity?.parent?.let {
-                            status.startResolutionForResult(it, locationRequestCode)
+                        activity?.let {
+                            startIntentSenderForResult(status.resolution!!.intentSender, locationRequestCode, null, 0, 0, 0, null)
                         }
 
                     } catch (e: IntentSender.SendIntentException) {
