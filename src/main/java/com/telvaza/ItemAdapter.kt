@@ -34,7 +34,7 @@ class ItemAdapter(
 
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
         holder.titleView.text = items[position].title
-        holder.titleView.text = subtitle
+        subtitle?.let { holder.titleView.append("\n" + it) }
         holder.iconView.setImageResource(items[position].icon)
     }
 
