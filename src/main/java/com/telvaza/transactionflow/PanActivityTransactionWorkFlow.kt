@@ -314,9 +314,12 @@ class PanActivityTransactionWorkFlow : ParentActionBarActivity() {
 
     private fun fillPanDetails(panDataBean: PanVerificationResponse.DataBean.PanNsdlBean) {
         try {
-            binding.etFirstName.setText(panDataBean.getAadhaar().toString())
-            binding.etLastName.setText(panDataBean.getContact().toString())
-            binding.etMiddleName.setText(panDataBean.getDob().toString())
+            // The holder's name comes whole: its first word is the first name, its last word the last
+            // name, and any words between them the middle name.
+            val nameParts = panDataBean.name.trim().split(Regex("\\s+"))
+            binding.etFirstName.setText(nameParts.first())
+            binding.etLastName.setText(if (nameParts.size > 1) nameParts.last() else "")
+            binding.etMiddleName.setText(nameParts.drop(1).dropLast(1).joinToString(" "))
         } catch (ex: Exception) {
             ex.printStackTrace()
             AppLogger.debug("Exception", "" + Unit)

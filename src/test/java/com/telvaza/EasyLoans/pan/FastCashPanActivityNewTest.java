@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.app.kisshtpayment.PaymentActivityTest;
 import com.telvaza.EasyLoans.Basicinformation.BasicInformationActivityFastCashNew;
 import com.telvaza.R;
 import com.telvaza.WelcomePreferences;
@@ -52,5 +53,20 @@ public class FastCashPanActivityNewTest {
         assertEquals(BasicInformationActivityFastCashNew.class.getName(), next.getComponent().getClassName());
         assertNotNull(next.getParcelableExtra("account_data"));
         assertEquals(2, next.getStringArrayListExtra("loan_purpose").size());
+    }
+
+    @Test
+    public void aVerifiedPanFillsTheHoldersNameIntoTheNameFields() throws Exception {
+        String token = StubServer.signIn("9876501024");
+        PaymentActivityTest.call(token, "PUT", "/api/v1/users", "{\"first_name\": \"Asha\", \"last_name\": \"Verma\"}");
+        new WelcomePreferences(RuntimeEnvironment.getApplication()).setToken(token);
+        FastCashPanActivityNew a = Robolectric.buildActivity(FastCashPanActivityNew.class, new Intent()).setup().get();
+
+        ((EditText) a.findViewById(R.id.et_pan)).setText("ABCPE1234F"); // the server answers with the holder's name, Asha Verma
+        settle();
+
+        assertEquals("ASHA", ((EditText) a.findViewById(R.id.et_first_name)).getText().toString());
+        assertEquals("", ((EditText) a.findViewById(R.id.et_middle_name)).getText().toString());
+        assertEquals("VERMA", ((EditText) a.findViewById(R.id.et_last_name)).getText().toString());
     }
 }
