@@ -189,6 +189,8 @@ class IncomeDetailsActivityTransactionWorkFlow : ParentActionBarActivity() {
         val request = IncomeDetailsRequest().apply {
             setEmployerName(binding.employerName.text.toString())
             setEmploymentType(binding.employmentType.text.toString())
+            setWorkingSince(binding.workingSince.text.toString())
+            setDesignation(binding.designation.text.toString())
             // validateInputs has already rejected an empty value before submit runs.
             setGrossMonthlyIncome(binding.grossMonthlyIncome.text.toString().toInt())
 

@@ -31,7 +31,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
-/** The older checkout income screen: it suggests employers as the name is typed and saves the income on the order. */
+/** The older checkout income screen: it suggests employers as the name is typed and saves the income, working-since date and designation on the order. */
 @RunWith(RobolectricTestRunner.class)
 public class IncomeDetailsActivityTransactionWorkFlowTest {
 
@@ -78,6 +78,7 @@ public class IncomeDetailsActivityTransactionWorkFlowTest {
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(1);
         assertEquals("1985-01-01", ((EditText) income.findViewById(R.id.working_since)).getText().toString());
+        ((EditText) income.findViewById(R.id.designation)).setText("Engineer");
         ((EditText) income.findViewById(R.id.gross_monthly_income)).setText("30000");
         idle(20);
         income.findViewById(R.id.submit_button).performClick();
@@ -85,5 +86,9 @@ public class IncomeDetailsActivityTransactionWorkFlowTest {
 
         JSONObject account = new JSONObject(call("GET", "/api/v1/users/account", userToken)).getJSONObject("data");
         assertEquals("Salaried", account.getString("employment_type"));
+        // The picked working-since date and the designation are saved with it.
+        JSONObject user = new JSONObject(call("GET", "/api/v3/user/login_data", userToken)).getJSONObject("data");
+        assertEquals("1985-01-01", user.getString("working_since"));
+        assertEquals("Engineer", user.getString("designation"));
     }
 }
