@@ -378,9 +378,9 @@ class PaymentDetailsActivity : AppCompatActivity() {
         okBtn.setOnClickListener {
             dialog.dismiss()
         }
-        // This replaces the removeTv listener set in initView. After this dialog has been built
-        // once, a tap on removeTv clears the fee directly instead of opening this dialog.
-        binding.removeTv.setOnClickListener {
+        // The sheet's own remove button clears the fee, so the activity's removeTv keeps opening
+        // this confirmation.
+        view.findViewById<TextView>(R.id.remove_tv).setOnClickListener {
             binding.addTv.visibility = View.VISIBLE
             binding.removeTv.visibility = View.GONE
             PaymentActivity.isPmfSelected = false

@@ -2,6 +2,7 @@ package com.app.kisshtpayment.ui.activity;
 
 import static com.app.kisshtpayment.PaymentActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +48,21 @@ public class PaymentDetailsActivityTest {
         activity.findViewById(R.id.add_tv).performClick();
         assertEquals("₹1169.0", text(activity, R.id.total_tv));
         assertTrue(PaymentActivity.Companion.isPmfSelected());
+    }
+
+    /** Removing asks first: the activity's remove only opens the sheet, and the sheet's remove takes the fee off. */
+    @Test
+    public void removingPriorityShieldAsksFirstAndTheSheetsRemoveTakesTheFeeOff() {
+        PaymentDetailsActivity activity = open("");
+        activity.findViewById(R.id.add_tv).performClick();
+        activity.findViewById(R.id.remove_tv).performClick();
+        assertEquals("₹1169.0", text(activity, R.id.total_tv));
+        activity.findViewById(R.id.remove_tv).performClick();
+        assertEquals("₹1169.0", text(activity, R.id.total_tv));
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.remove_tv).performClick();
+        assertEquals("₹1050.0", text(activity, R.id.total_tv));
+        assertFalse(PaymentActivity.Companion.isPmfSelected());
     }
 
     @Test
