@@ -157,8 +157,9 @@ class CheckoutActivity : BaseActivity() {
                                 "Payment type => " + checkoutReturnData!!.getMerchantRequestPayload()
                                     .getTransaction().getSubType()
                             )
-                            // Only status "0300" (case-sensitive) sets RESULT_OK. "0398" sets no
-                            // result and does not finish, and every other code cancels.
+                            // Status "0300" (case-sensitive) sets RESULT_OK. "0398" sets RESULT_OK
+                            // only with a mandate id and cancels without one, and every other code
+                            // cancels.
                             when {
                                 (checkoutReturnData.getMerchantResponsePayload()?.getPaymentMethod()!!
                                     .getPaymentTransaction()!!.getStatusCode()
@@ -205,10 +206,12 @@ class CheckoutActivity : BaseActivity() {
                                             .getInstruction().getId()!!.length != 0
                                     ) {
                                         println("Transaction Digital Mandate Success")
-
+                                        setResult(Activity.RESULT_OK)
                                     } else {
                                         println("Transaction Digital Mandate Failure")
+                                        setResult(Activity.RESULT_CANCELED)
                                     }
+                                    finish()
                                 }
                                 else -> {
                                     println("Bank Error Failure")
