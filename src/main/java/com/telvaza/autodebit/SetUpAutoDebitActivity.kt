@@ -308,7 +308,7 @@ class SetUpAutoDebitActivity : ParentActionBarActivity(), View.OnClickListener {
 
         // If neither method is eligible, none of these three blocks run, and both options keep the
         // visibility set in the layout.
-        if (bankAccount.netBankingEligible.equals("YES", true) && !bankAccount.debitCardEligible.equals(
+        if (bankAccount.debitCardEligible.equals("YES", true) && !bankAccount.netBankingEligible.equals(
                 "YES",
                 true
             )
@@ -317,7 +317,7 @@ class SetUpAutoDebitActivity : ParentActionBarActivity(), View.OnClickListener {
             binding.netbankingTv.visibility = View.GONE
             binding.optionText.text = getString(R.string.user_db)
         }
-        if (bankAccount.debitCardEligible.equals("YES", true) && !bankAccount.netBankingEligible.equals(
+        if (bankAccount.netBankingEligible.equals("YES", true) && !bankAccount.debitCardEligible.equals(
                 "YES",
                 true
             )

@@ -50,10 +50,11 @@ public class SetUpAutoDebitActivityTest {
         account.setDebitCardEligible("NO");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetUpAutoDebitActivity.class).putExtra("data", account);
         SetUpAutoDebitActivity activity = Robolectric.buildActivity(SetUpAutoDebitActivity.class, intent).setup().get();
-        assertEquals(View.GONE, activity.findViewById(R.id.netbanking_tv).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.debitcard_tv).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.netbanking_tv).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.skip_tv).getVisibility());
 
-        activity.findViewById(R.id.debitcard_tv).performClick();
+        activity.findViewById(R.id.netbanking_tv).performClick();
         Intent next = Screens.nextStarted(activity);
         assertEquals("com.telvaza.ui.enach.KAutoDebitWebviewActivity", next.getComponent().getClassName());
         assertTrue(next.getStringExtra("nach_ref_no").startsWith("NACH"));
@@ -74,7 +75,8 @@ public class SetUpAutoDebitActivityTest {
         account.setDebitCardEligible("YES");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetUpAutoDebitActivity.class).putExtra("data", account);
         SetUpAutoDebitActivity activity = Robolectric.buildActivity(SetUpAutoDebitActivity.class, intent).setup().get();
-        activity.findViewById(R.id.netbanking_tv).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.netbanking_tv).getVisibility());
+        activity.findViewById(R.id.debitcard_tv).performClick();
         for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
