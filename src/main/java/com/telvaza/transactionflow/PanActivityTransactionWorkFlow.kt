@@ -314,12 +314,9 @@ class PanActivityTransactionWorkFlow : ParentActionBarActivity() {
 
     private fun fillPanDetails(panDataBean: PanVerificationResponse.DataBean.PanNsdlBean) {
         try {
-            // The holder's name comes whole: its first word is the first name, its last word the last
-            // name, and any words between them the middle name.
-            val nameParts = panDataBean.name.trim().split(Regex("\\s+"))
-            binding.etFirstName.setText(nameParts.first())
-            binding.etLastName.setText(if (nameParts.size > 1) nameParts.last() else "")
-            binding.etMiddleName.setText(nameParts.drop(1).dropLast(1).joinToString(" "))
+            binding.etFirstName.setText(panDataBean.firstName)
+            binding.etLastName.setText(panDataBean.lastName)
+            binding.etMiddleName.setText(panDataBean.middleName)
         } catch (ex: Exception) {
             ex.printStackTrace()
             AppLogger.debug("Exception", "" + Unit)

@@ -513,12 +513,9 @@ class FastCashPanActivityNew : ParentActionBarActivity(), ResponseListener {
                     InputFilter.AllCaps()
                 ) as Array<InputFilter>
             )
-            // The holder's name comes whole: its first word is the first name, its last word the last
-            // name, and any words between them the middle name.
-            val nameParts = bean.name.trim().split(Regex("\\s+"))
-            binding.etFirstName.setText(nameParts.first())
-            binding.etLastName.setText(if (nameParts.size > 1) nameParts.last() else "")
-            binding.etMiddleName.setText(nameParts.drop(1).dropLast(1).joinToString(" "))
+            binding.etFirstName.setText(bean.firstName)
+            binding.etLastName.setText(bean.lastName)
+            binding.etMiddleName.setText(bean.middleName)
         } catch (e: Exception) {
             e.printStackTrace()
             AppLogger2.d("Exception", "" + Unit)

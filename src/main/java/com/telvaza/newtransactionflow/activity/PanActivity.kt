@@ -243,12 +243,9 @@ class PanActivity : ParentActionBarActivity() {
             binding.etFirstName.filters = binding.etFirstName.filters + InputFilter.AllCaps()
             binding.etLastName.filters = binding.etLastName.filters + InputFilter.AllCaps()
             binding.etMiddleName.filters = binding.etMiddleName.filters + InputFilter.AllCaps()
-            // The holder's name comes whole: its first word is the first name, its last word the last
-            // name, and any words between them the middle name.
-            val nameParts = panData.name.trim().split(Regex("\\s+"))
-            binding.etFirstName.setText(nameParts.first())
-            binding.etLastName.setText(if (nameParts.size > 1) nameParts.last() else "")
-            binding.etMiddleName.setText(nameParts.drop(1).dropLast(1).joinToString(" "))
+            binding.etFirstName.setText(panData.firstName)
+            binding.etLastName.setText(panData.lastName)
+            binding.etMiddleName.setText(panData.middleName)
         } catch (e: Exception) {
             e.printStackTrace()
             AppLogger2.debug("Exception", "" + Unit)

@@ -3,6 +3,8 @@ package com.telvaza.transactionflow.response_models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Arrays;
+
 /**
  * Response model for PAN verification. Its parcel carries status, success, responseCode,
  * message and data, in that order. The constructor and writeToParcel must list the same fields in the same
@@ -160,6 +162,28 @@ public class PanVerificationResponse implements Parcelable {
 
             public String getPanNumber() {
                 return panNumber;
+            }
+
+            /**
+             * The holder's name comes whole: its first word is the first name, its last word the last
+             * name, and any words between them the middle name.
+             */
+            private String[] nameParts() {
+                return name.trim().split("\\s+");
+            }
+
+            public String getFirstName() {
+                return nameParts()[0];
+            }
+
+            public String getMiddleName() {
+                String[] parts = nameParts();
+                return parts.length > 2 ? String.join(" ", Arrays.copyOfRange(parts, 1, parts.length - 1)) : "";
+            }
+
+            public String getLastName() {
+                String[] parts = nameParts();
+                return parts.length > 1 ? parts[parts.length - 1] : "";
             }
 
             @Override

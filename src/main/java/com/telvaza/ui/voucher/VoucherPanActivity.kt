@@ -233,12 +233,9 @@ class VoucherPanActivity : ParentActionBarActivity() {
             binding.etFirstName.filters = binding.etFirstName.filters + InputFilter.AllCaps()
             binding.etLastName.filters = binding.etLastName.filters + InputFilter.AllCaps()
             binding.etMiddleName.filters = binding.etMiddleName.filters + InputFilter.AllCaps()
-            // The holder's name comes whole: its first word is the first name, its last word the last
-            // name, and any words between them the middle name.
-            val nameParts = bean.name.trim().split(Regex("\\s+"))
-            binding.etFirstName.setText(nameParts.first())
-            binding.etLastName.setText(if (nameParts.size > 1) nameParts.last() else "")
-            binding.etMiddleName.setText(nameParts.drop(1).dropLast(1).joinToString(" "))
+            binding.etFirstName.setText(bean.firstName)
+            binding.etLastName.setText(bean.lastName)
+            binding.etMiddleName.setText(bean.middleName)
         } catch (e: Exception) {
             e.printStackTrace()
             AppLogger2.debug("Exception", "" + Unit)
