@@ -181,12 +181,12 @@ class VoucherPanActivity : ParentActionBarActivity() {
         AnalyticsEvents.logFirebaseAndFacebook(this, "vc_pan_complete", null)
         AnalyticsEvents.logInitiatedCheckout(this, "", "", "", 0, false, "IN", 0.0)
         val intent = Intent(this, VoucherBasicInformationActivity::class.java)
-        intent.putExtra("account_data", mAccountModel)
         if (extras != null) {
-            // The incoming extras are added after account_data, so an account_data key in them
-            // replaces the freshly fetched model.
+            // The incoming extras are added before account_data, so the freshly fetched model
+            // replaces an account_data key in them.
             intent.putExtras(extras!!)
         }
+        intent.putExtra("account_data", mAccountModel)
         // Request code 112 is matched in onActivityResult, which passes the child's result code
         // back and closes this screen.
         ActivityCompat.startActivityForResult(this, intent, 112, null)

@@ -1,17 +1,24 @@
 package com.telvaza.ui.voucher;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
 
 import com.telvaza.PanTransactionWorkFlowBinding;
 import com.telvaza.R;
+import com.telvaza.model.AccountModel;
+import com.telvaza.testing.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class VoucherPanActivityTest {
@@ -31,5 +38,28 @@ public class VoucherPanActivityTest {
 
         binding.etPan.setText("1234567890");
         assertEquals(activity.getString(R.string.text_enter_valid_pan_number), binding.txtInputPan.getError().toString());
+    }
+
+    /** Opened with the account's data, the step hands on the account fetched once the PAN is saved, not the one it was given. */
+    @Test
+    public void theAccountFetchedAfterThePanGoesOn() throws Exception {
+        Screens.signIn("9000000308");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VoucherPanActivity.class).putExtra("account_data", new AccountModel())
+                .putExtra("fb_transaction_id", "").putExtra("TRANSACTION_ID", "").putExtra("token", "");
+        VoucherPanActivity activity = Robolectric.buildActivity(VoucherPanActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.et_pan)).setText("ABCPE1234F");
+        for (int i = 0; i < 200 && !activity.findViewById(R.id.confirm_checkbox).isShown(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((EditText) activity.findViewById(R.id.et_first_name)).setText("Asha");
+        ((EditText) activity.findViewById(R.id.et_last_name)).setText("Rao");
+        activity.findViewById(R.id.confirm_checkbox).performClick();
+        activity.findViewById(R.id.next_button).performClick();
+
+        Intent next = Screens.nextStarted(activity);
+        while (next.getComponent() == null) next = Screens.nextStarted(activity);
+        assertEquals("ABCPE1234F", next.<AccountModel>getParcelableExtra("account_data").getData().getPan());
     }
 }
