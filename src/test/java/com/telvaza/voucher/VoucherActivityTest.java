@@ -9,22 +9,33 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
+
 import com.telvaza.R;
+import com.telvaza.Resource;
 import com.telvaza.testing.Screens;
+import com.telvaza.ui.voucher.VoucherHomeFragment;
 import com.telvaza.ui.voucher.VoucherPanActivity;
+import com.telvaza.ui.voucher.model.VoucherBannerResponse;
+import com.telvaza.ui.voucher.viewModel.VoucherCommonViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class VoucherActivityTest {
 
-    /** Pending until the cycle builds: the home loads the server's banner, and its card takes a user without a verified PAN to the PAN step. */
+    /**
+     * The home loads the server's banner, and its card takes a user without a verified PAN to the PAN step; a banner
+     * that answers a non-zero code leaves no loader behind.
+     */
     @Test
     public void theHomeCardLeadsAUserWithoutAVerifiedPanToThePanStep() throws Exception {
         Screens.signIn("9000000181");
@@ -41,5 +52,16 @@ public class VoucherActivityTest {
         activity.findViewById(R.id.clCardGroup).performClick();
         Intent next = Screens.nextStarted(activity);
         assertEquals(VoucherPanActivity.class.getName(), next.getComponent().getClassName());
+
+        // A reload whose banner answers a non-zero code hides the loader and says why.
+        VoucherHomeFragment home = (VoucherHomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container_voucher);
+        home.setLoading(true);
+        VoucherBannerResponse refused = new VoucherBannerResponse();
+        refused.setResponseCode(1);
+        refused.setMessage("Gift cards are paused");
+        ((MutableLiveData<Resource<VoucherBannerResponse>>) new ViewModelProvider(home).get(VoucherCommonViewModel.class).getBannerState())
+                .setValue(Resource.success(refused));
+        assertEquals(View.GONE, activity.findViewById(R.id.loader).getVisibility());
+        assertEquals("Gift cards are paused", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -459,14 +459,19 @@ class VoucherHomeFragment : Fragment() {
                 }
             })
 
-        // Only a response with code 0 is applied. Any other code is ignored, so the loader stays
-        // until another emission arrives.
+        // Only a response with code 0 is applied. Any other code hides the loader and shows the
+        // response's message.
         voucherViewModel.getBannerState().observe(viewLifecycleOwner, Observer<Resource<VoucherBannerResponse?>?> {
             resource -> when (resource!!.status) {
                 Status.SUCCESS -> {
                     val response = resource.data
                     if (response != null) {
-                        if (response.responseCode != null && response.responseCode == 0) setBannerResponse(response) }
+                        if (response.responseCode != null && response.responseCode == 0) setBannerResponse(response)
+                        else {
+                            setLoading(false)
+                            ToastHelper.show(requireActivity(), if (!TextUtils.isEmpty(response.message)) response.message else getString(R.string.something_went_wrong))
+                        }
+                    }
                 }
                 Status.ERROR -> {
                     setLoading(false)
