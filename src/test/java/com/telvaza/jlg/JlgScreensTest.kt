@@ -294,6 +294,8 @@ class JlgScreensTest {
         val pan = start(JLGPanActivity::class.java, extras)
         pan.findViewById<View>(R.id.next_button).performClick()
         assertEquals(pan.getString(R.string.text_enter_pan_number), pan.findViewById<TextInputLayout>(R.id.txt_input_pan).error)
+        pan.findViewById<View>(R.id.no_pan_tv).performClick()
+        assertTrue((ShadowDialog.getLatestDialog() as? com.google.android.material.bottomsheet.BottomSheetDialog)?.isShowing == true)
 
         val basic = start(JLGBasicInformationActivity::class.java, extras)
         basic.findViewById<View>(R.id.next_button).performClick()

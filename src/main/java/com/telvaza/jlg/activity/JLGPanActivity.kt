@@ -85,6 +85,7 @@ class JLGPanActivity : ParentActionBarActivity() {
                 .inflate(R.layout.layout_no_pan_bottom_sheet, null)
             bottomSheetDialog!!.setContentView(sheetView)
             bottomSheetDialog!!.setCancelable(true)
+            bottomSheetDialog!!.show()
             with(binding) {
 
 
