@@ -464,13 +464,11 @@ class FastCashHomeFragment : Fragment(), View.OnClickListener {
     }
 
     private fun observeViewModel() {
-        // These two are observed with the host activity as owner; the others are tied to the
-        // fragment's view.
-        viewModel.syncDocStatusLiveData.observe(requireActivity()) { api ->
+        viewModel.syncDocStatusLiveData.observe(viewLifecycleOwner) { api ->
             handleSyncDocResponse(api)
         }
 
-        viewModel.basicEligibilityLiveData.observe(requireActivity()) { api ->
+        viewModel.basicEligibilityLiveData.observe(viewLifecycleOwner) { api ->
             handleEligibilityResponse(api)
         }
 

@@ -12,6 +12,8 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.lifecycle.LifecycleRegistry;
+
 import com.telvaza.EasyLoans.HomeActivityFastCash;
 import com.telvaza.EasyLoans.pan.FastCashPanActivityNew;
 import com.telvaza.EasyLoans.statuscreens.LoanDisbursedFinalActivity;
@@ -131,6 +133,11 @@ public class HomeActivityTest {
         home.bottomNav.setSelectedItemId(R.id.navigation_home);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof com.telvaza.FastCashHomeFragment);
+        int observers = ((LifecycleRegistry) home.getLifecycle()).getObserverCount();
+        home.bottomNav.setSelectedItemId(R.id.navigation_account);
+        home.bottomNav.setSelectedItemId(R.id.navigation_home);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(observers, ((LifecycleRegistry) home.getLifecycle()).getObserverCount());   // none left by the old home
     }
 
     @Test
