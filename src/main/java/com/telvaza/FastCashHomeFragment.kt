@@ -516,6 +516,7 @@ class FastCashHomeFragment : Fragment(), View.OnClickListener {
             }
 
             Status.ERROR -> {
+                ApiRequestHelper.dismissLoader(activity)
                 Toast.makeText(
                     activity,
                     ah.message,
@@ -551,6 +552,7 @@ class FastCashHomeFragment : Fragment(), View.OnClickListener {
             }
 
             Status.ERROR -> {
+                ApiRequestHelper.dismissLoader(activity)
                 Toast.makeText(
                     activity,
                     ah.message,
@@ -688,6 +690,7 @@ class FastCashHomeFragment : Fragment(), View.OnClickListener {
             }
 
             Status.ERROR -> {
+                ApiRequestHelper.dismissLoader(activity)
                 Toast
                     .makeText(
                         activity,
@@ -803,7 +806,7 @@ class FastCashHomeFragment : Fragment(), View.OnClickListener {
 
                 Activity.RESULT_OK -> {
                     // The loader is dismissed by the koino-status or home-screen response handlers
-                    // once data arrives.
+                    // once data arrives or the request fails.
                     ApiRequestHelper.showLoader(activity)
                     requestNetworkLocation()
                 }

@@ -2,12 +2,15 @@ package com.telvaza.ui;
 
 import static com.app.kisshtpayment.PaymentActivityTest.call;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.TextView;
@@ -35,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The native home against the stand-in server, signed in as the login leaves the session. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +124,24 @@ public class HomeActivityTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(KYCDocument.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("fb_transaction_id").startsWith("FB"));
+    }
+
+    @Test
+    public void aFailedAccountOrStatusRequestClosesTheLoader() throws Exception {
+        HomeActivity home = openHomeTab();
+        StubServer.reset();   // the session has expired
+        home.findViewById(R.id.next_button).performClick();
+        await(() -> ShadowToast.shownToastCount() == 1);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // Location turned on in the settings dialog; the status request for the fix fails too.
+        home.getSupportFragmentManager().findFragmentById(R.id.container).onActivityResult(101, Activity.RESULT_OK, null);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(12.97);
+        here.setLongitude(77.59);
+        shadowOf(home.getSystemService(LocationManager.class)).simulateLocation(here);
+        await(() -> ShadowToast.shownToastCount() == 2);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
