@@ -17,15 +17,19 @@ import android.widget.TextView;
 
 import androidx.lifecycle.LifecycleRegistry;
 
+import com.telvaza.AppUtils;
 import com.telvaza.EasyLoans.HomeActivityFastCash;
 import com.telvaza.EasyLoans.pan.FastCashPanActivityNew;
+import com.telvaza.EasyLoans.statuscreens.LoanApprovedActivityWithInsurance;
 import com.telvaza.EasyLoans.statuscreens.LoanDisbursedFinalActivity;
 import com.telvaza.R;
 import com.telvaza.SessionManager;
 import com.telvaza.WelcomePreferences;
 import com.telvaza.newtransactionflow.activity.KYCDocument;
 import com.telvaza.response.CurrentUser;
+import com.telvaza.testing.Screens;
 import com.telvaza.testing.StubServer;
+import com.telvaza.ui.upi_disbursal.SelectAddBankOption;
 import com.app.kisshtpayment.ui.activity.PaymentActivity;
 import com.google.gson.Gson;
 
@@ -115,7 +119,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void continueOfAFirstApplicationOpensTheDocumentStepOfItsTransaction() throws Exception {
+    public void continuesOfAFirstApplicationOpenTheDocumentStepAndTheOfferOfItsTransaction() throws Exception {
         send("PUT", "/api/v1/users", "{\"first_name\":\"Asha\",\"pan\":\"ABCDE1234F\"}");
         send("POST", "/merchantapi/v3/transactions/create", "{\"product_value\":\"8000\"}");
         HomeActivity home = openHomeTab();
@@ -124,6 +128,14 @@ public class HomeActivityTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(KYCDocument.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("fb_transaction_id").startsWith("FB"));
+
+        home.findViewById(R.id.ca_continue_button).performClick();   // its offer, with a fee
+        next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        LoanApprovedActivityWithInsurance offer = Robolectric.buildActivity(LoanApprovedActivityWithInsurance.class, next).setup().get();
+        assertEquals(AppUtils.formatCurrency(8000.0), ((TextView) offer.findViewById(R.id.loan_amount_main_tv)).getText().toString());
+        Screens.nextStarted(offer);   // the disbursal types arrive (and the tap guard's second passes)
+        offer.findViewById(R.id.no_bank_ll).performClick();
+        assertEquals(SelectAddBankOption.class.getName(), shadowOf(offer).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -429,12 +429,14 @@ public class LoanApprovedActivityWithInsurance extends ParentActionBarActivity {
             if(getIntent().hasExtra("insurance_object")) {
                 insuranceObject = getIntent().getStringExtra("insurance_object");
                 productDetail = new Gson().fromJson(insuranceObject, KoinoStatusModel.Data.HomeScreen.ProductDetail.class);
-                // This assumes addonData has at least one entry. An empty list throws into the
-                // catch and skips everything after it.
-                Glide.with(this).load(productDetail.getAddonData().get(0).getLogo()).into(insuranceLogoIv);
-                Glide.with(this).load(productDetail.getAddonData().get(0).getSmallLogo()).into(insuranceLogoSmallIv);
-                insuranceDescTv.setText(Html.fromHtml(productDetail.getAddonData().get(0).getDescription()));
-                insuranceHeadingTv.setText(Html.fromHtml(productDetail.getAddonData().get(0).getHeading()));
+                // Without an add-on ("null" when the home's status lists no product details) the
+                // insurance views keep their layout defaults, and the offer below is still read.
+                if (productDetail != null && productDetail.getAddonData() != null && !productDetail.getAddonData().isEmpty()) {
+                    Glide.with(this).load(productDetail.getAddonData().get(0).getLogo()).into(insuranceLogoIv);
+                    Glide.with(this).load(productDetail.getAddonData().get(0).getSmallLogo()).into(insuranceLogoSmallIv);
+                    insuranceDescTv.setText(Html.fromHtml(productDetail.getAddonData().get(0).getDescription()));
+                    insuranceHeadingTv.setText(Html.fromHtml(productDetail.getAddonData().get(0).getHeading()));
+                }
 
             }
 
