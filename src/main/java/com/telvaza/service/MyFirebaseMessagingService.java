@@ -601,7 +601,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 String notificationBody = String.format("You can apply for a loan for the purchase of \u20B9%s from %s right here on the app.",
                         orderAmount, companyName);
 
-                Intent intent = new Intent();
+                Intent intent = new Intent(this, HomeActivity.class);
                 intent.putExtra("data", invoiceData.toString());
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 

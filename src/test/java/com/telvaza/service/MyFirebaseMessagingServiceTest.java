@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class MyFirebaseMessagingServiceTest {
 
-    /** A push naming the loan view shows a notification whose tap opens the home on the loan tab. */
+    /** A push naming the loan view shows a notification whose tap opens the home on the loan tab; an invoice push opens the home. */
     @Test
     public void aLoanPushShowsANotificationThatOpensTheLoanTab() {
         MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
@@ -48,6 +48,15 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals(HomeActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("loan", tap.getStringExtra("view"));
         assertEquals("1", tap.getStringExtra("tabpos"));
+
+        // an invoice push names the shop and the amount, and its tap opens the home too
+        manager.cancelAll();
+        data.putString("message", "{\"company_name\": \"Rao Stores\", \"order_amount\": \"2500\"}");
+        data.putString("view", "invoice");
+        service.onMessageReceived(new RemoteMessage(data));
+        notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Complete your transaction at Rao Stores", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(HomeActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     /** A new token is stored with its time and, once handed to the push and attribution SDKs, marked synced. */
