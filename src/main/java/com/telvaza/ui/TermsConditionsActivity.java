@@ -148,6 +148,8 @@ public class TermsConditionsActivity extends ParentActionBarActivity implements 
                 Dest = Dest.putExtra("ProcessingFee", processingFee);
                 Dest = Dest.putExtra("DownPayment", downPayment);
                 Dest = Dest.putExtra("TotalPayment", totalPayment);
+                // This screen has closed, so the consent's answer goes to the screen that opened it
+                Dest.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                 startActivity(Dest);
                 overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
             }else if(jsonObj.getString("ERROR_CODE").equals("20")){

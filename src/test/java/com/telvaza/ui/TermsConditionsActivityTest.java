@@ -31,5 +31,7 @@ public class TermsConditionsActivityTest {
         Intent next = Screens.nextStarted(activity);
         assertEquals(TermsConditionsItActActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(fb, next.getStringExtra("FbTxnId"));
+        // the terms screen closes, so the consent's answer goes to the screen that opened it
+        assertEquals(Intent.FLAG_ACTIVITY_FORWARD_RESULT, next.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT);
     }
 }
