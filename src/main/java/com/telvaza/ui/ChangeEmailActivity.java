@@ -217,6 +217,10 @@ public class ChangeEmailActivity extends Activity implements ResponseListener {
             newEmailLayout.setErrorEnabled(true);
             Toast.makeText(this, R.string.enter_valid_email, Toast.LENGTH_SHORT).show();
             return false;
+        } else if (!newEmail.equals(confirmEmail)) {
+            confirmEmailEdit.setError("The emails do not match");
+            Toast.makeText(this, "The emails do not match", Toast.LENGTH_SHORT).show();
+            return false;
         } else {
             updateEmail(oldEmail, newEmail);
         }
