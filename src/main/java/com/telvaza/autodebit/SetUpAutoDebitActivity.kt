@@ -43,8 +43,9 @@ class SetUpAutoDebitActivity : ParentActionBarActivity(), View.OnClickListener {
     lateinit var bankAccount: SaveBankModel.DataBean.BankAccountBean
     var nachApproved = false
     /**
-     * Set only when the mandate page is launched, and read back in onActivityResult for request
-     * 201. Reading it before that launch throws, because it is lateinit.
+     * Set only when the mandate page is launched, kept across recreation in the saved state, and
+     * read back in onActivityResult for request 201. Reading it before that launch throws, because
+     * it is lateinit.
      */
     lateinit var nachRefNo: String
     /**
@@ -418,8 +419,14 @@ class SetUpAutoDebitActivity : ParentActionBarActivity(), View.OnClickListener {
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::nachRefNo.isInitialized) outState.putString("nach_ref_no", nachRefNo)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("nach_ref_no")?.let { nachRefNo = it }
         binding = SetUpAutoDebitBinding.inflate(layoutInflater)
         val view = binding.root
         setContentView(view)

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -32,7 +34,8 @@ public class SetUpAutoDebitActivityTest {
 
     /**
      * The bank step hands it the saved account; the one method the screen offers creates a mandate and opens the bank's page
-     * for it; back from the page, the bank's confirmation approves the mandate and the screen returns it approved.
+     * for it; back from the page (the screen recreated from its saved state meanwhile), the bank's confirmation approves
+     * the mandate and the screen returns it approved.
      */
     @Test
     public void theOfferedMethodOpensTheMandatePageAndTheBanksConfirmationApprovesIt() throws Exception {
@@ -49,7 +52,8 @@ public class SetUpAutoDebitActivityTest {
         account.setNetBankingEligible("YES");
         account.setDebitCardEligible("NO");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetUpAutoDebitActivity.class).putExtra("data", account);
-        SetUpAutoDebitActivity activity = Robolectric.buildActivity(SetUpAutoDebitActivity.class, intent).setup().get();
+        ActivityController<SetUpAutoDebitActivity> controller = Robolectric.buildActivity(SetUpAutoDebitActivity.class, intent).setup();
+        SetUpAutoDebitActivity activity = controller.get();
         assertEquals(View.GONE, activity.findViewById(R.id.debitcard_tv).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.netbanking_tv).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.skip_tv).getVisibility());
@@ -60,6 +64,9 @@ public class SetUpAutoDebitActivityTest {
         assertTrue(next.getStringExtra("nach_ref_no").startsWith("NACH"));
 
         StubServer.markPaid(next.getStringExtra("nach_ref_no"));
+        Bundle saved = new Bundle();   // the system ends the app while the bank's page is open
+        controller.saveInstanceState(saved);
+        activity = Robolectric.buildActivity(SetUpAutoDebitActivity.class, intent).setup(saved).get();
         shadowOf(activity).receiveResult(next, Activity.RESULT_OK, next);
         OrderJobsTest.waitUntil(activity::isFinishing);
         assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("isNachApproved", false));
