@@ -151,6 +151,10 @@ public class NewTransactionFlowTest {
         form.findViewById(R.id.btn_submit).performClick();
         Intent employment = Screens.nextStarted(form);   // pincode served, address saved and set on the transaction
         assertEquals(EmploymentDetailsActivity.class.getName(), employment.getComponent().getClassName());
+        java.net.URLConnection saved = new java.net.URL(StubServer.start() + "/api/v1/transactions/users/address").openConnection();
+        saved.setRequestProperty("Authorization", "Bearer " + new WelcomePreferences(RuntimeEnvironment.getApplication()).getToken());
+        assertEquals("2015", new JSONObject(new String(saved.getInputStream().readAllBytes())).getJSONObject("data")
+                .getJSONArray("addresses").getJSONObject(0).getString("residing_since"));   // kept with the address
 
         EmploymentDetailsActivity income = Robolectric.buildActivity(EmploymentDetailsActivity.class, employment).setup().get();
         income.findViewById(R.id.self_emp_ll).performClick();

@@ -127,6 +127,8 @@ class AddressActivity : ParentActionBarActivity() {
             // visible label, uppercased, is what gets sent as residenceType.
             residenceType = findViewById<RadioButton>(binding.rgResidenceType.checkedRadioButtonId)
                 .text.toString().uppercase(Locale.getDefault())
+            // Sent as the other address screens send it: "1 to 3 years" becomes "1_TO_3_YEARS".
+            residingSince = binding.residingSinceEt.text.toString().replace(" ", "_").uppercase(Locale.getDefault())
             label = "present_address"
             tag = "HOME"
             source = "TELVAZA"
@@ -222,8 +224,11 @@ class AddressActivity : ParentActionBarActivity() {
                 presentAddressReferenceNumber = address
                 showLoader = true
                 // This path calls fetchAddressByReference directly and skips the pincode check
-                // used by the normal existing-address submit.
-                fetchAddressByReference()
+                // used by the normal existing-address submit. The chosen residence type and
+                // residing-since go with the reference number, in submitNewAddress's form.
+                fetchAddressByReference(mapOf(
+                    "residence_type" to radioButton.text.toString().uppercase(Locale.getDefault()),
+                    "residing_since" to residingSinceText.text.toString().replace(" ", "_").uppercase(Locale.getDefault())))
             }
         }
         builder.show()
@@ -665,12 +670,13 @@ class AddressActivity : ParentActionBarActivity() {
         binding.btnSelectAddress.apply { visibility = View.GONE }
     }
 
-    private fun fetchAddressByReference() {
+    private fun fetchAddressByReference(residence: Map<String, String> = emptyMap()) {
         if (AppUtils.isNetworkAvailable(this, true)) {
             HashMap<String, String?>().apply {
                 // The !! throws if no reference number was set. That can happen after an
                 // add-address response without one.
                 put("present_address_reference_number", presentAddressReferenceNumber!!)
+                putAll(residence)
                 addressViewModel.updateTransaction(this)
             }
         }
