@@ -43,6 +43,7 @@ class GreyScaleLayout @JvmOverloads constructor(
     fun setDisabled(disabled: Boolean) {
         this.disabled = disabled
         requestLayout()
+        invalidate()
     }
 
     override fun dispatchDraw(canvas: Canvas) {
