@@ -425,7 +425,7 @@ class PaymentGatewayModule(private val reactContext: ReactApplicationContext) :
         checkout.transactionCurrency = Data!!.belbevelData.currency
         checkout.transactionAmount = "" + Data!!.belbevelData.items.amount
         checkout.transactionDateTime = getCurrentDate()
-        checkout.consumerIdentifier = "" + Data!!.belbevelData.items.amount
+        checkout.consumerIdentifier = "" + Data!!.belbevelData.consumerId
         checkout.consumerAccountNo = ""
         checkout.addCartItem(
             Data!!.belbevelData.items.itemId,

@@ -46,14 +46,14 @@ public class PaymentGatewayModuleTest {
     }
 
     @Test
-    public void aCheckoutResponseOpensTheGatewayWithItsAmount() {
-        module.handleInitiateResponse("{\"data\": {\"belbevelData\": {\"merchantIdentifier\": \"M1\", \"txnId\": \"T9\", "
+    public void aCheckoutResponseOpensTheGatewayWithItsAmountAndConsumer() {
+        module.handleInitiateResponse("{\"data\": {\"belbevelData\": {\"merchantIdentifier\": \"M1\", \"txnId\": \"T9\", \"consumerId\": \"C77\", "
                 + "\"currency\": \"INR\", \"items\": {\"itemId\": \"FIRST\", \"amount\": 2500.0}}}}",
                 PaymentUtil.Companion.getBELBEVEL_CHECKOUT(), "belbevel", promise);
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         Checkout checkout = (Checkout) started.intent.getSerializableExtra("checkoutData");
         assertEquals(7281, started.requestCode);
-        assertEquals("T9 2500.0 DEBIT", checkout.getTransactionIdentifier() + " " + checkout.getTransactionAmount() + " "
-                + checkout.getMerchantRequestPayload().getTransaction().getSubType());
+        assertEquals("T9 2500.0 DEBIT C77", checkout.getTransactionIdentifier() + " " + checkout.getTransactionAmount() + " "
+                + checkout.getMerchantRequestPayload().getTransaction().getSubType() + " " + checkout.getConsumerIdentifier());
     }
 }
