@@ -295,7 +295,7 @@ public class BankDetailsActivity extends ParentActionBarActivity implements Resp
                         } catch (JSONException e) {
                             AppLogger2.e("Exception", "**", e);
                         }
-                    } else {
+                    } else if (validateInputs(v)) {
                         postBankAccount(accountNumberInput.getText().toString().trim(), beneficiaryNameInput.getText().toString().trim(), bankName, ifscInput.getText().toString().trim(), null, selectedBankId);
                     }
                 } else {
