@@ -20,6 +20,8 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.Button
 import android.widget.FrameLayout
+import android.widget.RadioButton
+import android.widget.RadioGroup
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
@@ -671,6 +673,18 @@ class ReferenceActivity : AppCompatActivity(), ResponseListener {
                         val window = contactSelectDialog.window
                         window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                         contactSelectDialog.setCancelable(true)
+                        contactSelectDialog.findViewById<TextView>(R.id.tv_contact_name).text = name
+                        val numbers = contactSelectDialog.findViewById<RadioGroup>(R.id.rg_contact_numbers)
+                        for (number in phoneNumberList) {
+                            numbers.addView(RadioButton(this).also { it.id = View.generateViewId(); it.text = number })
+                        }
+                        // The first number starts checked, so confirming at once takes it.
+                        numbers.check(numbers.getChildAt(0).id)
+                        contactSelectDialog.findViewById<Button>(R.id.btn_confirm_contact).setOnClickListener {
+                            fillContact(name, numbers.findViewById<RadioButton>(numbers.checkedRadioButtonId).text.toString(), requestCode)
+                            contactSelectDialog.dismiss()
+                        }
+                        contactSelectDialog.show()
 
                         binding.rvContactNumbers.setLayoutManager(LinearLayoutManager(this))
                     } catch (e: Exception) {
