@@ -285,6 +285,7 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
                                 "company_name") + " right here on the app. ");
 
                         Intent backIntent = new Intent();
+                        backIntent.setClass(context, HomeActivity.class);
                         backIntent.putExtra("data", invoice.toString());
                         backIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         backIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class GcmBroadcastReceiverTest {
 
-    /** A push about an application shows a notification that opens the home on its tab. */
+    /** A push about an application shows a notification that opens the home on its tab; an invoice push opens the home. */
     @Test
     public void anApplicationPushShowsANotificationThatOpensTheHome() {
         Application app = RuntimeEnvironment.getApplication();
@@ -35,5 +35,14 @@ public class GcmBroadcastReceiverTest {
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(HomeActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("2", tap.getStringExtra("tabpos"));
+
+        // an invoice push's tap opens the home too
+        manager.cancelAll();
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName())
+                .putExtra("title", "Invoice").putExtra("message", "{\"company_name\": \"Rao Stores\", \"order_amount\": \"2500\"}")
+                .putExtra("view", "invoice"));
+        shadowOf(Looper.getMainLooper()).idle();
+        notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals(HomeActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 }
