@@ -64,7 +64,7 @@ def user_status(req):
             "offer_data": [dict(p, processing_fee={"amount": p["processing_fee"]},
                                 emi_schedule=[{"emi_date": "Month %d" % (i + 1), "emi_amount": p["emi_amount"]} for i in range(p["tenure"])])
                            for p in plans],
-            "product_detail": [{"item_id": 1, "addon_data": []}]} if txn else None
+            "product_details": [{"item_id": 1, "addon_data": []}]} if txn else None
     # The fast-cash home's user status: eligibility, closed and ongoing loans, and the open application.
     reason, loans = basic_checks(req), my_loans(req)
     ongoing = [l for l in loans if status(l) == "ACTIVE"]
