@@ -464,13 +464,11 @@ class FastCashHomeFragment : Fragment(), View.OnClickListener {
     }
 
     private fun observeViewModel() {
-        // These two are observed with the host activity as owner; the others are tied to the
-        // fragment's view.
-        viewModel.syncDocStatusLiveData.observe(requireActivity()) { api ->
+        viewModel.syncDocStatusLiveData.observe(viewLifecycleOwner) { api ->
             handleSyncDocResponse(api)
         }
 
-        viewModel.basicEligibilityLiveData.observe(requireActivity()) { api ->
+        viewModel.basicEligibilityLiveData.observe(viewLifecycleOwner) { api ->
             handleEligibilityResponse(api)
         }
 
@@ -518,6 +516,7 @@ class FastCashHomeFragment : Fragment(), View.OnClickListener {
             }
 
             Status.ERROR -> {
+                ApiRequestHelper.dismissLoader(activity)
                 Toast.makeText(
                     activity,
                     ah.message,
@@ -553,6 +552,7 @@ class FastCashHomeFragment : Fragment(), View.OnClickListener {
             }
 
             Status.ERROR -> {
+                ApiRequestHelper.dismissLoader(activity)
                 Toast.makeText(
                     activity,
                     ah.message,
@@ -690,6 +690,7 @@ class FastCashHomeFragment : Fragment(), View.OnClickListener {
             }
 
             Status.ERROR -> {
+                ApiRequestHelper.dismissLoader(activity)
                 Toast
                     .makeText(
                         activity,
@@ -805,7 +806,7 @@ class FastCashHomeFragment : Fragment(), View.OnClickListener {
 
                 Activity.RESULT_OK -> {
                     // The loader is dismissed by the koino-status or home-screen response handlers
-                    // once data arrives.
+                    // once data arrives or the request fails.
                     ApiRequestHelper.showLoader(activity)
                     requestNetworkLocation()
                 }

@@ -2,25 +2,34 @@ package com.telvaza.ui;
 
 import static com.app.kisshtpayment.PaymentActivityTest.call;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.lifecycle.LifecycleRegistry;
+
+import com.telvaza.AppUtils;
 import com.telvaza.EasyLoans.HomeActivityFastCash;
 import com.telvaza.EasyLoans.pan.FastCashPanActivityNew;
+import com.telvaza.EasyLoans.statuscreens.LoanApprovedActivityWithInsurance;
 import com.telvaza.EasyLoans.statuscreens.LoanDisbursedFinalActivity;
 import com.telvaza.R;
 import com.telvaza.SessionManager;
 import com.telvaza.WelcomePreferences;
 import com.telvaza.newtransactionflow.activity.KYCDocument;
 import com.telvaza.response.CurrentUser;
+import com.telvaza.testing.Screens;
 import com.telvaza.testing.StubServer;
+import com.telvaza.ui.upi_disbursal.SelectAddBankOption;
 import com.app.kisshtpayment.ui.activity.PaymentActivity;
 import com.google.gson.Gson;
 
@@ -33,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The native home against the stand-in server, signed in as the login leaves the session. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,7 +119,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void continueOfAFirstApplicationOpensTheDocumentStepOfItsTransaction() throws Exception {
+    public void continuesOfAFirstApplicationOpenTheDocumentStepAndTheOfferOfItsTransaction() throws Exception {
         send("PUT", "/api/v1/users", "{\"first_name\":\"Asha\",\"pan\":\"ABCDE1234F\"}");
         send("POST", "/merchantapi/v3/transactions/create", "{\"product_value\":\"8000\"}");
         HomeActivity home = openHomeTab();
@@ -118,6 +128,32 @@ public class HomeActivityTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(KYCDocument.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("fb_transaction_id").startsWith("FB"));
+
+        home.findViewById(R.id.ca_continue_button).performClick();   // its offer, with a fee
+        next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        LoanApprovedActivityWithInsurance offer = Robolectric.buildActivity(LoanApprovedActivityWithInsurance.class, next).setup().get();
+        assertEquals(AppUtils.formatCurrency(8000.0), ((TextView) offer.findViewById(R.id.loan_amount_main_tv)).getText().toString());
+        Screens.nextStarted(offer);   // the disbursal types arrive (and the tap guard's second passes)
+        offer.findViewById(R.id.no_bank_ll).performClick();
+        assertEquals(SelectAddBankOption.class.getName(), shadowOf(offer).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedAccountOrStatusRequestClosesTheLoader() throws Exception {
+        HomeActivity home = openHomeTab();
+        StubServer.reset();   // the session has expired
+        home.findViewById(R.id.next_button).performClick();
+        await(() -> ShadowToast.shownToastCount() == 1);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // Location turned on in the settings dialog; the status request for the fix fails too.
+        home.getSupportFragmentManager().findFragmentById(R.id.container).onActivityResult(101, Activity.RESULT_OK, null);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(12.97);
+        here.setLongitude(77.59);
+        shadowOf(home.getSystemService(LocationManager.class)).simulateLocation(here);
+        await(() -> ShadowToast.shownToastCount() == 2);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -131,6 +167,11 @@ public class HomeActivityTest {
         home.bottomNav.setSelectedItemId(R.id.navigation_home);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof com.telvaza.FastCashHomeFragment);
+        int observers = ((LifecycleRegistry) home.getLifecycle()).getObserverCount();
+        home.bottomNav.setSelectedItemId(R.id.navigation_account);
+        home.bottomNav.setSelectedItemId(R.id.navigation_home);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(observers, ((LifecycleRegistry) home.getLifecycle()).getObserverCount());   // none left by the old home
     }
 
     @Test
