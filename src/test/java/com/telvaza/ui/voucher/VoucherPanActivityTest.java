@@ -1,5 +1,6 @@
 package com.telvaza.ui.voucher;
 
+import static com.app.kisshtpayment.PaymentActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,10 +49,7 @@ public class VoucherPanActivityTest {
                 .putExtra("fb_transaction_id", "").putExtra("TRANSACTION_ID", "").putExtra("token", "");
         VoucherPanActivity activity = Robolectric.buildActivity(VoucherPanActivity.class, intent).setup().get();
         ((EditText) activity.findViewById(R.id.et_pan)).setText("ABCPE1234F");
-        for (int i = 0; i < 200 && !activity.findViewById(R.id.confirm_checkbox).isShown(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+        waitFor(() -> activity.findViewById(R.id.confirm_checkbox).isShown());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ((EditText) activity.findViewById(R.id.et_first_name)).setText("Asha");
         ((EditText) activity.findViewById(R.id.et_last_name)).setText("Rao");
