@@ -140,13 +140,7 @@ public class VoucherOfferFlowTest {
         home.findViewById(R.id.clCardGroup).performClick();
 
         VoucherPanActivity panStep = Robolectric.buildActivity(VoucherPanActivity.class, next(home)).setup().get();
-        ((EditText) panStep.findViewById(R.id.et_pan)).setText(pan);
-        waitUntil(() -> panStep.findViewById(R.id.confirm_checkbox).isShown());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ((EditText) panStep.findViewById(R.id.et_first_name)).setText("Asha");
-        ((EditText) panStep.findViewById(R.id.et_last_name)).setText("Rao");
-        panStep.findViewById(R.id.confirm_checkbox).performClick();
-        panStep.findViewById(R.id.next_button).performClick();
+        passPanStep(panStep, pan);
 
         VoucherBasicInformationActivity details = Robolectric.buildActivity(VoucherBasicInformationActivity.class, next(panStep)).setup().get();
         ((EditText) details.findViewById(R.id.et_bday)).setText("01 Jan 1990");
@@ -336,6 +330,17 @@ public class VoucherOfferFlowTest {
         }
         new WelcomePreferences(app).setTxnWorkflowTokenValue(token);
         return data.getAsJsonObject("transaction").get("fbTransactionId").getAsString();
+    }
+
+    /** Enters the PAN, waits for its check, gives the holder's names, consents and goes on. */
+    static void passPanStep(VoucherPanActivity panStep, String pan) throws InterruptedException {
+        ((EditText) panStep.findViewById(R.id.et_pan)).setText(pan);
+        waitUntil(() -> panStep.findViewById(R.id.confirm_checkbox).isShown());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((EditText) panStep.findViewById(R.id.et_first_name)).setText("Asha");
+        ((EditText) panStep.findViewById(R.id.et_last_name)).setText("Rao");
+        panStep.findViewById(R.id.confirm_checkbox).performClick();
+        panStep.findViewById(R.id.next_button).performClick();
     }
 
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {

@@ -1,12 +1,8 @@
 package com.telvaza.ui.voucher;
 
-import static com.app.kisshtpayment.PaymentActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.EditText;
 
 import com.telvaza.PanTransactionWorkFlowBinding;
 import com.telvaza.R;
@@ -18,8 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class VoucherPanActivityTest {
@@ -48,13 +42,7 @@ public class VoucherPanActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VoucherPanActivity.class).putExtra("account_data", new AccountModel())
                 .putExtra("fb_transaction_id", "").putExtra("TRANSACTION_ID", "").putExtra("token", "");
         VoucherPanActivity activity = Robolectric.buildActivity(VoucherPanActivity.class, intent).setup().get();
-        ((EditText) activity.findViewById(R.id.et_pan)).setText("ABCPE1234F");
-        waitFor(() -> activity.findViewById(R.id.confirm_checkbox).isShown());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ((EditText) activity.findViewById(R.id.et_first_name)).setText("Asha");
-        ((EditText) activity.findViewById(R.id.et_last_name)).setText("Rao");
-        activity.findViewById(R.id.confirm_checkbox).performClick();
-        activity.findViewById(R.id.next_button).performClick();
+        VoucherOfferFlowTest.passPanStep(activity, "ABCPE1234F");
 
         Intent next = Screens.nextStarted(activity);
         while (next.getComponent() == null) next = Screens.nextStarted(activity);
